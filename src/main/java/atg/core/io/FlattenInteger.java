@@ -1,0 +1,28 @@
+package atg.core.io;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * This class handles flatten/unflatten of Integer objects.
+ */
+ 
+class FlattenInteger 
+  implements FlattenObject
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/FlattenInteger.java#2 $$Change: 878943 $";
+  public void flatten (Object pVal, DataOutput pOut) throws IOException, CannotFlattenException {
+    pOut.write (5); // type code
+    pOut.writeInt (((Integer)pVal).intValue());
+  }
+  public Object unflatten (DataInput pIn) throws IOException, CannotUnflattenException {
+    return new Integer (pIn.readInt());
+  }
+  public String toString (Object pVal) {
+    return pVal.toString();
+  }
+  public boolean equals (Object pVal1, Object pVal2) {
+    return pVal1.equals (pVal2);
+  }
+}

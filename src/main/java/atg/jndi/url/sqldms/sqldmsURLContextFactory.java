@@ -1,0 +1,51 @@
+package atg.jndi.url.sqldms;
+
+import atg.dms.sql.SqlJmsRegistry;
+
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.Name;
+import javax.naming.spi.ObjectFactory;
+
+public class sqldmsURLContextFactory implements ObjectFactory {
+
+  /**
+   * defines the version of the class
+   **/
+
+   public static String CLASS_VERSION =
+     "$Id: //product/DAS/version/11.1/Java/atg/jndi/url/sqldms/sqldmsURLContextFactory.java#2 $$Change: 878943 $";
+
+
+   public Object getObjectInstance(Object pObject,
+                                  Name pName,
+                                  Context pContext,
+                                  Hashtable pEnvironment)
+    throws Exception {
+
+    // A null object gives the registry itself. Otherwise the lookup result is cast to Context, so
+    // a non-Context result throws ClassCastException.
+    Context ctx = SqlJmsRegistry.REGISTRY;
+
+    if (pObject == null) {
+      return ctx;
+    }
+
+    if (pObject instanceof String) {
+      return (Context) ctx.lookup((String)pObject);
+    }
+    else if(pObject instanceof String[]) {
+      String[] strs = (String[])pObject;
+      // Only the first URL in the array is looked up, and an empty array gives the registry.
+      if (strs.length > 0)
+              return (Context) ctx.lookup(strs[0]);
+      else
+              return ctx;
+    }
+    else {
+      return ctx;
+    }
+    
+  }
+}

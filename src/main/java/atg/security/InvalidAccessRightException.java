@@ -1,0 +1,40 @@
+package atg.security;
+
+//--------------------------------------------------------------------------
+/**
+ * Thrown by the security package when an object with an invalid access right is checked.
+ *
+ * @see AccessRight
+ * @see AccessControlEntry
+ * @see AccountManager
+ * @see SecurityPolicy
+ * @see SecuredObject
+ **/
+public
+class InvalidAccessRightException extends SecurityException {
+ //-------------------------------------
+  /** Class version string */
+   public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/security/InvalidAccessRightException.java#2 $$Change: 878943 $";
+
+  //-------------------------------------
+  //
+  // Constructor(s)
+  //
+  //-------------------------------------
+
+  public InvalidAccessRightException() {
+  }
+
+  //-------------------------------------
+
+  /**
+   * Initializes this exception so it will contain a message detailing why this
+   * exception was thrown.
+   **/
+  public InvalidAccessRightException(String pDetailMessage) {
+    // The detail message is passed straight to SecurityException, so getMessage returns it
+    // unchanged.
+    super(pDetailMessage);
+  }
+}

@@ -1,0 +1,76 @@
+package atg.servlet.pagecompile.taglib;
+
+import java.io.Serializable;
+
+/**
+ * Holds the trimmed tlibversion text as a raw string, possibly null. No version parsing is done.
+ */
+class TlibversionElem
+  implements Serializable
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/taglib/TlibversionElem.java#2 $$Change: 878943 $";
+
+  String mValue;
+
+  public String getValue()
+  {
+    return mValue;
+  }
+  public void setValue(String pValue)
+  {
+    // The identity check only skips reassigning the same reference; the result is the same either
+    // way.
+    if (mValue != pValue) {
+      mValue = pValue;
+    }
+  }
+
+  public TlibversionElem()
+  {
+  }
+
+  public TlibversionElem(String pValue)
+  {
+    mValue = pValue;
+  }
+
+  public void copyPropertiesTo(TlibversionElem target) {
+    target.setValue(getValue());
+  }
+
+  @Override
+  public String toString()
+  {
+    StringBuffer buf = new StringBuffer();
+    buf.append(getClass().getName());
+    buf.append("(");
+    buf.append("value: " + getValue() + "  ");
+    buf.append(")");
+    return buf.toString();
+  }
+
+  @Override
+  public boolean equals(Object pObj)
+  {
+    // Null-safe equality, and null values compare equal to each other.
+    if ( !(pObj instanceof TlibversionElem) ) return false;
+    TlibversionElem obj = (TlibversionElem)pObj;
+    if (getValue() != obj.getValue() &&
+        (getValue() == null || obj.getValue() == null ||
+        !getValue().equals(obj.getValue()))) return false;
+    return true;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    // Zero times 29 is still zero, so the hash equals the value's hash, or 0 for null.
+    int ret = 0;
+    ret *= 29;
+    if (getValue() != null) {
+      ret += getValue().hashCode();
+    }
+    return ret;
+  }
+}

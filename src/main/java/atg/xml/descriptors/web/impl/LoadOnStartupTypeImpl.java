@@ -1,0 +1,274 @@
+package atg.xml.descriptors.web.impl;
+
+import atg.xml.descriptors.web.LoadOnStartupType;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.WhiteSpaceProcessor;
+import com.sun.xml.bind.marshaller.IdentifiableObject;
+import com.sun.xml.bind.marshaller.Util;
+import com.sun.xml.bind.serializer.XMLSerializable;
+import com.sun.xml.bind.serializer.XMLSerializer;
+import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
+import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
+import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
+import com.sun.xml.bind.unmarshaller.UnreportedException;
+import com.sun.xml.bind.validator.SchemaDeserializer;
+import com.sun.xml.bind.validator.ValidatableObject;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class LoadOnStartupTypeImpl implements LoadOnStartupType, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject
+{
+
+    protected String _Id;
+    protected String _Value;
+    private static final Grammar schemaFragment;
+
+    private static final java.lang.Class PRIMARY_INTERFACE_CLASS()
+    {
+        return LoadOnStartupType.class;
+    }
+
+    public java.lang.String getId()
+    {
+        return _Id;
+    }
+
+    public void setId(java.lang.String value)
+    {
+        _Id = value;
+    }
+
+    public java.lang.String getValue()
+    {
+        return _Value;
+    }
+
+    public void setValue(java.lang.String value)
+    {
+        _Value = value;
+    }
+
+    public com.sun.xml.bind.unmarshaller.ContentHandlerEx getUnmarshaller(com.sun.xml.bind.unmarshaller.UnmarshallingContext context)
+    {
+        return new Unmarshaller(context);
+    }
+
+    public java.lang.Class getPrimaryInterfaceClass()
+    {
+        return PRIMARY_INTERFACE_CLASS();
+    }
+
+    public void serializeElements(com.sun.xml.bind.serializer.XMLSerializer context)
+        throws SAXException
+    {
+        try
+        {
+            context.text(_Value);
+        }
+        catch(Exception e)
+        {
+            Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public void serializeAttributes(com.sun.xml.bind.serializer.XMLSerializer context)
+        throws SAXException
+    {
+        if(_Id != null)
+        {
+            context.startAttribute("", "");
+            try
+            {
+                context.text(context.onID(_Id));
+            }
+            catch(Exception e)
+            {
+                Util.handlePrintConversionException(this, e, context);
+            }
+            context.endAttribute();
+        }
+    }
+
+    public void serializeAttributeBodies(com.sun.xml.bind.serializer.XMLSerializer context)
+        throws SAXException
+    {
+        try
+        {
+            context.text(_Value);
+        }
+        catch(Exception e)
+        {
+            Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public String ____jaxb____getId()
+    {
+        return _Id;
+    }
+
+    public java.lang.Class getPrimaryInterface()
+    {
+        return LoadOnStartupType.class;
+    }
+
+    public DocumentDeclaration createRawValidator()
+    {
+        return new REDocumentDeclaration(schemaFragment);
+    }
+
+    static 
+    {
+        schemaFragment = SchemaDeserializer.deserialize("");
+    }
+
+    // State machine: 0 = expecting id attribute or value text, 1 = inside id attribute,
+    // 2 = id attribute read, 3 = value read, hand back to parent.
+    public class Unmarshaller extends ContentHandlerEx
+    {
+
+        public Unmarshaller(UnmarshallingContext context)
+        {
+            super(context, "----");
+        }
+
+        protected UnmarshallableObject owner()
+        {
+            return LoadOnStartupTypeImpl.this;
+        }
+
+        public void enterElement(String ___uri, String ___local, Attributes __atts)
+            throws UnreportedException
+        {
+            switch(state)
+            {
+            default:
+                super.enterElement(___uri, ___local, __atts);
+                break;
+            case 3:
+                revertToParentFromEnterElement(___uri, ___local, __atts);
+                break;
+            }
+        }
+
+        public void leaveElement(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch(state)
+            {
+            default:
+                super.leaveElement(___uri, ___local);
+                break;
+            case 3:
+                revertToParentFromLeaveElement(___uri, ___local);
+                break;
+            }
+        }
+
+        public void enterAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch(state)
+            {
+            default:
+                break;
+
+            case 0:
+                if("" == ___uri && "" == ___local)
+                {
+                    state = 1;
+                    return;
+                }
+                break;
+
+            case 3:
+                revertToParentFromEnterAttribute(___uri, ___local);
+                return;
+            }
+            super.enterAttribute(___uri, ___local);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch(state)
+            {
+            default:
+                break;
+
+            case 2:
+                if("" == ___uri && "" == ___local)
+                {
+                    goto0();
+                    return;
+                }
+                break;
+
+            case 3:
+                revertToParentFromLeaveAttribute(___uri, ___local);
+                return;
+            }
+            super.leaveAttribute(___uri, ___local);
+        }
+
+        public void text(String value)
+            throws UnreportedException
+        {
+            try
+            {
+                switch(state)
+                {
+                case 1:
+                    try
+                    {
+                        _Id = context.addToIdTable(WhiteSpaceProcessor.collapse(value));
+                    }
+                    catch(Exception e)
+                    {
+                        handleParseConversionException(e);
+                    }
+                    state = 2;
+                    break;
+
+                case 0:
+                    try
+                    {
+                        _Value = value;
+                    }
+                    catch(Exception e)
+                    {
+                        handleParseConversionException(e);
+                    }
+                    state = 3;
+                    break;
+
+                case 3:
+                    revertToParentFromText(value);
+                    break;
+                }
+            }
+            catch(RuntimeException e)
+            {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        private void goto0()
+            throws UnreportedException
+        {
+            state = 0;
+            int idx = context.getAttribute("", "");
+            if(idx >= 0)
+            {
+                context.consumeAttribute(idx);
+                return;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,214 @@
+package atg.xml.descriptors.webservice.impl;
+
+import atg.xml.descriptors.webservice.HandlerClassType;
+
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.marshaller.IdentifiableObject;
+import com.sun.xml.bind.marshaller.Util;
+import com.sun.xml.bind.serializer.XMLSerializable;
+import com.sun.xml.bind.serializer.XMLSerializer;
+import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
+import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
+import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
+import com.sun.xml.bind.unmarshaller.UnreportedException;
+import com.sun.xml.bind.validator.ValidatableObject;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class HandlerClassTypeImpl implements HandlerClassType,
+		UnmarshallableObject, XMLSerializable, IdentifiableObject,
+		ValidatableObject {
+
+	protected String _Id;
+
+	protected String _Value;
+
+	public String getId() {
+		return _Id;
+	}
+
+	public void setId(String value) {
+		_Id = value;
+	}
+
+	public String getValue() {
+		return _Value;
+	}
+
+	public void setValue(String value) {
+		_Value = value;
+	}
+
+	public ContentHandlerEx getUnmarshaller(UnmarshallingContext context) {
+		return new Unmarshaller(context);
+	}
+
+	public Class getPrimaryInterfaceClass() {
+		return atg.xml.descriptors.webservice.HandlerClassType.class;
+	}
+
+	public void serializeElements(XMLSerializer context) throws SAXException {
+		try {
+			context.text(_Value);
+		} catch (Exception e) {
+			Util.handlePrintConversionException(this, e, context);
+		}
+	}
+
+	public void serializeAttributes(XMLSerializer context)
+			throws SAXException {
+		if (_Id != null) {
+			context.startAttribute("", "");
+			try {
+				context.text(context.onID(_Id));
+			} catch (Exception e) {
+				Util.handlePrintConversionException(this, e, context);
+			}
+			context.endAttribute();
+		}
+	}
+
+	public void serializeAttributeBodies(XMLSerializer context)
+			throws SAXException {
+		try {
+			context.text(_Value);
+		} catch (Exception e) {
+			Util.handlePrintConversionException(this, e, context);
+		}
+	}
+
+	public String ____jaxb____getId() {
+		return _Id;
+	}
+
+	public Class getPrimaryInterface() {
+		return atg.xml.descriptors.webservice.HandlerClassType.class;
+	}
+
+	public DocumentDeclaration createRawValidator() {
+		return new REDocumentDeclaration(schemaFragment);
+	}
+
+	private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer
+			.deserialize("");
+
+	public class Unmarshaller extends ContentHandlerEx {
+
+		public Unmarshaller(UnmarshallingContext context) {
+			super(context, "----");
+		}
+
+		protected UnmarshallableObject owner() {
+			return atg.xml.descriptors.webservice.impl.HandlerClassTypeImpl.this;
+		}
+
+		public void enterElement(String ___uri, String ___local,
+				Attributes __atts) throws UnreportedException {
+			outer: do {
+				switch (state) {
+				case 3:
+					revertToParentFromEnterElement(___uri, ___local, __atts);
+					return;
+				}
+				break;
+			} while (false);
+			super.enterElement(___uri, ___local, __atts);
+		}
+
+		public void leaveElement(String ___uri, String ___local)
+				throws UnreportedException {
+			outer: do {
+				switch (state) {
+				case 3:
+					revertToParentFromLeaveElement(___uri, ___local);
+					return;
+				}
+				break;
+			} while (false);
+			super.leaveElement(___uri, ___local);
+		}
+
+		public void enterAttribute(String ___uri, String ___local)
+				throws UnreportedException {
+			outer: do {
+				switch (state) {
+				case 0:
+					if (("" == ___uri) && ("" == ___local)) {
+						state = 1;
+						return;
+					}
+					break;
+				case 3:
+					revertToParentFromEnterAttribute(___uri, ___local);
+					return;
+				}
+				break;
+			} while (false);
+			super.enterAttribute(___uri, ___local);
+		}
+
+		public void leaveAttribute(String ___uri, String ___local)
+				throws UnreportedException {
+			outer: do {
+				switch (state) {
+				case 2:
+					if (("" == ___uri) && ("" == ___local)) {
+						goto0();
+						return;
+					}
+					break;
+				case 3:
+					revertToParentFromLeaveAttribute(___uri, ___local);
+					return;
+				}
+				break;
+			} while (false);
+			super.leaveAttribute(___uri, ___local);
+		}
+
+		public void text(String $value) throws UnreportedException {
+			try {
+				outer: do {
+					switch (state) {
+					case 0:
+						try {
+							_Value = (java.lang.String) $value;
+						} catch (java.lang.Exception e) {
+							handleParseConversionException(e);
+						}
+						state = 3;
+						return;
+					case 1:
+						try {
+							_Id = (java.lang.String) context
+									.addToIdTable(com.sun.xml.bind.WhiteSpaceProcessor
+											.collapse($value));
+						} catch (java.lang.Exception e) {
+							handleParseConversionException(e);
+						}
+						state = 2;
+						return;
+					case 3:
+						revertToParentFromText($value);
+						return;
+					}
+					break;
+				} while (false);
+			} catch (RuntimeException e) {
+				handleUnexpectedTextException($value, e);
+			}
+		}
+
+		private void goto0() throws UnreportedException {
+			int attIdx;
+			state = 0;
+			attIdx = context.getAttribute("", "");
+			if (attIdx >= 0) {
+				context.consumeAttribute(attIdx);
+				return;
+			}
+		}
+	}
+}

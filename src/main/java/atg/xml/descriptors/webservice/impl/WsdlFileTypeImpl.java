@@ -1,0 +1,250 @@
+package atg.xml.descriptors.webservice.impl;
+
+import atg.xml.descriptors.webservice.WsdlFileType;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.WhiteSpaceProcessor;
+import com.sun.xml.bind.marshaller.IdentifiableObject;
+import com.sun.xml.bind.marshaller.Util;
+import com.sun.xml.bind.serializer.XMLSerializable;
+import com.sun.xml.bind.serializer.XMLSerializer;
+import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
+import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
+import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
+import com.sun.xml.bind.unmarshaller.UnreportedException;
+import com.sun.xml.bind.validator.SchemaDeserializer;
+import com.sun.xml.bind.validator.ValidatableObject;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class WsdlFileTypeImpl implements WsdlFileType, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject
+{
+
+    protected String _Id;
+    protected String _Value;
+    private static final Grammar schemaFragment;
+
+    static {
+        schemaFragment =  SchemaDeserializer.deserialize("");
+
+    }
+
+
+    private static final Class PRIMARY_INTERFACE_CLASS() {
+        return WsdlFileType.class;
+    }
+
+
+    /**
+     * Gets the value of the Id property.
+     */
+    public String getId() {
+        return _Id;
+    }
+
+    /**
+     * Sets the value of the Id property.
+     */
+    public void setId(String value) {
+        _Id = value;
+    }
+
+    /**
+     * Gets the value of the Value property.
+     */
+    public String getValue() {
+        return _Value;
+    }
+
+    /**
+     * Sets the value of the Value property.
+     */
+    public void setValue(String value) {
+        _Value = value;
+    }
+
+    public ContentHandlerEx getUnmarshaller(UnmarshallingContext context) {
+        return ((ContentHandlerEx) new Unmarshaller(context));
+    }
+
+    public Class getPrimaryInterfaceClass() {
+        return (WsdlFileTypeImpl.PRIMARY_INTERFACE_CLASS());
+    }
+
+    public void serializeElements(XMLSerializer context)
+        throws SAXException
+    {
+        try {
+            context.text(((String) _Value));
+        } catch (Exception e) {
+            Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public void serializeAttributes(XMLSerializer context)
+        throws SAXException
+    {
+        if (_Id!= null) {
+            context.startAttribute("", "");
+            try {
+                context.text(context.onID(((String) _Id)));
+            } catch (Exception e) {
+                Util.handlePrintConversionException(this, e, context);
+            }
+
+            context.endAttribute();
+        }
+    }
+
+    public void serializeAttributeBodies(XMLSerializer context)
+        throws SAXException
+    {
+        try {
+            context.text(((String) _Value));
+        } catch (Exception e) {
+            Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public String ____jaxb____getId() {
+        return _Id;
+    }
+
+    public Class getPrimaryInterface() {
+        return WsdlFileType.class;
+    }
+
+    public DocumentDeclaration createRawValidator() {
+        return new REDocumentDeclaration(schemaFragment);
+    }
+
+    public class Unmarshaller
+        extends ContentHandlerEx
+    {
+
+
+        public Unmarshaller(UnmarshallingContext context) {
+            super(context, "----");
+        }
+
+        protected UnmarshallableObject owner() {
+            return ((UnmarshallableObject)(WsdlFileTypeImpl.this));
+        }
+
+        public void enterElement(String ___uri, String ___local, Attributes __atts)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  1 :
+                    revertToParentFromEnterElement(___uri, ___local, __atts);
+                    return ;
+                default:
+                    break;
+            }
+            super.enterElement(___uri, ___local, __atts);
+        }
+
+        public void leaveElement(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  1 :
+                    revertToParentFromLeaveElement(___uri, ___local);
+                    return ;
+                default:
+                    break;
+            }
+            super.leaveElement(___uri, ___local);
+        }
+
+        public void enterAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  1 :
+                    revertToParentFromEnterAttribute(___uri, ___local);
+                    return ;
+                case  0 :
+                    if (("" == ___uri)&&("" == ___local)) {
+                        state = 2;
+                        return ;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            super.enterAttribute(___uri, ___local);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  1 :
+                    revertToParentFromLeaveAttribute(___uri, ___local);
+                    return ;
+                case  3 :
+                    if (("" == ___uri)&&("" == ___local)) {
+                        goto0();
+                        return ;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            super.leaveAttribute(___uri, ___local);
+        }
+
+        public void text(String ___value)
+            throws UnreportedException
+        {
+            try {
+                switch (state) {
+                    case  1 :
+                        revertToParentFromText(___value);
+                        return ;
+                    case  0 :
+                        {
+                            try {
+                                WsdlFileTypeImpl.this._Value = ((String)___value);
+                            } catch (Exception e) {
+                                handleParseConversionException(e);
+                            }
+                        }
+                        state = 1;
+                        break;
+                    case  2 :
+                        {
+                            try {
+                                WsdlFileTypeImpl.this._Id = ((String) context.addToIdTable(WhiteSpaceProcessor.collapse(((String)___value))));
+                            } catch (Exception e) {
+                                handleParseConversionException(e);
+                            }
+                        }
+                        state = 3;
+                        return ;
+                    default:
+                        return ;
+                }
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(___value, e);
+            }
+        }
+
+        private void goto0()
+            throws UnreportedException
+        {
+            state = 0;
+            int idx = context.getAttribute("", "");
+            if (idx >= 0) {
+                context.consumeAttribute(idx);
+                return ;
+            }
+        }
+
+    }
+
+}
