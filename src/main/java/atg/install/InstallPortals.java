@@ -1,6 +1,6 @@
 package atg.install;
 
-import atg.apache.xerces.jaxp.DocumentBuilderImpl;
+import org.apache.xerces.jaxp.DocumentBuilderImpl;
 import atg.core.io.FileUtils;
 import atg.core.io.PathUtils;
 import atg.core.util.SimpleLogger;

@@ -113,12 +113,12 @@ public class BeanInfoRepositoryItemDescriptor implements RepositoryItemDescripto
      */
     public RepositoryPropertyDescriptor getContextMembershipProperty()
     {
-        throw new javax.help.UnsupportedOperationException("Not implemented");
+        throw new UnsupportedOperationException("Not implemented");
     }
 
     public boolean isContextMembershipEnabled()
     {
-        throw new javax.help.UnsupportedOperationException("Not implemented");
+        throw new UnsupportedOperationException("Not implemented");
     }
 
     /**

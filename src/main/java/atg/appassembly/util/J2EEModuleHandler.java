@@ -1,6 +1,6 @@
 package atg.appassembly.util;
 
-import atg.apache.xalan.processor.TransformerFactoryImpl;
+import org.apache.xalan.processor.TransformerFactoryImpl;
 import atg.appassembly.ApplicationAssemblerException;
 import atg.appassembly.DynModuleInfo;
 import atg.appassembly.EarInfo;

@@ -1,6 +1,6 @@
 package atg.server.soap;
 
-import atg.apache.soap.server.DeploymentDescriptor;
+import org.apache.soap.server.DeploymentDescriptor;
 import atg.core.util.ResourceUtils;
 
 import java.util.Locale;

@@ -1,8 +1,8 @@
 package atg.server.soap;
 
-import atg.apache.soap.server.ServiceManager;
-import atg.apache.soap.server.http.RPCRouterServlet;
-import atg.apache.soap.server.http.ServerHTTPUtils;
+import org.apache.soap.server.ServiceManager;
+import org.apache.soap.server.http.RPCRouterServlet;
+import org.apache.soap.server.http.ServerHTTPUtils;
 import atg.core.util.EmptyEnumeration;
 import atg.naming.NameContext;
 import atg.naming.NameContextBindingEvent;

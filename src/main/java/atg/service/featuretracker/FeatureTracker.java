@@ -1,8 +1,8 @@
 package atg.service.featuretracker;
 
-import atg.json.JSONArray;
-import atg.json.JSONException;
-import atg.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import atg.nucleus.GenericService;
 
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package atg.xml.tools;
 
-import atg.apache.xalan.templates.OutputProperties;
+import org.apache.xalan.templates.OutputProperties;
 
 import java.io.OutputStream;
 import java.io.Writer;

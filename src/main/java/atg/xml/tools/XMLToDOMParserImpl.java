@@ -1,6 +1,6 @@
 package atg.xml.tools;
 
-import atg.apache.xerces.jaxp.DocumentBuilderImpl;
+import org.apache.xerces.jaxp.DocumentBuilderImpl;
 import atg.xml.XMLFileEntityResolver;
 
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package atg.xml.tools;
 
-import atg.apache.xpath.XPathAPI;
+import org.apache.xpath.XPathAPI;
 import atg.core.util.IteratorEnumeration;
 
 import java.util.Enumeration;

@@ -1,10 +1,10 @@
 package atg.eai.framework.toolkit;
 
-import atg.apache.soap.Fault;
-import atg.apache.soap.SOAPException;
-import atg.apache.soap.rpc.Call;
-import atg.apache.soap.rpc.Parameter;
-import atg.apache.soap.rpc.Response;
+import org.apache.soap.Fault;
+import org.apache.soap.SOAPException;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.Parameter;
+import org.apache.soap.rpc.Response;
 import atg.eai.framework.EAIException;
 import atg.eai.framework.EAIParameter;
 import atg.eai.framework.EAIParameters;
@@ -129,7 +129,7 @@ public abstract class SOAPOutputChannel extends GenericService
   }
 
   /**
-   * @beaninfo description: The target object URI.  See {@link atg.apache.soap.rpc.Call }
+   * @beaninfo description: The target object URI.  See {@link org.apache.soap.rpc.Call }
    * for more information on this property
   **/
   public String getTargetObjectURI()
@@ -138,7 +138,7 @@ public abstract class SOAPOutputChannel extends GenericService
   }
 
   /**
-   * @beaninfo description: The target object URI.  See {@link atg.apache.soap.rpc.Call }
+   * @beaninfo description: The target object URI.  See {@link org.apache.soap.rpc.Call }
    * for more information on this property
   **/
   public void setTargetObjectURI(String pTargetObjectURI)

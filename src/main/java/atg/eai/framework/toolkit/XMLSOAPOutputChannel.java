@@ -1,7 +1,7 @@
 package atg.eai.framework.toolkit;
 
-import atg.apache.soap.rpc.Call;
-import atg.apache.soap.rpc.Parameter;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.Parameter;
 import atg.eai.framework.EAIParameter;
 import atg.eai.framework.EAIParameters;
 import atg.eai.framework.routing.EAIRoutingContext;

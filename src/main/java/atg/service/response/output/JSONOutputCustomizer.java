@@ -1,9 +1,9 @@
 package atg.service.response.output;
 
 import atg.core.util.StringUtils;
-import atg.json.JSONArray;
-import atg.json.JSONException;
-import atg.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import atg.service.actor.Model;
 import atg.service.actor.ModelBean;
 import atg.servlet.DynamoHttpServletResponse;
@@ -20,10 +20,10 @@ import java.util.Stack;
 import javax.servlet.ServletOutputStream;
 
 /**
- * Output customizer that generates responses as {@link atg.json.JSONObject} structures.
+ * Output customizer that generates responses as {@link org.json.JSONObject} structures.
  *
- * @see atg.json.JSONObject
- * @see atg.json.JSONArray
+ * @see org.json.JSONObject
+ * @see org.json.JSONArray
  */
 public class JSONOutputCustomizer extends OutputCustomizerImpl {
 
@@ -63,7 +63,7 @@ public class JSONOutputCustomizer extends OutputCustomizerImpl {
   /**
    * Creates the top-level container object for the response data.  
    * <p>
-   * This method creates and returns an empty instance of atg.json.JSONObject.
+   * This method creates and returns an empty instance of org.json.JSONObject.
    * </p>
    * @param pOptions a Map of options controlling the generation of output
    * @return the top-level container object for the response data.
@@ -112,7 +112,7 @@ public class JSONOutputCustomizer extends OutputCustomizerImpl {
   }
 
   /**
-   * Generates the response object for <code>pTargetObject</code> as a {@link atg.json.JSONObject}
+   * Generates the response object for <code>pTargetObject</code> as a {@link org.json.JSONObject}
    * 
    * @param pTargetObject The object for which a response is to be generated
    * @param pOptions A Map of options to use for customizing the response

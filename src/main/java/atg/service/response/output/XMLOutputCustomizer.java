@@ -1,6 +1,6 @@
 package atg.service.response.output;
 
-import atg.apache.xml.utils.XMLChar;
+import org.apache.xml.utils.XMLChar;
 import atg.core.util.StringUtils;
 import atg.service.actor.Model;
 import atg.service.actor.ModelBean;

@@ -1,6 +1,6 @@
 package atg.taglib.dspjsp.elwrap;
 
-import atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;
+import org.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;
 import atg.core.util.NumberTable;
 import atg.taglib.dspjsp.TagAttributeTag;
 

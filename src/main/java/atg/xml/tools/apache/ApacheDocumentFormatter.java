@@ -1,6 +1,6 @@
 package atg.xml.tools.apache;
 
-import atg.apache.xalan.processor.TransformerFactoryImpl;
+import org.apache.xalan.processor.TransformerFactoryImpl;
 import atg.xml.tools.DocumentFormatterImpl;
 
 import javax.xml.transform.Transformer;

@@ -1,6 +1,6 @@
 package atg.xml.tools.apache;
 
-import atg.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
+import org.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
 import atg.nucleus.DynamoEnv;
 import atg.nucleus.Nucleus;
 import atg.xml.tools.XMLToDOMParserImpl;

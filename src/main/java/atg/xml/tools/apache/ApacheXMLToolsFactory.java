@@ -1,7 +1,7 @@
 package atg.xml.tools.apache;
 
-import atg.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-import atg.apache.xerces.jaxp.SAXParserFactoryImpl;
+import org.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
+import org.apache.xerces.jaxp.SAXParserFactoryImpl;
 import atg.beans.DynamicBeans;
 import atg.nucleus.DynamoEnv;
 import atg.nucleus.Nucleus;

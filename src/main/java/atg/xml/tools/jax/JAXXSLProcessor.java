@@ -1,6 +1,6 @@
 package atg.xml.tools.jax;
 
-import atg.apache.xml.utils.SystemIDResolver;
+import org.apache.xml.utils.SystemIDResolver;
 import atg.xml.XMLFileEntityResolver;
 import atg.xml.tools.PrintingErrorListener;
 import atg.xml.tools.XSLProcessor;

@@ -51,7 +51,7 @@ public class TagWrapperGenerator extends WrapperGenerator
   protected void generateImports(WrapperDesc pDesc, String pPackage,
                                  PrintStream pOut)
   {
-    pOut.println("import atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;");
+    pOut.println("import org.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;");
     if (mUseIdToValueMap) {
       pOut.println("import atg.core.util.NumberTable;");
       pOut.println("import java.util.HashMap;");

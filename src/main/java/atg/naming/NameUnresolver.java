@@ -1,0 +1,9 @@
+package atg.naming;
+
+/**
+ * The reverse of a {@link NameResolver}: finds the name of an object.
+ */
+public interface NameUnresolver {
+  /** Returns the absolute name of the object, or null if it has none. */
+  public String getAbsoluteNameOf(Object pObject);
+}

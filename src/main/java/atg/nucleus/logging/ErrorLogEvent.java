@@ -1,0 +1,45 @@
+package atg.nucleus.logging;
+
+//-------------------------------------
+/**
+ * This class represents an error log event.
+ */
+public class ErrorLogEvent
+  extends LogEvent
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ErrorLogEvent.java#2 $$Change: 878943 $";
+
+  //-------------------------------------
+  static final String ERROR_LOG_ID = "**** Error";
+
+  //-------------------------------------
+  /**
+   * Constructor.
+   */
+  public ErrorLogEvent(String pMessage)
+  {
+    super(pMessage);
+  }
+
+  public ErrorLogEvent(String pMessage, String pOriginator)
+  {
+    super(pMessage, pOriginator);
+  }
+
+  public ErrorLogEvent(String pMessage, Throwable pThrowable)
+  {
+    super(pMessage, pThrowable);
+  }
+
+  public ErrorLogEvent(String pMessage, String pOriginator, Throwable pThrowable)
+  {
+    super(pMessage, pOriginator, pThrowable);
+  }
+
+  //-------------------------------------
+  @Override
+  public String getIdentifier()
+  {
+    return ERROR_LOG_ID;
+  }
+}

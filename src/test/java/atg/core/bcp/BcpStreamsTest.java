@@ -1,0 +1,38 @@
+package atg.core.bcp;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** CORE-1: the BCP stream mains copy delimited records. */
+public class BcpStreamsTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void mainsCopyRecords() throws Exception {
+    File in = tmp.newFile("in.bcp");
+    Files.write(in.toPath(), "a,b,c\n1,2,3\n".getBytes(StandardCharsets.US_ASCII));
+
+    File out = new File(tmp.getRoot(), "out.bcp");
+    BcpOutputStream.main(new String[] { in.getPath(), out.getPath() });
+    assertEquals("a,b,c\n1,2,3\n", new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
+
+    PrintStream old = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try {
+      BcpInputStream.main(new String[] { in.getPath() });
+    } finally {
+      System.setOut(old);
+    }
+    assertEquals("a;b;c\n1;2;3\n", buf.toString("US-ASCII"));
+  }
+}
