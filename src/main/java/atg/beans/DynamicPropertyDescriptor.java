@@ -38,6 +38,15 @@ public class DynamicPropertyDescriptor
   /** The class of the property editor, or null for the default one */
   Class mPropertyEditorClass;
 
+  /** True if the property must have a value */
+  boolean mRequired;
+
+  /** The bean info of the property's values, if set */
+  DynamicBeanInfo mPropertyBeanInfo;
+
+  /** The bean info of the elements of a multi-valued property, if set */
+  DynamicBeanInfo mComponentPropertyBeanInfo;
+
   /** The read method of a property of a Java bean class */
   transient Method mReadMethod;
 
@@ -190,6 +199,85 @@ public class DynamicPropertyDescriptor
       (type.isArray() ||
        Collection.class.isAssignableFrom(type) ||
        Map.class.isAssignableFrom(type));
+  }
+
+  //-------------------------------------
+  /**
+   * Sets whether the property must have a value.
+   */
+  public void setRequired(boolean pRequired)
+  {
+    mRequired = pRequired;
+  }
+
+  /**
+   * Returns true if the property must have a value.
+   */
+  public boolean isRequired()
+  {
+    return mRequired;
+  }
+
+  //-------------------------------------
+  /**
+   * Sets the bean info describing the values of this property.
+   */
+  public void setPropertyBeanInfo(DynamicBeanInfo pPropertyBeanInfo)
+  {
+    mPropertyBeanInfo = pPropertyBeanInfo;
+  }
+
+  /**
+   * Gets the bean info describing the values of this property: the one
+   * set, else that of the property type when it is a bean class (not a
+   * primitive, array or java.lang type), else null.
+   */
+  public DynamicBeanInfo getPropertyBeanInfo()
+  {
+    if (mPropertyBeanInfo != null)
+      return mPropertyBeanInfo;
+    return getTypeBeanInfo(getPropertyType());
+  }
+
+  //-------------------------------------
+  /**
+   * Sets the bean info describing the elements of this multi-valued
+   * property.
+   */
+  public void setComponentPropertyBeanInfo(DynamicBeanInfo pComponentPropertyBeanInfo)
+  {
+    mComponentPropertyBeanInfo = pComponentPropertyBeanInfo;
+  }
+
+  /**
+   * Gets the bean info describing the elements of this multi-valued
+   * property: the one set, else that of the component type when it is a
+   * bean class, else null.
+   */
+  public DynamicBeanInfo getComponentPropertyBeanInfo()
+  {
+    if (mComponentPropertyBeanInfo != null)
+      return mComponentPropertyBeanInfo;
+    return getTypeBeanInfo(getComponentPropertyType());
+  }
+
+  //-------------------------------------
+  /**
+   * Returns the bean info of a bean class, or null for no type, a
+   * primitive, array or java.lang type, or a class that cannot be
+   * introspected.
+   */
+  static DynamicBeanInfo getTypeBeanInfo(Class pType)
+  {
+    if (pType == null || pType.isPrimitive() || pType.isArray() ||
+        pType.getName().startsWith("java.lang."))
+      return null;
+    try {
+      return BeanPropertyMapper.getClassBeanInfo(pType);
+    }
+    catch (java.beans.IntrospectionException exc) {
+      return null;
+    }
   }
 
   //-------------------------------------

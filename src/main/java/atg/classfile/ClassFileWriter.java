@@ -156,6 +156,10 @@ Writes 2 byte length followed by bytes.
       writeU1(pOut,1); // set tag
       Utf8Constant c = (Utf8Constant)pValue;
       writeUTF8(pOut,c.getValue()); // set bytes
+    } else if (pValue instanceof UnknownConstant) {
+      UnknownConstant c = (UnknownConstant)pValue;
+      writeU1(pOut,c.getTag()); // set tag
+      writeU1Array(pOut,c.getInfo());
     } else if (pValue instanceof EmptySlotConstant) {
       // Don't write anything for this slot
     } else {
@@ -184,14 +188,14 @@ Writes the length of the bytes plus the bytes of the attribute. */
     // not known until the body is done.
     DataOutputStream dout = new DataOutputStream(bout);
 
-    // An unknown attribute writes no body here, so it always comes out with length 0 and any
-    // original content is dropped.
+    // An unknown attribute writes back its raw body bytes, if it has any.
     if (pValue instanceof UnknownAttributeInfo) {
-      // Types UnknownAttributeInfo have no other additional writes.
       UnknownAttributeInfo a = (UnknownAttributeInfo)pValue;
       // The name index goes straight to pOut because it comes before the length field; everything
       // else goes to dout so that it counts toward the length.
       writeU2(pOut,a.getNameIndex()); // set attribute_name_index
+      if (a.getInfo() != null)
+        writeU1Array(dout,a.getInfo());
     } else if (pValue instanceof SourceFileAttributeInfo) {
       SourceFileAttributeInfo a = (SourceFileAttributeInfo)pValue;
       writeU2(pOut,a.getNameIndex()); // set attribute_name_index

@@ -1,8 +1,8 @@
 package atg.classfile;
 
 /**
- * Attribute whose content is not modelled: only its name index and byte length are kept, and both
- * take part in equality.
+ * Attribute whose content is not modelled: its name index, byte length and raw body bytes are kept;
+ * the name index and length take part in equality.
  */
 public class UnknownAttributeInfo
   extends AttributeInfo
@@ -52,10 +52,24 @@ public class UnknownAttributeInfo
    */
   public void setLength(int pLength)
   {
-    // The stored length is not checked against any data, since this class keeps no body bytes.
+    // The stored length is not checked against the body bytes.
     if (this.mLength != pLength) {
       this.mLength = pLength;
     }
+  }
+
+  //-------------------------------------
+  // Property: Info (the raw body bytes, written back as they are)
+  byte[] mInfo;
+
+  public byte[] getInfo()
+  {
+    return mInfo;
+  }
+
+  public void setInfo(byte[] pInfo)
+  {
+    mInfo = pInfo;
   }
   //-------------------------------------
   /**

@@ -4,9 +4,10 @@ import java.util.Enumeration;
 
 /**
  * A context that binds names to elements. Contexts nest: a NameContext is
- * itself an element of its parent context.
+ * itself an element of its parent context, and is told when it is bound
+ * into or unbound from it.
  */
-public interface NameContext extends NameContextElement {
+public interface NameContext extends NameContextElement, NameContextBindingListener {
   /** Returns the element bound to the given name, or null. */
   public Object getElement(String pName);
 

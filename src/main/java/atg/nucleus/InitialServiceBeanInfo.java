@@ -69,7 +69,7 @@ public class InitialServiceBeanInfo extends atg.beaninfo.GeneratedBeanInfo {
 
   private void generateEventSetDescriptorData() {
     InitialServiceBeanInfo thisFromGBI = getInitialServiceBeanInfo();
-    java.util.Map eventSetMap = new java.util.concurrent.ConcurrentHashMap();
+    java.util.concurrent.ConcurrentHashMap eventSetMap = new java.util.concurrent.ConcurrentHashMap();
 
     InitialServiceBeanInfo.eventSetDescriptors = atg.beaninfo.GeneratedBeanInfo.mergeSuperclassEventSetBeanInfos(atg.nucleus.InitialService.class, thisFromGBI, eventSetMap);
   }
@@ -77,7 +77,7 @@ public class InitialServiceBeanInfo extends atg.beaninfo.GeneratedBeanInfo {
 
   private void generateMethodDescriptorData() {
     InitialServiceBeanInfo thisFromGBI = getInitialServiceBeanInfo();
-    java.util.Map methodMap = new java.util.concurrent.ConcurrentHashMap();
+    java.util.concurrent.ConcurrentHashMap methodMap = new java.util.concurrent.ConcurrentHashMap();
 
     // A failure building one descriptor is printed and skipped, so the merged result may lack that
     // entry instead of failing whole.
@@ -132,7 +132,7 @@ public class InitialServiceBeanInfo extends atg.beaninfo.GeneratedBeanInfo {
 
   private void generatePropertyDescriptorData() {
     InitialServiceBeanInfo thisFromGBI = getInitialServiceBeanInfo();
-    java.util.Map propertyMap = new java.util.concurrent.ConcurrentHashMap();
+    java.util.concurrent.ConcurrentHashMap propertyMap = new java.util.concurrent.ConcurrentHashMap();
 
     try
     {

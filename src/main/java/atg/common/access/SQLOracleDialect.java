@@ -45,7 +45,7 @@ public class SQLOracleDialect
     // Constraints and exceptions
     mConstraintViolationError = "ORA-00001";
     mArithmaticOverflowError = "ORA-01426";
-    mDeadlockError = "0RA-00060";
+    mDeadlockError = "ORA-00060";
   } // SQLOracleDialect
 
   @Override

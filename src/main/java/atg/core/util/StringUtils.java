@@ -332,6 +332,16 @@ public class StringUtils
    */
   public static String escapeHtmlString(String pString)
   {
+    return escapeHtmlString(pString, true);
+  }
+
+  /**
+   * Escapes the characters that are special in HTML, leaving '&amp;'
+   * as it is unless pEscapeAmp is true (for text that already holds
+   * entities).
+   */
+  public static String escapeHtmlString(String pString, boolean pEscapeAmp)
+  {
     if (pString == null)
       return null;
     StringBuilder sb = null;
@@ -339,7 +349,7 @@ public class StringUtils
       char c = pString.charAt(i);
       String rep;
       switch (c) {
-        case '&': rep = "&amp;"; break;
+        case '&': rep = pEscapeAmp ? "&amp;" : null; break;
         case '<': rep = "&lt;"; break;
         case '>': rep = "&gt;"; break;
         case '"': rep = "&quot;"; break;

@@ -67,7 +67,7 @@ extends Hashtable<K,V>
   {
     // All operations delegate to this wrapper, so the Hashtable storage inherited from the
     // superclass stays empty.
-    mWrapped = new MapWrapper<K, V>(pWrapped, pKeyWrapperUnwrapper, pValueWrapperUnwrapper);
+    mWrapped = new MapWrapper(pWrapped, pKeyWrapperUnwrapper, pValueWrapperUnwrapper);
     mKeyWrapperUnwrapper = pKeyWrapperUnwrapper;
     mValueWrapperUnwrapper = pValueWrapperUnwrapper;
   } // end WrapperHashtable(Map pWrapped, WrapperUnwrapper pKeyWrapperUnwrapper, WrapperUnwrapper pValueWrapperUnwrapper)
@@ -110,7 +110,7 @@ extends Hashtable<K,V>
     // The copy is shallow: keys and values are shared with the original, and the new map is a
     // HashMap whatever type the original wrapped map was.
     wrappedSource.putAll(mWrapped.getWrapped());
-    copy.mWrapped = new MapWrapper<K, V>(wrappedSource, mKeyWrapperUnwrapper, mValueWrapperUnwrapper);
+    copy.mWrapped = new MapWrapper(wrappedSource, mKeyWrapperUnwrapper, mValueWrapperUnwrapper);
     return copy;
   }
 

@@ -362,7 +362,7 @@ public class J2EEEntityResolver
   {
     String strURL = mapSystemIDToLocalURLString(pSystemID);
     if (strURL == null) return null;
-    return new URL(pSystemID);
+    return new URL(strURL);
   }
 
   /**

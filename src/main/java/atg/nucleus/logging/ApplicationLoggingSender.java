@@ -2,10 +2,10 @@ package atg.nucleus.logging;
 
 //-------------------------------------
 /**
- * An ApplicationLogging that sends its messages as LogEvents to a list of
- * LogListeners.
+ * An ApplicationLogging, trace level included, that sends its messages as
+ * LogEvents to a list of LogListeners.
  */
-public interface ApplicationLoggingSender extends ApplicationLogging
+public interface ApplicationLoggingSender extends TraceApplicationLogging
 {
   public static String CLASS_VERSION =
     "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ApplicationLoggingSender.java#2 $$Change: 878943 $";

@@ -348,6 +348,8 @@ public class TestHammer extends URLHammer {
 		    config.referencePath = pArgs[++i];
 		} else if (arg.equalsIgnoreCase ("-output")) {	// new output dir
 		    config.outputPath = pArgs[++i];
+		} else if (arg.equalsIgnoreCase ("-pause")) {
+		    config.pauseMillis = Long.parseLong (pArgs[++i]);
 		} else if (arg.equalsIgnoreCase ("-nopause")) {
 		    // The pause value set here is passed on unchanged.
 		    config.pauseMillis = -123456L;

@@ -17,7 +17,6 @@ public class TestHammerConfig extends URLHammerConfig {
      * unless the options or the properties change them.
      */
     protected boolean enabled = true;
-    protected boolean debug = false;
     protected boolean verify = true;
     protected boolean update = false;
     protected boolean exactMatching = false;

@@ -12,7 +12,7 @@ import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
 import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
 import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
 import com.sun.xml.bind.unmarshaller.UnreportedException;
-import com.sun.xml.bind.validator.SchemaDeserializer;
+import atg.xml.descriptors.SchemaDeserializer;
 import com.sun.xml.bind.validator.ValidatableObject;
 
 import org.xml.sax.Attributes;
@@ -99,7 +99,7 @@ public class JavaWsdlMappingImpl
                     break;
                 case  1 :
                     if (("" == ___uri)&&("package-mapping" == ___local)) {
-                        spawnSuperClassFromEnterElement((JavaWsdlMappingImpl.this).new Unmarshaller(context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((JavaWsdlMappingTypeImpl) JavaWsdlMappingImpl.this).new Unmarshaller(context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     break;
@@ -134,7 +134,7 @@ public class JavaWsdlMappingImpl
             switch (state) {
                 case  1 :
                     if (("" == ___uri)&&("" == ___local)) {
-                        spawnSuperClassFromEnterAttribute((JavaWsdlMappingImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
+                        spawnSuperClassFromEnterAttribute(((JavaWsdlMappingTypeImpl) JavaWsdlMappingImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
                         return ;
                     }
                     break;

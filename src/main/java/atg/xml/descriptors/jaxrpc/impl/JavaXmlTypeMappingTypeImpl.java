@@ -15,7 +15,7 @@ public class JavaXmlTypeMappingTypeImpl
     protected atg.xml.descriptors.jaxrpc.ClassTypeType _ClassType;
     protected atg.xml.descriptors.jaxrpc.RootTypeQnameType _RootTypeQname;
     protected atg.xml.descriptors.jaxrpc.QnameScopeType _QnameScope;
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     private final static Class PRIMARY_INTERFACE_CLASS()
     {

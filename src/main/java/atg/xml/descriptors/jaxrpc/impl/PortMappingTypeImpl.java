@@ -24,7 +24,7 @@ public class PortMappingTypeImpl implements PortMappingType, UnmarshallableObjec
     private static final com.sun.msv.grammar.Grammar schemaFragment;
     
     static {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     }
     
     private static final java.lang.Class PRIMARY_INTERFACE_CLASS() {

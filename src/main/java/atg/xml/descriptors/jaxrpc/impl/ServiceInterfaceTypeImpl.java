@@ -27,7 +27,7 @@ public class ServiceInterfaceTypeImpl
     protected String _Id;
     protected String _Value;
 
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize((
  "" ));
 
     private static final Class PRIMARY_INTERFACE_CLASS() {

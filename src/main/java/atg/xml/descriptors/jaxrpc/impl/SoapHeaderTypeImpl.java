@@ -26,7 +26,7 @@ public class SoapHeaderTypeImpl
 
     protected String _Id;
 
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize((
  "" ));
 
     private static final Class PRIMARY_INTERFACE_CLASS() {

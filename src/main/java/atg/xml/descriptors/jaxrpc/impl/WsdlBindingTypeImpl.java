@@ -10,7 +10,7 @@ public class WsdlBindingTypeImpl implements com.sun.xml.bind.unmarshaller.Unmars
     protected java.lang.String _Id;
     protected atg.xml.descriptors.jaxrpc.NamespaceURIType _NamespaceURI;
     protected atg.xml.descriptors.jaxrpc.LocalpartType _Localpart;
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((""));
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize((""));
     
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
         return WsdlBindingType.class;

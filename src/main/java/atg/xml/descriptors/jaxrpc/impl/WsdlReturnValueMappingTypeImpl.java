@@ -27,7 +27,7 @@ public class WsdlReturnValueMappingTypeImpl
     protected String _Id;
     protected WsdlMessageType _WsdlMessage;
     protected WsdlMessagePartNameType _WsdlMessagePartName;
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
         return WsdlReturnValueMappingType.class;

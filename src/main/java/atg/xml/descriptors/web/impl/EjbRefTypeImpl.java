@@ -224,7 +224,7 @@ public class EjbRefTypeImpl implements atg.xml.descriptors.web.EjbRefType, Unmar
 
     static 
     {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     }
 
     public class Unmarshaller extends ContentHandlerEx

@@ -16,7 +16,7 @@ public class EnvEntryTypeImpl implements com.sun.xml.bind.unmarshaller.Unmarshal
     protected EnvEntryNameType _EnvEntryName;
     protected EnvEntryTypeType _EnvEntryType;
     protected DescriptionType _Description;
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     public EnvEntryValueType getEnvEntryValue() {
         return _EnvEntryValue;

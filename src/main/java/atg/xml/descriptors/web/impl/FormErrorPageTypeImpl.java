@@ -97,7 +97,7 @@ public class FormErrorPageTypeImpl implements FormErrorPageType, UnmarshallableO
     }
 
     static {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize(
+        schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize(
             "");
     }
 

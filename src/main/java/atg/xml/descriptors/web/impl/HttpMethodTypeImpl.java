@@ -91,7 +91,7 @@ public class HttpMethodTypeImpl implements HttpMethodType, UnmarshallableObject,
         return atg.xml.descriptors.web.HttpMethodType.class;
     }
     
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     
     public class Unmarshaller
         extends ContentHandlerEx

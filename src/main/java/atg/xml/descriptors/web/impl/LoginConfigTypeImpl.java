@@ -7,7 +7,7 @@ public class LoginConfigTypeImpl implements atg.xml.descriptors.web.LoginConfigT
     protected java.lang.String _Id;
     protected atg.xml.descriptors.web.RealmNameType _RealmName;
     protected atg.xml.descriptors.web.FormLoginConfigType _FormLoginConfig;
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     /**
      * Use {@link #getPrimaryInterfaceClass}.

@@ -192,7 +192,7 @@ public class ResourceEnvRefTypeImpl implements ResourceEnvRefType, Unmarshallabl
 		return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
 	}
 
-	private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize(
+	private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize(
 	  "");
 
 	public class Unmarshaller

@@ -8,7 +8,7 @@ public class TaglibTypeImpl implements com.sun.xml.bind.unmarshaller.Unmarshalla
     protected atg.xml.descriptors.web.TaglibUriType _TaglibUri;
     protected java.lang.String _Id;
     protected atg.xml.descriptors.web.TaglibLocationType _TaglibLocation;
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize(
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize(
         "" );
     
     private static final java.lang.Class primaryInterfaceClass()

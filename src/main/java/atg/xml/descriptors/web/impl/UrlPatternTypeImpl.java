@@ -21,7 +21,7 @@ public class UrlPatternTypeImpl implements UrlPatternType, UnmarshallableObject,
 
     protected String _Id;
     protected String _Value;
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     
 	private final static Class PRIMARY_INTERFACE_CLASS() {
         return UrlPatternType.class;

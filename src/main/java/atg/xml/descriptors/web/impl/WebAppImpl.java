@@ -5,7 +5,7 @@ public class WebAppImpl
     implements atg.xml.descriptors.web.WebApp, com.sun.xml.bind.RIElement, com.sun.xml.bind.unmarshaller.UnmarshallableObject, com.sun.xml.bind.serializer.XMLSerializable, com.sun.xml.bind.validator.ValidatableObject
 {
 
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     public String ____jaxb_ri____getNamespaceURI() {
             return "";
@@ -85,95 +85,95 @@ public class WebAppImpl
                     return ;
                 case  1 :
                     if (("filter" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("distributable" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("error-page" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("mime-mapping" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("ejb-local-ref" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("env-entry" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("taglib" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("filter-mapping" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("description" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("context-param" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("security-role" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("listener" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("resource-ref" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("display-name" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("servlet" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("welcome-file-list" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("session-config" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("login-config" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("icon" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("servlet-mapping" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("resource-env-ref" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     if (("security-constraint" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
+                        spawnSuperClassFromEnterElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local, __atts);
                         return ;
                     }
                     break;
@@ -199,7 +199,7 @@ public class WebAppImpl
                     break;
                 case  1 :
                     if (("web-app" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromLeaveElement((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local);
+                        spawnSuperClassFromLeaveElement(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local);
                         return ;
                     }
                     break;
@@ -218,7 +218,7 @@ public class WebAppImpl
                     return ;
                 case  1 :
                     if (("" == ___local)&&("" == ___uri)) {
-                        spawnSuperClassFromEnterAttribute((atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local);
+                        spawnSuperClassFromEnterAttribute(((WebAppTypeImpl) atg.xml.descriptors.web.impl.WebAppImpl.this).new Unmarshaller(this.context), 2, ___uri, ___local);
                         return ;
                     }
                     break;

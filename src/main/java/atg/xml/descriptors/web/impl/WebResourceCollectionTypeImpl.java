@@ -408,6 +408,6 @@ public class WebResourceCollectionTypeImpl implements WebResourceCollectionType,
             }
         }
     }
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize(
+    private static final com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize(
         "");
 }

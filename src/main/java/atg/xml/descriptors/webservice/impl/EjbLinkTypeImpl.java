@@ -91,7 +91,7 @@ public class EjbLinkTypeImpl implements EjbLinkType,
 		return new REDocumentDeclaration(schemaFragment);
 	}
 
-	private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer
+	private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer
 			.deserialize("");
 
 	public class Unmarshaller extends ContentHandlerEx {

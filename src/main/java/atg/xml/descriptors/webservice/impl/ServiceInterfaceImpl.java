@@ -63,7 +63,7 @@ public class ServiceInterfaceImpl extends ServiceInterfaceTypeImpl implements Se
         {
             int ___state = this.state;
             if (((___state == 1)&&("" == ___uri))&&("service-interface" == ___local)) {
-                spawnSuperClassFromLeaveElement(((atg.xml.descriptors.webservice.impl.ServiceInterfaceImpl.Unmarshaller) new ServiceInterfaceImpl.Unmarshaller(context)), 2, ___uri, ___local);
+                spawnSuperClassFromLeaveElement(((ServiceInterfaceTypeImpl) ServiceInterfaceImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
                 return ;
             }
             if (((___state == 2)&&("" == ___uri))&&("service-interface" == ___local)) {
@@ -83,7 +83,7 @@ public class ServiceInterfaceImpl extends ServiceInterfaceTypeImpl implements Se
         {
             int ___state = this.state;
             if (((___state == 1)&&("" == ___uri))&&("" == ___local)) {
-                spawnSuperClassFromEnterAttribute(((atg.xml.descriptors.webservice.impl.ServiceInterfaceImpl.Unmarshaller) new ServiceInterfaceImpl.Unmarshaller(context)), 2, ___uri, ___local);
+                spawnSuperClassFromEnterAttribute(((ServiceInterfaceTypeImpl) ServiceInterfaceImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
                 return ;
             }
             if (___state == 3) {
@@ -186,7 +186,7 @@ public class ServiceInterfaceImpl extends ServiceInterfaceTypeImpl implements Se
      * compile the schema fragment.
      */
     static {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     }
 
     public DocumentDeclaration createRawValidator() {

@@ -192,7 +192,7 @@ public class ServiceInterfaceTypeImpl implements ServiceInterfaceType, Unmarshal
      * compile the schema fragment.
      */
     static {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
     }
 
     public DocumentDeclaration createRawValidator() {

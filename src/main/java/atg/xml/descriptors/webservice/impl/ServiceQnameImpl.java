@@ -29,7 +29,7 @@ public class ServiceQnameImpl
     private final static Class PRIMARY_INTERFACE_CLASS() {
         return atg.xml.descriptors.webservice.ServiceQname.class;
     }
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     public ContentHandlerEx getUnmarshaller(UnmarshallingContext context) {
         return new ServiceQnameImpl.Unmarshaller(context);

@@ -22,7 +22,7 @@ public class ServiceQnameTypeImpl
     private final static Class PRIMARY_INTERFACE_CLASS() {
         return atg.xml.descriptors.webservice.ServiceQnameType.class;
     }
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     public java.lang.String getId() {
         return _Id;

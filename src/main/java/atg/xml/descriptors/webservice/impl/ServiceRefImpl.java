@@ -10,7 +10,7 @@ import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
 import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
 import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
 import com.sun.xml.bind.unmarshaller.UnreportedException;
-import com.sun.xml.bind.validator.SchemaDeserializer;
+import atg.xml.descriptors.SchemaDeserializer;
 import com.sun.xml.bind.validator.ValidatableObject;
 
 import org.xml.sax.Attributes;
@@ -117,7 +117,7 @@ public class ServiceRefImpl
             switch (state) {
                 case  1 :
                     if (("" == ___uri)&&("service-ref" == ___local)) {
-                        spawnSuperClassFromLeaveElement(new ServiceRefImpl.Unmarshaller(context), 2, ___uri, ___local);
+                        spawnSuperClassFromLeaveElement(((ServiceRefTypeImpl) ServiceRefImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
                         return ;
                     }
                     break;
@@ -141,7 +141,7 @@ public class ServiceRefImpl
             switch (state) {
                 case  1 :
                     if (("" == ___uri)&&("" == ___local)) {
-                        spawnSuperClassFromEnterAttribute(new ServiceRefImpl.Unmarshaller(context), 2, ___uri, ___local);
+                        spawnSuperClassFromEnterAttribute(((ServiceRefTypeImpl) ServiceRefImpl.this).new Unmarshaller(context), 2, ___uri, ___local);
                         return ;
                     }
                     break;

@@ -296,7 +296,7 @@ public class SoapHeaderTypeImpl implements SoapHeaderType, UnmarshallableObject,
         return SoapHeaderType.class;
     }
 
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = atg.xml.descriptors.SchemaDeserializer.deserialize("");
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);

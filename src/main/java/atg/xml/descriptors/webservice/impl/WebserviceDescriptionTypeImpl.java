@@ -209,7 +209,7 @@ public class WebserviceDescriptionTypeImpl implements WebserviceDescriptionType,
     }
 
     private final static com.sun.msv.grammar.Grammar schemaFragment =
-        com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        atg.xml.descriptors.SchemaDeserializer.deserialize("");
     public class Unmarshaller
         extends com.sun.xml.bind.unmarshaller.ContentHandlerEx
     {

@@ -1,0 +1,21 @@
+package atg.core.parse;
+
+/**
+ * An {@link SGMLProcessor} that also receives the backquoted attribute
+ * names and values that {@link SGMLBackquoteLexer} recognizes, as in
+ * <code>&lt;tag `name`=`value`&gt;</code>.
+ */
+public abstract class SGMLBackquoteProcessor extends SGMLProcessor
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/parse/SGMLBackquoteProcessor.java#2 $$Change: 878943 $";
+
+  /** A backquoted attribute name; pConstruct is the name without the backquotes. */
+  protected void acceptAttributeBackquote(String pToken, String pConstruct) {
+    processToken(pToken);
+  }
+
+  /** A backquoted attribute value; pConstruct is the value without the backquotes. */
+  protected void acceptAttributeBackquoteLiteral(String pToken, String pConstruct) {
+    processToken(pToken);
+  }
+}

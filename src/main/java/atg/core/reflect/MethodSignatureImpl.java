@@ -1,0 +1,44 @@
+package atg.core.reflect;
+
+import java.lang.reflect.Method;
+
+/**
+ * The signature of a reflected method.
+ */
+public class MethodSignatureImpl implements MethodSignature
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/reflect/MethodSignatureImpl.java#2 $$Change: 878943 $";
+
+  /** The method */
+  protected Method mMethod;
+
+  public MethodSignatureImpl(Method pMethod)
+  {
+    mMethod = pMethod;
+  }
+
+  public String getMethodName()
+  {
+    return mMethod.getName();
+  }
+
+  public Class getReturnType()
+  {
+    return mMethod.getReturnType();
+  }
+
+  public Class[] getParameterTypes()
+  {
+    return mMethod.getParameterTypes();
+  }
+
+  public Class[] getExceptionTypes()
+  {
+    return mMethod.getExceptionTypes();
+  }
+
+  public String toString()
+  {
+    return MethodUtils.getMethodSignatureString(this, true);
+  }
+}

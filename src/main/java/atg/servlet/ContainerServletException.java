@@ -1,0 +1,30 @@
+package atg.servlet;
+
+import javax.servlet.ServletException;
+
+/**
+ * A ServletException that tells which resource (a URI, a JNDI name, a
+ * file) failed, and carries the exception that made it fail.
+ */
+public class ContainerServletException extends ServletException
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ContainerServletException.java#1 $";
+
+  /** The resource that failed */
+  String mResource;
+
+  public ContainerServletException(String pResource, Throwable pRootCause) {
+    super(pResource + ": " + pRootCause, pRootCause);
+    mResource = pResource;
+  }
+
+  public ContainerServletException(String pMessage) {
+    super(pMessage);
+  }
+
+  /** Returns the resource that failed. */
+  public String getResource() {
+    return mResource;
+  }
+}

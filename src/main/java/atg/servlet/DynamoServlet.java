@@ -1,0 +1,101 @@
+package atg.servlet;
+
+import atg.nucleus.GenericService;
+
+import java.io.IOException;
+
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * A Nucleus component that is a servlet: the base of droplets and of the
+ * servlets of the request pipeline. A subclass implements
+ * service(DynamoHttpServletRequest, DynamoHttpServletResponse); a request
+ * that is not a DynamoHttpServletRequest is wrapped in one first.
+ *
+ * @beaninfo
+ *   description: A Nucleus component that is a servlet
+ */
+public class DynamoServlet extends GenericService implements Servlet
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/DynamoServlet.java#1 $";
+
+  /** The servlet configuration given to init */
+  ServletConfig mServletConfig;
+
+  //-------------------------------------
+  // Servlet
+
+  public void init(ServletConfig pConfig) throws ServletException {
+    mServletConfig = pConfig;
+  }
+
+  public ServletConfig getServletConfig() {
+    return mServletConfig;
+  }
+
+  /**
+   * Returns the servlet context of the configuration, or null.
+   */
+  public ServletContext getServletContext() {
+    return mServletConfig == null ? null : mServletConfig.getServletContext();
+  }
+
+  public String getServletInfo() {
+    String name = getAbsoluteName();
+    return name == null ? getClass().getName() : name;
+  }
+
+  public void destroy() {
+  }
+
+  /**
+   * Hands an HTTP request to service(DynamoHttpServletRequest,
+   * DynamoHttpServletResponse), wrapping it if it is not a Dynamo request.
+   */
+  public void service(ServletRequest pRequest, ServletResponse pResponse)
+    throws ServletException, IOException
+  {
+    if (!(pRequest instanceof HttpServletRequest) || !(pResponse instanceof HttpServletResponse))
+      throw new ServletException("DynamoServlet " + getServletInfo() + " serves HTTP requests only");
+    DynamoHttpServletRequest req;
+    DynamoHttpServletResponse res;
+    if (pRequest instanceof DynamoHttpServletRequest) {
+      req = (DynamoHttpServletRequest)pRequest;
+    }
+    else {
+      req = new DynamoHttpServletRequest();
+      req.setRequest((HttpServletRequest)pRequest);
+      req.setNucleus(getNucleus());
+      req.setLog(this);
+    }
+    if (pResponse instanceof DynamoHttpServletResponse) {
+      res = (DynamoHttpServletResponse)pResponse;
+    }
+    else if (req.getResponse() != null && req.getResponse().getResponse() == pResponse) {
+      res = req.getResponse();
+    }
+    else {
+      res = new DynamoHttpServletResponse((HttpServletResponse)pResponse);
+      res.setRequest(req);
+      if (req.getResponse() == null)
+        req.setResponse(res);
+    }
+    service(req, res);
+  }
+
+  /**
+   * Serves the request. The base writes nothing; subclasses override it.
+   */
+  public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
+    throws ServletException, IOException
+  {
+  }
+}

@@ -1,0 +1,49 @@
+package atg.servlet;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Starts the web host: a Jetty server that serves the project's web
+ * application (src/main/webapp, whose web.xml starts Nucleus and sends
+ * requests through the request pipeline).
+ * <pre>
+ * java -Datg.configpath=config atg.servlet.JettyStart [port [webappDir [contextPath]]]
+ * </pre>
+ * The port defaults to 8080, the web app directory to src/main/webapp,
+ * the context path to "/". The classes come from the class path of the
+ * java command.
+ */
+public class JettyStart
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/JettyStart.java#1 $";
+
+  /**
+   * Makes and starts the server; the caller may stop it.
+   */
+  public static Server start(int pPort, String pWebAppDir, String pContextPath) throws Exception {
+    Server server = new Server(pPort);
+    WebAppContext context = new WebAppContext();
+    context.setResourceBase(pWebAppDir);
+    context.setDescriptor(pWebAppDir + "/WEB-INF/web.xml");
+    context.setContextPath(pContextPath);
+    // the web app's classes are those of this class path
+    context.setParentLoaderPriority(true);
+    String configPath = System.getProperty("atg.configpath");
+    if (configPath != null)
+      context.setInitParameter("atg.configpath", configPath);
+    server.setHandler(context);
+    server.start();
+    return server;
+  }
+
+  public static void main(String[] pArgs) throws Exception {
+    int port = pArgs.length > 0 ? Integer.parseInt(pArgs[0]) : 8080;
+    String dir = pArgs.length > 1 ? pArgs[1] : "src/main/webapp";
+    String contextPath = pArgs.length > 2 ? pArgs[2] : "/";
+    Server server = start(port, dir, contextPath);
+    System.out.println("Web host listening on port " + port);
+    server.join();
+  }
+}

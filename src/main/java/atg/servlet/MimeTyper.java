@@ -1,0 +1,15 @@
+package atg.servlet;
+
+/**
+ * Tells the MIME type of a file from its name.
+ */
+public interface MimeTyper
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/MimeTyper.java#1 $";
+
+  /**
+   * Returns the MIME type of the named file, or null if unknown.
+   */
+  public String getMimeType(String pFileName);
+}

@@ -1,0 +1,97 @@
+package atg.servlet.jdbcbrowser;
+
+import atg.dtm.TransactionDemarcation;
+import atg.dtm.TransactionDemarcationException;
+import atg.service.resourcepool.ResourcePoolException;
+import atg.servlet.DynamoServlet;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.sql.DataSource;
+import javax.transaction.TransactionManager;
+
+/**
+ * The base of the droplets of the JDBC browser admin pages. A droplet
+ * checks a connection out of the pool that its ConnectionPoolPointer
+ * points at, works inside a transaction of its transaction manager (if
+ * one is set), and checks the connection back in.
+ *
+ * @beaninfo
+ *   description: Base of the JDBC browser droplets
+ */
+public class JDBCBrowserDroplet extends DynamoServlet
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jdbcbrowser/JDBCBrowserDroplet.java#1 $";
+
+  ConnectionPoolPointer mConnectionPoolPointer;
+  TransactionManager mTransactionManager;
+
+  /** The component that says which connection pool the browser works on */
+  public void setConnectionPoolPointer(ConnectionPoolPointer pPointer) { mConnectionPoolPointer = pPointer; }
+  public ConnectionPoolPointer getConnectionPoolPointer() { return mConnectionPoolPointer; }
+
+  /** The transaction manager the droplet's work runs under; none if null */
+  public void setTransactionManager(TransactionManager pManager) { mTransactionManager = pManager; }
+  public TransactionManager getTransactionManager() { return mTransactionManager; }
+
+  /**
+   * Returns the data source the pointer points at.
+   */
+  protected DataSource getConnectionPool() throws ResourcePoolException {
+    DataSource ds = mConnectionPoolPointer == null ? null : mConnectionPoolPointer.getConnectionPool();
+    if (ds == null)
+      throw new ResourcePoolException("no connection pool configured for " + getAbsoluteName());
+    return ds;
+  }
+
+  /**
+   * Checks a connection out of the pool; pTag names the user of the
+   * connection (for the pool's records).
+   */
+  protected Connection checkOut(String pTag) throws ResourcePoolException {
+    try {
+      if (isLoggingDebug())
+        logDebug("checking out a connection for " + pTag);
+      return getConnectionPool().getConnection();
+    }
+    catch (SQLException exc) {
+      throw new ResourcePoolException(exc.toString(), exc);
+    }
+  }
+
+  /**
+   * Gives the connection back to the pool.
+   */
+  protected void checkIn(Connection pConnection) {
+    try {
+      pConnection.close();
+    }
+    catch (SQLException exc) {
+      if (isLoggingError())
+        logError(exc);
+    }
+  }
+
+  /**
+   * Begins the transaction of the droplet's work, if a transaction
+   * manager is set.
+   */
+  protected void beginTransaction(TransactionDemarcation pDemarcation)
+    throws TransactionDemarcationException
+  {
+    if (mTransactionManager != null)
+      pDemarcation.begin(mTransactionManager, TransactionDemarcation.REQUIRED);
+  }
+
+  /**
+   * Ends the transaction begun by beginTransaction.
+   */
+  protected void endTransaction(TransactionDemarcation pDemarcation)
+    throws TransactionDemarcationException
+  {
+    if (mTransactionManager != null)
+      pDemarcation.end();
+  }
+}

@@ -1,0 +1,260 @@
+package atg.servlet.pipeline;
+
+import atg.nucleus.RequestScopeManager;
+import atg.nucleus.ServiceException;
+import atg.servlet.AttributeFactory;
+import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.MimeTyper;
+import atg.servlet.RequestLocale;
+import atg.servlet.ServletUtil;
+import atg.servlet.sessiontracking.GenericSessionManager;
+
+import java.io.IOException;
+import java.util.regex.Pattern;
+
+import javax.servlet.Servlet;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The first servlet of the request pipeline. It wraps the container's
+ * request and response in a DynamoHttpServletRequest and response, makes
+ * them the current request and response of the thread, gives the request
+ * its Nucleus, MIME type, locale and scopes, and passes it down the
+ * pipeline. When the pipeline returns, the request ends: its request
+ * scope is removed and the former current request is put back.
+ * <p>
+ * The container request gets the Dynamo request as attribute
+ * "atg.servlet.request", so that code behind the tail of the pipeline
+ * (pages, filters) finds it.
+ *
+ * @beaninfo
+ *   description: The head of the request pipeline
+ */
+public class HeadPipelineServlet extends PipelineableServletImpl
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/HeadPipelineServlet.java#1 $";
+
+  /** The container request attribute that holds the Dynamo request */
+  public static final String DYNAMO_REQUEST_ATTRIBUTE = "atg.servlet.request";
+
+  /** The request attribute that holds the MIME type of the request */
+  public static final String MIME_TYPE_ATTRIBUTE = "atg.servlet.pipeline.MimeType";
+
+  boolean mDynamoPipeline;
+  MimeTyper mMimeTyper;
+  RequestScopeManager mRequestScopeManager;
+  GenericSessionManager mGenericSessionManager;
+  String mRequestLocalePath = "/atg/dynamo/servlet/RequestLocale";
+  boolean mGenerateRequestLocales;
+  int mBufferSize = -1;
+  String mXFrameOptionsHeader;
+  boolean mAddingAtgVersionHeader;
+  String mAtgVersionHeader;
+  String[] mInsertableServlets;
+  Class mRequestClass = DynamoHttpServletRequest.class;
+  Class mResponseClass = DynamoHttpServletResponse.class;
+  boolean mSetCurrentRequest = true;
+  boolean mFixTrailingSlashes;
+  Pattern mStaticPattern;
+  String[] mStaticResourceExtensions;
+  PipelineableServletImpl mStaticServlet;
+  Servlet mPreSessionServlet;
+
+  //-------------------------------------
+  // properties
+
+  /** True if requests reach this servlet from the page filter of a web app */
+  public void setDynamoPipeline(boolean pDynamo) { mDynamoPipeline = pDynamo; }
+  public boolean isDynamoPipeline() { return mDynamoPipeline; }
+  public void setMimeTyper(MimeTyper pTyper) { mMimeTyper = pTyper; }
+  public MimeTyper getMimeTyper() { return mMimeTyper; }
+  public void setRequestScopeManager(RequestScopeManager pManager) { mRequestScopeManager = pManager; }
+  public RequestScopeManager getRequestScopeManager() { return mRequestScopeManager; }
+  public void setGenericSessionManager(GenericSessionManager pManager) { mGenericSessionManager = pManager; }
+  public GenericSessionManager getGenericSessionManager() { return mGenericSessionManager; }
+  /** The name of the request-scoped RequestLocale component */
+  public void setRequestLocalePath(String pPath) { mRequestLocalePath = pPath; }
+  public String getRequestLocalePath() { return mRequestLocalePath; }
+  public void setGenerateRequestLocales(boolean pGenerate) { mGenerateRequestLocales = pGenerate; }
+  public boolean isGenerateRequestLocales() { return mGenerateRequestLocales; }
+  public void setBufferSize(int pSize) { mBufferSize = pSize; }
+  public int getBufferSize() { return mBufferSize; }
+  /** The value of the X-Frame-Options header of every response; none if null */
+  public void setXFrameOptionsHeader(String pValue) { mXFrameOptionsHeader = pValue; }
+  public String getXFrameOptionsHeader() { return mXFrameOptionsHeader; }
+  public void setAddingAtgVersionHeader(boolean pAdd) { mAddingAtgVersionHeader = pAdd; }
+  public boolean isAddingAtgVersionHeader() { return mAddingAtgVersionHeader; }
+  public void setAtgVersionHeader(String pHeader) { mAtgVersionHeader = pHeader; }
+  public String getAtgVersionHeader() { return mAtgVersionHeader; }
+  /** Names of InsertableServlets started with this one, so that they link themselves in */
+  public void setInsertableServlets(String[] pNames) { mInsertableServlets = pNames; }
+  public String[] getInsertableServlets() { return mInsertableServlets; }
+  public void setRequestClass(Class pClass) { mRequestClass = pClass; }
+  public Class getRequestClass() { return mRequestClass; }
+  public void setResponseClass(Class pClass) { mResponseClass = pClass; }
+  public Class getResponseClass() { return mResponseClass; }
+  public void setSetCurrentRequest(boolean pSet) { mSetCurrentRequest = pSet; }
+  public boolean isSetCurrentRequest() { return mSetCurrentRequest; }
+  /** If true, a request URI ending in "/" that names no file gets the slash removed from its path info */
+  public void setFixTrailingSlashes(boolean pFix) { mFixTrailingSlashes = pFix; }
+  public boolean isFixTrailingSlashes() { return mFixTrailingSlashes; }
+  public void setStaticPattern(Pattern pPattern) { mStaticPattern = pPattern; }
+  public Pattern getStaticPattern() { return mStaticPattern; }
+  /** Extensions of static resources, which go to the static servlet */
+  public void setStaticResourceExtensions(String[] pExtensions) { mStaticResourceExtensions = pExtensions; }
+  public String[] getStaticResourceExtensions() { return mStaticResourceExtensions; }
+  public void setStaticServlet(PipelineableServletImpl pServlet) { mStaticServlet = pServlet; }
+  public PipelineableServletImpl getStaticServlet() { return mStaticServlet; }
+  /** A servlet run before the session of the request is looked at */
+  public void setPreSessionServlet(Servlet pServlet) { mPreSessionServlet = pServlet; }
+  public Servlet getPreSessionServlet() { return mPreSessionServlet; }
+
+  //-------------------------------------
+  /**
+   * Resolves the insertable servlets, which insert themselves when they
+   * start.
+   */
+  public void doStartService() throws ServiceException {
+    if (mInsertableServlets != null) {
+      for (String name : mInsertableServlets) {
+        if (resolveName(name) == null && isLoggingError())
+          logError("insertable servlet " + name + " not found");
+      }
+    }
+  }
+
+  //-------------------------------------
+  /**
+   * Makes the Dynamo request and response for a container request.
+   */
+  public DynamoHttpServletRequest createRequest(HttpServletRequest pRequest, HttpServletResponse pResponse)
+    throws ServletException
+  {
+    DynamoHttpServletRequest req;
+    DynamoHttpServletResponse res;
+    try {
+      req = (DynamoHttpServletRequest)mRequestClass.getDeclaredConstructor().newInstance();
+      res = (DynamoHttpServletResponse)mResponseClass.getDeclaredConstructor().newInstance();
+    }
+    catch (ReflectiveOperationException | ClassCastException exc) {
+      throw new ServletException("cannot make the request or response: " + exc, exc);
+    }
+    req.setRequest(pRequest);
+    res.setResponse(pResponse);
+    req.setResponse(res);
+    res.setRequest(req);
+    req.setNucleus(getNucleus());
+    req.setLog(this);
+    req.setDynamoPipeline(mDynamoPipeline);
+    req.setMimeTyper(mMimeTyper);
+    req.setRequestScopeManager(mRequestScopeManager);
+    final DynamoHttpServletRequest mimeRequest = req;
+    req.setAttributeFactory(MIME_TYPE_ATTRIBUTE, new AttributeFactory() {
+      public Object createAttributeValue() {
+        return mimeRequest.getMimeType();
+      }
+    });
+    pRequest.setAttribute(DYNAMO_REQUEST_ATTRIBUTE, req);
+    return req;
+  }
+
+  /**
+   * Runs a container request through the pipeline.
+   */
+  public void service(HttpServletRequest pRequest, HttpServletResponse pResponse)
+    throws ServletException, IOException
+  {
+    if (pRequest instanceof DynamoHttpServletRequest) {
+      // already inside the pipeline (an include or forward)
+      super.service(pRequest, pResponse);
+      return;
+    }
+    DynamoHttpServletRequest req = createRequest(pRequest, pResponse);
+    DynamoHttpServletResponse res = req.getResponse();
+    DynamoHttpServletRequest oldRequest = null;
+    DynamoHttpServletResponse oldResponse = null;
+    if (mSetCurrentRequest) {
+      oldRequest = ServletUtil.setCurrentRequest(req);
+      oldResponse = ServletUtil.setCurrentResponse(res);
+    }
+    try {
+      service(req, res);
+    }
+    finally {
+      try {
+        req.endRequest();
+        if (mRequestScopeManager != null)
+          mRequestScopeManager.removeContext(req);
+      }
+      finally {
+        pRequest.removeAttribute(DYNAMO_REQUEST_ATTRIBUTE);
+        if (mSetCurrentRequest) {
+          ServletUtil.setCurrentRequest(oldRequest);
+          ServletUtil.setCurrentResponse(oldResponse);
+        }
+      }
+    }
+  }
+
+  /**
+   * Sets the headers, the buffer and the locale of the request, then
+   * passes it to the static servlet (a static resource) or down the
+   * pipeline.
+   */
+  public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
+    throws IOException, ServletException
+  {
+    if (mBufferSize > 0 && !pResponse.isCommitted())
+      pResponse.setBufferSize(mBufferSize);
+    if (mXFrameOptionsHeader != null && mXFrameOptionsHeader.length() > 0)
+      pResponse.setHeader("X-Frame-Options", mXFrameOptionsHeader);
+    if (mAddingAtgVersionHeader && mAtgVersionHeader != null)
+      pResponse.setHeader("X-ATG-Version", mAtgVersionHeader);
+    if (mFixTrailingSlashes) {
+      String pathInfo = pRequest.getPathInfo();
+      if (pathInfo != null && pathInfo.length() > 1 && pathInfo.endsWith("/"))
+        pRequest.setPathInfo(pathInfo.substring(0, pathInfo.length() - 1));
+    }
+    if (mStaticServlet != null && isStaticRequest(pRequest)) {
+      mStaticServlet.service(pRequest, pResponse);
+      return;
+    }
+    if (mPreSessionServlet != null)
+      mPreSessionServlet.service(pRequest, pResponse);
+    if (mGenerateRequestLocales && mRequestLocalePath != null) {
+      Object locale = pRequest.resolveName(mRequestLocalePath);
+      if (locale instanceof RequestLocale) {
+        RequestLocale rl = (RequestLocale)locale;
+        if (rl.getOriginatingRequest() != pRequest) {
+          rl.setOriginatingRequest(pRequest);
+          rl.initializeRequestLocale(pRequest, rl);
+        }
+        pRequest.setRequestLocale(rl);
+      }
+    }
+    passRequest(pRequest, pResponse);
+  }
+
+  /**
+   * Returns true if the request names a static resource: its URI matches
+   * the static pattern or ends in one of the static extensions.
+   */
+  boolean isStaticRequest(DynamoHttpServletRequest pRequest) {
+    String uri = pRequest.getRequestURI();
+    if (uri == null)
+      return false;
+    if (mStaticPattern != null && mStaticPattern.matcher(uri).matches())
+      return true;
+    if (mStaticResourceExtensions != null) {
+      for (String ext : mStaticResourceExtensions) {
+        if (uri.endsWith(ext.startsWith(".") ? ext : "." + ext))
+          return true;
+      }
+    }
+    return false;
+  }
+}

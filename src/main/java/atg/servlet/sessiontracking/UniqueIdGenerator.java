@@ -1,0 +1,16 @@
+package atg.servlet.sessiontracking;
+
+/**
+ * Makes identifiers that no other call returns (with overwhelming
+ * likelihood), the raw material of session ids.
+ */
+public interface UniqueIdGenerator
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/UniqueIdGenerator.java#1 $";
+
+  /**
+   * Returns a new identifier.
+   */
+  public byte[] generateId();
+}

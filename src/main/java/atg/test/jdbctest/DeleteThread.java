@@ -1,0 +1,78 @@
+package atg.test.jdbctest;
+
+import atg.service.resourcepool.JDBCConnectionPool;
+import atg.service.resourcepool.ResourceObject;
+import atg.service.resourcepool.ResourcePoolException;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+/**
+ * A test thread that deletes rows, one transaction at a time, with the
+ * statements of the generator, until it is told to quit.
+ */
+public class DeleteThread extends TransactionThread {
+    public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/test/jdbctest/DeleteThread.java#1 $";
+
+    public DeleteThread(JDBCStatementGenerator pGen, JDBCTransTracker pTracker
+            ,JDBCConnectionPool pPool, boolean pReuse) {
+        super(pGen, pTracker, pPool, pReuse);
+    }
+
+    public void run() {
+        while (!quitFlag) {
+            Connection connection = null;
+            ResourceObject resource = null;
+            boolean success = false;
+            try {
+                if (!reuseConn) {
+                    connection = (Connection)connectionPool.createResource();
+                }
+                else {
+                    resource = connectionPool.checkOut("perfTest");
+                    connection = (Connection)resource.getResource();
+                }
+                PreparedStatementString prepareString = statementGen.nextDelete();
+                PreparedStatement prepareStatement =
+                    connection.prepareStatement(prepareString.getStatementString());
+                statementGen.prepareDelete(prepareStatement, prepareString);
+                prepareStatement.executeUpdate();
+                prepareStatement.close();
+                connection.commit();
+                success = true;
+                transTracker.incrementDeleteTransCounter();
+                Thread.sleep(2);
+            }
+            catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
+            catch (SQLException e) {
+                e.printStackTrace();
+            }
+            catch (ResourcePoolException e) {
+                e.printStackTrace();
+            }
+            finally {
+                try {
+                    if (connection != null) {
+                        if (!success) connection.rollback();
+                        if (!reuseConn) {
+                            connectionPool.destroyResource(connection);
+                        }
+                        else {
+                            connectionPool.checkIn(resource);
+                        }
+                    }
+                }
+                catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                catch (ResourcePoolException e) {
+                    e.printStackTrace();
+                }
+            }
+        }// end while
+    } // end run
+}

@@ -1,0 +1,17 @@
+package atg.vfs;
+
+/**
+ * Thrown when the update of a file system, or its handling by a listener,
+ * fails.
+ */
+public class VFSUpdateException extends RuntimeException {
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VFSUpdateException.java#2 $$Change: 878943 $";
+
+  public VFSUpdateException (String pMessage) {
+    super(pMessage);
+  }
+
+  public VFSUpdateException (String pMessage, Throwable pCause) {
+    super(pMessage, pCause);
+  }
+}

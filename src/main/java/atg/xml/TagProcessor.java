@@ -1,0 +1,23 @@
+package atg.xml;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Called by the XMLTreeParser when a tag has been completely read.  The
+ * object returned takes the place of the tag in the content of its
+ * enclosing tag (or becomes the result of the parse for the root tag).
+ */
+public interface TagProcessor
+{
+  /** Class version string */
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/xml/TagProcessor.java#1 $";
+
+  /**
+   * Processes a parsed tag.
+   * @param pParsedTag the tag, with its content already processed
+   * @return the object that stands for the tag
+   * @exception SAXException if the tag is in error
+   */
+  public Object processTag(ParsedTag pParsedTag) throws SAXException;
+}

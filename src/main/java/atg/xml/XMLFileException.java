@@ -1,0 +1,31 @@
+package atg.xml;
+
+/**
+ * Thrown when an XML file cannot be found, read, parsed or combined.
+ */
+public class XMLFileException
+  extends Exception
+{
+  /** Class version string */
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLFileException.java#1 $";
+
+  /**
+   * Creates an exception with a message.
+   * @param pMessage the message
+   */
+  public XMLFileException(String pMessage)
+  {
+    super(pMessage);
+  }
+
+  /**
+   * Creates an exception with a message and the exception that caused it.
+   * @param pMessage the message
+   * @param pCause the cause
+   */
+  public XMLFileException(String pMessage, Throwable pCause)
+  {
+    super(pMessage, pCause);
+  }
+}

@@ -1,0 +1,12 @@
+package atg.xml.descriptors.jaxrpc;
+
+/**
+ * Java content interface for the DataMemberType of the binding.
+ */
+public interface DataMemberType {
+
+    String getId();
+
+    void setId(String value);
+
+}

@@ -1,0 +1,20 @@
+package atg.xml.descriptors.jaxrpc;
+
+/**
+ * Java content interface for the WsdlPortTypeType of the binding.
+ */
+public interface WsdlPortTypeType {
+
+    String getId();
+
+    void setId(String value);
+
+    NamespaceURIType getNamespaceURI();
+
+    void setNamespaceURI(NamespaceURIType value);
+
+    LocalpartType getLocalpart();
+
+    void setLocalpart(LocalpartType value);
+
+}

@@ -1,0 +1,257 @@
+package atg.xml.descriptors.web.impl;
+
+import atg.xml.descriptors.web.ListenerClassType;
+import atg.xml.descriptors.web.ListenerType;
+import atg.xml.descriptors.SchemaDeserializer;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.WhiteSpaceProcessor;
+import com.sun.xml.bind.marshaller.IdentifiableObject;
+import com.sun.xml.bind.marshaller.Util;
+import com.sun.xml.bind.serializer.XMLSerializable;
+import com.sun.xml.bind.serializer.XMLSerializer;
+import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
+import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
+import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
+import com.sun.xml.bind.unmarshaller.UnreportedException;
+import com.sun.xml.bind.validator.ValidatableObject;
+import javax.xml.bind.Element;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Java content class for ListenerType: the elements listener-class in any order,
+ * and an ID attribute.
+ */
+public class ListenerTypeImpl
+    implements ListenerType, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject
+{
+
+    protected String _Id;
+    protected ListenerClassType _ListenerClass;
+    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+
+    private static final Class PRIMARY_INTERFACE_CLASS() {
+        return ListenerType.class;
+    }
+
+    public String getId() {
+        return _Id;
+    }
+
+    public void setId(String value) {
+        _Id = value;
+    }
+
+    public ListenerClassType getListenerClass() {
+        return _ListenerClass;
+    }
+
+    public void setListenerClass(ListenerClassType value) {
+        _ListenerClass = value;
+    }
+
+    public ContentHandlerEx getUnmarshaller(UnmarshallingContext context) {
+        return new Unmarshaller(context);
+    }
+
+    public Class getPrimaryInterfaceClass() {
+        return PRIMARY_INTERFACE_CLASS();
+    }
+
+    public void serializeElements(XMLSerializer context)
+        throws SAXException
+    {
+        if (_ListenerClass != null) {
+            if (_ListenerClass instanceof Element) {
+                context.childAsElements(((XMLSerializable) _ListenerClass));
+            } else {
+                context.startElement("", "listener-class");
+                context.childAsAttributes(((XMLSerializable) _ListenerClass));
+                context.endAttributes();
+                context.childAsElements(((XMLSerializable) _ListenerClass));
+                context.endElement();
+            }
+        }
+    }
+
+    public void serializeAttributes(XMLSerializer context)
+        throws SAXException
+    {
+        if (_Id != null) {
+            context.startAttribute("", "");
+            try {
+                context.text(context.onID(_Id));
+            } catch (Exception e) {
+                Util.handlePrintConversionException(this, e, context);
+            }
+            context.endAttribute();
+        }
+    }
+
+    public void serializeAttributeBodies(XMLSerializer context)
+        throws SAXException
+    {
+    }
+
+    public String ____jaxb____getId() {
+        return _Id;
+    }
+
+    public Class getPrimaryInterface() {
+        return ListenerType.class;
+    }
+
+    public DocumentDeclaration createRawValidator() {
+        return new REDocumentDeclaration(schemaFragment);
+    }
+
+    /**
+     * State machine that fills this object from SAX events.  State 0 is the
+     * content; states 1 and 2 read the ID attribute; for the n-th element
+     * (counting from 0) state 10+3n is inside its start tag and 11+3n waits
+     * for its end tag.
+     */
+    public class Unmarshaller
+        extends ContentHandlerEx
+    {
+
+        public Unmarshaller(UnmarshallingContext context) {
+            super(context, "-------------");
+        }
+
+        protected UnmarshallableObject owner() {
+            return ListenerTypeImpl.this;
+        }
+
+        public void enterElement(String ___uri, String ___local, Attributes __atts)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  0 :
+                    if (("" == ___uri)&&("listener-class" == ___local)) {
+                        context.pushAttributes(__atts);
+                        gotoChild(10);
+                        return ;
+                    }
+                    revertToParentFromEnterElement(___uri, ___local, __atts);
+                    return ;
+                case  10 :
+                    _ListenerClass = ((ListenerClassTypeImpl) spawnChildFromEnterElement((ListenerClassTypeImpl.class), 11, ___uri, ___local, __atts));
+                    return ;
+            }
+            super.enterElement(___uri, ___local, __atts);
+        }
+
+        public void leaveElement(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  0 :
+                    revertToParentFromLeaveElement(___uri, ___local);
+                    return ;
+                case  10 :
+                    if (("" == ___uri)&&("listener-class" == ___local)) {
+                        _ListenerClass = ((ListenerClassTypeImpl) spawnChildFromLeaveElement((ListenerClassTypeImpl.class), 11, ___uri, ___local));
+                        return ;
+                    }
+                    break;
+                case  11 :
+                    if (("" == ___uri)&&("listener-class" == ___local)) {
+                        context.popAttributes();
+                        state = 0;
+                        return ;
+                    }
+                    break;
+            }
+            super.leaveElement(___uri, ___local);
+        }
+
+        public void enterAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  0 :
+                    if (("" == ___uri)&&("" == ___local)) {
+                        state = 1;
+                        return ;
+                    }
+                    revertToParentFromEnterAttribute(___uri, ___local);
+                    return ;
+                case  10 :
+                    _ListenerClass = ((ListenerClassTypeImpl) spawnChildFromEnterAttribute((ListenerClassTypeImpl.class), 11, ___uri, ___local));
+                    return ;
+            }
+            super.enterAttribute(___uri, ___local);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local)
+            throws UnreportedException
+        {
+            switch (state) {
+                case  0 :
+                    revertToParentFromLeaveAttribute(___uri, ___local);
+                    return ;
+                case  2 :
+                    if (("" == ___uri)&&("" == ___local)) {
+                        state = 0;
+                        return ;
+                    }
+                    break;
+            }
+            super.leaveAttribute(___uri, ___local);
+        }
+
+        public void text(String value)
+            throws UnreportedException
+        {
+            try {
+                switch (state) {
+                    case  0 :
+                        revertToParentFromText(value);
+                        return ;
+                    case  1 :
+                        try {
+                            _Id = context.addToIdTable(WhiteSpaceProcessor.collapse(value));
+                        } catch (Exception e) {
+                            handleParseConversionException(e);
+                        }
+                        state = 2;
+                        return ;
+                    case  10 :
+                        _ListenerClass = ((ListenerClassTypeImpl) spawnChildFromText((ListenerClassTypeImpl.class), 11, value));
+                        return ;
+                }
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        public void leaveChild(int nextState)
+            throws UnreportedException
+        {
+            switch (nextState) {
+                case  0 :
+                case  11 :
+                    state = nextState;
+                    return ;
+            }
+            super.leaveChild(nextState);
+        }
+
+        /**
+         * Moves into a start tag and consumes the unnamed attribute if present.
+         */
+        private void gotoChild(int pState)
+            throws UnreportedException
+        {
+            state = pState;
+            int idx = context.getAttribute("", "");
+            if (idx >= 0) {
+                context.consumeAttribute(idx);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package atg.xml.descriptors.webservice;
+
+/**
+ * Java content interface for the ParamValueType of the binding.
+ */
+public interface ParamValueType {
+
+    String getId();
+
+    void setId(String value);
+
+    String getValue();
+
+    void setValue(String value);
+
+}
