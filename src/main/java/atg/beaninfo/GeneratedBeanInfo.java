@@ -20,7 +20,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.ResourceBundle;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
   * Subclasses of this class are generated to describe bean information
@@ -461,7 +460,7 @@ public abstract class GeneratedBeanInfo extends java.beans.SimpleBeanInfo {
    * Own event sets from myEventSets replace superclass sets of the same name. The result order
    * follows HashMap iteration, so it is not stable.
    */
-  protected static EventSetDescriptor[] mergeSuperclassEventSetBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, ConcurrentHashMap myEventSets) {
+  protected static EventSetDescriptor[] mergeSuperclassEventSetBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, Map myEventSets) {
     Map eventSet = null;
     Class superClass = clazz.getSuperclass();
 
@@ -555,7 +554,7 @@ public abstract class GeneratedBeanInfo extends java.beans.SimpleBeanInfo {
   /**
    * Unlike the void overload, this one returns the merged array and leaves beanInfo unchanged.
    */
-  protected static PropertyDescriptor[] mergeSuperclassPropertyBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, ConcurrentHashMap myDescriptors) {
+  protected static PropertyDescriptor[] mergeSuperclassPropertyBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, Map myDescriptors) {
     Map properties = null;
     Class superClass = clazz.getSuperclass();
 
@@ -646,7 +645,7 @@ public abstract class GeneratedBeanInfo extends java.beans.SimpleBeanInfo {
     beanInfo.setMethodDescriptors(methodDescriptors);
   }
 
-  protected static MethodDescriptor[] mergeSuperclassMethodBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, ConcurrentHashMap myMethods) {
+  protected static MethodDescriptor[] mergeSuperclassMethodBeanInfos(Class clazz, GeneratedBeanInfo beanInfo, Map myMethods) {
     Map methods = null;
     Class superClass = clazz.getSuperclass();
 

@@ -1964,6 +1964,19 @@ public class BeanMaker {
 		pOut.println ("  //-------------------------------------");
 		pOut.println ("  public void copyPropertiesTo (" +
 					  pBean.getBeanName () + " target)");
+		// The setters called below may throw what they declare, and a constrained one may veto.
+		StringBuffer exceptions = new StringBuffer ();
+		for (int i = 0; i < pBean.getPropertyDeclarationCount (); i++) {
+			PropertyDeclaration property = pBean.getPropertyDeclaration (i);
+			if (property.isNoGetter () || property.isNoSetter ())
+				continue;
+			if (property.getSetterExceptions () != null)
+				exceptions.append (exceptions.length () > 0 ? ", " : "").append (property.getSetterExceptions ());
+			if (property.isConstrained ())
+				exceptions.append (exceptions.length () > 0 ? ", " : "").append ("java.beans.PropertyVetoException");
+		}
+		if (exceptions.length () > 0)
+			pOut.println ("    throws " + exceptions);
 		pOut.println ("  {");
 
 		// copy each property

@@ -1,6 +1,7 @@
 package atg.beans;
 
 import java.beans.IndexedPropertyDescriptor;
+import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
@@ -253,12 +254,17 @@ public class DynamicPropertyDescriptor
    * Gets the bean info describing the elements of this multi-valued
    * property: the one set, else that of the component type when it is a
    * bean class, else null.
+   *
+   * @exception IntrospectionException if the component type cannot be
+   * introspected
    */
   public DynamicBeanInfo getComponentPropertyBeanInfo()
+    throws IntrospectionException
   {
     if (mComponentPropertyBeanInfo != null)
       return mComponentPropertyBeanInfo;
-    return getTypeBeanInfo(getComponentPropertyType());
+    Class type = getComponentPropertyType();
+    return isBeanType(type) ? BeanPropertyMapper.getClassBeanInfo(type) : null;
   }
 
   //-------------------------------------
@@ -269,15 +275,24 @@ public class DynamicPropertyDescriptor
    */
   static DynamicBeanInfo getTypeBeanInfo(Class pType)
   {
-    if (pType == null || pType.isPrimitive() || pType.isArray() ||
-        pType.getName().startsWith("java.lang."))
+    if (!isBeanType(pType))
       return null;
     try {
       return BeanPropertyMapper.getClassBeanInfo(pType);
     }
-    catch (java.beans.IntrospectionException exc) {
+    catch (IntrospectionException exc) {
       return null;
     }
+  }
+
+  /**
+   * Returns true for a bean class: not null, a primitive, an array or a
+   * java.lang type.
+   */
+  static boolean isBeanType(Class pType)
+  {
+    return !(pType == null || pType.isPrimitive() || pType.isArray() ||
+             pType.getName().startsWith("java.lang."));
   }
 
   //-------------------------------------

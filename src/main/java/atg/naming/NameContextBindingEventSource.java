@@ -7,6 +7,4 @@ public interface NameContextBindingEventSource {
   public void addNameContextBindingListener(NameContextBindingListener pListener);
 
   public void removeNameContextBindingListener(NameContextBindingListener pListener);
-
-  public NameContextBindingListener[] getNameContextBindingListeners();
 }

@@ -7,6 +7,4 @@ public interface NameContextPreBindingEventSource {
   public void addNameContextPreBindingListener(NameContextPreBindingListener pListener);
 
   public void removeNameContextPreBindingListener(NameContextPreBindingListener pListener);
-
-  public NameContextPreBindingListener[] getNameContextPreBindingListeners();
 }

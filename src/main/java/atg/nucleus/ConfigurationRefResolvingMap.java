@@ -37,7 +37,8 @@ public class ConfigurationRefResolvingMap extends ConfigurationPropertyImpl {
 
   public Object getValue(NameResolver pResolver) throws ConfigurationException {
     ResolvingMap ret = new ResolvingMap();
-    for (Map.Entry<Object, Object> entry : mRefMap.entrySet()) {
+    for (Object o : mRefMap.entrySet()) {
+      Map.Entry entry = (Map.Entry) o;
       Object value = entry.getValue();
       if (value instanceof ResolveableValue)
         value = ((ResolveableValue) value).resolve(pResolver);

@@ -451,8 +451,6 @@ public class GenericContext
       NameContext ctx = getNameContext();
       if (ctx instanceof GenericContext)
         mDocumentRoot = ((GenericContext) ctx).getDocumentRoot();
-      else if (ctx instanceof GenericRMIContext)
-        mDocumentRoot = ((GenericRMIContext) ctx).getDocumentRoot();
     }
     return mDocumentRoot;
   }

@@ -3649,6 +3649,8 @@ public class Nucleus
             }
           }
           else if (args[i].equalsIgnoreCase("-creationfilterclass")) {
+            if (i == args.length - 1)
+              usage(resources, resources.getString("MISSING_ARGUMENT_TO_CREATION_FILTER_CLASS"));
         	creationFilterClass = args[++i];
         	DynamoEnv.setProperty(CREATION_FILTER_CLASS_PROPERTY_NAME, creationFilterClass);
         	System.out.println("Setting filter to " +creationFilterClass);

@@ -521,8 +521,8 @@ public class NucleusNameResolver implements ComponentNameResolver {
 
   /** Makes the instance and lets the proxy factory replace it. */
   Object makeService(String pBaseName, Configuration pConfig, NameContext pContext, ApplicationLogging pLog) {
-    if (pLog != null && pLog.isLoggingDebug())
-      pLog.logDebug(ResourceUtils.getMsgResource("nucleusNameResolverCreatingService", MY_RESOURCE_NAME,
+    if (pLog != null && pLog.isLoggingInfo())
+      pLog.logInfo(ResourceUtils.getMsgResource("nucleusNameResolverCreatingService", MY_RESOURCE_NAME,
                                                  sResourceBundle, new Object[] { pConfig.getServiceName() }));
     Object ret = createNewInstance(pBaseName, null, pConfig, pLog, pConfig.getScope());
     ComponentProxyFactory proxyFactory = mNucleus.getComponentProxyFactory();
@@ -577,8 +577,9 @@ public class NucleusNameResolver implements ComponentNameResolver {
   }
 
   /**
-   * Runs the startup processors on the service and starts it; a child
-   * context is also told, so that it can set up child Servlets.
+   * Runs the startup processors on the service and starts it; when the
+   * service is a Servlet, its context is also told, so that it can
+   * initialize it.
    */
   void startService(Object pService, String pServiceName, Configuration pConfig, NameContext pContext,
                     ApplicationLogging pLog) {
@@ -591,7 +592,7 @@ public class NucleusNameResolver implements ComponentNameResolver {
       ServiceEvent event = new ServiceEvent(pContext, pService, mNucleus, pConfig);
       if (pService instanceof ServiceListener)
         ((ServiceListener) pService).startService(event);
-      if (pContext instanceof ServiceListener && pContext != pService)
+      if (pService instanceof javax.servlet.Servlet && pContext instanceof ServiceListener && pContext != pService)
         ((ServiceListener) pContext).startService(event);
     }
     catch (ServiceException exc) {

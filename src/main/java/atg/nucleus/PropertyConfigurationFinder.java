@@ -389,7 +389,7 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
       boolean bUseModules = args.contains("-m") || args.contains("-layer") || args.contains("-configpath");
       boolean bPrintAbsolute = true;
       DynamoServerLauncherReporter reporter = new DynamoServerLauncherReporter();
-      reporter.setUsageClassName(PropertyConfigurationFile.class.getName());
+      reporter.setUsageClassName(PropertyConfigurationFinder.class.getName());
       reporter.setAdditionalUsage(" {configurationName}");
       reporter.setAdditionalUsageDescription("  {configurationName}: Nucleus relative configuration path, or the path of a properties file in the config path");
       
@@ -460,9 +460,8 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
                   if(strRelative != null) {
                       configName = strRelative;
                       
-                      // This compares references, not contents; separators are replaced only when
-                      // the separator string is not the same object as the literal "/".
-                      if("/" != File.separator) {
+                      // Separators are replaced only where the platform separator is not "/".
+                      if(!"/".equals(File.separator)) {
                           configName = configName.replace(File.separator, "/");
                       }
                   }

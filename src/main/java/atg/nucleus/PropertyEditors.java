@@ -51,6 +51,7 @@ public class PropertyEditors {
     sEditors.put(File.class, FilePropertyEditor.class);
     sEditors.put(Class.class, ClassPropertyEditor.class);
     sEditors.put(Locale.class, LocalePropertyEditor.class);
+    sEditors.put(ConfigPathFile.class, ConfigPathFilePropertyEditor.class);
     Class[] maps = { Properties.class, Map.class, HashMap.class, LinkedHashMap.class, Hashtable.class, Dictionary.class };
     for (Class c : maps)
       sEditors.put(c, MapPropertyEditor.class);
@@ -221,6 +222,14 @@ public class PropertyEditors {
     public String getAsText() {
       Object v = getValue();
       return v == null ? "" : ((Class) v).getName();
+    }
+  }
+
+  /** Files of the config path, by their path in it. */
+  public static class ConfigPathFilePropertyEditor extends TextPropertyEditor {
+    public void setAsText(String pText) {
+      String text = pText == null ? "" : pText.trim();
+      setValue(text.length() == 0 ? null : new ConfigPathFile(text));
     }
   }
 

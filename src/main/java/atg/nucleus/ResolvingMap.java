@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
  * "key1=text,key2=^/path/Component.property"; the links are replaced by the
  * linked values when the configuration is applied.
  */
-public class ResolvingMap extends LinkedHashMap<Object, Object> {
+public class ResolvingMap extends LinkedHashMap {
   static final long serialVersionUID = 1L;
 
   public ResolvingMap() {

@@ -2,6 +2,7 @@ package atg.nucleus;
 
 import atg.core.util.StringUtils;
 import atg.naming.NameContext;
+import atg.service.dynamo.LangLicense;
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.ResourceBundle;
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
@@ -37,6 +39,12 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
 
   /** The request parameter holding a new value for the property */
   public static final String NEW_VALUE_PARAM = "newValue";
+
+  /** The bundle of the admin page texts */
+  static final String RESOURCE_NAME = "atg.nucleus.ServiceAdminResources";
+
+  static ResourceBundle sResourceBundle =
+    ResourceBundle.getBundle(RESOURCE_NAME, LangLicense.getLicensedDefault());
 
   /** The component served */
   protected T mService;
@@ -164,7 +172,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       if (description != null)
         pOut.println("<p>" + escapeHtml(description) + "</p>");
       pOut.println("<a href=\"" + formatServiceName(getServiceName(), pRequest) + "?" + PROPERTY_NAME_PARAM +
-                   "=serviceConfiguration\">View Service Configuration</a>");
+                   "=serviceConfiguration\">" + getResourceString("serviceAdminServletViewConfig") + "</a>");
     }
   }
 
@@ -200,7 +208,8 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     if (pds.length == 0)
       return;
     pOut.println("<h2>Properties</h2>");
-    pOut.println("<table border><tr><th>Name</th><th>Value</th><th>Type</th></tr>");
+    pOut.println("<table border>");
+    pOut.println(getResourceString("serviceAdminServletPropertiesTableHdr"));
     int row = 0;
     for (PropertyDescriptor pd : pds) {
       if (pd.getReadMethod() == null || pd.isHidden())
@@ -286,13 +295,27 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       PropertyDescriptor[] pds = info.getPropertyDescriptors();
       if (pds == null)
         return new PropertyDescriptor[0];
-      PropertyDescriptor[] sorted = pds.clone();
-      java.util.Arrays.sort(sorted, (a, b) -> a.getName().compareTo(b.getName()));
-      return sorted;
+      return sortPropertyDescriptors(pds.clone());
     }
     catch (IntrospectionException exc) {
       return new PropertyDescriptor[0];
     }
+  }
+
+  /** Sorts the descriptors by property name (in place) and returns them. */
+  protected PropertyDescriptor[] sortPropertyDescriptors(PropertyDescriptor[] pDescriptors) {
+    java.util.Arrays.sort(pDescriptors, (a, b) -> a.getName().compareTo(b.getName()));
+    return pDescriptors;
+  }
+
+  /** Returns the text of the key in the admin page bundle. */
+  protected String getResourceString(String pKey) {
+    return sResourceBundle.getString(pKey);
+  }
+
+  /** Returns the absolute name of a component, or null. */
+  protected String getAbsoluteNameOf(Object pComponent) {
+    return mNucleus == null ? null : mNucleus.getAbsoluteNameOf(pComponent);
   }
 
   //-------------------------------------
@@ -301,9 +324,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   /** Returns the absolute name of the component, or its class name. */
   protected String getServiceName() {
     Object service = getResolvedService();
-    String name = null;
-    if (mNucleus != null && service != null)
-      name = mNucleus.getAbsoluteNameOf(service);
+    String name = service == null ? null : getAbsoluteNameOf(service);
     if (name == null && service != null)
       name = service.getClass().getName();
     return name == null ? "" : name;
@@ -346,6 +367,14 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   }
 
   /**
+   * Returns the opening tag of a link to a component's admin page (the
+   * caller adds the text and "&lt;/a&gt;").
+   */
+  protected String formatServiceLink(String pServiceName, HttpServletRequest pRequest) {
+    return "<a href=\"" + formatServiceName(pServiceName, pRequest) + "\">";
+  }
+
+  /**
    * Returns HTML for an object: a link to its admin page if it is a named
    * component, else its formatted value.
    */
@@ -354,7 +383,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       return "null";
     String name = mNucleus == null ? null : mNucleus.getAbsoluteNameOf(pObject);
     if (name != null && !(pObject instanceof String))
-      return "<a href=\"" + formatServiceName(name, pRequest) + "\">" + escapeHtml(name) + "</a>";
+      return formatServiceLink(name, pRequest) + escapeHtml(name) + "</a>";
     return escapeHtml(pObject.toString());
   }
 

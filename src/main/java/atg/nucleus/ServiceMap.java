@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * "key1=/path/Comp1,key2=/path/Comp2". The components are resolved when the
  * configuration is applied.
  */
-public class ServiceMap extends Hashtable<Object, Object> {
+public class ServiceMap extends Hashtable {
   static final long serialVersionUID = 1L;
 
   public ServiceMap() {

@@ -17,6 +17,8 @@ public class BrowserType
     "$Id: //product/DAS/version/11.1/Java/atg/servlet/BrowserType.java#1 $";
 
   String mName;
+  String mDisplayName;
+  String mDisplayNameResource;
   String[] mPatterns;
   String[] mRegexPatterns;
   List<Pattern> mCompiledPatterns;
@@ -24,6 +26,14 @@ public class BrowserType
   /** The name of the type, e.g. "MSIE" */
   public void setName(String pName) { mName = pName; }
   public String getName() { return mName; }
+
+  /** The name shown for the type; the name if none is set */
+  public void setDisplayName(String pName) { mDisplayName = pName; }
+  public String getDisplayName() { return mDisplayName != null ? mDisplayName : mName; }
+
+  /** The resource key of the display name, for translated names */
+  public void setDisplayNameResource(String pResource) { mDisplayNameResource = pResource; }
+  public String getDisplayNameResource() { return mDisplayNameResource; }
 
   /** Simple patterns, each matched as a prefix of the User-Agent */
   public void setPatterns(String[] pPatterns) { mPatterns = pPatterns; }

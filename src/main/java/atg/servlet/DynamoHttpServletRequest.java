@@ -1,8 +1,12 @@
 package atg.servlet;
 
 import atg.naming.NameResolver;
+import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.Nucleus;
+import atg.nucleus.RequestScopeManager;
+import atg.nucleus.naming.ComponentName;
 import atg.nucleus.naming.ParameterName;
+import atg.servlet.minimal.WebApplicationInterface;
 import atg.nucleus.logging.ApplicationLogging;
 import atg.nucleus.logging.ApplicationLoggingImpl;
 
@@ -23,6 +27,8 @@ import java.util.Vector;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -103,7 +109,9 @@ public class DynamoHttpServletRequest
   Object mExitTrackingHandler;
   int mFormEventsSent;
   long mSessionConfirmationNumber;
-  Object mRequestScopeManager;
+  RequestScopeManager mRequestScopeManager;
+  MultiRootNameResolverFactory mNameResolverFactory;
+  WebApplicationInterface mWebApplication;
   List<Runnable> mEndRequestActions;
 
   //-------------------------------------
@@ -185,8 +193,14 @@ public class DynamoHttpServletRequest
   public BrowserTyper getBrowserTyper() { return mBrowserTyper; }
   public void setRequestLocale(RequestLocale pLocale) { mRequestLocale = pLocale; }
   public RequestLocale getRequestLocale() { return mRequestLocale; }
-  public void setRequestScopeManager(Object pManager) { mRequestScopeManager = pManager; }
-  public Object getRequestScopeManager() { return mRequestScopeManager; }
+  public void setRequestScopeManager(RequestScopeManager pManager) { mRequestScopeManager = pManager; }
+  public RequestScopeManager getRequestScopeManager() { return mRequestScopeManager; }
+  /** The web application of the minimal container that serves the request; null under a servlet container */
+  public void setWebApplication(WebApplicationInterface pApplication) { mWebApplication = pApplication; }
+  public WebApplicationInterface getWebApplication() { return mWebApplication; }
+  /** The factory of the resolvers that find scoped components for this request */
+  public void setNameResolverFactory(MultiRootNameResolverFactory pFactory) { mNameResolverFactory = pFactory; }
+  public MultiRootNameResolverFactory getNameResolverFactory() { return mNameResolverFactory; }
 
   /**
    * Sets the delimiter written between the parameters of URLs.
@@ -314,15 +328,28 @@ public class DynamoHttpServletRequest
   }
 
   /**
-   * Resolves a component name for this request. Request and session
-   * scoped components are looked up (and created) in this request's and
-   * its session's scope by the Nucleus.
+   * Resolves a component name for this request. With a name resolver
+   * factory, request and session scoped components are looked up (and
+   * created) in this request's and its session's scope; without one, the
+   * name is resolved by the Nucleus.
    */
   public Object resolveName(String pName, boolean pCreate) {
+    if (pName == null)
+      return null;
+    if (mNameResolverFactory != null)
+      return mNameResolverFactory.createNameResolver(this, pCreate).resolveName(pName);
     Nucleus nucleus = getNucleus();
-    if (nucleus == null || pName == null)
+    if (nucleus == null)
       return null;
     return nucleus.resolveName(pName, pCreate);
+  }
+
+  /**
+   * Resolves a component name for this request, creating the component
+   * if it does not exist.
+   */
+  public Object resolveName(ComponentName pName) {
+    return resolveName(pName.getName(), true);
   }
 
   /**
@@ -410,11 +437,13 @@ public class DynamoHttpServletRequest
   }
 
   /**
-   * Removes a parameter from the current frame.
+   * Removes a parameter from the current frame; returns its value.
    */
-  public void removeParameter(String pName) {
-    if (!mFrames.isEmpty())
-      getMapForCurrentFrame().remove(pName);
+  public Object removeParameter(String pName) {
+    if (mFrames.isEmpty())
+      return null;
+    Object value = getMapForCurrentFrame().remove(pName);
+    return value == NULL_PARAMETER ? null : value;
   }
 
   /**
@@ -627,8 +656,8 @@ public class DynamoHttpServletRequest
    * Renders the named parameter: a Servlet value is serviced, any other
    * value is printed. Returns false if there is no such parameter.
    */
-  public boolean serviceParameter(String pName, DynamoHttpServletRequest pRequest,
-                                  DynamoHttpServletResponse pResponse)
+  public boolean serviceParameter(String pName, ServletRequest pRequest,
+                                  ServletResponse pResponse)
     throws ServletException, IOException
   {
     return renderParameter(getObjectParameter(pName), pRequest, pResponse);
@@ -637,15 +666,15 @@ public class DynamoHttpServletRequest
   /**
    * Renders the named parameter of the current frame only.
    */
-  public boolean serviceLocalParameter(String pName, DynamoHttpServletRequest pRequest,
-                                       DynamoHttpServletResponse pResponse)
+  public boolean serviceLocalParameter(String pName, ServletRequest pRequest,
+                                       ServletResponse pResponse)
     throws ServletException, IOException
   {
     return renderParameter(getLocalParameter(pName), pRequest, pResponse);
   }
 
-  boolean renderParameter(Object pValue, DynamoHttpServletRequest pRequest,
-                          DynamoHttpServletResponse pResponse)
+  boolean renderParameter(Object pValue, ServletRequest pRequest,
+                          ServletResponse pResponse)
     throws ServletException, IOException
   {
     if (pValue == null)
@@ -668,15 +697,15 @@ public class DynamoHttpServletRequest
   public Object getObjectParameter(ParameterName pName) { return getObjectParameter(pName.getName()); }
   public Object getLocalParameter(ParameterName pName) { return getLocalParameter(pName.getName()); }
   public void setParameter(ParameterName pName, Object pValue) { setParameter(pName.getName(), pValue); }
-  public void removeParameter(ParameterName pName) { removeParameter(pName.getName()); }
-  public boolean serviceParameter(ParameterName pName, DynamoHttpServletRequest pRequest,
-                                  DynamoHttpServletResponse pResponse)
+  public Object removeParameter(ParameterName pName) { return removeParameter(pName.getName()); }
+  public boolean serviceParameter(ParameterName pName, ServletRequest pRequest,
+                                  ServletResponse pResponse)
     throws ServletException, IOException
   {
     return serviceParameter(pName.getName(), pRequest, pResponse);
   }
-  public boolean serviceLocalParameter(ParameterName pName, DynamoHttpServletRequest pRequest,
-                                       DynamoHttpServletResponse pResponse)
+  public boolean serviceLocalParameter(ParameterName pName, ServletRequest pRequest,
+                                       ServletResponse pResponse)
     throws ServletException, IOException
   {
     return serviceLocalParameter(pName.getName(), pRequest, pResponse);

@@ -3,6 +3,8 @@ package atg.servlet;
 import atg.nucleus.GenericService;
 
 import java.io.IOException;
+import java.util.Dictionary;
+import java.util.Hashtable;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletConfig;
@@ -22,13 +24,19 @@ import javax.servlet.http.HttpServletResponse;
  * @beaninfo
  *   description: A Nucleus component that is a servlet
  */
-public class DynamoServlet extends GenericService implements Servlet
+public class DynamoServlet extends GenericService implements Servlet, ParameterServlet
 {
   public static String CLASS_VERSION =
     "$Id: //product/DAS/version/11.1/Java/atg/servlet/DynamoServlet.java#1 $";
 
   /** The servlet configuration given to init */
   ServletConfig mServletConfig;
+  String mServletInfo;
+  /** The default parameters of the servlet */
+  protected Dictionary mParameters;
+  /** Requests handled, and the time spent on them, as told to notifyHandledRequest */
+  long mHandledRequestCount;
+  long mHandledRequestTime;
 
   //-------------------------------------
   // Servlet
@@ -48,9 +56,72 @@ public class DynamoServlet extends GenericService implements Servlet
     return mServletConfig == null ? null : mServletConfig.getServletContext();
   }
 
+  public void setServletInfo(String pInfo) {
+    mServletInfo = pInfo;
+  }
+
   public String getServletInfo() {
+    if (mServletInfo != null)
+      return mServletInfo;
     String name = getAbsoluteName();
     return name == null ? getClass().getName() : name;
+  }
+
+  //-------------------------------------
+  // ParameterServlet
+
+  /** Sets a default parameter; a null value removes it. */
+  public synchronized void setParameter(String pName, Object pValue) {
+    if (mParameters == null)
+      mParameters = new Hashtable();
+    if (pValue == null)
+      mParameters.remove(pName);
+    else
+      mParameters.put(pName, pValue);
+  }
+
+  /** Sets all the default parameters. */
+  public void setParameters(Dictionary pParameters) {
+    mParameters = pParameters;
+  }
+
+  /** Returns the default parameters, or null if there are none. */
+  public Dictionary getParameters() {
+    return mParameters;
+  }
+
+  /** Returns a default parameter, or null. */
+  public Object getParameter(String pName) {
+    return mParameters == null ? null : mParameters.get(pName);
+  }
+
+  //-------------------------------------
+  // request statistics
+
+  /**
+   * Returns the time a request starts, to be given to
+   * notifyHandledRequest when it is done.
+   */
+  public long getRequestStartTime() {
+    return System.currentTimeMillis();
+  }
+
+  /**
+   * Counts a request handled since pStartTime.
+   */
+  public synchronized void notifyHandledRequest(long pStartTime) {
+    mHandledRequestCount++;
+    mHandledRequestTime += System.currentTimeMillis() - pStartTime;
+  }
+
+  /** Returns the number of requests handled. */
+  public synchronized long getHandledRequestCount() {
+    return mHandledRequestCount;
+  }
+
+  /** Returns the average time of a handled request, in milliseconds. */
+  public synchronized long getAverageRequestHandlingTime() {
+    return mHandledRequestCount == 0 ? 0 : mHandledRequestTime / mHandledRequestCount;
   }
 
   public void destroy() {

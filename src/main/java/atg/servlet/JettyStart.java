@@ -30,9 +30,6 @@ public class JettyStart
     context.setContextPath(pContextPath);
     // the web app's classes are those of this class path
     context.setParentLoaderPriority(true);
-    String configPath = System.getProperty("atg.configpath");
-    if (configPath != null)
-      context.setInitParameter("atg.configpath", configPath);
     server.setHandler(context);
     server.start();
     return server;

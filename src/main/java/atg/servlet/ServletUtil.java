@@ -209,6 +209,14 @@ public class ServletUtil  {
 
     public static final String HOST_SERVLET_CONTEXT_ATTR = "HOST_SERVLET_CONTEXT_ATTR";
 
+    /** The request attributes of an include (servlet 2.2 names; the servlet 2.5 API has no constants for them) */
+    static final String INCLUDE_REQUEST_URI = "javax.servlet.include.request_uri";
+    static final String INCLUDE_CONTEXT_PATH = "javax.servlet.include.context_path";
+    static final String INCLUDE_SERVLET_PATH = "javax.servlet.include.servlet_path";
+    static final String INCLUDE_PATH_INFO = "javax.servlet.include.path_info";
+    static final String INCLUDE_QUERY_STRING = "javax.servlet.include.query_string";
+    static final String INCLUDE_PATH_TRANSLATED = "javax.servlet.include.path_translated";
+
     /**
      * Whether cookies should be created HttpOnly.
      */
@@ -1478,7 +1486,7 @@ public class ServletUtil  {
         throws IOException, ServletException
     {
         String strIncludeRequestURI = (String) pRequest
-                                               .getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI);
+                                               .getAttribute(INCLUDE_REQUEST_URI);
         String strIncludeContextPath = null;
         String strIncludeServletPath = null;
         String strIncludePathInfo = null;
@@ -1492,15 +1500,15 @@ public class ServletUtil  {
           // An include attribute exists, get the attributes and clear them
           // before passing to page compile servlet.
           strIncludeContextPath = (String) pRequest
-                                           .getAttribute(RequestDispatcher.INCLUDE_CONTEXT_PATH);
+                                           .getAttribute(INCLUDE_CONTEXT_PATH);
           strIncludeServletPath = (String) pRequest
-                                           .getAttribute(RequestDispatcher.INCLUDE_SERVLET_PATH);
+                                           .getAttribute(INCLUDE_SERVLET_PATH);
           strIncludePathInfo = (String) pRequest
-                                           .getAttribute(RequestDispatcher.INCLUDE_PATH_INFO);
+                                           .getAttribute(INCLUDE_PATH_INFO);
           strIncludeQueryString = (String) pRequest
-                                           .getAttribute(RequestDispatcher.INCLUDE_QUERY_STRING);
+                                           .getAttribute(INCLUDE_QUERY_STRING);
           strIncludePathTranslated = (String) pRequest
-                                              .getAttribute(RequestDispatcher.INCLUDE_PATH_TRANSLATED);
+                                              .getAttribute(INCLUDE_PATH_TRANSLATED);
           clearIncludeAttributes(pRequest);
         }
 
@@ -1553,17 +1561,17 @@ public class ServletUtil  {
           pageCompile.notifyServletEnd(pRequest, pServlet);
           if (strIncludeRequestURI != null) {
             // An include attribute existed, set the attribute on the request
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_REQUEST_URI,
+            pRequest.setAttribute(INCLUDE_REQUEST_URI,
                                   strIncludeRequestURI);
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_CONTEXT_PATH,
+            pRequest.setAttribute(INCLUDE_CONTEXT_PATH,
                                   strIncludeContextPath);
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_SERVLET_PATH,
+            pRequest.setAttribute(INCLUDE_SERVLET_PATH,
                                   strIncludeServletPath);
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_PATH_INFO,
+            pRequest.setAttribute(INCLUDE_PATH_INFO,
                                   strIncludePathInfo);
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_QUERY_STRING,
+            pRequest.setAttribute(INCLUDE_QUERY_STRING,
                                   strIncludeQueryString);
-            pRequest.setAttribute(RequestDispatcher.INCLUDE_PATH_TRANSLATED,
+            pRequest.setAttribute(INCLUDE_PATH_TRANSLATED,
                                   strIncludePathTranslated);
           }
         }
@@ -1576,12 +1584,12 @@ public class ServletUtil  {
      */
     protected static void clearIncludeAttributes(HttpServletRequest pRequest) {
       // Clear the attributes using the servlet 2.2 defined attribute names
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_REQUEST_URI, null);
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_CONTEXT_PATH, null);
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_SERVLET_PATH, null);
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_PATH_INFO, null);
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_QUERY_STRING, null);
-        pRequest.setAttribute(RequestDispatcher.INCLUDE_PATH_TRANSLATED, null);
+        pRequest.setAttribute(INCLUDE_REQUEST_URI, null);
+        pRequest.setAttribute(INCLUDE_CONTEXT_PATH, null);
+        pRequest.setAttribute(INCLUDE_SERVLET_PATH, null);
+        pRequest.setAttribute(INCLUDE_PATH_INFO, null);
+        pRequest.setAttribute(INCLUDE_QUERY_STRING, null);
+        pRequest.setAttribute(INCLUDE_PATH_TRANSLATED, null);
     }
 
     /**
@@ -1594,7 +1602,7 @@ public class ServletUtil  {
     public static RequestStateRestorer recordAndClearIncludeAttributes(HttpServletRequest pRequest)  {
       RequestStateRestorer restorerResult = null;
       
-      if(null == pRequest.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI)) {
+      if(null == pRequest.getAttribute(INCLUDE_REQUEST_URI)) {
         // No attributes to restore
         restorerResult = JspIncludeAttributeRecorder.NULL_STATE_RESTORER;
       } else {
@@ -2414,7 +2422,7 @@ public class ServletUtil  {
      */
     public static String getCurrentRequestURI (HttpServletRequest pRequest)
     {
-      String strResult = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI);
+      String strResult = (String)pRequest.getAttribute(INCLUDE_REQUEST_URI);
       if (strResult == null)
         strResult = pRequest.getRequestURI();
       return strResult;
@@ -2437,7 +2445,7 @@ public class ServletUtil  {
       if (!pInInclude)
         strResult = pRequest.getContextPath();
       else
-        strResult = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_CONTEXT_PATH);
+        strResult = (String)pRequest.getAttribute(INCLUDE_CONTEXT_PATH);
       return strResult;
     }
 
@@ -2489,7 +2497,7 @@ public class ServletUtil  {
       if (!pInInclude) {
         strResult = pRequest.getServletPath();
       } else {
-        strResult = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_SERVLET_PATH);
+        strResult = (String)pRequest.getAttribute(INCLUDE_SERVLET_PATH);
       }
       return strResult;
     }
@@ -2512,7 +2520,7 @@ public class ServletUtil  {
       if (!pInInclude) {
         strResult = pRequest.getPathInfo();
       } else {
-        strResult = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_PATH_INFO);
+        strResult = (String)pRequest.getAttribute(INCLUDE_PATH_INFO);
       }
 
       return strResult;
@@ -2535,7 +2543,7 @@ public class ServletUtil  {
       if (!pInInclude)
         strResult = pRequest.getQueryString();
       else
-        strResult = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_QUERY_STRING);
+        strResult = (String)pRequest.getAttribute(INCLUDE_QUERY_STRING);
       return strResult;
     }
 
@@ -2549,7 +2557,7 @@ public class ServletUtil  {
       if (!pInInclude)
         strResult  = pRequest.getPathTranslated();
       else
-        strResult  = (String)pRequest.getAttribute(RequestDispatcher.INCLUDE_PATH_TRANSLATED);
+        strResult  = (String)pRequest.getAttribute(INCLUDE_PATH_TRANSLATED);
 
       return strResult;
     }
@@ -3112,7 +3120,7 @@ public class ServletUtil  {
       // In the Dynamo pipeline the processor runs immediately, and it is skipped inside an
       // include. Only outside the pipeline is it queued for processPostRequestProcessors.
       if (pRequest.isDynamoPipeline()) {
-        if (pRequest.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI) == null)
+        if (pRequest.getAttribute(INCLUDE_REQUEST_URI) == null)
           pProcessor.afterRequest(pRequest, pResponse);
       } else {
         List processors = (List)pRequest.getAttribute(POST_REQUEST_PROCESSORS_NAME);
@@ -3425,7 +3433,7 @@ public class ServletUtil  {
     {
       boolean isInInclude = false;
       // A request counts as included when the include request_uri attribute is present.
-      if (null != pRequest.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI))
+      if (null != pRequest.getAttribute(INCLUDE_REQUEST_URI))
         isInInclude = true;
       return isInInclude;
     }

@@ -48,6 +48,11 @@ public class ServletUtilService extends GenericService
   public String[] getNonHttpOnlyCookieNames() { return mNonHttpOnlyCookieNames; }
 
   ParameterValidator mParameterValidator;
+  boolean mXssFiltering;
+
+  /** If true, request parameters are checked against the parameter validator */
+  public void setXssFiltering(boolean pFiltering) { mXssFiltering = pFiltering; }
+  public boolean isXssFiltering() { return mXssFiltering; }
 
   /** The validator ServletUtil.isSuspiciousParamValue asks; none if null */
   public void setParameterValidator(ParameterValidator pValidator) { mParameterValidator = pValidator; }

@@ -72,6 +72,9 @@ public interface VirtualFile {
   /** Returns the length of the content in bytes */
   public long length ();
 
+  /** Same as length() */
+  public long getLength ();
+
   /** Returns the names of the children of a directory; an empty array otherwise */
   public String[] list ();
 

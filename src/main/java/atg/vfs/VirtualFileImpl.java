@@ -26,6 +26,9 @@ public abstract class VirtualFileImpl implements VirtualFile {
   /** The name of the file system, if it differs from that of mFileSystem */
   protected String mVFSName;
 
+  /** The description of the file, if the file system gives one */
+  protected VirtualFileDescriptor mDescriptor;
+
   //-------------------------------------
   protected VirtualFileImpl () {
   }
@@ -45,6 +48,11 @@ public abstract class VirtualFileImpl implements VirtualFile {
 
   public VirtualPath getVirtualPath () {
     return mVirtualPath;
+  }
+
+  /** Returns the description of the file, or null */
+  public VirtualFileDescriptor getFileDescriptor () {
+    return mDescriptor;
   }
 
   public String getVFSName () {
@@ -106,6 +114,10 @@ public abstract class VirtualFileImpl implements VirtualFile {
 
   public boolean isFile () {
     return exists() && !isDirectory();
+  }
+
+  public long getLength () {
+    return length();
   }
 
   public String[] list (VirtualFilenameFilter pFilter) {

@@ -1,6 +1,7 @@
 package atg.vfs;
 
 import atg.nucleus.logging.ApplicationLogging;
+import atg.vfs.owner.OwnerCache;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +27,12 @@ public abstract class VirtualFileSystemImpl implements VirtualFileSystem {
 
   /** The logging used, or null */
   protected ApplicationLogging mLogger;
+
+  /** The cache of the checksums of the files, or null */
+  protected ChecksumCache mChecksumCache;
+
+  /** The cache of the owners of the files, or null */
+  protected OwnerCache mOwnerCache;
 
   //-------------------------------------
   /** Returns the file at pPath */
@@ -89,6 +96,26 @@ public abstract class VirtualFileSystemImpl implements VirtualFileSystem {
   /** Returns the logging used, or null */
   public ApplicationLogging getLogger () {
     return mLogger;
+  }
+
+  /** Sets the cache of the checksums of the files (used by file systems that support it) */
+  public void setChecksumCache (ChecksumCache pChecksumCache) {
+    mChecksumCache = pChecksumCache;
+  }
+
+  /** Returns the cache of the checksums of the files, or null */
+  public ChecksumCache getChecksumCache () {
+    return mChecksumCache;
+  }
+
+  /** Sets the cache of the owners of the files (used by file systems that support it) */
+  public void setOwnerCache (OwnerCache pOwnerCache) {
+    mOwnerCache = pOwnerCache;
+  }
+
+  /** Returns the cache of the owners of the files, or null */
+  public OwnerCache getOwnerCache () {
+    return mOwnerCache;
   }
 
   //-------------------------------------

@@ -31,6 +31,7 @@ public class BeanMakerTest {
       "  defaultProperty = count;\n" +
       "  bound property int count { defaultValue = 3; displayName = \"Count\"; }\n" +
       "  indexed property String[] labels;\n" +
+      "  constrained property String note { setterThrows = java.io.IOException; }\n" +
       "  public constructor ();\n" +
       "  public constructor (*);\n" +
       "}\n");

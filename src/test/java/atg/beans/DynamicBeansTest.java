@@ -69,6 +69,26 @@ public class DynamicBeansTest {
   }
 
   @Test
+  public void beanPropertyFinderReturnsTheFirstAcceptedValue() throws Exception {
+    Person p = new Person();
+    p.setAge(7);
+    BeanPropertyFinder finder = new BeanPropertyFinder(p);
+    // "height" is not a property and is skipped; name is null, so age is the first non-null value
+    assertEquals(7, finder.getBeanPropertyValue(new String[] { "height", "name", "age" }));
+    try {
+      finder.getBeanPropertyValue(new String[] { "age" }, (name, value, bean) ->
+        new BeanPropertyInspectorResult(new IllegalStateException(name)));
+      fail();
+    } catch (BeanPropertyFinderException expected) { }
+    try {
+      new BeanPropertyFinder(null);
+      fail();
+    } catch (BeanPropertyFinderException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("null"));
+    }
+  }
+
+  @Test
   public void missingPropertiesAndNullPaths() throws Exception {
     Person p = new Person();
     try {

@@ -17,7 +17,7 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 
 /**
- * A resource bundle made of every properties file of the bundle's name
+ * Loads resource bundles made of every properties file of the bundle's name
  * on the class path, so that modules can each add keys to a bundle of
  * the same name (layers). A key is looked up in the most specific
  * locale first (name_ll_CC, name_ll, name); among files of the same
@@ -25,7 +25,7 @@ import java.util.ResourceBundle;
  * properties file exists, the ordinary (for example class-based)
  * bundle is returned.
  */
-public class LayeredResourceBundle extends ResourceBundle
+public class LayeredResourceBundle
 {
   public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/i18n/LayeredResourceBundle.java#2 $$Change: 878943 $";
 
@@ -33,13 +33,6 @@ public class LayeredResourceBundle extends ResourceBundle
   static final Map<String, ResourceBundle> sBundles =
     Collections.synchronizedMap(new HashMap<String, ResourceBundle>());
 
-  /** The layers, most important first */
-  final List<Properties> mLayers;
-
-  LayeredResourceBundle(List<Properties> pLayers)
-  {
-    mLayers = pLayers;
-  }
 
   /** Returns the bundle for the default locale. */
   public static ResourceBundle getBundle(String pName)
@@ -91,26 +84,38 @@ public class LayeredResourceBundle extends ResourceBundle
                                          pName, "");
     }
     bundle = layers.isEmpty() ? ResourceUtils.getBundle(pName, pLocale)
-      : new LayeredResourceBundle(layers);
+      : new Layers(layers);
     sBundles.put(cacheKey, bundle);
     return bundle;
   }
 
-  protected Object handleGetObject(String pKey)
+  /** A bundle made of layers of properties. */
+  static class Layers extends ResourceBundle
   {
-    for (Properties p : mLayers) {
-      String value = p.getProperty(pKey);
-      if (value != null)
-        return value;
-    }
-    return null;
-  }
+    /** The layers, most important first */
+    final List<Properties> mLayers;
 
-  public Enumeration<String> getKeys()
-  {
-    java.util.Set<String> keys = new java.util.LinkedHashSet<String>();
-    for (Properties p : mLayers)
-      keys.addAll(p.stringPropertyNames());
-    return Collections.enumeration(keys);
+    Layers(List<Properties> pLayers)
+    {
+      mLayers = pLayers;
+    }
+
+    protected Object handleGetObject(String pKey)
+    {
+      for (Properties p : mLayers) {
+        String value = p.getProperty(pKey);
+        if (value != null)
+          return value;
+      }
+      return null;
+    }
+
+    public Enumeration<String> getKeys()
+    {
+      java.util.Set<String> keys = new java.util.LinkedHashSet<String>();
+      for (Properties p : mLayers)
+        keys.addAll(p.stringPropertyNames());
+      return Collections.enumeration(keys);
+    }
   }
 }

@@ -434,9 +434,9 @@ public class ResultSetGetter
         throw(e);
       }
       else{
-        // Column indexes start at 1, so an index equal to the column count is still valid yet is
-        // reported here as out of range; the cause is kept either way.
-        if (pResultSet.getMetaData().getColumnCount() <= pColumnIndex){
+        // Column indexes start at 1, so only an index past the column count is out of range; the
+        // cause is kept either way.
+        if (pResultSet.getMetaData().getColumnCount() < pColumnIndex){
           throw new SQLException(Resources.getResource("ERR_COLUMN_OUT_OF_RANGE", Integer.valueOf(pColumnIndex)), e);
         }
         else{

@@ -24,6 +24,21 @@ public class CharString extends StringInterfaceImpl
     return mLength;
   }
 
+  protected char getChar(int pIndex)
+  {
+    if (pIndex < 0 || pIndex >= mLength)
+      throw new StringIndexOutOfBoundsException(pIndex);
+    return mArray[mOffset + pIndex];
+  }
+
+  protected void setChar(int pIndex, char pChar)
+  {
+    if (pIndex < 0 || pIndex >= mLength)
+      throw new StringIndexOutOfBoundsException(pIndex);
+    mArray[mOffset + pIndex] = pChar;
+    invalidateCachedString();
+  }
+
   public String toString()
   {
     if (mCachedString == null)

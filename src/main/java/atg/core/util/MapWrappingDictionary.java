@@ -14,9 +14,11 @@ public class MapWrappingDictionary<K, V> extends Dictionary<K, V>
 
   final Map<K, V> mMap;
 
-  public MapWrappingDictionary(Map<K, V> pMap)
+  /** Takes any Map; its keys and values are taken to be K and V. */
+  @SuppressWarnings("unchecked")
+  public MapWrappingDictionary(Map pMap)
   {
-    mMap = pMap;
+    mMap = (Map<K, V>) pMap;
   }
 
   public int size() { return mMap.size(); }

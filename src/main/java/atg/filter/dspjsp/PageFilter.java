@@ -2,6 +2,7 @@ package atg.filter.dspjsp;
 
 import atg.nucleus.Nucleus;
 import atg.servlet.ServletUtil;
+import atg.servlet.minimal.MinimalContainerUtil;
 
 import java.io.IOException;
 
@@ -41,6 +42,8 @@ public class PageFilter implements Filter
 
   public void init(FilterConfig pConfig) throws ServletException {
     mFilterConfig = pConfig;
+    MinimalContainerUtil.registerServletContext(pConfig.getServletContext().getContextPath(),
+                                                pConfig.getServletContext());
     String name = pConfig.getInitParameter("headPipelineServlet");
     if (name != null && name.trim().length() > 0)
       mHeadPipelineServletName = name.trim();

@@ -133,15 +133,15 @@ public class MonitoredDataSource
   public void setDisableDataSourceInfo(boolean pValue) { mDisableDataSourceInfo = pValue; }
   public boolean isDisableDataSourceInfo() { return mDisableDataSourceInfo; }
 
-  DataSourceInfoCache mDataSourceInfoCache;
-  public void setDataSourceInfoCache(DataSourceInfoCache pCache) { mDataSourceInfoCache = pCache; }
-  public DataSourceInfoCache getDataSourceInfoCache() { return mDataSourceInfoCache; }
-
-  /** Returns the URL and user of the database, or null */
+  /**
+   * Returns the URL and user of the database (of a FakeXADataSource), or
+   * null.
+   */
   public String getDataSourceConnectionInfo()
   {
-    if (isDisableDataSourceInfo() || getDataSourceInfoCache() == null) return null;
-    return getDataSourceInfoCache().getDataSourceConnectionInfo(this);
+    if (isDisableDataSourceInfo() || !(getDataSource() instanceof FakeXADataSource)) return null;
+    FakeXADataSource fake = (FakeXADataSource) getDataSource();
+    return "URL=" + fake.getURL() + ", user=" + fake.decode(fake.getUser());
   }
 
   int mLoginTimeout;

@@ -2,6 +2,7 @@ package atg.service.perfmonitor;
 
 import atg.nucleus.GenericService;
 import atg.nucleus.ServiceException;
+import atg.nucleus.logging.ApplicationLogging;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -123,6 +124,12 @@ public class PerformanceMonitor
 
   public boolean isElementBound(String pName) { return mPerformanceHash.containsKey(pName); }
 
+  /** Puts the statistics of an operation (a PerformanceHashtable) in place */
+  public void putElement(String pName, Object pElement)
+  {
+    if (pElement instanceof PerformanceHashtable) mPerformanceHash.put(pName, (PerformanceHashtable) pElement);
+  }
+
   //-------------------------------------
   // GenericService
   //-------------------------------------
@@ -208,6 +215,20 @@ public class PerformanceMonitor
   {
     PerformanceMonitor pm = sPerformanceMonitor;
     if (pm != null && pm.mMode != DISABLED) pm.end(pOpName, pParameter, true, false);
+  }
+
+  /**
+   * Ends the operation like endOperation(String, String), but a mismatch is
+   * logged through pLogger (if given) instead of thrown.
+   */
+  public static void endOperation(String pOpName, String pParameter, ApplicationLogging pLogger)
+  {
+    try {
+      endOperation(pOpName, pParameter);
+    }
+    catch (PerfStackMismatchException exc) {
+      if (pLogger != null && pLogger.isLoggingWarning()) pLogger.logWarning(exc.getMessage());
+    }
   }
 
   /** Cancels the operation with no parameter */

@@ -1,6 +1,7 @@
 package atg.service.scheduler;
 
 import atg.service.lockmanager.ClientLockManager;
+import atg.service.lockmanager.DeadlockException;
 import atg.service.lockmanager.LockManagerException;
 
 /**
@@ -42,7 +43,7 @@ public abstract class SingletonSchedulableService
     try {
       lm.acquireWriteLock(getLockName(), owner, getLockTimeOut());
     }
-    catch (LockManagerException exc) {
+    catch (LockManagerException | DeadlockException exc) {
       if (isLoggingDebug())
         logDebug("Lock " + getLockName() + " not acquired, skipping this run: " + exc);
       return;

@@ -5,8 +5,11 @@ import atg.dtm.TransactionDemarcationException;
 import atg.service.resourcepool.ResourcePoolException;
 import atg.servlet.DynamoServlet;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
+
+import javax.servlet.ServletOutputStream;
 
 import javax.sql.DataSource;
 import javax.transaction.TransactionManager;
@@ -93,5 +96,48 @@ public class JDBCBrowserDroplet extends DynamoServlet
   {
     if (mTransactionManager != null)
       pDemarcation.end();
+  }
+
+  /**
+   * Commits the work done on the connection, unless a transaction
+   * manager runs the transaction or the connection commits by itself; a
+   * failure is written to the page.
+   */
+  protected void commit(Connection pConnection, ServletOutputStream pOut) throws IOException {
+    try {
+      if (mTransactionManager == null && !pConnection.getAutoCommit())
+        pConnection.commit();
+    }
+    catch (SQLException exc) {
+      pOut.println("<p>Commit failed: " + escapeHtml(exc.toString()) + "</p>");
+      if (isLoggingError())
+        logError(exc);
+    }
+  }
+
+  /**
+   * Rolls back the work done on the connection (or marks the transaction
+   * of the transaction manager for rollback); a failure is written to
+   * the page.
+   */
+  protected void rollback(Connection pConnection, ServletOutputStream pOut) throws IOException {
+    try {
+      if (mTransactionManager != null) {
+        if (mTransactionManager.getTransaction() != null)
+          mTransactionManager.setRollbackOnly();
+      }
+      else if (!pConnection.getAutoCommit()) {
+        pConnection.rollback();
+      }
+    }
+    catch (SQLException | javax.transaction.SystemException | IllegalStateException exc) {
+      pOut.println("<p>Rollback failed: " + escapeHtml(exc.toString()) + "</p>");
+      if (isLoggingError())
+        logError(exc);
+    }
+  }
+
+  static String escapeHtml(String pText) {
+    return pText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }

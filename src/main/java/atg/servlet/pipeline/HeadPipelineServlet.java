@@ -1,22 +1,31 @@
 package atg.servlet.pipeline;
 
+import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.RequestScopeManager;
 import atg.nucleus.ServiceException;
 import atg.servlet.AttributeFactory;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.MimeTyper;
+import atg.servlet.ParameterHandler;
 import atg.servlet.RequestLocale;
 import atg.servlet.ServletUtil;
 import atg.servlet.sessiontracking.GenericSessionManager;
+import atg.service.dynamo.VersionService;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Dictionary;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 /**
  * The first servlet of the request pipeline. It wraps the container's
@@ -47,6 +56,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   boolean mDynamoPipeline;
   MimeTyper mMimeTyper;
   RequestScopeManager mRequestScopeManager;
+  MultiRootNameResolverFactory mNameResolverFactory;
   GenericSessionManager mGenericSessionManager;
   String mRequestLocalePath = "/atg/dynamo/servlet/RequestLocale";
   boolean mGenerateRequestLocales;
@@ -63,6 +73,20 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   String[] mStaticResourceExtensions;
   PipelineableServletImpl mStaticServlet;
   Servlet mPreSessionServlet;
+  boolean mFixRequestURI;
+  boolean mFixServletPath;
+  boolean mRequestURIHasQueryString;
+  boolean mReuseRequestFromThread;
+  boolean mManageThreadPriorities;
+  boolean mMetricUsageEnabled;
+  MultiRootNameResolverFactory mMultiNucleusNameResolverFactory;
+  ParameterHandler mParameterHandler;
+  VersionService mVersionService;
+  /** Requests served now, by session id */
+  final Map<String, DynamoHttpServletRequest> mActiveRequests = new ConcurrentHashMap<String, DynamoHttpServletRequest>();
+  /** Requests counted by handleUsageMetric, and since when */
+  long mUsageCount;
+  long mUsageCountSince = System.currentTimeMillis();
 
   //-------------------------------------
   // properties
@@ -74,13 +98,16 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   public MimeTyper getMimeTyper() { return mMimeTyper; }
   public void setRequestScopeManager(RequestScopeManager pManager) { mRequestScopeManager = pManager; }
   public RequestScopeManager getRequestScopeManager() { return mRequestScopeManager; }
+  /** The factory of the resolvers that find request and session scoped components */
+  public void setNameResolverFactory(MultiRootNameResolverFactory pFactory) { mNameResolverFactory = pFactory; }
+  public MultiRootNameResolverFactory getNameResolverFactory() { return mNameResolverFactory; }
   public void setGenericSessionManager(GenericSessionManager pManager) { mGenericSessionManager = pManager; }
   public GenericSessionManager getGenericSessionManager() { return mGenericSessionManager; }
   /** The name of the request-scoped RequestLocale component */
   public void setRequestLocalePath(String pPath) { mRequestLocalePath = pPath; }
   public String getRequestLocalePath() { return mRequestLocalePath; }
   public void setGenerateRequestLocales(boolean pGenerate) { mGenerateRequestLocales = pGenerate; }
-  public boolean isGenerateRequestLocales() { return mGenerateRequestLocales; }
+  public boolean getGenerateRequestLocales() { return mGenerateRequestLocales; }
   public void setBufferSize(int pSize) { mBufferSize = pSize; }
   public int getBufferSize() { return mBufferSize; }
   /** The value of the X-Frame-Options header of every response; none if null */
@@ -98,10 +125,10 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   public void setResponseClass(Class pClass) { mResponseClass = pClass; }
   public Class getResponseClass() { return mResponseClass; }
   public void setSetCurrentRequest(boolean pSet) { mSetCurrentRequest = pSet; }
-  public boolean isSetCurrentRequest() { return mSetCurrentRequest; }
+  public boolean getSetCurrentRequest() { return mSetCurrentRequest; }
   /** If true, a request URI ending in "/" that names no file gets the slash removed from its path info */
   public void setFixTrailingSlashes(boolean pFix) { mFixTrailingSlashes = pFix; }
-  public boolean isFixTrailingSlashes() { return mFixTrailingSlashes; }
+  public boolean getFixTrailingSlashes() { return mFixTrailingSlashes; }
   public void setStaticPattern(Pattern pPattern) { mStaticPattern = pPattern; }
   public Pattern getStaticPattern() { return mStaticPattern; }
   /** Extensions of static resources, which go to the static servlet */
@@ -109,6 +136,90 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   public String[] getStaticResourceExtensions() { return mStaticResourceExtensions; }
   public void setStaticServlet(PipelineableServletImpl pServlet) { mStaticServlet = pServlet; }
   public PipelineableServletImpl getStaticServlet() { return mStaticServlet; }
+  /** If true, runs of slashes in request URIs are made single */
+  public void setFixRequestURI(boolean pFix) { mFixRequestURI = pFix; }
+  public boolean getFixRequestURI() { return mFixRequestURI; }
+  /** If true, a null servlet path is made "" */
+  public void setFixServletPath(boolean pFix) { mFixServletPath = pFix; }
+  public boolean getFixServletPath() { return mFixServletPath; }
+  /** If true, the container gives request URIs with the query string, which is split off */
+  public void setRequestURIHasQueryString(boolean pHas) { mRequestURIHasQueryString = pHas; }
+  public boolean getRequestURIHasQueryString() { return mRequestURIHasQueryString; }
+  /** If true, a request already current on the thread for the same container request is used again */
+  public void setReuseRequestFromThread(boolean pReuse) { mReuseRequestFromThread = pReuse; }
+  public boolean isReuseRequestFromThread() { return mReuseRequestFromThread; }
+  /** If true, request threads run at their first priority, and one lower between requests */
+  public void setManageThreadPriorities(boolean pManage) { mManageThreadPriorities = pManage; }
+  public boolean isManageThreadPriorities() { return mManageThreadPriorities; }
+  /** If true, requests are counted (handleUsageMetric) */
+  public void setMetricUsageEnabled(boolean pEnabled) { mMetricUsageEnabled = pEnabled; }
+  public boolean isMetricUsageEnabled() { return mMetricUsageEnabled; }
+  /** The name resolver factory used when nameResolverFactory is not set */
+  public void setMultiNucleusNameResolverFactory(MultiRootNameResolverFactory pFactory) { mMultiNucleusNameResolverFactory = pFactory; }
+  public MultiRootNameResolverFactory getMultiNucleusNameResolverFactory() { return mMultiNucleusNameResolverFactory; }
+  /** Parses the parameters of the request (query and form), if set */
+  public void setParameterHandler(ParameterHandler pHandler) { mParameterHandler = pHandler; }
+  public ParameterHandler getParameterHandler() { return mParameterHandler; }
+  /** Gives the version for the version header */
+  public void setVersionService(VersionService pService) { mVersionService = pService; }
+  public VersionService getVersionService() { return mVersionService; }
+
+  /**
+   * Returns the request the session is being served by now, or null.
+   */
+  public DynamoHttpServletRequest getRequest(String pSessionId) {
+    return pSessionId == null ? null : mActiveRequests.get(pSessionId);
+  }
+
+  /** Encodes version information for the version header (base64 of UTF-8). */
+  public static String encodeAtgVersionHeader(String pAtgVersionHeaderInfo) {
+    return pAtgVersionHeaderInfo == null ? null :
+      Base64.getEncoder().encodeToString(pAtgVersionHeaderInfo.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** Decodes a version header; null if it is not one. */
+  public static String decodeAtgVersionHeader(String pEncodedAtgVersionHeaderInfo) {
+    try {
+      return pEncodedAtgVersionHeaderInfo == null ? null :
+        new String(Base64.getDecoder().decode(pEncodedAtgVersionHeaderInfo), StandardCharsets.UTF_8);
+    }
+    catch (IllegalArgumentException exc) {
+      return null;
+    }
+  }
+
+  /**
+   * Counts the request, if metricUsageEnabled.
+   */
+  public void handleUsageMetric(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse) {
+    if (mMetricUsageEnabled) {
+      synchronized (this) {
+        mUsageCount++;
+      }
+    }
+  }
+
+  /** Returns the requests counted since the last reset. */
+  public synchronized long getUsageCount() { return mUsageCount; }
+
+  /**
+   * Starts counting again at the given time.
+   */
+  public synchronized void resetUsageMetric(long pThreshold) {
+    mUsageCount = 0;
+    mUsageCountSince = pThreshold;
+  }
+
+  /**
+   * Runs the pre-session servlet, if one is set.
+   */
+  public void invokePreSessionServlet(HttpServletRequest pRequest, HttpServletResponse pResponse)
+    throws ServletException, IOException
+  {
+    if (mPreSessionServlet != null)
+      mPreSessionServlet.service(pRequest, pResponse);
+  }
+
   /** A servlet run before the session of the request is looked at */
   public void setPreSessionServlet(Servlet pServlet) { mPreSessionServlet = pServlet; }
   public Servlet getPreSessionServlet() { return mPreSessionServlet; }
@@ -152,6 +263,25 @@ public class HeadPipelineServlet extends PipelineableServletImpl
     req.setDynamoPipeline(mDynamoPipeline);
     req.setMimeTyper(mMimeTyper);
     req.setRequestScopeManager(mRequestScopeManager);
+    req.setNameResolverFactory(mNameResolverFactory != null ? mNameResolverFactory : mMultiNucleusNameResolverFactory);
+    if (mRequestURIHasQueryString) {
+      String uri = pRequest.getRequestURI();
+      int q = uri == null ? -1 : uri.indexOf('?');
+      if (q >= 0) {
+        req.setRequestURI(uri.substring(0, q));
+        if (pRequest.getQueryString() == null)
+          req.setQueryString(uri.substring(q + 1));
+      }
+    }
+    if (mFixRequestURI && req.getRequestURI() != null && req.getRequestURI().contains("//"))
+      req.setRequestURI(req.getRequestURI().replaceAll("/{2,}", "/"));
+    if (mFixServletPath && req.getServletPath() == null)
+      req.setServletPath("");
+    if (mParameterHandler != null) {
+      Dictionary params = mParameterHandler.getParameters(pRequest, pRequest.getPathInfo(), this);
+      if (params != null)
+        req.pushDefaultParameters(params);
+    }
     final DynamoHttpServletRequest mimeRequest = req;
     req.setAttributeFactory(MIME_TYPE_ATTRIBUTE, new AttributeFactory() {
       public Object createAttributeValue() {
@@ -173,7 +303,20 @@ public class HeadPipelineServlet extends PipelineableServletImpl
       super.service(pRequest, pResponse);
       return;
     }
+    if (mReuseRequestFromThread) {
+      DynamoHttpServletRequest current = ServletUtil.getCurrentRequest();
+      if (current != null && current.getRequest() == pRequest) {
+        service(current, current.getResponse());
+        return;
+      }
+    }
+    if (mManageThreadPriorities)
+      ServletUtil.setStartRequestThreadPriority();
     DynamoHttpServletRequest req = createRequest(pRequest, pResponse);
+    HttpSession session = pRequest.getSession(false);
+    String sessionId = session == null ? null : session.getId();
+    if (sessionId != null)
+      mActiveRequests.put(sessionId, req);
     DynamoHttpServletResponse res = req.getResponse();
     DynamoHttpServletRequest oldRequest = null;
     DynamoHttpServletResponse oldResponse = null;
@@ -186,11 +329,19 @@ public class HeadPipelineServlet extends PipelineableServletImpl
     }
     finally {
       try {
+        if (mGenericSessionManager != null && mGenericSessionManager.isBackingUpSessions())
+          mGenericSessionManager.saveSessionData(req);
         req.endRequest();
         if (mRequestScopeManager != null)
           mRequestScopeManager.removeContext(req);
       }
       finally {
+        if (sessionId != null)
+          mActiveRequests.remove(sessionId, req);
+        if (mParameterHandler != null)
+          mParameterHandler.endRequest(pRequest);
+        if (mManageThreadPriorities)
+          ServletUtil.setEndRequestThreadPriority();
         pRequest.removeAttribute(DYNAMO_REQUEST_ATTRIBUTE);
         if (mSetCurrentRequest) {
           ServletUtil.setCurrentRequest(oldRequest);
@@ -212,19 +363,23 @@ public class HeadPipelineServlet extends PipelineableServletImpl
       pResponse.setBufferSize(mBufferSize);
     if (mXFrameOptionsHeader != null && mXFrameOptionsHeader.length() > 0)
       pResponse.setHeader("X-Frame-Options", mXFrameOptionsHeader);
-    if (mAddingAtgVersionHeader && mAtgVersionHeader != null)
-      pResponse.setHeader("X-ATG-Version", mAtgVersionHeader);
+    if (mAddingAtgVersionHeader) {
+      String version = mAtgVersionHeader != null ? mAtgVersionHeader :
+        mVersionService != null ? mVersionService.getFullVersionString() : null;
+      if (version != null)
+        pResponse.setHeader("X-ATG-Version", encodeAtgVersionHeader(version));
+    }
+    handleUsageMetric(pRequest, pResponse);
     if (mFixTrailingSlashes) {
       String pathInfo = pRequest.getPathInfo();
       if (pathInfo != null && pathInfo.length() > 1 && pathInfo.endsWith("/"))
         pRequest.setPathInfo(pathInfo.substring(0, pathInfo.length() - 1));
     }
-    if (mStaticServlet != null && isStaticRequest(pRequest)) {
+    if (mStaticServlet != null && isStaticRequest(pRequest, pResponse)) {
       mStaticServlet.service(pRequest, pResponse);
       return;
     }
-    if (mPreSessionServlet != null)
-      mPreSessionServlet.service(pRequest, pResponse);
+    invokePreSessionServlet(pRequest, pResponse);
     if (mGenerateRequestLocales && mRequestLocalePath != null) {
       Object locale = pRequest.resolveName(mRequestLocalePath);
       if (locale instanceof RequestLocale) {
@@ -243,7 +398,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
    * Returns true if the request names a static resource: its URI matches
    * the static pattern or ends in one of the static extensions.
    */
-  boolean isStaticRequest(DynamoHttpServletRequest pRequest) {
+  public boolean isStaticRequest(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse) {
     String uri = pRequest.getRequestURI();
     if (uri == null)
       return false;

@@ -57,6 +57,39 @@ public class PipelineableServletImpl extends GenericService implements Pipelinea
     return name == null ? getClass().getName() : name;
   }
 
+  /**
+   * Makes the admin page of the servlet, which shows the pipeline from
+   * this servlet on.
+   */
+  protected Servlet createAdminServlet() {
+    return new PipelineableServletAdminServlet(this, getNucleus());
+  }
+
+  //-------------------------------------
+  // request statistics
+
+  long mHandledRequestCount;
+  long mHandledRequestTime;
+
+  /**
+   * Returns the time a request starts, to be given to
+   * notifyHandledRequest when it is done.
+   */
+  public long getRequestStartTime() {
+    return System.currentTimeMillis();
+  }
+
+  /** Counts a request handled since pStartTime. */
+  public synchronized void notifyHandledRequest(long pStartTime) {
+    mHandledRequestCount++;
+    mHandledRequestTime += System.currentTimeMillis() - pStartTime;
+  }
+
+  /** Returns the number of requests handled. */
+  public synchronized long getHandledRequestCount() {
+    return mHandledRequestCount;
+  }
+
   //-------------------------------------
   // Servlet
 

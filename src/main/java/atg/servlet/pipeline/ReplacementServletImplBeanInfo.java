@@ -91,8 +91,8 @@ public class ReplacementServletImplBeanInfo extends GeneratedBeanInfo
         ConcurrentHashMap collectedMethods = new ConcurrentHashMap ();
         // Null parameter types and names select the no-argument overloads. All four methods below
         // are looked up that way.
-        Class parameterTypes[] = null;
-        String parameterNames[] = null;
+        String parameterTypes[] = null;
+        String parameterNames = null;
 
         // method descriptor for getDisplacedServlet
         try {

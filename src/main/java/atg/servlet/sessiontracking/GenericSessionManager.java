@@ -1,46 +1,103 @@
 package atg.servlet.sessiontracking;
 
 import atg.naming.NameContext;
-import atg.nucleus.GenericContext;
 import atg.nucleus.GenericService;
 import atg.nucleus.ScopeManager;
-import atg.nucleus.ServiceEvent;
-import atg.nucleus.ServiceException;
 import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.NameContextManager;
+import atg.servlet.NameContextNotInitializedException;
+import atg.servlet.SessionNameContext;
 
-import java.io.Serializable;
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
-import javax.servlet.http.HttpSessionBindingEvent;
-import javax.servlet.http.HttpSessionBindingListener;
 
 /**
- * The ScopeManager of the "session" scope: each HTTP session gets its own
- * root context, kept in the session (attribute
- * "atg.dynamo.SessionNameContext"), that holds the session-scoped
- * components. When the container ends the session, the context is
- * stopped, and its components with it.
+ * The session manager under a servlet container: the ScopeManager of the
+ * "session" scope. Each HTTP session (or each parent session shared by
+ * several web applications) gets a SessionNameContext, kept in the
+ * session, that holds the session-scoped components; it is stopped when
+ * the session ends.
+ * <p>
+ * If backingUpSessions is on, the properties named by
+ * sessionBackupPropertyList ("/component/path.property") are copied at
+ * the end of each request; restoreSessionData puts them back into the
+ * components of a session that was marked for restore.
  *
  * @beaninfo
  *   description: Manages the components of session scope
  */
-public class GenericSessionManager extends GenericService implements ScopeManager
+public class GenericSessionManager extends GenericService
+  implements ScopeManager, DynamoSessionManager
 {
   public static String CLASS_VERSION =
     "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/GenericSessionManager.java#1 $";
 
-  /** The session attribute that holds the session's context (ServletUtil.SESSION_NAME_CONTEXT_NAME) */
-  public static final String SESSION_NAME_CONTEXT_ATTRIBUTE = "atg.dynamo.SessionNameContext";
-
   int mSessionCount;
+  int mMaxSessionCount = -1;
+  boolean mAttributeSerializationBug;
+  boolean mBackingUpSessions;
+  String mErrorURL;
+  String[] mLicenseChecklist;
+  boolean mNameContextManagerDebug;
+  String[] mNoSessionMimeTypes;
+  long mPingParentWebAppMillis;
+  String[] mSessionBackupPropertyList;
+  boolean mSingleSessionIdPerUser;
+  boolean mUseSessionTrackingCookie;
+  /** The backed up property values, by name context id, then by "component.property" */
+  final Map<String, Map<String, Object>> mBackups = new ConcurrentHashMap<String, Map<String, Object>>();
+  /** The sessions seen, by id */
+  final Map<String, HttpSession> mSessions = new ConcurrentHashMap<String, HttpSession>();
+
+  //-------------------------------------
+  // properties
+
+  public void setMaxSessionCount(int pCount) { mMaxSessionCount = pCount; }
+  /** The largest number of sessions; -1 for no limit */
+  public int getMaxSessionCount() { return mMaxSessionCount; }
+  public void setAttributeSerializationBug(boolean pBug) { mAttributeSerializationBug = pBug; }
+  public boolean getAttributeSerializationBug() { return mAttributeSerializationBug; }
+  public void setBackingUpSessions(boolean pBackingUp) { mBackingUpSessions = pBackingUp; }
+  public boolean isBackingUpSessions() { return mBackingUpSessions; }
+  /** The page a request goes to when no session can be made for it */
+  public void setErrorURL(String pURL) { mErrorURL = pURL; }
+  public String getErrorURL() { return mErrorURL; }
+  public void setLicenseChecklist(String[] pList) { mLicenseChecklist = pList; }
+  public String[] getLicenseChecklist() { return mLicenseChecklist; }
+  public void setNameContextManagerDebug(boolean pDebug) { mNameContextManagerDebug = pDebug; }
+  public boolean isNameContextManagerDebug() { return mNameContextManagerDebug; }
+  /** MIME types of requests that never make a session */
+  public void setNoSessionMimeTypes(String[] pTypes) { mNoSessionMimeTypes = pTypes; }
+  public String[] getNoSessionMimeTypes() { return mNoSessionMimeTypes; }
+  public void setPingParentWebAppMillis(long pMillis) { mPingParentWebAppMillis = pMillis; }
+  public long getPingParentWebAppMillis() { return mPingParentWebAppMillis; }
+  /** Properties backed up per session, as "/component/path.property" */
+  public void setSessionBackupPropertyList(String[] pList) { mSessionBackupPropertyList = pList; }
+  public String[] getSessionBackupPropertyList() { return mSessionBackupPropertyList; }
+  /** If true, all web applications of a user share one session id */
+  public void setSingleSessionIdPerUser(boolean pSingle) { mSingleSessionIdPerUser = pSingle; }
+  public boolean getSingleSessionIdPerUser() { return mSingleSessionIdPerUser; }
+  public void setUseSessionTrackingCookie(boolean pUse) { mUseSessionTrackingCookie = pUse; }
+  public boolean isUseSessionTrackingCookie() { return mUseSessionTrackingCookie; }
+
+  /** Returns the number of session contexts made since start. */
+  public synchronized int getSessionCount() { return mSessionCount; }
+
+  //-------------------------------------
+  // ScopeManager
 
   public String getManagedScopeName() {
     return "session";
-  }
-
-  /** Returns the number of session contexts made since start. */
-  public synchronized int getSessionCount() {
-    return mSessionCount;
   }
 
   /**
@@ -53,33 +110,114 @@ public class GenericSessionManager extends GenericService implements ScopeManage
     HttpSession session = pRequest.getSession(true);
     if (session == null)
       return null;
-    return getSessionContext(session);
+    Object before = session.getAttribute(NameContextManager.SESSION_NAME_CONTEXT_ATTRIBUTE);
+    NameContext context = NameContextManager.getSessionNameContext(pRequest, session, getNucleus());
+    if (before != context)
+      countSession(session);
+    return context;
   }
 
   /**
    * Returns the context of the session, making it if needed.
    */
   public NameContext getSessionContext(HttpSession pSession) {
-    synchronized (pSession) {
-      Object holder = pSession.getAttribute(SESSION_NAME_CONTEXT_ATTRIBUTE);
-      if (holder instanceof SessionContextHolder)
-        return ((SessionContextHolder)holder).mContext;
-      GenericContext context = new GenericContext(false);
-      try {
-        context.startService(new ServiceEvent(this, context, getNucleus(), null));
-      }
-      catch (ServiceException exc) {
-        if (isLoggingError())
-          logError(exc);
-      }
-      pSession.setAttribute(SESSION_NAME_CONTEXT_ATTRIBUTE, new SessionContextHolder(context, this));
-      synchronized (this) {
-        mSessionCount++;
-      }
-      if (isLoggingDebug())
-        logDebug("made the context of session " + pSession.getId());
-      return context;
+    Object before = pSession.getAttribute(NameContextManager.SESSION_NAME_CONTEXT_ATTRIBUTE);
+    NameContext context = NameContextManager.getSessionNameContext(null, pSession, getNucleus());
+    if (before != context)
+      countSession(pSession);
+    return context;
+  }
+
+  void countSession(HttpSession pSession) {
+    synchronized (this) {
+      mSessionCount++;
     }
+    putSession(pSession.getId(), pSession);
+    if (isLoggingDebug() || mNameContextManagerDebug)
+      logDebug("made the name context of session " + pSession.getId());
+  }
+
+  //-------------------------------------
+  // the sessions seen
+
+  /** Records a session under its id. */
+  public void putSession(String pSessionId, Object pSession) {
+    if (pSession instanceof HttpSession)
+      mSessions.put(pSessionId, (HttpSession)pSession);
+  }
+
+  /** Returns the session of the id, if it was seen and is still valid. */
+  public HttpSession getSession(String pSessionId) {
+    HttpSession session = pSessionId == null ? null : mSessions.get(pSessionId);
+    if (session == null)
+      return null;
+    try {
+      session.getCreationTime();
+      return session;
+    }
+    catch (IllegalStateException exc) {
+      mSessions.remove(pSessionId);
+      return null;
+    }
+  }
+
+  /** Forgets the session of the id. */
+  public void removeSession(String pSessionId) {
+    mSessions.remove(pSessionId);
+  }
+
+  /** Returns a copy of the table of valid sessions. */
+  public Map<String, HttpSession> createValidSessionMapSnapshot() {
+    Map<String, HttpSession> snapshot = new HashMap<String, HttpSession>();
+    for (String id : mSessions.keySet()) {
+      HttpSession session = getSession(id);
+      if (session != null)
+        snapshot.put(id, session);
+    }
+    return snapshot;
+  }
+
+  /** Returns the valid sessions. */
+  public Enumeration listValidSessions() {
+    return new Vector<HttpSession>(createValidSessionMapSnapshot().values()).elements();
+  }
+
+  /** Lowers maxSessionCount to pCount, if that is lower. */
+  public synchronized void lowerMaxSessionCount(int pCount) {
+    if (mMaxSessionCount < 0 || pCount < mMaxSessionCount)
+      mMaxSessionCount = pCount;
+  }
+
+  /**
+   * Returns true if the request may have a session: its MIME type is not
+   * one of noSessionMimeTypes.
+   */
+  public boolean needsSession(DynamoHttpServletRequest pRequest) {
+    if (mNoSessionMimeTypes == null)
+      return true;
+    String type = pRequest.getMimeType();
+    for (String t : mNoSessionMimeTypes)
+      if (t.equals(type))
+        return false;
+    return true;
+  }
+
+  /** Makes a name context for a session not yet known by id. */
+  public NameContext createChildNameContext() {
+    return new SessionNameContext(null);
+  }
+
+  /** Returns the restored marker of the session (TRUE if it was restored), or null. */
+  public Object getSessionRestoredMarker(String pSessionId) {
+    HttpSession session = getSession(pSessionId);
+    return session == null ? null : session.getAttribute(NameContextManager.SESSION_RESTORED_ATTRIBUTE);
+  }
+
+  /** Clears the restored marker of the session. */
+  public void clearSessionRestoredMarker(String pSessionId) {
+    HttpSession session = getSession(pSessionId);
+    if (session != null)
+      session.removeAttribute(NameContextManager.SESSION_RESTORED_ATTRIBUTE);
   }
 
   /** Session components may refer to session and global components. */
@@ -92,33 +230,92 @@ public class GenericSessionManager extends GenericService implements ScopeManage
     return false;
   }
 
+  //-------------------------------------
+  // backup and restore
+
   /**
-   * Holds a session's context in the session, and stops it when the
-   * session ends.
+   * Copies the backed up properties of the request's session components.
    */
-  static class SessionContextHolder implements HttpSessionBindingListener, Serializable
-  {
-    transient GenericContext mContext;
-    transient GenericSessionManager mManager;
-
-    SessionContextHolder(GenericContext pContext, GenericSessionManager pManager) {
-      mContext = pContext;
-      mManager = pManager;
+  public void saveSessionData(DynamoHttpServletRequest pRequest) {
+    if (!mBackingUpSessions || mSessionBackupPropertyList == null || pRequest.getSession(false) == null)
+      return;
+    String id;
+    try {
+      id = NameContextManager.getNameContextId(pRequest);
     }
-
-    public void valueBound(HttpSessionBindingEvent pEvent) {
+    catch (NameContextNotInitializedException exc) {
+      return;
     }
-
-    public void valueUnbound(HttpSessionBindingEvent pEvent) {
-      if (mContext == null)
-        return;
+    Map<String, Object> values = new HashMap<String, Object>();
+    for (String entry : mSessionBackupPropertyList) {
+      int dot = entry.lastIndexOf('.');
+      if (dot <= 0)
+        continue;
+      Object component = pRequest.resolveName(entry.substring(0, dot), false);
+      if (component == null)
+        continue;
+      PropertyDescriptor pd = findProperty(component, entry.substring(dot + 1));
+      if (pd == null || pd.getReadMethod() == null)
+        continue;
       try {
-        mContext.stopService();
+        values.put(entry, pd.getReadMethod().invoke(component));
       }
-      catch (ServiceException exc) {
-        if (mManager != null && mManager.isLoggingError())
-          mManager.logError(exc);
+      catch (ReflectiveOperationException exc) {
+        if (isLoggingError())
+          logError("cannot back up " + entry, exc);
       }
     }
+    mBackups.put(id, values);
+  }
+
+  /**
+   * Puts the backed up properties back into the components of the
+   * request's session.
+   */
+  public void restoreSessionData(DynamoHttpServletRequest pRequest) {
+    String id;
+    try {
+      id = NameContextManager.getNameContextId(pRequest);
+    }
+    catch (NameContextNotInitializedException exc) {
+      if (isLoggingError())
+        logError(exc);
+      return;
+    }
+    Map<String, Object> values = mBackups.get(id);
+    if (values == null) {
+      if (isLoggingDebug())
+        logDebug("no backup for session " + id);
+      return;
+    }
+    for (Map.Entry<String, Object> e : values.entrySet()) {
+      String entry = e.getKey();
+      int dot = entry.lastIndexOf('.');
+      Object component = pRequest.resolveName(entry.substring(0, dot), true);
+      PropertyDescriptor pd = component == null ? null : findProperty(component, entry.substring(dot + 1));
+      Method setter = pd == null ? null : pd.getWriteMethod();
+      if (setter == null)
+        continue;
+      try {
+        setter.invoke(component, e.getValue());
+      }
+      catch (ReflectiveOperationException | IllegalArgumentException exc) {
+        if (isLoggingError())
+          logError("cannot restore " + entry, exc);
+      }
+    }
+  }
+
+  static PropertyDescriptor findProperty(Object pBean, String pName) {
+    try {
+      BeanInfo info = Introspector.getBeanInfo(pBean.getClass());
+      for (PropertyDescriptor pd : info.getPropertyDescriptors())
+        if (pd.getName().equals(pName))
+          return pd;
+    }
+    catch (IntrospectionException exc) {
+      // no such property
+    }
+    return null;
   }
 }

@@ -164,9 +164,8 @@ public class TestHammerService extends GenericService
     // 10: 4*100/10 + 1 = 41 chunks.
     int numChunks = (getNumThreads() * getNumRequests()) / getRequestsPerBatch() + 1;
 
-    // This overwrites the configured numRequests, so a second scheduled run starts from the
-    // already reduced value and splits it again. With 100 requests and 41 chunks, each chunk gets
-    // 100/41 = 2 requests, and the next run divides 2 yet again.
+    // Each chunk gets its share of the configured numRequests, which is restored after the
+    // chunks. With 100 requests and 41 chunks, each chunk gets 100/41 = 2 requests.
     setNumRequests(totalNumRequests / numChunks);
     
     for (int i = 0; i < numChunks; i++) {
@@ -210,6 +209,7 @@ public class TestHammerService extends GenericService
       // counts chunks.
       setIterationCount(getIterationCount()+1);
     }
+    setNumRequests(totalNumRequests);
 
     // The check runs only after all chunks are done, so the last run can go past
     // maxIterationCount. A non-repeating schedule always ends the process after its first run.
@@ -441,7 +441,7 @@ public class TestHammerService extends GenericService
    */
   public void setHtmlStats(String pPath) { mConfig.htmlStats = pPath; }
 
-  public void setPauseMillis(int pNum) { mConfig.pauseMillis = pNum; }
+  public void setPauseMillis(long pNum) { mConfig.pauseMillis = pNum; }
 
   public void setScript(boolean pEnabled) { mConfig.script = pEnabled; }
   public void setScriptPath(String pPath)

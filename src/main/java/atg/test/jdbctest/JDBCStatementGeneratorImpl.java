@@ -854,10 +854,9 @@ public class JDBCStatementGeneratorImpl
   {
     timeTable = new Timestamp[timeMod];
     for (int i = 0; i < timeTable.length; i++) {
-      // The resulting time is the absolute value of a random long in milliseconds, which usually
-      // lies far outside the range a database TIMESTAMP column accepts. For Long.MIN_VALUE,
-      // Math.abs stays negative.
-      timeTable[i] = new Timestamp(java.lang.Math.abs(randomGen.nextLong()));
+      // A random time within 100 years after 1970, inside the range of a database TIMESTAMP
+      // column.
+      timeTable[i] = new Timestamp(java.lang.Math.abs(randomGen.nextLong() % (100L*365*24*3600*1000)));
     }
     
   }

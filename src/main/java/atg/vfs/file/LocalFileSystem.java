@@ -1,12 +1,10 @@
 package atg.vfs.file;
 
-import atg.vfs.ChecksumCache;
 import atg.vfs.DeployableVirtualFileSystem;
 import atg.vfs.VirtualFile;
 import atg.vfs.VirtualFileSystemDescriptor;
 import atg.vfs.VirtualFileSystemImpl;
 import atg.vfs.VirtualPath;
-import atg.vfs.owner.OwnerCache;
 import atg.vfs.owner.OwnerCacheFileSystem;
 
 import java.io.File;
@@ -35,9 +33,6 @@ public class LocalFileSystem extends VirtualFileSystemImpl
   /** Whether names must match the case of the names on disk */
   protected boolean mCheckCase = false;
 
-  ChecksumCache mChecksumCache;
-  OwnerCache mOwnerCache;
-
   /** The canonical path of the root, made at first use */
   String mCanonicalRoot;
 
@@ -65,17 +60,23 @@ public class LocalFileSystem extends VirtualFileSystemImpl
   /** Sets whether symbolic links may lead outside the root */
   public void setEnableLinks (boolean pLinksEnabled) { mLinksEnabled = pLinksEnabled; }
 
+  /** Same as setEnableLinks */
+  public void setLinksEnabled (boolean pLinksEnabled) { mLinksEnabled = pLinksEnabled; }
+
+  /** Sets the root directory */
+  public synchronized void setRootDirectory (File pRootDirectory) {
+    mRootDirectory = pRootDirectory;
+    mCanonicalRoot = null;
+  }
+
   /** Returns whether names must match the case on disk */
   public boolean getCheckCase () { return mCheckCase; }
 
   /** Sets whether names must match the case on disk */
   public void setCheckFileNameCase (boolean pCheckCase) { mCheckCase = pCheckCase; }
 
-  public void setChecksumCache (ChecksumCache pChecksumCache) { mChecksumCache = pChecksumCache; }
-  public ChecksumCache getChecksumCache () { return mChecksumCache; }
-
-  public void setOwnerCache (OwnerCache pOwnerCache) { mOwnerCache = pOwnerCache; }
-  public OwnerCache getOwnerCache () { return mOwnerCache; }
+  /** Same as getCheckCase */
+  public boolean getCheckFileNameCase () { return mCheckCase; }
 
   //-------------------------------------
   // VirtualFileSystem

@@ -4,6 +4,7 @@ import atg.vfs.VirtualFile;
 import atg.vfs.VirtualPath;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * A LocalFileSystem that appears at a mount point: the path of the mount
@@ -28,12 +29,6 @@ public class MountedLocalFileSystem extends LocalFileSystem {
   /** Returns the mount point */
   public VirtualPath getMountPoint () {
     return mMountPoint;
-  }
-
-  /** Sets the directory mounted at the mount point */
-  public synchronized void setRootDirectory (File pRootDirectory) {
-    mRootDirectory = pRootDirectory;
-    mCanonicalRoot = null;
   }
 
   //-------------------------------------
@@ -83,6 +78,21 @@ public class MountedLocalFileSystem extends LocalFileSystem {
     @Override
     public boolean isFile () {
       return false;
+    }
+
+    @Override
+    public boolean canRead () {
+      return exists();
+    }
+
+    @Override
+    public long length () {
+      return 0;
+    }
+
+    @Override
+    public void setLastModified (long pTime) throws IOException {
+      throw new IOException("Cannot set the modification time of " + this);
     }
 
     @Override

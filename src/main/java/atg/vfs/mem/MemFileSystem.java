@@ -1,12 +1,17 @@
 package atg.vfs.mem;
 
 import atg.vfs.VirtualFile;
+import atg.vfs.VirtualFileUtils;
 import atg.vfs.VirtualFileSystemDescriptor;
 import atg.vfs.VirtualFileSystemImpl;
 import atg.vfs.VirtualPath;
+import atg.vfs.zip.ZipFileSystem;
+import atg.vfs.zipout.ZipOutFileSystem;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -379,7 +384,37 @@ protected String getDefaultName ()
     if(fileOutput.exists())
       System.out.println("Output file " + strOutput + " already exists.");
     boolean bFinished = false;
-
+    // Each top-level name of each zip is linked (a plain file copied) into memory unless an earlier
+    // zip gave it, and the tree is written to the output zip.
+    MemFileSystem mfs = new MemFileSystem(strOutput);
+    List<ZipFileSystem> listZips = new ArrayList<ZipFileSystem>();
+    try {
+      for (int i = 0; i < pArgs.length - 1; i++) {
+        ZipFileSystem zfs = new ZipFileSystem(new File(pArgs[i]));
+        listZips.add(zfs);
+        VirtualFile vfRoot = zfs.getFile(VirtualPath.ROOT_PATH);
+        String[] names = vfRoot.list();
+        for (int j = 0; j < names.length; j++) {
+          MemVirtualFile mvf = (MemVirtualFile) mfs.getFile(new VirtualPath(names, j, j + 1));
+          VirtualFile vfZip = vfRoot.getChild(mvf.getVirtualPath());
+          if (mvf.exists())
+            continue;
+          if (vfZip.isDirectory())
+            mvf.linkTo(vfZip);
+          else
+            mfs.addFile(mvf.getVirtualPath(), false, VirtualFileUtils.readBytes(vfZip));
+        }
+      }
+      ZipOutFileSystem zofs = new ZipOutFileSystem(fileOutput);
+      VirtualFileUtils.copyDirectory(mfs.getFile(VirtualPath.ROOT_PATH), zofs.getFile(VirtualPath.ROOT_PATH));
+      zofs.close();
+      bFinished = true;
+    }
+    finally {
+      for (ZipFileSystem zfs : listZips)
+        zfs.close();
+      System.out.println(bFinished ? "Wrote " + strOutput : "Failed to write " + strOutput);
+    }
   }
 
     /**

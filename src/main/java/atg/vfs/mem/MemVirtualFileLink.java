@@ -50,6 +50,16 @@ public class MemVirtualFileLink
     return mTarget;
   }
 
+  /**
+   * Returns the file at pPath below the target, as a link at the matching
+   * path of this file system.
+   */
+  @Override
+  public VirtualFile getChild (VirtualPath pPath) {
+    VirtualFile target = (mTarget == null) ? null : mTarget.getChild(pPath);
+    return new MemVirtualFileLink(target, (MemFileSystem) getFileSystem(), getVirtualPath().append(pPath));
+  }
+
   //-------------------------------------
   public MemVirtualFile getVirtualFile () {
     return this;

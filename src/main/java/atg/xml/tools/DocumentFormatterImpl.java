@@ -1,6 +1,6 @@
 package atg.xml.tools;
 
-import org.apache.xalan.templates.OutputProperties;
+import org.apache.xml.serializer.OutputPropertiesFactory;
 
 import java.io.OutputStream;
 import java.io.Writer;
@@ -289,7 +289,7 @@ public class DocumentFormatterImpl
       // The indent-amount key may be rejected by the implementation in use; failures are swallowed
       // so output continues with default indentation.
       try{
-        transformer.setOutputProperty (OutputProperties.S_KEY_INDENT_AMOUNT,
+        transformer.setOutputProperty (OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                                        Integer.toString (indentSize));
       } catch (Exception e) {};
     }

@@ -243,9 +243,11 @@ public class XMLToDOMParserImpl
 
             // Set the features one by one
 
-                docBuilderImpl.setFeature(name, Boolean.parseBoolean(value));
+                dbf.setFeature(name, Boolean.parseBoolean(value));
 
             }    // for()
+
+          docBuilder = dbf.newDocumentBuilder();
 
       }
 

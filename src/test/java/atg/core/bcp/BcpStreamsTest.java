@@ -35,4 +35,21 @@ public class BcpStreamsTest {
     }
     assertEquals("a;b;c\n1;2;3\n", buf.toString("US-ASCII"));
   }
+
+  @Test
+  public void bcpCheckReportsFailingRecords() throws Exception {
+    File in = tmp.newFile("check.bcp");
+    Files.write(in.toPath(), "a,1\nb,x\na,3\n".getBytes(StandardCharsets.US_ASCII));
+    PrintStream old = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try {
+      BcpCheck.main(new String[] { "-c", "2", "-n", "-c", "1", "-u", in.getPath() });
+    } finally {
+      System.setOut(old);
+    }
+    String out = buf.toString("US-ASCII");
+    assertEquals(true, out.startsWith("Record #2, column 2: Column is not numeric\nb,x\n"));
+    assertEquals(true, out.contains("Record #3, column 1"));
+  }
 }

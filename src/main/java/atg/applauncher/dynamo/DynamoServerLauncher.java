@@ -1,0 +1,27 @@
+package atg.applauncher.dynamo;
+
+import atg.applauncher.AppUtils;
+
+import java.util.Arrays;
+
+/**
+ * Command-line helpers shared by the server launcher and the tools started
+ * like it.
+ */
+public class DynamoServerLauncher
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/dynamo/DynamoServerLauncher.java#2 $$Change: 890070 $";
+
+  /**
+   * Expands, in place, each ${name} in the arguments pArgs to the system
+   * property name, else the environment variable name (unknown names are
+   * left as they are), so arguments can name installation directories
+   * portably.
+   */
+  public static void expandCommandLineArgs (String[] pArgs)
+  {
+    if (pArgs != null)
+      AppUtils.doSubstitutions(Arrays.asList(pArgs));
+  }
+}

@@ -1,0 +1,31 @@
+package atg.core.cache;
+
+/**
+ * An element of an {@link LRUCache}: a key, its value, and its links in
+ * the cache's most-recently-used list.
+ */
+public class LRULLElement
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/cache/LRULLElement.java#2 $$Change: 878943 $";
+
+  Object mKey;
+  Object mValue;
+  LRULLElement mPrevious;
+  LRULLElement mNext;
+
+  LRULLElement(Object pKey, Object pValue)
+  {
+    mKey = pKey;
+    mValue = pValue;
+  }
+
+  public Object getKey()
+  {
+    return mKey;
+  }
+
+  public Object getValue()
+  {
+    return mValue;
+  }
+}

@@ -1,0 +1,33 @@
+package atg.core.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/**
+ * Compiles Java sources with the platform's compiler (javax.tools).
+ */
+public class JavaCompiler
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/JavaCompiler.java#2 $$Change: 878943 $";
+
+  /**
+   * Compiles the source file into the output directory.
+   * @return the compiler's messages; empty if it compiled cleanly
+   * @exception IllegalStateException if no compiler is available (a JRE
+   *  without the jdk.compiler module)
+   */
+  public static String doCompile(String pClassPath, String pOutputDirectory, String pSourceFile)
+  {
+    javax.tools.JavaCompiler compiler = javax.tools.ToolProvider.getSystemJavaCompiler();
+    if (compiler == null)
+      throw new IllegalStateException("No Java compiler is available");
+    ByteArrayOutputStream messages = new ByteArrayOutputStream();
+    PrintStream out = new PrintStream(messages, true);
+    int status = compiler.run(null, out, out, "-nowarn", "-classpath", pClassPath,
+                              "-d", pOutputDirectory, pSourceFile);
+    String text = messages.toString();
+    if (status != 0 && text.trim().length() == 0)
+      text = "compilation of " + pSourceFile + " failed";
+    return text;
+  }
+}

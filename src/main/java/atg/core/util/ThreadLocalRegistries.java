@@ -1,0 +1,15 @@
+package atg.core.util;
+
+/**
+ * The shared {@link ThreadLocalRegistry} instances.
+ */
+public class ThreadLocalRegistries
+{
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ThreadLocalRegistries.java#2 $$Change: 878943 $";
+
+  /**
+   * The thread locals that belong to a request, whose values are
+   * copied when the request's work moves to another thread
+   */
+  public static final ThreadLocalRegistry REQUEST_REGISTRY = new ThreadLocalRegistry();
+}

@@ -1,0 +1,14 @@
+package atg.multisite;
+
+/**
+ * A kind of data (such as a shopping cart) that the sites of a site group
+ * share.
+ */
+public interface ShareableType
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/multisite/ShareableType.java#1 $";
+
+  /** Returns the id of the shareable type */
+  public String getId();
+}

@@ -1,0 +1,16 @@
+package atg.multisite;
+
+import atg.repository.RepositoryItem;
+
+/**
+ * A site: a repository item whose properties configure one web site.
+ */
+public interface Site
+  extends RepositoryItem
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/multisite/Site.java#1 $";
+
+  /** Returns the site id */
+  public String getId();
+}

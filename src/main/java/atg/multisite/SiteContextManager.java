@@ -1,0 +1,89 @@
+package atg.multisite;
+
+import atg.nucleus.GenericService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the site context of each thread: a stack of SiteContexts, whose
+ * top is the current one. The site pipeline pushes the context of a
+ * request's site and pops it when the request is done; code that runs for
+ * another site pushes that site's context around the work.
+ */
+public class SiteContextManager
+  extends GenericService
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteContextManager.java#1 $";
+
+  /** The context stack of each thread */
+  static final ThreadLocal<List<SiteContext>> sContextStack = new ThreadLocal<List<SiteContext>>() {
+      protected List<SiteContext> initialValue() {
+        return new ArrayList<SiteContext>();
+      }
+    };
+
+  //-------------------------------------
+  /** Returns the current site context of this thread, or null */
+  public static SiteContext getCurrentSiteContext()
+  {
+    List<SiteContext> stack = sContextStack.get();
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+  }
+
+  /** Returns the current site of this thread, or null */
+  public static Site getCurrentSite()
+  {
+    SiteContext context = getCurrentSiteContext();
+    return (context == null) ? null : context.getSite();
+  }
+
+  /** Returns the id of the current site of this thread, or null */
+  public static String getCurrentSiteId()
+  {
+    Site site = getCurrentSite();
+    return (site == null) ? null : site.getId();
+  }
+
+  //-------------------------------------
+  /**
+   * Makes pContext the current site context of this thread.
+   * @exception SiteContextException if pContext is null
+   */
+  public void pushSiteContext(SiteContext pContext)
+    throws SiteContextException
+  {
+    if (pContext == null)
+      throw new SiteContextException("No site context to push");
+    sContextStack.get().add(pContext);
+    if (isLoggingDebug())
+      logDebug("Pushed site context " + pContext.getSite());
+  }
+
+  /**
+   * Removes pContext, which must be the current site context of this
+   * thread; the one below it becomes current.
+   * @return false if pContext was not the current context, which is then
+   *   left as it is
+   */
+  public boolean popSiteContext(SiteContext pContext)
+  {
+    List<SiteContext> stack = sContextStack.get();
+    if (stack.isEmpty() || stack.get(stack.size() - 1) != pContext) {
+      if (isLoggingWarning())
+        logWarning("Site context " + pContext + " is not the current site context; not popped");
+      return false;
+    }
+    stack.remove(stack.size() - 1);
+    return true;
+  }
+
+  /**
+   * Removes all site contexts of this thread.
+   */
+  public void clearSiteContextStack()
+  {
+    sContextStack.get().clear();
+  }
+}

@@ -1,0 +1,17 @@
+package atg.repository;
+
+/**
+ * Something that holds named RepositoryViews.
+ */
+public interface RepositoryViewContainer
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryViewContainer.java#1 $";
+
+  /** Returns the names of the views */
+  public String[] getViewNames();
+
+  /** Returns the named view */
+  public RepositoryView getView(String pViewName)
+    throws RepositoryException;
+}

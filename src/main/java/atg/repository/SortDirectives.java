@@ -1,0 +1,40 @@
+package atg.repository;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sort order of query results: the directives in order of precedence.
+ */
+public class SortDirectives implements Serializable
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/repository/SortDirectives.java#1 $";
+
+  List mDirectives = new ArrayList();
+
+  /** Adds a directive, of lower precedence than those already added */
+  public void addDirective(SortDirective pDirective) {
+    mDirectives.add(pDirective);
+  }
+
+  /** Returns the directives in order of precedence */
+  public SortDirective[] getDirectives() {
+    return (SortDirective[]) mDirectives.toArray(new SortDirective[mDirectives.size()]);
+  }
+
+  /** Returns the number of directives */
+  public int getDirectiveCount() {
+    return mDirectives.size();
+  }
+
+  /** Returns true if no directive was added */
+  public boolean isEmpty() {
+    return mDirectives.isEmpty();
+  }
+
+  public String toString() {
+    return mDirectives.toString();
+  }
+}

@@ -1,0 +1,24 @@
+package atg.service.event;
+
+/**
+ * Thrown when a configurable action cannot be done on an event.
+ */
+public class EventException
+  extends Exception
+{
+  public EventException(String pMessage)
+  {
+    super(pMessage);
+  }
+
+  public EventException(String pMessage, Throwable pSourceException)
+  {
+    super(pMessage, pSourceException);
+  }
+
+  /** Returns the exception that caused this one, or null */
+  public Throwable getSourceException()
+  {
+    return getCause();
+  }
+}

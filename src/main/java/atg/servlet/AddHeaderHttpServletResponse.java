@@ -1,0 +1,18 @@
+package atg.servlet;
+
+/**
+ * A response that can add a value to a header that already has one
+ * (the servlet 2.2 addHeader family), for responses of servers that are
+ * not servlet containers.
+ */
+public interface AddHeaderHttpServletResponse
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/AddHeaderHttpServletResponse.java#1 $";
+
+  public void addHeader(String pName, String pValue);
+
+  public void addIntHeader(String pName, int pValue);
+
+  public void addDateHeader(String pName, long pValue);
+}

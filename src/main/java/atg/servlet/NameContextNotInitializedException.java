@@ -1,0 +1,15 @@
+package atg.servlet;
+
+/**
+ * Thrown when the name context of a session is asked for before the
+ * session tracking of the request has set it up.
+ */
+public class NameContextNotInitializedException extends Exception
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/servlet/NameContextNotInitializedException.java#1 $";
+
+  public NameContextNotInitializedException(String pMessage) {
+    super(pMessage);
+  }
+}

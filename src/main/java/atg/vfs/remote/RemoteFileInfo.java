@@ -1,0 +1,24 @@
+package atg.vfs.remote;
+
+import java.io.Serializable;
+
+/**
+ * The state of a remote file, fetched in one call.
+ */
+public class RemoteFileInfo implements Serializable {
+  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/remote/RemoteFileInfo.java#2 $$Change: 878943 $";
+
+  public final boolean mExists;
+  public final boolean mDirectory;
+  public final boolean mCanWrite;
+  public final long mLength;
+  public final long mLastModified;
+
+  public RemoteFileInfo (boolean pExists, boolean pDirectory, boolean pCanWrite, long pLength, long pLastModified) {
+    mExists = pExists;
+    mDirectory = pDirectory;
+    mCanWrite = pCanWrite;
+    mLength = pLength;
+    mLastModified = pLastModified;
+  }
+}

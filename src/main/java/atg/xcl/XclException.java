@@ -1,0 +1,28 @@
+package atg.xcl;
+
+/**
+ * Thrown when an XCL template cannot be built into objects.  It is
+ * unchecked, since actions run later (such as invocations) report through
+ * it as well.
+ */
+public class XclException
+  extends RuntimeException
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclException.java#1 $";
+
+  public XclException(String pMessage)
+  {
+    super(pMessage);
+  }
+
+  public XclException(String pMessage, Throwable pCause)
+  {
+    super(pMessage, pCause);
+  }
+
+  public XclException(Throwable pCause)
+  {
+    super(pCause == null ? null : pCause.toString(), pCause);
+  }
+}

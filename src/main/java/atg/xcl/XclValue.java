@@ -1,0 +1,31 @@
+package atg.xcl;
+
+import java.io.Serializable;
+
+/**
+ * A value built from a template node, with the type it is to be passed
+ * as (for example the parameter type of an invoked method).
+ */
+public class XclValue
+  implements Serializable
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclValue.java#1 $";
+
+  /** The type */
+  public Class type;
+
+  /** The value */
+  public Object value;
+
+  public XclValue(Class pType, Object pValue)
+  {
+    type = pType;
+    value = pValue;
+  }
+
+  public String toString()
+  {
+    return "XclValue(" + (type == null ? null : type.getName()) + ", " + value + ")";
+  }
+}

@@ -1,0 +1,36 @@
+package atg.xml;
+
+import java.beans.PropertyEditorSupport;
+
+/**
+ * The property editor of XMLFile properties: the text is the config-path
+ * name of the XML file, such as /atg/commerce/order/pipeline.xml.
+ * PropertyEditorManager finds it by its name.
+ */
+public class XMLFileEditor
+  extends PropertyEditorSupport
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLFileEditor.java#1 $";
+
+  /**
+   * Sets the value to the XMLFile of the given name; blank text gives
+   * null.
+   */
+  public void setAsText(String pText)
+  {
+    if (pText == null || pText.trim().length() == 0)
+      setValue(null);
+    else
+      setValue(new XMLFile(pText.trim()));
+  }
+
+  /**
+   * Returns the name of the XMLFile value, or "" for null.
+   */
+  public String getAsText()
+  {
+    Object value = getValue();
+    return (value instanceof XMLFile) ? ((XMLFile)value).getXMLFileName() : "";
+  }
+}

@@ -1,0 +1,76 @@
+package atg.core.io;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** CORE-2 and CORE-3: Flatten round trips; FileUtils and SystemOutRecorder. */
+public class FileToolsTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void flattenRoundTrip() throws Exception {
+    Hashtable<String, Object> h = new Hashtable<String, Object>();
+    h.put("n", Integer.valueOf(-7));
+    h.put("s", "caf\u00e9");
+    Vector<Object> v = new Vector<Object>();
+    v.add(Long.valueOf(1L << 40));
+    v.add(Boolean.TRUE);
+    h.put("v", v);
+    assertEquals(h, Flatten.fromByteArray(Flatten.toByteArray(h)));
+    assertEquals(h, Flatten.fromHexString(Flatten.toHexString(h)));
+  }
+
+  @Test
+  public void binaryObjectRoundTrip() throws Exception {
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    Hashtable<String, Object> h = new Hashtable<String, Object>();
+    h.put("k", new Vector<Object>(java.util.Arrays.asList("a", "b")));
+    Object[] values = { "s", h };
+    BinaryObjectWriter w = new BinaryObjectWriter(bytes);
+    for (Object v : values)
+      w.writeValue(v);
+    BinaryObjectReader r = new BinaryObjectReader(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    for (Object v : values)
+      assertEquals(v, r.readValue());
+  }
+
+  @Test
+  public void fileUtilsMainCopiesDirectory() throws Exception {
+    File src = tmp.newFolder("src");
+    new File(src, "a").mkdir();
+    Files.write(new File(src, "a/x.txt").toPath(), "x".getBytes());
+    File dst = new File(tmp.getRoot(), "dst");
+    FileUtils.main(new String[] { "copyDir", src.getPath(), dst.getPath() });
+    assertEquals("x", new String(Files.readAllBytes(new File(dst, "a/x.txt").toPath())));
+  }
+
+  @Test
+  public void tailPagesThroughFile() throws Exception {
+    File f = tmp.newFile("lines.txt");
+    Files.write(f.toPath(), "1\n2\n3\n4\n5\n".getBytes());
+    Tail tail = new Tail(f.getPath(), 2);
+    assertEquals("4\n5", tail.tail().trim());
+    assertEquals("2\n3", tail.prev().trim());
+  }
+
+  @Test
+  public void systemOutRecorderTeesToFile() throws Exception {
+    File log = new File(tmp.getRoot(), "out.log");
+    SystemOutRecorder.pushLogFile(log.getPath(), false, false);
+    try {
+      System.out.print("recorded");
+      System.out.flush();
+    } finally {
+      SystemOutRecorder.popLogFile();
+    }
+    assertEquals("recorded", new String(Files.readAllBytes(log.toPath())));
+  }
+}

@@ -1,0 +1,80 @@
+package atg.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.EnumSet;
+
+import org.eclipse.jetty.server.DispatcherType;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.DefaultServlet;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * WEB-4: a filter of the GenericFilterService family on Jetty, configured
+ * by its init-params: matching files get caching headers, others pass
+ * down the chain.
+ */
+public class AddCacheHeadersFilterTest
+{
+  static Server sServer;
+  static int sPort;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    File root = Files.createTempDirectory("static").toFile();
+    Files.write(new File(root, "a.css").toPath(), "body{}".getBytes("UTF-8"));
+    Files.write(new File(root, "b.txt").toPath(), "plain".getBytes("UTF-8"));
+    sServer = new Server(0);
+    ServletContextHandler context = new ServletContextHandler();
+    context.setContextPath("/");
+    context.setResourceBase(root.getPath());
+    FilterHolder filter = new FilterHolder(AddCacheHeadersFilter.class);
+    filter.setInitParameter("patterns", ".*\\.css");
+    filter.setInitParameter("timeSpan", "3600");
+    context.addFilter(filter, "/*", EnumSet.of(DispatcherType.REQUEST));
+    context.addServlet(DefaultServlet.class, "/");
+    sServer.setHandler(context);
+    sServer.start();
+    sPort = sServer.getConnectors()[0].getLocalPort();
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    sServer.stop();
+  }
+
+  static String read(HttpURLConnection pConnection) throws Exception {
+    try (InputStream in = pConnection.getInputStream()) {
+      return new String(in.readAllBytes(), "UTF-8");
+    }
+  }
+
+  @Test
+  public void matchingFileGetsCachingHeaders() throws Exception {
+    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/a.css").openConnection();
+    assertEquals(200, c.getResponseCode());
+    assertEquals("body{}", read(c));
+    assertNotNull(c.getHeaderField("Expires"));
+    assertTrue(c.getHeaderField("Cache-Control"), c.getHeaderField("Cache-Control").contains("3600"));
+  }
+
+  @Test
+  public void otherFilesPassDownTheChain() throws Exception {
+    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/b.txt").openConnection();
+    assertEquals(200, c.getResponseCode());
+    assertEquals("plain", read(c));
+    assertNull(c.getHeaderField("Cache-Control"));
+  }
+}

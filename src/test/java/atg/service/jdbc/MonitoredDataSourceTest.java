@@ -1,0 +1,89 @@
+package atg.service.jdbc;
+
+import static org.junit.Assert.*;
+
+import atg.dtm.TransactionDemarcation;
+import atg.nucleus.Nucleus;
+import atg.service.ServiceTestSupport;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.transaction.TransactionManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** SVC-3: the pooled, monitored data source over a FakeXADataSource on PostgreSQL. */
+public class MonitoredDataSourceTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  static int count(Connection pConnection) throws SQLException {
+    try (ResultSet rs = pConnection.createStatement().executeQuery("SELECT COUNT(*) FROM svc_pool_test")) {
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  @Test
+  public void transactionsCommitAndRollBackThroughThePool() throws Exception {
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "-DROP TABLE svc_pool_test", "CREATE TABLE svc_pool_test (id INTEGER)");
+    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"),
+      ServiceTestSupport.base(ServiceTestSupport.pgDataSource("atg/dynamo/service/jdbc/")));
+    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
+    try {
+      MonitoredDataSource ds = (MonitoredDataSource) n.resolveName("/atg/dynamo/service/jdbc/DataSource");
+      TransactionManager tm = (TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+      TransactionDemarcation td = new TransactionDemarcation();
+      td.begin(tm);
+      try (Connection c = ds.getConnection()) {
+        c.createStatement().executeUpdate("INSERT INTO svc_pool_test VALUES (1)");
+        try (Connection c2 = ds.getConnection()) {
+          assertEquals(1, count(c2));                   // the same connection in the transaction
+        }
+        try {
+          c.commit();
+          fail();
+        }
+        catch (SQLException e) {}                       // the transaction manager commits
+      }
+      td.end(true);
+      td.begin(tm);
+      try (Connection c = ds.getConnection()) {
+        assertEquals(0, count(c));                      // rolled back
+        c.createStatement().executeUpdate("INSERT INTO svc_pool_test VALUES (2)");
+      }
+      td.end();
+      try (Connection c = ds.getConnection()) {         // no transaction: auto-commit
+        assertEquals(1, count(c));
+      }
+      assertEquals(0, ds.getNumCheckedOutResources());
+      assertTrue(ds.getNumTotalResources() <= 2);
+      assertEquals(2, ds.getExecuteUpdateCount());
+    }
+    finally {
+      n.stopService();
+      ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "-DROP TABLE svc_pool_test");
+    }
+  }
+
+  @Test
+  public void loginDecoderMainEncodes() {
+    PrintStream out = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try {
+      SimpleLoginDecoder.main(new String[] { "postgres" });
+    }
+    finally {
+      System.setOut(out);
+    }
+    assertEquals("\"postgres\" encoded in Base64 is cG9zdGdyZXM=", buf.toString().trim());
+    assertEquals("postgres", new SimpleLoginDecoder().decode("cG9zdGdyZXM="));
+  }
+}

@@ -1,0 +1,83 @@
+package atg.service.pipeline;
+
+import static org.junit.Assert.*;
+
+import atg.nucleus.Nucleus;
+import atg.service.ServiceTestSupport;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** SVC-6: the PipelineManager reads a chain definition and runs the processors along the transitions. */
+public class PipelineManagerTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  /** Appends its name to the List parameter; returns 1 for an even size, 2 for odd, as the class says. */
+  public static class Step implements PipelineProcessor {
+    public int[] getRetCodes() { return new int[] { 1, 2 }; }
+    public int runProcess(Object pParam, PipelineResult pResult) {
+      List<String> trace = (List<String>) pParam;
+      trace.add(getClass().getSimpleName());
+      if (trace.size() > 5) pResult.addError("tooLong", "stop");
+      return trace.size() > 5 ? 0 : (trace.size() % 2 == 0 ? 1 : 2);
+    }
+  }
+  public static class A extends Step {}
+  public static class B extends Step {}
+
+  static final String DEF =
+    "<?xml version=\"1.0\"?>\n<!DOCTYPE pipelinemanager SYSTEM \"dynamosystemresource:/atg/service/pipeline/pipelinemanager.dtd\">\n" +
+    "<pipelinemanager>\n" +
+    " <pipelinechain name=\"loop\" transaction=\"TX_REQUIRED\" headlink=\"a\">\n" +
+    "  <pipelinelink name=\"a\"><processor class=\"atg.service.pipeline.PipelineManagerTest$A\"/>\n" +
+    "   <transition returnvalue=\"2\" link=\"b\"/></pipelinelink>\n" +
+    "  <pipelinelink name=\"b\" transaction=\"TX_MANDATORY\"><processor jndi=\"/test/B\"/>\n" +
+    "   <transition returnvalue=\"1\" link=\"a\"/></pipelinelink>\n" +
+    " </pipelinechain>\n</pipelinemanager>\n";
+
+  @Test
+  public void chainRunsAlongTransitions() throws Exception {
+    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
+      "pipeline.xml", DEF,
+      "test/B.properties", "$class=atg.service.pipeline.PipelineManagerTest$B\n",
+      "test/PipelineManager.properties", "$class=atg.service.pipeline.PipelineManager\n" +
+        "definitionFile=/pipeline.xml\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n"));
+    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
+    try {
+      PipelineManager pm = (PipelineManager) n.resolveName("/test/PipelineManager");
+      List<String> trace = new java.util.ArrayList<String>();
+      PipelineResult result = pm.runProcess("loop", trace);
+      assertEquals(java.util.Arrays.asList("A", "B", "A", "B", "A", "B"), trace);
+      assertTrue(result.hasErrors());
+
+      // a return code without transition is an error
+      trace.clear();
+      trace.add("x");
+      try {
+        pm.runProcess("loop", trace);                   // A returns 1, which a has no transition for
+        fail();
+      }
+      catch (RunProcessException e) {}
+
+      pm.disableChain("loop");
+      try {
+        pm.runProcess("loop", trace);
+        fail();
+      }
+      catch (RunProcessException e) {}
+    }
+    finally {
+      n.stopService();
+    }
+  }
+
+  @Test(expected = LockChainException.class)
+  public void changesNeedTheChainLock() throws Exception {
+    PipelineManager pm = new PipelineManager();
+    PipelineChain chain = pm.createChain("c");
+    chain.setHeadLink("a", new A(), null);
+  }
+}

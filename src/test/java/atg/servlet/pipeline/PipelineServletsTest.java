@@ -1,0 +1,97 @@
+package atg.servlet.pipeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import atg.nucleus.ServiceMap;
+import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.ExtensionMimeTyper;
+import atg.servlet.GenericHttpServletRequest;
+import atg.servlet.GenericHttpServletResponse;
+
+import java.io.IOException;
+import java.util.Base64;
+import java.util.Dictionary;
+import java.util.Properties;
+
+import javax.servlet.ServletException;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * WEB-3: a pipeline of the tree's pipeline servlets, linked as a config
+ * tree would link them: head, URL arguments, basic authentication, MIME
+ * dispatch.
+ */
+public class PipelineServletsTest
+{
+  HeadPipelineServlet mHead;
+  String mSeenURI;
+  Object mSeenArgs;
+  String mSeenUser;
+
+  @Before
+  public void setUp() {
+    mHead = new HeadPipelineServlet();
+    ExtensionMimeTyper typer = new ExtensionMimeTyper();
+    typer.setExtensionToMimeType(new String[] { "txt", "text/plain" });
+    mHead.setMimeTyper(typer);
+    URLArgumentPipelineServlet args = new URLArgumentPipelineServlet();
+    mHead.setNextServlet(args);
+    BasicAuthenticationPipelineServlet auth = new BasicAuthenticationPipelineServlet();
+    BasicAuthenticator authenticator = new BasicAuthenticator();
+    Properties passwords = new Properties();
+    passwords.setProperty("admin", "secret");
+    authenticator.setPasswords(passwords);
+    auth.setAuthenticator(authenticator);
+    auth.setRealm("test");
+    args.setNextServlet(auth);
+    MimeTypeDispatcherPipelineServlet dispatcher = new MimeTypeDispatcherPipelineServlet();
+    ServiceMap map = new ServiceMap();
+    map.put("text/plain", new PipelineableServletImpl() {
+      public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
+        throws IOException, ServletException
+      {
+        mSeenURI = pRequest.getRequestURI();
+        mSeenArgs = pRequest.getAttribute("atg.servlet.pipeline.URLArguments");
+        mSeenUser = pRequest.getRemoteUser();
+        pResponse.getWriter().print("text file");
+        pResponse.getWriter().flush();
+      }
+    });
+    dispatcher.setDispatcherServiceMap(map);
+    auth.setNextServlet(dispatcher);
+  }
+
+  GenericHttpServletRequest request(String pURI) {
+    GenericHttpServletRequest req = new GenericHttpServletRequest();
+    req.setRequestURI(pURI);
+    req.setPathInfo(pURI);
+    return req;
+  }
+
+  @Test
+  public void authenticatedRequestIsDispatchedByMimeType() throws Exception {
+    GenericHttpServletRequest req = request("/docs/a.txt;x=1");
+    req.setHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes("ISO-8859-1")));
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    mHead.service(req, res);
+    assertEquals("/docs/a.txt", mSeenURI);
+    assertEquals("1", ((Dictionary)mSeenArgs).get("x"));
+    assertEquals("admin", mSeenUser);
+    assertEquals("text file", res.getContentAsString());
+  }
+
+  @Test
+  public void wrongPasswordGets401() throws Exception {
+    GenericHttpServletRequest req = request("/docs/a.txt");
+    req.setHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:wrong".getBytes("ISO-8859-1")));
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    mHead.service(req, res);
+    assertEquals(401, res.getStatus());
+    assertTrue(res.getHeader("WWW-Authenticate").contains("realm=\"test\""));
+    assertEquals(null, mSeenURI);
+  }
+}

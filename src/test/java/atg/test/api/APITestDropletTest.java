@@ -1,0 +1,59 @@
+package atg.test.api;
+
+import static org.junit.Assert.*;
+
+import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.GenericServlet;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+import org.junit.Test;
+
+/** MISC-5: APITestDroplet runs an API test component and renders one output per result. */
+public class APITestDropletTest {
+
+  public static class TwoChecks extends AbstractAPITest {
+    public void performTests() {
+      check("sum", 1 + 1 == 2);
+      check("product", 2 * 2 == 5);
+    }
+    void check(String pMethod, boolean pPassed) {
+      APITestResult result = new APITestResult();
+      result.setClassName("TwoChecks");
+      result.setMethodSignature(pMethod);
+      result.setPassed(pPassed);
+      getAPITestResults().add(result);
+    }
+  }
+
+  /** An open parameter that records a request parameter each time it is rendered */
+  static class Recorder extends GenericServlet {
+    final String[] mNames;
+    final List<String> mSeen = new ArrayList<>();
+    Recorder(String... pNames) { mNames = pNames; }
+    public void service(ServletRequest pRequest, ServletResponse pResponse) {
+      StringBuilder buf = new StringBuilder();
+      for (String name : mNames)
+        buf.append(((DynamoHttpServletRequest) pRequest).getObjectParameter(name)).append(' ');
+      mSeen.add(buf.toString().trim());
+    }
+  }
+
+  @Test
+  public void dropletRendersEachResult() throws Exception {
+    APITestDroplet droplet = new APITestDroplet();
+    droplet.setAPITest(new TwoChecks());
+    DynamoHttpServletRequest request = new DynamoHttpServletRequest();
+    Recorder start = new Recorder("numErrors"), output = new Recorder("methodName", "resultStatus");
+    request.setParameter("outputStart", start);
+    request.setParameter("output", output);
+    droplet.service(request, new DynamoHttpServletResponse());
+    assertEquals(List.of("1"), start.mSeen);
+    assertEquals(List.of("sum PASS", "product FAIL"), output.mSeen);
+  }
+}

@@ -1,0 +1,48 @@
+package atg.xml.schema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import atg.beans.DynamicBeans;
+
+import org.w3c.dom.ls.DOMImplementationLS;
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+/**
+ * XML-2: an XML Schema is generated for a bean type, walking its
+ * properties by kind.
+ */
+public class XmlSchemaGeneratorTest
+{
+  public static class Item
+  {
+    public String getSku() { return null; }
+    public void setSku(String pSku) { }
+  }
+
+  public static class Order
+  {
+    public int getCount() { return 0; }
+    public void setCount(int pCount) { }
+    public Item getItem() { return null; }
+    public void setItem(Item pItem) { }
+    public String[] getNotes() { return null; }
+    public void setNotes(String[] pNotes) { }
+  }
+
+  @Test
+  public void schemaOfABeanWithSimpleComplexAndListProperties() throws Exception
+  {
+    Document doc = new XmlSchemaGenerator().generateSchema(DynamicBeans.getBeanInfo(new Order()),
+                                                           "order");
+    String xsd = ((DOMImplementationLS)doc.getImplementation()).createLSSerializer()
+      .writeToString(doc);
+    assertEquals("xsd:schema", doc.getDocumentElement().getTagName());
+    assertTrue(xsd, xsd.contains("<xsd:element name=\"order\""));
+    assertTrue(xsd, xsd.contains("name=\"count\" type=\"xsd:integer\""));
+    assertTrue(xsd, xsd.contains("name=\"item\""));
+    assertTrue(xsd, xsd.contains("name=\"sku\" type=\"xsd:string\""));
+    assertTrue(xsd, xsd.contains("name=\"notes_element\""));
+  }
+}

@@ -1,0 +1,46 @@
+package atg.xml.service;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * XML-2: the XMLDeclAndPIParser main lists the processing instructions,
+ * encoding and declarations of a file.
+ */
+public class XMLDeclAndPIParserTest
+{
+  @Rule
+  public TemporaryFolder mFolder = new TemporaryFolder();
+
+  @Test
+  public void mainListsPIsEncodingAndDoctype() throws Exception
+  {
+    File f = mFolder.newFile("d.xml");
+    FileWriter w = new FileWriter(f);
+    w.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n" +
+            "<!DOCTYPE items SYSTEM \"items.dtd\">\n<items/>\n");
+    w.close();
+    ByteArrayOutputStream bout = new ByteArrayOutputStream();
+    PrintStream saved = System.out;
+    System.setOut(new PrintStream(bout, true));
+    try {
+      XMLDeclAndPIParser.main(new String[] { f.getPath() });
+    }
+    finally {
+      System.setOut(saved);
+    }
+    String out = bout.toString();
+    assertTrue(out, out.contains("PI #0: xml version=\"1.0\" encoding=\"ISO-8859-1\""));
+    assertTrue(out, out.contains("ISO-8859-1"));
+    assertTrue(out, out.contains("Decl #0: DOCTYPE items SYSTEM \"items.dtd\""));
+    assertTrue(out, out.contains("DTDRootElementName=items"));
+  }
+}

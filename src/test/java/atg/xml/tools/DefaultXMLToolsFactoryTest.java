@@ -1,0 +1,38 @@
+package atg.xml.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.util.Enumeration;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+/**
+ * XML-2: the default XML tools factory (no Nucleus) parses, queries and
+ * prints DOM documents.
+ */
+public class DefaultXMLToolsFactoryTest
+{
+  @Test
+  public void parseQueryAndFormat() throws Exception
+  {
+    XMLToolsFactory factory = DefaultXMLToolsFactory.getInstance();
+    Document doc = factory.createXMLToDOMParser().parse
+      (new InputSource(new StringReader("<a><b n='1'/><b n='2'/></a>")), false, null);
+    Enumeration e = factory.createXSLQueryEngine().select("/a/b", doc, null);
+    int count = 0;
+    while (e.hasMoreElements()) { e.nextElement(); count++; }
+    assertEquals(2, count);
+    Element second = (Element)factory.createXSLQueryEngine().match("/a/b[@n='2']", doc, null);
+    assertEquals("2", second.getAttribute("n"));
+    ByteArrayOutputStream bout = new ByteArrayOutputStream();
+    factory.createDocumentFormatter().formatToXML(doc, bout, "UTF-8", true, false, 0);
+    String xml = bout.toString("UTF-8");
+    assertTrue(xml, xml.contains("<b n=\"2\"/>"));
+  }
+}
