@@ -47,6 +47,29 @@ public class SiteContextManager
   }
 
   //-------------------------------------
+  // property: siteManager
+  SiteManager mSiteManager;
+
+  /** Sets the manager that holds the sites */
+  public void setSiteManager(SiteManager pSiteManager) { mSiteManager = pSiteManager; }
+  public SiteManager getSiteManager() { return mSiteManager; }
+
+  /**
+   * Returns the site with the id.
+   * @exception SiteContextException if there is no site manager or no such site
+   */
+  public Site getSite(String pSiteId)
+    throws SiteContextException
+  {
+    if (mSiteManager == null)
+      throw new SiteContextException("No siteManager is set on " + getAbsoluteName());
+    Site site = mSiteManager.getSite(pSiteId);
+    if (site == null)
+      throw new SiteContextException("No site with id " + pSiteId);
+    return site;
+  }
+
+  //-------------------------------------
   /**
    * Makes pContext the current site context of this thread.
    * @exception SiteContextException if pContext is null

@@ -94,15 +94,17 @@ public class RepositoryPropertyDescriptor
   {
   }
 
-  public RepositoryPropertyDescriptor(String pName)
-  {
-    super(pName);
-  }
-
+  /**
+   * A readable and writable property.
+   * @param pName the property name
+   * @param pPropertyType the class of its values
+   * @param pShortDescription its description
+   */
   public RepositoryPropertyDescriptor(String pName, Class pPropertyType,
-                                      boolean pReadable, boolean pWritable)
+                                      String pShortDescription)
   {
-    super(pName, pPropertyType, pReadable, pWritable);
+    super(pName, pPropertyType, true, true);
+    setShortDescription(pShortDescription);
   }
 
   /** Sets the item descriptor this property belongs to */

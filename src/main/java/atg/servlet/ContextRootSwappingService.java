@@ -44,6 +44,45 @@ public class ContextRootSwappingService extends GenericService
     }
   }
 
+  String[] mWelcomeFiles = { "index.jsp", "index.html", "index.htm" };
+
+  /** The files that serve a directory path, tried in order */
+  public void setWelcomeFiles(String[] pFiles) { mWelcomeFiles = pFiles; }
+  public String[] getWelcomeFiles() { return mWelcomeFiles; }
+
+  /**
+   * Returns the directory path with the first welcome file that the
+   * context holds, or null if it holds none.
+   */
+  protected String findWelcomeFile(ServletContext pContext, String pContextRoot, String pServletPath) {
+    if (mWelcomeFiles == null)
+      return null;
+    String dir = pServletPath.endsWith("/") ? pServletPath : pServletPath + "/";
+    for (String file : mWelcomeFiles) {
+      if (canGetResourceAsStream(pContext, dir + file))
+        return dir + file;
+    }
+    return null;
+  }
+
+  /**
+   * Returns true if the context can open the resource at the path.
+   */
+  protected boolean canGetResourceAsStream(ServletContext pContext, String pPath) {
+    if (pContext == null || pPath == null)
+      return false;
+    java.io.InputStream in = pContext.getResourceAsStream(pPath);
+    if (in == null)
+      return false;
+    try {
+      in.close();
+    }
+    catch (java.io.IOException exc) {
+      // it could be opened
+    }
+    return true;
+  }
+
   /**
    * Returns true if the context holds the resource at the path.
    */

@@ -267,6 +267,8 @@ public class DynamoHttpServletRequest
   public HttpSessionRequest getSessionRequest(boolean pCreate) {
     if (!pCreate && getSession(false) == null)
       return null;
+    if (mRequest instanceof HttpSessionRequest)
+      return (HttpSessionRequest)mRequest;
     return new HttpSessionRequest() {
       public HttpSession getSession() { return DynamoHttpServletRequest.this.getSession(true); }
       public HttpSession getSession(boolean pCreate2) { return DynamoHttpServletRequest.this.getSession(pCreate2); }
@@ -788,10 +790,16 @@ public class DynamoHttpServletRequest
       if (q >= 0)
         url = url.substring(0, q) + url.substring(q).replace("&amp;", "&").replace("&", "&amp;");
     }
-    if (pEncodeSessionId && mResponse != null && mResponse.getResponse() != null) {
-      HttpSession session = getSession(false);
-      if (session != null && (pForceSessionId || !isRequestedSessionIdFromCookie()))
-        url = mResponse.getResponse().encodeURL(url);
+    if (pEncodeSessionId) {
+      if (mRequest instanceof HttpSessionRequest) {
+        // the server's own session tracking adds the id
+        url = ((HttpSessionRequest)mRequest).encodeURL(url);
+      }
+      else if (mResponse != null && mResponse.getResponse() != null) {
+        HttpSession session = getSession(false);
+        if (session != null && (pForceSessionId || !isRequestedSessionIdFromCookie()))
+          url = mResponse.getResponse().encodeURL(url);
+      }
     }
     return url;
   }

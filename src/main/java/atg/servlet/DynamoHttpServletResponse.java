@@ -64,6 +64,8 @@ public class DynamoHttpServletResponse implements HttpServletResponse
   int mStatus = SC_OK;
   /** Headers set, by name; each a Vector of String values */
   Hashtable<String, Vector<String>> mHeaders = new Hashtable<String, Vector<String>>();
+  /** Checks redirect URLs, if set */
+  atg.servlet.pipeline.RedirectURLValidatorService mRedirectURLValidator;
   /** Cookies buffered to be written as headers */
   List<Cookie> mCookieBuffer;
 
@@ -123,6 +125,9 @@ public class DynamoHttpServletResponse implements HttpServletResponse
   }
   public void setWrapper(ServletResponseWrapper pWrapper) { mWrapper = pWrapper; }
 
+  /** Sets what checks the URLs this response redirects to */
+  public void setRedirectURLValidator(atg.servlet.pipeline.RedirectURLValidatorService pValidator) { mRedirectURLValidator = pValidator; }
+  public atg.servlet.pipeline.RedirectURLValidatorService getRedirectURLValidator() { return mRedirectURLValidator; }
   public LocaleToCharsetMapper getLocaleToCharsetMapper() { return mLocaleToCharsetMapper; }
   public void setLocaleToCharsetMapper(LocaleToCharsetMapper pMapper) { mLocaleToCharsetMapper = pMapper; }
 
@@ -447,19 +452,27 @@ public class DynamoHttpServletResponse implements HttpServletResponse
     sendRedirect(encodeLocalRedirectURL(pLocation, pRequest), true);
   }
 
+  /**
+   * Redirects to the location; with a redirect URL validator, only to a
+   * URL it allows.
+   */
   public void sendRedirect(String pLocation) throws IOException {
-    sendRedirect(pLocation, true);
+    sendRedirect(pLocation, mRedirectURLValidator == null);
   }
 
   /**
-   * Redirects to the location. If pAllowAllURLs is false, only a URL on
-   * the host of the request is allowed; another one gives an
-   * IOException.
+   * Redirects to the location. If pAllowAllURLs is false, only a URL that
+   * the redirect URL validator allows (without one: a URL on the host of
+   * the request) is allowed; another one gives an IOException.
    */
   public void sendRedirect(String pLocation, boolean pAllowAllURLs) throws IOException {
-    if (!pAllowAllURLs && mRequest != null && hasScheme(pLocation) &&
-        !mRequest.isLocalURL(pLocation))
-      throw new IOException("Redirect to another host not allowed: " + pLocation);
+    if (!pAllowAllURLs) {
+      boolean allowed = mRedirectURLValidator != null ?
+        mRedirectURLValidator.isValidRedirectURL(pLocation, mRequest) :
+        mRequest == null || !hasScheme(pLocation) || mRequest.isLocalURL(pLocation);
+      if (!allowed)
+        throw new IOException("Redirect not allowed: " + pLocation);
+    }
     flushCookieBuffer();
     mStatus = SC_MOVED_TEMPORARILY;
     mResponseComplete = true;

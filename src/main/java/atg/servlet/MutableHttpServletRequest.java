@@ -23,9 +23,9 @@ import javax.servlet.http.HttpSession;
  * (URI, servlet path, path info, query string ...) may be changed by the
  * servlets of the request pipeline without changing the wrapped request.
  * <p>
- * Attributes are kept locally and fall through to the wrapped request.
- * An attribute may also be given as an AttributeFactory: its value is
- * computed the first time the attribute is asked for.
+ * Attributes are set on the wrapped request. An attribute may also be
+ * given as an AttributeFactory: its value is computed the first time the
+ * attribute is asked for, and kept on this request.
  *
  * @beaninfo
  *   description: An HttpServletRequest whose values may be changed
@@ -36,9 +36,6 @@ public class MutableHttpServletRequest implements HttpServletRequest
   // class version string
   public static String CLASS_VERSION =
     "$Id: //product/DAS/version/11.1/Java/atg/servlet/MutableHttpServletRequest.java#1 $";
-
-  /** The value that stands for an attribute removed from this request */
-  static final Object REMOVED = new Object();
 
   /** The wrapped request */
   HttpServletRequest mRequest;
@@ -54,7 +51,7 @@ public class MutableHttpServletRequest implements HttpServletRequest
   boolean mQueryStringSet, mRemoteUserSet, mAuthTypeSet, mContextPathSet;
   boolean mContentTypeSet, mContentLengthSet;
 
-  /** Attributes set on this request (or REMOVED) */
+  /** Attributes kept on this request: those made by factories, and all of them when no request is wrapped */
   Map<String, Object> mAttributes = new HashMap<String, Object>();
 
   /** Attribute factories, by attribute name */
@@ -228,8 +225,6 @@ public class MutableHttpServletRequest implements HttpServletRequest
    */
   public Object getAttribute(String pName, boolean pCreate) {
     Object value = mAttributes.get(pName);
-    if (value == REMOVED)
-      return null;
     if (value != null)
       return value;
     if (mAttributeFactories != null) {
@@ -264,25 +259,33 @@ public class MutableHttpServletRequest implements HttpServletRequest
   }
 
   /**
-   * Sets an attribute on this request; the wrapped request is not changed.
+   * Sets an attribute. With a wrapped request the attribute is set there,
+   * so that the container's servlets see it too.
    */
   public void setAttribute(String pName, Object pValue) {
-    if (pValue == null) {
-      removeAttribute(pName);
-      return;
-    }
     if (mAttributeFactories != null)
       mAttributeFactories.remove(pName);
-    mAttributes.put(pName, pValue);
+    mAttributes.remove(pName);
+    if (mRequest != null) {
+      if (pValue == null)
+        mRequest.removeAttribute(pName);
+      else
+        mRequest.setAttribute(pName, pValue);
+    }
+    else if (pValue != null) {
+      mAttributes.put(pName, pValue);
+    }
   }
 
   /**
-   * Removes an attribute; it then hides a value of the wrapped request.
+   * Removes an attribute, here and from the wrapped request.
    */
   public void removeAttribute(String pName) {
     if (mAttributeFactories != null)
       mAttributeFactories.remove(pName);
-    mAttributes.put(pName, REMOVED);
+    mAttributes.remove(pName);
+    if (mRequest != null)
+      mRequest.removeAttribute(pName);
   }
 
   /**
@@ -304,10 +307,7 @@ public class MutableHttpServletRequest implements HttpServletRequest
           names.add(n);
       }
     }
-    for (Map.Entry<String, Object> entry : mAttributes.entrySet()) {
-      if (entry.getValue() != REMOVED)
-        names.add(entry.getKey());
-    }
+    names.addAll(mAttributes.keySet());
     if (mAttributeFactories != null) {
       for (String n : mAttributeFactories.keySet())
         if (!names.contains(n))

@@ -154,7 +154,9 @@ public class XMLTreePrinter
   }
 
   /**
-   * Escapes the XML special characters of a text.
+   * Escapes the XML special characters of a text.  Characters outside
+   * ASCII are written as character references, so that the output reads
+   * the same whatever encoding the stream uses.
    * @param pText the text
    * @param pAttribute true if the text is an attribute value
    */
@@ -165,12 +167,19 @@ public class XMLTreePrinter
     for (int i = 0; i < pText.length(); i++) {
       char c = pText.charAt(i);
       String rep = null;
+      int width = 1;
       switch (c) {
         case '<': rep = "&lt;"; break;
         case '>': rep = "&gt;"; break;
         case '&': rep = "&amp;"; break;
         case '"': if (pAttribute) rep = "&quot;"; break;
-        default: break;
+        default:
+          if (c > 0x7e) {
+            int cp = pText.codePointAt(i);
+            rep = "&#" + cp + ";";
+            width = Character.charCount(cp);
+          }
+          break;
       }
       if (rep != null && buf == null) {
         buf = new StringBuffer(pText.length() + 16);
@@ -179,6 +188,7 @@ public class XMLTreePrinter
       if (buf != null) {
         if (rep != null) buf.append(rep); else buf.append(c);
       }
+      i += width - 1;
     }
     return buf == null ? pText : buf.toString();
   }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import atg.servlet.pipeline.RedirectURLValidatorService;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Hashtable;
@@ -123,5 +125,21 @@ public class DynamoHttpServletRequestTest
     catch (IllegalStateException exc) {
       // expected
     }
+  }
+
+  @Test
+  public void redirectsOnlyToAllowedHosts() throws Exception {
+    RedirectURLValidatorService validator = new RedirectURLValidatorService();
+    validator.setAllowedDomains(new String[] { "example.com" });
+    mResponse.setRedirectURLValidator(validator);
+    try {
+      mResponse.sendRedirect("http://elsewhere.test/x");
+      fail("a redirect to another host must be refused");
+    }
+    catch (IOException exc) {
+      // expected
+    }
+    mResponse.sendRedirect("http://shop.example.com/cart");
+    assertEquals("http://shop.example.com/cart", mContainerResponse.getRedirectLocation());
   }
 }

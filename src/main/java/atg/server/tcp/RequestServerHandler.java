@@ -70,8 +70,15 @@ public abstract class RequestServerHandler
   {
   }
 
-  /** Returns the number of requests this handler has handled */
-  public abstract int getHandledRequestCount();
+  /** The connections this handler has served */
+  int mHandledConnectionCount;
+
+  /**
+   * Returns the number of requests this handler has handled; here, the
+   * number of connections it served. Handlers that serve several requests
+   * on a connection count the requests.
+   */
+  public int getHandledRequestCount() { return mHandledConnectionCount; }
 
   //-------------------------------------
   /**
@@ -107,6 +114,7 @@ public abstract class RequestServerHandler
             mServer.logError(exc);
         }
         finally {
+          mHandledConnectionCount++;
           mCurrentSocket = null;
           closeSocket(socket);
           socket = null;

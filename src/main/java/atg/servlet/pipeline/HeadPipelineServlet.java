@@ -3,6 +3,7 @@ package atg.servlet.pipeline;
 import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.RequestScopeManager;
 import atg.nucleus.ServiceException;
+import atg.nucleus.Validateable;
 import atg.servlet.AttributeFactory;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
@@ -82,6 +83,8 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   MultiRootNameResolverFactory mMultiNucleusNameResolverFactory;
   ParameterHandler mParameterHandler;
   VersionService mVersionService;
+  String[] mLicenseChecklist;
+  RedirectURLValidatorService mRedirectURLValidator;
   /** Requests served now, by session id */
   final Map<String, DynamoHttpServletRequest> mActiveRequests = new ConcurrentHashMap<String, DynamoHttpServletRequest>();
   /** Requests counted by handleUsageMetric, and since when */
@@ -160,6 +163,15 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   /** Parses the parameters of the request (query and form), if set */
   public void setParameterHandler(ParameterHandler pHandler) { mParameterHandler = pHandler; }
   public ParameterHandler getParameterHandler() { return mParameterHandler; }
+  /**
+   * Names of components that check the licence: they are validated when
+   * this servlet starts, and then again by Nucleus from time to time.
+   */
+  public void setLicenseChecklist(String[] pNames) { mLicenseChecklist = pNames; }
+  public String[] getLicenseChecklist() { return mLicenseChecklist; }
+  /** Checks the URLs the responses redirect to; none if null */
+  public void setRedirectURLValidator(RedirectURLValidatorService pValidator) { mRedirectURLValidator = pValidator; }
+  public RedirectURLValidatorService getRedirectURLValidator() { return mRedirectURLValidator; }
   /** Gives the version for the version header */
   public void setVersionService(VersionService pService) { mVersionService = pService; }
   public VersionService getVersionService() { return mVersionService; }
@@ -230,6 +242,15 @@ public class HeadPipelineServlet extends PipelineableServletImpl
    * start.
    */
   public void doStartService() throws ServiceException {
+    if (mLicenseChecklist != null) {
+      for (String name : mLicenseChecklist) {
+        Object check = resolveName(name);
+        if (check instanceof Validateable)
+          getNucleus().registerValidateableService((Validateable)check);
+        else if (isLoggingError())
+          logError("licence check " + name + " not found or not validateable");
+      }
+    }
     if (mInsertableServlets != null) {
       for (String name : mInsertableServlets) {
         if (resolveName(name) == null && isLoggingError())
@@ -258,6 +279,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
     res.setResponse(pResponse);
     req.setResponse(res);
     res.setRequest(req);
+    res.setRedirectURLValidator(mRedirectURLValidator);
     req.setNucleus(getNucleus());
     req.setLog(this);
     req.setDynamoPipeline(mDynamoPipeline);

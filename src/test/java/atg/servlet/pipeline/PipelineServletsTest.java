@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import atg.nucleus.ServiceMap;
+import atg.service.BlockIPService;
+import atg.servlet.CgiServlet;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.ExtensionMimeTyper;
 import atg.servlet.GenericHttpServletRequest;
 import atg.servlet.GenericHttpServletResponse;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Dictionary;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.ServletException;
@@ -23,7 +29,7 @@ import org.junit.Test;
 /**
  * WEB-3: a pipeline of the tree's pipeline servlets, linked as a config
  * tree would link them: head, URL arguments, basic authentication, MIME
- * dispatch.
+ * dispatch; and the CGI servlet running a program.
  */
 public class PipelineServletsTest
 {
@@ -93,5 +99,53 @@ public class PipelineServletsTest
     assertEquals(401, res.getStatus());
     assertTrue(res.getHeader("WWW-Authenticate").contains("realm=\"test\""));
     assertEquals(null, mSeenURI);
+  }
+
+  @Test
+  public void cgiServletRunsTheProgram() throws Exception {
+    File dir = Files.createTempDirectory("cgi").toFile();
+    File script = new File(dir, "hi.sh");
+    Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"hello $QUERY_STRING\"\n".getBytes("UTF-8"));
+    script.setExecutable(true);
+    CgiServlet cgi = new CgiServlet();
+    Properties map = new Properties();
+    map.setProperty("/cgi-bin", dir.getPath());
+    cgi.setCgiDirectoryMap(map);
+    cgi.doStartService();
+    GenericHttpServletRequest req = request("/cgi-bin/hi.sh");
+    req.setQueryString("x=1");
+    DynamoHttpServletRequest dreq = new DynamoHttpServletRequest();
+    dreq.setRequest(req);
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    DynamoHttpServletResponse dres = new DynamoHttpServletResponse(res);
+    dreq.setResponse(dres);
+    cgi.service(dreq, dres);
+    dres.flushBuffer();
+    assertEquals("text/plain", res.getContentType());
+    assertEquals("hello x=1\n", res.getContentAsString());
+  }
+
+  @Test
+  public void clientGuessingSessionIdsIsBlocked() throws Exception {
+    final List<String> blocked = new ArrayList<String>();
+    AttackDiscriminator discriminator = new AttackDiscriminator();
+    discriminator.setInvalidSessionThreshold(2);
+    discriminator.setBlockIPService(new BlockIPService() {
+      public void blockIP(String pIP) { blocked.add(pIP); }
+      public void blockIP(String pIP, String pWhy) { blocked.add(pIP); }
+      public void blockIP(String pIP, int pForSecs) { blocked.add(pIP); }
+      public void blockIP(String pIP, int pForSecs, String pWhy) { blocked.add(pIP); }
+      public void unblockIP(String pIP) { blocked.remove(pIP); }
+      public boolean isBlockedIP(String pIP) { return blocked.contains(pIP); }
+    });
+    long now = System.currentTimeMillis();
+    assertEquals(false, discriminator.record("10.0.0.1", true, now));
+    assertEquals(false, discriminator.record("10.0.0.1", true, now));
+    assertEquals(true, discriminator.record("10.0.0.1", true, now));
+    assertEquals(1, blocked.size());
+    // counts outside the window do not add up
+    assertEquals(false, discriminator.record("10.0.0.2", true, now - 120000));
+    assertEquals(false, discriminator.record("10.0.0.2", true, now - 120000));
+    assertEquals(false, discriminator.record("10.0.0.2", true, now));
   }
 }

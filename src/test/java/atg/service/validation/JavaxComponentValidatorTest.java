@@ -1,0 +1,55 @@
+package atg.service.validation;
+
+import static org.junit.Assert.*;
+
+import atg.nucleus.GenericService;
+import atg.nucleus.Nucleus;
+import atg.nucleus.logging.LogEvent;
+import atg.nucleus.logging.LogListener;
+import atg.service.ServiceTestSupport;
+import atg.service.validation.constraints.NotBlank;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** SVC-11: components are validated against their Bean Validation constraints when they start. */
+public class JavaxComponentValidatorTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  /** A component whose name must not be blank. */
+  public static class Named extends GenericService {
+    String mName;
+    @NotBlank public String getName() { return mName; }
+    public void setName(String pName) { mName = pName; }
+  }
+
+  @Test
+  public void blankPropertyIsReported() throws Exception {
+    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
+      "Nucleus.properties", "initialServiceName=/Initial\nbeforeStartupComponentProcessors=/v/Validator\n",
+      "v/Validator.properties", "$class=atg.service.validation.JavaxComponentValidator\njavaxValidatorFactory=Factory\n",
+      "v/Factory.properties", "$class=atg.service.validation.JavaxValidatorFactoryImpl\n" +
+        "resourceBundleBaseNames=atg.service.validation.Resources\n",
+      "test/Good.properties", "$class=atg.service.validation.JavaxComponentValidatorTest$Named\nname=x\n",
+      "test/Bad.properties", "$class=atg.service.validation.JavaxComponentValidatorTest$Named\nname=  \n"));
+    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
+    try {
+      final List<String> errors = new ArrayList<String>();
+      ((GenericService) n.resolveName("/v/Validator")).addLogListener(new LogListener() {
+        public void logEvent(LogEvent pEvent) { errors.add(pEvent.getOriginator() + " " + pEvent.getMessage()); }
+      });
+      n.resolveName("/test/Good");
+      assertTrue(errors.isEmpty());
+      n.resolveName("/test/Bad");
+      assertEquals(1, errors.size());
+      assertTrue(errors.get(0), errors.get(0).contains("/test/Bad") && errors.get(0).contains("name may not be blank"));
+    }
+    finally {
+      n.stopService();
+    }
+  }
+}

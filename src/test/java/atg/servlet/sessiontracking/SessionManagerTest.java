@@ -1,0 +1,90 @@
+package atg.servlet.sessiontracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.GenericHttpServletRequest;
+import atg.servlet.GenericHttpServletResponse;
+import atg.servlet.pagefilter.URLFilterPipelineServlet;
+import atg.servlet.pipeline.HeadPipelineServlet;
+import atg.servlet.pipeline.PipelineableServletImpl;
+
+import java.io.IOException;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Test;
+
+/**
+ * WEB-5: the server's own session tracking: a session made for one
+ * request sends its id as a cookie, is found again by the id in a URL,
+ * and ends when idle; with no cookies, the URL filter puts the id into
+ * the links of the pages.
+ */
+public class SessionManagerTest
+{
+  @Test
+  public void sessionIsFoundAgainByItsURLId() throws Exception {
+    SessionManagerService manager = new SessionManagerService();
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    HttpServletRequest first = manager.serviceSessionRequest(new GenericHttpServletRequest(), res, true);
+    HttpSession session = first.getSession(true);
+    assertNotNull(session);
+    Cookie cookie = res.getCookies().get(0);
+    assertEquals(session.getId(), cookie.getValue());
+    session.setAttribute("cart", "3 items");
+
+    GenericHttpServletRequest again = new GenericHttpServletRequest();
+    // the id travels in the URL this time
+    again.setRequestURI("/shop" + SessionManager.URL_SESSIONID_SPECIFIER + session.getId());
+    HttpServletRequest second = manager.serviceSessionRequest(again, new GenericHttpServletResponse(), false);
+    assertSame(session, second.getSession(false));
+    assertEquals("3 items", second.getSession(false).getAttribute("cart"));
+    assertEquals(1, manager.getValidSessionCount());
+  }
+
+  @Test
+  public void idleSessionEnds() throws Exception {
+    SessionManagerService manager = new SessionManagerService();
+    HttpSession session = manager.serviceSessionRequest(new GenericHttpServletRequest(),
+                                                        new GenericHttpServletResponse(), true).getSession(true);
+    session.setMaxInactiveInterval(0);
+    Thread.sleep(5);
+    manager.performInvalidation();
+    assertEquals(0, manager.getValidSessionCount());
+    assertNull(manager.getSession(session.getId()));
+    assertTrue(manager.getInvalidatedSessionCount() == 1);
+  }
+
+  @Test
+  public void urlFilterAddsTheSessionIdToLinks() throws Exception {
+    SessionManagerService manager = new SessionManagerService();
+    manager.setUsingCookies(false);
+    SessionFinderServlet finder = new SessionFinderServlet();
+    finder.setSessionManager(manager);
+    HeadPipelineServlet head = new HeadPipelineServlet();
+    finder.setNextServlet(head);
+    URLFilterPipelineServlet filter = new URLFilterPipelineServlet();
+    head.setNextServlet(filter);
+    filter.setNextServlet(new PipelineableServletImpl() {
+      public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
+        throws IOException
+      {
+        pResponse.setContentType("text/html");
+        pResponse.getOutputStream().print("<a href=\"next.jsp?x=1\">next</a>");
+        pResponse.getOutputStream().flush();
+      }
+    });
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    finder.service(new GenericHttpServletRequest(), res);
+    String id = (String)manager.getIds().nextElement();
+    assertEquals("<a href=\"next.jsp;jsessionid=" + id + "?x=1\">next</a>", res.getContentAsString());
+  }
+}
