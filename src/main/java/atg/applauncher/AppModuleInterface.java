@@ -10,7 +10,7 @@ import java.util.jar.Manifest;
 public interface AppModuleInterface
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/AppModuleInterface.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /** Returns the name of the module, e.g. "DAS" or "DAF.Endeca" */
   public String getName ();

@@ -12,7 +12,7 @@ import java.util.jar.Manifest;
 public interface AppModuleManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/AppModuleManager.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /**
    * Returns the module pModuleName, or null if it is not installed.

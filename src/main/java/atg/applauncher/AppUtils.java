@@ -21,7 +21,7 @@ import java.util.jar.Manifest;
 public class AppUtils
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/AppUtils.java#2 $$Change: 890070 $";
+    "$Id$";
 
   //-------------------------------------
   /**

@@ -15,7 +15,7 @@ public class MultiInstallLocalAppModuleManager
        extends SearchPathLocalAppModuleManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/MultiInstallLocalAppModuleManager.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /** Picks the install units */
   Versionator mVersionator;

@@ -23,7 +23,7 @@ public class SearchPathLocalAppModuleManager
        implements AppModuleManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/SearchPathLocalAppModuleManager.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /** The default path of the manifest in a module directory */
   public static final String MANIFEST_PATH = "META-INF/MANIFEST.MF";

@@ -19,7 +19,7 @@ import javax.servlet.ServletException;
 public class DropletDescriptor
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/droplet/DropletDescriptor.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   /**

@@ -18,7 +18,7 @@ public class DropletEventServlet
   extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/droplet/DropletEventServlet.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   // property: dynamoHandlerPrefixes

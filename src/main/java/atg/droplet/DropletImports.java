@@ -13,7 +13,7 @@ import java.util.Map;
 public class DropletImports
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/droplet/DropletImports.java#1 $";
+    "$Id$";
 
   /** Full component paths by their last element */
   Map mImports = new HashMap();

@@ -7,7 +7,7 @@ package atg.multisite;
 public interface ShareableType
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/ShareableType.java#1 $";
+    "$Id$";
 
   /** Returns the id of the shareable type */
   public String getId();

@@ -9,7 +9,7 @@ public interface Site
   extends RepositoryItem
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/Site.java#1 $";
+    "$Id$";
 
   /** Returns the site id */
   public String getId();

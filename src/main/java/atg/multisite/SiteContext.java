@@ -10,7 +10,7 @@ import java.util.Set;
 public interface SiteContext
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteContext.java#1 $";
+    "$Id$";
 
   public void setSite(Site pSite);
   /** Returns the current site, or null in an empty context */

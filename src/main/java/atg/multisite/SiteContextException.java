@@ -5,7 +5,7 @@ public class SiteContextException extends Exception {
 
   /** Class version string. */
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteContextException.java#1 $";
+    "$Id$";
 
   /**
    * @param pMessage The message that describes this Exception.

@@ -15,7 +15,7 @@ public class SiteContextManager
   extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteContextManager.java#1 $";
+    "$Id$";
 
   /** The context stack of each thread */
   static final ThreadLocal<List<SiteContext>> sContextStack = new ThreadLocal<List<SiteContext>>() {

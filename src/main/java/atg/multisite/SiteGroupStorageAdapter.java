@@ -8,7 +8,7 @@ import java.util.Collection;
 public interface SiteGroupStorageAdapter
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteGroupStorageAdapter.java#1 $";
+    "$Id$";
 
   /**
    * Returns the groups the site belongs to.

@@ -7,7 +7,7 @@ package atg.multisite;
 public interface SiteManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteManager.java#1 $";
+    "$Id$";
 
   /** Returns the site with the id, or null if there is none */
   public Site getSite(String pSiteId);

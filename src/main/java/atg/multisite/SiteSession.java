@@ -7,7 +7,7 @@ package atg.multisite;
 public interface SiteSession
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteSession.java#1 $";
+    "$Id$";
 
   /** Returns the site this session state belongs to */
   public Site getSite();

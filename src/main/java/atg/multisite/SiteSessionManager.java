@@ -10,7 +10,7 @@ import atg.servlet.DynamoHttpServletRequest;
 public interface SiteSessionManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/SiteSessionManager.java#1 $";
+    "$Id$";
 
   /**
    * Sets up the site session of the request's site on pSiteContext.

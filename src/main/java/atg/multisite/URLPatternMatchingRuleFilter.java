@@ -21,7 +21,7 @@ public class URLPatternMatchingRuleFilter
   implements SiteContextRuleFilter
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/multisite/URLPatternMatchingRuleFilter.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   // properties

@@ -66,17 +66,6 @@ public class ComponentRegistry implements NameUnresolver {
       listener.componentAdded(pName, pComponent);
   }
 
-  /** Forgets a component. */
-  public void unregisterComponent(Object pComponent) {
-    String name;
-    synchronized (mNames) {
-      name = mNames.remove(pComponent);
-    }
-    if (name != null)
-      for (ComponentListener listener : mListeners)
-        listener.componentRemoved(name, pComponent);
-  }
-
   public String unresolveName(Object pObject) {
     synchronized (mNames) {
       return mNames.get(pObject);

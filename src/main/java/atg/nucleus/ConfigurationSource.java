@@ -25,10 +25,6 @@ public class ConfigurationSource implements java.io.Serializable {
     mSpecific = pSpecific;
   }
 
-  public VirtualFileSystemDescriptor getFileSystemDescriptor() {
-    return mFileSystemDescriptor;
-  }
-
   public String getPath() {
     return mPath;
   }

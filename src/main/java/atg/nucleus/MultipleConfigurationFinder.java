@@ -19,11 +19,6 @@ public class MultipleConfigurationFinder implements ConfigurationFinder {
     mFinders.add(pFinder);
   }
 
-  /** Adds a finder before the existing ones. */
-  public void insertConfigurationFinder(ConfigurationFinder pFinder) {
-    mFinders.add(0, pFinder);
-  }
-
   public void removeConfigurationFinder(ConfigurationFinder pFinder) {
     mFinders.remove(pFinder);
   }

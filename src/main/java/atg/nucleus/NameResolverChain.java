@@ -15,11 +15,6 @@ public class NameResolverChain implements ComponentNameResolver {
     mResolver = pResolver;
   }
 
-  /** Returns the resolver of the chain. */
-  public NameResolver getResolver() {
-    return mResolver;
-  }
-
   public Object resolveName(String pName) {
     return mResolver == null ? null : mResolver.resolveName(pName);
   }

@@ -788,6 +788,8 @@ public class Nucleus
       // BEFORE reading any other configuration.
       Configuration c = getConfigurationFinder().findConfiguration("/Nucleus", false, "/Nucleus", this);
 
+      // messages logged while the Nucleus configures itself follow the default of logResourceNames
+      ResourceUtils.setUseBundlePrefix(getLogResourceNames());
       if(c != null) {
         // the Nucleus is configured here so that enableLinks and checkFileNameCase
         // can be passed on to the configuration file systems.
@@ -825,7 +827,7 @@ public class Nucleus
       }
       
       // disable localized resource names in the messages. The Resource bundle messages will now be returned without "_" prefix.
-      if(!getLogResourceNames()) { ResourceUtils.setUseBundlePrefix(false); }
+      ResourceUtils.setUseBundlePrefix(getLogResourceNames());
 
       //See if we are supposed to just write the environment
       if (pOptions.isEnv()) {

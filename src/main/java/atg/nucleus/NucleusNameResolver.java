@@ -125,10 +125,6 @@ public class NucleusNameResolver implements ComponentNameResolver {
     mNameResolverChain = pChain;
   }
 
-  public NameResolverChain getNameResolverChain() {
-    return mNameResolverChain;
-  }
-
   /** Sets the scope this resolver works in and whether it is the default one. */
   public void setScopeName(String pScopeName, boolean pIsDefaultScope) {
     mScopeName = pScopeName;

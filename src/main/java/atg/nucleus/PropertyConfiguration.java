@@ -65,11 +65,6 @@ public class PropertyConfiguration extends Configuration {
     return Collections.enumeration(Arrays.asList(mFiles));
   }
 
-  /** Returns the files of the configuration, in layer order. */
-  public PropertyConfigurationFile[] getPropertyConfigurationFiles() {
-    return mFiles;
-  }
-
   public String getClassName() {
     return StringUtils.trimToNull(mProperties.getProperty(CLASS_KEY));
   }

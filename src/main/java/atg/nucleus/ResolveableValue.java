@@ -30,10 +30,6 @@ public class ResolveableValue implements java.io.Serializable {
     mConfigurationProperty = pConfigurationProperty;
   }
 
-  public ConfigurationProperty getConfigurationProperty() {
-    return mConfigurationProperty;
-  }
-
   /** Returns the linked value, or null if it has no ConfigurationProperty. */
   public Object resolve(NameResolver pResolver) throws ConfigurationException {
     return mConfigurationProperty == null ? null : mConfigurationProperty.getValue(pResolver);

@@ -388,7 +388,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   }
 
   /** Escapes the HTML special characters of the text (null gives ""). */
-  protected String escapeHtml(String pText) {
+  private String escapeHtml(String pText) {
     return pText == null ? "" : StringUtils.escapeHtmlString(pText);
   }
 

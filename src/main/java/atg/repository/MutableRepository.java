@@ -9,7 +9,7 @@ package atg.repository;
 public interface MutableRepository extends Repository
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/MutableRepository.java#1 $";
+    "$Id$";
 
   /** Returns a changeable copy of the item of the default item descriptor */
   public MutableRepositoryItem getItemForUpdate(String pId)

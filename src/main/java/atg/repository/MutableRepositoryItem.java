@@ -6,7 +6,7 @@ package atg.repository;
 public interface MutableRepositoryItem extends RepositoryItem
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/MutableRepositoryItem.java#1 $";
+    "$Id$";
 
   /** Sets the value of the named property */
   public void setPropertyValue(String pPropertyName, Object pPropertyValue);

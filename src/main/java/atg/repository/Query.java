@@ -7,5 +7,5 @@ package atg.repository;
 public interface Query extends QueryExpression
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/Query.java#1 $";
+    "$Id$";
 }

@@ -7,7 +7,7 @@ package atg.repository;
 public interface QueryBuilder
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/QueryBuilder.java#1 $";
+    "$Id$";
 
   // Comparison operators of createComparisonQuery
   public static final int EQUALS = 0;

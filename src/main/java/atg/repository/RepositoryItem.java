@@ -9,7 +9,7 @@ import java.util.Collection;
 public interface RepositoryItem
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryItem.java#1 $";
+    "$Id$";
 
   /** Returns the id of the item within its repository */
   public String getRepositoryId();

@@ -9,7 +9,7 @@ import atg.beans.DynamicBeanInfo;
 public interface RepositoryItemDescriptor extends DynamicBeanInfo
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryItemDescriptor.java#1 $";
+    "$Id$";
 
   /** Returns the repository of the items */
   public Repository getRepository();

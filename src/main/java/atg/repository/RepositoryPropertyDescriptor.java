@@ -31,7 +31,7 @@ public class RepositoryPropertyDescriptor
   static final long serialVersionUID = -2650498471230917451L;
 
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryPropertyDescriptor.java#1 $";
+    "$Id$";
 
   /** Property descriptor classes by type name */
   static Map sPropertyDescriptorClasses = new HashMap();
@@ -161,6 +161,11 @@ public class RepositoryPropertyDescriptor
   /** Returns true if values of this property are hidden in logs */
   public boolean getSecureLogging() { return mSecureLogging; }
   public boolean isSecureLogging() { return mSecureLogging; }
+
+  SecureLoggingFormatter mSecureLoggingFormatter;
+  /** Sets how values are shown in logs when secureLogging is on; null masks them */
+  public void setSecureLoggingFormatter(SecureLoggingFormatter pFormatter) { mSecureLoggingFormatter = pFormatter; }
+  public SecureLoggingFormatter getSecureLoggingFormatter() { return mSecureLoggingFormatter; }
 
   public void setCascadeInsert(boolean pCascade) { mCascadeInsert = pCascade; }
   /** Returns true if adding the item adds the item this property refers to */

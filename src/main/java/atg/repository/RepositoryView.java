@@ -8,7 +8,7 @@ package atg.repository;
 public interface RepositoryView
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryView.java#1 $";
+    "$Id$";
 
   /** Returns the name of the view */
   public String getViewName();

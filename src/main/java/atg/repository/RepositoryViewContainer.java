@@ -6,7 +6,7 @@ package atg.repository;
 public interface RepositoryViewContainer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/RepositoryViewContainer.java#1 $";
+    "$Id$";
 
   /** Returns the names of the views */
   public String[] getViewNames();

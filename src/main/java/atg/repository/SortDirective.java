@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class SortDirective implements Serializable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/SortDirective.java#1 $";
+    "$Id$";
 
   /** Sort from the least value up */
   public static final int DIR_ASCENDING = 1;

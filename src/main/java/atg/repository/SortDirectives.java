@@ -10,7 +10,7 @@ import java.util.List;
 public class SortDirectives implements Serializable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/repository/SortDirectives.java#1 $";
+    "$Id$";
 
   List mDirectives = new ArrayList();
 

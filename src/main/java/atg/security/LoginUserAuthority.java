@@ -8,7 +8,7 @@ public interface LoginUserAuthority
   extends UserAuthority
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/security/LoginUserAuthority.java#1 $";
+    "$Id$";
 
   /**
    * Logs pUser in as pLogin.

@@ -9,7 +9,7 @@ class PermissionDeniedException extends SecurityException {
   //-------------------------------------
   /** Class version string */
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/security/PermissionDeniedException.java#1 $";
+    "$Id$";
 
   public PermissionDeniedException() {
   }

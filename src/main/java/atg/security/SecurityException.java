@@ -10,7 +10,7 @@ class SecurityException extends Exception {
   //-------------------------------------
   /** Class version string */
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/security/SecurityException.java#1 $";
+    "$Id$";
 
   public SecurityException() {
   }

@@ -13,7 +13,7 @@ public class User
   implements Serializable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/security/User.java#1 $";
+    "$Id$";
 
   static final long serialVersionUID = 1L;
 

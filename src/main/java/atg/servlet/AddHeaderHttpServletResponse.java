@@ -8,7 +8,7 @@ package atg.servlet;
 public interface AddHeaderHttpServletResponse
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/AddHeaderHttpServletResponse.java#1 $";
+    "$Id$";
 
   public void addHeader(String pName, String pValue);
 

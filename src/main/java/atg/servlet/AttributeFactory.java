@@ -9,7 +9,7 @@ package atg.servlet;
 public interface AttributeFactory
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/AttributeFactory.java#1 $";
+    "$Id$";
 
   /**
    * Makes the value of the attribute.

@@ -8,7 +8,7 @@ package atg.servlet;
 public class BrowserRequestTyper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/BrowserRequestTyper.java#1 $";
+    "$Id$";
 
   DynamoHttpServletRequest mRequest;
   BrowserTyper mBrowserTyper;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public class BrowserType
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/BrowserType.java#1 $";
+    "$Id$";
 
   String mName;
   String mDisplayName;

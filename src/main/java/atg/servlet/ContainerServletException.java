@@ -9,7 +9,7 @@ import javax.servlet.ServletException;
 public class ContainerServletException extends ServletException
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ContainerServletException.java#1 $";
+    "$Id$";
 
   /** The resource that failed */
   String mResource;

@@ -23,7 +23,7 @@ public abstract class ContextRootSwappingInterceptor extends ContextRootSwapping
   implements TailPipelineInterceptor
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ContextRootSwappingInterceptor.java#1 $";
+    "$Id$";
 
   /** The request attribute of the ForwardFilter's path fixes */
   static final String FIX_FORWARD = "atg.servlet.ForwardFilter.FixForward";

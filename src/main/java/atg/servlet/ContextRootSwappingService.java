@@ -16,7 +16,7 @@ import javax.servlet.ServletContext;
 public class ContextRootSwappingService extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ContextRootSwappingService.java#1 $";
+    "$Id$";
 
   /**
    * Where a path of one context root is served: the context root asked

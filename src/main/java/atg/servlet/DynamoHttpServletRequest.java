@@ -52,7 +52,7 @@ public class DynamoHttpServletRequest
   //-------------------------------------
   // class version string
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/DynamoHttpServletRequest.java#1 $";
+    "$Id$";
 
   /** Stands for a parameter that was set to null in a frame, so that
    * the lookup stops there and does not fall through to lower frames */
@@ -219,6 +219,15 @@ public class DynamoHttpServletRequest
   public void setUseXmlParamDelimiter(Boolean pUse) { mUseXmlParamDelimiter = pUse; }
   public boolean isUseXmlParamDelimiter() {
     return mUseXmlParamDelimiter != null && mUseXmlParamDelimiter.booleanValue();
+  }
+
+  /**
+   * Returns a dispatcher for pPath (a path from the root of pContext) in
+   * another web application, or null if pContext is null.
+   */
+  public javax.servlet.RequestDispatcher getRequestDispatcher(javax.servlet.ServletContext pContext,
+                                                              String pPath) {
+    return pContext == null ? null : pContext.getRequestDispatcher(pPath);
   }
 
   /**

@@ -41,7 +41,7 @@ public class DynamoHttpServletResponse implements HttpServletResponse
   //-------------------------------------
   // class version string
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/DynamoHttpServletResponse.java#1 $";
+    "$Id$";
 
   /** The wrapped response */
   HttpServletResponse mResponse;

@@ -27,7 +27,7 @@ import javax.servlet.http.HttpServletResponse;
 public class DynamoServlet extends GenericService implements Servlet, ParameterServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/DynamoServlet.java#1 $";
+    "$Id$";
 
   /** The servlet configuration given to init */
   ServletConfig mServletConfig;

@@ -17,7 +17,7 @@ import java.util.Map;
 public class ExtensionMimeTyper extends GenericService implements MimeTyper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ExtensionMimeTyper.java#1 $";
+    "$Id$";
 
   String[] mExtensionToMimeType;
   Map<String, String> mMap = new HashMap<String, String>();

@@ -36,7 +36,7 @@ import javax.servlet.http.HttpServletResponse;
 public class GenericFilterService extends GenericService implements Filter
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/GenericFilterService.java#1 $";
+    "$Id$";
 
   FilterConfig mFilterConfig;
 

@@ -21,7 +21,7 @@ import javax.servlet.http.HttpSession;
 public class GenericHttpServletRequest extends MutableHttpServletRequest
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/GenericHttpServletRequest.java#1 $";
+    "$Id$";
 
   Map<String, List<String>> mParameters = new LinkedHashMap<String, List<String>>();
   Map<String, List<String>> mHeaders = new LinkedHashMap<String, List<String>>();

@@ -22,7 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 public class GenericHttpServletResponse implements HttpServletResponse
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/GenericHttpServletResponse.java#1 $";
+    "$Id$";
 
   ByteArrayServletOutputStream mOut = new ByteArrayServletOutputStream();
   PrintWriter mWriter;

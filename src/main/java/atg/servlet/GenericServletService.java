@@ -22,7 +22,7 @@ import javax.servlet.ServletResponse;
 public class GenericServletService extends GenericService implements Servlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/GenericServletService.java#1 $";
+    "$Id$";
 
   ServletConfig mServletConfig;
 

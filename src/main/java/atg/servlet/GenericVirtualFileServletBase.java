@@ -21,7 +21,7 @@ import javax.servlet.http.HttpServletResponse;
 public abstract class GenericVirtualFileServletBase extends GenericServletService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/GenericVirtualFileServletBase.java#1 $";
+    "$Id$";
 
   MimeTyper mMimeTyper;
 

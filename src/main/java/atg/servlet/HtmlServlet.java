@@ -12,5 +12,5 @@ package atg.servlet;
 public class HtmlServlet extends FileServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/HtmlServlet.java#1 $";
+    "$Id$";
 }

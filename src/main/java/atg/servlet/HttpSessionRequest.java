@@ -10,7 +10,7 @@ import javax.servlet.http.HttpSession;
 public interface HttpSessionRequest
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/HttpSessionRequest.java#1 $";
+    "$Id$";
 
   /** Returns the session, creating it if needed. */
   public HttpSession getSession();

@@ -17,7 +17,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public class JettyStart
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/JettyStart.java#1 $";
+    "$Id$";
 
   /**
    * Makes and starts the server; the caller may stop it.

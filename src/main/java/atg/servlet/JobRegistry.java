@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JobRegistry extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/JobRegistry.java#1 $";
+    "$Id$";
 
   final Map<String, Object> mJobIds = new ConcurrentHashMap<String, Object>();
 

@@ -12,7 +12,7 @@ import java.util.Map;
 public class LocaleToCharsetMapper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/LocaleToCharsetMapper.java#1 $";
+    "$Id$";
 
   Map<String, String> mMap = new HashMap<String, String>();
   String mDefaultCharset = "ISO-8859-1";

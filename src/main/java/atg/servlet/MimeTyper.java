@@ -6,7 +6,7 @@ package atg.servlet;
 public interface MimeTyper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/MimeTyper.java#1 $";
+    "$Id$";
 
   /**
    * Returns the MIME type of the named file, or null if unknown.

@@ -25,7 +25,7 @@ import java.util.Locale;
 public class MultipartFormParser
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/MultipartFormParser.java#1 $";
+    "$Id$";
 
   /** Files larger than this go to a temporary file */
   public static final int MAX_IN_MEMORY_SIZE = 64 * 1024;

@@ -35,7 +35,7 @@ public class MutableHttpServletRequest implements HttpServletRequest
   //-------------------------------------
   // class version string
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/MutableHttpServletRequest.java#1 $";
+    "$Id$";
 
   /** The wrapped request */
   HttpServletRequest mRequest;

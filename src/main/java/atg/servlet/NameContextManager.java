@@ -23,7 +23,7 @@ import javax.servlet.http.HttpSession;
 public class NameContextManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/NameContextManager.java#1 $";
+    "$Id$";
 
   /** The session attribute of the session's name context */
   public static final String SESSION_NAME_CONTEXT_ATTRIBUTE = "atg.dynamo.SessionNameContext";

@@ -7,7 +7,7 @@ package atg.servlet;
 public class NameContextNotInitializedException extends Exception
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/NameContextNotInitializedException.java#1 $";
+    "$Id$";
 
   public NameContextNotInitializedException(String pMessage) {
     super(pMessage);

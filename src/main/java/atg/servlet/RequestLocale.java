@@ -23,7 +23,7 @@ import javax.servlet.ServletException;
 public class RequestLocale extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/RequestLocale.java#1 $";
+    "$Id$";
 
   /** The request parameter that names a locale */
   public static final String LOCALE_PARAM = "locale";

@@ -9,7 +9,7 @@ import javax.servlet.ServletRequest;
 public interface RequestStateRestorer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/RequestStateRestorer.java#1 $";
+    "$Id$";
 
   /** Restores the recorded state into the request. */
   public void restoreState(ServletRequest pRequest);

@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 public class ServletThreadContext
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ServletThreadContext.java#1 $";
+    "$Id$";
 
   /** If true, setRequest records where each request was set, to find leaks */
   static volatile boolean sTrackSetCurrentRequest;

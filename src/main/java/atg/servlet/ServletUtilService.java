@@ -15,7 +15,7 @@ import atg.servlet.security.param.ParameterValidator;
 public class ServletUtilService extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/ServletUtilService.java#1 $";
+    "$Id$";
 
   boolean mCreatedByNucleus;
   boolean mHttpOnlyCookies = true;

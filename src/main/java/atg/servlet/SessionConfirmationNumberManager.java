@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSession;
 public class SessionConfirmationNumberManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/SessionConfirmationNumberManager.java#1 $";
+    "$Id$";
 
   /** How many numbers of ended sessions are kept */
   static final int CACHE_SIZE = 1000;

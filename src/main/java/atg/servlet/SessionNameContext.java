@@ -21,7 +21,7 @@ import javax.servlet.http.HttpSessionBindingListener;
 public class SessionNameContext extends GenericContext implements HttpSessionBindingListener
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/SessionNameContext.java#1 $";
+    "$Id$";
 
   /** The id this context is known by (the parent session id) */
   String mNameContextId;

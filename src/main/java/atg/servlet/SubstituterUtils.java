@@ -8,7 +8,7 @@ package atg.servlet;
 public class SubstituterUtils
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/SubstituterUtils.java#1 $";
+    "$Id$";
 
   static volatile boolean sSubstitutionEnabled;
 

@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 public interface TailPipelineInterceptor
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/TailPipelineInterceptor.java#1 $";
+    "$Id$";
 
   /**
    * Called first, whether or not a filter chain was found (pChain may be

@@ -17,7 +17,7 @@ import javax.servlet.ServletContext;
 public class WebAppLayeringService extends ContextRootSwappingService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/WebAppLayeringService.java#1 $";
+    "$Id$";
 
   Map<String, String[]> mContextRootToLayers = new LinkedHashMap<String, String[]>();
 

@@ -7,7 +7,7 @@ package atg.servlet;
 public interface WriteDisallowable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/WriteDisallowable.java#1 $";
+    "$Id$";
 
   /**
    * While true, the output methods throw instead of writing.

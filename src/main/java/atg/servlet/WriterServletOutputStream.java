@@ -19,7 +19,7 @@ import javax.servlet.ServletOutputStream;
 public abstract class WriterServletOutputStream extends ServletOutputStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/WriterServletOutputStream.java#1 $";
+    "$Id$";
 
   /** Decodes the bytes */
   CharsetDecoder mDecoder;

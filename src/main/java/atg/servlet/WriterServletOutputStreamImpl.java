@@ -8,7 +8,7 @@ import java.io.Writer;
 public class WriterServletOutputStreamImpl extends WriterServletOutputStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/WriterServletOutputStreamImpl.java#1 $";
+    "$Id$";
 
   Writer mWriter;
 

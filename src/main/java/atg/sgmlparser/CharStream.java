@@ -10,9 +10,6 @@ import java.io.Reader;
  */
 public class CharStream
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/CharStream.java#1 $";
-
   Reader mIn;
   char[] mBuffer = new char[4096];
   /** index in mBuffer of the next character */

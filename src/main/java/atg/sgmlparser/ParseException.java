@@ -6,9 +6,6 @@ package atg.sgmlparser;
  */
 public class ParseException extends Exception
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/ParseException.java#1 $";
-
   /** The images of the tokens that were expected */
   public String[] mExpected;
 

@@ -18,9 +18,6 @@ import java.io.Reader;
 public class SGMLTagsParserBase
   implements SGMLTagsParserBaseConstants
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/SGMLTagsParserBase.java#1 $";
-
   /** The scanner */
   public SGMLTagsParserTokenManager token_source;
 

@@ -11,9 +11,6 @@ import java.io.IOException;
 public class SGMLTagsParserBaseTokenManager
   implements SGMLTagsParserBaseConstants
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/SGMLTagsParserBaseTokenManager.java#1 $";
-
   /** The input */
   protected CharStream input_stream;
 

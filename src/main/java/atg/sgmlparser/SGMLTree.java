@@ -8,9 +8,6 @@ package atg.sgmlparser;
  */
 public class SGMLTree
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/SGMLTree.java#1 $";
-
   /** The context object of the builder */
   protected Object mContext;
   /** The text, or the tag name for tags */

@@ -14,9 +14,6 @@ import java.util.Stack;
 public class SGMLTreeBuilder
   implements SGMLTagsProcessor
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/SGMLTreeBuilder.java#1 $";
-
   /** The open enclosing nodes; the root at the bottom */
   protected Stack mStack = new Stack();
 

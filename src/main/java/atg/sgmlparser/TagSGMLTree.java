@@ -5,9 +5,6 @@ package atg.sgmlparser;
  */
 public class TagSGMLTree extends SGMLTree
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/TagSGMLTree.java#1 $";
-
   /** The tag name */
   protected String mTagName;
   /** The attributes; never null after init */

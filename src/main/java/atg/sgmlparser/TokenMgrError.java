@@ -7,9 +7,6 @@ package atg.sgmlparser;
  */
 public class TokenMgrError extends Error
 {
-  static public String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/sgmlparser/TokenMgrError.java#1 $";
-
   /**
    * Creates an error.
    * @param pMessage the message

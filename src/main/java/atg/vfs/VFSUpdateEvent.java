@@ -7,7 +7,7 @@ import java.util.EventObject;
  * updated as a whole, e.g. after a deployment switched or committed it.
  */
 public class VFSUpdateEvent extends EventObject {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VFSUpdateEvent.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Makes the event of the file system pSource */
   public VFSUpdateEvent (Object pSource) {

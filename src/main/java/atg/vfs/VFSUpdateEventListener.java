@@ -6,7 +6,7 @@ import java.util.EventListener;
  * Told when a file system was updated.
  */
 public interface VFSUpdateEventListener extends EventListener {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VFSUpdateEventListener.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Handles the update of a file system */
   public void handleUpdate (VFSUpdateEvent pEvent);

@@ -5,7 +5,7 @@ package atg.vfs;
  * fails.
  */
 public class VFSUpdateException extends RuntimeException {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VFSUpdateException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public VFSUpdateException (String pMessage) {
     super(pMessage);

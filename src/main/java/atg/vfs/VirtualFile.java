@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * Paths are relative to the root of the file system and use its separator.
  */
 public interface VirtualFile {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFile.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the file system of this file */
   public VirtualFileSystem getFileSystem ();

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * a file kept in a repository.
  */
 public class VirtualFileDescriptor implements Serializable {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileDescriptor.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   String mFileType;
 

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
  * the operations it supports (mkdir, delete, ...), which fail here.
  */
 public abstract class VirtualFileImpl implements VirtualFile {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The file system of the file */
   protected VirtualFileSystem mFileSystem;

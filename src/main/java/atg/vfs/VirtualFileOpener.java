@@ -7,7 +7,7 @@ import java.io.IOException;
  * a class or resource in the directories and jars it loads from.
  */
 public interface VirtualFileOpener {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileOpener.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns the file of the name pName ("/"-separated), or null if there is

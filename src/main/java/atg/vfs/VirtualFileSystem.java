@@ -5,7 +5,7 @@ package atg.vfs;
  * file, memory, a repository, or a wrapper around another file system.
  */
 public interface VirtualFileSystem {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the description of this file system */
   public VirtualFileSystemDescriptor getDescriptor ();

@@ -10,7 +10,7 @@ import java.util.Map;
  * holds, and named attributes.
  */
 public class VirtualFileSystemDescriptor implements Serializable {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileSystemDescriptor.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   String mName;
   String mDisplayName;

@@ -7,7 +7,7 @@ import java.io.IOException;
  * plain I/O, e.g. a file owned by another party.
  */
 public class VirtualFileSystemException extends IOException {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileSystemException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public VirtualFileSystemException (String pMessage) {
     super(pMessage);

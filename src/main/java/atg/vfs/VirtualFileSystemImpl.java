@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * system whose files can be deleted.
  */
 public abstract class VirtualFileSystemImpl implements VirtualFileSystem {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileSystemImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The descriptor, made at first use */
   protected VirtualFileSystemDescriptor mDescriptor;

@@ -11,7 +11,7 @@ import atg.nucleus.GenericService;
 public class VirtualFileSystemWrapperImpl extends GenericService
   implements VirtualFileSystem, VirtualFileSystemWrapper
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileSystemWrapperImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The wrapped file system */
   volatile VirtualFileSystem mVFS;

@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
  * copying, deleting and syncing trees, and finding files.
  */
 public class VirtualFileUtils {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualFileUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   //-------------------------------------
   // content

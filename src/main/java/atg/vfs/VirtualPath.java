@@ -12,7 +12,7 @@ import java.util.List;
  * are dropped and ".." removes the name before it.
  */
 public class VirtualPath implements Serializable {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/VirtualPath.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The root path */
   public static final VirtualPath ROOT_PATH = new VirtualPath(new String[0], 0, 0);

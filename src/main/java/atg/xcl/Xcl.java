@@ -22,14 +22,11 @@ import java.util.Map;
  * <li><code>value</code> (attribute <code>type</code>, default
  *   java.lang.String): a value parsed from its text
  * </ul>
- * Other element names may be mapped to builder classes with
- * registerBuilder.
+ * Any element may name the class of its builder with a
+ * <code>builder</code> attribute.
  */
 public class Xcl
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/Xcl.java#1 $";
-
   /** If true, building times are printed */
   public static boolean sLoggingEnabled = false;
 
@@ -40,15 +37,6 @@ public class Xcl
     sBuilders.put("object", DefaultObjectBuilder.class);
     sBuilders.put("vector", VectorBuilder.class);
     sBuilders.put("invoke", InvocationBuilder.class);
-  }
-
-  /**
-   * Maps an element name to the class of its builder (an ObjectBuilder or
-   * a FunctionBuilder).
-   */
-  public static void registerBuilder(String pElementName, Class pBuilderClass)
-  {
-    sBuilders.put(pElementName, pBuilderClass);
   }
 
   /** Returns the builder class of an element name, or null */

@@ -8,9 +8,6 @@ import atg.naming.NameResolver;
  */
 public interface XclAction
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclAction.java#1 $";
-
   /**
    * Does the action.
    * @param pResolver resolves names the action may need, or null

@@ -5,7 +5,6 @@ import atg.naming.NameResolver;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -17,9 +16,6 @@ import java.util.Map;
 public class XclContext
   implements Serializable
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclContext.java#1 $";
-
   /** A property assignment waiting for a named object */
   static class PendingReference
     implements Serializable
@@ -49,12 +45,6 @@ public class XclContext
   public void putElement(String pName, Object pValue)
   {
     mElements.put(pName, pValue);
-  }
-
-  /** Returns the names of the named objects */
-  public Iterator getElementNames()
-  {
-    return mElements.keySet().iterator();
   }
 
   /** Adds an action */

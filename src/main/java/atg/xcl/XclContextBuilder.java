@@ -17,9 +17,6 @@ import org.w3c.dom.NodeList;
 public class XclContextBuilder
   implements ContextBuilder
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclContextBuilder.java#1 $";
-
   Document mDocument;
   XclContext mContext;
   ClassLoader mClassLoader;

@@ -8,9 +8,6 @@ package atg.xcl;
 public class XclException
   extends RuntimeException
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclException.java#1 $";
-
   public XclException(String pMessage)
   {
     super(pMessage);

@@ -5,9 +5,6 @@ package atg.xcl;
  */
 public interface XclTemplate
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclTemplate.java#1 $";
-
   /** Builds a new context from the template */
   public XclContext createContext() throws XclException;
 

@@ -9,9 +9,6 @@ import java.io.Serializable;
 public class XclValue
   implements Serializable
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xcl/XclValue.java#1 $";
-
   /** The type */
   public Class type;
 

@@ -6,15 +6,8 @@ package atg.xml;
  */
 public class ApplyTransform
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/ApplyTransform.java#1 $";
-
   String mTransformLocation;
   boolean mApplyBeforeCombining;
-
-  /** Creates an empty transform description */
-  public ApplyTransform() { }
 
   /**
    * Creates a transform description.
@@ -30,13 +23,9 @@ public class ApplyTransform
 
   /** Returns the class path resource name or URL of the XSL */
   public String getTransformLocation() { return mTransformLocation; }
-  /** Sets the class path resource name or URL of the XSL */
-  public void setTransformLocation(String pTransformLocation) { mTransformLocation = pTransformLocation; }
 
   /** True if the transform is applied to each file before combining */
   public boolean isApplyBeforeCombining() { return mApplyBeforeCombining; }
-  /** Sets whether the transform is applied to each file before combining */
-  public void setApplyBeforeCombining(boolean pApplyBeforeCombining) { mApplyBeforeCombining = pApplyBeforeCombining; }
 
   public String toString()
   {

@@ -44,17 +44,14 @@ import org.xml.sax.XMLReader;
  * </ul>
  * The root tags are always combined as with <code>append</code> unless the
  * second root says otherwise.  Two tags match if they have the same name
- * and the same values of their id attributes (by default the attribute
- * <code>id</code>; CombinerCustomizers may name others).  The attributes of
+ * and the same values of their id attributes (by default the attributes
+ * <code>id</code> and <code>name</code>, an absent one matching an absent
+ * one; CombinerCustomizers may name others).  The attributes of
  * the second tag are added to (and override) those of the first.
  */
 public class Combiner
   extends ApplicationLoggingImpl
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/Combiner.java#1 $";
-
   /** The attribute that says how a tag is combined */
   public static final String XML_COMBINE = "xml-combine";
 
@@ -65,8 +62,8 @@ public class Combiner
   public static final String APPEND_WITHOUT_MATCHING = "append-without-matching";
   public static final String PREPEND_WITHOUT_MATCHING = "prepend-without-matching";
 
-  /** The default id attributes */
-  static final String[] DEFAULT_ID_ATTRIBUTES = { "id" };
+  /** The default id attributes: the files combined name their tags by id or name */
+  static final String[] DEFAULT_ID_ATTRIBUTES = { "id", "name" };
 
   /** The single instance */
   static Combiner sInstance;

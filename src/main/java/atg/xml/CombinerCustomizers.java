@@ -16,17 +16,13 @@ import java.util.StringTokenizer;
  *   the result
  * <li><code>idAttributes.</code><i>tag</i>: comma separated attributes that
  *   identify a tag of that name when tags are matched (default
- *   <code>id</code>)
+ *   <code>id</code> and <code>name</code>)
  * <li><code>defaultCombine.</code><i>tag</i>: the xml-combine value used when
  *   a tag of that name has none (default <code>replace</code>)
  * </ul>
  */
 public class CombinerCustomizers
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/CombinerCustomizers.java#1 $";
-
   /** The entity resource these customizers are for */
   String mEntityResourceName;
 
@@ -60,9 +56,6 @@ public class CombinerCustomizers
       if (location.length() > 0) pList.add(new ApplyTransform(location, pBefore));
     }
   }
-
-  /** Returns the DTD or schema resource these customizers are for */
-  public String getEntityResourceName() { return mEntityResourceName; }
 
   /** Returns the transforms to apply */
   public ApplyTransform[] getApplyTransforms() { return mApplyTransforms; }

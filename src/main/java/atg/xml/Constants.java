@@ -5,10 +5,6 @@ package atg.xml;
  */
 public class Constants
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/Constants.java#1 $";
-
   /** {0}: file name, {1}: the file being read */
   public static final String XML_FILE_EXCEPTION_PARSING =
     "Error parsing XML file {0} from {1}: ";

@@ -18,10 +18,6 @@ import org.xml.sax.helpers.AttributesImpl;
 public class ParsedTag
   implements OpenTagLocation, CloseTagLocation
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/ParsedTag.java#1 $";
-
   /** The tag name */
   String mName;
 
@@ -71,9 +67,6 @@ public class ParsedTag
   //-------------------------------------
   /** Returns the tag name */
   public String getName() { return mName; }
-
-  /** Sets the tag name */
-  public void setName(String pName) { mName = pName; }
 
   /** Returns the attributes */
   public Attributes getAttributes() { return mAttributes; }

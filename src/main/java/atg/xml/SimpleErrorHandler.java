@@ -11,10 +11,6 @@ import org.xml.sax.SAXParseException;
 public class SimpleErrorHandler
   implements ErrorHandler
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/SimpleErrorHandler.java#1 $";
-
   /** The name of the file being read */
   String mFileName;
 

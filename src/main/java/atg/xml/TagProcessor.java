@@ -9,10 +9,6 @@ import org.xml.sax.SAXException;
  */
 public interface TagProcessor
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/TagProcessor.java#1 $";
-
   /**
    * Processes a parsed tag.
    * @param pParsedTag the tag, with its content already processed

@@ -10,9 +10,6 @@ import java.beans.PropertyEditorSupport;
 public class XMLFileEditor
   extends PropertyEditorSupport
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLFileEditor.java#1 $";
-
   /**
    * Sets the value to the XMLFile of the given name; blank text gives
    * null.

@@ -6,42 +6,24 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.stream.XMLResolver;
-import javax.xml.stream.XMLStreamException;
-
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
  * Resolves the DTDs and other external entities of XML files from the
- * class path, so that no DTD is fetched from the network.  These system
- * ids are looked up as class path resources:
- * <ul>
- * <li><code>dynamosystemresource:/atg/dtds/x.dtd</code> as
- *     <code>atg/dtds/x.dtd</code>
- * <li><code>http://www.atg.com/dtds/x.dtd</code> as
- *     <code>atg/dtds/x.dtd</code>
- * </ul>
- * Other system ids are left to the parser.  The resolver remembers the
+ * class path, so that no DTD is fetched from the network: a system id
+ * <code>dynamosystemresource:/atg/dtds/x.dtd</code> is looked up as the
+ * class path resource <code>atg/dtds/x.dtd</code>.  Other system ids are
+ * left to the parser.  The resolver remembers the
  * first system id it was asked for (the DTD of the document), the id it
  * was translated to, and the names of the resources it resolved.
  */
 public class XMLFileEntityResolver
-  implements EntityResolver, XMLResolver
+  implements EntityResolver
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLFileEntityResolver.java#1 $";
-
   /** The scheme of system ids that name class path resources */
   public static final String DYNAMO_SYSTEM_RESOURCE = "dynamosystemresource:";
-
-  /** Web prefixes mapped to class path prefixes */
-  public static final String[][] WEB_PREFIX_MAP = {
-    { "http://www.atg.com/dtds/", "atg/dtds/" },
-    { "https://www.atg.com/dtds/", "atg/dtds/" }
-  };
 
   //-------------------------------------
   // property: useClassLoaderURL
@@ -57,21 +39,14 @@ public class XMLFileEntityResolver
     mUseClassLoaderURL = pUseClassLoaderURL;
   }
 
-  /** Returns true if class loader URLs are used as translated ids */
-  public boolean isUseClassLoaderURL() { return mUseClassLoaderURL; }
-
   //-------------------------------------
   String mSystemId;
-  String mPublicId;
   String mTranslatedSystemId;
   String mDtdResourceName;
   List<String> mAllEntityResourceNames = new ArrayList<String>();
 
   /** Returns the first system id this resolver was asked for, or null */
   public String getSystemId() { return mSystemId; }
-
-  /** Returns the public id that came with the first system id, or null */
-  public String getPublicId() { return mPublicId; }
 
   /**
    * Returns the translated form of the first system id: the
@@ -98,10 +73,6 @@ public class XMLFileEntityResolver
       String name = pSystemId.substring(DYNAMO_SYSTEM_RESOURCE.length());
       while (name.startsWith("/")) name = name.substring(1);
       return name;
-    }
-    for (int i = 0; i < WEB_PREFIX_MAP.length; i++) {
-      if (pSystemId.startsWith(WEB_PREFIX_MAP[i][0]))
-        return WEB_PREFIX_MAP[i][1] + pSystemId.substring(WEB_PREFIX_MAP[i][0].length());
     }
     return null;
   }
@@ -133,20 +104,15 @@ public class XMLFileEntityResolver
     boolean first = (mSystemId == null);
     if (first) {
       mSystemId = pSystemId;
-      mPublicId = pPublicId;
       mTranslatedSystemId = pSystemId;
     }
     String name = getResourceName(pSystemId);
     if (name == null) return null;
 
     URL url = findResource(name);
-    if (url == null) {
-      if (pSystemId.startsWith(DYNAMO_SYSTEM_RESOURCE))
-        throw new SAXException(java.text.MessageFormat.format
-                               (Constants.XML_FILE_ENTITY_NOT_FOUND, pSystemId));
-      // a web id with no local copy is left to the parser
-      return null;
-    }
+    if (url == null)
+      throw new SAXException(java.text.MessageFormat.format
+                             (Constants.XML_FILE_ENTITY_NOT_FOUND, pSystemId));
     if (!mAllEntityResourceNames.contains(name))
       mAllEntityResourceNames.add(name);
     if (first) {
@@ -161,23 +127,4 @@ public class XMLFileEntityResolver
     return source;
   }
 
-  /**
-   * Resolves an entity for a StAX parser.
-   * @return an InputStream for the resource, or null
-   */
-  public Object resolveEntity(String pPublicID, String pSystemID,
-                              String pBaseURI, String pNamespace)
-    throws XMLStreamException
-  {
-    try {
-      InputSource source = resolveEntity(pPublicID, pSystemID);
-      return (source == null) ? null : source.getByteStream();
-    }
-    catch (SAXException exc) {
-      throw new XMLStreamException(exc.getMessage(), exc);
-    }
-    catch (IOException exc) {
-      throw new XMLStreamException(exc.getMessage(), exc);
-    }
-  }
 }

@@ -6,10 +6,6 @@ package atg.xml;
 public class XMLFileException
   extends Exception
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLFileException.java#1 $";
-
   /**
    * Creates an exception with a message.
    * @param pMessage the message

@@ -20,10 +20,6 @@ import org.xml.sax.XMLReader;
 public class XMLTreeParser
   implements ContentHandler
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLTreeParser.java#1 $";
-
   /** The locator of the current parse */
   protected Locator mLocator;
 
@@ -45,9 +41,6 @@ public class XMLTreeParser
   {
     mPreserveWhitespace = pPreserveWhitespace;
   }
-
-  /** Returns true if whitespace-only character data is kept */
-  public boolean isPreserveWhitespace() { return mPreserveWhitespace; }
 
   //-------------------------------------
   /**

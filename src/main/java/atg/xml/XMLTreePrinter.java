@@ -13,10 +13,6 @@ import org.xml.sax.Attributes;
  */
 public class XMLTreePrinter
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/XMLTreePrinter.java#1 $";
-
   /** Where to print */
   protected PrintStream mOut;
 

@@ -24,7 +24,8 @@ import org.junit.Test;
 /**
  * WEB-4: a filter of the GenericFilterService family on Jetty, configured
  * by its init-params: matching files get caching headers, others pass
- * down the chain.
+ * down the chain; ConditionalDelegatingFilter runs the filter its
+ * init-param names, or passes requests on if that class is absent.
  */
 public class AddCacheHeadersFilterTest
 {
@@ -36,6 +37,7 @@ public class AddCacheHeadersFilterTest
     File root = Files.createTempDirectory("static").toFile();
     Files.write(new File(root, "a.css").toPath(), "body{}".getBytes("UTF-8"));
     Files.write(new File(root, "b.txt").toPath(), "plain".getBytes("UTF-8"));
+    Files.write(new File(root, "c.js").toPath(), "var x;".getBytes("UTF-8"));
     sServer = new Server(0);
     ServletContextHandler context = new ServletContextHandler();
     context.setContextPath("/");
@@ -44,6 +46,16 @@ public class AddCacheHeadersFilterTest
     filter.setInitParameter("patterns", ".*\\.css");
     filter.setInitParameter("timeSpan", "3600");
     context.addFilter(filter, "/*", EnumSet.of(DispatcherType.REQUEST));
+    // the delegating filter makes its target from the targetFilter init-param
+    FilterHolder delegating = new FilterHolder(ConditionalDelegatingFilter.class);
+    delegating.setInitParameter("targetFilter", AddCacheHeadersFilter.class.getName());
+    delegating.setInitParameter("patterns", ".*\\.js");
+    delegating.setInitParameter("timeSpan", "60");
+    context.addFilter(delegating, "*.js", EnumSet.of(DispatcherType.REQUEST));
+    // an unknown target class: requests pass straight through
+    FilterHolder absent = new FilterHolder(ConditionalDelegatingFilter.class);
+    absent.setInitParameter("targetFilter", "atg.filter.NoSuchFilter");
+    context.addFilter(absent, "*.txt", EnumSet.of(DispatcherType.REQUEST));
     context.addServlet(DefaultServlet.class, "/");
     sServer.setHandler(context);
     sServer.start();
@@ -76,5 +88,13 @@ public class AddCacheHeadersFilterTest
     assertEquals(200, c.getResponseCode());
     assertEquals("plain", read(c));
     assertNull(c.getHeaderField("Cache-Control"));
+  }
+
+  @Test
+  public void delegatingFilterRunsItsTarget() throws Exception {
+    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/c.js").openConnection();
+    assertEquals(200, c.getResponseCode());
+    assertEquals("var x;", read(c));
+    assertTrue(c.getHeaderField("Cache-Control"), c.getHeaderField("Cache-Control").contains("60"));
   }
 }

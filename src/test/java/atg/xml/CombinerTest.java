@@ -63,6 +63,15 @@ public class CombinerTest
   }
 
   @Test
+  public void tagsWithoutIdMatchByName() throws Exception
+  {
+    String out = combine("<chains><chain name='a'><link name='x'/></chain><chain name='b'/></chains>",
+      "<chains><chain name='b' xml-combine='remove'/>" +
+      "<chain name='a' xml-combine='append'><link name='y'/></chain></chains>");
+    assertEquals("<chains><chainname=\"a\"><linkname=\"x\"/><linkname=\"y\"/></chain></chains>", out);
+  }
+
+  @Test
   public void badModeAndDifferentRootsAreErrors() throws Exception
   {
     try {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class DynamoServerLauncher
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/dynamo/DynamoServerLauncher.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /**
    * Expands, in place, each ${name} in the arguments pArgs to the system

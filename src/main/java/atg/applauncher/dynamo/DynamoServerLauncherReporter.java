@@ -32,7 +32,7 @@ import java.util.List;
 public class DynamoServerLauncherReporter
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/dynamo/DynamoServerLauncherReporter.java#2 $$Change: 890070 $";
+    "$Id$";
 
   String mUsageClassName = DynamoServerLauncherReporter.class.getName();
   String mAdditionalUsage = "";

@@ -11,7 +11,7 @@ import java.util.List;
 public class Candidates
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/versioner/Candidates.java#2 $$Change: 890070 $";
+    "$Id$";
 
   final String mName;
   final List<VersionedInstallUnit> mUnits = new ArrayList<VersionedInstallUnit>();

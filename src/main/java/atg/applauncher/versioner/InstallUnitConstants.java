@@ -7,7 +7,7 @@ package atg.applauncher.versioner;
 public interface InstallUnitConstants
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/versioner/InstallUnitConstants.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /** The manifest, relative to an install unit or module directory */
   public static final String MANIFEST_PATH = "META-INF/MANIFEST.MF";

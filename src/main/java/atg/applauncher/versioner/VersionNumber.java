@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 public class VersionNumber implements Comparable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/versioner/VersionNumber.java#2 $$Change: 890070 $";
+    "$Id$";
 
   /** The four numbers */
   final int[] mNumbers = new int[4];

@@ -15,7 +15,7 @@ import java.util.jar.Manifest;
 public class VersionedInstallUnit implements Comparable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/versioner/VersionedInstallUnit.java#2 $$Change: 890070 $";
+    "$Id$";
 
   final File mRootDir;
   final Manifest mManifest;

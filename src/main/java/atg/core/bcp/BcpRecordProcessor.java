@@ -12,8 +12,7 @@ public abstract class BcpRecordProcessor {
     /** Class version string **/
 
     public static String CLASS_VERSION =
-      "$Id: //product/DAS/version/11.1/Java/atg/core/bcp/BcpRecordProcessor.java#2 $" +
-      "$Change: 878943 $";
+      "$Id$";
 
     /** The stream records are read from, or null when not open */
     protected BcpInputStream bcpIn;

@@ -11,7 +11,7 @@ import java.util.Hashtable;
  */
 public abstract class LRUCache
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/cache/LRUCache.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The default maximum size */
   public static final int DEFAULT_SIZE = 100;

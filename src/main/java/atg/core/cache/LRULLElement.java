@@ -6,7 +6,7 @@ package atg.core.cache;
  */
 public class LRULLElement
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/cache/LRULLElement.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   Object mKey;
   Object mValue;

@@ -5,7 +5,7 @@ package atg.core.exception;
  */
 public class BadValueException extends ContainerException
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/exception/BadValueException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public BadValueException(String pMessage)
   {

@@ -7,7 +7,7 @@ package atg.core.exception;
  */
 public interface ContainableException
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/exception/ContainableException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the exception this one wraps, or null. */
   public Throwable getSourceException();

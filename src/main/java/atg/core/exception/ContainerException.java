@@ -14,7 +14,7 @@ import java.io.PrintWriter;
 public class ContainerException extends Exception
   implements ContainableException
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/exception/ContainerException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The wrapped exception, or null */
   Throwable mSourceException;

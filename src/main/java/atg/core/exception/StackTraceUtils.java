@@ -8,7 +8,7 @@ import java.io.StringWriter;
  */
 public class StackTraceUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/exception/StackTraceUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the text printStackTrace would print for the throwable. */
   public static String getStackTrace(Throwable pThrowable)

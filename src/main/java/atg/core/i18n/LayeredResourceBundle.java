@@ -27,7 +27,7 @@ import java.util.ResourceBundle;
  */
 public class LayeredResourceBundle
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/i18n/LayeredResourceBundle.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Loaded bundles, by name and locale */
   static final Map<String, ResourceBundle> sBundles =

@@ -7,7 +7,7 @@ import java.util.Locale;
  */
 public class LocaleTools
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/i18n/LocaleTools.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns the locale of a code such as "fr", "fr_CA", "fr-CA" or

@@ -5,7 +5,7 @@ package atg.core.io;
  */
 public class CannotFlattenException extends java.io.IOException
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/CannotFlattenException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public CannotFlattenException()
   {

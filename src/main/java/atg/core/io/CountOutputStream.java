@@ -8,7 +8,7 @@ import java.io.OutputStream;
  */
 public class CountOutputStream extends OutputStream
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/CountOutputStream.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The number of bytes written */
   int mWritten;

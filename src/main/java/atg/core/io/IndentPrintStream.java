@@ -14,7 +14,7 @@ import java.io.PrintStream;
  */
 public class IndentPrintStream extends PrintStream
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/IndentPrintStream.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public IndentPrintStream(OutputStream pOut)
   {

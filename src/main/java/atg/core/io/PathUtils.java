@@ -7,7 +7,7 @@ import java.io.File;
  */
 public class PathUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/PathUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns the path with '/' and '\' turned into this platform's

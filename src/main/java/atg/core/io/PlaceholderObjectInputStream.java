@@ -13,7 +13,7 @@ import java.io.ObjectStreamClass;
  */
 public class PlaceholderObjectInputStream extends ObjectInputStream
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/PlaceholderObjectInputStream.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   ClassLoader mClassLoader;
 

@@ -17,7 +17,7 @@ import java.io.OutputStream;
  */
 public class RandomAccessByteArray implements DataInput, DataOutput
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/RandomAccessByteArray.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The bytes */
   byte[] mBytes;

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  */
 public class TeeOutputStream extends OutputStream
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/io/TeeOutputStream.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   OutputStream mStream1;
   OutputStream mStream2;

@@ -6,7 +6,7 @@ package atg.core.jdbc;
  */
 public class JDBCUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/jdbc/JDBCUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static boolean contains(String pProductName, String pPart)
   {

@@ -20,7 +20,7 @@ import java.sql.Types;
  */
 public class PreparedStatementPutter
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/jdbc/PreparedStatementPutter.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   boolean mUseSetObject;
   boolean mUseSetBinaryStream;

@@ -6,7 +6,7 @@ package atg.core.logging;
  */
 public interface Logging
 {
-  public static final String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/logging/Logging.java#2 $$Change: 878943 $";
+  public static final String CLASS_VERSION = "$Id$";
 
   /** True if errors are logged. */
   public boolean isLoggingError();

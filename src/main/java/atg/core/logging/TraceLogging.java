@@ -5,7 +5,7 @@ package atg.core.logging;
  */
 public interface TraceLogging
 {
-  public static final String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/logging/TraceLogging.java#2 $$Change: 878943 $";
+  public static final String CLASS_VERSION = "$Id$";
 
   /** True if trace messages are logged. */
   public boolean isLoggingTrace();

@@ -6,7 +6,7 @@ package atg.core.net;
  */
 public class AddressCacheEntry
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/AddressCacheEntry.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   String mHost;
   long mCreationTime = System.currentTimeMillis();

@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class HTTPConnection
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/HTTPConnection.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   URL mURL;
   HttpURLConnection mConnection;

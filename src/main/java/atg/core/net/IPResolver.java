@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public abstract class IPResolver
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/IPResolver.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** How long a cache entry lives, in milliseconds */
   protected long mTtlMillis = 60 * 60 * 1000L;

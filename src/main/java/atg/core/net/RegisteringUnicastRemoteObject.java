@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class RegisteringUnicastRemoteObject extends UnicastRemoteObject
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/RegisteringUnicastRemoteObject.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ import java.io.InterruptedIOException;
  */
 public class SocketGetterTimeoutException extends InterruptedIOException
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/SocketGetterTimeoutException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public SocketGetterTimeoutException(String pMessage)
   {

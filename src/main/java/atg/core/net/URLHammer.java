@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class URLHammer
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLHammer.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   protected URLHammerConfig mConfig;
   protected URLInfo[] mURLs;

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public class URLHammerConfig
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLHammerConfig.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Pause value meaning "ignore the pauses of the script" */
   public static final long NO_PAUSE = -123456L;

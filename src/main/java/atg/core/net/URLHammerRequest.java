@@ -6,7 +6,7 @@ package atg.core.net;
  */
 public class URLHammerRequest
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLHammerRequest.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The URL requested */
   public String url;

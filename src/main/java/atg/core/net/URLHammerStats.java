@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class URLHammerStats
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLHammerStats.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   protected int mNumRequests;
   protected int mNumErrors;

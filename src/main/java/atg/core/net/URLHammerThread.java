@@ -18,7 +18,7 @@ import java.util.Random;
  */
 public class URLHammerThread implements Runnable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLHammerThread.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   protected URLHammerConfig mConfig;
   protected URLHammerStats mStats;

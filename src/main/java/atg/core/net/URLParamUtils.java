@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class URLParamUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLParamUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the index of the end of the query ('#' or the end of the URL). */
   static int queryEnd(String pURL)

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public class URLUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/net/URLUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The escaper the static escaping methods use */
   static final URLEscaper sEscaper = new URLEscaperISO88591();

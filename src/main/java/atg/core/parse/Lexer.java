@@ -15,7 +15,7 @@ package atg.core.parse;
  */
 public abstract class Lexer
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/parse/Lexer.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The scanner table */
   protected ScanTable mTable;

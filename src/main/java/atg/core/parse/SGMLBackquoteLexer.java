@@ -8,7 +8,7 @@ package atg.core.parse;
  */
 public class SGMLBackquoteLexer extends SGMLLexer
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/parse/SGMLBackquoteLexer.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   protected static final int sNumBackquoteAcceptRules = 39;
 

@@ -7,7 +7,7 @@ package atg.core.parse;
  */
 public abstract class SGMLBackquoteProcessor extends SGMLProcessor
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/parse/SGMLBackquoteProcessor.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** A backquoted attribute name; pConstruct is the name without the backquotes. */
   protected void acceptAttributeBackquote(String pToken, String pConstruct) {

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class SGMLScanTable extends ScanTable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/parse/SGMLScanTable.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public SGMLScanTable(int pNumAcceptRules)
   {

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
  */
 public class MethodSignatureImpl implements MethodSignature
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/reflect/MethodSignatureImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The method */
   protected Method mMethod;

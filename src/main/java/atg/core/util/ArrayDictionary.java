@@ -13,7 +13,7 @@ import java.util.Enumeration;
  */
 public class ArrayDictionary extends Dictionary
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ArrayDictionary.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   ArrayList<Object> mKeys = new ArrayList<Object>();
   ArrayList<Object> mValues = new ArrayList<Object>();

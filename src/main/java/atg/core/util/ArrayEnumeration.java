@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  */
 public class ArrayEnumeration implements Enumeration
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ArrayEnumeration.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   Object[] mArray;
   int mIndex;

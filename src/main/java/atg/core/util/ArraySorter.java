@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public class ArraySorter
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ArraySorter.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Orders objects by their toString() values, case-sensitively */
   public static final SortOrder STRING_ORDER = new SortOrder() {

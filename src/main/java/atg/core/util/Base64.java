@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class Base64
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/Base64.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the Base64 text of the string's UTF-8 bytes. */
   public static String encodeToString(String pString)

@@ -6,7 +6,7 @@ package atg.core.util;
  */
 public class CaseInsensitiveHashtable extends UnsyncCaseInsensitiveHashtable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/CaseInsensitiveHashtable.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public synchronized boolean containsKey(Object pKey) { return super.containsKey(pKey); }
   public synchronized Object get(Object pKey) { return super.get(pKey); }

@@ -6,7 +6,7 @@ package atg.core.util;
  */
 public class CharString extends StringInterfaceImpl
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/CharString.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   char[] mArray;
   int mOffset;

@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class ClassAlias implements Serializable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ClassAlias.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  */
 public class CommandProcessor
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/CommandProcessor.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The command and its arguments */
   String[] mArgs;

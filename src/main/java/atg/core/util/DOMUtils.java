@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
  */
 public class DOMUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/DOMUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns a new non-validating, namespace-unaware document builder. */
   public static DocumentBuilder getDocumentBuilder() throws ParserConfigurationException

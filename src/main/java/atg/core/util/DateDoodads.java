@@ -13,7 +13,7 @@ import java.util.TimeZone;
  */
 public class DateDoodads
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/DateDoodads.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** HTTP date (RFC 1123) */
   static final String HTTP_FORMAT = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";

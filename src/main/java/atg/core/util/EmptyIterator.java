@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  */
 public class EmptyIterator implements Iterator
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/EmptyIterator.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The shared instance */
   public static final EmptyIterator EMPTY_ITERATOR = new EmptyIterator();

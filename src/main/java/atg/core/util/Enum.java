@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class Enum implements Serializable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/Enum.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -6,7 +6,7 @@ package atg.core.util;
  */
 public class ExpirableValue<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ExpirableValue.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final K mKey;
   final V mValue;

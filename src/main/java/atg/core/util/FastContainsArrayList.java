@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class FastContainsArrayList<E> extends ArrayList<E>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/FastContainsArrayList.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -9,7 +9,7 @@ package atg.core.util;
  */
 public class GovernorQueue extends Queue
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/GovernorQueue.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   Thread mConsumer;
   int mMinActive;

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class IntHashtable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IntHashtable.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   HashMap<Integer, Object> mMap = new HashMap<Integer, Object>();
 

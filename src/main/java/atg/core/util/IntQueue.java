@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class IntQueue
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IntQueue.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The ring */
   int[] mData;

@@ -7,7 +7,7 @@ import java.util.EmptyStackException;
  */
 public class IntStack
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IntStack.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The values, bottom first */
   int[] mData;

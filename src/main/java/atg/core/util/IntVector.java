@@ -6,7 +6,7 @@ package atg.core.util;
  */
 public class IntVector
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IntVector.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The values; only the first mSize are used */
   int[] mData;

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class IteratorEnumeration<E> implements Enumeration<E>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IteratorEnumeration.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   Iterator<E> mIterator;
 

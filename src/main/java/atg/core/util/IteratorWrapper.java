@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class IteratorWrapper<T, W> implements Iterator<T>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/IteratorWrapper.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final Iterator<W> mWrapped;
   final WrapperUnwrapper<T, W> mWrapperUnwrapper;

@@ -18,7 +18,7 @@ import java.util.zip.ZipFile;
  */
 public class JavaArchiver
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/JavaArchiver.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Writes an archive named pName in pDestinationDirectory holding the

@@ -8,7 +8,7 @@ import java.io.PrintStream;
  */
 public class JavaCompiler
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/JavaCompiler.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Compiles the source file into the output directory.

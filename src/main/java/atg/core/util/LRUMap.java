@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class LRUMap<K, V> extends LinkedHashMap<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/LRUMap.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ import java.util.jar.Manifest;
  */
 public class ManifestUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ManifestUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Sets Manifest-Version to 1.0 if the manifest has none; without it a

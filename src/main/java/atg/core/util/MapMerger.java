@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public class MapMerger
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/MapMerger.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns a new dictionary holding the entries of both. For a key in

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class MapWrapper<K, V, WK, WV> extends AbstractMap<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/MapWrapper.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The map holding the stored forms */
   final Map<WK, WV> mWrapped;

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class MapWrappingDictionary<K, V> extends Dictionary<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/MapWrappingDictionary.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final Map<K, V> mMap;
 

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  */
 public class MiniRegex
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/MiniRegex.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final String mExpression;
   final Pattern mPattern;

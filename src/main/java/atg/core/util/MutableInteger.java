@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class MutableInteger
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/MutableInteger.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   int mValue;
 

@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class NumberFormat
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/NumberFormat.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns the decimal form of the value, left-padded with zeros to at

@@ -7,7 +7,7 @@ package atg.core.util;
  */
 public class NumberTable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/NumberTable.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Lowest cached value */
   static final int MIN = -128;

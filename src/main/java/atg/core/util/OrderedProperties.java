@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class OrderedProperties extends Properties
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/OrderedProperties.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class Pair
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/Pair.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   Object mCar;
   Object mCdr;

@@ -8,7 +8,7 @@ package atg.core.util;
  */
 public class PublicClassLoader extends ClassLoader
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/PublicClassLoader.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   PublicClassLoader(ClassLoader pParent)
   {

@@ -9,7 +9,7 @@ import java.util.LinkedList;
  */
 public class Queue
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/Queue.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   LinkedList<Object> mItems = new LinkedList<Object>();
 

@@ -18,7 +18,7 @@ import java.util.ResourceBundle;
  */
 public class ResourceUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ResourceUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Whether log messages carry their resource key as a prefix */
   static volatile boolean sUseBundlePrefix = true;

@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  */
 public class SourceCodeIntrospector
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/SourceCodeIntrospector.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Words that may come before "class" or "interface" in a declaration */
   static final String MODIFIERS = " public protected private abstract final static strictfp ";

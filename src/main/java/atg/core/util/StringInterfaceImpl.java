@@ -8,7 +8,7 @@ package atg.core.util;
  */
 public abstract class StringInterfaceImpl implements StringInterface
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/StringInterfaceImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The String form, or null if it must be built again */
   protected String mCachedString;

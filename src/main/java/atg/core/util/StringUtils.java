@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class StringUtils
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/StringUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   //-------------------------------------
   // Blank and empty tests

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  */
 public class SynchronizedWeakHashMap<K, V> extends HashMap<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/SynchronizedWeakHashMap.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

@@ -6,7 +6,7 @@ package atg.core.util;
  */
 public class SystemOutSimpleLogger implements SimpleLogger
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/SystemOutSimpleLogger.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public void debug(Object pMessage) { print("debug", pMessage); }
   public void info(Object pMessage) { print("info", pMessage); }

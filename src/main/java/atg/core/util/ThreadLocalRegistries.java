@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class ThreadLocalRegistries
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/ThreadLocalRegistries.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * The thread locals that belong to a request, whose values are

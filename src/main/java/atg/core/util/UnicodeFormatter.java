@@ -5,7 +5,7 @@ package atg.core.util;
  */
 public class UnicodeFormatter
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/UnicodeFormatter.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the four lower-case hex digits of the character, e.g. "00e9". */
   public static String charToHex(char pChar)

@@ -14,7 +14,7 @@ import java.util.NoSuchElementException;
 public class UnsynchronizedHashtable extends Dictionary
   implements Cloneable, Serializable
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/UnsynchronizedHashtable.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final long serialVersionUID = 1L;
 

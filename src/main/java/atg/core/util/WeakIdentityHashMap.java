@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class WeakIdentityHashMap<K, V> extends AbstractMap<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/WeakIdentityHashMap.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** References to collected keys are queued here */
   final ReferenceQueue<Object> mQueue = new ReferenceQueue<Object>();

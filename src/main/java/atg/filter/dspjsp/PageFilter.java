@@ -31,7 +31,7 @@ import javax.servlet.http.HttpServletResponse;
 public class PageFilter implements Filter
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/filter/dspjsp/PageFilter.java#1 $";
+    "$Id$";
 
   /** The default name of the head pipeline servlet */
   public static final String DEFAULT_HEAD_PIPELINE_SERVLET =

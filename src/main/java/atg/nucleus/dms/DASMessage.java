@@ -38,7 +38,12 @@ public class DASMessage implements Serializable {
     mTimeStamp = pTimeStamp;
   }
 
+  /** The properties that {@link #toString} lists; subclasses name their own. */
+  protected String toStringProperties() {
+    return "type=" + mType + ", time=" + mTimeStamp;
+  }
+
   public String toString() {
-    return getClass().getName() + "[type=" + mType + ", time=" + mTimeStamp + "]";
+    return getClass().getName() + "[" + toStringProperties() + "]";
   }
 }

@@ -10,7 +10,7 @@ package atg.nucleus.logging;
 public interface ApplicationLogging
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ApplicationLogging.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** Returns true if info messages are to be logged */

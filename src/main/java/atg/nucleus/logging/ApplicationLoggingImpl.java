@@ -15,7 +15,7 @@ public class ApplicationLoggingImpl extends VariableArgumentApplicationLoggingIm
   implements ApplicationLoggingSender, TraceApplicationLogging
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ApplicationLoggingImpl.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   static final LogListener[] EMPTY_LOG_LISTENER_ARRAY = new LogListener[0];

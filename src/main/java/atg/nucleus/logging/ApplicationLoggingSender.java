@@ -8,7 +8,7 @@ package atg.nucleus.logging;
 public interface ApplicationLoggingSender extends TraceApplicationLogging
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ApplicationLoggingSender.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** Adds a listener that receives the log events */

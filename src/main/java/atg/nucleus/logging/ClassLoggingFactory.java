@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ClassLoggingFactory implements LogListener
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ClassLoggingFactory.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The factory returned by getFactory */

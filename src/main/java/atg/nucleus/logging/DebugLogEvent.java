@@ -7,7 +7,7 @@ package atg.nucleus.logging;
 public class DebugLogEvent
   extends LogEvent
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/DebugLogEvent.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   //-------------------------------------
   static final String DEBUG_LOG_ID = "**** debug";

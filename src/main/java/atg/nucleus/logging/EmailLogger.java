@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EmailLogger extends GenericService implements LogListener, Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/EmailLogger.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   static final ResourceBundle sResourceBundle =

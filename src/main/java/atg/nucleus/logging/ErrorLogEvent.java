@@ -7,7 +7,7 @@ package atg.nucleus.logging;
 public class ErrorLogEvent
   extends LogEvent
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/ErrorLogEvent.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   //-------------------------------------
   static final String ERROR_LOG_ID = "**** Error";

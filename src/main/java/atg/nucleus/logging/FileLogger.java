@@ -17,7 +17,7 @@ import java.util.ResourceBundle;
 public class FileLogger extends PrintStreamLogger
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/FileLogger.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The messages of this package */

@@ -20,7 +20,7 @@ import java.util.Date;
 public abstract class LogEvent implements Serializable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/LogEvent.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The separator of the fields of a log line */

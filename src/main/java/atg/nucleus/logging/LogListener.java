@@ -10,7 +10,7 @@ import java.util.EventListener;
 public interface LogListener extends EventListener
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/LogListener.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /**

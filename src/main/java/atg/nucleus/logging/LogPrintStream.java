@@ -14,7 +14,7 @@ import java.io.PrintStream;
 public class LogPrintStream extends PrintStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/LogPrintStream.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The stream the text and the prefixes are written to */

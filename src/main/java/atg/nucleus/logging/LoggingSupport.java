@@ -10,7 +10,7 @@ package atg.nucleus.logging;
 public class LoggingSupport extends VariableArgumentApplicationLoggingImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/LoggingSupport.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The logging delegated to */

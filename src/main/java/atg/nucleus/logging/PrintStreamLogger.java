@@ -11,7 +11,7 @@ import java.io.PrintStream;
 public class PrintStreamLogger extends DisplayLogger
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/PrintStreamLogger.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The stream written to */

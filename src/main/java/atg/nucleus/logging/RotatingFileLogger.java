@@ -26,7 +26,7 @@ import java.util.zip.GZIPOutputStream;
 public class RotatingFileLogger extends FileLogger implements Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/RotatingFileLogger.java#2 $$Change: 878943 $";
+    "$Id$";
 
   //-------------------------------------
   /** The suffix of compressed archives */

@@ -18,7 +18,7 @@ import java.util.ResourceBundle;
  * quotes and braces that do not make such a reference, is copied as is.
  */
 public class VariableArgumentApplicationLoggingUtil {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/VariableArgumentApplicationLoggingUtil.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The shared instance */
   private static final VariableArgumentApplicationLoggingUtil sInstance =

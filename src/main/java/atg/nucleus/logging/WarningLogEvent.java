@@ -7,7 +7,7 @@ package atg.nucleus.logging;
 public class WarningLogEvent
   extends LogEvent
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/nucleus/logging/WarningLogEvent.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   //-------------------------------------
   static final String WARNING_LOG_ID = "**** Warning";

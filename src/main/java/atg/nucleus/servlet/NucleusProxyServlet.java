@@ -1,6 +1,7 @@
 package atg.nucleus.servlet;
 
 import atg.nucleus.Nucleus;
+import atg.servlet.ServletUtil;
 import java.io.IOException;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -22,6 +23,7 @@ public class NucleusProxyServlet extends HttpServlet {
       pResponse.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, "Nucleus is not running");
       return;
     }
-    nucleus.service(pRequest, pResponse);
+    HttpServletRequest req = ServletUtil.getDynamoRequest(pRequest);
+    nucleus.service(req != null ? req : pRequest, pResponse);
   }
 }

@@ -22,8 +22,8 @@ import java.util.jar.Manifest;
  * META-INF/MANIFEST.MF.
  */
 public class NucleusServletAppModuleManager implements AppModuleManager {
-  /** The manifest attribute holding a module's version */
-  public static final String VERSION_ATTRIBUTE = "ATG-Version";
+  /** The manifest attribute the assembler writes into a packaged module (J2EEModuleHandler) */
+  public static final String VERSION_ATTRIBUTE = "ATG-Module-Version";
 
   static final String MANIFEST_PATH = "META-INF/MANIFEST.MF";
 

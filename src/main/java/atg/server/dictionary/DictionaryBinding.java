@@ -10,7 +10,7 @@ public class DictionaryBinding
   implements Serializable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/dictionary/DictionaryBinding.java#1 $";
+    "$Id$";
 
   static final long serialVersionUID = 1L;
 

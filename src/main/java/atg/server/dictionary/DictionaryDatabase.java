@@ -15,7 +15,7 @@ import java.util.Map;
 public class DictionaryDatabase
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/dictionary/DictionaryDatabase.java#1 $";
+    "$Id$";
 
   /** A dictionary and its last use */
   static class Dictionary

@@ -22,7 +22,7 @@ public class DictionaryServer
   implements Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/dictionary/DictionaryServer.java#1 $";
+    "$Id$";
 
   DictionaryDatabase mDatabase = new DictionaryDatabase();
   long mStartTime = System.currentTimeMillis();

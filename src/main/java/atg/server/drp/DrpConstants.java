@@ -23,7 +23,7 @@ package atg.server.drp;
 public interface DrpConstants
 {
   public static final String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpConstants.java#1 $";
+    "$Id$";
 
   // Types of the typed values
   public static final int TYPE_NULL = 0;

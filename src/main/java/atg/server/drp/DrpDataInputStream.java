@@ -18,7 +18,7 @@ public class DrpDataInputStream
   implements DrpConstants
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpDataInputStream.java#1 $";
+    "$Id$";
 
   /** The number of slots of a pair */
   static final int kSlots = 3;

@@ -14,7 +14,7 @@ public class DrpDataOutputStream
   implements DrpConstants
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpDataOutputStream.java#1 $";
+    "$Id$";
 
   public DrpDataOutputStream(OutputStream pOut)
   {

@@ -20,7 +20,7 @@ public class DrpServer
   extends RequestServer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpServer.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   // configuration

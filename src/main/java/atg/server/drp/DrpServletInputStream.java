@@ -14,7 +14,7 @@ public class DrpServletInputStream
   extends ServletInputStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpServletInputStream.java#1 $";
+    "$Id$";
 
   DrpServerConnection mConnection;
   byte[] mBuf;

@@ -41,7 +41,7 @@ public class DrpServletRequest
   implements HttpServletRequest, FileUploadController, DrpConstants
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpServletRequest.java#1 $";
+    "$Id$";
 
   /**
    * When false (the default), query string parameters are read for every

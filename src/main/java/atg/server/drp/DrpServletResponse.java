@@ -20,7 +20,7 @@ public class DrpServletResponse
   implements HttpServletResponse, AddHeaderHttpServletResponse
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/drp/DrpServletResponse.java#1 $";
+    "$Id$";
 
   DrpServerConnection mConnection;
 

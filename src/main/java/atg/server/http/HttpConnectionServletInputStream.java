@@ -13,7 +13,7 @@ public class HttpConnectionServletInputStream
   extends ServletInputStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/http/HttpConnectionServletInputStream.java#1 $";
+    "$Id$";
 
   InputStream mIn;
 

@@ -15,7 +15,7 @@ public class HttpConnectionServletOutputStream
   extends ServletOutputStream
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/http/HttpConnectionServletOutputStream.java#1 $";
+    "$Id$";
 
   OutputStream mOut;
   HttpConnection mConnection;

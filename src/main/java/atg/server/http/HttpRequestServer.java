@@ -18,7 +18,7 @@ public class HttpRequestServer
   extends RequestServer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/http/HttpRequestServer.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   // property: servlet

@@ -13,7 +13,7 @@ import java.util.Hashtable;
 public class HttpResponseCode
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/http/HttpResponseCode.java#1 $";
+    "$Id$";
 
   /** The codes and reason phrases of HTTP/1.1 */
   static final Object[][] kCodes = {

@@ -20,7 +20,7 @@ public class RmiInitialization
   extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/rmi/RmiInitialization.java#1 $";
+    "$Id$";
 
   boolean mEnabled = true;
   public void setEnabled(boolean pEnabled) { mEnabled = pEnabled; }

@@ -3,6 +3,7 @@ package atg.server.rmi;
 import atg.nucleus.GenericService;
 import atg.nucleus.Nucleus;
 import atg.nucleus.ServiceException;
+import atg.service.portregistry.PortRegistry;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -25,7 +26,7 @@ public class RmiServer
   extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/rmi/RmiServer.java#1 $";
+    "$Id$";
 
   Registry mRegistry;
   List mBoundNames = new ArrayList();
@@ -37,6 +38,11 @@ public class RmiServer
   /** Sets the port of the RMI registry */
   public void setPort(int pPort) { mPort = pPort; }
   public int getPort() { return mPort; }
+
+  PortRegistry mPortRegistry;
+  /** Sets the registry the server records its port in while it runs */
+  public void setPortRegistry(PortRegistry pPortRegistry) { mPortRegistry = pPortRegistry; }
+  public PortRegistry getPortRegistry() { return mPortRegistry; }
 
   boolean mEnabled = true;
   /** If false, nothing is exported */
@@ -102,6 +108,8 @@ public class RmiServer
     catch (RemoteException exc) {
       throw new ServiceException("Unable to run an RMI registry on port " + mPort, exc);
     }
+    if (mPortRegistry != null)
+      mPortRegistry.addEntry(getRegistryName(), mPort);
     for (int i = 0; i < mExportedServices.length; i++)
       exportService(mExportedServices[i]);
     if (mWriteURLToStdout)
@@ -114,6 +122,8 @@ public class RmiServer
     mRegistry = null;
     if (registry == null)
       return;
+    if (mPortRegistry != null)
+      mPortRegistry.removeEntry(getRegistryName());
     synchronized (this) {
       for (int i = 0; i < mBoundNames.size(); i++) {
         try {
@@ -126,6 +136,13 @@ public class RmiServer
       }
       mBoundNames.clear();
     }
+  }
+
+  /** The name the port is recorded under: the Nucleus path of this server */
+  String getRegistryName()
+  {
+    String name = getAbsoluteName();
+    return (name == null) ? getClass().getName() : name;
   }
 
   /**

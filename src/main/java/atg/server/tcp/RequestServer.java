@@ -2,6 +2,7 @@ package atg.server.tcp;
 
 import atg.nucleus.GenericService;
 import atg.nucleus.ServiceException;
+import atg.service.portregistry.PortRegistry;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,7 +27,7 @@ public abstract class RequestServer
   implements RequestServerSocket
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/tcp/RequestServer.java#1 $";
+    "$Id$";
 
   ServerSocket mServerSocket;
   ThreadGroup mThreadGroup;
@@ -129,6 +130,11 @@ public abstract class RequestServer
   /** If true, the listening socket is made by the serverSocketFactory */
   public void setUseServerSocketFactory(boolean pUse) { mUseServerSocketFactory = pUse; }
   public boolean isUseServerSocketFactory() { return mUseServerSocketFactory; }
+
+  PortRegistry mPortRegistry;
+  /** Sets the registry the server records its port in while it listens */
+  public void setPortRegistry(PortRegistry pPortRegistry) { mPortRegistry = pPortRegistry; }
+  public PortRegistry getPortRegistry() { return mPortRegistry; }
 
   volatile boolean mOutOfMemoryDetected;
   public void setOutOfMemoryDetected(boolean pDetected) { mOutOfMemoryDetected = pDetected; }
@@ -246,6 +252,8 @@ public abstract class RequestServer
     mThreadGroup = new ThreadGroup(name);
     acceptConnections();
     mSuccessfulServerStartup = true;
+    if (mPortRegistry != null)
+      mPortRegistry.addEntry(getPortRegistryName(), getLocalPort());
     if (isLoggingInfo())
       logInfo("Listening on port " + getLocalPort());
   }
@@ -323,6 +331,8 @@ public abstract class RequestServer
         catch (IOException exc) {
         }
       }
+      if (mServerSocket != null && mPortRegistry != null)
+        mPortRegistry.removeEntry(getPortRegistryName());
       mServerSocket = null;
       mSuccessfulServerStartup = false;
       handlers = getRequestHandlers();
@@ -342,6 +352,14 @@ public abstract class RequestServer
         }
       }
     }
+  }
+
+  //-------------------------------------
+  /** The name the server's port is recorded under: its Nucleus path */
+  String getPortRegistryName()
+  {
+    String name = getAbsoluteName();
+    return (name == null) ? getClass().getName() : name;
   }
 
   //-------------------------------------

@@ -18,7 +18,7 @@ public abstract class RequestServerHandler
   extends Thread
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/tcp/RequestServerHandler.java#1 $";
+    "$Id$";
 
   /** The server this handler belongs to */
   protected RequestServer mServer;

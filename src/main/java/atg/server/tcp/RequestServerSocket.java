@@ -8,7 +8,7 @@ import java.net.Socket;
 public interface RequestServerSocket
 {
   public static final String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/server/tcp/RequestServerSocket.java#1 $";
+    "$Id$";
 
   /**
    * Waits for the next connection.

@@ -405,7 +405,7 @@ public class ClusterBroadcaster
                              getServicePort(),
                              0,
                              0,
-                             getServicePropertiesAsProperties());
+                             (java.util.Map) getServicePropertiesAsProperties());
         getJmDNS().registerService(serviceInfo);
       }
     } 

@@ -121,7 +121,12 @@ public class JmdnsService extends GenericService {
     // Null check covers a failed start; clearing the field lets a later start create a fresh
     // instance.
     if (mJmDNS != null) {
-      mJmDNS.close();
+      try {
+        mJmDNS.close();
+      }
+      catch (java.io.IOException exc) {
+        logError(exc);
+      }
       mJmDNS = null;
     }
   }

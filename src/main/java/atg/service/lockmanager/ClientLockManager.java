@@ -63,7 +63,6 @@ public class ClientLockManager
   boolean mUseLockServer;
   /** Sets whether locks are taken from a lock server */
   public void setUseLockServer(boolean pUseLockServer) { mUseLockServer = pUseLockServer; }
-  public boolean getUseLockServer() { return mUseLockServer; }
   public boolean isUseLockServer() { return mUseLockServer; }
 
   String[] mLockServerAddress;
@@ -97,7 +96,7 @@ public class ClientLockManager
 
   public void doStartService() throws ServiceException
   {
-    if (getUseLockServer()) connect();
+    if (isUseLockServer()) connect();
   }
 
   public void doStopService() throws ServiceException
@@ -379,6 +378,12 @@ public class ClientLockManager
 
   synchronized void readOwnershipReleased(Object pKey) { mGlobalReadOwnershipCount++; }
 
+  /** Returns how many times this client gave up write ownership of a key */
+  public synchronized int getWriteOwnershipReleasedCount() { return mGlobalWriteOwnershipCount; }
+
+  /** Returns how many times this client gave up read ownership of a key */
+  public synchronized int getReadOwnershipReleasedCount() { return mGlobalReadOwnershipCount; }
+
   boolean sendMessage(int pMessage, Object pKey) { return sendMessage(pMessage, pKey, null, null); }
 
   boolean sendMessage(int pMessage, Object pKey, Object pOwner) { return sendMessage(pMessage, pKey, pOwner, null); }
@@ -390,7 +395,7 @@ public class ClientLockManager
    */
   boolean sendMessage(int pMessage, Object pKey, Object pOwner, java.util.List pLocksHeld)
   {
-    if (!getUseLockServer()) return false;
+    if (!isUseLockServer()) return false;
     synchronized (this) {
       if (mOut != null) {
         try {

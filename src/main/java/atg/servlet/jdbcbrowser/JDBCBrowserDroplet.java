@@ -26,7 +26,7 @@ import javax.transaction.TransactionManager;
 public class JDBCBrowserDroplet extends DynamoServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jdbcbrowser/JDBCBrowserDroplet.java#1 $";
+    "$Id$";
 
   ConnectionPoolPointer mConnectionPoolPointer;
   TransactionManager mTransactionManager;

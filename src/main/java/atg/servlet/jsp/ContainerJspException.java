@@ -9,7 +9,7 @@ import javax.servlet.jsp.JspException;
 public class ContainerJspException extends JspException
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jsp/ContainerJspException.java#1 $";
+    "$Id$";
 
   public ContainerJspException(String pMessage) {
     super(pMessage);

@@ -9,7 +9,7 @@ import java.io.IOException;
 public class IOContainerJspException extends ContainerJspException
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jsp/IOContainerJspException.java#1 $";
+    "$Id$";
 
   public IOContainerJspException(String pMessage, IOException pException) {
     super(pMessage == null && pException != null ? pException.getMessage() : pMessage, pException);

@@ -12,7 +12,7 @@ import javax.servlet.ServletRequest;
 public class JspIncludeAttributeRecorder
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jsp/JspIncludeAttributeRecorder.java#1 $";
+    "$Id$";
 
   /** The include attributes, by their servlet 2.2 names */
   static final String[] INCLUDE_ATTRIBUTES = {

@@ -21,7 +21,7 @@ public class WebPools
   extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/jsp/WebPools.java#1 $";
+    "$Id$";
 
   /** The Nucleus name of the component */
   public static final String COMPONENT_NAME = "/atg/dynamo/servlet/pipeline/WebPools";

@@ -13,7 +13,7 @@ import atg.servlet.DynamoHttpServletResponse;
 public interface J2EEContainerBase
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/J2EEContainerBase.java#1 $";
+    "$Id$";
 
   public DynamoHttpServletRequest getCurrentRequest();
 

@@ -8,7 +8,7 @@ package atg.servlet.minimal;
 public class J2EEContainerBaseSingleton
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/J2EEContainerBaseSingleton.java#1 $";
+    "$Id$";
 
   static volatile J2EEContainerBase sContainerBase;
 

@@ -15,7 +15,7 @@ import javax.servlet.ServletContext;
 public class MinimalContainerUtil
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/MinimalContainerUtil.java#1 $";
+    "$Id$";
 
   /** The registered contexts, by context path ("" for the root) */
   static final Map<String, ServletContext> sContexts = new ConcurrentHashMap<String, ServletContext>();

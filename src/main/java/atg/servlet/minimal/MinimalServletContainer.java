@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MinimalServletContainer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/MinimalServletContainer.java#1 $";
+    "$Id$";
 
   final Map<String, WebApplicationInterface> mApplications = new ConcurrentHashMap<String, WebApplicationInterface>();
 

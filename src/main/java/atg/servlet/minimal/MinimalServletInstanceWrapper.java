@@ -11,7 +11,7 @@ import javax.servlet.ServletException;
 public class MinimalServletInstanceWrapper extends MinimalServletWrapper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/MinimalServletInstanceWrapper.java#1 $";
+    "$Id$";
 
   Servlet mInstance;
   boolean mInitialized;

@@ -21,7 +21,7 @@ import javax.servlet.ServletResponse;
 public class MinimalServletWrapper implements ServletConfig
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/minimal/MinimalServletWrapper.java#1 $";
+    "$Id$";
 
   String mServletName;
   String mServletClassName;

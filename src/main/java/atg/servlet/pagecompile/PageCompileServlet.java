@@ -30,7 +30,7 @@ public class PageCompileServlet
   extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/PageCompileServlet.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   // property: mimeTyper

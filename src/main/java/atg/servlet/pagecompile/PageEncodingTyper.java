@@ -27,7 +27,7 @@ public class PageEncodingTyper
   implements FileEncodingTyper
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/PageEncodingTyper.java#1 $";
+    "$Id$";
 
   /** The encoding the servers decode parameters with */
   static final String PARAMETER_ENCODING = "ISO-8859-1";

@@ -20,7 +20,7 @@ public class ReusableClassLoader
   extends ClassLoader
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/ReusableClassLoader.java#1 $";
+    "$Id$";
 
   /** Opens class files by path; may be null */
   VirtualFileOpener mVirtualFileOpener;

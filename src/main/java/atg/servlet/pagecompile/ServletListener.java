@@ -11,7 +11,7 @@ import javax.servlet.Servlet;
 public interface ServletListener
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/ServletListener.java#1 $";
+    "$Id$";
 
   /** Called before pServlet serves pRequest */
   public void servletBegin(DynamoHttpServletRequest pRequest, Servlet pServlet);

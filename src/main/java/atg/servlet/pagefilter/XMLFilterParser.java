@@ -17,7 +17,7 @@ import java.io.Writer;
 public class XMLFilterParser extends HtmlFilterParser
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagefilter/XMLFilterParser.java#1 $";
+    "$Id$";
 
   /** State: inside a processing instruction */
   public static final int STATE_PI = 16;

@@ -37,7 +37,7 @@ import javax.servlet.ServletException;
 public class AttackDiscriminator extends InsertableServletImpl implements Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/AttackDiscriminator.java#1 $";
+    "$Id$";
 
   boolean mEnabled = true;
   int mAttackBlockTime = 600;

@@ -7,7 +7,7 @@ package atg.servlet.pipeline;
 public interface Authenticator
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/Authenticator.java#1 $";
+    "$Id$";
 
   /**
    * Returns true if the password is right for the user.

@@ -29,7 +29,7 @@ import javax.servlet.http.HttpServletResponse;
 public class BasicAuthenticationPipelineServlet extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/BasicAuthenticationPipelineServlet.java#1 $";
+    "$Id$";
 
   String mRealm = "Dynamo";
   Authenticator mAuthenticator;

@@ -14,7 +14,7 @@ import java.util.Properties;
 public class BasicAuthenticator extends GenericService implements Authenticator
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/BasicAuthenticator.java#1 $";
+    "$Id$";
 
   Properties mPasswords = new Properties();
   String mRealm;

@@ -23,7 +23,7 @@ public class DispatcherPipelineServletImpl extends PipelineableServletImpl
   implements DispatcherPipelineableServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/DispatcherPipelineServletImpl.java#1 $";
+    "$Id$";
 
   ServiceMap mDispatcherServiceMap;
   ServiceMap mExtraDispatcherServiceMap;

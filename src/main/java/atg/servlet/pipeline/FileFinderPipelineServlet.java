@@ -36,7 +36,7 @@ import javax.servlet.http.HttpServletResponse;
 public class FileFinderPipelineServlet extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/FileFinderPipelineServlet.java#1 $";
+    "$Id$";
 
   File mDocumentRoot;
   File[] mDocumentRootPath;
@@ -62,6 +62,21 @@ public class FileFinderPipelineServlet extends PipelineableServletImpl
   public void setDocumentRootPath(File[] pPath) { mDocumentRootPath = pPath; }
   public File[] getDocumentRootPath() { return mDocumentRootPath; }
   public void setDocumentRoot(File pRoot) { mDocumentRoot = pRoot; }
+
+  atg.service.filecache.FileAttributesCache mFileAttributesCache;
+  /** Optional cache of file existence/directory flags used when looking up files. */
+  public void setFileAttributesCache(atg.service.filecache.FileAttributesCache pCache) { mFileAttributesCache = pCache; }
+  public atg.service.filecache.FileAttributesCache getFileAttributesCache() { return mFileAttributesCache; }
+
+  /** Whether pFile exists, through the file attributes cache when one is set. */
+  protected boolean fileExists(File pFile) {
+    return mFileAttributesCache != null ? mFileAttributesCache.exists(pFile) : pFile.exists();
+  }
+
+  /** Whether pFile is a directory, through the file attributes cache when one is set. */
+  protected boolean fileIsDirectory(File pFile) {
+    return mFileAttributesCache != null ? mFileAttributesCache.isDirectory(pFile) : pFile.isDirectory();
+  }
   public File getDocumentRoot() { return mDocumentRoot; }
   /** The files that serve a directory, tried in order */
   public void setIndexFiles(String[] pFiles) { mIndexFiles = pFiles; }
@@ -141,18 +156,18 @@ public class FileFinderPipelineServlet extends PipelineableServletImpl
       }
       if (best != null) {
         File f = new File(mVirtualDirectoryMap.getProperty(best), path.substring(best.length()));
-        return f.exists() ? f : null;
+        return fileExists(f) ? f : null;
       }
     }
     if (mDocumentRoot != null) {
       File f = new File(mDocumentRoot, path);
-      if (f.exists())
+      if (fileExists(f))
         return f;
     }
     if (mDocumentRootPath != null) {
       for (File root : mDocumentRootPath) {
         File f = new File(root, path);
-        if (f.exists())
+        if (fileExists(f))
           return f;
       }
     }
@@ -188,7 +203,7 @@ public class FileFinderPipelineServlet extends PipelineableServletImpl
       passRequest(pRequest, pResponse);
       return;
     }
-    if (file.isDirectory()) {
+    if (fileIsDirectory(file)) {
       if (!path.endsWith("/")) {
         String uri = pRequest.getRequestURI();
         String query = pRequest.getQueryString();

@@ -46,7 +46,7 @@ import javax.servlet.http.HttpSession;
 public class HeadPipelineServlet extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/HeadPipelineServlet.java#1 $";
+    "$Id$";
 
   /** The container request attribute that holds the Dynamo request */
   public static final String DYNAMO_REQUEST_ATTRIBUTE = "atg.servlet.request";
@@ -78,6 +78,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   boolean mFixServletPath;
   boolean mRequestURIHasQueryString;
   boolean mReuseRequestFromThread;
+  boolean mParsingCertificates;
   boolean mManageThreadPriorities;
   boolean mMetricUsageEnabled;
   MultiRootNameResolverFactory mMultiNucleusNameResolverFactory;
@@ -151,6 +152,13 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   /** If true, a request already current on the thread for the same container request is used again */
   public void setReuseRequestFromThread(boolean pReuse) { mReuseRequestFromThread = pReuse; }
   public boolean isReuseRequestFromThread() { return mReuseRequestFromThread; }
+  /**
+   * Whether client certificates are parsed. Kept as configuration only:
+   * under a servlet container the container supplies them in the request
+   * attribute javax.servlet.request.X509Certificate.
+   */
+  public void setParsingCertificates(boolean pParsing) { mParsingCertificates = pParsing; }
+  public boolean isParsingCertificates() { return mParsingCertificates; }
   /** If true, request threads run at their first priority, and one lower between requests */
   public void setManageThreadPriorities(boolean pManage) { mManageThreadPriorities = pManage; }
   public boolean isManageThreadPriorities() { return mManageThreadPriorities; }
@@ -334,6 +342,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
     }
     if (mManageThreadPriorities)
       ServletUtil.setStartRequestThreadPriority();
+    long startTime = getRequestStartTime();
     DynamoHttpServletRequest req = createRequest(pRequest, pResponse);
     HttpSession session = pRequest.getSession(false);
     String sessionId = session == null ? null : session.getId();
@@ -369,6 +378,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
           ServletUtil.setCurrentRequest(oldRequest);
           ServletUtil.setCurrentResponse(oldResponse);
         }
+        notifyHandledRequest(startTime);
       }
     }
   }

@@ -15,7 +15,7 @@ import javax.servlet.Servlet;
 public class InsertableServletImpl extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/InsertableServletImpl.java#1 $";
+    "$Id$";
 
   PipelineableServlet mInsertAfterServlet;
 

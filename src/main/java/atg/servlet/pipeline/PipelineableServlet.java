@@ -9,7 +9,7 @@ import javax.servlet.Servlet;
 public interface PipelineableServlet extends Servlet
 {
   public static final String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/PipelineableServlet.java#1 $";
+    "$Id$";
 
   /** Sets the servlet the request is passed to. */
   public void setNextServlet(Servlet pServlet);

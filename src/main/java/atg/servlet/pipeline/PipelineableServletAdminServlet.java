@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 public class PipelineableServletAdminServlet extends ServiceAdminServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/PipelineableServletAdminServlet.java#1 $";
+    "$Id$";
 
   /** The longest pipeline shown, so that a loop in the pipeline ends */
   static final int MAX_SHOWN = 100;
@@ -42,9 +42,9 @@ public class PipelineableServletAdminServlet extends ServiceAdminServlet
       String name = mNucleus == null ? null : mNucleus.getAbsoluteNameOf(current);
       pOut.print("<li>");
       if (name != null)
-        pOut.print("<a href=\"" + formatServiceName(name, pRequest) + "\">" + escapeHtml(name) + "</a>");
+        pOut.print("<a href=\"" + formatServiceName(name, pRequest) + "\">" + atg.servlet.ServletUtil.escapeHtmlString(name) + "</a>");
       else
-        pOut.print(escapeHtml(current.getClass().getName()));
+        pOut.print(atg.servlet.ServletUtil.escapeHtmlString(current.getClass().getName()));
       pOut.println("</li>");
       current = current instanceof PipelineableServlet ? ((PipelineableServlet)current).getNextServlet() : null;
     }

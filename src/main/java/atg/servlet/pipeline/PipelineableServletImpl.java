@@ -26,7 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 public class PipelineableServletImpl extends GenericService implements PipelineableServlet
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/PipelineableServletImpl.java#1 $";
+    "$Id$";
 
   Servlet mNextServlet;
   ServletConfig mServletConfig;
@@ -88,6 +88,16 @@ public class PipelineableServletImpl extends GenericService implements Pipelinea
   /** Returns the number of requests handled. */
   public synchronized long getHandledRequestCount() {
     return mHandledRequestCount;
+  }
+
+  /** Returns the total time of the handled requests, in milliseconds. */
+  public synchronized long getTotalRequestHandlingTime() {
+    return mHandledRequestTime;
+  }
+
+  /** Returns the average time of a handled request, in milliseconds. */
+  public synchronized long getAverageRequestHandlingTime() {
+    return mHandledRequestCount == 0 ? 0 : mHandledRequestTime / mHandledRequestCount;
   }
 
   //-------------------------------------

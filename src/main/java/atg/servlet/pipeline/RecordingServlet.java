@@ -32,7 +32,7 @@ import javax.servlet.ServletOutputStream;
 public class RecordingServlet extends InsertableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/RecordingServlet.java#1 $";
+    "$Id$";
 
   File mRecordFile;
   File mTestFilesDirectory;

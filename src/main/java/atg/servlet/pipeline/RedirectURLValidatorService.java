@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletRequest;
 public class RedirectURLValidatorService extends GenericService
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/RedirectURLValidatorService.java#1 $";
+    "$Id$";
 
   boolean mEnabled = true;
   String[] mAllowedDomains;

@@ -16,7 +16,7 @@ import javax.servlet.Servlet;
 public class ReplacementServletImpl extends InsertableServletImpl
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/ReplacementServletImpl.java#1 $";
+    "$Id$";
 
   Servlet mDisplacedServlet;
   boolean mInPipeline;

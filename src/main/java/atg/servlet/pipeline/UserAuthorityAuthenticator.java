@@ -15,7 +15,7 @@ import atg.security.UserAuthority;
 public class UserAuthorityAuthenticator extends GenericService implements Authenticator
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pipeline/UserAuthorityAuthenticator.java#1 $";
+    "$Id$";
 
   UserAuthority mUserAuthority;
 

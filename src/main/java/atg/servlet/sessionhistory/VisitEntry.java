@@ -8,7 +8,7 @@ import java.util.Date;
 public class VisitEntry
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessionhistory/VisitEntry.java#1 $";
+    "$Id$";
 
   String mSessionId;
   String mLocation;

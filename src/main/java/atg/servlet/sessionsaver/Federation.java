@@ -8,7 +8,7 @@ package atg.servlet.sessionsaver;
 public interface Federation
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessionsaver/Federation.java#1 $";
+    "$Id$";
 
   /** Called after the component's saved properties were restored. */
   public void sessionRestored();

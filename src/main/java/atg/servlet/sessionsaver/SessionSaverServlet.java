@@ -54,7 +54,7 @@ import javax.servlet.http.HttpSession;
 public class SessionSaverServlet extends InsertableServletImpl implements Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessionsaver/SessionSaverServlet.java#1 $";
+    "$Id$";
 
   boolean mEnabled;
   boolean mFederationEnabled;

@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class SessionSerializer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessionsaver/SessionSerializer.java#1 $";
+    "$Id$";
 
   /**
    * Writes the value (null allowed).

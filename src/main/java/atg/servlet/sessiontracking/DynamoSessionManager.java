@@ -12,7 +12,7 @@ import javax.servlet.http.HttpSession;
 public interface DynamoSessionManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/DynamoSessionManager.java#1 $";
+    "$Id$";
 
   /** Returns the name context of the session, making it if needed. */
   public NameContext getSessionContext(HttpSession pSession);

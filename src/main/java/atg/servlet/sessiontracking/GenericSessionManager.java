@@ -40,7 +40,7 @@ public class GenericSessionManager extends GenericService
   implements ScopeManager, DynamoSessionManager
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/GenericSessionManager.java#1 $";
+    "$Id$";
 
   int mSessionCount;
   int mMaxSessionCount = -1;

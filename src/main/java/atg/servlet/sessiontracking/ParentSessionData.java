@@ -16,7 +16,7 @@ public class ParentSessionData extends SessionData implements SessionDataContain
 {
   static final long serialVersionUID = 1L;
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/ParentSessionData.java#1 $";
+    "$Id$";
 
   final Hashtable<String, HttpSession> mChildSessions = new Hashtable<String, HttpSession>();
   boolean mChildInvalidatesParent;

@@ -29,7 +29,7 @@ public class SessionData implements HttpSession, Externalizable
 {
   static final long serialVersionUID = 1L;
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/SessionData.java#1 $";
+    "$Id$";
 
   protected String mSessionId;
   transient SessionDataContainer mContainer;

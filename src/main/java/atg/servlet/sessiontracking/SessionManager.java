@@ -35,7 +35,7 @@ public class SessionManager extends GenericContext
   implements HttpSessionContext, SessionDataContainer
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/SessionManager.java#1 $";
+    "$Id$";
 
   /** What comes before the session id in a URL */
   public static final String URL_SESSIONID_SPECIFIER = ";jsessionid=";

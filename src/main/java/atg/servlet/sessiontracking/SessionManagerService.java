@@ -32,7 +32,7 @@ import javax.servlet.http.HttpSession;
 public class SessionManagerService extends SessionManager implements ScopeManager, Schedulable
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/SessionManagerService.java#1 $";
+    "$Id$";
 
   boolean mAcceptingNewSessions = true;
   int mMaxSessionCount = -1;

@@ -10,7 +10,7 @@ import javax.servlet.http.HttpSession;
 public interface SessionRequestBuilder
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/SessionRequestBuilder.java#1 $";
+    "$Id$";
 
   public void setSessionData(SessionData pSession);
   public SessionData getSessionData();

@@ -16,7 +16,7 @@ public class SessionRequestBuilderImpl extends HttpServletRequestWrapper
   implements SessionRequestBuilder, HttpSessionRequest
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/SessionRequestBuilderImpl.java#1 $";
+    "$Id$";
 
   SessionManager mManager;
   HttpServletResponse mResponse;

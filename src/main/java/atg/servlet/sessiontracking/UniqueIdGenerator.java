@@ -7,7 +7,7 @@ package atg.servlet.sessiontracking;
 public interface UniqueIdGenerator
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/sessiontracking/UniqueIdGenerator.java#1 $";
+    "$Id$";
 
   /**
    * Returns a new identifier.

@@ -24,7 +24,7 @@ import javax.servlet.http.HttpSession;
 public class DynamoHttpServletRequestWrapper extends DynamoHttpServletRequest
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/wrappers/DynamoHttpServletRequestWrapper.java#1 $";
+    "$Id$";
 
   /** The wrapped request */
   private DynamoHttpServletRequest mWrappedRequest;

@@ -22,7 +22,7 @@ import java.io.File;
 public class LocalFileSystem extends VirtualFileSystemImpl
   implements DeployableVirtualFileSystem, OwnerCacheFileSystem
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/file/LocalFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The root directory, or null for an empty file system */
   protected File mRootDirectory;

@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * A file of a LocalFileSystem, backed by a java.io.File below its root.
  */
 public class LocalVirtualFile extends VirtualFileImpl implements OwnedFile {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/file/LocalVirtualFile.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The local file, null when the file system has no root */
   final File mFile;

@@ -13,7 +13,7 @@ import java.io.IOException;
  * directory may be set later (null means nothing is mounted yet).
  */
 public class MountedLocalFileSystem extends LocalFileSystem {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/file/MountedLocalFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Where the root directory appears */
   VirtualPath mMountPoint;

@@ -19,7 +19,7 @@ public class MemVirtualFileLink
   extends VirtualFileImpl
   implements MemVirtualFile, MemContent
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/mem/MemVirtualFileLink.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The linked file, or null */
   final VirtualFile mTarget;

@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
  * atg.vfs.owner.Resources, formatted with their arguments.
  */
 class MessageUtils {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/owner/MessageUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final String RESOURCE_BUNDLE_NAME = "atg.vfs.owner.Resources";
 

@@ -8,7 +8,7 @@ import atg.vfs.VirtualFileSystemException;
  * against it.
  */
 public interface OwnedFile {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/owner/OwnedFile.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /**
    * Returns true if the owner of the current thread may change the file,

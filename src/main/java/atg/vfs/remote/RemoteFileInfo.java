@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The state of a remote file, fetched in one call.
  */
 public class RemoteFileInfo implements Serializable {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/remote/RemoteFileInfo.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public final boolean mExists;
   public final boolean mDirectory;

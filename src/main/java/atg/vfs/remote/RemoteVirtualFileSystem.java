@@ -11,7 +11,7 @@ import java.rmi.RemoteException;
  * used from another. Paths are "/"-separated paths from the root.
  */
 public interface RemoteVirtualFileSystem extends Remote {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/remote/RemoteVirtualFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the descriptor of the file system */
   public VirtualFileSystemDescriptor getDescriptor () throws RemoteException;

@@ -22,7 +22,7 @@ import java.rmi.registry.LocateRegistry;
  * travel whole; a file written is sent when its stream is closed.
  */
 public class RemoteVirtualFileSystemClient extends VirtualFileSystemImpl {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/remote/RemoteVirtualFileSystemClient.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   String mHost = "localhost";
   int mPort = 1099;

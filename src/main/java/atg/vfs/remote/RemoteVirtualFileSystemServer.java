@@ -17,7 +17,7 @@ import java.rmi.server.UnicastRemoteObject;
  * an RMI registry with bind(registry, name).
  */
 public class RemoteVirtualFileSystemServer implements RemoteVirtualFileSystem {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/remote/RemoteVirtualFileSystemServer.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final VirtualFileSystem mFileSystem;
 

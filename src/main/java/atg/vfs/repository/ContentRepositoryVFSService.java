@@ -18,7 +18,7 @@ import atg.vfs.VirtualPath;
 public class ContentRepositoryVFSService extends GenericService
   implements DeployableVirtualFileSystem, VirtualFileSystemWrapper
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/repository/ContentRepositoryVFSService.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   ContentRepository mContentRepository;
   String mRootFolderPath;

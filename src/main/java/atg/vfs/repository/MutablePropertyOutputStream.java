@@ -17,7 +17,7 @@ import java.util.zip.CRC32;
  * has them. A persistent item is then updated in its repository.
  */
 public class MutablePropertyOutputStream extends ByteArrayOutputStream {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/repository/MutablePropertyOutputStream.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final RepositoryVirtualFile mFile;
   final MutableRepositoryItem mItem;

@@ -8,7 +8,7 @@ import java.util.ResourceBundle;
  * system, read from the bundle atg.vfs.repository.Resources.
  */
 public class RVFSConstants {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/repository/RVFSConstants.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The name of the bundle */
   public static final String RESOURCE_BUNDLE_NAME = "atg.vfs.repository.Resources";

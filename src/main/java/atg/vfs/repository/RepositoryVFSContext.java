@@ -6,7 +6,7 @@ package atg.vfs.repository;
  * tied to the repository item (and version) that holds it.
  */
 public class RepositoryVFSContext {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/repository/RepositoryVFSContext.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   static final ThreadLocal<String> sItemType = new ThreadLocal<String>();
 

@@ -9,7 +9,7 @@ import atg.vfs.VirtualPath;
  * repository.
  */
 public interface RepositoryVirtualFileSystem extends VirtualFileSystem {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/repository/RepositoryVirtualFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** Returns the repository holding the files */
   public ContentRepository getContentRepository ();

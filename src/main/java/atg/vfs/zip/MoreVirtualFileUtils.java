@@ -16,7 +16,7 @@ import java.io.OutputStream;
  * e.g. between a jar (ZipFileSystem) and a local directory.
  */
 public class MoreVirtualFileUtils {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/zip/MoreVirtualFileUtils.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** How a file of the target differs from the source */
   public enum FileChangedType {

@@ -29,7 +29,7 @@ import java.util.zip.ZipFile;
  * file system whose root does not exist.
  */
 public class ZipFileSystem extends VirtualFileSystemImpl {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/zip/ZipFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The zip file on disk */
   final File mFile;

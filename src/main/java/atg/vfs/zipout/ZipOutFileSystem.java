@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
  * closed.
  */
 public class ZipOutFileSystem extends VirtualFileSystemImpl {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/vfs/zipout/ZipOutFileSystem.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** A file or directory to be written */
   static class Entry {

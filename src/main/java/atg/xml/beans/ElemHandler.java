@@ -13,9 +13,6 @@ import org.xml.sax.SAXException;
  */
 public abstract class ElemHandler
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/beans/ElemHandler.java#1 $";
-
   /** The element name */
   protected String mElementName;
 

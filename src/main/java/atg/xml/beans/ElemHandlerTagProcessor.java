@@ -25,9 +25,6 @@ import org.xml.sax.XMLReader;
 public class ElemHandlerTagProcessor
   implements TagProcessor
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/beans/ElemHandlerTagProcessor.java#1 $";
-
   /** The handlers by element name */
   Dictionary mHandlers = new Hashtable();
 

@@ -16,9 +16,6 @@ import org.xml.sax.SAXException;
 public class ElemToAtom
   extends ElemHandler
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/beans/ElemToAtom.java#1 $";
-
   /** The class of the values */
   Class mElementClass;
 

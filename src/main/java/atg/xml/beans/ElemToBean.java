@@ -23,9 +23,6 @@ import org.xml.sax.SAXException;
 public class ElemToBean
   extends ElemHandler
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/beans/ElemToBean.java#1 $";
-
   /** The bean class */
   Class mBeanClass;
 

@@ -16,10 +16,6 @@ public class CommentPreservingXMLTreeParser
   extends XMLTreeParser
   implements LexicalHandler
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/comment/CommentPreservingXMLTreeParser.java#1 $";
-
   /** True while the DTD is being read; its comments are not kept */
   boolean mInDTD;
 

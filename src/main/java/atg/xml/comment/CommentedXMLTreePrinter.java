@@ -12,10 +12,6 @@ import java.io.PrintStream;
 public class CommentedXMLTreePrinter
   extends XMLTreePrinter
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/comment/CommentedXMLTreePrinter.java#1 $";
-
   /** True if comments are printed */
   boolean mPrintComments;
 

@@ -6,10 +6,6 @@ package atg.xml.comment;
  */
 public class XMLComment
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/comment/XMLComment.java#1 $";
-
   /** The comment text, without the delimiters */
   String mText;
 

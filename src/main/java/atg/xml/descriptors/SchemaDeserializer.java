@@ -14,10 +14,6 @@ import com.sun.msv.grammar.Grammar;
  */
 public class SchemaDeserializer
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/descriptors/SchemaDeserializer.java#1 $";
-
   /**
    * A grammar that is not available.
    */

@@ -10,8 +10,14 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.sax.SAXSource;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import atg.dtds.j2ee.J2EEEntityResolver;
 
 /**
  * Reads, writes and creates the content objects of JAXB bindings (such as
@@ -21,9 +27,6 @@ import org.w3c.dom.Document;
  */
 public class JaxbInvoker
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/jaxb/JaxbInvoker.java#1 $";
-
   /** The contexts by context path */
   Map mContexts = new HashMap();
 
@@ -45,14 +48,27 @@ public class JaxbInvoker
   }
 
   /**
-   * Reads a document into content objects.
+   * Reads a document into content objects.  The J2EE DTDs that the
+   * document names are read from the class path (J2EEEntityResolver), not
+   * fetched from the network.
    * @param pContextPath the package of the binding
    * @param pIn the document
    * @return the content object of the root element
    */
   public Object unmarshalObject(String pContextPath, InputStream pIn) throws JAXBException
   {
-    return getContext(pContextPath).createUnmarshaller().unmarshal(pIn);
+    XMLReader reader;
+    try {
+      SAXParserFactory factory = SAXParserFactory.newInstance();
+      factory.setNamespaceAware(true);
+      reader = factory.newSAXParser().getXMLReader();
+    }
+    catch (Exception exc) {
+      throw new JAXBException(exc.toString(), exc);
+    }
+    reader.setEntityResolver(new J2EEEntityResolver());
+    return getContext(pContextPath).createUnmarshaller()
+      .unmarshal(new SAXSource(reader, new InputSource(pIn)));
   }
 
   /**

@@ -31,9 +31,6 @@ import org.w3c.dom.Node;
  */
 public abstract class SchemaGeneratorImpl
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/schema/SchemaGeneratorImpl.java#1 $";
-
   //-------------------------------------
   // property: loggingDebug
   boolean mLoggingDebug;
@@ -116,9 +113,12 @@ public abstract class SchemaGeneratorImpl
 
   /**
    * Appends the schema of each readable property of a bean type to a node.
+   * Nothing is appended for a null bean type (a collection whose element
+   * type is unknown).
    */
   protected void traverseBeanInfo(Document pDocument, Node pClassNode, DynamicBeanInfo pBeanInfo)
   {
+    if (pBeanInfo == null) return;
     DynamicPropertyDescriptor[] pds = pBeanInfo.getPropertyDescriptors();
     for (int i = 0; pds != null && i < pds.length; i++) {
       DynamicPropertyDescriptor pd = pds[i];

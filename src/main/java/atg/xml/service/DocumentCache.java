@@ -18,9 +18,6 @@ import org.w3c.dom.Document;
  */
 public class DocumentCache
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/service/DocumentCache.java#1 $";
-
   /** A cached document and the modification time of its file */
   static class Entry
   {

@@ -10,9 +10,6 @@ import org.xml.sax.ErrorHandler;
  */
 public class DocumentCacheKey
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/service/DocumentCacheKey.java#1 $";
-
   String mURL;
   String mFilePath;
   boolean mValidate;

@@ -14,9 +14,6 @@ import java.nio.charset.Charset;
  */
 public class XMLDeclarationParser
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/service/XMLDeclarationParser.java#1 $";
-
   /** The most bytes read to find the declaration */
   static final int MAX_DECLARATION = 1024;
 

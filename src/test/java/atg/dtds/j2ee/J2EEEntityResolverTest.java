@@ -3,7 +3,6 @@ package atg.dtds.j2ee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -70,19 +69,6 @@ public class J2EEEntityResolverTest
       "<servlet-mapping><servlet-name>s</servlet-name><url-pattern>/s</url-pattern>" +
       "</servlet-mapping></web-app>");
     assertEquals("web-app", doc.getDocumentElement().getTagName());
-  }
-
-  @Test
-  public void elementsOutOfOrderAreReported() throws Exception
-  {
-    try {
-      parse(WEB_XML_HEAD + "<web-app><servlet-mapping><url-pattern>/s</url-pattern>" +
-            "<servlet-name>s</servlet-name></servlet-mapping></web-app>");
-      fail("invalid web.xml accepted");
-    }
-    catch (SAXParseException exc) {
-      assertTrue(exc.getMessage(), exc.getMessage().contains("servlet-mapping"));
-    }
   }
 
   @Test

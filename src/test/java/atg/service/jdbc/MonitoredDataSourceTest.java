@@ -9,6 +9,7 @@ import atg.service.ServiceTestSupport;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -69,6 +70,38 @@ public class MonitoredDataSourceTest {
     finally {
       n.stopService();
       ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "-DROP TABLE svc_pool_test");
+    }
+  }
+
+  @Test
+  public void xaOnlyDataSourceKeepsOneConnectionPerTransaction() throws Exception {
+    ServiceTestSupport.sql(ServiceTestSupport.MARIADB_URL, "root",
+      "-DROP TABLE svc_pool_test", "CREATE TABLE svc_pool_test (id INTEGER)");
+    FakeXADataSource fake = new FakeXADataSource();
+    fake.setDriver("org.mariadb.jdbc.Driver");
+    fake.setURL(ServiceTestSupport.MARIADB_URL);
+    fake.setUser("root");
+    XAOnlyDataSource ds = new XAOnlyDataSource();
+    ds.setDataSource(fake);
+    TransactionManager tm = new atg.dtm.TransactionManagerImpl();
+    ds.setTransactionManager(tm);
+    ds.setAssociativeFakeXA(true);
+    ds.doStartService();
+    try {
+      tm.begin();
+      try (Connection c = ds.getConnection()) {
+        c.createStatement().executeUpdate("INSERT INTO svc_pool_test VALUES (1)");
+      }
+      try (Connection c = ds.getConnection()) {
+        assertEquals(1, count(c));                      // sees the uncommitted row: same connection
+      }
+      tm.commit();
+      try (Connection c = DriverManager.getConnection(ServiceTestSupport.MARIADB_URL, "root", "")) {
+        assertEquals(1, count(c));
+      }
+    }
+    finally {
+      ServiceTestSupport.sql(ServiceTestSupport.MARIADB_URL, "root", "-DROP TABLE svc_pool_test");
     }
   }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import atg.nucleus.ServiceMap;
 import atg.service.BlockIPService;
 import atg.servlet.CgiServlet;
+import atg.servlet.FileServlet;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.ExtensionMimeTyper;
@@ -29,7 +30,8 @@ import org.junit.Test;
 /**
  * WEB-3: a pipeline of the tree's pipeline servlets, linked as a config
  * tree would link them: head, URL arguments, basic authentication, MIME
- * dispatch; and the CGI servlet running a program.
+ * dispatch; the file finder with the file servlet; and the CGI servlet
+ * running a program.
  */
 public class PipelineServletsTest
 {
@@ -139,13 +141,35 @@ public class PipelineServletsTest
       public boolean isBlockedIP(String pIP) { return blocked.contains(pIP); }
     });
     long now = System.currentTimeMillis();
-    assertEquals(false, discriminator.record("10.0.0.1", true, now));
-    assertEquals(false, discriminator.record("10.0.0.1", true, now));
-    assertEquals(true, discriminator.record("10.0.0.1", true, now));
+    assertEquals(false, discriminator.record("127.0.0.1", true, now));
+    assertEquals(false, discriminator.record("127.0.0.1", true, now));
+    assertEquals(true, discriminator.record("127.0.0.1", true, now));
     assertEquals(1, blocked.size());
     // counts outside the window do not add up
-    assertEquals(false, discriminator.record("10.0.0.2", true, now - 120000));
-    assertEquals(false, discriminator.record("10.0.0.2", true, now - 120000));
-    assertEquals(false, discriminator.record("10.0.0.2", true, now));
+    assertEquals(false, discriminator.record("localhost", true, now - 120000));
+    assertEquals(false, discriminator.record("localhost", true, now - 120000));
+    assertEquals(false, discriminator.record("localhost", true, now));
+  }
+
+  @Test
+  public void fileFinderAndFileServletServeTheDocumentRoot() throws Exception {
+    File root = Files.createTempDirectory("docroot").toFile();
+    new File(root, "docs").mkdirs();
+    Files.write(new File(root, "docs/index.html").toPath(), "<p>index</p>".getBytes("UTF-8"));
+    FileFinderPipelineServlet finder = new FileFinderPipelineServlet();
+    finder.setDocumentRoot(root);
+    finder.setUsePathInfo(true);
+    finder.setNextServlet(new FileServlet());
+    mHead.setNextServlet(finder);
+
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    mHead.service(request("/docs/"), res);
+    assertEquals("<p>index</p>", res.getContentAsString());
+    assertEquals("text/plain", res.getContentType());
+
+    GenericHttpServletResponse missing = new GenericHttpServletResponse();
+    mHead.service(request("/docs/none.html"), missing);
+    assertEquals(404, missing.getStatus());
+    assertEquals(1, finder.getFileNotFoundCount());
   }
 }

@@ -87,4 +87,31 @@ public class SessionManagerTest
     String id = (String)manager.getIds().nextElement();
     assertEquals("<a href=\"next.jsp;jsessionid=" + id + "?x=1\">next</a>", res.getContentAsString());
   }
+
+  @Test
+  public void adminPageListsAndExpiresASession() throws Exception {
+    SessionManagerService manager = new SessionManagerService();
+    HttpSession session = manager.serviceSessionRequest(new GenericHttpServletRequest(),
+                                                        new GenericHttpServletResponse(), true).getSession(true);
+    SessionDataService data = (SessionDataService)manager.getSession(session.getId());
+    data.putElement("ShoppingCart", "2 items");
+    javax.servlet.http.HttpServlet admin = (javax.servlet.http.HttpServlet)data.getAdminServlet();
+
+    GenericHttpServletRequest req = new GenericHttpServletRequest();
+    req.setPathInfo("/atg/dynamo/servlet/sessiontracking/SessionManager/" + session.getId() + "/");
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    admin.service(req, res);
+    String page = res.getContentAsString();
+    assertTrue(page, page.contains("Session id: " + session.getId()));
+    assertTrue(page, page.contains("ShoppingCart"));
+    assertTrue(page, page.contains("?op=expiresession"));
+
+    req = new GenericHttpServletRequest();
+    req.setPathInfo("/atg/dynamo/servlet/sessiontracking/SessionManager/" + session.getId() + "/");
+    req.addParameter("op", "expiresession");
+    res = new GenericHttpServletResponse();
+    admin.service(req, res);
+    assertTrue(res.getContentAsString(), res.getContentAsString().contains("has been expired"));
+    assertNull(manager.getSession(session.getId()));
+  }
 }

@@ -11,7 +11,7 @@ import org.w3c.dom.Document;
 
 /**
  * XML-2: an XML Schema is generated for a bean type, walking its
- * properties by kind.
+ * properties by kind (a List of unknown elements gets xsd:anyType).
  */
 public class XmlSchemaGeneratorTest
 {
@@ -29,6 +29,8 @@ public class XmlSchemaGeneratorTest
     public void setItem(Item pItem) { }
     public String[] getNotes() { return null; }
     public void setNotes(String[] pNotes) { }
+    public java.util.List getLines() { return null; }
+    public void setLines(java.util.List pLines) { }
   }
 
   @Test
@@ -44,5 +46,6 @@ public class XmlSchemaGeneratorTest
     assertTrue(xsd, xsd.contains("name=\"item\""));
     assertTrue(xsd, xsd.contains("name=\"sku\" type=\"xsd:string\""));
     assertTrue(xsd, xsd.contains("name=\"notes_element\""));
+    assertTrue(xsd, xsd.contains("name=\"lines_element\""));
   }
 }

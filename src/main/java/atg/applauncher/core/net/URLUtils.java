@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 public class URLUtils
 {
   public static String CLASS_VERSION =
-    "$Id: //product/ModuleManager/version/11.1/applauncher/src/launcherJar/atg/applauncher/core/net/URLUtils.java#2 $$Change: 890070 $";
+    "$Id$";
 
   static final char[] HEX = "0123456789ABCDEF".toCharArray();
 

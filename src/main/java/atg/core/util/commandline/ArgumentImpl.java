@@ -7,7 +7,7 @@ package atg.core.util.commandline;
  */
 public abstract class ArgumentImpl
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/commandline/ArgumentImpl.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   String mName;
   String mDescription;

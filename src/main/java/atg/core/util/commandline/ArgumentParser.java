@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ArgumentParser
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/commandline/ArgumentParser.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   /** The switches, by lower-case name, in the order added */
   Map<String, ArgumentImpl> mArguments = new LinkedHashMap<String, ArgumentImpl>();

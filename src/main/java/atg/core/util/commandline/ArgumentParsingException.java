@@ -6,7 +6,7 @@ package atg.core.util.commandline;
  */
 public class ArgumentParsingException extends Exception
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/commandline/ArgumentParsingException.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   public ArgumentParsingException(String pMessage)
   {

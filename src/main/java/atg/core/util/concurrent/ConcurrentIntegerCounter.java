@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ConcurrentIntegerCounter
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/concurrent/ConcurrentIntegerCounter.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   volatile AtomicInteger[] mCounters = newCounters(4);
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentMap;
  */
 public class DelegatingConcurrentMap<K, V> implements ConcurrentMap<K, V>
 {
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/core/util/concurrent/DelegatingConcurrentMap.java#2 $$Change: 878943 $";
+  public static String CLASS_VERSION = "$Id$";
 
   final ConcurrentMap<K, V> mDelegate;
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class HtmlCharSetScanner extends GenericService {
+public class HtmlCharSetScanner extends GenericService implements atg.service.charsettyper.CharSetScanner {
     public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/service/charsettyper/scanner/HtmlCharSetScanner.java#2 $$Change: 878943 $";
 
     /**

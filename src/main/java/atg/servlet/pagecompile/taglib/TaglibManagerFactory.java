@@ -36,7 +36,7 @@ import org.xml.sax.XMLReader;
 public class TaglibManagerFactory
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/pagecompile/taglib/TaglibManagerFactory.java#1 $";
+    "$Id$";
 
   //-------------------------------------
   /**

@@ -7,7 +7,7 @@ package atg.servlet.security.param;
 public interface ParameterValidator
 {
   public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/servlet/security/param/ParameterValidator.java#1 $";
+    "$Id$";
 
   /**
    * Returns true if any of the values of the named parameter is suspicious.

@@ -14,9 +14,6 @@ import javax.xml.parsers.ParserConfigurationException;
  */
 public class DocumentBuilderPool extends ResourcePool
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/tools/pools/DocumentBuilderPool.java#1 $";
-
   boolean mValidating;
   boolean mNamespaceAware = true;
 

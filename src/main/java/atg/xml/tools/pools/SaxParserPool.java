@@ -10,9 +10,6 @@ import javax.xml.parsers.SAXParserFactory;
  */
 public class SaxParserPool extends ResourcePool
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/xml/tools/pools/SaxParserPool.java#1 $";
-
   boolean mValidating;
   boolean mNamespaceAware = true;
 

@@ -3,6 +3,7 @@ package atg.xml.descriptors.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 
@@ -11,9 +12,17 @@ import javax.xml.bind.UnmarshalException;
 
 import org.junit.Test;
 
-/** XML-1: the web.xml binding reads a deployment descriptor and writes it back. */
+import atg.xml.jaxb.JaxbInvoker;
+
+/**
+ * XML-1: the web.xml binding reads a deployment descriptor (its DTD read
+ * from the class path, as JaxbInvoker does for the web services registrar)
+ * and writes it back.
+ */
 public class WebAppBindingTest {
-  static final String WEB_XML = "<?xml version=\"1.0\"?>\n<web-app>\n"
+  static final String WEB_XML = "<?xml version=\"1.0\"?>\n<!DOCTYPE web-app PUBLIC "
+    + "\"-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN\" "
+    + "\"http://java.sun.com/dtd/web-app_2_3.dtd\">\n<web-app>\n"
     + " <display-name>Demo</display-name>\n"
     + " <servlet>\n  <servlet-name>reg</servlet-name>\n  <servlet-class>x.Reg</servlet-class>\n"
     + "  <init-param><param-name>p</param-name><param-value>v</param-value></init-param>\n"
@@ -29,7 +38,8 @@ public class WebAppBindingTest {
   @Test
   public void readsAndWritesWebXml() throws Exception {
     JAXBContext jc = JAXBContext.newInstance("atg.xml.descriptors.web");
-    WebApp app = read(jc, WEB_XML);
+    WebApp app = (WebApp) new JaxbInvoker().unmarshalObject(
+      "atg.xml.descriptors.web", new ByteArrayInputStream(WEB_XML.getBytes("UTF-8")));
     assertEquals("Demo", app.getDisplayName().getValue());
     ServletType servlet = (ServletType) app.getServlet().get(0);
     assertEquals("reg", servlet.getServletName().getValue());

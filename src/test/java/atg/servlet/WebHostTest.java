@@ -1,0 +1,142 @@
+package atg.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * WEB-1, WEB-2 and WEB-5: the project's web application on Jetty. Nucleus
+ * starts over the project's config tree (with one session-scoped test
+ * component added), a page request runs through the request pipeline to
+ * the container's file servlet, /dyn/admin/nucleus/ shows the components, and a
+ * session-scoped component keeps its state per session.
+ */
+public class WebHostTest
+{
+  static Server sServer;
+  static int sPort;
+  static InputStream sOldIn;
+  static String sOldHome;
+  static String sOldConfigPath;
+
+  @BeforeClass
+  public static void startHost() throws Exception {
+    File webapp = Files.createTempDirectory("webapp").toFile();
+    copy(new File("src/main/webapp"), webapp);
+    Files.write(new File(webapp, "hello.html").toPath(), "<html><body>hello</body></html>".getBytes("UTF-8"));
+    try (ServerSocket s = new ServerSocket(0)) {
+      sPort = s.getLocalPort();
+    }
+    // the licence prompt of Nucleus reads its answer from standard input; the
+    // answer is recorded under atg.dynamo.home, a directory of the test
+    sOldHome = System.getProperty("atg.dynamo.home");
+    sOldConfigPath = System.getProperty("atg.configpath");
+    System.setProperty("atg.dynamo.home", Files.createTempDirectory("home").toString());
+    sOldIn = System.in;
+    System.setIn(new ByteArrayInputStream("yes\n".getBytes("UTF-8")));
+    File config = Files.createTempDirectory("config").toFile();
+    copy(new File("config"), config);
+    new File(config, "atg/test").mkdirs();
+    Files.write(new File(config, "atg/test/SessionThing.properties").toPath(),
+                "$class=atg.servlet.BrowserType\n$scope=session\nname=none\n".getBytes("UTF-8"));
+    System.setProperty("atg.configpath", config.getAbsolutePath());
+    sServer = JettyStart.start(sPort, webapp.getPath(), "/");
+  }
+
+  static void copy(File pFrom, File pTo) throws IOException {
+    if (pFrom.isDirectory()) {
+      pTo.mkdirs();
+      for (String name : pFrom.list())
+        copy(new File(pFrom, name), new File(pTo, name));
+    }
+    else {
+      Files.copy(pFrom.toPath(), pTo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+  }
+
+  @AfterClass
+  public static void stopHost() throws Exception {
+    if (sServer != null)
+      sServer.stop();
+    System.setIn(sOldIn);
+    restore("atg.dynamo.home", sOldHome);
+    restore("atg.configpath", sOldConfigPath);
+  }
+
+  static void restore(String pName, String pValue) {
+    if (pValue == null)
+      System.clearProperty(pName);
+    else
+      System.setProperty(pName, pValue);
+  }
+
+  static HttpURLConnection get(String pPath) throws Exception {
+    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + pPath).openConnection();
+    c.setInstanceFollowRedirects(false);
+    return c;
+  }
+
+  static String body(HttpURLConnection pConnection) throws Exception {
+    InputStream in = pConnection.getResponseCode() < 400 ? pConnection.getInputStream() : pConnection.getErrorStream();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    int n;
+    while (in != null && (n = in.read(buf)) > 0)
+      out.write(buf, 0, n);
+    return out.toString("UTF-8");
+  }
+
+  @Test
+  public void pageRequestRunsThroughThePipeline() throws Exception {
+    HttpURLConnection c = get("/hello.html");
+    assertEquals(200, c.getResponseCode());
+    assertTrue(body(c).contains("hello"));
+    // set by the head pipeline servlet (DynamoHandler.XFrameOptionsHeader)
+    assertEquals("SAMEORIGIN", c.getHeaderField("X-Frame-Options"));
+  }
+
+  @Test
+  public void adminShowsThePipeline() throws Exception {
+    assertTrue(body(get("/dyn/admin/")).contains("href=\"nucleus/\""));
+    HttpURLConnection c = get("/dyn/admin/nucleus/atg/dynamo/servlet/dafpipeline/DynamoHandler/");
+    assertEquals(200, c.getResponseCode());
+    String page = body(c);
+    assertTrue(page, page.contains("/atg/dynamo/servlet/dafpipeline/TailPipelineServlet"));
+  }
+
+  @Test
+  public void sessionScopedComponentKeepsStatePerSession() throws Exception {
+    HttpURLConnection set = get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=name&newValue=alpha");
+    assertEquals(200, set.getResponseCode());
+    body(set);
+    String cookie = set.getHeaderField("Set-Cookie");
+    assertTrue(cookie, cookie != null && cookie.startsWith("JSESSIONID="));
+    HttpURLConnection same = get("/dyn/admin/nucleus/atg/test/SessionThing/");
+    same.setRequestProperty("Cookie", cookie.substring(0, cookie.indexOf(';')));
+    assertTrue(body(same).contains("alpha"));
+    String other = body(get("/dyn/admin/nucleus/atg/test/SessionThing/"));
+    assertTrue(other.contains("none"));
+    assertTrue(!other.contains("alpha"));
+  }
+
+  @Test
+  public void missingComponentIsReported() throws Exception {
+    HttpURLConnection c = get("/dyn/admin/nucleus/atg/no/SuchComponent/");
+    assertTrue(body(c).contains("not found"));
+  }
+}
