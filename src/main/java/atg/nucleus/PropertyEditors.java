@@ -65,11 +65,6 @@ public class PropertyEditors {
     sRelativePathPrefix = pRelativePathPrefix;
   }
 
-  /** Returns the relative path prefix, or null. */
-  public static String getRelativePathPrefix() {
-    return sRelativePathPrefix;
-  }
-
   /**
    * Returns a new editor for values of the class, or null if it has none.
    */

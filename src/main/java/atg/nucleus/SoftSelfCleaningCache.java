@@ -41,22 +41,6 @@ public class SoftSelfCleaningCache {
     mMap.put(pKey, new Entry(pKey, pValue, mQueue));
   }
 
-  /** Removes a value. */
-  public synchronized void remove(Object pKey) {
-    mMap.remove(pKey);
-  }
-
-  /** Removes everything. */
-  public synchronized void clear() {
-    mMap.clear();
-  }
-
-  /** Returns the number of entries (collected ones may still count). */
-  public synchronized int size() {
-    cleanup();
-    return mMap.size();
-  }
-
   void cleanup() {
     Entry e;
     while ((e = (Entry) mQueue.poll()) != null) {

@@ -184,6 +184,14 @@ public class DynamoHttpServletResponse implements HttpServletResponse
     mOutputStreamRetrieved = true;
     if (mOutputStream != null)
       return mOutputStream;
+    if (mResponse == null) {
+      // a response that wraps none (as the stand-alone mains make) writes to standard output
+      mOutputStream = new ServletOutputStream() {
+        public void write(int pByte) { System.out.write(pByte); }
+        public void flush() { System.out.flush(); }
+      };
+      return mOutputStream;
+    }
     return mResponse.getOutputStream();
   }
 

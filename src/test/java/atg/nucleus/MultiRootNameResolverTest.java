@@ -11,6 +11,8 @@ import atg.nucleus.logging.LogEvent;
 import atg.nucleus.logging.WarningLogEvent;
 import atg.servlet.DynamoHttpServletRequest;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import javax.servlet.http.HttpServletRequest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -67,6 +69,38 @@ public class MultiRootNameResolverTest {
         warned |= e instanceof WarningLogEvent && e.getMessage().contains("/s/Bad");
       assertTrue(warned);
       assertEquals(1, factory.getIndexForScopeName("session"));
+    }
+    finally {
+      n.stopService();
+    }
+  }
+
+  /** A request resolving through pFactory that names window pWindowId. */
+  static DynamoHttpServletRequest request(MultiRootNameResolverFactory pFactory, final String pWindowId) {
+    DynamoHttpServletRequest req = new DynamoHttpServletRequest();
+    req.setRequest((HttpServletRequest) Proxy.newProxyInstance(MultiRootNameResolverTest.class.getClassLoader(),
+      new Class[] { HttpServletRequest.class }, (p, m, a) -> null));
+    req.setParameter("_windowid", pWindowId);
+    req.setNameResolverFactory(pFactory);
+    return req;
+  }
+
+  @Test
+  public void windowComponentsLiveInTheirWindow() throws Exception {
+    File l1 = ConfigTree.dir(tmp.newFolder("l1"),
+      "atg/dynamo/servlet/windowscope/WindowScopeSession.properties", "$class=atg.nucleus.WindowScopeSession\n$scope=session\n",
+      "w/W.properties", "$class=atg.nucleus.TestService\n$scope=window\n",
+      "w/Factory.properties", "$class=atg.nucleus.MultiRootNameResolverFactory\n");
+    Nucleus n = ConfigTree.start(tmp.getRoot(), l1);
+    try {
+      MultiRootNameResolverFactory factory = (MultiRootNameResolverFactory) n.resolveName("/w/Factory");
+      FixedScope session = new FixedScope("session");
+      factory.setScopeManagers(new ScopeManager[] { n.getScopeManager(), session, new WindowScopeManager() });
+      Object a = request(factory, "a").resolveName("/w/W");
+      assertSame(a, request(factory, "a").resolveName("/w/W"));
+      assertNotSame(a, request(factory, "b").resolveName("/w/W"));
+      assertTrue(((NameContext) session.mRoot.getElement("atg")) != null);
+      assertNull(request(factory, null).resolveName("/w/W"));      // no window named
     }
     finally {
       n.stopService();

@@ -3,7 +3,7 @@ package atg.nucleus.dms;
 import java.io.Serializable;
 
 /**
- * The base of the messages the DAS layer sends (as the object of a JMS
+ * The base of the messages Nucleus and its components send (as the object of a JMS
  * ObjectMessage whose JMS type is {@link #getType}): a type and the time the
  * message was made.
  */
@@ -32,10 +32,6 @@ public class DASMessage implements Serializable {
   /** Returns when the message was made. */
   public long getTimeStamp() {
     return mTimeStamp;
-  }
-
-  public void setTimeStamp(long pTimeStamp) {
-    mTimeStamp = pTimeStamp;
   }
 
   /** The properties that {@link #toString} lists; subclasses name their own. */

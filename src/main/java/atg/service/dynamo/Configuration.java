@@ -49,6 +49,35 @@ public class Configuration
   public void setXssFiltering(boolean pFiltering) { mXssFiltering = pFiltering; }
   public boolean isXssFiltering() { return mXssFiltering; }
 
+  // Which of the servers of the process StartServers starts
+  boolean mHttpEnabled = true;
+  public void setHttpEnabled(boolean pEnabled) { mHttpEnabled = pEnabled; }
+  public boolean getHttpEnabled() { return mHttpEnabled; }
+
+  boolean mDrpEnabled;
+  public void setDrpEnabled(boolean pEnabled) { mDrpEnabled = pEnabled; }
+  public boolean getDrpEnabled() { return mDrpEnabled; }
+
+  boolean mRmiEnabled;
+  public void setRmiEnabled(boolean pEnabled) { mRmiEnabled = pEnabled; }
+  public boolean getRmiEnabled() { return mRmiEnabled; }
+
+  boolean mIiopEnabled;
+  public void setIiopEnabled(boolean pEnabled) { mIiopEnabled = pEnabled; }
+  public boolean getIiopEnabled() { return mIiopEnabled; }
+
+  boolean mAdminEnabled;
+  public void setAdminEnabled(boolean pEnabled) { mAdminEnabled = pEnabled; }
+  public boolean isAdminEnabled() { return mAdminEnabled; }
+
+  boolean mSessionBackupServerEnabled;
+  public void setSessionBackupServerEnabled(boolean pEnabled) { mSessionBackupServerEnabled = pEnabled; }
+  public boolean getSessionBackupServerEnabled() { return mSessionBackupServerEnabled; }
+
+  boolean mLoadManagerEnabled;
+  public void setLoadManagerEnabled(boolean pEnabled) { mLoadManagerEnabled = pEnabled; }
+  public boolean getLoadManagerEnabled() { return mLoadManagerEnabled; }
+
   //-------------------------------------
   /**
    * Logs an error if the Java version is below the minimum configured for

@@ -2,6 +2,8 @@ package atg.service.email;
 
 import atg.nucleus.GenericService;
 import atg.nucleus.ServiceException;
+import atg.security.AliasedPasswordBroker;
+import atg.security.PasswordBrokerException;
 
 import java.io.IOException;
 import java.util.Date;
@@ -55,9 +57,26 @@ public class SMTPEmailSender
   public String getPassword() { return mPassword; }
 
   String mPasswordAlias;
-  /** Sets the alias of the password */
+  /** Sets the alias of the password in the password broker; it takes the place of password */
   public void setPasswordAlias(String pPasswordAlias) { mPasswordAlias = pPasswordAlias; }
   public String getPasswordAlias() { return mPasswordAlias; }
+
+  AliasedPasswordBroker mPasswordBroker;
+  /** Sets the broker the password is taken from, under passwordAlias */
+  public void setPasswordBroker(AliasedPasswordBroker pBroker) { mPasswordBroker = pBroker; }
+  public AliasedPasswordBroker getPasswordBroker() { return mPasswordBroker; }
+
+  /** Returns the password to log in with: the broker's for passwordAlias if both are set, else password */
+  String loginPassword() throws EmailException
+  {
+    if (mPasswordBroker == null || mPasswordAlias == null) return getPassword();
+    try {
+      return mPasswordBroker.getPassword(mPasswordAlias);
+    }
+    catch (PasswordBrokerException e) {
+      throw new EmailException("Cannot get the password of alias " + mPasswordAlias, e);
+    }
+  }
 
   String mSourceHostName;
   /** Sets the host name this sender gives the server when it greets it */
@@ -302,7 +321,7 @@ public class SMTPEmailSender
     for (int i = 0; i <= getRetryConnectionCount(); i++) {
       try {
         Transport t = getSession().getTransport(getProtocolName());
-        t.connect(getEmailHandlerHostName(), getEmailHandlerPort(), getUsername(), getPassword());
+        t.connect(getEmailHandlerHostName(), getEmailHandlerPort(), getUsername(), loginPassword());
         return t;
       }
       catch (MessagingException e) {

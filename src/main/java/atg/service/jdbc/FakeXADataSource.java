@@ -179,9 +179,28 @@ public class FakeXADataSource
   // XADataSource
   //-------------------------------------
 
+  atg.security.AliasedPasswordBroker mPasswordBroker;
+  /** Sets the broker the password is taken from, under connectionPasswordAlias */
+  public void setPasswordBroker(atg.security.AliasedPasswordBroker pBroker) { mPasswordBroker = pBroker; }
+  public atg.security.AliasedPasswordBroker getPasswordBroker() { return mPasswordBroker; }
+
+  String mConnectionPasswordAlias;
+  /** Sets the alias of the password in the password broker; it takes the place of password */
+  public void setConnectionPasswordAlias(String pAlias) { mConnectionPasswordAlias = pAlias; }
+  public String getConnectionPasswordAlias() { return mConnectionPasswordAlias; }
+
   public XAConnection getXAConnection() throws SQLException
   {
-    return getXAConnection(getUser(), getPassword());
+    String password = getPassword();
+    if (mPasswordBroker != null && mConnectionPasswordAlias != null) {
+      try {
+        password = mPasswordBroker.getPassword(mConnectionPasswordAlias);
+      }
+      catch (atg.security.PasswordBrokerException e) {
+        throw new SQLException("Cannot get the password of alias " + mConnectionPasswordAlias + ": " + e.getMessage(), e);
+      }
+    }
+    return getXAConnection(getUser(), password);
   }
 
   /**

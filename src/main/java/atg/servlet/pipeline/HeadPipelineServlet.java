@@ -4,6 +4,7 @@ import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.RequestScopeManager;
 import atg.nucleus.ServiceException;
 import atg.nucleus.Validateable;
+import atg.nucleus.WindowScopeManager;
 import atg.servlet.AttributeFactory;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
@@ -13,6 +14,7 @@ import atg.servlet.RequestLocale;
 import atg.servlet.ServletUtil;
 import atg.servlet.sessiontracking.GenericSessionManager;
 import atg.service.dynamo.VersionService;
+import atg.tracking.UsageMetricFilter;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +59,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   boolean mDynamoPipeline;
   MimeTyper mMimeTyper;
   RequestScopeManager mRequestScopeManager;
+  WindowScopeManager mWindowScopeManager;
   MultiRootNameResolverFactory mNameResolverFactory;
   GenericSessionManager mGenericSessionManager;
   String mRequestLocalePath = "/atg/dynamo/servlet/RequestLocale";
@@ -81,6 +84,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   boolean mParsingCertificates;
   boolean mManageThreadPriorities;
   boolean mMetricUsageEnabled;
+  UsageMetricFilter[] mUsageMetricFilters;
   MultiRootNameResolverFactory mMultiNucleusNameResolverFactory;
   ParameterHandler mParameterHandler;
   VersionService mVersionService;
@@ -102,6 +106,9 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   public MimeTyper getMimeTyper() { return mMimeTyper; }
   public void setRequestScopeManager(RequestScopeManager pManager) { mRequestScopeManager = pManager; }
   public RequestScopeManager getRequestScopeManager() { return mRequestScopeManager; }
+  /** The manager of the window scope (one of the scopes of the name resolver factory) */
+  public void setWindowScopeManager(WindowScopeManager pManager) { mWindowScopeManager = pManager; }
+  public WindowScopeManager getWindowScopeManager() { return mWindowScopeManager; }
   /** The factory of the resolvers that find request and session scoped components */
   public void setNameResolverFactory(MultiRootNameResolverFactory pFactory) { mNameResolverFactory = pFactory; }
   public MultiRootNameResolverFactory getNameResolverFactory() { return mNameResolverFactory; }
@@ -165,6 +172,22 @@ public class HeadPipelineServlet extends PipelineableServletImpl
   /** If true, requests are counted (handleUsageMetric) */
   public void setMetricUsageEnabled(boolean pEnabled) { mMetricUsageEnabled = pEnabled; }
   public boolean isMetricUsageEnabled() { return mMetricUsageEnabled; }
+  /** A request is counted only if each of these filters accepts it */
+  public void setUsageMetricFilters(UsageMetricFilter[] pFilters) { mUsageMetricFilters = pFilters; }
+  public UsageMetricFilter[] getUsageMetricFilters() { return mUsageMetricFilters; }
+
+  /**
+   * Sets one usage metric filter that leaves out the requests for static
+   * resources: those whose URI ends in one of the given extensions.
+   */
+  public void setUsageMetricFilters(String[] pStaticResourceExtensions) {
+    final String[] extensions = pStaticResourceExtensions;
+    setUsageMetricFilters(new UsageMetricFilter[] { new UsageMetricFilter() {
+      public boolean isCounted(HttpServletRequest pRequest) {
+        return !hasExtension(pRequest.getRequestURI(), extensions);
+      }
+    }});
+  }
   /** The name resolver factory used when nameResolverFactory is not set */
   public void setMultiNucleusNameResolverFactory(MultiRootNameResolverFactory pFactory) { mMultiNucleusNameResolverFactory = pFactory; }
   public MultiRootNameResolverFactory getMultiNucleusNameResolverFactory() { return mMultiNucleusNameResolverFactory; }
@@ -213,6 +236,11 @@ public class HeadPipelineServlet extends PipelineableServletImpl
    */
   public void handleUsageMetric(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse) {
     if (mMetricUsageEnabled) {
+      if (mUsageMetricFilters != null) {
+        for (UsageMetricFilter filter : mUsageMetricFilters)
+          if (filter != null && !filter.isCounted(pRequest))
+            return;
+      }
       synchronized (this) {
         mUsageCount++;
       }
@@ -436,9 +464,14 @@ public class HeadPipelineServlet extends PipelineableServletImpl
       return false;
     if (mStaticPattern != null && mStaticPattern.matcher(uri).matches())
       return true;
-    if (mStaticResourceExtensions != null) {
-      for (String ext : mStaticResourceExtensions) {
-        if (uri.endsWith(ext.startsWith(".") ? ext : "." + ext))
+    return hasExtension(uri, mStaticResourceExtensions);
+  }
+
+  /** True if the URI ends in one of the extensions (with or without their dot). */
+  static boolean hasExtension(String pURI, String[] pExtensions) {
+    if (pURI != null && pExtensions != null) {
+      for (String ext : pExtensions) {
+        if (pURI.endsWith(ext.startsWith(".") ? ext : "." + ext))
           return true;
       }
     }

@@ -7,12 +7,8 @@ import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.NameContextManager;
 import atg.servlet.NameContextNotInitializedException;
 import atg.servlet.SessionNameContext;
+import atg.servlet.sessionsaver.SessionSaverTools;
 
-import java.beans.BeanInfo;
-import java.beans.IntrospectionException;
-import java.beans.Introspector;
-import java.beans.PropertyDescriptor;
-import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +50,7 @@ public class GenericSessionManager extends GenericService
   String[] mSessionBackupPropertyList;
   boolean mSingleSessionIdPerUser;
   boolean mUseSessionTrackingCookie;
+  SessionSaverTools mSessionSaverTools = new SessionSaverTools();
   /** The backed up property values, by name context id, then by "component.property" */
   final Map<String, Map<String, Object>> mBackups = new ConcurrentHashMap<String, Map<String, Object>>();
   /** The sessions seen, by id */
@@ -84,6 +81,9 @@ public class GenericSessionManager extends GenericService
   /** Properties backed up per session, as "/component/path.property" */
   public void setSessionBackupPropertyList(String[] pList) { mSessionBackupPropertyList = pList; }
   public String[] getSessionBackupPropertyList() { return mSessionBackupPropertyList; }
+  /** Copies the backed up properties out of the components and back */
+  public void setSessionSaverTools(SessionSaverTools pTools) { mSessionSaverTools = pTools; }
+  public SessionSaverTools getSessionSaverTools() { return mSessionSaverTools; }
   /** If true, all web applications of a user share one session id */
   public void setSingleSessionIdPerUser(boolean pSingle) { mSingleSessionIdPerUser = pSingle; }
   public boolean getSingleSessionIdPerUser() { return mSingleSessionIdPerUser; }
@@ -246,26 +246,7 @@ public class GenericSessionManager extends GenericService
     catch (NameContextNotInitializedException exc) {
       return;
     }
-    Map<String, Object> values = new HashMap<String, Object>();
-    for (String entry : mSessionBackupPropertyList) {
-      int dot = entry.lastIndexOf('.');
-      if (dot <= 0)
-        continue;
-      Object component = pRequest.resolveName(entry.substring(0, dot), false);
-      if (component == null)
-        continue;
-      PropertyDescriptor pd = findProperty(component, entry.substring(dot + 1));
-      if (pd == null || pd.getReadMethod() == null)
-        continue;
-      try {
-        values.put(entry, pd.getReadMethod().invoke(component));
-      }
-      catch (ReflectiveOperationException exc) {
-        if (isLoggingError())
-          logError("cannot back up " + entry, exc);
-      }
-    }
-    mBackups.put(id, values);
+    mBackups.put(id, mSessionSaverTools.backUp(pRequest, mSessionBackupPropertyList, this));
   }
 
   /**
@@ -288,34 +269,6 @@ public class GenericSessionManager extends GenericService
         logDebug("no backup for session " + id);
       return;
     }
-    for (Map.Entry<String, Object> e : values.entrySet()) {
-      String entry = e.getKey();
-      int dot = entry.lastIndexOf('.');
-      Object component = pRequest.resolveName(entry.substring(0, dot), true);
-      PropertyDescriptor pd = component == null ? null : findProperty(component, entry.substring(dot + 1));
-      Method setter = pd == null ? null : pd.getWriteMethod();
-      if (setter == null)
-        continue;
-      try {
-        setter.invoke(component, e.getValue());
-      }
-      catch (ReflectiveOperationException | IllegalArgumentException exc) {
-        if (isLoggingError())
-          logError("cannot restore " + entry, exc);
-      }
-    }
-  }
-
-  static PropertyDescriptor findProperty(Object pBean, String pName) {
-    try {
-      BeanInfo info = Introspector.getBeanInfo(pBean.getClass());
-      for (PropertyDescriptor pd : info.getPropertyDescriptors())
-        if (pd.getName().equals(pName))
-          return pd;
-    }
-    catch (IntrospectionException exc) {
-      // no such property
-    }
-    return null;
+    mSessionSaverTools.restore(pRequest, values, this);
   }
 }

@@ -2,22 +2,25 @@ package atg.nucleus.logging;
 
 import static org.junit.Assert.*;
 
-import atg.service.email.EmailEvent;
-import atg.service.email.EmailListener;
+import atg.service.email.SMTPEmailSender;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.GZIPInputStream;
+
+import javax.mail.internet.MimeMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rotating file logger archives its file; the e-mail logger batches events.
+ * The rotating file logger archives its file; the e-mail logger batches events
+ * and sends them through an SMTP sender to an in-process SMTP server.
  */
 public class FileAndEmailLoggerTest {
   @Rule public TemporaryFolder mTmp = new TemporaryFolder();
@@ -54,27 +57,35 @@ public class FileAndEmailLoggerTest {
   }
 
   @Test
-  public void emailLoggerSendsBatchAtThresholdAndOnStop () throws Exception {
-    final List<EmailEvent> sent = new ArrayList<EmailEvent>();
-    EmailLogger logger = new EmailLogger();
-    logger.addEmailListener(new EmailListener() {
-      public void sendEmailEvent (EmailEvent pEvent) { sent.add(pEvent); }
-    });
-    logger.setDefaultRecipients(new String[] { "ops@localhost", "dev@localhost" });
-    logger.setDefaultFrom("server@localhost");
-    logger.setDefaultSubject("errors");
-    logger.setLogEventThreshold(2);
-    logger.logEvent(new ErrorLogEvent("one", "/A"));
-    assertEquals(0, sent.size());
-    logger.logEvent(new ErrorLogEvent("two", "/A"));
-    assertEquals(1, sent.size());
-    assertTrue(sent.get(0).getBody().contains("\t/A\tone\n"));
-    assertTrue(sent.get(0).getBody().contains("\t/A\ttwo\n"));
-    assertEquals("dev@localhost", sent.get(0).getRecipientList()[1]);
-    logger.logEvent(new ErrorLogEvent("three", "/A"));
-    logger.doStopService();
-    assertEquals(2, sent.size());
-    logger.flushLogEventQueue();
-    assertEquals(2, sent.size());
+  public void emailLoggerSendsBatchOverSmtpAtThresholdAndOnStop () throws Exception {
+    GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+    mail.start();
+    try {
+      SMTPEmailSender sender = new SMTPEmailSender();
+      sender.setEmailHandlerHostName("127.0.0.1");
+      sender.setEmailHandlerPort(mail.getSmtp().getPort());
+      EmailLogger logger = new EmailLogger();
+      logger.addEmailListener(sender);
+      logger.setDefaultRecipients(new String[] { "ops@localhost", "dev@localhost" });
+      logger.setDefaultFrom("server@localhost");
+      logger.setDefaultSubject("errors");
+      logger.setLogEventThreshold(2);
+      logger.logEvent(new ErrorLogEvent("one", "/A"));
+      assertEquals(0, mail.getReceivedMessages().length);
+      logger.logEvent(new ErrorLogEvent("two", "/A"));
+      assertTrue(mail.waitForIncomingEmail(5000, 2));     // one message, two recipients
+      MimeMessage m = mail.getReceivedMessages()[0];
+      assertEquals("errors", m.getSubject());
+      String body = (String) m.getContent();
+      assertTrue(body, body.contains("\t/A\tone") && body.contains("\t/A\ttwo"));
+      logger.logEvent(new ErrorLogEvent("three", "/A"));
+      logger.doStopService();
+      assertTrue(mail.waitForIncomingEmail(5000, 4));
+      logger.flushLogEventQueue();
+      assertEquals(4, mail.getReceivedMessages().length);
+    }
+    finally {
+      mail.stop();
+    }
   }
 }

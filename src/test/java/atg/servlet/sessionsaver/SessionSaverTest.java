@@ -124,7 +124,12 @@ public class SessionSaverTest
     SessionSaverServlet servletB = saverServlet();
     saverB.setSessionSaverServlet(servletB);
     saverB.setSessionId("sess42");
+    // server A does not wait for the server to confirm its save
     DictionaryBinding[] bindings = servletB.getSessionBindings("sess42");
+    for (int i = 0; i < 100 && bindings != null && bindings.length == 0; i++) {
+      Thread.sleep(50);
+      bindings = servletB.getSessionBindings("sess42");
+    }
     assertNotNull(bindings);
     assertEquals(1, bindings.length);
     assertEquals("/test/Cart", bindings[0].getKey());

@@ -1,5 +1,7 @@
 package atg.service.email.pop;
 
+import atg.security.AliasedPasswordBroker;
+import atg.security.PasswordBrokerException;
 import atg.service.email.EmailException;
 import atg.service.email.examiner.EmailExaminer;
 import atg.service.email.examiner.EmailExaminerImpl;
@@ -63,8 +65,14 @@ public class StoreService
   public String getPassword() { return mPassword; }
 
   String mPasswordAlias;
+  /** Sets the alias of the password in the password broker; it takes the place of password */
   public void setPasswordAlias(String pPasswordAlias) { mPasswordAlias = pPasswordAlias; }
   public String getPasswordAlias() { return mPasswordAlias; }
+
+  AliasedPasswordBroker mPasswordBroker;
+  /** Sets the broker the password is taken from, under passwordAlias */
+  public void setPasswordBroker(AliasedPasswordBroker pBroker) { mPasswordBroker = pBroker; }
+  public AliasedPasswordBroker getPasswordBroker() { return mPasswordBroker; }
 
   String mFolder = "INBOX";
   public void setFolder(String pFolder) { mFolder = pFolder; }
@@ -182,7 +190,9 @@ public class StoreService
     int read = 0;
     try {
       store = Session.getInstance(new Properties()).getStore(getProtocol());
-      store.connect(getHost(), getPort(), getUsername(), getPassword());
+      String password = getPassword();
+      if (mPasswordBroker != null && mPasswordAlias != null) password = mPasswordBroker.getPassword(mPasswordAlias);
+      store.connect(getHost(), getPort(), getUsername(), password);
       folder = store.getFolder(getFolder());
       folder.open(Folder.READ_WRITE);
       int count = folder.getMessageCount();
@@ -192,7 +202,7 @@ public class StoreService
         read++;
       }
     }
-    catch (MessagingException e) {
+    catch (MessagingException | PasswordBrokerException e) {
       if (isLoggingError()) logError("Cannot read the mailbox " + getUsername() + "@" + getHost(), e);
     }
     finally {
