@@ -12,7 +12,7 @@ public interface AppModuleInterface
   public static String CLASS_VERSION =
     "$Id$";
 
-  /** Returns the name of the module, e.g. "DAS" or "DAF.Endeca" */
+  /** Returns the name of the module, e.g. "Base" or "Shop.Web" */
   public String getName ();
 
   /** Returns the manifest of the module */

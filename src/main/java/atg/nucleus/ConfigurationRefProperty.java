@@ -19,16 +19,6 @@ public class ConfigurationRefProperty extends ConfigurationPropertyImpl {
     mPropertyNames = pPropertyNames;
   }
 
-  /** Returns the name of the component holding the property. */
-  public String getServiceName() {
-    return mServiceName;
-  }
-
-  /** Returns the chain of property names. */
-  public String[] getPropertyNames() {
-    return mPropertyNames;
-  }
-
   public Object getValue(NameResolver pResolver) throws ConfigurationException {
     Object value = pResolver.resolveName(mServiceName);
     if (value == null) {

@@ -6,12 +6,14 @@ import atg.service.dynamo.LangLicense;
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
+import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -39,6 +41,9 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
 
   /** The request parameter holding a new value for the property */
   public static final String NEW_VALUE_PARAM = "newValue";
+
+  /** The request parameter naming a method without parameters to call */
+  public static final String INVOKE_METHOD_PARAM = "invokeMethod";
 
   /** The bundle of the admin page texts */
   static final String RESOURCE_NAME = "atg.nucleus.ServiceAdminResources";
@@ -90,7 +95,10 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   public void service(HttpServletRequest pRequest, HttpServletResponse pResponse)
     throws ServletException, IOException {
     String propertyName = pRequest.getParameter(PROPERTY_NAME_PARAM);
-    if (propertyName != null && propertyName.length() > 0)
+    String methodName = pRequest.getParameter(INVOKE_METHOD_PARAM);
+    if (methodName != null && methodName.length() > 0)
+      printInvokeMethod(pRequest, pResponse, methodName);
+    else if (propertyName != null && propertyName.length() > 0)
       printProperty(pRequest, pResponse, propertyName);
     else
       printService(pRequest, pResponse);
@@ -98,8 +106,8 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
 
   /**
    * Prints the whole page of the component: title, service information,
-   * the components below it (for a NameContext), its own admin section and
-   * its property values.
+   * the components below it (for a NameContext), its own admin section, its
+   * property values and the methods that can be called from the page.
    */
   public void printService(HttpServletRequest pRequest, HttpServletResponse pResponse)
     throws ServletException, IOException {
@@ -113,6 +121,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     printDirectory(pRequest, pResponse, out);
     printAdmin(pRequest, pResponse, out);
     printPropertyValues(pRequest, pResponse, out);
+    printMethods(pRequest, pResponse, out);
     out.println("</body></html>");
     out.flush();
   }
@@ -280,6 +289,93 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
                   escapeHtml(pPropertyName) + "\">");
       out.println("New value: <input type=\"text\" name=\"" + NEW_VALUE_PARAM + "\" size=\"60\">");
       out.println("<input type=\"submit\" value=\"Change Value\"></form>");
+    }
+    out.println("</body></html>");
+    out.flush();
+  }
+
+  /**
+   * Returns the methods of the component's BeanInfo that can be called from
+   * the page: public, without parameters, not hidden and not property
+   * accessors; sorted by name.
+   */
+  protected List<Method> getInvokableMethods() {
+    List<Method> methods = new ArrayList<Method>();
+    Object service = getResolvedService();
+    if (service == null)
+      return methods;
+    try {
+      BeanInfo info = Introspector.getBeanInfo(service.getClass());
+      List<Method> accessors = new ArrayList<Method>();
+      for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
+        accessors.add(pd.getReadMethod());
+        accessors.add(pd.getWriteMethod());
+      }
+      MethodDescriptor[] mds = info.getMethodDescriptors();
+      for (int i = 0; mds != null && i < mds.length; i++) {
+        Method m = mds[i].getMethod();
+        if (m != null && !mds[i].isHidden() && m.getParameterTypes().length == 0 &&
+            m.getDeclaringClass() != Object.class &&
+            Modifier.isPublic(m.getModifiers()) && !Modifier.isStatic(m.getModifiers()) &&
+            !accessors.contains(m) && !methods.contains(m))
+          methods.add(m);
+      }
+    }
+    catch (IntrospectionException exc) {
+      // no methods listed
+    }
+    java.util.Collections.sort(methods, (a, b) -> a.getName().compareTo(b.getName()));
+    return methods;
+  }
+
+  /** Prints links that call the methods of {@link #getInvokableMethods}. */
+  protected void printMethods(HttpServletRequest pRequest, HttpServletResponse pResponse, ServletOutputStream pOut)
+    throws ServletException, IOException {
+    List<Method> methods = getInvokableMethods();
+    if (methods.isEmpty())
+      return;
+    pOut.println("<h2>Methods</h2>");
+    pOut.println("<table border>");
+    String base = formatServiceName(getServiceName(), pRequest) + "?" + INVOKE_METHOD_PARAM + "=";
+    int row = 0;
+    for (Method m : methods)
+      pOut.println("<tr class=\"" + ((row++ % 2) == 0 ? "even" : "odd") + "\"><td><a href=\"" + base +
+                   m.getName() + "\">" + escapeHtml(m.getName()) + "</a></td><td>" +
+                   escapeHtml(m.getReturnType().getName()) + "</td></tr>");
+    pOut.println("</table>");
+  }
+
+  /**
+   * Calls the method (one of {@link #getInvokableMethods}) on the component
+   * and prints its return value or the exception it threw.
+   */
+  protected void printInvokeMethod(HttpServletRequest pRequest, HttpServletResponse pResponse, String pMethodName)
+    throws ServletException, IOException {
+    ServletOutputStream out = getResponseStream(pResponse);
+    out.println("<html><head><title>" + escapeHtml(getServiceName() + "." + pMethodName) + "</title></head>");
+    printBodyTag(pRequest, pResponse, out);
+    printTitle(pRequest, pResponse, out);
+    Method method = null;
+    for (Method m : getInvokableMethods())
+      if (m.getName().equals(pMethodName))
+        method = m;
+    AdminServletConfiguration config = mNucleus == null ? null : mNucleus.getAdminServletConfiguration();
+    if (method == null)
+      out.println("<p>No method " + escapeHtml(pMethodName) + " to call</p>");
+    else if (config != null && !config.isAllowPropertyChanges())
+      out.println("<p>Calling methods is not allowed</p>");
+    else {
+      try {
+        Object result = method.invoke(getResolvedService());
+        out.println("<h2>Called " + escapeHtml(pMethodName) + "</h2>");
+        if (method.getReturnType() != Void.TYPE)
+          out.println("<p>Returned: " + formatLongPropertyValue(result, pRequest, this) + "</p>");
+      }
+      catch (Throwable exc) {
+        if (exc instanceof InvocationTargetException)
+          exc = ((InvocationTargetException) exc).getTargetException();
+        out.println("<p>The call threw: " + escapeHtml(exc.toString()) + "</p>");
+      }
     }
     out.println("</body></html>");
     out.flush();

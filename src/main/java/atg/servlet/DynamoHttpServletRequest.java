@@ -112,7 +112,6 @@ public class DynamoHttpServletRequest
   RequestScopeManager mRequestScopeManager;
   MultiRootNameResolverFactory mNameResolverFactory;
   WebApplicationInterface mWebApplication;
-  List<Runnable> mEndRequestActions;
 
   //-------------------------------------
   /**
@@ -246,11 +245,20 @@ public class DynamoHttpServletRequest
   }
   public void setMimeType(String pMimeType) { mMimeType = pMimeType; }
 
+  /** The BrowserTyper component a request uses when it was given none */
+  public static final String BROWSER_TYPER_NAME = "/atg/dynamo/servlet/pipeline/BrowserTyper";
+
   /**
    * Returns true if the browser of this request is of the named type, as
-   * the BrowserTyper of the request says.
+   * the BrowserTyper of the request (by default the Nucleus component
+   * BROWSER_TYPER_NAME) says.
    */
   public boolean isBrowserType(String pType) {
+    if (mBrowserTyper == null && getNucleus() != null) {
+      Object typer = getNucleus().resolveName(BROWSER_TYPER_NAME);
+      if (typer instanceof BrowserTyper)
+        mBrowserTyper = (BrowserTyper)typer;
+    }
     return mBrowserTyper != null && mBrowserTyper.isBrowserType(pType, this);
   }
 
@@ -845,32 +853,9 @@ public class DynamoHttpServletRequest
   // request end
 
   /**
-   * Adds an action run when this request ends.
-   */
-  public void addEndRequestAction(Runnable pAction) {
-    if (mEndRequestActions == null)
-      mEndRequestActions = new ArrayList<Runnable>();
-    mEndRequestActions.add(pAction);
-  }
-
-  /**
-   * Ends the request: runs the end actions and clears the parameter
-   * stack.
+   * Ends the request: clears the parameter stack.
    */
   public void endRequest() {
-    if (mEndRequestActions != null) {
-      List<Runnable> actions = mEndRequestActions;
-      mEndRequestActions = null;
-      for (Runnable r : actions) {
-        try {
-          r.run();
-        }
-        catch (RuntimeException exc) {
-          if (isLoggingError())
-            logError(exc);
-        }
-      }
-    }
     mFrames.clear();
     mDefaultParameters.clear();
   }

@@ -1,6 +1,8 @@
 package atg.servlet;
 
 import atg.nucleus.GenericService;
+import atg.nucleus.Nucleus;
+import atg.nucleus.logging.LogListener;
 
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
@@ -40,9 +42,6 @@ public class GenericFilterService extends GenericService implements Filter
 
   FilterConfig mFilterConfig;
 
-  /** Returns the configuration the container gave the filter. */
-  public FilterConfig getFilterConfig() { return mFilterConfig; }
-
   /** Returns the servlet context of the filter, or null before init. */
   public ServletContext getServletContext() {
     return mFilterConfig == null ? null : mFilterConfig.getServletContext();
@@ -53,6 +52,7 @@ public class GenericFilterService extends GenericService implements Filter
    */
   public void init(FilterConfig pFilterConfig) throws ServletException {
     mFilterConfig = pFilterConfig;
+    useNucleusLog();
     for (Enumeration e = pFilterConfig.getInitParameterNames(); e.hasMoreElements(); ) {
       String name = (String)e.nextElement();
       setPropertyFromText(this, name, pFilterConfig.getInitParameter(name));
@@ -66,9 +66,22 @@ public class GenericFilterService extends GenericService implements Filter
   public void startService(FilterConfig pFilterConfig) throws ServletException {
   }
 
+  /**
+   * Makes the filter log where Nucleus logs (a filter is not configured as
+   * a component); Nucleus may start after the filter.
+   */
+  void useNucleusLog() {
+    Nucleus nucleus = Nucleus.getGlobalNucleus();
+    if (nucleus != null && getLogListenerCount() == 0) {
+      for (LogListener listener : nucleus.getLogListeners())
+        addLogListener(listener);
+    }
+  }
+
   public void doFilter(ServletRequest pRequest, ServletResponse pResponse, FilterChain pChain)
     throws IOException, ServletException
   {
+    useNucleusLog();
     handleDoFilter(pRequest, pResponse, pChain);
   }
 

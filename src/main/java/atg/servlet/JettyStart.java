@@ -36,6 +36,11 @@ public class JettyStart
   }
 
   public static void main(String[] pArgs) throws Exception {
+    // Jetty's log goes to standard error: with the no-operation SLF4J
+    // binding of the class path Jetty would drop its warnings (such as a
+    // servlet of the web app that fails to start)
+    if (System.getProperty("org.eclipse.jetty.util.log.class") == null)
+      System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
     int port = pArgs.length > 0 ? Integer.parseInt(pArgs[0]) : 8080;
     String dir = pArgs.length > 1 ? pArgs[1] : "src/main/webapp";
     String contextPath = pArgs.length > 2 ? pArgs[2] : "/";

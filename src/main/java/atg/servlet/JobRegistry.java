@@ -42,11 +42,6 @@ public class JobRegistry extends GenericService
     return result;
   }
 
-  /** Registers the job of a component. */
-  public void registerJob(String pOwnerName, Object pJobId) {
-    mJobIds.put(pOwnerName, pJobId);
-  }
-
   /** Returns the job id of the component, or null if it has none. */
   public Object getJobId(String pOwnerName) {
     return pOwnerName == null ? null : mJobIds.get(pOwnerName);

@@ -45,11 +45,6 @@ public class SessionNameContext extends GenericContext implements HttpSessionBin
       mChildSessions.add(pSession);
   }
 
-  /** Removes a session that no longer uses this context. */
-  public synchronized void removeChildSession(HttpSession pSession) {
-    mChildSessions.remove(pSession);
-  }
-
   /** Returns the sessions that use this context. */
   public synchronized HttpSession[] getChildSessions() {
     return mChildSessions.toArray(new HttpSession[mChildSessions.size()]);

@@ -126,5 +126,4 @@ public class XMLFileEntityResolver
     source.setSystemId(url.toExternalForm());
     return source;
   }
-
 }

@@ -1,7 +1,6 @@
 package atg.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,7 @@ import org.junit.Test;
 
 /**
  * WEB-4: a filter of the GenericFilterService family on Jetty, configured
- * by its init-params: matching files get caching headers, others pass
+ * by its init-params (the matching case runs in WebHostTest): others pass
  * down the chain; ConditionalDelegatingFilter runs the filter its
  * init-param names, or passes requests on if that class is absent.
  */
@@ -35,7 +34,6 @@ public class AddCacheHeadersFilterTest
   @BeforeClass
   public static void start() throws Exception {
     File root = Files.createTempDirectory("static").toFile();
-    Files.write(new File(root, "a.css").toPath(), "body{}".getBytes("UTF-8"));
     Files.write(new File(root, "b.txt").toPath(), "plain".getBytes("UTF-8"));
     Files.write(new File(root, "c.js").toPath(), "var x;".getBytes("UTF-8"));
     sServer = new Server(0);
@@ -71,15 +69,6 @@ public class AddCacheHeadersFilterTest
     try (InputStream in = pConnection.getInputStream()) {
       return new String(in.readAllBytes(), "UTF-8");
     }
-  }
-
-  @Test
-  public void matchingFileGetsCachingHeaders() throws Exception {
-    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/a.css").openConnection();
-    assertEquals(200, c.getResponseCode());
-    assertEquals("body{}", read(c));
-    assertNotNull(c.getHeaderField("Expires"));
-    assertTrue(c.getHeaderField("Cache-Control"), c.getHeaderField("Cache-Control").contains("3600"));
   }
 
   @Test

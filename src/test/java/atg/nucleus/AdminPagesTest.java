@@ -1,10 +1,17 @@
 package atg.nucleus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import atg.nucleus.logging.ErrorLogEvent;
+import atg.nucleus.logging.LogEvent;
+import atg.nucleus.logging.WarningLogEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -13,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-5: Nucleus serves the admin pages of components (VMSystem, a context, a property). */
+/** NUC-5: Nucleus serves the admin pages of components (VMSystem, a context, a property); property views. */
 public class AdminPagesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -50,11 +57,45 @@ public class AdminPagesTest {
       String vm = page(n, "/vm/VMSystem", java.util.Collections.singletonMap("op", "showMemoryInfo"));
       assertTrue(vm, vm.contains("Java virtual machine operations"));
       assertTrue(vm, vm.contains("?op=gc"));
+      assertTrue(vm, vm.contains("?invokeMethod=runFinalization") && !vm.contains("invokeMethod=getFreeMemory"));
+      String call = page(n, "/vm/VMSystem", java.util.Collections.singletonMap("invokeMethod", "runFinalization"));
+      assertTrue(call, call.contains("Called runFinalization"));
       n.resolveName("/vm/Test");
       String dir = page(n, "/vm", java.util.Collections.<String, String>emptyMap());
       assertTrue(dir, dir.contains("/nucleus/vm/Test/") && dir.contains("VMSystem"));
       String prop = page(n, "/vm/Test", java.util.Collections.singletonMap("propertyName", "ival"));
       assertTrue(prop, prop.contains("Value: 12"));
+    }
+    finally {
+      n.stopService();
+    }
+  }
+
+  /** Returns "[errors, warnings]" of the events. */
+  static String counts(List<LogEvent> pEvents) {
+    int[] n = new int[2];
+    for (LogEvent e : pEvents)
+      n[e instanceof ErrorLogEvent ? 0 : 1] += e instanceof ErrorLogEvent || e instanceof WarningLogEvent ? 1 : 0;
+    return java.util.Arrays.toString(n);
+  }
+
+  @Test
+  public void viewedPropertyFailuresAreWarnings() throws Exception {
+    File l1 = ConfigTree.dir(tmp.newFolder("l1"),
+      "Nucleus.properties", "configurationPropertyExceptionFilter=/f/Filter\n",
+      "f/Filter.properties", "$class=atg.nucleus.ConfigurationPropertyFilterImpl\nconfigurationPropertiesViews=View\n",
+      "f/View.properties", "$class=atg.nucleus.ConfigurationPropertiesView\nclassName=java.lang.Thread\npropertyNames=priority\n",
+      "t/Viewed.properties", "$class=java.lang.Thread\npriority=99\n",
+      "t/Other.properties", "$class=java.lang.Thread\ncontextClassLoader=/t/Missing\n");
+    Nucleus n = ConfigTree.start(tmp.getRoot(), l1);
+    final List<LogEvent> events = new ArrayList<LogEvent>();
+    n.addLogListener(events::add);
+    try {
+      n.resolveName("/t/Viewed");                   // setPriority(99) throws
+      assertEquals("[0, 1]", counts(events));
+      events.clear();
+      n.resolveName("/t/Other");
+      assertEquals("[1, 0]", counts(events));
     }
     finally {
       n.stopService();

@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -20,11 +21,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * WEB-1, WEB-2 and WEB-5: the project's web application on Jetty. Nucleus
- * starts over the project's config tree (with one session-scoped test
- * component added), a page request runs through the request pipeline to
- * the container's file servlet, /dyn/admin/nucleus/ shows the components, and a
- * session-scoped component keeps its state per session.
+ * WEB-1 to WEB-5: the project's web application on Jetty. Nucleus starts
+ * over the project's config tree (with one session-scoped test component
+ * and a CGI directory added), a page request runs through the request
+ * pipeline to the container's file servlet, a CGI program runs through
+ * MIME dispatch, the web.xml cache filter sets its headers,
+ * /dyn/admin/nucleus/ shows the components, and a session-scoped
+ * component keeps its state per session.
  */
 public class WebHostTest
 {
@@ -39,6 +42,7 @@ public class WebHostTest
     File webapp = Files.createTempDirectory("webapp").toFile();
     copy(new File("src/main/webapp"), webapp);
     Files.write(new File(webapp, "hello.html").toPath(), "<html><body>hello</body></html>".getBytes("UTF-8"));
+    Files.write(new File(webapp, "a.css").toPath(), "body{}".getBytes("UTF-8"));
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
@@ -54,6 +58,12 @@ public class WebHostTest
     new File(config, "atg/test").mkdirs();
     Files.write(new File(config, "atg/test/SessionThing.properties").toPath(),
                 "$class=atg.servlet.BrowserType\n$scope=session\nname=none\n".getBytes("UTF-8"));
+    File cgi = Files.createTempDirectory("cgi").toFile();
+    File script = new File(cgi, "hi.cgi");
+    Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n".getBytes("UTF-8"));
+    script.setExecutable(true);
+    Files.write(new File(config, "atg/dynamo/servlet/dafpipeline/CgiServlet.properties").toPath(),
+                ("cgiDirectoryMap=/cgi-bin=" + cgi.getAbsolutePath() + "\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
     System.setProperty("atg.configpath", config.getAbsolutePath());
     sServer = JettyStart.start(sPort, webapp.getPath(), "/");
   }
@@ -132,6 +142,26 @@ public class WebHostTest
     String other = body(get("/dyn/admin/nucleus/atg/test/SessionThing/"));
     assertTrue(other.contains("none"));
     assertTrue(!other.contains("alpha"));
+  }
+
+  @Test
+  public void pipelineServletsAnswer() throws Exception {
+    // the URL argument comes off the path before the file is looked up
+    assertEquals(200, get("/hello.html;x=1").getResponseCode());
+    // the MIME type of .cgi sends the request to the CGI servlet
+    HttpURLConnection c = get("/cgi-bin/hi.cgi?a=b");
+    assertEquals("cgi a=b\n", body(c));
+    String cookie = c.getHeaderField("Set-Cookie");
+    String id = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'));
+    String history = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/dafpipeline/SessionHistoryServlet/?propertyName=history"));
+    assertTrue(history, history.contains(id));
+  }
+
+  @Test
+  public void webXmlFilterAddsCacheHeaders() throws Exception {
+    HttpURLConnection c = get("/a.css");
+    assertEquals("body{}", body(c));
+    assertEquals("max-age=86400", c.getHeaderField("Cache-Control"));
   }
 
   @Test

@@ -18,7 +18,6 @@ public class RegistryKey
   int mHKey;
   String mName;
   String mFullName;
-  boolean mCreated;
   final Map<String, RegistryKey> mKeys = new LinkedHashMap<String, RegistryKey>();
   final Map<String, RegistryValue> mValues = new LinkedHashMap<String, RegistryValue>();
 
@@ -29,12 +28,10 @@ public class RegistryKey
     mHKey = pHKey;
     mFullName = pSubKey;
     mName = pSubKey.substring(pSubKey.lastIndexOf('\\') + 1);
-    mCreated = pCreated;
   }
 
   public String getName() { return mName; }
   public String getFullName() { return mFullName; }
-  public boolean wasCreated() { return mCreated; }
 
   public RegistryKey openSubKey(String pName) throws NoSuchKeyException, RegistryException
   {
@@ -105,9 +102,6 @@ public class RegistryKey
   {
     if (mValues.remove(pName) == null) throw new NoSuchValueException(pName);
   }
-
-  /** Closes the key; the in-memory key needs nothing done */
-  public void closeKey() throws RegistryException {}
 
   /** Called by callers when they are done with a key */
   public void finalize() {}

@@ -65,7 +65,7 @@ public class DynamoServerLauncherReporter
                        " [-root dir] [-m modules] [-layer layers] [-configpath path] [-base dir] [-o file]" +
                        (mAdditionalUsage == null ? "" : mAdditionalUsage));
     System.err.println("  -root dir: the directory holding the modules");
-    System.err.println("  -m modules: the modules to run, e.g. \"DAS DPS\"");
+    System.err.println("  -m modules: the modules to run, e.g. \"ModuleA ModuleB\"");
     System.err.println("  -layer layers: the configuration layers to add");
     System.err.println("  -configpath path: directories or jars added at the end of the configuration path");
     System.err.println("  -base dir: the directory relative file names are taken from");

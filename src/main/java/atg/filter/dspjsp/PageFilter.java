@@ -81,5 +81,7 @@ public class PageFilter implements Filter
   }
 
   public void destroy() {
+    if (mFilterConfig != null)
+      MinimalContainerUtil.unregisterServletContext(mFilterConfig.getServletContext().getContextPath());
   }
 }

@@ -85,11 +85,6 @@ public class ComponentName implements Serializable {
     return mName;
   }
 
-  /** Returns true if the name starts at the root. */
-  public boolean isAbsolute() {
-    return mName.startsWith("/");
-  }
-
   /**
    * Returns the parts of the name between slashes, each as a ComponentName.
    * "/a/b" gives NONE, a, b; "/" gives NONE; "" gives an empty array.
@@ -118,15 +113,7 @@ public class ComponentName implements Serializable {
     return subNames;
   }
 
-  /** Returns true if the name string starts with the prefix. */
-  public boolean startsWith(String pPrefix) {
-    return mName.startsWith(pPrefix);
-  }
 
-  /** Returns the part of the name string starting at pIndex. */
-  public String substring(int pIndex) {
-    return mName.substring(pIndex);
-  }
 
   public String toString() {
     return mName;

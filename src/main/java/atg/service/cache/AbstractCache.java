@@ -67,13 +67,6 @@ public abstract class AbstractCache<K, V>
   /** Returns how many gets there were */
   public abstract int getAccessCount();
 
-  /** Returns the percentage of gets that found their value cached */
-  public int getHitRatio()
-  {
-    int access = getAccessCount();
-    return (access == 0) ? 0 : (int) (100L * getHitCount() / access);
-  }
-
   /** Returns false if the limits turn caching off */
   public abstract boolean isCaching();
 

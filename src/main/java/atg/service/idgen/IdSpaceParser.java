@@ -7,10 +7,7 @@ import atg.xml.tools.DefaultXMLToolsFactory;
 import atg.xml.tools.XMLToDOMParser;
 import atg.xml.tools.XMLToolsFactory;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -245,33 +242,8 @@ public class IdSpaceParser {
 	}
     }
 
-    // makes sure license.read starts with 'y', then starts a Nucleus
+    // starts a Nucleus on the current directory; it asks for the licence on stdin until it is accepted
     static void startStandAloneNucleus () throws Exception {
-	String fileName = "license.read";
-
-	boolean ok = false;
-	InputStream fin = null;
-	try {
-	    fin = new FileInputStream (fileName);
-	    int b = fin.read ();
-	    // Only a first byte of 'y' passes. A missing file or a failed read leaves ok false, and
-	    // the file is then rewritten with a single 'y'.
-	    ok = (b == ((int)'y'));
-	} catch (Exception e) {
-	} finally {
-	    if (fin != null) fin.close ();
-	}
-
-	if (!ok) {
-	    OutputStream fout = null;
-	    try {
-		fout = new FileOutputStream (fileName);
-		fout.write (((byte)'y'));
-	    } finally {
-		if (fout != null) fout.close ();
-	    }
-	}
-	
 	new Nucleus(".");
     }
 }

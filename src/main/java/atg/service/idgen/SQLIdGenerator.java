@@ -178,7 +178,7 @@ public class SQLIdGenerator
       reloadIdSpaces();
       if (mInitialIdSpaces != null) {
         IdSpaceParser parser = new IdSpaceParser();
-        IdSpace[] spaces = parser.getSpaces(mInitialIdSpaces, null);
+        IdSpace[] spaces = parser.getSpaces(mInitialIdSpaces, atg.xml.tools.DefaultXMLToolsFactory.getInstance());
         List errors = parser.getParseErrors();
         for (int i = 0; i < errors.size(); i++)
           if (isLoggingError()) logError("Error parsing initialIdSpaces", (Throwable) errors.get(i));

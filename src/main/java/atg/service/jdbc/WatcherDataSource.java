@@ -199,6 +199,9 @@ public class WatcherDataSource
       id = getAbsoluteName() + "-" + (mConnectionId++);
     }
     WatcherConnection wc = new WatcherConnection(getMonitored(), this, c, mSQLLog, this, id);
+    // A MonitoredConnection counts as closed until it holds a resource object
+    wc.setResourceObject(new atg.service.resourcepool.ResourceObject().setResource(c).setCheckOutTag(id)
+                         .setIsCheckedOut(true).setOwningThread(Thread.currentThread()));
     long time = System.currentTimeMillis() - start;
     synchronized (this) {
       mOpenConnections.put(id, wc);

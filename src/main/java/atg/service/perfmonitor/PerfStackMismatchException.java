@@ -7,9 +7,6 @@ package atg.service.perfmonitor;
 public class PerfStackMismatchException
   extends RuntimeException
 {
-  PerformanceStackData mFound;
-  PerformanceStackData mExpected;
-
   //-------------------------------------
   /**
    * @param pFound the operation on top of the stack, or null if the stack was empty
@@ -18,8 +15,6 @@ public class PerfStackMismatchException
   public PerfStackMismatchException(PerformanceStackData pFound, PerformanceStackData pExpected)
   {
     super("Performance stack mismatch: ending " + describe(pExpected) + " but the current operation is " + describe(pFound));
-    mFound = pFound;
-    mExpected = pExpected;
   }
 
   public PerfStackMismatchException(String pMessage)
@@ -32,10 +27,4 @@ public class PerfStackMismatchException
     if (pData == null) return "none";
     return pData.getOperation() + (pData.getParameter() == null ? "" : "(" + pData.getParameter() + ")");
   }
-
-  /** Returns the operation found on top of the stack */
-  public PerformanceStackData getFound() { return mFound; }
-
-  /** Returns the operation the caller tried to end */
-  public PerformanceStackData getExpected() { return mExpected; }
 }

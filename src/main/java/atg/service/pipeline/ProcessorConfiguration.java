@@ -22,5 +22,4 @@ public class ProcessorConfiguration
   public void setProcessorClass(String pProcessorClass) { mProcessorClass = pProcessorClass; }
 
   public String getJNDI() { return mJNDI; }
-  public void setJNDI(String pJNDI) { mJNDI = pJNDI; }
 }

@@ -38,8 +38,6 @@ public class CalendarSchedule
     setScheduleString(pScheduleString);
   }
 
-  public String getScheduleString() { return mScheduleString; }
-
   public void setScheduleString(String pScheduleString)
   {
     String[] f = pScheduleString.trim().split("\\s+");

@@ -15,10 +15,6 @@ public class PeriodicSchedule
   boolean mCatchUp;
 
   //-------------------------------------
-  public PeriodicSchedule()
-  {
-  }
-
   /**
    * @param pPeriod the time in milliseconds between runs
    * @param pDelay the time in milliseconds from scheduling to the first run
@@ -36,15 +32,6 @@ public class PeriodicSchedule
   {
     this(pPeriod, pPeriod, false);
   }
-
-  public long getPeriod() { return mPeriod; }
-  public void setPeriod(long pPeriod) { mPeriod = pPeriod; }
-
-  public long getDelay() { return mDelay; }
-  public void setDelay(long pDelay) { mDelay = pDelay; }
-
-  public boolean isCatchUp() { return mCatchUp; }
-  public void setCatchUp(boolean pCatchUp) { mCatchUp = pCatchUp; }
 
   public long getNextJobTime(long pLastJobTime, long pCurrentTime)
   {

@@ -31,9 +31,6 @@ public class ScheduledJob
   // Set by the Scheduler
   int mJobId = -1;
   long mNextJobTime = Schedule.NO_MORE_TIMES;
-  long mLastJobTime;
-  int mRunCount;
-  volatile boolean mRunning;
   Scheduler.JobThread mThread;
 
   //-------------------------------------
@@ -89,23 +86,10 @@ public class ScheduledJob
 
   public String getJobName() { return mJobName; }
   public String getJobDescription() { return mJobDescription; }
-  public String getSourceName() { return mSourceName; }
   public Schedule getSchedule() { return mSchedule; }
   public Schedulable getSchedulable() { return mSchedulable; }
   public int getThreadMethod() { return mThreadMethod; }
   public boolean isTransactional() { return mTransactional; }
-
-  /** Returns the next time the job is due, or Schedule.NO_MORE_TIMES */
-  public long getNextJobTime() { return mNextJobTime; }
-
-  /** Returns the time the job was last due, or 0 */
-  public long getLastJobTime() { return mLastJobTime; }
-
-  /** Returns how many times the job has been run */
-  public int getRunCount() { return mRunCount; }
-
-  /** Returns true while the job is running */
-  public boolean isRunning() { return mRunning; }
 
   public String toString()
   {

@@ -153,7 +153,6 @@ public class Scheduler
   {
     int id = mNextJobId++;
     pJob.mJobId = id;
-    pJob.mLastJobTime = 0;
     pJob.mNextJobTime = pJob.getSchedule().getNextJobTime(0, System.currentTimeMillis());
     mJobs.put(Integer.valueOf(id), pJob);
     if (isLoggingDebug())
@@ -258,7 +257,6 @@ public class Scheduler
           mLastDelayEndTime = now;
           mLastDelayAmount = now - dueTime;
         }
-        due.mLastJobTime = dueTime;
         due.mNextJobTime = due.getSchedule().getNextJobTime(dueTime, now);
         mJobOccurrenceCount++;
       }
@@ -296,7 +294,6 @@ public class Scheduler
   /** Runs the job once, in a transaction and timed as configured */
   void runJob(ScheduledJob pJob)
   {
-    pJob.mRunning = true;
     boolean monitor = isPerformanceMonitorEnabled();
     String opName = getPerformanceMonitorOpName();
     if (monitor) PerformanceMonitor.startOperation(opName, pJob.getJobName());
@@ -325,10 +322,6 @@ public class Scheduler
         }
       }
       if (monitor) PerformanceMonitor.endOperation(opName, pJob.getJobName());
-      synchronized (this) {
-        pJob.mRunCount++;
-      }
-      pJob.mRunning = false;
     }
   }
 

@@ -53,15 +53,10 @@ public class JDBCBrowserDroplet extends DynamoServlet
    * Checks a connection out of the pool; pTag names the user of the
    * connection (for the pool's records).
    */
-  protected Connection checkOut(String pTag) throws ResourcePoolException {
-    try {
-      if (isLoggingDebug())
-        logDebug("checking out a connection for " + pTag);
-      return getConnectionPool().getConnection();
-    }
-    catch (SQLException exc) {
-      throw new ResourcePoolException(exc.toString(), exc);
-    }
+  protected Connection checkOut(String pTag) throws ResourcePoolException, SQLException {
+    if (isLoggingDebug())
+      logDebug("checking out a connection for " + pTag);
+    return getConnectionPool().getConnection();
   }
 
   /**

@@ -39,9 +39,6 @@ public class MinimalServletWrapper implements ServletConfig
     mClassLoader = pClassLoader;
   }
 
-  /** Sets an init parameter of the servlet. */
-  public void setInitParameter(String pName, String pValue) { mInitParameters.put(pName, pValue); }
-  public String getServletClassName() { return mServletClassName; }
 
   // ServletConfig
   public String getServletName() { return mServletName; }

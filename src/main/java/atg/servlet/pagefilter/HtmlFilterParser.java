@@ -2,6 +2,7 @@ package atg.servlet.pagefilter;
 
 import atg.core.util.StringUtils;
 import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.ServletUtil;
 
 import java.io.ByteArrayInputStream;
@@ -639,8 +640,10 @@ public class HtmlFilterParser extends FilterParser {
    **/
   protected String getResponseCharsetName()
   {
-    // Reads the encoding of the current thread's response, not one held by this parser.
-    return ServletUtil.getCurrentResponse().getCharacterEncoding();
+    // Reads the encoding of the current thread's response, not one held by this parser;
+    // with none (as in main) the default of servlet responses.
+    DynamoHttpServletResponse response = ServletUtil.getCurrentResponse();
+    return response == null ? "ISO-8859-1" : response.getCharacterEncoding();
   }
 
   /**

@@ -1,6 +1,7 @@
 package atg.servlet.pipeline;
 
 import atg.nucleus.ServiceException;
+import atg.nucleus.dms.AuthenticationMessageTrigger;
 import atg.nucleus.ServiceMap;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
@@ -33,6 +34,7 @@ public class BasicAuthenticationPipelineServlet extends PipelineableServletImpl
 
   String mRealm = "Dynamo";
   Authenticator mAuthenticator;
+  AuthenticationMessageTrigger mAuthenticationMessageTrigger;
   ServiceMap mPathAuthenticatorMap;
   boolean mEnabled = true;
   boolean mLogSuccessfulAuthentications;
@@ -52,6 +54,9 @@ public class BasicAuthenticationPipelineServlet extends PipelineableServletImpl
   }
   public void setAuthenticator(Authenticator pAuthenticator) { mAuthenticator = pAuthenticator; }
   public Authenticator getAuthenticator() { return mAuthenticator; }
+  /** The authentication message trigger (a hidden property of the BeanInfo); only held */
+  public void setAuthenticationMessageTrigger(AuthenticationMessageTrigger pTrigger) { mAuthenticationMessageTrigger = pTrigger; }
+  public AuthenticationMessageTrigger getAuthenticationMessageTrigger() { return mAuthenticationMessageTrigger; }
   /** Path prefixes mapped to the Authenticators that guard them */
   public void setPathAuthenticatorMap(ServiceMap pMap) { mPathAuthenticatorMap = pMap; }
   public ServiceMap getPathAuthenticatorMap() { return mPathAuthenticatorMap; }

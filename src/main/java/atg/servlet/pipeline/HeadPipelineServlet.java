@@ -335,6 +335,12 @@ public class HeadPipelineServlet extends PipelineableServletImpl
       req.setRequestURI(req.getRequestURI().replaceAll("/{2,}", "/"));
     if (mFixServletPath && req.getServletPath() == null)
       req.setServletPath("");
+    // behind the page filter a request for a file of the web app has all its
+    // path in the servlet path; the pipeline servlets look at the path info
+    if (mDynamoPipeline && pRequest.getPathInfo() == null && pRequest.getServletPath() != null) {
+      req.setPathInfo(pRequest.getServletPath());
+      req.setServletPath("");
+    }
     if (mParameterHandler != null) {
       Dictionary params = mParameterHandler.getParameters(pRequest, pRequest.getPathInfo(), this);
       if (params != null)
@@ -427,7 +433,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
       String version = mAtgVersionHeader != null ? mAtgVersionHeader :
         mVersionService != null ? mVersionService.getFullVersionString() : null;
       if (version != null)
-        pResponse.setHeader("X-ATG-Version", encodeAtgVersionHeader(version));
+        pResponse.setHeader("X-Server-Version", encodeAtgVersionHeader(version));
     }
     handleUsageMetric(pRequest, pResponse);
     if (mFixTrailingSlashes) {

@@ -282,11 +282,6 @@ public class SessionManager extends GenericContext
     return session;
   }
 
-  /** Returns the session found by the request's cookie or URL, or null. */
-  public SessionData accessSessionData() {
-    return null;
-  }
-
   /**
    * Returns the session id the request carries in its cookie, or null.
    */

@@ -41,12 +41,6 @@ public class DynamoHttpServletRequestWrapper extends DynamoHttpServletRequest
     return mWrappedRequest;
   }
 
-  /** Puts another request in place of the wrapped one. */
-  public void setWrappedRequest(DynamoHttpServletRequest pRequest) {
-    mWrappedRequest = pRequest;
-    super.swapRequest(pRequest);
-  }
-
   // parameters and the parameter stack
   public String getParameter(String pName) { return mWrappedRequest.getParameter(pName); }
   public String[] getParameterValues(String pName) { return mWrappedRequest.getParameterValues(pName); }

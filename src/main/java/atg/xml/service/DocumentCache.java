@@ -50,22 +50,6 @@ public class DocumentCache
     return e.mDocument;
   }
 
-  /** Removes a document from the cache */
-  public void remove(Object pKey)
-  {
-    synchronized (mEntries) {
-      mEntries.remove(pKey);
-    }
-  }
-
-  /** Empties the cache */
-  public void flush()
-  {
-    synchronized (mEntries) {
-      mEntries.clear();
-    }
-  }
-
   /**
    * Parses the document of a key.
    */

@@ -25,17 +25,17 @@ public class VersionatorTest {
     Files.write(mf.toPath(), ("Manifest-Version: 1.0\n" + pText).getBytes());
   }
 
-  /** Platform 10.1 and 10.2 with module DAS; an app needing Platform@10.1 */
+  /** Platform 10.1 and 10.2 with module Core; an app needing Platform@10.1 */
   File makeTree () throws Exception {
     File root = mTmp.newFolder("inst");
     for (String v : new String[] { "10.1", "10.2" }) {
       File unit = new File(root, "Platform" + v);
       manifest(unit, "ATG-Install-Unit: Platform\nATG-Install-Version: " + v + "\n");
-      manifest(new File(unit, "DAS"), "ATG-Class-Path: lib/das.jar\n");
+      manifest(new File(unit, "Core"), "ATG-Class-Path: lib/core.jar\n");
     }
     File app = new File(root, "Shop1.0");
     manifest(app, "ATG-Install-Unit: Shop\nATG-Install-Version: 1.0\nATG-Install-Requires: Platform@10.1\n");
-    manifest(new File(app, "Store"), "ATG-Required: DAS\n");
+    manifest(new File(app, "Store"), "ATG-Required: Core\n");
     return root;
   }
 
@@ -46,7 +46,7 @@ public class VersionatorTest {
     PrintStream old = System.out;
     System.setOut(new PrintStream(out, true));
     try {
-      Versionator.main(new String[] { root.getPath(), "Store,DAS" });
+      Versionator.main(new String[] { root.getPath(), "Store,Core" });
     }
     finally {
       System.setOut(old);
@@ -59,13 +59,13 @@ public class VersionatorTest {
 
   @Test
   public void newestCompatibleUnitWinsWithoutConstraint () throws Exception {
-    Versionator v = new Versionator(new File[] { makeTree() }, new String[] { "DAS" });
+    Versionator v = new Versionator(new File[] { makeTree() }, new String[] { "Core" });
     assertEquals("Platform/10.2", v.getVersionInfo());
   }
 
   @Test(expected = AppLauncherException.class)
   public void unsatisfiableVersionFails () throws Exception {
-    new Versionator(new File[] { makeTree() }, new String[] { "DAS@9.0" });
+    new Versionator(new File[] { makeTree() }, new String[] { "Core@9.0" });
   }
 
   @Test

@@ -24,12 +24,13 @@ public class ReConfigurationServiceTest {
       "test/Other.properties", "$class=atg.nucleus.TestService\nival=3\n",
       "atg/dynamo/service/ReConfigurationService.properties",
         "$class=atg.service.configuration.ReConfigurationService\nenabled=true\n" +
-        "managedServicesRegularExpressionString=/test/A\n"));
+        "managedServicesRegularExpressionString=/test/A\n",
+      "Nucleus.properties", "initialServiceName=/Initial\n" +
+        "configurationListeners=/atg/dynamo/service/ReConfigurationService\n"));
     Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
     try {
       TestService a = (TestService) n.resolveName("/test/A");
       TestService other = (TestService) n.resolveName("/test/Other");
-      n.addConfigurationListener((ReConfigurationService) n.resolveName("/atg/dynamo/service/ReConfigurationService"));
       ServiceTestSupport.dir(config, "test/A.properties", "$class=atg.nucleus.TestService\nival=9\n",
                              "test/Other.properties", "$class=atg.nucleus.TestService\nival=9\n");
       n.fireConfigurationUpdated(new ConfigurationEvent(n, ConfigurationEvent.UPDATED, "/test/A"));

@@ -34,8 +34,9 @@ public class MonitoredDataSourceTest {
   public void transactionsCommitAndRollBackThroughThePool() throws Exception {
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
       "-DROP TABLE svc_pool_test", "CREATE TABLE svc_pool_test (id INTEGER)");
-    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"),
-      ServiceTestSupport.base(ServiceTestSupport.pgDataSource("atg/dynamo/service/jdbc/")));
+    String[] pool = ServiceTestSupport.pgDataSource("atg/dynamo/service/jdbc/");
+    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(pool[0], pool[1], pool[2], pool[3],
+      "atg/dynamo/service/jdbc/Watcher.properties", "$class=atg.service.jdbc.WatcherDataSource\ndataSource=DataSource\n"));
     Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
     try {
       MonitoredDataSource ds = (MonitoredDataSource) n.resolveName("/atg/dynamo/service/jdbc/DataSource");
@@ -66,6 +67,12 @@ public class MonitoredDataSourceTest {
       assertEquals(0, ds.getNumCheckedOutResources());
       assertTrue(ds.getNumTotalResources() <= 2);
       assertEquals(2, ds.getExecuteUpdateCount());
+      WatcherDataSource w = (WatcherDataSource) n.resolveName("/atg/dynamo/service/jdbc/Watcher");
+      try (Connection c = w.getConnection()) {           // a watched connection of the pool
+        assertEquals(1, count(c));
+        assertEquals(1, w.getCurrentNumConnectionsOpen());
+      }
+      assertEquals(0, w.getCurrentNumConnectionsOpen());
     }
     finally {
       n.stopService();

@@ -26,7 +26,7 @@ import org.postgresql.ds.PGSimpleDataSource;
 
 /**
  * WEB-7: the JDBC browser metadata droplets on the local PostgreSQL database
- * (the create/drop table droplets are in JDBCBrowserTest).
+ *.
  */
 public class JDBCBrowserMetaDataTest
 {

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import atg.servlet.DynamoHttpServletRequest;
-import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.GenericHttpServletRequest;
-import atg.servlet.GenericHttpServletResponse;
-import atg.servlet.ServletUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -24,19 +19,6 @@ import org.junit.Test;
  */
 public class HtmlFilterParserTest
 {
-  DynamoHttpServletResponse mOldResponse;
-
-  @Before
-  public void setUp() {
-    // attribute values are decoded in the charset of the current response
-    mOldResponse = ServletUtil.setCurrentResponse(new DynamoHttpServletResponse(new GenericHttpServletResponse()));
-  }
-
-  @After
-  public void tearDown() {
-    ServletUtil.setCurrentResponse(mOldResponse);
-  }
-
   @Test
   public void mainFiltersStandardInput() throws Exception {
     String html = "<html><a href=\"foo.jsp?a=1\">x</a><img src=\"i.gif\"><!DOCTYPE x></html>\n";

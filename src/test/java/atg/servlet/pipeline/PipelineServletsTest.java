@@ -104,6 +104,15 @@ public class PipelineServletsTest
   }
 
   @Test
+  public void staticResourcesAreLeftOutOfTheUsageMetric() throws Exception {
+    mHead.setMetricUsageEnabled(true);
+    mHead.setUsageMetricFilters(new String[] { "css" });
+    mHead.service(request("/a.css"), new GenericHttpServletResponse());
+    mHead.service(request("/a.txt"), new GenericHttpServletResponse());
+    assertEquals(1, mHead.getUsageCount());
+  }
+
+  @Test
   public void cgiServletRunsTheProgram() throws Exception {
     File dir = Files.createTempDirectory("cgi").toFile();
     File script = new File(dir, "hi.sh");

@@ -20,7 +20,6 @@ public class CachePeriodicService
 {
   List<CacheServiceImpl> mServices = new ArrayList<CacheServiceImpl>();
   int mJobId = -1;
-  int mConfigurationChangeCount;
 
   Scheduler mScheduler;
   public void setScheduler(Scheduler pScheduler) { mScheduler = pScheduler; }
@@ -40,14 +39,13 @@ public class CachePeriodicService
     mServices.remove(pService);
   }
 
-  /** Told when a service adds or removes caches */
-  public synchronized void configurationChanged(CacheServiceImpl pService)
+  /**
+   * Told when a service adds or removes caches. Nothing is kept between
+   * runs: each run reads the current caches of the registered services.
+   */
+  public void configurationChanged(CacheServiceImpl pService)
   {
-    mConfigurationChangeCount++;
   }
-
-  /** Returns how many configuration changes were reported */
-  public synchronized int getConfigurationChangeCount() { return mConfigurationChangeCount; }
 
   public void doStartService() throws ServiceException
   {

@@ -14,17 +14,6 @@ import javax.xml.parsers.ParserConfigurationException;
  */
 public class DocumentBuilderPool extends ResourcePool
 {
-  boolean mValidating;
-  boolean mNamespaceAware = true;
-
-  /** True if the builders validate */
-  public boolean isValidating() { return mValidating; }
-  public void setValidating(boolean pValidating) { mValidating = pValidating; }
-
-  /** True if the builders are namespace aware */
-  public boolean isNamespaceAware() { return mNamespaceAware; }
-  public void setNamespaceAware(boolean pNamespaceAware) { mNamespaceAware = pNamespaceAware; }
-
   /**
    * Creates a DocumentBuilder.
    */
@@ -32,8 +21,7 @@ public class DocumentBuilderPool extends ResourcePool
   {
     try {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setValidating(mValidating);
-      factory.setNamespaceAware(mNamespaceAware);
+      factory.setNamespaceAware(true);
       DocumentBuilder builder = factory.newDocumentBuilder();
       builder.setEntityResolver(new XMLFileEntityResolver());
       return builder;

@@ -10,17 +10,6 @@ import javax.xml.parsers.SAXParserFactory;
  */
 public class SaxParserPool extends ResourcePool
 {
-  boolean mValidating;
-  boolean mNamespaceAware = true;
-
-  /** True if the parsers validate */
-  public boolean isValidating() { return mValidating; }
-  public void setValidating(boolean pValidating) { mValidating = pValidating; }
-
-  /** True if the parsers are namespace aware */
-  public boolean isNamespaceAware() { return mNamespaceAware; }
-  public void setNamespaceAware(boolean pNamespaceAware) { mNamespaceAware = pNamespaceAware; }
-
   /**
    * Creates a SAXParser.
    */
@@ -28,8 +17,7 @@ public class SaxParserPool extends ResourcePool
   {
     try {
       SAXParserFactory factory = SAXParserFactory.newInstance();
-      factory.setValidating(mValidating);
-      factory.setNamespaceAware(mNamespaceAware);
+      factory.setNamespaceAware(true);
       return factory.newSAXParser();
     }
     catch (Exception exc) {
