@@ -15,10 +15,4 @@ public class EventException
   {
     super(pMessage, pSourceException);
   }
-
-  /** Returns the exception that caused this one, or null */
-  public Throwable getSourceException()
-  {
-    return getCause();
-  }
 }

@@ -21,11 +21,6 @@ public abstract class GenericHandler
   public void setHandlerName(String pHandlerName) { mHandlerName = pHandlerName; }
   public String getHandlerName() { return (mHandlerName != null) ? mHandlerName : getAbsoluteName(); }
 
-  String mChannel;
-  /** Sets the event channel (e.g. /orders/new/) the handler listens on */
-  public void setChannel(String pChannel) { mChannel = EventChannel.qualifyChannelString(pChannel); }
-  public String getChannel() { return mChannel; }
-
   /** Handles an event */
   public abstract void sendEvent(Object pEvent);
 }

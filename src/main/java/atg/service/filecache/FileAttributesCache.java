@@ -39,7 +39,4 @@ public class FileAttributesCache
 
   /** Returns whether the file is a directory */
   public boolean isDirectory(File pFile) { return attributes(pFile)[2] == 1; }
-
-  /** Forgets all cached attributes */
-  public void flush() { mAttributes.clear(); }
 }

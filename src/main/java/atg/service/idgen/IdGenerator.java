@@ -25,7 +25,4 @@ public interface IdGenerator
    * @return true if it was added, false if a space of that name exists
    */
   public boolean addIdSpace(IdSpace pSpace) throws IdGeneratorException;
-
-  /** Returns true if the named space exists */
-  public boolean hasIdSpace(String pIdSpaceName) throws IdGeneratorException;
 }

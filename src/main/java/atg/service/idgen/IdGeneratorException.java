@@ -15,15 +15,4 @@ public class IdGeneratorException
   {
     super(pSourceException == null ? null : pSourceException.toString(), pSourceException);
   }
-
-  public IdGeneratorException(String pMessage, Throwable pSourceException)
-  {
-    super(pMessage, pSourceException);
-  }
-
-  /** Returns the exception that caused this one, or null */
-  public Throwable getSourceException()
-  {
-    return getCause();
-  }
 }

@@ -373,18 +373,6 @@ public class SQLIdGenerator
     return space;
   }
 
-  public boolean hasIdSpace(String pName) throws IdGeneratorException
-  {
-    try {
-      getIdSpace(pName);
-      return true;
-    }
-    catch (IdGeneratorException exc) {
-      if (getState() == STATE_ERROR) throw exc;
-      return false;
-    }
-  }
-
   //-------------------------------------
   // Generating
   //-------------------------------------

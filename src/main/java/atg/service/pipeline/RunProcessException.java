@@ -20,10 +20,4 @@ public class RunProcessException
   {
     super(pMessage, pSourceException);
   }
-
-  /** Returns the exception that caused this one, or null */
-  public Throwable getSourceException()
-  {
-    return getCause();
-  }
 }

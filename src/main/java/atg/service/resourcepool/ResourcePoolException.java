@@ -18,15 +18,4 @@ public class ResourcePoolException
   {
     super(pMessage, pSourceException);
   }
-
-  public ResourcePoolException(Throwable pSourceException)
-  {
-    super(pSourceException);
-  }
-
-  /** Returns the exception that caused this one, or null */
-  public Throwable getSourceException()
-  {
-    return getCause();
-  }
 }

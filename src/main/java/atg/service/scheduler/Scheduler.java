@@ -193,7 +193,7 @@ public class Scheduler
     mSchedulerThread = new Thread("Scheduler " + getAbsoluteName()) {
         public void run() { runScheduler(); }
       };
-    mSchedulerThread.setDaemon(true);
+    // Not a daemon: a started Nucleus keeps running its scheduled jobs until it is stopped
     mSchedulerThread.start();
   }
 
