@@ -1964,12 +1964,14 @@ public class BeanMaker {
 		pOut.println ("  //-------------------------------------");
 		pOut.println ("  public void copyPropertiesTo (" +
 					  pBean.getBeanName () + " target)");
-		// The setters called below may throw what they declare, and a constrained one may veto.
+		// The getters and setters called below may throw what they declare, and a constrained one may veto.
 		StringBuffer exceptions = new StringBuffer ();
 		for (int i = 0; i < pBean.getPropertyDeclarationCount (); i++) {
 			PropertyDeclaration property = pBean.getPropertyDeclaration (i);
 			if (property.isNoGetter () || property.isNoSetter ())
 				continue;
+			if (property.getGetterExceptions () != null)
+				exceptions.append (exceptions.length () > 0 ? ", " : "").append (property.getGetterExceptions ());
 			if (property.getSetterExceptions () != null)
 				exceptions.append (exceptions.length () > 0 ? ", " : "").append (property.getSetterExceptions ());
 			if (property.isConstrained ())
@@ -2219,14 +2221,14 @@ public class BeanMaker {
 	}
 
 	/**
-	 * Output the getDefaultEventSetIndex method.
+	 * Output the getDefaultEventIndex method (the name BeanInfo gives it).
 	 **/
 	void outputDefaultEventSetIndex
 	(BeanDeclaration pBean,
 	 PrintStream pOut,
 	 int pDefaultEventSetIndex)
 	{
-		pOut.println ("  public int getDefaultEventSetIndex ()");
+		pOut.println ("  public int getDefaultEventIndex ()");
 		pOut.println ("  {");
 		pOut.println ("    return " + pDefaultEventSetIndex + ";");
 		pOut.println ("  }");

@@ -42,12 +42,6 @@ public class DynamicPropertyDescriptor
   /** True if the property must have a value */
   boolean mRequired;
 
-  /** The bean info of the property's values, if set */
-  DynamicBeanInfo mPropertyBeanInfo;
-
-  /** The bean info of the elements of a multi-valued property, if set */
-  DynamicBeanInfo mComponentPropertyBeanInfo;
-
   /** The read method of a property of a Java bean class */
   transient Method mReadMethod;
 
@@ -221,39 +215,20 @@ public class DynamicPropertyDescriptor
 
   //-------------------------------------
   /**
-   * Sets the bean info describing the values of this property.
-   */
-  public void setPropertyBeanInfo(DynamicBeanInfo pPropertyBeanInfo)
-  {
-    mPropertyBeanInfo = pPropertyBeanInfo;
-  }
-
-  /**
-   * Gets the bean info describing the values of this property: the one
-   * set, else that of the property type when it is a bean class (not a
-   * primitive, array or java.lang type), else null.
+   * Gets the bean info describing the values of this property: that of
+   * the property type when it is a bean class (not a primitive, array or
+   * java.lang type), else null.
    */
   public DynamicBeanInfo getPropertyBeanInfo()
   {
-    if (mPropertyBeanInfo != null)
-      return mPropertyBeanInfo;
     return getTypeBeanInfo(getPropertyType());
   }
 
   //-------------------------------------
   /**
-   * Sets the bean info describing the elements of this multi-valued
-   * property.
-   */
-  public void setComponentPropertyBeanInfo(DynamicBeanInfo pComponentPropertyBeanInfo)
-  {
-    mComponentPropertyBeanInfo = pComponentPropertyBeanInfo;
-  }
-
-  /**
    * Gets the bean info describing the elements of this multi-valued
-   * property: the one set, else that of the component type when it is a
-   * bean class, else null.
+   * property: that of the component type when it is a bean class, else
+   * null.
    *
    * @exception IntrospectionException if the component type cannot be
    * introspected
@@ -261,8 +236,6 @@ public class DynamicPropertyDescriptor
   public DynamicBeanInfo getComponentPropertyBeanInfo()
     throws IntrospectionException
   {
-    if (mComponentPropertyBeanInfo != null)
-      return mComponentPropertyBeanInfo;
     Class type = getComponentPropertyType();
     return isBeanType(type) ? BeanPropertyMapper.getClassBeanInfo(type) : null;
   }

@@ -50,15 +50,6 @@ public class MergedDynamicBeanInfo
   }
 
   //-------------------------------------
-  /**
-   * Returns the merged bean infos.
-   */
-  public DynamicBeanInfo[] getBeanInfos()
-  {
-    return mBeanInfos;
-  }
-
-  //-------------------------------------
   public DynamicBeanDescriptor getBeanDescriptor()
   {
     return mBeanDescriptor;

@@ -23,10 +23,6 @@ its bytes, so that writing the ClassFile gives back the same bytes.
 public class ClassFileReader
   implements Constants
 {
-  /** This is the version string for this class.*/
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/classfile/ClassFileReader.java#1 $";
-
   /** Read a U1 value. */
   public static int readU1(DataInput pIn) throws IOException {
     return pIn.readUnsignedByte();

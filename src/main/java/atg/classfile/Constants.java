@@ -2,9 +2,8 @@ package atg.classfile;
 
 /**
  * Constants of the JVM class file format: the magic number, the tags of
- * the constant pool entries, the access flags, the names of the
- * attributes this package models, and the opcodes of the code it
- * generates.
+ * the constant pool entries, the access flags, and the names of the
+ * attributes this package models.
  */
 public interface Constants
 {
@@ -54,22 +53,4 @@ public interface Constants
   public static final String ATTR_EXCEPTIONS = "Exceptions";
   public static final String ATTR_LINE_NUMBER_TABLE = "LineNumberTable";
   public static final String ATTR_LOCAL_VARIABLE_TABLE = "LocalVariableTable";
-
-  //-------------------------------------
-  // opcodes
-  public static final int OP_ILOAD_1 = 0x1b;
-  public static final int OP_LLOAD_1 = 0x1f;
-  public static final int OP_FLOAD_1 = 0x23;
-  public static final int OP_DLOAD_1 = 0x27;
-  public static final int OP_ALOAD_0 = 0x2a;
-  public static final int OP_ALOAD_1 = 0x2b;
-  public static final int OP_IRETURN = 0xac;
-  public static final int OP_LRETURN = 0xad;
-  public static final int OP_FRETURN = 0xae;
-  public static final int OP_DRETURN = 0xaf;
-  public static final int OP_ARETURN = 0xb0;
-  public static final int OP_RETURN = 0xb1;
-  public static final int OP_GETFIELD = 0xb4;
-  public static final int OP_PUTFIELD = 0xb5;
-  public static final int OP_INVOKESPECIAL = 0xb7;
 }

@@ -9,10 +9,6 @@ package atg.classfile;
 public class UnknownConstant
   extends Constant
 {
-  /** Class version string */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/classfile/UnknownConstant.java#1 $";
-
   //-------------------------------------
   // property: Tag
   int mTag;

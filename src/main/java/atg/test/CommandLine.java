@@ -12,9 +12,6 @@ package atg.test;
  * </pre>
  */
 public class CommandLine {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/test/CommandLine.java#1 $";
-
   /** The arguments */
   String[] mArgs;
 

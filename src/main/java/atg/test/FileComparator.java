@@ -14,9 +14,6 @@ import java.io.IOException;
  * return FileComparator, so that they chain into {@link #equivalent}.
  */
 public class FileComparator extends StreamComparator {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/test/FileComparator.java#1 $";
-
   //----------------------------------------------------------------------
   public FileComparator() {
     super();

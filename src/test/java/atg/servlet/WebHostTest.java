@@ -16,6 +16,9 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.SessionManager;
+import org.eclipse.jetty.server.session.AbstractSessionManager;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +61,8 @@ public class WebHostTest
     new File(config, "atg/test").mkdirs();
     Files.write(new File(config, "atg/test/SessionThing.properties").toPath(),
                 "$class=atg.servlet.BrowserType\n$scope=session\nname=none\n".getBytes("UTF-8"));
+    Files.write(new File(config, "atg/dynamo/servlet/sessiontracking/GenericSessionManager.properties").toPath(),
+                "sessionBackupPropertyList=/atg/test/SessionThing.name\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
     File cgi = Files.createTempDirectory("cgi").toFile();
     File script = new File(cgi, "hi.cgi");
     Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n".getBytes("UTF-8"));
@@ -145,6 +150,25 @@ public class WebHostTest
   }
 
   @Test
+  public void lostSessionIsRestoredFromItsBackup() throws Exception {
+    HttpURLConnection set = get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=name&newValue=beta");
+    body(set);
+    String cookie = set.getHeaderField("Set-Cookie");
+    cookie = cookie.substring(0, cookie.indexOf(';'));
+    // the container loses the session (as on a failover), without invalidating it
+    SessionManager sessions = ((WebAppContext)sServer.getHandler()).getSessionHandler().getSessionManager();
+    ((AbstractSessionManager)sessions).removeSession(sessions.getHttpSession(cookie.substring(cookie.indexOf('=') + 1)), false);
+    HttpURLConnection again = get("/dyn/admin/nucleus/atg/test/SessionThing/");
+    again.setRequestProperty("Cookie", cookie);
+    assertTrue(body(again).contains("beta"));
+    // the restored state stays with the new session
+    String renewed = again.getHeaderField("Set-Cookie");
+    HttpURLConnection next = get("/dyn/admin/nucleus/atg/test/SessionThing/");
+    next.setRequestProperty("Cookie", renewed.substring(0, renewed.indexOf(';')));
+    assertTrue(body(next).contains("beta"));
+  }
+
+  @Test
   public void pipelineServletsAnswer() throws Exception {
     // the URL argument comes off the path before the file is looked up
     assertEquals(200, get("/hello.html;x=1").getResponseCode());
@@ -162,6 +186,13 @@ public class WebHostTest
     HttpURLConnection c = get("/a.css");
     assertEquals("body{}", body(c));
     assertEquals("max-age=86400", c.getHeaderField("Cache-Control"));
+  }
+
+  @Test
+  public void jdbcBrowserFindsTheDefaultDataSource() throws Exception {
+    String page = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/jdbcbrowser/ConnectionPoolPointer/"));
+    assertTrue(page, page.contains("jdbc:postgresql://127.0.0.1:5432/test"));
+    assertTrue(page, page.contains("/atg/dynamo/service/jdbc/DataSource"));
   }
 
   @Test

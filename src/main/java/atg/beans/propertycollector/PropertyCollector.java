@@ -48,15 +48,6 @@ public class PropertyCollector
     mIgnoreFinalContentSpecifier = pIgnoreFinalContentSpecifier;
   }
 
-  /**
-   * Returns true if a content specifier on the last name of a path is
-   * ignored.
-   */
-  public boolean isIgnoreFinalContentSpecifier()
-  {
-    return mIgnoreFinalContentSpecifier;
-  }
-
   //-------------------------------------
   /**
    * Returns the values at the end of the property path, starting from the

@@ -6,16 +6,12 @@ import java.util.Vector;
  * This is a class all of the info about a table: its name, optional
  * owner, and columns. Adding a column attaches it to the table and gives
  * it its index, which is also its slot in an AccessRow of the table. The
- * table writes its own CREATE TABLE and DROP TABLE statements in a given
- * SQLDialect.
+ * table writes its own CREATE TABLE statement in a given SQLDialect.
  *
  */
 public class AccessTable
     implements AccessConstants
 {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/access/AccessTable.java#1 $";
-
   protected String mOwner = null;
   protected String mName = null;
   protected Vector mColumns = new Vector();
@@ -104,13 +100,5 @@ public class AccessTable
     }
     sql.append("\n)");
     return sql.toString();
-  }
-
-  /**
-   * Returns the statement that drops this table.
-   */
-  public String dropStatement()
-  {
-    return "DROP TABLE " + fullName();
   }
 }

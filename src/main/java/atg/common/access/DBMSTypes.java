@@ -7,9 +7,6 @@ package atg.common.access;
  */
 public interface DBMSTypes
 {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/access/DBMSTypes.java#1 $";
-
   /** A DBMS not known to this package (SQLDialect) */
   public final static int kUnknownDBMS   = 0;
   /** Sybase SQL Server (SQLSybaseDialect) */

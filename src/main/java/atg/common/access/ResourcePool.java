@@ -9,9 +9,6 @@ import java.sql.Connection;
  */
 public interface ResourcePool
 {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/access/ResourcePool.java#1 $";
-
   /**
    * Takes a connection out of the pool, opening one if none is free and
    * the pool is below its maximum.
@@ -24,9 +21,4 @@ public interface ResourcePool
    * holds its maximum of free connections.
    */
   public void checkIn(Connection pConnection);
-
-  /**
-   * Returns the number of connections free in the pool.
-   */
-  public int getNumFree();
 }

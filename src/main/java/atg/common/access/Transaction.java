@@ -9,9 +9,6 @@ import java.sql.Connection;
  */
 public interface Transaction
 {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/access/Transaction.java#1 $";
-
   /** Returns the connection the transaction works on. */
   public Connection getConnection();
 

@@ -12,9 +12,6 @@ import atg.core.text.StandardDateFormatters;
  */
 public class RestDateFormatters
 {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/common/text/RestDateFormatters.java#1 $";
-
   /** The instance used for REST output */
   static StandardDateFormatters sInstance = new SimpleStandardDateFormatters();
 

@@ -16,9 +16,6 @@ import atg.beans.PropertyNotFoundException;
  */
 public class PropertyFormatter
 {
-  /** Class version string */
-  public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/util/PropertyFormatter.java#1 $";
-
   /** The shared instance */
   static final PropertyFormatter sInstance = new PropertyFormatter();
 

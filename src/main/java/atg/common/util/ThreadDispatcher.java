@@ -23,12 +23,6 @@ public class ThreadDispatcher
   extends GenericService
 {
   //-------------------------------------
-  /**
-   * The version id for this class
-   */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/common/util/ThreadDispatcher.java#1 $";
-
   /** The jobs waiting to run */
   Queue mRequestQueue = new Queue();
 
@@ -95,9 +89,6 @@ public class ThreadDispatcher
 
   /** Returns the queue of finished jobs, or null if results are not collected. */
   public Queue getResultQueue() { return mResultQueue; }
-
-  /** Returns the number of running worker threads. */
-  public synchronized int getThreadCount() { return mThreads.size(); }
 
   //-------------------------------------
   /**

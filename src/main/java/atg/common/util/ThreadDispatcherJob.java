@@ -9,12 +9,6 @@ package atg.common.util;
 public abstract class ThreadDispatcherJob
 {
   //-------------------------------------
-  /**
-   * The version id for this class
-   */
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/common/util/ThreadDispatcherJob.java#1 $";
-
   /** The result of execute */
   Object mResult;
 

@@ -112,9 +112,29 @@ public class GenericSessionManager extends GenericService
       return null;
     Object before = session.getAttribute(NameContextManager.SESSION_NAME_CONTEXT_ATTRIBUTE);
     NameContext context = NameContextManager.getSessionNameContext(pRequest, session, getNucleus());
-    if (before != context)
+    if (before != context) {
       countSession(session);
+      handOnFailedOverSession(pRequest, session, context);
+    }
     return context;
+  }
+
+  /**
+   * If the request asked for a session the container no longer has, and
+   * that session's properties were backed up, moves the backup to the new
+   * context and marks the session pending failover, so that the
+   * SessionRestorerServlet restores it.
+   */
+  void handOnFailedOverSession(DynamoHttpServletRequest pRequest, HttpSession pSession, NameContext pContext) {
+    String old = pRequest.getRequestedSessionId();
+    if (old == null || !(pContext instanceof SessionNameContext) ||
+        pSession.getAttribute(NameContextManager.SESSION_RESTORED_ATTRIBUTE) != null)
+      return;
+    Map<String, Object> values = mBackups.remove(old);
+    if (values == null)
+      return;
+    mBackups.put(((SessionNameContext)pContext).getNameContextId(), values);
+    NameContextManager.setPendingFailoverSession(pSession);
   }
 
   /**

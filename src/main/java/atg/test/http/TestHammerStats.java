@@ -17,9 +17,6 @@ import java.util.List;
  * one row per request.
  */
 public class TestHammerStats extends URLHammerStats {
-    public static String CLASS_VERSION =
-        "$Id: //product/DAS/version/11.1/Java/atg/test/http/TestHammerStats.java#1 $";
-
     /** One verified request; requests are reused, so their values are copied */
     static class Result {
         String mURL;
@@ -63,12 +60,6 @@ public class TestHammerStats extends URLHammerStats {
         if (r.mCompared && r.mSame) mNumSame++;
         if (r.mUpdated) mNumUpdated++;
     }
-
-    public synchronized int getNumCompared() { return mNumCompared; }
-    public synchronized int getNumSame() { return mNumSame; }
-    public synchronized int getNumDifferent() { return mNumCompared - mNumSame; }
-    public synchronized int getNumNotFound() { return mNumNotFound; }
-    public synchronized int getNumUpdated() { return mNumUpdated; }
 
     //------------------------------------------------------------
     /**

@@ -13,9 +13,6 @@ import java.sql.SQLException;
  * statements of the generator, until it is told to quit.
  */
 public class DeleteThread extends TransactionThread {
-    public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/test/jdbctest/DeleteThread.java#1 $";
-
     public DeleteThread(JDBCStatementGenerator pGen, JDBCTransTracker pTracker
             ,JDBCConnectionPool pPool, boolean pReuse) {
         super(pGen, pTracker, pPool, pReuse);

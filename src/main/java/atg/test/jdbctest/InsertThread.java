@@ -13,9 +13,6 @@ import java.sql.SQLException;
  * statements of the generator, until it is told to quit.
  */
 public class InsertThread extends TransactionThread {
-    public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/test/jdbctest/InsertThread.java#1 $";
-
     public InsertThread(JDBCStatementGenerator pGen, JDBCTransTracker pTracker
             ,JDBCConnectionPool pPool, boolean pReuse) {
         super(pGen, pTracker, pPool, pReuse);

@@ -17,9 +17,6 @@ import java.util.List;
  * test stops each group once it has done its number of transactions.
  */
 public class JDBCDriverTestService extends GenericService {
-  public static String CLASS_VERSION =
-    "$Id: //product/DAS/version/11.1/Java/atg/test/jdbctest/JDBCDriverTestService.java#1 $";
-
   //-------------------------------------
   // properties
 

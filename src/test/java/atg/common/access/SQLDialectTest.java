@@ -33,7 +33,6 @@ public class SQLDialectTest {
     String informix = orders().createStatement(new SQLInformixDialect());
     assertTrue(informix, informix.contains("order_id    INTEGER NOT NULL PRIMARY KEY,"));
     assertTrue(informix, informix.contains("placed    DATETIME YEAR TO SECOND\n"));
-    assertEquals("DROP TABLE shop.customer", new AccessTable("shop", "customer").dropStatement());
   }
 
   @Test

@@ -30,7 +30,6 @@ public class ThreadDispatcherTest {
     dispatcher.startService(new ServiceEvent(this, dispatcher, null, null));
     for (int i = -1; i < 5; i++)
       dispatcher.dispatch(new Square(i));
-    assertTrue(dispatcher.getThreadCount() <= 2);
 
     Set<Object> results = new HashSet<>();
     Throwable failure = null;

@@ -18,8 +18,6 @@ import com.googlecode.concurrentlinkedhashmap.ConcurrentLinkedHashMap;
  * @param <B> the builder type, returned by the setters for chaining
  */
 public interface LruBuildable<K, V, MV, B> {
-    String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/util/concurrent/LruBuildable.java#1 $"; //$NON-NLS-1$
-
     /** Returns the builder of the inner ConcurrentLinkedHashMap. */
     ConcurrentLinkedHashMap.Builder<K, MV> getConcurrentLinkedHashMapBuilder();
 

@@ -18,8 +18,6 @@ import java.util.Set;
  * the values they wrap.
  */
 public class LruExpiringMap<K, V> extends ExpiringMap<K, V> implements LruSettings<K> {
-    public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/util/concurrent/LruExpiringMap.java#1 $"; //$NON-NLS-1$
-
     /** The backing map */
     final ConcurrentLinkedHashMap<K, ExpirableValue<K, V>> mInnerCLHM;
 

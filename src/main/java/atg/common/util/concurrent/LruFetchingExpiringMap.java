@@ -16,8 +16,6 @@ import java.util.Set;
  * builder's settings.
  */
 public class LruFetchingExpiringMap<K, V> extends FetchingExpiringMap<K, V> implements LruSettings<K> {
-    public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/util/concurrent/LruFetchingExpiringMap.java#1 $"; //$NON-NLS-1$
-
     /** The backing map */
     final ConcurrentLinkedHashMap<K, ExpirableValue<K, V>> mInnerCLHM;
 

@@ -18,8 +18,6 @@ import java.util.concurrent.Future;
  * fetched values; a fetch still running counts as a null value.
  */
 public class LruFetchingMap<K, V> extends FetchingMap<K, V> implements LruSettings<K> {
-    public static String CLASS_VERSION = "$Id: //product/DAS/version/11.1/Java/atg/common/util/concurrent/LruFetchingMap.java#1 $"; //$NON-NLS-1$
-
     /** The backing map */
     final ConcurrentLinkedHashMap<K, Future<V>> mInnerCLHM;
 

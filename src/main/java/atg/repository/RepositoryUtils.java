@@ -1,0 +1,119 @@
+package atg.repository;
+
+import atg.beans.DynamicBeanDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers for repositories and their items: observers of property
+ * reads and writes, display names, and mutable copies of items.
+ */
+public class RepositoryUtils
+{
+  public static String CLASS_VERSION =
+    "$Id$";
+
+  //-------------------------------------
+  /**
+   * An observer told of every property value read or written through a
+   * repository item that reports to these utilities.
+   */
+  public static interface RepositoryPropertyCallback
+  {
+    /** Called before pValue is set as property pName of pItem */
+    public void setPropertyValue(String pName, MutableRepositoryItem pItem, Object pValue);
+
+    /** Called when property pName of pItem is read */
+    public void getPropertyValue(String pName, RepositoryItem pItem);
+  }
+
+  /** The registered callbacks; replaced, never changed, so reads need no lock */
+  static volatile RepositoryPropertyCallback[] sCallbacks = new RepositoryPropertyCallback[0];
+
+  //-------------------------------------
+  /**
+   * Registers a callback; a callback already registered is not added twice.
+   */
+  public static synchronized void addRepositoryPropertyCallback(RepositoryPropertyCallback pCallback)
+  {
+    if (pCallback == null)
+      return;
+    List list = new ArrayList(java.util.Arrays.asList(sCallbacks));
+    if (!list.contains(pCallback)) {
+      list.add(pCallback);
+      sCallbacks = (RepositoryPropertyCallback[]) list.toArray(new RepositoryPropertyCallback[list.size()]);
+    }
+  }
+
+  //-------------------------------------
+  /**
+   * Removes a registered callback.
+   */
+  public static synchronized void removeRepositoryPropertyCallback(RepositoryPropertyCallback pCallback)
+  {
+    List list = new ArrayList(java.util.Arrays.asList(sCallbacks));
+    if (list.remove(pCallback))
+      sCallbacks = (RepositoryPropertyCallback[]) list.toArray(new RepositoryPropertyCallback[list.size()]);
+  }
+
+  //-------------------------------------
+  /**
+   * Tells every callback that pValue is about to be set as property
+   * pPropertyName of pItem. A callback may veto the write by throwing
+   * IllegalArgumentException.
+   */
+  public static void notifySetPropertyValue(String pPropertyName, MutableRepositoryItem pItem, Object pValue)
+  {
+    RepositoryPropertyCallback[] callbacks = sCallbacks;
+    for (int i = 0; i < callbacks.length; i++)
+      callbacks[i].setPropertyValue(pPropertyName, pItem, pValue);
+  }
+
+  //-------------------------------------
+  /**
+   * Tells every callback that property pPropertyName of pItem is read.
+   */
+  public static void notifyGetPropertyValue(String pPropertyName, RepositoryItem pItem)
+  {
+    RepositoryPropertyCallback[] callbacks = sCallbacks;
+    for (int i = 0; i < callbacks.length; i++)
+      callbacks[i].getPropertyValue(pPropertyName, pItem);
+  }
+
+  //-------------------------------------
+  /**
+   * Returns the display name of an item descriptor: the display name of its
+   * bean descriptor if it has one, else the item descriptor name.
+   */
+  public static String getItemDescriptorDisplayName(RepositoryItemDescriptor pDesc)
+  {
+    if (pDesc == null)
+      return null;
+    DynamicBeanDescriptor bd = pDesc.getBeanDescriptor();
+    String name = (bd == null) ? null : bd.getDisplayName();
+    if (name == null || name.length() == 0)
+      return pDesc.getItemDescriptorName();
+    return name;
+  }
+
+  //-------------------------------------
+  /**
+   * Returns a mutable version of pItem: the item itself if it is mutable,
+   * else the item got for update from its mutable repository.
+   *
+   * @exception RepositoryException if the item's repository is not mutable
+   */
+  public static MutableRepositoryItem getMutableRepositoryItem(RepositoryItem pItem)
+    throws RepositoryException
+  {
+    if (pItem == null || pItem instanceof MutableRepositoryItem)
+      return (MutableRepositoryItem) pItem;
+    Repository repository = pItem.getRepository();
+    if (!(repository instanceof MutableRepository))
+      throw new RepositoryException("Repository " + repository.getRepositoryName() + " of item " +
+                                    pItem.getRepositoryId() + " is not mutable");
+    return ((MutableRepository) repository).getItemForUpdate(pItem.getRepositoryId(),
+                                                             pItem.getItemDescriptor().getItemDescriptorName());
+  }
+}
