@@ -64,24 +64,6 @@ public class FileComparator extends StreamComparator {
 
   //----------------------------------------------------------------------
   @Override
-  public FileComparator tolerance(double pTolerance) {
-    super.tolerance(pTolerance);
-    return this;
-  }
-
-  @Override
-  public FileComparator eolIsSignificant(boolean flag) {
-    super.eolIsSignificant(flag);
-    return this;
-  }
-
-  @Override
-  public FileComparator lowerCaseMode(boolean flag) {
-    super.lowerCaseMode(flag);
-    return this;
-  }
-
-  @Override
   public FileComparator exact(boolean flag) {
     super.exact(flag);
     return this;
@@ -90,12 +72,6 @@ public class FileComparator extends StreamComparator {
   @Override
   public FileComparator reportIdenticalFiles(boolean flag) {
     super.reportIdenticalFiles(flag);
-    return this;
-  }
-
-  @Override
-  public FileComparator differenceLimit(long max) {
-    super.differenceLimit(max);
     return this;
   }
 

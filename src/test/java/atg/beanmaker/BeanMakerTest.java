@@ -28,7 +28,8 @@ public class BeanMakerTest {
       "public bean Counter implements java.io.Serializable {\n" +
       "  shortDescription = \"A counter\"; // a comment\n" +
       "  attribute \"category\" = \"demo\";\n" +
-      "  defaultProperty = count;\n" +
+      "  defaultProperty = count; defaultEventSet = action;\n" +
+      "  eventSet java.awt.event.ActionListener action;\n" +
       "  bound property int count { defaultValue = 3; displayName = \"Count\"; }\n" +
       "  indexed property String[] labels;\n" +
       "  constrained property String note { setterThrows = java.io.IOException; }\n" +
@@ -50,6 +51,7 @@ public class BeanMakerTest {
       assertEquals("A counter", bi.getBeanDescriptor().getShortDescription());
       assertEquals("demo", bi.getBeanDescriptor().getValue("category"));
       assertEquals("count", bi.getPropertyDescriptors()[bi.getDefaultPropertyIndex()].getName());
+      assertEquals("action", bi.getEventSetDescriptors()[bi.getDefaultEventIndex()].getName());
       assertEquals(3, counter.getMethod("getCount").invoke(counter.getConstructor().newInstance()));
     }
   }

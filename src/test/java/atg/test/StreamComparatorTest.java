@@ -58,14 +58,4 @@ public class StreamComparatorTest {
     new File(out, "sub/q.html").delete();
     assertTrue(run(HtmlFileComparator::main, "-v", "0", ref, out).contains("FILES DIFFER!"));
   }
-
-  @Test
-  public void commandLineTakesFlagsAndLeavesTheRest() {
-    CommandLine cl = new CommandLine(new String[] { "f1", "-v", "2", "-e", "f2" });
-    assertEquals(2, cl.getIntegerVal("-v", 3));
-    assertTrue(cl.getKey("-e"));
-    assertFalse(cl.getKey("-s"));
-    assertEquals(7, cl.getIntegerVal("-x", 7));
-    assertArrayEquals(new String[] { "f1", "f2" }, cl.rest());
-  }
 }

@@ -220,11 +220,12 @@ public class TestHammer extends URLHammer {
 	pConfig.setScriptPath (fileProps.getProperty ("scriptPath", pConfig.getScriptPath ()));
 
 	// The path setters run before setVerify, because setReferencePath forces verify on. Placed the
-	// other way round, an explicit verify=false in the file would be lost. If the file omits
-	// verify, verify still ends up true.
+	// other way round, an explicit verify=false in the file would be lost. Only a referencePath
+	// the file gives turns verify on, so -noverify holds otherwise.
 	pConfig.setResultsPath (fileProps.getProperty ("resultsPath", pConfig.resultsPath));
 	pConfig.setOutputPath (fileProps.getProperty ("outputPath", pConfig.outputPath));
-	pConfig.setReferencePath (fileProps.getProperty ("referencePath", pConfig.referencePath));
+	if (fileProps.getProperty ("referencePath") != null)
+	    pConfig.setReferencePath (fileProps.getProperty ("referencePath"));
 
 	pConfig.setCollectOutput (cleanProp (fileProps.getProperty ("collectOutput"), pConfig.collectOutput));
 	pConfig.setSaveAllOutput (cleanProp (fileProps.getProperty ("saveAllOutput"), pConfig.saveAllOutput));

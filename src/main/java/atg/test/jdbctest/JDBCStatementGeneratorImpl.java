@@ -1694,7 +1694,7 @@ public class JDBCStatementGeneratorImpl
     try {
       // Only 200 of the 500 deletes are taken, so the queue is never exhausted here.
       for (int i=0; i < 200; i++) {
-        System.out.println(nextDelete());
+        System.out.println(nextDelete().getStatementString());
       }
     } catch (ArrayIndexOutOfBoundsException e) {
       e.printStackTrace();

@@ -75,5 +75,11 @@ public class TestHammerTest {
                  "-quiet", "-htmlStats", stats.getPath());
     assertTrue(log, log.contains("FAIL") && log.contains("1 difference"));
     assertTrue(Files.readString(stats.toPath()).contains("FAIL"));
+
+    // a config file without referencePath leaves -noverify in force
+    Files.writeString(new File(tmp.getRoot(), "h.properties").toPath(), "numThreads=1\n");
+    log = hammer("-url", url, "-noverify", "-ref", ref.getPath(), "-output", out.getPath(), "-quiet",
+                 "-config", "h.properties", "-configpath", tmp.getRoot().getPath());
+    assertTrue(log, log.contains("(unverified)"));
   }
 }
