@@ -21,9 +21,6 @@ public interface AppModuleInterface
   /** Returns the names of the modules this one requires */
   public List getRequiredModuleNames ();
 
-  /** Returns the names of the modules this one requires if they are installed */
-  public List getRequiredIfPresentModuleNames ();
-
   /** Returns the main attribute pAttributeName, or null */
   public String getAttribute (String pAttributeName);
 

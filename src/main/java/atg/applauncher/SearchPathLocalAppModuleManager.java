@@ -86,12 +86,6 @@ public class SearchPathLocalAppModuleManager
     return b.toString();
   }
 
-  /** Returns the search path used to find modules */
-  public File[] getExpandedSearchPath ()
-  {
-    return mExpandedSearchPath;
-  }
-
   /** Returns the directory where new modules are made */
   public File getDefaultDir ()
   {

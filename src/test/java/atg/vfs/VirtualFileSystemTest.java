@@ -9,6 +9,7 @@ import atg.vfs.file.MountedLocalFileSystem;
 import atg.vfs.journal.Journal;
 import atg.vfs.journal.JournalingFileSystemService;
 import atg.vfs.mem.MemFileSystem;
+import atg.vfs.mem.MemVirtualFile;
 import atg.vfs.owner.OwnerCache;
 import atg.vfs.owner.OwnerContext;
 import atg.vfs.zip.MoreVirtualFileUtils;
@@ -82,6 +83,12 @@ public class VirtualFileSystemTest {
     mem.addFile(new VirtualPath("x/y/z.txt", "/"), true, "zed".getBytes());
     assertEquals("[z.txt]", Arrays.toString(mem.getFile("x/y").list()));
     assertEquals("zed", new String(VirtualFileUtils.readBytes(mem.getFile("x/y/z.txt"))));
+    VirtualFileUtils.writeBytes(mem.getFile("x/w.txt"), "w".getBytes());
+    assertEquals("w", new String(VirtualFileUtils.readBytes(mem.getFile("x/w.txt"))));
+    // a file two levels below a linked directory is reached through the link
+    ((MemVirtualFile) mem.getFile("cfg")).linkTo(new LocalFileSystem(dir).getFile("atg"));
+    assertEquals("a=1\n", new String(VirtualFileUtils.readBytes(mem.getFile("cfg/dynamo/Foo.properties"))));
+    assertFalse(mem.getFile("cfg/dynamo/Bar.properties").exists());
 
     // main merges zips through memory links, the first zip winning for a top-level name
     File[] zips = { new File(mTmp.getRoot(), "1.zip"), new File(mTmp.getRoot(), "2.zip"), new File(mTmp.getRoot(), "out.zip") };

@@ -45,15 +45,12 @@ public class DynamoServerLauncherReporter
 
   /** Sets the class named in the usage text */
   public void setUsageClassName (String pUsageClassName) { mUsageClassName = pUsageClassName; }
-  public String getUsageClassName () { return mUsageClassName; }
 
   /** Sets the text added after the options in the usage line */
   public void setAdditionalUsage (String pAdditionalUsage) { mAdditionalUsage = pAdditionalUsage; }
-  public String getAdditionalUsage () { return mAdditionalUsage; }
 
   /** Sets the lines describing the additional arguments */
   public void setAdditionalUsageDescription (String pDescription) { mAdditionalUsageDescription = pDescription; }
-  public String getAdditionalUsageDescription () { return mAdditionalUsageDescription; }
 
   //-------------------------------------
   /**
@@ -172,12 +169,6 @@ public class DynamoServerLauncherReporter
         b.append(mConfigPath[i]);
       }
       return b.toString();
-    }
-
-    /** Returns the entries of the configuration path */
-    public String[] getConfigPathArray ()
-    {
-      return mConfigPath.clone();
     }
 
     /** Returns the class path of the modules, or null if no module was given */

@@ -50,12 +50,6 @@ public class VersionNumber implements Comparable
   }
 
   //-------------------------------------
-  /** Returns the number at pIndex: 0 major, 1 minor, 2 micro, 3 patch */
-  public int getNumber (int pIndex)
-  {
-    return mNumbers[pIndex];
-  }
-
   /**
    * Returns true if an install unit of this version can stand in for the
    * version pRequested: same major and minor numbers, and not older.

@@ -51,8 +51,11 @@ public class URLHammer
   /** Returns the URLs to request, from the script or the configured URL. */
   protected URLInfo[] loadURLs() throws IOException
   {
-    if (!mConfig.script)
+    if (!mConfig.script) {
+      if (mConfig.url == null)
+        throw new IOException("No URL to request: give a URL or a script");
       return new URLInfo[] { new URLInfo(absoluteURL(mConfig.url), -1) };
+    }
     List<URLInfo> urls = new ArrayList<URLInfo>();
     BufferedReader in = new BufferedReader(new FileReader(mConfig.scriptPath));
     try {
@@ -81,8 +84,9 @@ public class URLHammer
   }
 
   /**
-   * Runs the threads to their end. If the URLs cannot be read, says so
-   * on stderr and makes no request.
+   * Runs the threads to their end. If there are no URLs (the script
+   * cannot be read, or no URL is given), says so on stderr and makes no
+   * request.
    */
   public void run()
   {
@@ -91,7 +95,8 @@ public class URLHammer
       mURLs = loadURLs();
     }
     catch (IOException exc) {
-      System.err.println("Cannot read " + mConfig.scriptPath + ": " + exc);
+      System.err.println(mConfig.script ? "Cannot read " + mConfig.scriptPath + ": " + exc
+                         : exc.getMessage());
       mURLs = new URLInfo[0];
     }
     mThreads = new URLHammerThread[Math.max(mConfig.numThreads, 1)];

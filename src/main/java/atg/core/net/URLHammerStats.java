@@ -66,8 +66,9 @@ public class URLHammerStats
         es.statusCode = code.intValue();
         mErrors.put(code, es);
       }
-      Integer count = (Integer) es.urls.get(pRequest.url);
-      es.urls.put(pRequest.url, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
+      String url = String.valueOf(pRequest.url);
+      Integer count = (Integer) es.urls.get(url);
+      es.urls.put(url, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
     }
     if (pRecord)
       mRequests.add(pRequest);

@@ -12,9 +12,10 @@ import java.util.Random;
 /**
  * One thread of a {@link URLHammer} run: numRequests times it requests
  * each URL in turn. Subclasses hook into the run through
- * enteringThread, beforeRequest, processResponseBytes, afterRequest,
- * cleanupRequest, exitingThread (after a normal end) and cleanupThread
- * (after an abnormal end).
+ * enteringThread, beforeRequest, processResponseBytes, afterRequest (after
+ * a request got its response), cleanupRequest (after a request that
+ * failed), exitingThread (after a normal end) and cleanupThread (after an
+ * abnormal end).
  */
 public class URLHammerThread implements Runnable
 {
@@ -102,7 +103,7 @@ public class URLHammerThread implements Runnable
   {
   }
 
-  /** Called after each request, whatever happened. */
+  /** Called after a request that ended with an exception. */
   public void cleanupRequest()
   {
   }
@@ -150,8 +151,8 @@ public class URLHammerThread implements Runnable
     mRequest.url = pInfo.url;
     HttpURLConnection conn = null;
     try {
-      beforeRequest();
       mRequest.startTime = System.currentTimeMillis();
+      beforeRequest();
       conn = (HttpURLConnection) new URL(pInfo.url).openConnection();
       conn.setInstanceFollowRedirects(false);
       if (mConfig.cookies && !mCookies.isEmpty()) {
@@ -186,11 +187,11 @@ public class URLHammerThread implements Runnable
       mRequest.endTime = System.currentTimeMillis();
       mRequest.error = exc;
       System.err.println(mThread.getName() + ": " + pInfo.url + ": " + exc);
+      cleanupRequest();
     }
     finally {
       if (conn != null && mRequest.stopped)
         conn.disconnect();
-      cleanupRequest();
       mNumDone++;
       mStats.requestCompleted(mRequest, mConfig.recordAllRequests);
     }

@@ -112,14 +112,6 @@ public abstract class LogEvent implements Serializable
   }
 
   /**
-   * Sets the originator of the event.
-   */
-  public void setOriginator (String pOriginator)
-  {
-    mOriginator = pOriginator;
-  }
-
-  /**
    * Returns the Throwable logged with the message, or null.
    */
   public Throwable getThrowable ()

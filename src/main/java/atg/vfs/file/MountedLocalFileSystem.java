@@ -26,11 +26,6 @@ public class MountedLocalFileSystem extends LocalFileSystem {
     mMountPoint = pMountPoint;
   }
 
-  /** Returns the mount point */
-  public VirtualPath getMountPoint () {
-    return mMountPoint;
-  }
-
   //-------------------------------------
   /**
    * Returns the local file of a path at or below the mount point; null for

@@ -137,7 +137,7 @@ public class MemFileSystem
       {
 	// Each missing part from the deepest existing one down is created under the lock, so two
 	// threads cannot add the same entry.
-	for(i++;i < len; i++)
+	for(i++;i <= len; i++)
 	  {
 	    if(null != getEntriesMap().get(pPath.getPathPrefix(i, "/")))
 	      throw new RuntimeException(pPath.getPathPrefix(i, "/") + " shouldn't exist yet!!!");
@@ -147,10 +147,10 @@ public class MemFileSystem
 	    
 	    if(mvfParent.isLink())
 	      {
-		VirtualFile vfTarget = ((MemVirtualFileLink)mvfParent).getTargetChild(pPath.getElement(i));
-		// If the link target already has this child, a link with a null target is returned at
-		// once, and the rest of the path is not created.
-		if(vfTarget.exists())
+		VirtualFile vfTarget = ((MemVirtualFileLink)mvfParent).getTargetChild(pPath.getElement(i - 1));
+		// If the link target lacks this child, a link with a null target (a placeholder that does
+		// not exist) is returned at once, and the rest of the path is not created.
+		if(!vfTarget.exists())
 		  {            
 		    mvf = new MemVirtualFileLink(null, this, pPath);  // the returned link has a null target
 		    return mvf;

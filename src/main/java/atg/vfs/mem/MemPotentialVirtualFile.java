@@ -91,14 +91,10 @@ public class MemPotentialVirtualFile
     if(null != (content = updateContent()))
       return content.getOutputStream();
 
-    MemVirtualFile mvfParentDir = getParentDirIfExistsAndModifiable(false);
-    if(mvfParentDir == null)
-      throw new IOException("Parent dir of " + mPath + " does not exist");
-
-    // The new content is not added to the map here; it gains its bytes only when the stream is
-    // closed.
-    return new MemContentImpl((VirtualFileSystemImpl)getFileSystem(),
-                                          getVirtualPath()).getOutputStream();
+    // The new content is added to the map at once; it gains its bytes when the stream is closed.
+    MemContentImpl mciNew = new MemContentImpl((VirtualFileSystemImpl)getFileSystem(), getVirtualPath());
+    addContentToFileSystem(mciNew);
+    return mciNew.getOutputStream();
   }
 
   //---------------------------------------- 
@@ -274,7 +270,7 @@ public class MemPotentialVirtualFile
         
         if (pMakeParentDirs) {
           // Creates the missing parts of the path; the last part is then made below.
-          MemVirtualFile mvfDirectory = mfs.getDirectory(getVirtualPath(), pMakeParentDirs);
+          MemVirtualFile mvfDirectory = mfs.getDirectory(getVirtualPath().getParent(), pMakeParentDirs);
           if (mvfDirectory != null && (!mvfDirectory.isDirectory() || !mvfDirectory.exists()))
             return false;
         }

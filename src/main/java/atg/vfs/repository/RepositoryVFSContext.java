@@ -19,9 +19,4 @@ public class RepositoryVFSContext {
   public static String getItemTypeContext () {
     return sItemType.get();
   }
-
-  /** Clears the item type of the current thread */
-  public static void clearItemTypeContext () {
-    sItemType.remove();
-  }
 }

@@ -1,6 +1,5 @@
 package atg.vfs.zip;
 
-import atg.core.util.callback.Callback2;
 import atg.nucleus.logging.ApplicationLogging;
 import atg.vfs.VirtualFile;
 import atg.vfs.VirtualFileUtils;
@@ -40,7 +39,6 @@ public class MoreVirtualFileUtils {
     long mSlopMillis;
     VirtualFilenameFilter mFilter;
     VirtualFilenameFilter mTargetFilter;
-    Callback2<VirtualFile, FileChangedType> mChangeCallback;
 
     /** Makes the options; pLogger (may be null) gets debug messages */
     public SyncOptions (ApplicationLogging pLogger) {
@@ -49,11 +47,9 @@ public class MoreVirtualFileUtils {
 
     /** Sets whether files of the target missing in the source are deleted */
     public void setDeleteNotInSource (boolean pDelete) { mDeleteNotInSource = pDelete; }
-    public boolean isDeleteNotInSource () { return mDeleteNotInSource; }
 
     /** Sets whether a file is copied to a temporary file first, then renamed into place */
     public void setUsingRenameCopy (boolean pUsingRenameCopy) { mUsingRenameCopy = pUsingRenameCopy; }
-    public boolean isUsingRenameCopy () { return mUsingRenameCopy; }
 
     /** Sets whether differences are only reported, nothing being changed */
     public void setCompareOnly (boolean pCompareOnly) { mCompareOnly = pCompareOnly; }
@@ -61,19 +57,12 @@ public class MoreVirtualFileUtils {
 
     /** Sets how many milliseconds modification times may differ by for files to be the same */
     public void setSlopMillis (long pSlopMillis) { mSlopMillis = pSlopMillis; }
-    public long getSlopMillis () { return mSlopMillis; }
 
     /** Sets the filter of the source children (null for all) */
     public void setFilter (VirtualFilenameFilter pFilter) { mFilter = pFilter; }
-    public VirtualFilenameFilter getFilter () { return mFilter; }
 
     /** Sets the filter of the target children (null for all) */
     public void setTargetFilter (VirtualFilenameFilter pFilter) { mTargetFilter = pFilter; }
-    public VirtualFilenameFilter getTargetFilter () { return mTargetFilter; }
-
-    /** Sets the callback told of each difference, with the source file (the target file for DELETED) */
-    public void setChangeCallback (Callback2<VirtualFile, FileChangedType> pCallback) { mChangeCallback = pCallback; }
-    public Callback2<VirtualFile, FileChangedType> getChangeCallback () { return mChangeCallback; }
   }
 
   /**
@@ -178,8 +167,6 @@ public class MoreVirtualFileUtils {
   static boolean changed (SyncOptions pOptions, VirtualFile pFile, FileChangedType pType) {
     if (pOptions.mLogger != null && pOptions.mLogger.isLoggingDebug())
       pOptions.mLogger.logDebug(pType + ": " + pFile);
-    if (pOptions.mChangeCallback != null)
-      pOptions.mChangeCallback.handleCallback(pFile, pType);
     return false;
   }
 
