@@ -3,6 +3,8 @@ package atg.beans;
 import java.beans.IntrospectionException;
 import java.beans.PropertyEditor;
 import java.util.ArrayList;
+import java.util.Dictionary;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +35,7 @@ public class DynamicBeans
 
   static {
     sRegisteredMappers.put(Map.class, new MapPropertyMapper());
+    sRegisteredMappers.put(Dictionary.class, new DictionaryPropertyMapper());
   }
 
   //-------------------------------------
@@ -287,6 +290,45 @@ public class DynamicBeans
       return new SimpleDynamicBeanInfo(pds.toArray(new DynamicPropertyDescriptor[pds.size()])) {
           public boolean isInstance(Object pObj) {
             return pObj instanceof Map;
+          }
+        };
+    }
+  }
+
+  //-------------------------------------
+  /**
+   * The mapper of Dictionaries that are not Maps: a property is an entry,
+   * named by its key; setting null removes the entry.
+   */
+  static class DictionaryPropertyMapper
+    implements DynamicPropertyMapper
+  {
+    public Object getPropertyValue(Object pBean, String pPropertyName)
+    {
+      return ((Dictionary) pBean).get(pPropertyName);
+    }
+
+    public void setPropertyValue(Object pBean, String pPropertyName, Object pValue)
+    {
+      if (pValue == null)
+        ((Dictionary) pBean).remove(pPropertyName);
+      else
+        ((Dictionary) pBean).put(pPropertyName, pValue);
+    }
+
+    /** Describes the entries with String keys present now, as MapPropertyMapper does */
+    public DynamicBeanInfo getBeanInfo(Object pBean)
+    {
+      Dictionary dict = (Dictionary) pBean;
+      List<DynamicPropertyDescriptor> pds = new ArrayList<DynamicPropertyDescriptor>();
+      for (Enumeration keys = dict.keys(); keys.hasMoreElements(); ) {
+        Object key = keys.nextElement();
+        if (key instanceof String)
+          pds.add(new DynamicPropertyDescriptor((String) key, dict.get(key).getClass(), true, true));
+      }
+      return new SimpleDynamicBeanInfo(pds.toArray(new DynamicPropertyDescriptor[pds.size()])) {
+          public boolean isInstance(Object pObj) {
+            return pObj instanceof Dictionary;
           }
         };
     }

@@ -225,7 +225,7 @@ public class ExtendedJspParser extends JspParser
       }
       
       PrintStream out = 
-        new PrintStream(new BufferedOutputStream(new FileOutputStream(pArgs[3])));
+        new PrintStream(new BufferedOutputStream(new FileOutputStream(pArgs[3])), false, pf.getOutputCharset());
       pf.printJsp(out);
       out.flush();
       out.close();

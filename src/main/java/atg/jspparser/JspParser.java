@@ -159,13 +159,13 @@ public class JspParser extends StateParser {
     // A second pass is needed only when a charset was declared and it decodes bytes differently
     // from Latin-1. Otherwise the first result is kept as it is.
     if (charset != null && !isLatin1Equivalent(charset)) {
-      // re-parse as the desired charset
-      JspParser parser2 = new JspParser(pHandler, pURI, context, charset);
       // The second pass gets a fresh context. The first pass has already recorded taglib prefixes,
       // template prefixes and the include stack, and reusing them would mark valid taglib
       // directives as errors.
       context = new ParseContext();
       context.pushURI(pURI);
+      // re-parse as the desired charset
+      JspParser parser2 = new JspParser(pHandler, pURI, context, charset);
       // The second result replaces the first one completely, including any errors it reported.
       ret = parser2.parseAsCharset(pHandler, pURI, context, charset);
     }
@@ -253,10 +253,10 @@ public class JspParser extends StateParser {
         // In split mode the escape becomes its own element, with template text on either side of
         // it. In the other mode the escape is folded back into the surrounding text.
         if (mSplitTemplateForEscapes) {
-          // If there is no text before the escape, we just emit the escape.
-          if (mMarkElementTextLength > 1) {
-            // Output the result so far (without the contents of pParam which 
-            // will appear in the following ParsedTemplateEscapeChar).  
+          // The text so far always holds at least the '<' of the escaped sequence.
+          if (mMarkElementTextLength > 0) {
+            // Output the result so far, up to and including the '<'; the
+            // ParsedTemplateEscapeChar stands for the dropped backslash.
             addParsedElement(new ParsedTemplateText(
                 mElementText.substring(0, mMarkElementTextLength),
                 new LocationRange(new Location(mElementStartLocation),
@@ -2190,7 +2190,8 @@ public class JspParser extends StateParser {
       // In the JSP and XML modes, any parse error is printed and the process exits with status 1
       // before writing the output file. Dump mode writes the output even when there are errors.
       if (pf.printParseErrors(System.err)) System.exit(1);
-      PrintStream out = new PrintStream(new BufferedOutputStream(new FileOutputStream(pArgs[3])));
+      // Written in the charset the page was read with, so the output reads back the same.
+      PrintStream out = new PrintStream(new BufferedOutputStream(new FileOutputStream(pArgs[3])), false, pf.getOutputCharset());
       pf.printJsp(out);
       out.flush();
       out.close();
@@ -2204,7 +2205,7 @@ public class JspParser extends StateParser {
   }
 
   static void usage() {
-    System.err.println("usage: java atg.service.templating.parser.JspParser "
+    System.err.println("usage: java atg.jspparser.JspParser "
                      + " {root dir} {absolute URI to parse} {-dump | -jsp | -xml} [output filename] ");
     System.err.println("  Example: java atg.jspparser.JspParser . /test.jsp -dump test.txt");
   }

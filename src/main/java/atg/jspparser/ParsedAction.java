@@ -177,9 +177,8 @@ public class ParsedAction extends ParsedElement
       
       for (int i = 0; i < getAttributeCount(); i++) {
         ParsedAttribute attr = getAttribute(i);
-        // A comma is added before every attribute, including the first, so the list begins with
-        // ",".
-        buf.append(",");
+        // Commas go between attributes.
+        if (i > 0) buf.append(",");
         buf.append(attr);
       }
 

@@ -65,12 +65,12 @@ public class ParsedIncludeDirective extends ParsedDirective
     buf.append
       ("(includeDirective:  " + mRange +
        "  name:\"" + getName() + "\"");
-    // Each attribute is preceded by a comma, so a list of two prints as "[,a,b]".
+    // Commas go between attributes, so a list of two prints as "[a,b]".
     if (mAttributes.size() > 0) {
       buf.append("  attributes: [");
       for (int i = 0; i < mAttributes.size(); i++) {
         ParsedAttribute attr = (ParsedAttribute) mAttributes.get(i);
-        buf.append(",");
+        if (i > 0) buf.append(",");
         buf.append(attr);
       }
       buf.append("]");

@@ -29,32 +29,13 @@ public class ParsedTemplateEscapeChar extends ParsedStringElement
   /** Get the element name for use in toString() output. */
   String getElementName() { return "templateEscapeChar"; }
 
-  /** Print the JSP representation. */
+  /** Print the JSP representation: the escape character itself. The
+      value (such as "<%") is the sequence it escapes; its characters are
+      held by the template texts on either side, so a backslash between
+      them rebuilds "<\%". */
   public void printJsp(PrintStream out)
   {
-    // Don't need to do anything fancy for templates; htis is the canonical
-    // form
-    out.print(quoteForJsp(getValue()));
-  }
-
-  /** Quote the resulting string if nessesary for inclusion into a JSP.
-      This requires quoting any occurances of "<%" as "<\%". */
-  private String quoteForJsp(String str)
-  {
-    StringBuffer buf = new StringBuffer(str);
-    char last = '\0';
-    for (int i = 0; i < buf.length(); i++) {
-      // A backslash goes between '<' and '%', so "<%" becomes "<\%" and the text cannot open a
-      // scriptlet when printed as JSP.
-      if (last == '<' && buf.charAt(i) == '%') {
-        buf.insert(i, '\\');
-        // Steps over the inserted backslash; 'last' then becomes '%', so "<%%" gains only one
-        // backslash.
-        i++;
-      }
-      last = buf.charAt(i);
-    }
-    return buf.toString();
+    out.print('\\');
   }
 
   /** Escape characters produce no XML JSP output. */

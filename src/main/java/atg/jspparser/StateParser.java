@@ -376,11 +376,12 @@ public abstract class StateParser
             new LocationRange(new Location(mElementStartLocation),
                               new Location(mMarkPreviousLocation))));
       }
-      // The whole unfinished element is reported as a single ParsedError with code 9.
+      // The whole unfinished element, from its '<' at the mark, is reported as a single
+      // ParsedError with code 9.
       addParsedElement
         (new ParsedError
          (9, 
-          new LocationRange(new Location(mElementStartLocation),
+          new LocationRange(new Location(mMarkLocation),
                             new Location(mPreviousLocation))));
     }
 

@@ -160,13 +160,13 @@ public class XmlJspParser extends ExtendedJspParser
     attributes.add(prefAtt);
     ParsedAttribute uriAtt = new ParsedAttribute("uri", uri, false, getLocationRange());
     attributes.add(uriAtt);
-    // The jsp mapping only gets checked; for any other prefix the directive is added, including
-    // default namespaces whose prefix is empty.
+    // The jsp mapping only gets checked; for any other prefix the directive is added. A default
+    // namespace (empty prefix) declares no tag library: its unprefixed elements are template.
     if ("jsp".equals(prefix)) {
       // the jsp prefix must be mapped to the JSP page uri
       if (!uri.equals("http://java.sun.com/JSP/Page"))
         makeError(8);
-    } else {
+    } else if (prefix.length() > 0) {
       ParsedDirective taglibDirective = new ParsedDirective("taglib", attributes, getLocationRange());
       processDirective(taglibDirective);
       addParsedElement(taglibDirective);
@@ -541,6 +541,7 @@ public class XmlJspParser extends ExtendedJspParser
             return;
           }
           makeError(11);
+          return;
         }
       }
     }

@@ -78,6 +78,8 @@ public class XmlJspPrintWriter {
     attributes.add(new ParsedAttribute("xmlns:jsp", 
                                        "http://java.sun.com/JSP/Page", 
                                        false, dummyRange));
+    // JSP 1.2 documents need the version on jsp:root; XmlJspParser rejects a root without it.
+    attributes.add(new ParsedAttribute("version", "1.2", false, dummyRange));
 
     // pTaglibUris must be at least as long as pTaglibPrefixes and use the same order.
     for (int i=0; i < pTaglibPrefixes.size(); i++) {

@@ -234,6 +234,32 @@ public class RepositoryPropertyDescriptor
   public String getDefaultValueString() { return mDefaultValueString; }
 
   //-------------------------------------
+  // values of items
+
+  /**
+   * Returns the value of this property of pItem, given pValue, the value
+   * the item holds for it: the NULL_OBJECT placeholder of a value set to
+   * null gives null, and no value at all gives the default value.
+   * Subclasses that compute their values override this.
+   */
+  public Object getPropertyValue(RepositoryItemImpl pItem, Object pValue)
+  {
+    if (pValue == RepositoryItemImpl.NULL_OBJECT)
+      return null;
+    return (pValue == null) ? getDefaultValue() : pValue;
+  }
+
+  /**
+   * Sets the value of this property of pItem; a null value comes as the
+   * NULL_OBJECT placeholder. Subclasses that store their values elsewhere
+   * override this.
+   */
+  public void setPropertyValue(RepositoryItemImpl pItem, Object pValue)
+  {
+    pItem.setPropertyValue(this, pValue);
+  }
+
+  //-------------------------------------
   // type
 
   /**

@@ -28,4 +28,7 @@ public class ServerName
     }
     return mServerName;
   }
+
+  /** The server name, as {@link #getServerName} */
+  public String serverName() { return getServerName(); }
 }

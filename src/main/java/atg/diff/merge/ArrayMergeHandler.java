@@ -1,5 +1,7 @@
 package atg.diff.merge;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class ArrayMergeHandler extends AbstractMergeHandler implements MergeHand
     protected void configure(MergeContext pMergeContext) {
         MergeContext mergeContext = null; 
         // The same array checks as canMerge are repeated here because configure runs before
-        // canMerge. Without them, the casts below could fail on non-array or null inputs.
+        // canMerge. Without them, the conversions below could fail on non-array or null inputs.
         if((super.getBase() != null) &&
            super.getBase().getClass().isArray() &&
            (super.getThis() != null) &&
@@ -63,9 +65,9 @@ public class ArrayMergeHandler extends AbstractMergeHandler implements MergeHand
            (super.getOther() != null) &&
            super.getOther().getClass().isArray()) {
             // Define a new mergeContext instance configured with lists.
-            mergeContext = new MergeContext(Arrays.asList((Object[])super.getBase()),
-                                            Arrays.asList((Object[])super.getThis()),
-                                            Arrays.asList((Object[])super.getOther()));
+            mergeContext = new MergeContext(toList(super.getBase()),
+                                            toList(super.getThis()),
+                                            toList(super.getOther()));
 
             // Only a non-negative limit is copied across, since setMaxSizeLimit ignores -1, so an
             // unlimited outer context stays unlimited on the inner one.
@@ -78,6 +80,20 @@ public class ArrayMergeHandler extends AbstractMergeHandler implements MergeHand
             mListMergeHandler.setMergeContext(mergeContext);
             mListMergeHandler.setDebugLevel(getDebugLevel());
         }
+    }
+
+    /**
+     * Returns the elements of an array, of objects or of primitives, as a list.
+     */
+    private static List toList(Object pArray) {
+        if(pArray instanceof Object[]) {
+            return Arrays.asList((Object[])pArray);
+        }
+        List list = new ArrayList();
+        for(int i = 0; i < Array.getLength(pArray); i++) {
+            list.add(Array.get(pArray, i));
+        }
+        return list;
     }
 
     /**

@@ -133,13 +133,22 @@ public class MonitoredDataSource
   public void setDisableDataSourceInfo(boolean pValue) { mDisableDataSourceInfo = pValue; }
   public boolean isDisableDataSourceInfo() { return mDisableDataSourceInfo; }
 
+  DataSourceInfoCache mDataSourceInfoCache;
+  /** Sets the cache that finds and keeps the URL and user of data sources */
+  public void setDataSourceInfoCache(DataSourceInfoCache pCache) { mDataSourceInfoCache = pCache; }
+  public DataSourceInfoCache getDataSourceInfoCache() { return mDataSourceInfoCache; }
+
   /**
-   * Returns the URL and user of the database (of a FakeXADataSource), or
-   * null.
+   * Returns the user and URL of the database, or null if disabled. With a
+   * dataSourceInfoCache they are user@url as the cache finds them (from a
+   * pooled connection's metadata, else from the data source's properties);
+   * without one they are read from a FakeXADataSource, else null.
    */
   public String getDataSourceConnectionInfo()
   {
-    if (isDisableDataSourceInfo() || !(getDataSource() instanceof FakeXADataSource)) return null;
+    if (isDisableDataSourceInfo()) return null;
+    if (getDataSourceInfoCache() != null) return getDataSourceInfoCache().getDataSourceConnectionInfo(this);
+    if (!(getDataSource() instanceof FakeXADataSource)) return null;
     FakeXADataSource fake = (FakeXADataSource) getDataSource();
     return "URL=" + fake.getURL() + ", user=" + fake.decode(fake.getUser());
   }
