@@ -5,6 +5,8 @@ import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 import java.beans.PropertyEditorSupport;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -51,6 +53,7 @@ public class PropertyEditors {
     sEditors.put(File.class, FilePropertyEditor.class);
     sEditors.put(Class.class, ClassPropertyEditor.class);
     sEditors.put(Locale.class, LocalePropertyEditor.class);
+    sEditors.put(InetAddress.class, InetAddressPropertyEditor.class);
     sEditors.put(ConfigPathFile.class, ConfigPathFilePropertyEditor.class);
     Class[] maps = { Properties.class, Map.class, HashMap.class, LinkedHashMap.class, Hashtable.class, Dictionary.class };
     for (Class c : maps)
@@ -238,6 +241,24 @@ public class PropertyEditors {
       }
       String[] parts = text.split("_", 3);
       setValue(new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : ""));
+    }
+  }
+
+  /** Internet addresses, by host name or address. */
+  public static class InetAddressPropertyEditor extends TextPropertyEditor {
+    public void setAsText(String pText) throws IllegalArgumentException {
+      String text = pText == null ? "" : pText.trim();
+      try {
+        setValue(text.length() == 0 ? null : InetAddress.getByName(text));
+      }
+      catch (UnknownHostException exc) {
+        throw new IllegalArgumentException("unknown host: " + text);
+      }
+    }
+
+    public String getAsText() {
+      Object v = getValue();
+      return v == null ? "" : ((InetAddress) v).getHostAddress();
     }
   }
 

@@ -29,6 +29,9 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
   /** list of personas that are denied access **/
   private Persona[] mDenied;
 
+  /** the lists as set, resolved again when the authority is set after them **/
+  private String mAllowedList, mDeniedList;
+
   //-------------------------------------
   //-------------------------------------
   //
@@ -49,6 +52,8 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
    **/
   public void setUserAuthority(UserAuthority pAuthority) {
     mAuthority = pAuthority;
+    if (mAllowedList != null) setAllowed(mAllowedList);
+    if (mDeniedList != null) setDenied(mDeniedList);
   }
 
   //-------------------------------------
@@ -71,8 +76,10 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
    * Sets the comma separated list of persona names which are allowed access.
    **/
   public void setAllowed(String pIdentityList) {
-    // Names are trimmed, and any name the authority cannot resolve is dropped without notice. The
-    // authority must be set before this setter runs, or the lookup throws NullPointerException.
+    // Names are trimmed, and any name the authority cannot resolve is dropped without notice. Set
+    // before the authority, the list is kept and resolved when the authority is set.
+    mAllowedList = pIdentityList;
+    if (mAuthority == null) return;
     String[] personaNames = StringUtils.splitStringAtCharacter(pIdentityList, ',');
     ArrayList allowedList = new ArrayList(personaNames.length);
     for (int p = 0; p < personaNames.length; p++) {
@@ -107,6 +114,8 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
   public void setDenied(String pIdentityList) {
     // Same parsing as setAllowed. Unresolved names are skipped, so the denied list can be shorter
     // than the input.
+    mDeniedList = pIdentityList;
+    if (mAuthority == null) return;
     String[] personaNames = StringUtils.splitStringAtCharacter(pIdentityList, ',');
     ArrayList deniedList = new ArrayList(personaNames.length);
     for (int p = 0; p < personaNames.length; p++) {
@@ -166,6 +175,9 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
     // check parameters
     if ((pObject == null) || !(pObject instanceof SecuredObject))
       throw new InvalidResourceException();
+    // a null user is the user of the current thread; without one there is no access
+    if ((pUser == null) && ((pUser = getCurrentUser()) == null))
+      return false;
 
     // check for ACL, if not present default to identity based rules
     AccessControlList acl = ((SecuredObject)pObject).unsecuredGetAccessControlList();

@@ -962,7 +962,7 @@ public class LoadManagerImpl extends SnmpManagerImpl implements Schedulable {
       // the response
       if (asnObj != null) {
         mPrimaryManagerPort =
-            ((Number) ((AsnSimple) asnObj).getValue()).shortValue();
+            ((Number) ((AsnSimple) asnObj).getValue()).intValue();
 
 
         badOid = "1.3.6.1.4.1.2725.1.2.3";

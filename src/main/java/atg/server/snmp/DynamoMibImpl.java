@@ -506,8 +506,6 @@ public class DynamoMibImpl
     sAllOids.put(kOID_lmProbability, tmpNode);
     tmpNode = new MibNode();
     tmpNode.setOid(kOID_lmNewSessions);
-    tmpLeaf.setType(sIndexToTypeArray[kIDX_lmNewSessions]);
-    tmpLeaf.setValue(Integer.valueOf(2)); // placeholder (2 == false and disabled)
     tmpNode.setNextOid((String)sNextOidHash.get(kOID_lmNewSessions));
     sAllOids.put(kOID_lmNewSessions, tmpNode);
     tmpNode = new MibNode();

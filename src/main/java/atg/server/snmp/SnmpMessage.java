@@ -44,8 +44,7 @@ public class SnmpMessage {
    *          An array of bytes holding the encoded SNMP message.
    * @param pLength
    *          The length in bytes of the data encoded in the pEncodedMessage
-   *          parameter. This parameter is ignored! The entire data buffer is
-   *          decoded.
+   *          parameter; bytes past it are not decoded.
    * @param pDecoder
    *          An ASN.1 decoder to use to perform the decoding of the message.
    * @exception CodingException
@@ -55,7 +54,9 @@ public class SnmpMessage {
   public SnmpMessage(byte[] pEncodedMessage,int pLength,Coder pDecoder)
       throws CodingException {
     // The decoder is cast to BerCoder regardless of its declared type, so passing any other Coder
-    // fails with ClassCastException; decoding always starts at offset 0 of the whole array.
+    // fails with ClassCastException; decoding starts at offset 0 and stops at pLength.
+    if (pLength < pEncodedMessage.length)
+      pEncodedMessage = java.util.Arrays.copyOf(pEncodedMessage, Math.max(pLength, 0));
     atg.server.snmp.asn.AsnObject obj = ((atg.server.snmp.asn.BerCoder) pDecoder)
         .decodeSnmpMessage(pEncodedMessage,0);
     // 48 = SEQUENCE

@@ -59,8 +59,7 @@ public class SnmpPacketHandler extends UdpPacketHandler {
    */
   protected void handlePacket(DatagramPacket pPacket) {
     try {
-      // The packet length is passed but the message decoder reads the whole backing array,
-      // including bytes past the received length.
+      // Only the received length is decoded, not stale bytes of earlier packets.
       SnmpMessage message =
           new SnmpMessage(pPacket.getData(),pPacket.getLength(),
               new BerCoder());

@@ -38,8 +38,8 @@ public class SnmpPdu implements SnmpErrorStatuses {
     
   protected int mPduType = -1;
   /**
-   * -1 for request ID and error index mean unset; buildErrorString skips the variable name when
-   * the error index is negative.
+   * -1 for request ID and error index mean unset; buildErrorString names a variable only for an
+   * error index from 1 to the variable count.
    */
   protected int mRequestId = -1;
   protected int mErrorStatus = 0;
@@ -407,7 +407,7 @@ public class SnmpPdu implements SnmpErrorStatuses {
    * <p>
    * builds a readable version of the error notification. This includes a
    * name for the error, the origin of the packet and, if the error index is
-   * not negative, the name of the variable at that index.
+   * positive, the name of the variable it counts to (from 1).
    * @param pAddr
    *          The origination address of the SNMP message.
    * @param pPort
@@ -469,10 +469,9 @@ public class SnmpPdu implements SnmpErrorStatuses {
 
     sb.append(" error packet from ").append(pAddr).append(":").append(pPort);
 
-    // The error index is used as a zero-based position into the names; an index at or beyond the
-    // count throws.
-    if (pPdu.getErrorIndex() >= 0) {
-      sb.append(" due to variable ").append(pPdu.getVariableNameAt(pPdu.getErrorIndex()));
+    // The error index counts the variables from 1 (RFC 1157); 0 names none.
+    if (pPdu.getErrorIndex() > 0 && pPdu.getErrorIndex() <= pPdu.getVariableCount()) {
+      sb.append(" due to variable ").append(pPdu.getVariableNameAt(pPdu.getErrorIndex() - 1));
     }
 
     return (sb.toString());

@@ -286,11 +286,9 @@ public class BerCoder implements Coder {
   protected static int encodeString(AsnSimple object,
 				    byte[] coding, int index)
        throws CodingException {
-    // convert with the platform default charset
+    // one byte per char (ISO-8859-1), so any octet string round-trips
     String v = (String)object.getValue();
-    // The string is converted with the platform default charset, so non-ASCII text may differ
-    // between machines.
-    byte[] ary = v.getBytes();
+    byte[] ary = v.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
     // now write the data first
     int length = ary.length;
@@ -447,9 +445,10 @@ public class BerCoder implements Coder {
     int length = decodeLength(coding, index, indexp);
     index = indexp[0];
 
-    // The contents must lie inside coding. The check also rejects overflow of index + length.
-    if (index < 0 || index > coding.length - 1 || length < 0 ||
-	index + length < 0 || index + length > coding.length - 1) {
+    // The contents must lie inside coding; they may end at its last byte. The check also
+    // rejects overflow of index + length.
+    if (index < 0 || index > coding.length || length < 0 ||
+	index + length < 0 || index + length > coding.length) {
       throw new CodingException("bad BER encoded ASN.1 object : encoded index/length is out of range");
     }
 
@@ -587,10 +586,12 @@ public class BerCoder implements Coder {
   protected static void decodeInteger(AsnSimple o,
 				      byte[] coding, int index, int length)
        throws CodingException {
-    // Lengths up to 8 bytes fit in a long. Length 0 gives the value 0 without reading any content
-    // byte.
+    // Lengths up to 8 bytes fit in a long. An integer has at least one content byte (X.690).
     if (length > 8) {
       throw new CodingException("BER encoded integer exceeds accepted max size of eight bytes");
+    }
+    if (length < 1) {
+      throw new CodingException("BER encoded integer has no content");
     }
     
     // Shifting the signed first byte right by 8 gives 0 or -1. This seeds the sign bits so that
@@ -608,8 +609,8 @@ public class BerCoder implements Coder {
        throws CodingException {
     // Five bytes allow a leading 00 pad before 4 value bytes. The result is kept in an int, so
     // values of 2^31 and above come out negative.
-    if (length > 5) {
-      throw new CodingException("Too long integer, length="+length);
+    if (length > 5 || length < 1) {
+      throw new CodingException("Bad integer length="+length);
     }
 
     // If high order bit is set in first byte this is a negative, i.e. large
@@ -630,11 +631,10 @@ public class BerCoder implements Coder {
   protected static void decodeString(AsnSimple o,
 				     byte[] coding, int index, int length)
        throws CodingException {
-    // convert with the platform default charset
+    // one char per byte (ISO-8859-1), the same as in encodeString
     byte[] ary = new byte[length];
     System.arraycopy(coding, index, ary, 0, length);
-    // The bytes are decoded with the platform default charset, the same as in encodeString.
-    o.setValue(new String(ary));
+    o.setValue(new String(ary, java.nio.charset.StandardCharsets.ISO_8859_1));
   }
 
   protected static void decodeNull(AsnSimple o,

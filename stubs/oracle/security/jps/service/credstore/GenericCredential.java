@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Oracle Platform Security Services (OPSS) credential store API, which no
+ * public registry serves. Only the members the tree calls are here; credentials are kept in
+ * memory, and in a file if the system property "jps.credstore.file" names one.
+ */
+package oracle.security.jps.service.credstore;
+
+import java.util.Calendar;
+
+/** A credential holding any serializable value. */
+public class GenericCredential extends Credential {
+  private final Object mCredential;
+
+  GenericCredential(Object pCredential, Calendar pExpiryTime) {
+    super(pExpiryTime);
+    mCredential = pCredential;
+  }
+
+  public Object getCredential() { return mCredential; }
+}
