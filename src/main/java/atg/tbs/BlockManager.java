@@ -83,6 +83,7 @@ class BlockManager
         master.initialize(pAddress);
         mBlockMasters.put(pAddress, master);
       }
+      master.mBlockCount++;
 
       ret = mManager.getBlockImplPool().checkOutBlockImpl();
       ret.initialize(pTransaction, master);
@@ -106,16 +107,20 @@ class BlockManager
   public void removeBlock(BlockImpl pBlock) {
     TBSTransactionImpl trans = (TBSTransactionImpl) pBlock.getTransaction();
     BlockMaster master = pBlock.getBlockMaster();
-    // When the master reports no remaining owners or waiters, it leaves the map and goes back to
-    // the pool, so a later request creates a new master.
-    if (! master.removeBlock(pBlock)) {
-      mBlockMasters.remove(master.getAddress());
-      mManager.getBlockMasterPool().checkIn(master);
-    }
+    // When no BlockImpl refers to the master any more (counting one whose transaction has not
+    // asked for a lock yet), it leaves the map and goes back to the pool, so a later request
+    // creates a new master. This runs under the same lock as getBlock.
+    synchronized (this) {
+      master.removeBlock(pBlock);
+      if (--master.mBlockCount == 0) {
+        mBlockMasters.remove(master.getAddress());
+        mManager.getBlockMasterPool().checkIn(master);
+      }
 
-    // The BlockImpl is removed from the map before it is returned to the pool, because clearing it
-    // drops its transaction.
-    mBlockImpls.remove(trans.getTransactionNumber(), pBlock.getAddress());
+      // The BlockImpl is removed from the map before it is returned to the pool, because clearing
+      // it drops its transaction.
+      mBlockImpls.remove(trans.getTransactionNumber(), pBlock.getAddress());
+    }
     mManager.getBlockImplPool().checkIn(pBlock);
   }
 

@@ -65,6 +65,12 @@ class BlockMaster
   BlockImplVector mReadLockWaiters;
   BlockImplVector mWriteLockWaiters;
 
+  /**
+   * The number of <em>BlockImpl</em> objects referring to this block,
+   * counted by the <em>BlockManager</em>.
+   */
+  int mBlockCount;
+
   //-------------------------------------
   /**
    * Constructor of the BlockMaster.
@@ -94,6 +100,7 @@ class BlockMaster
     mUpdated = false;
     mFreed = false;
     mWriteLockOwner = null;
+    mBlockCount = 0;
 
     // Lock vectors go back to their pool and are checked out again only when a lock is first
     // added.

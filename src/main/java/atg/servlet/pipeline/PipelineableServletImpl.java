@@ -68,7 +68,7 @@ public class PipelineableServletImpl extends GenericService implements Pipelinea
   //-------------------------------------
   // request statistics
 
-  long mHandledRequestCount;
+  int mHandledRequestCount;
   long mHandledRequestTime;
 
   /**
@@ -86,7 +86,7 @@ public class PipelineableServletImpl extends GenericService implements Pipelinea
   }
 
   /** Returns the number of requests handled. */
-  public synchronized long getHandledRequestCount() {
+  public synchronized int getHandledRequestCount() {
     return mHandledRequestCount;
   }
 
