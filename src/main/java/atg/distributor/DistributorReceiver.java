@@ -74,6 +74,22 @@ public class DistributorReceiver extends DistributorProcess {
     public void setAllowedSenders(String[] pAllowedSenders) { mAllowedSenders = pAllowedSenders; }
     public String[] getAllowedSenders() { return mAllowedSenders; }
 
+    // The listening socket, while the receiver listens
+    ServerSocket mServerSocket;
+
+    /**
+     * Stops listening: closes the server socket, which ends the accept loop, and
+     * interrupts the readers, which stop after their current command.
+     */
+    public void close() {
+	interrupt();
+	ServerSocket ss = mServerSocket;
+	if (ss != null) try { ss.close(); } catch (IOException exc) {}
+	Object[] clients = getClients().toArray();
+	for (int c = 0; c < clients.length; c++)
+	    ((DistributorReader)clients[c]).interrupt();
+    }
+
 
     /**
      * Creates a new DistributorReceiver.
@@ -138,6 +154,7 @@ public class DistributorReceiver extends DistributorProcess {
 	ServerSocket ss = null;
 	try {
 	    ss = new ServerSocket(getPort());
+	    mServerSocket = ss;
 	    Socket cs = null;
 	    
 	    if (isLoggingInfo()) {
@@ -146,10 +163,9 @@ public class DistributorReceiver extends DistributorProcess {
 		logInfo(msg); 
 	    }
 	    
-	    // This loop has no exit. Accept or setup errors are logged and the next client is awaited,
-	    // so the server socket closes only when ServerSocket creation or accept fails outside the
-	    // inner try.
-	    while (true) {
+	    // Accept or setup errors are logged and the next client is awaited; the loop ends when
+	    // close() interrupts this thread and closes the server socket.
+	    while (!isInterrupted()) {
 		
 		try {
 		    cs = ss.accept();
@@ -182,7 +198,7 @@ public class DistributorReceiver extends DistributorProcess {
 			connProcess.start(); 			
 		    }
 		} catch (Throwable exc) {
-		    if (isLoggingError())
+		    if (isLoggingError() && !isInterrupted())
 			logError(exc);
 		}
 	    }
@@ -281,9 +297,9 @@ public class DistributorReceiver extends DistributorProcess {
 	    System.out.println();
 	}
 
-	// main returns while the listener keeps running in its own thread, and the admin console is
-	// not started from here.
+	// The listener runs in its own thread while the admin console reads commands here.
 	server.start();		// Run as a separate thread
+	admin(System.in, System.out, server);
 
     }
 

@@ -598,6 +598,7 @@ implements DistributorConstants {
         for(int c = 0; c < getServerList().length; c++) {
             String rawInfo = getServerList()[c];
             RemoteConnection connection = new RemoteConnection(rawInfo, mConnectionTimeout);
+            connection.setMinReconnectInterval(getMinReconnectInterval());
             // An invalid host:port entry is reported as an error and no connection is created for
             // it. The remaining entries are still processed.
             if(! connection.isValid()) {

@@ -14,6 +14,12 @@ public class SortDirectives implements Serializable
 
   List mDirectives = new ArrayList();
 
+  /** Creates sort directives holding the given directives, in order of precedence */
+  public SortDirectives(SortDirective... pDirectives) {
+    for (SortDirective directive : pDirectives)
+      addDirective(directive);
+  }
+
   /** Adds a directive, of lower precedence than those already added */
   public void addDirective(SortDirective pDirective) {
     mDirectives.add(pDirective);

@@ -28,6 +28,7 @@ import atg.rview.rviewparser.RelationalViewParser;
 import atg.service.dynamo.LangLicense;
 import atg.xml.ParsedTag;
 import atg.xml.TagProcessor;
+import atg.xml.XMLFileEntityResolver;
 import atg.xml.XMLTreeParser;
 import atg.xml.XMLTreePrinter;
 import atg.xml.tools.DefaultXMLToolsFactory;
@@ -164,6 +165,8 @@ public class DefinitionFileHandler {
     TagProcessor processor = new RviewTagProcessor();
     XMLToolsFactory factory = DefaultXMLToolsFactory.getInstance();
     XMLReader reader = factory.createXMLReader();
+    // The printed XML names its DTD as a dynamosystemresource: id; this resolves it from the class path.
+    reader.setEntityResolver(new XMLFileEntityResolver());
     
     try {
       DefinitionFile ret 
@@ -704,7 +707,8 @@ public class DefinitionFileHandler {
     }
     
     // print the sql
-    pOut.println("    sql = \"" + pFunction.getSql() + "\";");
+    // Escaped like the other strings, so quotes and backslashes in the SQL parse back.
+    pOut.println("    sql = \"" + stringToText(pFunction.getSql()) + "\";");
 
     // print the return clause
     if (pFunction.getQuery() && pFunction.getReturn() != null) {

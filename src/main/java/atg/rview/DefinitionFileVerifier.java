@@ -405,6 +405,10 @@ public class DefinitionFileVerifier {
     for (int i = 0; rviews != null && i < rviews.length; i++) {
       RelationalViewDefinition rview = rviews[i];
       RviewDef rdef = pDefs.getRview (rview.getName ());
+      // A view defined twice was reported when the definitions were formed; only the last
+      // definition has its tables and subviews recorded, so only that one is checked here.
+      if (rdef.def != rview)
+        continue;
 
       RowmapDefinition rowmap = rview.getRowmapDefinition ();
       if (rowmap != null) {

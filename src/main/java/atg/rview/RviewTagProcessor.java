@@ -1126,7 +1126,9 @@ public class RviewTagProcessor implements TagProcessor  {
   {
     ResultSetProperty[] ret = new ResultSetProperty[pParsedTag.getContentElementCount()];
     for(int i = 0; i < pParsedTag.getContentElementCount(); i++){
-      ret[i] = (ResultSetProperty)pParsedTag.getContentElement(i);
+      Object elem = pParsedTag.getContentElement(i);
+      // A skipcolumn tag stays in place as a null property, keeping later columns in position.
+      ret[i] = (elem == SKIP_COLUMN) ? null : (ResultSetProperty)elem;
     }
     return(ret);
   }
@@ -1141,14 +1143,16 @@ public class RviewTagProcessor implements TagProcessor  {
   }
 
   /**
-   * Returning null means a skipcolumn child adds nothing the parent recognizes. In
-   * resultsetproperties the cast of null succeeds and leaves a null slot in the array, keeping
-   * later properties at their column positions.
+   * Stands for a skipcolumn tag, since the tree parser drops null results. In
+   * resultsetproperties it becomes a null slot in the array, keeping later properties at their
+   * column positions.
    */
+  static final Object SKIP_COLUMN = new Object();
+
   Object processskipcolumnTag(ParsedTag pParsedTag)
     throws SAXException 
   {
-    return(null);
+    return(SKIP_COLUMN);
   }
 
   Object processresultsetswitchTag(ParsedTag pParsedTag)

@@ -130,6 +130,14 @@ public class SystemConfigurationRepositoryImpl extends GenericService
     // typecast down the systemConfigurationRepo to MutableRepository
     MutableRepository mutableRepository = ((MutableRepository) mSystemConfigurationRepository);
     
+    // an existing entry is updated in place
+    if (mutableRepository.getItem(pKey, mRepositoryDescription) != null) {
+      MutableRepositoryItem item = mutableRepository.getItemForUpdate(pKey, mRepositoryDescription);
+      item.setPropertyValue(mValuePropertyName, pValue);
+      mutableRepository.updateItem(item);
+      return;
+    }
+
     // create a new repository item for the config entry
     MutableRepositoryItem newConfigurationItem = 
       mutableRepository.createItem(pKey, mRepositoryDescription);

@@ -123,4 +123,16 @@ public class DistributorServer
       
       mServer.start ();
     }
+
+  /**
+   * Stops the receiver started by doStartService, which frees its port.
+   */
+  public synchronized void doStopService ()
+    throws ServiceException
+    {
+      if (mServer != null) {
+        mServer.close ();
+        mServer = null;
+      }
+    }
 }

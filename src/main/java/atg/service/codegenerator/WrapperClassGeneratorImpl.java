@@ -290,7 +290,10 @@ public class WrapperClassGeneratorImpl extends GenericService implements Wrapper
                     Object subsValue = DynamicBeans.getSubPropertyValue(pContext, substitutionVariable);
                     // Special case for removing method exceptions
                     if((substitutionVariable.equals(METHOD_EXCEPTIONS)) && (StringUtils.isEmpty((String)subsValue))) {
+                        int lengthBefore = pBuffer.length();
                         processNoWrappedMethodExceptions(pBuffer, subsValue, i, indexOfEndDelim);
+                        // text before the placeholder may have gone too, so step back by the removed length
+                        i = Math.max(i - (lengthBefore - pBuffer.length()), 0) - 1;
                     } // end of if((substitutionVariable.equal(METHOD_EXC))...
                     else {
                         if(subsValue == null) {

@@ -42,7 +42,7 @@ import java.util.Vector;
  *  javaOSPropertiesOutputFileName&nbsp;&nbsp;<br>
  *  componentPropertiesFlatFileName<br>
  *  restrictedComponents<br>
- *  fileSeparator<br>
+ *  fileSeparatorKey<br>
  *  beanRepresentationXMLFileName<br>
  *  propertyRepresentationXMLFileName<br>
  *  serializedFileName<br>
@@ -210,11 +210,7 @@ public class ConfigurationReader
 
   public String getFileSeparatorKey()
   { return mFileSeparatorKey; }
-  /**
-   * Sets mFileSeparatorKey even though the setter name omits "Key", so the bean property is
-   * "fileSeparator" while the getter is getFileSeparatorKey.
-   */
-  public void setFileSeparator(String pFileSeparatorKey)
+  public void setFileSeparatorKey(String pFileSeparatorKey)
   { mFileSeparatorKey = pFileSeparatorKey; }
 
   boolean mSaveJVMPropertiesInBeanSerialization = true;
@@ -2083,14 +2079,13 @@ public synchronized void outputDynamoConfigurationPath()
             System.out.println("serialized file we will output to: ");
             System.out.println("--->" + configurationReader.getSerializedPropertiesFileName());
 
-            // Only prints a message when a property is missing; execution still goes on to read
-            // the path and call saveDynamoComponentProperties, which logs its own error and
-            // returns.
+            // A missing property ends the action after the message.
             if( (configurationReader.getDynamoConfigurationPathFileName() == null) ||
                 (configurationReader.getComponentFileName() == null) ||
                 (configurationReader.getSerializedPropertiesFileName() == null) )
             {
               System.out.println("Unable to continue - one or more necessary properties have not been set in the properties file"); 
+              break;
             }
 
             // Retrieve the configurationSearchPath that we want to use to construct
@@ -2113,7 +2108,7 @@ public synchronized void outputDynamoConfigurationPath()
     System.out.println("   java atg.service.configurationreporter.ConfigurationReader ");
     System.out.println("-saveProperties ( The following properties are read from ");
     System.out.println("    property file /atg/dynamo/service/ConfigurationReporter.properties. ");
-    System.out.println("    property dynamoConfigurationPathFileNameConfiguration: ");
+    System.out.println("    property dynamoConfigurationPathFileName: ");
     System.out.println("    name of file which contains configuration search path to build components");
     System.out.println("    from property: componentFileName");
     System.out.println("    name of file we will read for the list of dynamo components");

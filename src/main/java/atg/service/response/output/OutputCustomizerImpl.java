@@ -984,7 +984,7 @@ public abstract class OutputCustomizerImpl extends GenericService implements Out
             pair = getPropertyNameAndValue(propertyName, pTargetObject);
           } catch( PropertyNotFoundException e ) {
             if( isLoggingWarning() ) {
-              String msg = atg.service.filter.bean.Messages.getString(WARNING_PROPERTY_NOT_FOUND,
+              String msg = Messages.getString(WARNING_PROPERTY_NOT_FOUND,
                  new Object[] {propertyName, pTargetObject.getClass().getName()});
               logWarning(msg);
             }
