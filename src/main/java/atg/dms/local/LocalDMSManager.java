@@ -281,7 +281,7 @@ public class LocalDMSManager implements XAQueueConnectionFactory,
   /**
    * Unregister destinations
    **/
-  void unregisterDestinations ()
+  public void unregisterDestinations ()
   {
     // Names are recomputed the same way as in registration, so the JNDI names must not change
     // between the two calls.

@@ -428,8 +428,8 @@ class CompoundExpression
       }));
     }
 
-    // For NE this still returns the result of equals, without negating it.
-    return pVal1.equals(pVal2) ? Boolean.TRUE : Boolean.FALSE;
+    // NE negates the result of equals.
+    return (pVal1.equals(pVal2) == (pOperation == EQ)) ? Boolean.TRUE : Boolean.FALSE;
   }
 
   boolean isArithmeticOperation(int pOperation)

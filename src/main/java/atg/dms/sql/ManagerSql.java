@@ -999,7 +999,7 @@ class ManagerSql
    */
   String subscriberForTopicSelect()
   {
-    return "SELECT dms_topic_sub WHERE topic_id = ? ";
+    return "SELECT subscriber_id FROM dms_topic_sub WHERE topic_id = ? ";
   }
 
 }

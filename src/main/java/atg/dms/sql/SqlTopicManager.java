@@ -438,7 +438,7 @@ class SqlTopicManager {
           ps = c.prepareStatement(mSql.subscriberForTopicSelect());
           ps.setLong(1,pTopic.topicID());
 
-          if (ps.execute()) {
+          if (ps.execute() && ps.getResultSet().next()) {
             rollback = true;
             
             String msg = ResourceConstants.CANNOT_DELETE_TOPIC;

@@ -1,0 +1,180 @@
+package atg.dms.patchbay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import atg.nucleus.Nucleus;
+import atg.service.ServiceTestSupport;
+import java.io.File;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+import javax.jms.TemporaryTopic;
+import javax.jms.TopicConnection;
+import javax.jms.TopicConnectionFactory;
+import javax.jms.TopicSession;
+import javax.jms.TopicSubscriber;
+import javax.transaction.TransactionManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** MSG-2: Patch Bay routes through the SQL JMS provider on PostgreSQL, with redelivery. */
+public class PatchBaySqlTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  Nucleus mNucleus;
+  static final String[] TABLES = { "dms_client", "dms_msg", "dms_msg_properties", "dms_topic", "dms_topic_sub",
+    "dms_topic_entry", "dms_queue", "dms_queue_recv", "dms_queue_entry", "dmst_id_generator" };
+
+  /** Records "text/redelivered" of what it receives; fails while mFailures > 0. */
+  public static class Sink implements MessageSink {
+    public final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
+    public volatile int mFailures;
+    public void receiveMessage(String pPort, Message pMessage) throws JMSException {
+      mReceived.add(((ObjectMessage) pMessage).getObject() + "/" + pMessage.getJMSRedelivered());
+      if (mFailures > 0) {
+        mFailures--;
+        throw new JMSException("sink failure");
+      }
+    }
+  }
+
+  static void dropTables() throws Exception {
+    String[] drops = new String[TABLES.length];
+    for (int i = 0; i < TABLES.length; i++) drops[i] = "-DROP TABLE " + TABLES[i];
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", drops);
+  }
+
+  @Before
+  public void createTables() throws Exception {
+    dropTables();
+    try (InputStream in = getClass().getResourceAsStream("/atg/dms/sql/sqljms_ddl.sql")) {
+      String ddl = new String(in.readAllBytes(), "UTF-8").replaceAll("(?m)^--.*$", "");
+      ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", ddl.split(";\\s*"));
+    }
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "CREATE TABLE dmst_id_generator (id_space_name VARCHAR(60) NOT NULL PRIMARY KEY, seed BIGINT NOT NULL, " +
+      "batch_size INTEGER NOT NULL, prefix VARCHAR(10), suffix VARCHAR(10))");
+  }
+
+  @After
+  public void stop() throws Exception {
+    if (mNucleus != null) {
+      // messaging stops before the data source it uses
+      ((PatchBayManager) mNucleus.resolveName("/atg/dynamo/messaging/MessagingManager")).stopService();
+      ((atg.nucleus.GenericService) mNucleus.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).stopService();
+      mNucleus.stopService();
+    }
+    dropTables();
+  }
+
+  Nucleus start() throws Exception {
+    String[] ds = ServiceTestSupport.pgDataSource("test/jdbc/");
+    File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), ServiceTestSupport.base(ds[0], ds[1], ds[2], ds[3],
+      "test/IdGenerator.properties", "$class=atg.service.idgen.SQLIdGenerator\ndataSource=/test/jdbc/DataSource\n" +
+        "transactionManager=/atg/dynamo/transaction/TransactionManager\ntableName=dmst_id_generator\n",
+      "atg/dynamo/messaging/SqlJmsProvider.properties", "dataSource=/test/jdbc/DataSource\n" +
+        "idGenerator=/test/IdGenerator\npollInterval=50\ntopicNames=/Orders\nclientName=test-client\n",
+      "test/Sender.properties", "$class=" + PatchBayLocalTest.Sender.class.getName() + "\n",
+      "test/Sink.properties", "$class=" + Sink.class.getName() + "\n",
+      "test/DeadSink.properties", "$class=" + Sink.class.getName() + "\n",
+      "atg/dynamo/messaging/MessagingManager.properties", "receiveTimeout=100\n",
+      "atg/dynamo/messaging/dynamoMessagingSystem.xml",
+      "<dynamo-message-system><patchbay>" +
+      "<message-source><nucleus-name>/test/Sender</nucleus-name><output-port><port-name>Out</port-name>" +
+      "<output-destination><provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
+      "<destination-type>Topic</destination-type></output-destination></output-port></message-source>" +
+      "<message-sink><nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
+      "<provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
+      "<destination-type>Topic</destination-type><durable-subscriber-name>orders</durable-subscriber-name>" +
+      "<redelivery><max-attempts>2</max-attempts><delay>1</delay><failure-output-port>Failed</failure-output-port>" +
+      "</redelivery></input-destination></input-port>" +
+      "<redelivery-port><port-name>Failed</port-name><output-destination><destination-name>localdms:/local/Dead" +
+      "</destination-name><destination-type>Topic</destination-type></output-destination></redelivery-port>" +
+      "</message-sink>" +
+      "<message-sink><nucleus-name>/test/DeadSink</nucleus-name><input-port><port-name>Dead</port-name>" +
+      "<input-destination><destination-name>localdms:/local/Dead</destination-name>" +
+      "<destination-type>Topic</destination-type></input-destination></input-port></message-sink>" +
+      "</patchbay><local-jms><jndi-prefix>/local</jndi-prefix><topic-name>/Dead</topic-name></local-jms>" +
+      "</dynamo-message-system>\n"));
+    mNucleus = ServiceTestSupport.start(tmp.getRoot(), new File(new File("config").getAbsolutePath() + File.pathSeparator + layer.getPath()));
+    mNucleus.resolveName("/atg/dynamo/messaging/MessagingManager");
+    return mNucleus;
+  }
+
+  static int rows(String pTable) throws Exception {
+    try (Connection c = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+         ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM " + pTable)) {
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  /** Waits until the list has pSize elements (or 10 s), then a little longer for extras. */
+  static void await(List<String> pList, int pSize) throws Exception {
+    for (int i = 0; i < 200 && pList.size() < pSize; i++) Thread.sleep(50);
+    Thread.sleep(300);
+  }
+
+  @Test
+  public void messageIsStoredDeliveredOnceAndRemoved() throws Exception {
+    Nucleus n = start();
+    PatchBayLocalTest.Sender sender = (PatchBayLocalTest.Sender) n.resolveName("/test/Sender");
+    Sink sink = (Sink) n.resolveName("/test/Sink");
+    TransactionManager tm = (TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+    tm.begin();
+    sender.send("Out", "lost", "red");
+    tm.rollback();                                   // a rolled back send stores nothing
+    tm.begin();
+    sender.send("Out", "one", "red");
+    assertEquals(0, rows("dms_msg"));                // not visible before commit
+    tm.commit();
+    await(sink.mReceived, 1);
+    assertEquals("[one/false]", sink.mReceived.toString());
+    assertEquals(0, rows("dms_topic_entry"));
+    assertEquals(0, rows("dms_msg"));
+    // a temporary topic can be deleted only once it has no subscribers
+    TopicConnection c = ((TopicConnectionFactory) n.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).createTopicConnection();
+    TopicSession s = c.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+    TemporaryTopic t = s.createTemporaryTopic();
+    TopicSubscriber sub = s.createSubscriber(t);
+    try {
+      t.delete();
+      fail();
+    }
+    catch (JMSException exc) {
+    }
+    sub.close();
+    t.delete();
+    c.close();
+  }
+
+  @Test
+  public void failedDeliveryIsRetriedThenRedirected() throws Exception {
+    Nucleus n = start();
+    PatchBayLocalTest.Sender sender = (PatchBayLocalTest.Sender) n.resolveName("/test/Sender");
+    Sink sink = (Sink) n.resolveName("/test/Sink");
+    Sink dead = (Sink) n.resolveName("/test/DeadSink");
+    sink.mFailures = 1;
+    sender.send("Out", "retry", "red");
+    await(sink.mReceived, 2);
+    assertEquals("[retry/false, retry/true]", sink.mReceived.toString());
+    sink.mReceived.clear();
+    sink.mFailures = 5;
+    sender.send("Out", "poison", "red");
+    await(dead.mReceived, 1);
+    assertEquals("[poison/false, poison/true]", sink.mReceived.toString());
+    assertEquals("[poison/false]", dead.mReceived.toString());
+    assertEquals(0, rows("dms_topic_entry"));
+  }
+}
