@@ -47,6 +47,7 @@ public class Dynamometer extends JFrame
        *    -p <port#>	   port#. Optional, only used together with -s
        *    -nobanner	   Hides the banner
        *    -noticker	   Hides the text scroller
+       *    -dbgpoll <level>  Prints the SNMP polling (1 outcomes, 2 retries, 3 messages)
        * */
 	 new Dynamometer(argv);
    }
@@ -102,12 +103,12 @@ public class Dynamometer extends JFrame
 	    mNoTextScroller = true;
 	 else if (argv[i].equalsIgnoreCase("-dbgpoll")) 
 	 {
-	    // -dbgpoll takes a numeric verbosity but is not listed in the usage text.
+	    // -dbgpoll takes a numeric verbosity: how much of the SNMP polling is printed.
 	    SNMPTranceiver.setVerbosity(Integer.valueOf(argv[++i]));
 	 }
 	 else {
 	    System.out.println("Unknown parameter: " + argv[i]);
-	    System.out.println("useage: [-s <serverName>] [-p <port>] [-nobanner] [-noticker]");
+	    System.out.println("useage: [-s <serverName>] [-p <port>] [-nobanner] [-noticker] [-dbgpoll <level>]");
 	    return;
 	 }
       }

@@ -770,16 +770,14 @@ public void
   public Dimension 
   calculateSize(int numLines)
   {
-    // Needs a displayable component: getGraphics returns null before the component is shown.
+    // The metrics come from the font, so this works before the component is shown.
     Enumeration e = mServerTable.getElements();
     Font font = getFont();
     if(null == font)
     {
       return new Dimension(0,0);
     }
-    Graphics g = getGraphics();
-    FontMetrics fm = g.getFontMetrics();
-    g.dispose();
+    FontMetrics fm = getFontMetrics(font);
     mMinServerBoxSize = 0;
     while(e.hasMoreElements())
     {

@@ -901,8 +901,9 @@ public class ServerMeter
 
       try {
 
-        mMonitor.setPollingInterval( interval );
-        mDbPanel.setPollingInterval( interval );
+        // the slider gives seconds, the monitors take milliseconds
+        mMonitor.setPollingInterval( interval * 1000 );
+        mDbPanel.setPollingInterval( interval * 1000 );
 
         String left = sp.getLeftLabel();
         String label = sp.getLineChartLabel();

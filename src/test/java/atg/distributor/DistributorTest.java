@@ -95,8 +95,18 @@ public class DistributorTest {
     finally {
       n.stopService();
     }
-    // stopping the service frees the port
-    new ServerSocket(port).close();
+    // stopping the service frees the port (the accept thread ends shortly after)
+    for (int i = 0; ; i++) {
+      try (ServerSocket s = new ServerSocket()) {
+        s.setReuseAddress(true);
+        s.bind(new java.net.InetSocketAddress(port));
+        break;
+      }
+      catch (java.net.BindException exc) {
+        if (i == 50) throw exc;
+        Thread.sleep(100);
+      }
+    }
   }
 
   @Test

@@ -90,9 +90,8 @@ public class InputPortsModel extends TreeNodeImpl implements ModelElement
                           MessageFilterModel pMessageFilterModel,
                           EditorModel pEditorModel) 
   {
-    // The sink model is the tree parent even when the ports belong to a filter, in which case it
-    // is null.
-    super (pMessageSinkModel, true);
+    // The tree parent is the owner: the sink, or else the filter.
+    super (pMessageSinkModel != null ? (TreeNode)pMessageSinkModel : pMessageFilterModel, true);
 
     mMessageSinkModel = pMessageSinkModel;
     mMessageFilterModel = pMessageFilterModel;

@@ -65,9 +65,8 @@ public class MessageTypeModel extends TreeNodeImpl implements ModelElement
     EditorModel pEditorModel,
     MessageTypeElem pMessageTypeElem)
   {
-    // The tree parent passed here is the editor model, while the family is kept apart in
-    // mMessageFamily.
-    super(pEditorModel, false);
+    // The tree parent is the family, so tree events for this node carry its real path.
+    super(pMessageFamily, false);
     
     mEditorModel = pEditorModel;
     mMessageFamily = pMessageFamily;

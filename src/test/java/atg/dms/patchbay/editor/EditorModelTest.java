@@ -1,0 +1,79 @@
+package atg.dms.patchbay.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import atg.dms.patchbay.definitionfile.DynamoMessageSystemElem;
+import atg.dms.patchbay.definitionfile.PatchBayTagProcessor;
+import atg.dms.patchbay.definitionfile.ProviderElem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.tree.TreeNode;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The editor's tree over a definition file: edits made through the tree
+ * nodes reach the definition file, which saves and reads back as the
+ * editor's File/Save does.
+ */
+public class EditorModelTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void testTreeEditsAreSavedToTheDefinitionFile() throws Exception {
+    System.setProperty("java.awt.headless", "true");
+    File file = tmp.newFile("dms.xml");
+    try (InputStream in = getClass().getResourceAsStream("dms.xml")) {
+      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    EditorModel model = new EditorModel(Editor.parseDefinitionFile(file.getPath()));
+    List<Boolean> changes = new ArrayList<>();
+    model.addModelChangedListener(e -> changes.add(model.getModelChanged()));
+
+    // the filter's ports hang below the filter, so tree events for them carry the filter's path
+    TreeNode filters = model.getChildAt(3).getChildAt(2);
+    MessageFilterModel filter = (MessageFilterModel) filters.getChildAt(0);
+    assertEquals("/test/Filter", filter.toString());
+    OutputPortsModel outPorts = (OutputPortsModel) filter.getChildAt(1);
+    assertSame(filter, filter.getChildAt(0).getParent());
+    assertArrayEquals(new Object[] { model, model.getChildAt(3), filters, filter, outPorts },
+                      model.getTreeModel().getPathToRoot(outPorts));
+
+    outPorts.removeOutputPort((OutputPortModel) outPorts.getChildAt(0));
+    ProvidersModel providers = (ProvidersModel) model.getChildAt(1);
+    providers.addProvider(new ProviderElem("other", "jms/T2", "jms/Q2", null, null, "true", "false",
+                                           null, null, null, null));
+    MessageFamilyModel orders = (MessageFamilyModel) model.getChildAt(2).getChildAt(0);
+    ((MessageFamilyModel) orders.getChildAt(0)).removeMessageType(
+      (MessageTypeModel) orders.getChildAt(0).getChildAt(0));
+    // the first edit marks the model changed; later ones fire nothing more
+    assertEquals(Arrays.asList(true), changes);
+    assertTrue(Arrays.asList(model.getProviderNames()).containsAll(Arrays.asList("local", "remote", "other")));
+
+    try (PrintStream out = new PrintStream(new FileOutputStream(file))) {
+      new PatchBayTagProcessor().print(model.getDefinitionFile(), 2, null, Constants.DTD_URL, true, out);
+    }
+    DynamoMessageSystemElem saved = Editor.parseDefinitionFile(file.getPath());
+    // an emptied list is left out of the file, so it reads back as none
+    assertEquals(null, saved.getPatchBay().getMessageFilters()[0].getOutputPorts());
+    assertEquals(1, saved.getPatchBay().getMessageFilters()[0].getInputPorts().length);
+    assertEquals("other", saved.getPatchBay().getProviders()[1].getProviderName());
+    assertEquals(null, saved.getMessageRegistry().getMessageFamilies()[0].getMessageFamilies()[0]
+                 .getMessageTypes());
+    assertEquals(1, saved.getMessageRegistry().getMessageFamilies()[0].getMessageTypes().length);
+  }
+}
