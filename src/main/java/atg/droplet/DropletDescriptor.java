@@ -92,4 +92,103 @@ public class DropletDescriptor
       throw new ServletException("Can't set property " + pPath + ": " + exc.getMessage(), exc);
     }
   }
+
+  //-------------------------------------
+  /**
+   * Returns the path of pName with its dynamic dimensions replaced by
+   * their values in the request: [index] and [param:index] by the page
+   * parameter "index", [/atg/Foo.n] by that property's value.
+   * @exception ServletException if a dimension has no value
+   */
+  public static String evalDynamicDimensions(PropertyName pName, DynamoHttpServletRequest pRequest)
+    throws ServletException
+  {
+    StringBuilder sb = new StringBuilder(pName.mParts.get(0));
+    for (int i = 0; i < pName.mDimensions.size(); i++) {
+      String dim = pName.mDimensions.get(i);
+      Object value;
+      if (PropertyName.isNumber(dim))
+        value = dim;
+      else if (dim.startsWith("/"))
+        value = getPropertyValue(pRequest, dim);
+      else
+        value = pRequest.getObjectParameter(dim.startsWith("param:") ? dim.substring(6) : dim);
+      if (value == null)
+        throw new DropletException("No value for dimension [" + dim + "] of " + pName.getPath(), "noDimensionValue");
+      sb.append('[').append(value).append(']').append(pName.mParts.get(i + 1));
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Returns the value of the property path as a page shows it: through the
+   * converter (or the one the converter arguments name), else its string
+   * form.
+   * @param pPath a String or PropertyName
+   * @param pNullAsEmpty if true, a null value gives "" rather than null
+   */
+  public static String getPropertyStringValue(DynamoHttpServletRequest pRequest,
+                                              DynamoHttpServletResponse pResponse,
+                                              Object pPath, boolean pNullAsEmpty,
+                                              TagConverter pConverter,
+                                              java.util.Properties pConverterArgs)
+    throws ServletException
+  {
+    String path = (pPath instanceof PropertyName)
+      ? evalDynamicDimensions((PropertyName)pPath, pRequest) : (String)pPath;
+    Object value = getPropertyValue(pRequest, path);
+    TagConverter converter = pConverter;
+    if (converter == null)
+      converter = TagConverterManager.getTagConverterByAttribute(pConverterArgs);
+    String s;
+    if (converter != null)
+      s = converter.convertObjectToString(pRequest, value, pConverterArgs);
+    else if (value instanceof Object[])
+      s = java.util.Arrays.toString((Object[])value);
+    else
+      s = (value == null) ? null : value.toString();
+    return (s == null && pNullAsEmpty) ? "" : s;
+  }
+
+  /**
+   * The same as getPropertyStringValue, with the characters that are
+   * markup in HTML escaped.
+   */
+  public static String getPropertyHtmlStringValue(DynamoHttpServletRequest pRequest,
+                                                  DynamoHttpServletResponse pResponse,
+                                                  Object pPath, boolean pNullAsEmpty,
+                                                  TagConverter pConverter,
+                                                  java.util.Properties pConverterArgs)
+    throws ServletException
+  {
+    String s = getPropertyStringValue(pRequest, pResponse, pPath, pNullAsEmpty, pConverter, pConverterArgs);
+    return s == null ? null : FormEventReceiver.escapeMarkup(s);
+  }
+
+  /**
+   * Returns the value of the property path pPath (a String or
+   * PropertyName) as a page shows it, or null if the value is null (the
+   * page then renders its default). A converter (given, or named by the
+   * converter arguments) turns the value into its text.
+   * @param pResolveDimensions if true, dynamic dimensions of a
+   *   PropertyName are evaluated
+   */
+  public static Object getPropertyValue(DynamoHttpServletRequest pRequest,
+                                        DynamoHttpServletResponse pResponse,
+                                        Object pPath, boolean pResolveDimensions,
+                                        TagConverter pConverter,
+                                        java.util.Properties pConverterArgs)
+    throws ServletException
+  {
+    String path = (pPath instanceof PropertyName)
+      ? (pResolveDimensions ? evalDynamicDimensions((PropertyName)pPath, pRequest) : ((PropertyName)pPath).getPath())
+      : (String)pPath;
+    Object value = getPropertyValue(pRequest, path);
+    if (value == null)
+      return null;
+    TagConverter converter = pConverter;
+    if (converter == null)
+      converter = TagConverterManager.getTagConverterByAttribute(pConverterArgs);
+    return converter == null ? value : converter.convertObjectToString(pRequest, value, pConverterArgs);
+  }
 }

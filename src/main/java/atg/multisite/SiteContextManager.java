@@ -69,6 +69,30 @@ public class SiteContextManager
     return site;
   }
 
+  /**
+   * Returns a new site context for the site with the id.
+   * @exception SiteContextException if there is no site manager or no such site
+   */
+  public SiteContext getSiteContext(String pSiteId)
+    throws SiteContextException
+  {
+    return new SiteContextImpl(getSite(pSiteId), this);
+  }
+
+  //-------------------------------------
+  // property: profileRealmManager
+  ProfileRealmManager mProfileRealmManager;
+
+  /** Sets the manager of the profile realms, or null */
+  public void setProfileRealmManager(ProfileRealmManager pManager) { mProfileRealmManager = pManager; }
+  public ProfileRealmManager getProfileRealmManager() { return mProfileRealmManager; }
+
+  /** True if there is a profile realm manager and it has realms enabled */
+  public boolean isProfileRealmsEnabled()
+  {
+    return (mProfileRealmManager != null) && mProfileRealmManager.isProfileRealmsEnabled();
+  }
+
   //-------------------------------------
   /**
    * Makes pContext the current site context of this thread.

@@ -107,7 +107,7 @@ public class DynamoHttpServletRequest
   boolean mAfterGetsClaimed;
   boolean mDelayedRequest;
   Object mExitTrackingHandler;
-  int mFormEventsSent;
+  boolean mFormEventsSent;
   long mSessionConfirmationNumber;
   RequestScopeManager mRequestScopeManager;
   MultiRootNameResolverFactory mNameResolverFactory;
@@ -184,8 +184,8 @@ public class DynamoHttpServletRequest
   public boolean isDelayedRequest() { return mDelayedRequest; }
   public void setExitTrackingHandler(Object pHandler) { mExitTrackingHandler = pHandler; }
   public Object getExitTrackingHandler() { return mExitTrackingHandler; }
-  public void setFormEventsSent(int pSent) { mFormEventsSent = pSent; }
-  public int getFormEventsSent() { return mFormEventsSent; }
+  public void setFormEventsSent(boolean pSent) { mFormEventsSent = pSent; }
+  public boolean getFormEventsSent() { return mFormEventsSent; }
   public void setMimeTyper(MimeTyper pTyper) { mMimeTyper = pTyper; }
   public MimeTyper getMimeTyper() { return mMimeTyper; }
   public void setBrowserTyper(BrowserTyper pTyper) { mBrowserTyper = pTyper; }
@@ -801,6 +801,19 @@ public class DynamoHttpServletRequest
           (pContextPathMode == ENCODE_CONTEXT_PATH_ALWAYS ||
            !(url.equals(context) || url.startsWith(context + "/"))))
         url = context + url;
+    }
+    if (pAddDelimiterParameters && mAddedQueryParameters != null && !mAddedQueryParameters.isEmpty()) {
+      // the parameters added for this URL (addQueryParameter) go into it, once
+      StringBuilder added = new StringBuilder(url);
+      char sep = (url.indexOf('?') >= 0) ? '&' : '?';
+      for (Map.Entry<String, List<String>> entry : mAddedQueryParameters.entrySet()) {
+        for (String value : entry.getValue()) {
+          added.append(sep).append(encode(entry.getKey())).append('=').append(encode(value));
+          sep = '&';
+        }
+      }
+      url = added.toString();
+      mAddedQueryParameters = null;
     }
     if (pEscapeDelimiter && isUseXmlParamDelimiter()) {
       int q = url.indexOf('?');

@@ -55,12 +55,14 @@ public class WSCompiler extends GenericService {
      ApplicationLogging logger = new ConsoleLogger();
 
      try {
-       // Failure is only logged; main returns normally and does not set a non-zero exit status.
+       // Failure is logged and ends the program with exit status 1.
        WSCompiler.compileWS(pArgs, logger);
      }
      catch (WebServiceException wse) {
        if (logger.isLoggingError())
          logger.logError(wse);
+       // a failed compile ends the program with a non-zero status
+       System.exit(1);
      }
    }
   // ::::::::::::::::::::::::::::::::::::::

@@ -1604,6 +1604,7 @@ public class WebServiceGeneratorImpl extends GenericService
     // derived from that namespace.
     JaxbInvoker invoker = getWebServiceTools().getJaxbInvoker();
     final String strJaxrpcFactory   =  "atg.xml.descriptors.jaxrpc.ObjectFactory";
+    try {
     JavaWsdlMapping javaWsdlMapping =  (JavaWsdlMapping) 
       invoker.invokeObjectFactory(strJaxrpcFactory, "JavaWsdlMapping");
     Iterator wsdlInfoIterator = pWSDLInfos.iterator(); 
@@ -1624,6 +1625,11 @@ public class WebServiceGeneratorImpl extends GenericService
       javaWsdlMapping.getPackageMapping().add(packageMapping);
     }
     return serializeJAXRPCDD(pEARInfo, javaWsdlMapping, pMethod);
+    }
+    catch (JAXBException exc) {
+      // the mapping content objects could not be created
+      throw new WebServiceException(exc);
+    }
   }
 
   /**

@@ -1,9 +1,11 @@
 package atg.adapter.gsa;
 
 import atg.core.jdbc.ResultSetGetter;
+import atg.repository.RepositoryItem;
 import atg.repository.RepositoryPropertyDescriptor;
 
 import java.beans.PropertyEditor;
+import java.sql.Types;
 
 /**
  * The base of the property descriptors of a SQL repository. Next to what
@@ -19,6 +21,13 @@ import java.beans.PropertyEditor;
  * Attributes given in the repository definition arrive through
  * <code>setValue</code>; the <code>resourceBundle</code> attribute names
  * the bundle of the property's display texts.
+ * <p>
+ * A property stored in a table of its item descriptor knows its table,
+ * its column names and its data type (one of <code>DATA_TYPE_NAMES</code>,
+ * whose JDBC type is the same entry of <code>DATA_TYPE_JDBC</code>). A
+ * property whose value is an item of another item descriptor holds that
+ * item's id in its columns: it is a "GSA id" property and
+ * <code>toGSAId</code> turns a value of it into the id to write.
  */
 public class GSAPropertyDescriptor
   extends RepositoryPropertyDescriptor
@@ -30,6 +39,162 @@ public class GSAPropertyDescriptor
 
   /** Attribute naming the resource bundle of the property's display texts */
   public static final String RESOURCE_BUNDLE = "resourceBundle";
+
+  /** The data type names of the repository definition */
+  public static final String[] DATA_TYPE_NAMES = {
+    "string", "int", "long", "short", "byte", "double", "float", "boolean",
+    "date", "timestamp", "big decimal", "binary", "enumerated"
+  };
+  /** The value class of each data type */
+  public static final Class[] DATA_TYPE_CLASSES = {
+    String.class, Integer.class, Long.class, Short.class, Byte.class, Double.class,
+    Float.class, Boolean.class, java.util.Date.class, java.sql.Timestamp.class,
+    java.math.BigDecimal.class, byte[].class, String.class
+  };
+  /** The JDBC type (java.sql.Types) of each data type */
+  public static final int[] DATA_TYPE_JDBC = {
+    Types.VARCHAR, Types.INTEGER, Types.BIGINT, Types.SMALLINT, Types.TINYINT, Types.DOUBLE,
+    Types.REAL, Types.BOOLEAN, Types.DATE, Types.TIMESTAMP, Types.NUMERIC,
+    Types.VARBINARY, Types.INTEGER
+  };
+
+  /**
+   * Returns the index of the data type named pName, or -1.
+   */
+  public static int getDataTypeByName(String pName)
+  {
+    for (int i = 0; i < DATA_TYPE_NAMES.length; i++)
+      if (DATA_TYPE_NAMES[i].equalsIgnoreCase(pName)) return i;
+    return -1;
+  }
+
+  /** Returns the name of data type pDataType, or null if there is none */
+  public static String getDataTypeName(int pDataType)
+  {
+    return (pDataType < 0 || pDataType >= DATA_TYPE_NAMES.length) ? null : DATA_TYPE_NAMES[pDataType];
+  }
+
+  /**
+   * Returns the index of the data type whose values are of class pClass;
+   * a class of none of them is held as a string.
+   */
+  public static int getDataTypeByClass(Class pClass)
+  {
+    for (int i = 0; i < DATA_TYPE_CLASSES.length; i++)
+      if (DATA_TYPE_CLASSES[i] == pClass) return i;
+    return 0;
+  }
+
+  //-------------------------------------
+  // Properties
+
+  Table mTable;
+  /** Sets the table the property is stored in */
+  public void setTable(Table pTable) { mTable = pTable; }
+  /** Returns the table the property is stored in, or null if it is transient */
+  public Table getTable() { return mTable; }
+
+  String[] mColumnNames;
+  /** Sets the names of the columns holding the property */
+  public void setColumnNames(String[] pColumnNames) { mColumnNames = pColumnNames; }
+  /** Returns the names of the columns holding the property */
+  public String[] getColumnNames() { return mColumnNames; }
+  /** Returns the name of the (first) column holding the property */
+  public String getColumnName() { return (mColumnNames == null || mColumnNames.length == 0) ? null : mColumnNames[0]; }
+  /** Returns how many columns hold the property */
+  public int getColumnCount() { return (mColumnNames == null) ? 0 : mColumnNames.length; }
+  /** Returns true if more than one column holds the property */
+  public boolean isComposite() { return getColumnCount() > 1; }
+
+  int mDataType = -1;
+  /** Sets the data type, an index of DATA_TYPE_NAMES */
+  public void setDataType(int pDataType) { mDataType = pDataType; }
+  /**
+   * Returns the data type of the column values, an index of
+   * DATA_TYPE_NAMES: the given one, else the one of the value class.
+   */
+  public int getDataType()
+  {
+    if (mDataType >= 0) return mDataType;
+    Class type = isMultiValued() ? getComponentPropertyType() : getPropertyType();
+    return getDataTypeByClass(type);
+  }
+
+  /** Returns the data type of each column: the property's data type for every one */
+  public int[] getDataTypes()
+  {
+    int[] types = new int[Math.max(1, getColumnCount())];
+    java.util.Arrays.fill(types, getDataType());
+    return types;
+  }
+
+  /**
+   * Returns the JDBC type of each column: the id types of the referenced
+   * item descriptor for an item property, else the type of the data type.
+   */
+  public int[] getJDBCTypes()
+  {
+    int[] types = new int[Math.max(1, getColumnCount())];
+    GSAItemDescriptor ref = getReferenceItemDescriptor();
+    for (int i = 0; i < types.length; i++) {
+      if (ref != null) {
+        Class[] idTypes = ref.getIdTypes();
+        types[i] = DATA_TYPE_JDBC[getDataTypeByClass(idTypes[Math.min(i, idTypes.length - 1)])];
+      }
+      else
+        types[i] = DATA_TYPE_JDBC[getDataType()];
+    }
+    return types;
+  }
+
+  /** Returns the item descriptor the property belongs to */
+  public GSAItemDescriptor getGSAItemDescriptor()
+  {
+    return (getItemDescriptor() instanceof GSAItemDescriptor) ? (GSAItemDescriptor) getItemDescriptor() : null;
+  }
+
+  /**
+   * Returns the item descriptor of the items the property holds (the
+   * element items of a multi-valued one), or null if its values are not
+   * items.
+   */
+  public GSAItemDescriptor getReferenceItemDescriptor()
+  {
+    Object d = isMultiValued() ? getComponentItemDescriptor() : getPropertyItemDescriptor();
+    return (d instanceof GSAItemDescriptor) ? (GSAItemDescriptor) d : null;
+  }
+
+  /** Returns true if the columns of the property hold ids of items */
+  public boolean isGSAId()
+  {
+    return getReferenceItemDescriptor() != null;
+  }
+
+  /**
+   * Returns the id held in the columns for pValue, an item or an id.
+   */
+  public GSAId toGSAId(Object pValue)
+  {
+    return toGSAId(pValue, false);
+  }
+
+  /**
+   * Returns the id held in the columns for pValue, an item or an id. When
+   * pReversed, the id is one of the item descriptor the property belongs
+   * to (a join back from the referenced table) instead of the referenced
+   * one.
+   */
+  public GSAId toGSAId(Object pValue, boolean pReversed)
+  {
+    GSAItemDescriptor desc = pReversed ? getGSAItemDescriptor() : getReferenceItemDescriptor();
+    if (pValue instanceof RepositoryItem)
+      pValue = ((RepositoryItem) pValue).getRepositoryId();
+    if (desc == null) {
+      SingleValueGSAId id = new SingleValueGSAId(pValue);
+      return id;
+    }
+    return desc.createGSAId(pValue == null ? null : pValue.toString());
+  }
 
   //-------------------------------------
   public GSAPropertyDescriptor()

@@ -1,15 +1,48 @@
 package atg.adapter.gsa;
 
-import atg.repository.RepositoryImpl;
+import atg.core.jdbc.PreparedStatementPutter;
+import atg.dtm.TransactionDemarcation;
+import atg.dtm.TransactionDemarcationException;
+import atg.nucleus.ServiceException;
+import atg.repository.MutableRepository;
+import atg.repository.MutableRepositoryItem;
+import atg.repository.RepositoryException;
+import atg.repository.RepositoryItem;
+import atg.repository.RepositoryItemDescriptor;
+import atg.repository.RepositoryPropertyDescriptor;
+import atg.service.idgen.IdGenerator;
+import atg.service.idgen.IdGeneratorException;
+import atg.service.idgen.IdSpace;
+import atg.xml.XMLFile;
+
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.List;
+import javax.sql.DataSource;
+import javax.transaction.Status;
+import javax.transaction.Transaction;
 
 /**
  * The SQL repository: items of its item descriptors are stored in the
- * tables of a JDBC data source. Only the part that a SwitchingDataSource
- * consults is here yet; the SQL engine (item descriptors, items, queries,
- * the item caches) is still to be written.
+ * tables of a JDBC data source. The item descriptors come from the
+ * repository definition, <code>definitionFiles</code> (an XML file of the
+ * gsa-template DTD, combined across the configuration layers). Each call
+ * runs in the current JTA transaction of the transaction manager, or in
+ * one of its own when there is none; the connection of the data source
+ * is taken inside it. New ids come from <code>idGenerator</code>, from
+ * the id space of the item descriptor (added to the generator when first
+ * used).
+ * <p>
+ * Items read are kept in the item cache of their descriptor. A written
+ * or removed item is dropped from the cache when written and again when
+ * its transaction ends, so that neither a rollback nor a concurrent read
+ * leaves an old state cached.
  */
-public abstract class GSARepository
-  extends RepositoryImpl
+public class GSARepository
+  extends atg.repository.RepositoryImpl
+  implements MutableRepository
 {
   //-------------------------------------
   // Properties
@@ -25,4 +58,468 @@ public abstract class GSARepository
     mSelectiveCacheInvalidationEnabled = pEnabled;
   }
   public boolean isSelectiveCacheInvalidationEnabled() { return mSelectiveCacheInvalidationEnabled; }
+
+  DataSource mDataSource;
+  /** Sets the data source holding the tables */
+  public void setDataSource(DataSource pDataSource) { mDataSource = pDataSource; }
+  public DataSource getDataSource() { return mDataSource; }
+
+  XMLFile mDefinitionFiles;
+  /** Sets the repository definition (gsa-template XML) */
+  public void setDefinitionFiles(XMLFile pDefinitionFiles) { mDefinitionFiles = pDefinitionFiles; }
+  public XMLFile getDefinitionFiles() { return mDefinitionFiles; }
+
+  IdGenerator mIdGenerator;
+  /** Sets the generator of the ids of new items */
+  public void setIdGenerator(IdGenerator pIdGenerator) { mIdGenerator = pIdGenerator; }
+  public IdGenerator getIdGenerator() { return mIdGenerator; }
+
+  int mItemCacheSize = 1000;
+  /** Sets the default size of the item caches (item-cache-size overrides it) */
+  public void setItemCacheSize(int pItemCacheSize) { mItemCacheSize = pItemCacheSize; }
+  public int getItemCacheSize() { return mItemCacheSize; }
+
+  boolean mHandleRangesInMemory = true;
+  /**
+   * Sets whether query ranges are skipped in memory on a forward-only
+   * result set rather than on a scrollable one.
+   */
+  public void setHandleRangesInMemory(boolean pHandle) { mHandleRangesInMemory = pHandle; }
+  public boolean getHandleRangesInMemory() { return mHandleRangesInMemory; }
+
+  PreparedStatementPutter mPreparedStatementPutter = new PreparedStatementPutter(true, false, false, false, false);
+  /** Sets the setter of statement parameters */
+  public void setPreparedStatementPutter(PreparedStatementPutter pPutter) { mPreparedStatementPutter = pPutter; }
+  public PreparedStatementPutter getPreparedStatementPutter() { return mPreparedStatementPutter; }
+
+  StoredProcedureHelper mStoredProcedureHelper = StoredProcedureHelper.DEFAULT;
+  /** Sets the helper that runs queries given as stored procedure calls */
+  public void setStoredProcedureHelper(StoredProcedureHelper pHelper) { mStoredProcedureHelper = pHelper; }
+  public StoredProcedureHelper getStoredProcedureHelper() { return mStoredProcedureHelper; }
+
+  //-------------------------------------
+  // Logging context
+
+  static final ThreadLocal sLoggingContext = new ThreadLocal();
+
+  /**
+   * Returns the logging context of the current thread, created when
+   * pCreate, else null if none was made.
+   */
+  public static LoggingContext getLoggingContext(boolean pCreate)
+  {
+    LoggingContext lc = (LoggingContext) sLoggingContext.get();
+    if (lc == null && pCreate) {
+      lc = new LoggingContext();
+      sLoggingContext.set(lc);
+    }
+    return lc;
+  }
+
+  //-------------------------------------
+  // Start
+
+  /**
+   * Reads the repository definition and makes its item descriptors.
+   * @exception ServiceException if the data source, transaction manager
+   *   or definition is missing or the definition is not valid
+   */
+  public void doStartService()
+    throws ServiceException
+  {
+    if (getDataSource() == null)
+      throw new ServiceException("GSARepository " + getAbsoluteName() + ": no dataSource");
+    if (getTransactionManager() == null)
+      throw new ServiceException("GSARepository " + getAbsoluteName() + ": no transactionManager");
+    if (getDefinitionFiles() == null)
+      throw new ServiceException("GSARepository " + getAbsoluteName() + ": no definitionFiles");
+    try {
+      InputStream in = getDefinitionFiles().getAsStream();
+      try {
+        new DefinitionParser(this).parse(in, getDefinitionFiles().getXMLFileName());
+      }
+      finally {
+        in.close();
+      }
+    }
+    catch (Exception e) {
+      throw new ServiceException("GSARepository " + getAbsoluteName() + ": cannot read the definition "
+                                 + getDefinitionFiles() + ": " + e.getMessage(), e);
+    }
+  }
+
+  //-------------------------------------
+  // Item descriptors
+
+  /** Returns the item descriptor named pName, or null */
+  public GSAItemDescriptor getGSAItemDescriptor(String pName)
+  {
+    RepositoryItemDescriptor d;
+    try {
+      d = getItemDescriptor(pName);
+    }
+    catch (RepositoryException e) {
+      return null;
+    }
+    return (d instanceof GSAItemDescriptor) ? (GSAItemDescriptor) d : null;
+  }
+
+  GSAItemDescriptor descriptor(String pName) throws RepositoryException
+  {
+    GSAItemDescriptor d = getGSAItemDescriptor(pName);
+    if (d == null)
+      throw new RepositoryException("no item descriptor " + pName + " in repository " + getRepositoryName());
+    return d;
+  }
+
+  /**
+   * The item descriptor of the calls without a descriptor name: the one of
+   * the default view (the first item descriptor unless defaultViewName
+   * names another).
+   */
+  String defaultDescriptorName() throws RepositoryException
+  {
+    atg.repository.RepositoryView view = getView(getDefaultViewName());
+    if (view == null)
+      throw new RepositoryException("repository " + getRepositoryName() + " has no default view");
+    return view.getItemDescriptor().getItemDescriptorName();
+  }
+
+  //-------------------------------------
+  // Transactions and connections
+
+  /** Work done on a connection inside the repository's transaction */
+  interface SQLWork {
+    Object run(Connection pConnection) throws SQLException, RepositoryException;
+  }
+
+  /**
+   * Runs pWork in the current transaction (or one begun for it) on a
+   * connection of the data source. A failure rolls the transaction back
+   * (marks it rollback-only when it is the caller's).
+   */
+  Object inTransaction(SQLWork pWork)
+    throws RepositoryException
+  {
+    TransactionDemarcation td = new TransactionDemarcation();
+    boolean rollback = true;
+    try {
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
+      GSATransaction tr = getGSATransaction(true);
+      Connection c = (tr != null) ? tr.getConnection() : getDataSource().getConnection();
+      try {
+        Object answer = pWork.run(c);
+        rollback = false;
+        return answer;
+      }
+      finally {
+        c.close();
+      }
+    }
+    catch (SQLException e) {
+      throw new RepositoryException(e);
+    }
+    catch (TransactionDemarcationException e) {
+      throw new RepositoryException(e);
+    }
+    finally {
+      try {
+        td.end(rollback);
+      }
+      catch (TransactionDemarcationException e) {
+        if (!rollback) throw new RepositoryException(e);
+        if (isLoggingError()) logError(e);
+      }
+    }
+  }
+
+  /** The GSATransactions by JTA transaction */
+  java.util.Map mGSATransactions = new java.util.HashMap();
+
+  /**
+   * Returns the state of the repository in the current JTA transaction,
+   * made (and registered with the transaction) when pCreate; null if
+   * there is no active transaction.
+   */
+  public GSATransaction getGSATransaction(boolean pCreate)
+    throws RepositoryException
+  {
+    try {
+      Transaction t = getTransactionManager().getTransaction();
+      if (t == null || t.getStatus() != Status.STATUS_ACTIVE) return null;
+      synchronized (mGSATransactions) {
+        GSATransaction tr = (GSATransaction) mGSATransactions.get(t);
+        if (tr == null && pCreate) {
+          tr = new GSATransaction(this, t);
+          t.registerSynchronization(tr);
+          mGSATransactions.put(t, tr);
+        }
+        return tr;
+      }
+    }
+    catch (Exception e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /** Forgets the state of an ended transaction */
+  void removeGSATransaction(Transaction pTransaction)
+  {
+    synchronized (mGSATransactions) {
+      mGSATransactions.remove(pTransaction);
+    }
+  }
+
+  /**
+   * Drops pId of pDesc from the cache now and when the current
+   * transaction ends, however it ends.
+   */
+  void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
+    throws RepositoryException
+  {
+    pDesc.removeItemFromCache(pId);
+    GSATransaction tr = getGSATransaction(true);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
+  }
+
+  //-------------------------------------
+  // Reading
+
+  public RepositoryItem getItem(String pId, String pDescriptorName)
+    throws RepositoryException
+  {
+    return getGSAItem(pId, descriptor(pDescriptorName));
+  }
+
+  /** Returns the item of pId from the cache or the database, or null */
+  GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc)
+    throws RepositoryException
+  {
+    if (pId == null)
+      throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
+    GSAItem item = pDesc.getItemCache().getItem(pId);
+    if (item != null) return item;
+    item = (GSAItem) inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException {
+        return pDesc.loadItem(pConnection, pId);
+      }
+    });
+    if (item != null)
+      pDesc.getItemCache().putItem(item);
+    return item;
+  }
+
+  /** Selects the ids of the items matching pQuery, from pStart to pEnd (-1: all) */
+  List selectIds(final SQLQuery pQuery, final int pStart, final int pEnd)
+    throws RepositoryException
+  {
+    return (List) inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException {
+        return pQuery.selectIds(pConnection, pStart, pEnd);
+      }
+    });
+  }
+
+  /** Runs a count query and returns the count */
+  int selectCount(final SQLQuery pQuery)
+    throws RepositoryException
+  {
+    return ((Integer) inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException {
+        try {
+          ResultSet rs = pQuery.executeQuery(pConnection);
+          rs.next();
+          int n = rs.getInt(1);
+          rs.close();
+          return Integer.valueOf(n);
+        }
+        finally {
+          pQuery.close();
+        }
+      }
+    })).intValue();
+  }
+
+  //-------------------------------------
+  // Writing
+
+  public MutableRepositoryItem getItemForUpdate(String pId)
+    throws RepositoryException
+  {
+    return getItemForUpdate(pId, defaultDescriptorName());
+  }
+
+  /**
+   * Returns a mutable copy of the item of pId, or null if there is none;
+   * its changes are written by updateItem.
+   */
+  public MutableRepositoryItem getItemForUpdate(String pId, String pDescriptorName)
+    throws RepositoryException
+  {
+    GSAItem item = getGSAItem(pId, descriptor(pDescriptorName));
+    return (item == null) ? null : item.copyForUpdate();
+  }
+
+  public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
+    throws RepositoryException
+  {
+    return getItemsForUpdate(pIds, defaultDescriptorName());
+  }
+
+  public MutableRepositoryItem[] getItemsForUpdate(String[] pIds, String pDescriptorName)
+    throws RepositoryException
+  {
+    MutableRepositoryItem[] items = new MutableRepositoryItem[pIds.length];
+    for (int i = 0; i < pIds.length; i++)
+      items[i] = getItemForUpdate(pIds[i], pDescriptorName);
+    return items;
+  }
+
+  public MutableRepositoryItem createItem(String pDescriptorName)
+    throws RepositoryException
+  {
+    return createItem(null, pDescriptorName);
+  }
+
+  /**
+   * Returns a new transient item of pDescriptorName with id pId (null: an
+   * id is generated when it is added), holding the default values.
+   */
+  public MutableRepositoryItem createItem(String pId, String pDescriptorName)
+    throws RepositoryException
+  {
+    GSAItemDescriptor desc = descriptor(pDescriptorName);
+    GSAItem item = new GSAItem(desc, pId);
+    item.setTransient(true);
+    item.setMutable(true);
+    return item;
+  }
+
+  public RepositoryItem addItem(RepositoryItem pItem, String pDescriptorName)
+    throws RepositoryException
+  {
+    GSAItemDescriptor desc = descriptor(pDescriptorName);
+    GSAItem item = (GSAItem) createItem(pItem.getRepositoryId(), pDescriptorName);
+    String[] names = desc.getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      RepositoryPropertyDescriptor pd = desc.getRepositoryPropertyDescriptor(names[i]);
+      if (pd.isWritable() && pItem.getItemDescriptor().hasProperty(names[i])) {
+        Object v = pItem.getPropertyValue(names[i]);
+        if (v != null) item.setPropertyValue(pd, v);
+      }
+    }
+    return addItem(item);
+  }
+
+  /**
+   * Inserts a transient item made by createItem, giving it a new id from
+   * the id generator if it has none, and returns the stored item.
+   * @exception RepositoryException if the item is not a transient item of
+   *   this repository, a required value is missing or the insert fails
+   *   (e.g. an item of that id exists)
+   */
+  public RepositoryItem addItem(MutableRepositoryItem pItem)
+    throws RepositoryException
+  {
+    if (!(pItem instanceof GSAItem) || pItem.getRepository() != this)
+      throw new RepositoryException("item " + pItem + " was not created by repository " + getRepositoryName());
+    final GSAItem item = (GSAItem) pItem;
+    if (!item.isTransient())
+      throw new RepositoryException("item " + item + " is already in the repository");
+    final GSAItemDescriptor desc = item.getGSAItemDescriptor();
+    if (item.getRepositoryId() == null) {
+      if (getIdGenerator() == null)
+        throw new RepositoryException("no id given for a new " + desc.getItemDescriptorName() + " and no idGenerator");
+      item.setRepositoryId(generateId(desc));
+    }
+    inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        desc.insertItem(pConnection, item);
+        return null;
+      }
+    });
+    invalidateAtEnd(desc, item.getRepositoryId());
+    if (desc.getIdProperty() != null)
+      item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
+    item.setTransient(false);
+    item.clearChanges();
+    return item;
+  }
+
+  /**
+   * Returns a new id from the id space of pDesc, adding the space (seed 1)
+   * to the id generator the first time it is not known there.
+   */
+  String generateId(GSAItemDescriptor pDesc)
+    throws RepositoryException
+  {
+    String space = pDesc.getIdSpaceName();
+    try {
+      try {
+        return getIdGenerator().generateStringId(space);
+      }
+      catch (IdGeneratorException e) {
+        if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e);
+        getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
+        return getIdGenerator().generateStringId(space);
+      }
+    }
+    catch (IdGeneratorException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /**
+   * Writes the properties set in an item got from getItemForUpdate.
+   * @exception RepositoryException if the item is transient, removed or
+   *   not of this repository, or the write fails
+   */
+  public void updateItem(MutableRepositoryItem pItem)
+    throws RepositoryException
+  {
+    if (!(pItem instanceof GSAItem) || pItem.getRepository() != this)
+      throw new RepositoryException("item " + pItem + " is not an item of repository " + getRepositoryName());
+    final GSAItem item = (GSAItem) pItem;
+    if (item.isTransient())
+      throw new RepositoryException("item " + item + " has not been added yet");
+    if (item.isRemoved())
+      throw new RepositoryException("item " + item + " has been removed");
+    final GSAItemDescriptor desc = item.getGSAItemDescriptor();
+    if (item.getChangedPropertyNames().length == 0) return;
+    inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        desc.updateItem(pConnection, item);
+        return null;
+      }
+    });
+    invalidateAtEnd(desc, item.getRepositoryId());
+    item.clearChanges();
+  }
+
+  public void removeItem(String pId)
+    throws RepositoryException
+  {
+    removeItem(pId, defaultDescriptorName());
+  }
+
+  /**
+   * Deletes the rows of the item of pId.
+   * @exception RepositoryException if there is no such item or the
+   *   delete fails (e.g. other rows still refer to it)
+   */
+  public void removeItem(final String pId, String pDescriptorName)
+    throws RepositoryException
+  {
+    final GSAItemDescriptor desc = descriptor(pDescriptorName);
+    GSAItem cached = desc.getItemCache().getItem(pId);
+    Boolean found = (Boolean) inTransaction(new SQLWork() {
+      public Object run(Connection pConnection) throws SQLException {
+        return Boolean.valueOf(desc.deleteItem(pConnection, pId));
+      }
+    });
+    invalidateAtEnd(desc, pId);
+    if (!found.booleanValue())
+      throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");
+    if (cached != null) cached.setRemoved(true);
+  }
 }

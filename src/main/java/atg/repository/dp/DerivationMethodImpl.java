@@ -772,6 +772,63 @@ public abstract class DerivationMethodImpl
 
   //-------------------------------------
   /**
+   * Returns the query expression of pExpression (a property path of the
+   * derived property's item) made with pBuilder, under the parent property
+   * and with the child properties of the query being translated.
+   */
+  protected QueryExpression toQueryExpression
+    (PropertyExpression pExpression, QueryBuilder pBuilder,
+     PropertyQueryExpression pParentProperty, List pChildPropertyList)
+    throws RepositoryException
+  {
+    return rebuildExpression(pBuilder, new PropertyQueryExpression(pExpression.toString()), pParentProperty,
+                             (pChildPropertyList == null) ? Collections.EMPTY_LIST : pChildPropertyList);
+  }
+
+  //-------------------------------------
+  /**
+   * Makes the query of type pQueryType (COMPARISON_QUERY ... IS_NULL_QUERY)
+   * with pExpression in the place of the derived property; the other
+   * arguments are those of createQuery.
+   */
+  protected Query createQueryOn
+    ( PropertyExpression pExpression, int pQueryType, boolean pDerivedPropertyOnLeft,
+      boolean pCountDerivedProperty, QueryExpression pOther, int pOperator, boolean pIgnoreCase,
+      QueryExpression pMinScore, QueryExpression pSearchStringFormat, Query pItemQuery,
+      QueryBuilder pBuilder, PropertyQueryExpression pParentProperty, List pChildPropertyList )
+    throws RepositoryException
+  {
+    QueryExpression qe = toQueryExpression(pExpression, pBuilder, pParentProperty, pChildPropertyList);
+    if (pCountDerivedProperty)
+      qe = pBuilder.createCountQueryExpression(qe);
+    QueryExpression left = pDerivedPropertyOnLeft ? qe : pOther;
+    QueryExpression right = pDerivedPropertyOnLeft ? pOther : qe;
+    switch (pQueryType) {
+      case COMPARISON_QUERY: return pBuilder.createComparisonQuery(left, right, pOperator);
+      case INCLUDES_QUERY: return pBuilder.createIncludesQuery(left, right);
+      case INCLUDES_ANY_QUERY: return pBuilder.createIncludesAnyQuery(left, right);
+      case INCLUDES_ALL_QUERY: return pBuilder.createIncludesAllQuery(left, right);
+      case INCLUDES_ITEM_QUERY: return pBuilder.createIncludesItemQuery(qe, pItemQuery);
+      case PATTERN_MATCH_QUERY: return pBuilder.createPatternMatchQuery(qe, pOther, pOperator, pIgnoreCase);
+      case TEXT_SEARCH_QUERY: return pBuilder.createTextSearchQuery(qe, pOther, pSearchStringFormat, pMinScore);
+      case IS_NULL_QUERY: return pBuilder.createIsNullQuery(qe);
+      default: throw new UnsupportedFeatureException("Unknown query type " + pQueryType);
+    }
+  }
+
+  /** Returns the expressions the derived property is derived from, the override first */
+  protected List getExpressions() throws RepositoryException {
+    return getDerivation().getDepthFirstExpressionList();
+  }
+
+  /** Returns the exception for a query this derivation can not make */
+  protected RepositoryException unsupportedQuery() {
+    return new UnsupportedFeatureException(DerivedProperties.format("ERR_QUERY_NOT_SUPPORTED",
+                                                                    new Object[] { getPropertyDescriptor().getName() }));
+  }
+
+  //-------------------------------------
+  /**
    * Copies the values of pDerivationMethod over the values of this instance.
    * @param pDerivationMethod This DerivationMethodImpl's values will be
    *                          copied over the values in this instance.

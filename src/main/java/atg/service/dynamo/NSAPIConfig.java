@@ -292,7 +292,7 @@ public class NSAPIConfig extends HTTPServerConfig {
 
 
     private static final String smDocumentRoot = "VARS docroot=\"";
-    private static final String smDocumentRoot61 = "PROPERTY name=\"docroot\"";
+    private static final String smDocumentRoot61 = "PROPERTY name=\"docroot\" value=\"";
     private static final String smOldDocumentRoot = "document-root";
     /** Marks a commented-out Netscape entry. */
     private static final String smD3Comment = "#D3 -- Commented out by D3 Configuration -- ";

@@ -2,6 +2,7 @@ package atg.service.dynamo;
 
 import atg.beans.DynamicBeans;
 import atg.beans.PropertyNotFoundException;
+import atg.nucleus.DynamoEnv;
 import atg.nucleus.Nucleus;
 import atg.nucleus.PropertyConfiguration;
 import atg.servlet.DynamoHttpServletRequest;
@@ -12,7 +13,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -23,6 +28,13 @@ import java.util.Vector;
  * directory): the configuration path of a named server (its own localconfig
  * under servers/name), and the reading and writing of component properties
  * files in it.
+ * <p>
+ * An instance is the administration bean of one server's settings
+ * (documentRoot, drpEnabled, drpPort, loadManagerEnabled,
+ * cmPacketServerPort, kept in /atg/dynamo/Configuration): select the
+ * server with setServerName, load its values with refresh, change them,
+ * mark the changed ones with setCurrentProperties and write them into the
+ * server's own configuration directory with applyChanges.
  */
 public class ServerConfig
 {
@@ -43,6 +55,20 @@ public class ServerConfig
   static final String[] DEFAULT_SERVER_NAMES = { "default", "default configuration" };
 
   static final String ADMIN_RESOURCES = "atg.service.dynamo.AdminResources";
+
+  /** The root of the application server installation (atg.j2eeserver.root), or null */
+  public static final String J2EESERVER_ROOT = DynamoEnv.getProperty("atg.j2eeserver.root");
+
+  /** The component that holds the server settings this bean edits */
+  public static final String CONFIGURATION_COMPONENT = "/atg/dynamo/Configuration";
+
+  /** The settings this bean edits, with their values when no layer sets them */
+  static final String[][] SETTINGS = {
+    { "documentRoot", null },
+    { "drpEnabled", "false" },
+    { "drpPort", "8850" },
+    { "loadManagerEnabled", "false" },
+    { "cmPacketServerPort", "8810" } };
 
   //-------------------------------------
   /**
@@ -161,13 +187,13 @@ public class ServerConfig
     }
   }
 
-  /** Returns the names of the directories under pRootPath that hold a file named pFileName */
+  /** Returns the names of the directories under pRootPath that hold a file or directory named pFileName */
   public static Vector getDirectoriesWithFile(String pRootPath, String pFileName)
   {
     Vector names = new Vector();
     File[] dirs = new File(pRootPath).listFiles();
     if (dirs != null) {
-      for (File d : dirs) if (d.isDirectory() && new File(d, pFileName).isFile()) names.add(d.getName());
+      for (File d : dirs) if (d.isDirectory() && new File(d, pFileName).exists()) names.add(d.getName());
     }
     return names;
   }
@@ -180,4 +206,193 @@ public class ServerConfig
     if (locale == null) locale = LangLicense.getLicensedDefault();
     return ResourceBundle.getBundle(ADMIN_RESOURCES, locale);
   }
+
+  //-------------------------------------
+  // the bean of one server's settings
+
+  Nucleus mNucleus;
+  String mServerName = "";
+  /** The values of the settings as loaded and changed */
+  Map<String, String> mValues = new LinkedHashMap<String, String>();
+  /** The settings the server's own directory sets */
+  Properties mOwnValues = new Properties();
+  /** The settings marked for applyChanges */
+  List<String> mCurrentProperties = new ArrayList<String>();
+  /** True if the server's own directory holds no properties files */
+  boolean mOriginalServer;
+
+  public ServerConfig() {
+  }
+
+  public ServerConfig(Nucleus pNucleus) {
+    mNucleus = pNucleus;
+  }
+
+  public void setNucleus(Nucleus pNucleus) { mNucleus = pNucleus; }
+  public Nucleus getNucleus() { return mNucleus != null ? mNucleus : Nucleus.getGlobalNucleus(); }
+
+  /** Selects the server; "" or "default" is the default server */
+  public void setServerName(String pServerName) { mServerName = pServerName == null ? "" : pServerName; }
+  public String getServerName() { return mServerName; }
+
+  /** Returns true if this bean edits the default server */
+  public boolean isDefaultServer() { return isDefaultServer(mServerName); }
+
+  /** Returns the configuration path of the selected server */
+  public String getConfigPath() {
+    Nucleus n = getNucleus();
+    String path = (n == null) ? null : getConfigPath(n, mServerName);
+    if (path == null)
+      path = isDefaultServer() ? makeAbsolute("localconfig")
+        : makeAbsolute("servers" + SEPARATOR + mServerName + SEPARATOR + "localconfig");
+    return path;
+  }
+
+  /** Returns the directory changes of the selected server are written to */
+  public String getSpecificConfigDir() {
+    return getSpecificConfigDir(getConfigPath());
+  }
+
+  /**
+   * Returns the names of the servers: "" for the default server first,
+   * then the servers with a directory under servers in the home.
+   */
+  public String[] getServerNames() {
+    List<String> names = new ArrayList<String>();
+    names.add("");
+    File[] dirs = new File(makeAbsolute("servers")).listFiles();
+    if (dirs != null) {
+      java.util.Arrays.sort(dirs);
+      for (File d : dirs)
+        if (new File(d, "localconfig").isDirectory())
+          names.add(d.getName());
+    }
+    return names.toArray(new String[names.size()]);
+  }
+
+  /** Loads the settings of the selected server along its configuration path */
+  public void refresh() {
+    mValues.clear();
+    mCurrentProperties.clear();
+    for (String[] setting : SETTINGS)
+      mValues.put(setting[0], setting[1]);
+    String path = getConfigPath();
+    PropertyConfiguration merged = configureProperties(null, path, CONFIGURATION_COMPONENT, "/");
+    if (merged != null) {
+      Properties p = merged.getProperties();
+      for (String[] setting : SETTINGS)
+        if (p.getProperty(setting[0]) != null)
+          mValues.put(setting[0], p.getProperty(setting[0]).trim());
+    }
+    String dir = getSpecificConfigDir(path);
+    mOwnValues = new Properties();
+    File own = getSpecificConfigFile(dir, "/atg/dynamo", "Configuration.properties");
+    if (own.isFile()) {
+      try (InputStream in = new FileInputStream(own)) {
+        mOwnValues.load(in);
+      }
+      catch (IOException exc) {
+        // an unreadable file sets nothing
+      }
+    }
+    mOriginalServer = !hasPropertiesFiles(new File(dir));
+  }
+
+  static boolean hasPropertiesFiles(File pDir) {
+    File[] files = pDir.listFiles();
+    if (files == null)
+      return false;
+    for (File f : files)
+      if (f.isDirectory() ? hasPropertiesFiles(f) : f.getName().endsWith(".properties"))
+        return true;
+    return false;
+  }
+
+  /** Returns true if the server's own directory does not set the setting */
+  public boolean isUsingDefault(String pName) {
+    return mOwnValues.getProperty(pName) == null;
+  }
+
+  /** Returns true if nothing was ever configured in the server's own directory */
+  public boolean isOriginalServer() { return mOriginalServer; }
+
+  /**
+   * Marks a setting to be written by applyChanges, at position pIndex of
+   * the list of marked settings (-1: at the end).
+   */
+  public void setCurrentProperties(int pIndex, String pName) {
+    if (!mValues.containsKey(pName))
+      throw new IllegalArgumentException("Not a server setting: " + pName);
+    mCurrentProperties.remove(pName);
+    if (pIndex < 0 || pIndex > mCurrentProperties.size())
+      mCurrentProperties.add(pName);
+    else
+      mCurrentProperties.add(pIndex, pName);
+  }
+
+  /** Returns the settings marked for applyChanges */
+  public String[] getCurrentProperties() {
+    return mCurrentProperties.toArray(new String[mCurrentProperties.size()]);
+  }
+
+  /**
+   * Writes the marked settings into the Configuration properties file of
+   * the server's own directory, keeping what else it holds.
+   * @return false if the file could not be written
+   */
+  public boolean applyChanges() {
+    if (mCurrentProperties.isEmpty())
+      return true;
+    String dir = getSpecificConfigDir();
+    File file = getSpecificConfigFile(dir, "/atg/dynamo", "Configuration.properties");
+    Properties p = new Properties();
+    if (file.isFile()) {
+      try (InputStream in = new FileInputStream(file)) {
+        p.load(in);
+      }
+      catch (IOException exc) {
+        return false;
+      }
+    }
+    for (String name : mCurrentProperties) {
+      String v = mValues.get(name);
+      if (v == null)
+        p.remove(name);
+      else
+        p.setProperty(name, v);
+    }
+    String className = p.getProperty("$class");
+    p.remove("$class");
+    try {
+      writeProperties(file, p, className == null ? Configuration.class.getName() : className);
+    }
+    catch (IOException exc) {
+      return false;
+    }
+    mCurrentProperties.clear();
+    mOwnValues = p;
+    mOriginalServer = false;
+    return true;
+  }
+
+  String get(String pName) { return mValues.get(pName); }
+  int getInt(String pName) {
+    try {
+      return Integer.parseInt(mValues.get(pName));
+    }
+    catch (NumberFormatException | NullPointerException exc) {
+      return 0;
+    }
+  }
+
+  public void setDocRoot(String pDocRoot) { mValues.put("documentRoot", pDocRoot); }
+  public String getDocRoot() { return get("documentRoot"); }
+  public void setDrpEnabled(boolean pEnabled) { mValues.put("drpEnabled", String.valueOf(pEnabled)); }
+  public boolean getDrpEnabled() { return Boolean.parseBoolean(get("drpEnabled")); }
+  public void setDrpPort(int pPort) { mValues.put("drpPort", String.valueOf(pPort)); }
+  public int getDrpPort() { return getInt("drpPort"); }
+  public void setLoadManagerEnabled(boolean pEnabled) { mValues.put("loadManagerEnabled", String.valueOf(pEnabled)); }
+  public boolean getLoadManagerEnabled() { return Boolean.parseBoolean(get("loadManagerEnabled")); }
+  public void setCmPacketServerPort(int pPort) { mValues.put("cmPacketServerPort", String.valueOf(pPort)); }
+  public int getCmPacketServerPort() { return getInt("cmPacketServerPort"); }
 }

@@ -15,4 +15,6 @@ public class IOContainerJspException extends ContainerJspException
     super(pMessage == null && pException != null ? pException.getMessage() : pMessage, pException);
   }
 
+  /** The IOException this exception wraps. */
+  public IOException getSourceException() { return (IOException)getRootCause(); }
 }

@@ -1,10 +1,16 @@
 package atg.servlet.pagecompile;
 
+import atg.core.util.StringUtils;
+import atg.nucleus.Nucleus;
 import atg.servlet.CgiServlet;
 import atg.servlet.DynamoHttpServletRequest;
+import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.MimeTyper;
 import atg.servlet.pipeline.PipelineableServletImpl;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -14,6 +20,10 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * The pipeline servlet of pages. It holds the settings the page runtime
@@ -25,12 +35,35 @@ import javax.servlet.Servlet;
  * ServletUtil finds it in a request under the attribute
  * <code>atg.servlet.pagecompile.PageCompileServlet</code>, or as the
  * component /atg/dynamo/servlet/pagecompile/PageCompileServlet.
+ * <p>
+ * It serves the pages the pipeline dispatches to it (by MIME type): it has
+ * its page processor compile the requested page into a servlet class when
+ * the page is new or changed, and runs one instance of that class per
+ * compiled version for the request. A page that fails to compile is
+ * answered with status 500 and, if sendErrorsToBrowser is set, the
+ * compiler's messages with their page lines. A request for a file that
+ * does not exist is passed on down the pipeline, or answered with 404
+ * when there is no next servlet.
  */
 public class PageCompileServlet
   extends PipelineableServletImpl
 {
   public static String CLASS_VERSION =
     "$Id$";
+
+  /** The request attribute that holds the servlet while it serves a page */
+  public static final String REQUEST_ATTRIBUTE = "atg.servlet.pagecompile.PageCompileServlet";
+
+  /** The request attribute of the SSI size format (ServletUtil.fileSize reads it) */
+  public static final String SIZE_FORMAT = "atg.servlet.pagecompile.PageCompileServlet.SizeFormat";
+
+  //-------------------------------------
+  // property: pageProcessor
+  PageProcessor mPageProcessor;
+
+  /** Sets the page processor that compiles the pages */
+  public void setPageProcessor(PageProcessor pPageProcessor) { mPageProcessor = pPageProcessor; }
+  public PageProcessor getPageProcessor() { return mPageProcessor; }
 
   //-------------------------------------
   // property: mimeTyper
@@ -169,5 +202,130 @@ public class PageCompileServlet
     ServletListener[] listeners = mListenerArray;
     for (int i = listeners.length - 1; i >= 0; i--)
       listeners[i].servletEnd(pRequest, pServlet);
+  }
+
+  //-------------------------------------
+  // serving pages
+
+  /** The servlet instances of compiled pages, by page class */
+  Map mPageServlets = new HashMap();
+
+  /**
+   * Compiles (if needed) and runs the requested page.
+   */
+  @Override
+  public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
+    throws IOException, ServletException
+  {
+    String uri = pRequest.getPathInfo();
+    if (uri == null)
+      uri = pRequest.getServletPath();
+    String path = pRequest.getPathTranslated();
+    ServletContext context = getServletContext();
+    if (path == null && uri != null && context != null)
+      path = context.getRealPath(uri);
+    if (uri == null || path == null || !new File(path).isFile() || mPageProcessor == null) {
+      // As a dispatch target the servlet has no next servlet; the page is then not found.
+      if (getNextServlet() == null)
+        pResponse.sendError(HttpServletResponse.SC_NOT_FOUND);
+      else
+        passRequest(pRequest, pResponse);
+      return;
+    }
+
+    PageInfo info;
+    try {
+      info = mPageProcessor.getPageInfo(path, uri, pRequest.getWebApplication(), context,
+                                        false, false);
+    }
+    catch (PageCompileException exc) {
+      if (isLoggingError())
+        logError("page " + exc.getPageURI() + " (" + path + "): " + exc.getMessage());
+      sendCompileError(pResponse, exc);
+      return;
+    }
+
+    Servlet page = getPageServlet(info.pageClass, context);
+    Object previous = pRequest.getAttribute(REQUEST_ATTRIBUTE);
+    pRequest.setAttribute(REQUEST_ATTRIBUTE, this);
+    notifyServletBegin(pRequest, page);
+    try {
+      if (mSetDefaultContentType && pResponse.getContentType() == null)
+        pResponse.setContentType("text/html");
+      page.service(pRequest, pResponse);
+    }
+    finally {
+      notifyServletEnd(pRequest, page);
+      pRequest.setAttribute(REQUEST_ATTRIBUTE, previous);
+    }
+  }
+
+  /** Returns the servlet context of the web application, or null */
+  ServletContext getServletContext()
+  {
+    Nucleus nucleus = getNucleus();
+    if (nucleus == null)
+      nucleus = Nucleus.getGlobalNucleus();
+    return (nucleus == null) ? null : nucleus.getServletContext();
+  }
+
+  /**
+   * Returns the initialized servlet of a page class, making it on first
+   * use. The servlet of an older version of the page is destroyed.
+   */
+  synchronized Servlet getPageServlet(Class pPageClass, final ServletContext pContext)
+    throws ServletException
+  {
+    Servlet servlet = (Servlet) mPageServlets.get(pPageClass.getName());
+    if (servlet != null && servlet.getClass() == pPageClass)
+      return servlet;
+    if (servlet != null)
+      servlet.destroy();
+    try {
+      servlet = (Servlet) pPageClass.getDeclaredConstructor().newInstance();
+    }
+    catch (ReflectiveOperationException exc) {
+      throw new ServletException("Cannot make the servlet of page class " + pPageClass.getName(), exc);
+    }
+    final String name = pPageClass.getName();
+    servlet.init(new ServletConfig() {
+        public String getServletName() { return name; }
+        public ServletContext getServletContext() { return pContext; }
+        public String getInitParameter(String pName) { return null; }
+        public Enumeration getInitParameterNames() { return Collections.enumeration(Collections.EMPTY_LIST); }
+      });
+    mPageServlets.put(name, servlet);
+    return servlet;
+  }
+
+  /**
+   * Answers a page that failed to compile: status 500, with the messages
+   * if sendErrorsToBrowser is set.
+   */
+  void sendCompileError(DynamoHttpServletResponse pResponse, PageCompileException pException)
+    throws IOException
+  {
+    if (!mSendErrorsToBrowser) {
+      pResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      return;
+    }
+    pResponse.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+    pResponse.setContentType("text/html");
+    PrintWriter out = pResponse.getWriter();
+    out.println("<html><head><title>Page compile error</title></head><body>");
+    out.println("<h1>Page compile error</h1><pre>");
+    out.println(StringUtils.escapeHtmlString(pException.getMessage()));
+    out.println("</pre></body></html>");
+    out.flush();
+  }
+
+  @Override
+  public void doStopService()
+  {
+    synchronized (this) {
+      for (java.util.Iterator it = mPageServlets.values().iterator(); it.hasNext(); )
+        ((Servlet) it.next()).destroy();
+      mPageServlets.clear();
+    }
   }
 }

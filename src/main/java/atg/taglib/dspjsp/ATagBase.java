@@ -460,7 +460,7 @@ public abstract class ATagBase
   //
   //-------------------------------------
   private static TagNameEncoderService sTagNameEncoderService =
-    (TagNameEncoderService) Nucleus.getGlobalNucleus().resolveName(DSPFormTagBase.TAG_NAME_ENCODER_SERVICE_NAME);
+    (Nucleus.getGlobalNucleus() == null) ? null : (TagNameEncoderService) Nucleus.getGlobalNucleus().resolveName(DSPFormTagBase.TAG_NAME_ENCODER_SERVICE_NAME);
 
   //-------------------------------------
   //

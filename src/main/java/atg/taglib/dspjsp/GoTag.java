@@ -224,7 +224,7 @@ public class GoTag implements Tag, TagRender, atg.taglib.dspjsp.GoTagInterface
   /**
    * The TagNameEncoderService to use to encode tag names
    */
-  static private TagNameEncoderService sTagNameEncoderService = (TagNameEncoderService) Nucleus.getGlobalNucleus().resolveName (DSPFormTagBase.TAG_NAME_ENCODER_SERVICE_NAME);
+  static private TagNameEncoderService sTagNameEncoderService = (Nucleus.getGlobalNucleus() == null) ? null : (TagNameEncoderService) Nucleus.getGlobalNucleus().resolveName (DSPFormTagBase.TAG_NAME_ENCODER_SERVICE_NAME);
 
     public FormTag
       getFormTag() {
@@ -570,7 +570,7 @@ public class GoTag implements Tag, TagRender, atg.taglib.dspjsp.GoTagInterface
 		
       // Uses the same name as the _D: postfield, so when pName is null it falls back to
       // pPropertyPath here too.
-      submitInputNameStr = "_DSV:"+hiddenInputNameStr;
+      submitInputNameStr = "_DSV:"+(pName == null ? pPropertyPath : pName);
       String encodedName = encodeName (submitInputNameStr);
       submitInputAttrs.put("name", encodedName);
 		

@@ -123,9 +123,8 @@ public class AssetContext
     lookupRepositoryItem( String pName )
        throws NamingException
   {
-    // The cast fails with ClassCastException unless the resolved AssetWrapper is also a
-    // RepositoryItem; lookup always returns an AssetWrapper here.
-    return (atg.repository.RepositoryItem)sContext.lookup( pName );
+    // lookup returns the AssetWrapper; the repository item is the asset it wraps.
+    return (atg.repository.RepositoryItem)((AssetWrapper)sContext.lookup( pName )).getAsset();
   }
 
   public void bind(Name pName,

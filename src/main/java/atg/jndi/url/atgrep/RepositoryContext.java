@@ -130,6 +130,17 @@ public class RepositoryContext
 
   //-------------------------------------
   /** 
+   * Unregisters a repository registry service, e.g. when it stops, so that
+   * its repositories are no longer found through this RepositoryContext.
+   * @param pRepositoryRegistryService the service to be unregistered
+   */
+  public synchronized static void unregisterRepositoryRegistryService(RepositoryRegistryService pRepositoryRegistryService)
+  {
+    sRepositoryRegistryServiceList.remove(pRepositoryRegistryService);
+  }
+
+  //-------------------------------------
+  /** 
    * Gets a named Repository from a registered repository registry service.
    * @param pRepositoryName the repository name
    * @return null if not exists, or if repository is not yet available through the RegistryService.

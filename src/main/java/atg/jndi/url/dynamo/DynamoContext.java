@@ -93,6 +93,8 @@ DynamoContext
    * Represents the common, global-level, name resolver
    **/
   static NameResolver sNameResolver = null;
+  /** The global nucleus sNameResolver resolves in */
+  static Nucleus sResolverNucleus = null;
 
   /**
    *  Construct a dynamo context with a clean environment.
@@ -140,11 +142,14 @@ DynamoContext
    **/
   protected NameResolver getNameResolver(boolean pGlobalOnly)
   {
-    // The global resolver is created lazily on first use once a global nucleus exists, and it is
-    // then kept for good. There is no locking, so concurrent first calls may each build one.
-    if ((sNameResolver == null) && (Nucleus.getGlobalNucleus() != null))
-      sNameResolver = new NucleusNameResolver(Nucleus.getGlobalNucleus(),
-                                              Nucleus.getGlobalNucleus(), true /*simpleNamesOnly*/);
+    // The global resolver is created lazily once a global nucleus exists, and made again when
+    // another global nucleus has replaced it (a restart in the same VM). There is no locking, so
+    // concurrent first calls may each build one.
+    Nucleus global = Nucleus.getGlobalNucleus();
+    if ((global != null) && ((sNameResolver == null) || (sResolverNucleus != global))) {
+      sResolverNucleus = global;
+      sNameResolver = new NucleusNameResolver(global, global, true /*simpleNamesOnly*/);
+    }
 
     if (pGlobalOnly) {
       return sNameResolver;

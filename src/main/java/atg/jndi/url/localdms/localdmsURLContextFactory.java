@@ -24,8 +24,7 @@ public class localdmsURLContextFactory implements ObjectFactory {
                                   Hashtable pEnvironment)
     throws Exception {
 
-    // A null object gives the registry itself. Otherwise the lookup result is cast to Context, so
-    // a non-Context result throws ClassCastException.
+    // A null object gives the registry itself. Otherwise the named destination is returned.
     Context ctx = LocalDMSRegistry.REGISTRY;
 
     if (pObject == null) {
@@ -33,13 +32,13 @@ public class localdmsURLContextFactory implements ObjectFactory {
     }
 
     if (pObject instanceof String) {
-      return (Context) ctx.lookup((String)pObject);
+      return ctx.lookup((String)pObject);
     }
     else if(pObject instanceof String[]) {
       String[] strs = (String[])pObject;
       // Only the first URL in the array is looked up, and an empty array gives the registry.
       if (strs.length > 0)
-              return (Context) ctx.lookup(strs[0]);
+              return ctx.lookup(strs[0]);
       else
               return ctx;
     }

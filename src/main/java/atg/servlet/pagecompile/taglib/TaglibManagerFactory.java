@@ -166,6 +166,8 @@ public class TaglibManagerFactory
     Class teiClass = null;
     if (pTagElem.getTeiclass() != null)
       teiClass = loadClass(pTagElem.getTeiclass(), pClassLoader, pDescriptorFileName);
+    else
+      teiClass = TagExtraInfoImpl.class;
 
     Map setters = new HashMap();
     try {
@@ -174,6 +176,19 @@ public class TaglibManagerFactory
       for (int i = 0; i < pds.length; i++) {
         if (pds[i].getWriteMethod() != null)
           setters.put(pds[i].getName(), pds[i]);
+      }
+      // A setter whose getter has another type, such as setClass(String) beside
+      // Object.getClass(), is no bean property, but its attribute is still set through it.
+      java.lang.reflect.Method[] methods = tagClass.getMethods();
+      for (int i = 0; i < methods.length; i++) {
+        String mname = methods[i].getName();
+        if (mname.startsWith("set") && mname.length() > 3 &&
+            methods[i].getParameterTypes().length == 1 &&
+            !java.lang.reflect.Modifier.isStatic(methods[i].getModifiers())) {
+          String prop = Introspector.decapitalize(mname.substring(3));
+          if (!setters.containsKey(prop))
+            setters.put(prop, new PropertyDescriptor(prop, null, methods[i]));
+        }
       }
     }
     catch (IntrospectionException exc) {

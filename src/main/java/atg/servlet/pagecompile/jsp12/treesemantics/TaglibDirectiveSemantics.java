@@ -88,8 +88,13 @@ class TaglibDirectiveSemantics extends DefaultSemanticHandler {
       pSpec.setTaglibManager(tlm);
       pRenderContext.addTagLibSpec(pSpec);
     }
+    else if (pParsedDirective != null) {
+      // A page's taglib directive naming no loadable library is an error of the page.
+      throw new Jsp12PageCompileException(pParsedDirective,
+        Jsp12Constants.TAGLIBDIRECTIVE_EXCEPTION + ": " + strURI + " not found");
+    }
     else {
-      // No manager at all is an internal failure, not a page compile error.
+      // No manager for the built-in library is an internal failure, not a page compile error.
       throw new RuntimeException("Unable to load TaglibManager!");
     } 
   }
@@ -97,8 +102,9 @@ class TaglibDirectiveSemantics extends DefaultSemanticHandler {
   static WebPools sWebPools;
   static WebPools getWebPools() {
     // Resolved lazily from the global Nucleus and cached; a failed lookup stays null and is
-    // retried on the next call.
-    if(sWebPools == null) {
+    // retried on the next call. Without a Nucleus (a page compiled from the command line) there
+    // are no pools.
+    if(sWebPools == null && Nucleus.getGlobalNucleus() != null) {
       sWebPools = (WebPools) Nucleus.getGlobalNucleus().
           resolveName("/atg/dynamo/servlet/pipeline/WebPools");
     }

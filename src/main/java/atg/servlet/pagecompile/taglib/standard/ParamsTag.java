@@ -24,7 +24,7 @@ public class ParamsTag
     // This tag ought to be inside a PluginTag, at the very least
     if (pitag == null)
       throw(new JspException
-        (MessageFormat.format(Constants.UNENCLOSED_PARAMS)));
+        (MessageFormat.format(Constants.UNENCLOSED_PARAMS, new Object[0])));
 
     // The body is evaluated so that nested param tags run.
     return(EVAL_BODY_INCLUDE);

@@ -1,0 +1,262 @@
+package atg.adapter.gsa;
+
+import atg.repository.RepositoryItem;
+import atg.xml.XMLFileEntityResolver;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Reads a repository definition (a gsa-template document, validated
+ * against the gsa DTD resolved from the class path) into the item
+ * descriptors of a repository: each item-descriptor with its tables
+ * (primary, auxiliary, multi) and their properties (column-names,
+ * data-type, item-type, enumerated options, attributes). Item types
+ * referenced by properties are resolved after all item descriptors are
+ * made, so a definition may name them in any order.
+ */
+public class DefinitionParser
+{
+  GSARepository mRepository;
+
+  /** A parser building the item descriptors of pRepository */
+  public DefinitionParser(GSARepository pRepository)
+  {
+    mRepository = pRepository;
+  }
+
+  /**
+   * Parses the definition read from pIn and adds its item descriptors to
+   * the repository.
+   * @exception Exception if the document is not valid or names an
+   *   unknown data type or item type
+   */
+  public void parse(InputStream pIn, String pSystemId)
+    throws Exception
+  {
+    DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+    f.setValidating(true);
+    f.setIgnoringComments(true);
+    DocumentBuilder b = f.newDocumentBuilder();
+    b.setEntityResolver(new XMLFileEntityResolver());
+    b.setErrorHandler(new ErrorHandler() {
+      public void warning(SAXParseException e) { }
+      public void error(SAXParseException e) throws SAXException { throw e; }
+      public void fatalError(SAXParseException e) throws SAXException { throw e; }
+    });
+    InputSource source = new InputSource(pIn);
+    if (pSystemId != null) source.setSystemId(pSystemId);
+    Document doc = b.parse(source);
+
+    List descs = children(doc.getDocumentElement(), "item-descriptor");
+    List made = new ArrayList();
+    for (int i = 0; i < descs.size(); i++) {
+      Element e = (Element) descs.get(i);
+      GSAItemDescriptor d = new GSAItemDescriptor(mRepository, e.getAttribute("name"));
+      d.setItemCacheSize(mRepository.getItemCacheSize());
+      if (e.hasAttribute("item-cache-size"))
+        d.setItemCacheSize(Integer.parseInt(e.getAttribute("item-cache-size").trim()));
+      if (e.hasAttribute("id-space-name"))
+        d.setIdSpaceName(e.getAttribute("id-space-name"));
+      if (e.hasAttribute("display-name-property"))
+        d.setItemDisplayNameProperty(e.getAttribute("display-name-property"));
+      attributes(e, d);
+      mRepository.addItemDescriptor(d);
+      mRepository.addView(d.getGSAView());
+      made.add(d);
+    }
+    for (int i = 0; i < descs.size(); i++)
+      parseTables((Element) descs.get(i), (GSAItemDescriptor) made.get(i));
+  }
+
+  /** Makes the tables and properties of one item descriptor */
+  void parseTables(Element pDesc, GSAItemDescriptor pItemDescriptor)
+    throws Exception
+  {
+    String name = pItemDescriptor.getItemDescriptorName();
+    List tables = children(pDesc, "table");
+    for (int t = 0; t < tables.size(); t++) {
+      Element te = (Element) tables.get(t);
+      Table table = new Table();
+      table.setName(te.getAttribute("name"));
+      String type = te.getAttribute("type");
+      table.setPrimaryTable("primary".equals(type));
+      table.setMultiTable("multi".equals(type));
+      table.setIdColumnNames(names(te.getAttribute("id-column-names")));
+      if (te.hasAttribute("multi-column-name"))
+        table.setMultiColumnName(te.getAttribute("multi-column-name"));
+      if ("true".equals(te.getAttribute("read-only")))
+        table.setReadOnly(true);
+      if (table.isPrimaryTable() && pItemDescriptor.getPrimaryTable() != null)
+        throw new SAXException("item descriptor " + name + " has two primary tables");
+      if (table.getIdColumnCount() != 1)
+        throw new SAXException("table " + table.getName() + " of " + name + ": one id column is supported, got "
+                               + table.getIdColumnCount());
+      pItemDescriptor.addTable(table);
+      List props = children(te, "property");
+      if (table.isMultiTable() && props.size() != 1)
+        throw new SAXException("multi table " + table.getName() + " of " + name + " must hold exactly one property");
+      for (int p = 0; p < props.size(); p++) {
+        Element pe = (Element) props.get(p);
+        GSAPropertyDescriptor pd = createProperty(pe, pItemDescriptor, table);
+        table.addPropertyDescriptor(pd);
+        if (table.isPrimaryTable() && pd.getColumnName().equalsIgnoreCase(table.getIdColumnNames()[0])) {
+          pd.setIdProperty(true);
+          pd.setWritable(false);
+          pItemDescriptor.setIdProperty(pd);
+        }
+        pItemDescriptor.addPropertyDescriptor(pd);
+      }
+    }
+    if (pItemDescriptor.getPrimaryTable() == null)
+      throw new SAXException("item descriptor " + name + " has no primary table");
+    List transients = children(pDesc, "property");
+    for (int p = 0; p < transients.size(); p++)
+      pItemDescriptor.addPropertyDescriptor(createProperty((Element) transients.get(p), pItemDescriptor, null));
+  }
+
+  /** Makes one property descriptor from its element */
+  GSAPropertyDescriptor createProperty(Element pElement, GSAItemDescriptor pItemDescriptor, Table pTable)
+    throws Exception
+  {
+    String name = pElement.getAttribute("name");
+    String where = "property " + name + " of " + pItemDescriptor.getItemDescriptorName();
+    String dataType = pElement.getAttribute("data-type");
+    String componentType = pElement.getAttribute("component-data-type");
+    String itemType = pElement.getAttribute("item-type");
+    String componentItemType = pElement.getAttribute("component-item-type");
+    String className = pElement.getAttribute("property-type");
+
+    GSAPropertyDescriptor pd;
+    if (className.length() > 0)
+      pd = (GSAPropertyDescriptor) Class.forName(className).getDeclaredConstructor().newInstance();
+    else if ("enumerated".equals(dataType))
+      pd = new EnumPropertyDescriptor();
+    else
+      pd = new GSAPropertyDescriptor();
+    pd.setName(name);
+    pd.setItemDescriptor(pItemDescriptor);
+
+    boolean multi = "list".equals(dataType) || "set".equals(dataType) || "array".equals(dataType);
+    if (multi != (pTable != null && pTable.isMultiTable()))
+      throw new SAXException(where + ": a list, set or array property must be the one property of a multi table");
+    if (multi) {
+      Class elem;
+      if (componentItemType.length() > 0) {
+        pd.setComponentItemDescriptor(itemDescriptor(componentItemType, where));
+        elem = RepositoryItem.class;
+      }
+      else {
+        int dt = GSAPropertyDescriptor.getDataTypeByName(componentType);
+        if (dt < 0) throw new SAXException(where + ": unknown component-data-type \"" + componentType + "\"");
+        pd.setDataType(dt);
+        elem = GSAPropertyDescriptor.DATA_TYPE_CLASSES[dt];
+      }
+      pd.setComponentPropertyType(elem);
+      pd.setPropertyType("list".equals(dataType) ? List.class : "set".equals(dataType) ? Set.class
+                         : java.lang.reflect.Array.newInstance(elem, 0).getClass());
+    }
+    else if (itemType.length() > 0) {
+      pd.setPropertyItemDescriptor(itemDescriptor(itemType, where));
+      pd.setPropertyType(RepositoryItem.class);
+    }
+    else if (!(pd instanceof EnumPropertyDescriptor) && className.length() == 0) {
+      int dt = GSAPropertyDescriptor.getDataTypeByName(dataType.length() == 0 ? "string" : dataType);
+      if (dt < 0) throw new SAXException(where + ": unknown data-type \"" + dataType + "\"");
+      pd.setDataType(dt);
+      pd.setPropertyType(GSAPropertyDescriptor.DATA_TYPE_CLASSES[dt]);
+    }
+    else if (pd instanceof EnumPropertyDescriptor)
+      pd.setDataType(GSAPropertyDescriptor.getDataTypeByName("enumerated"));
+
+    if (pTable != null) {
+      String cols = pElement.hasAttribute("column-names") ? pElement.getAttribute("column-names")
+        : pElement.hasAttribute("column-name") ? pElement.getAttribute("column-name") : name;
+      pd.setColumnNames(names(cols));
+      if (pd.getColumnCount() != 1)
+        throw new SAXException(where + ": one column is supported, got " + pd.getColumnCount());
+    }
+    else
+      pd.setPersistent(false);
+
+    pd.setRequired("true".equals(pElement.getAttribute("required")));
+    pd.setReadable(!"false".equals(pElement.getAttribute("readable")));
+    pd.setWritable(!"false".equals(pElement.getAttribute("writable")));
+    pd.setQueryable(!"false".equals(pElement.getAttribute("queryable")));
+    if (pElement.hasAttribute("display-name")) pd.setDisplayName(pElement.getAttribute("display-name"));
+    if (pElement.hasAttribute("description")) pd.setShortDescription(pElement.getAttribute("description"));
+
+    List options = children(pElement, "option");
+    if (!options.isEmpty() && !(pd instanceof EnumPropertyDescriptor))
+      throw new SAXException(where + ": options are only allowed on an enumerated property");
+    for (int i = 0; i < options.size(); i++) {
+      Element o = (Element) options.get(i);
+      int code = o.hasAttribute("code") ? Integer.parseInt(o.getAttribute("code").trim()) : i;
+      ((EnumPropertyDescriptor) pd).addEnumeratedOption(o.getAttribute("value"), code,
+        o.hasAttribute("resource") ? o.getAttribute("resource") : null);
+    }
+    attributes(pElement, pd);
+    if (pElement.hasAttribute("default"))
+      pd.setDefaultValueString(pElement.getAttribute("default"));
+    return pd;
+  }
+
+  /** Returns the item descriptor named pName of the repository */
+  GSAItemDescriptor itemDescriptor(String pName, String pWhere) throws SAXException
+  {
+    GSAItemDescriptor d = mRepository.getGSAItemDescriptor(pName);
+    if (d == null) throw new SAXException(pWhere + ": unknown item-type \"" + pName + "\"");
+    return d;
+  }
+
+  /** Sets the attribute children of pElement on the property */
+  static void attributes(Element pElement, GSAPropertyDescriptor pTarget)
+  {
+    List attrs = children(pElement, "attribute");
+    for (int i = 0; i < attrs.size(); i++) {
+      Element a = (Element) attrs.get(i);
+      pTarget.setValue(a.getAttribute("name"), a.getAttribute("value"));
+    }
+  }
+
+  /** Sets the attribute children of pElement on the item descriptor */
+  static void attributes(Element pElement, GSAItemDescriptor pTarget)
+  {
+    List attrs = children(pElement, "attribute");
+    for (int i = 0; i < attrs.size(); i++) {
+      Element a = (Element) attrs.get(i);
+      pTarget.setValue(a.getAttribute("name"), a.getAttribute("value"));
+    }
+  }
+
+  /** Splits a comma-separated list of names */
+  static String[] names(String pList)
+  {
+    List answer = new ArrayList();
+    String[] parts = pList.split(",");
+    for (int i = 0; i < parts.length; i++)
+      if (parts[i].trim().length() > 0) answer.add(parts[i].trim());
+    return (String[]) answer.toArray(new String[answer.size()]);
+  }
+
+  /** Returns the child elements of pParent named pName */
+  static List children(Element pParent, String pName)
+  {
+    List answer = new ArrayList();
+    for (Node n = pParent.getFirstChild(); n != null; n = n.getNextSibling())
+      if (n instanceof Element && pName.equals(n.getNodeName())) answer.add(n);
+    return answer;
+  }
+}

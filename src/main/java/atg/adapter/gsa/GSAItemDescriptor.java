@@ -1,0 +1,415 @@
+package atg.adapter.gsa;
+
+import atg.adapter.gsa.query.Builder;
+import atg.repository.RepositoryException;
+import atg.repository.RepositoryItemImpl;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * An item type of a SQL repository: its tables (one primary, any number
+ * of auxiliary and multi tables), the properties stored in their columns,
+ * the id space its new ids come from, and the cache of its items. It
+ * reads, inserts, updates and deletes the rows of its items on a
+ * connection the repository hands it, inside the repository's
+ * transaction.
+ */
+public class GSAItemDescriptor
+  extends atg.repository.ItemDescriptorImpl
+{
+  static final long serialVersionUID = 6121385063185923416L;
+
+  List mTables = new ArrayList();
+  Table mPrimaryTable;
+  ItemCache mItemCache;
+  String mIdSpaceName;
+  GSAPropertyDescriptor mIdProperty;
+  GSAView mView;
+
+  //-------------------------------------
+  /** An item descriptor of pRepository named pName */
+  public GSAItemDescriptor(GSARepository pRepository, String pName)
+  {
+    super(pRepository);
+    setItemDescriptorName(pName);
+    mItemCache = new ItemCache(this, 1000);
+    mView = new GSAView(this);
+    setRepositoryView(mView);
+  }
+
+  //-------------------------------------
+  // Properties
+
+  /** Returns the repository of the item descriptor */
+  public GSARepository getGSARepository() { return (GSARepository) getRepository(); }
+
+  /** Adds a table; a primary one becomes the primary table */
+  public void addTable(Table pTable)
+  {
+    pTable.setItemDescriptor(this);
+    mTables.add(pTable);
+    if (pTable.isPrimaryTable()) mPrimaryTable = pTable;
+  }
+  /** Returns the tables of the item descriptor */
+  public Table[] getTables() { return (Table[]) mTables.toArray(new Table[mTables.size()]); }
+  /** Returns the primary table */
+  public Table getPrimaryTable() { return mPrimaryTable; }
+
+  /** Returns the cache of the items */
+  public ItemCache getItemCache() { return mItemCache; }
+
+  /** Sets the largest number of cached items (0: no caching) */
+  public void setItemCacheSize(int pSize) { mItemCache.setItemCacheSize(pSize); }
+  public int getItemCacheSize() { return mItemCache.getItemCacheSize(); }
+
+  /** Sets the name of the id space of new ids (default: the descriptor name) */
+  public void setIdSpaceName(String pIdSpaceName) { mIdSpaceName = pIdSpaceName; }
+  public String getIdSpaceName() { return (mIdSpaceName == null) ? getItemDescriptorName() : mIdSpaceName; }
+
+  /**
+   * Sets the property whose value is the item id (the one stored in the
+   * primary table's id column), if the definition declares one.
+   */
+  public void setIdProperty(GSAPropertyDescriptor pIdProperty) { mIdProperty = pIdProperty; }
+  public GSAPropertyDescriptor getIdProperty() { return mIdProperty; }
+
+  /** Returns the class of each id value: ids are held as strings */
+  public Class[] getIdTypes()
+  {
+    int n = (mPrimaryTable == null) ? 1 : Math.max(1, mPrimaryTable.getIdColumnCount());
+    Class[] types = new Class[n];
+    for (int i = 0; i < n; i++) types[i] = String.class;
+    return types;
+  }
+
+  /** Returns the id of an item of this descriptor for its string form */
+  public GSAId createGSAId(String pId)
+  {
+    SingleValueGSAId id = new SingleValueGSAId(pId);
+    id.setGSAItemDescriptor(this);
+    return id;
+  }
+
+  /** Returns the view that queries the items */
+  public GSAView getGSAView() { return mView; }
+
+  /** Returns the query builder of the items */
+  public Builder getQueryBuilder() { return (Builder) mView.getQueryBuilder(); }
+
+  //-------------------------------------
+  // Reading
+
+  /**
+   * Reads the item of id pId from its rows, or returns null if its
+   * primary table has no row for it.
+   */
+  public GSAItem loadItem(Connection pConnection, String pId)
+    throws SQLException
+  {
+    GSAId id = createGSAId(pId);
+    GSAItem item = new GSAItem(this, pId);
+    if (mIdProperty != null)
+      item.setPropertyValueInCache(mIdProperty, pId);
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      if (props.length == 0 && !table.isPrimaryTable()) continue;
+      SQLSelect select = new SQLSelect(table);
+      if (props.length == 0)
+        select.addColumn(table.getIdColumnNames()[0]);
+      for (int i = 0; i < props.length; i++)
+        select.addColumn(props[i].getColumnName());
+      select.setIdValue(id);
+      try {
+        ResultSet rs = select.executeQuery(pConnection);
+        if (table.isMultiTable()) {
+          GSAPropertyDescriptor pd = props[0];
+          Collection values = Set.class.isAssignableFrom(pd.getPropertyType()) ? (Collection) new HashSet() : new ArrayList();
+          while (rs.next())
+            values.add(readColumn(rs, 1, pd));
+          item.setPropertyValueInCache(pd, values);
+        }
+        else if (rs.next()) {
+          for (int i = 0; i < props.length; i++)
+            if (!props[i].isIdProperty())
+              item.setPropertyValueInCache(props[i], readColumn(rs, i + 1, props[i]));
+        }
+        else if (table.isPrimaryTable())
+          return null;
+        rs.close();
+      }
+      finally {
+        select.close();
+      }
+    }
+    return item;
+  }
+
+  /** Reads a column value of pProperty and turns it into its property value */
+  Object readColumn(ResultSet pResultSet, int pIndex, GSAPropertyDescriptor pProperty)
+    throws SQLException
+  {
+    Object raw = pResultSet.getObject(pIndex);
+    if (raw == null) return null;
+    if (pProperty.isGSAId())
+      return pProperty.getReferenceItemDescriptor().createGSAId(raw.toString());
+    int type = pProperty.getDataType();
+    String typeName = GSAPropertyDescriptor.DATA_TYPE_NAMES[type];
+    if (typeName.equals("enumerated"))
+      raw = Integer.valueOf(((Number) raw).intValue());
+    else
+      raw = coerce(raw, GSAPropertyDescriptor.DATA_TYPE_CLASSES[type]);
+    return pProperty.rawToReal(raw);
+  }
+
+  /** Turns a value the driver returned into one of class pClass */
+  static Object coerce(Object pValue, Class pClass)
+  {
+    if (pClass.isInstance(pValue)) {
+      if (pClass == java.util.Date.class && pValue instanceof java.sql.Timestamp)
+        return new java.util.Date(((java.util.Date) pValue).getTime());
+      return pValue;
+    }
+    if (pValue instanceof Number) {
+      Number n = (Number) pValue;
+      if (pClass == Integer.class) return Integer.valueOf(n.intValue());
+      if (pClass == Long.class) return Long.valueOf(n.longValue());
+      if (pClass == Short.class) return Short.valueOf(n.shortValue());
+      if (pClass == Byte.class) return Byte.valueOf(n.byteValue());
+      if (pClass == Double.class) return Double.valueOf(n.doubleValue());
+      if (pClass == Float.class) return Float.valueOf(n.floatValue());
+      if (pClass == BigDecimal.class) return new BigDecimal(n.toString());
+      if (pClass == Boolean.class) return Boolean.valueOf(n.intValue() != 0);
+    }
+    if (pClass == String.class) return pValue.toString();
+    if (pValue instanceof java.util.Date) {
+      long t = ((java.util.Date) pValue).getTime();
+      if (pClass == java.sql.Timestamp.class) return new java.sql.Timestamp(t);
+      if (pClass == java.util.Date.class) return new java.util.Date(t);
+    }
+    return pValue;
+  }
+
+  /** Turns a property value into the value written to its column */
+  static Object toColumnValue(GSAPropertyDescriptor pProperty, Object pValue)
+  {
+    if (pValue == null || pValue == RepositoryItemImpl.NULL_OBJECT) return null;
+    if (pProperty.isGSAId()) return pValue;
+    Object raw = pProperty.realToRaw(pValue);
+    if (raw instanceof java.util.Date && !(raw instanceof java.sql.Timestamp) && !(raw instanceof java.sql.Date))
+      raw = new java.sql.Timestamp(((java.util.Date) raw).getTime());
+    return raw;
+  }
+
+  /**
+   * Returns the ids of the items matching pClause, sorted by
+   * pSortDirectives (a List of SortDirective of stored properties; null:
+   * unsorted), from pStart up to pEnd (-1: to the end).
+   */
+  public List executeSingleQuery(atg.adapter.gsa.query.Clause pClause, List pSortDirectives, int pStart, int pEnd,
+                                 Connection pConnection)
+    throws SQLException
+  {
+    SQLQuery query = new SQLQuery(this, pClause);
+    for (int i = 0; pSortDirectives != null && i < pSortDirectives.size(); i++) {
+      atg.repository.SortDirective d = (atg.repository.SortDirective) pSortDirectives.get(i);
+      query.addOrderBy((GSAPropertyDescriptor) getRepositoryPropertyDescriptor(d.getDirective()),
+                       d.getSortDirection() != atg.repository.SortDirective.DIR_DESCENDING, d.isSortCaseSensitive());
+    }
+    return query.selectIds(pConnection, pStart, pEnd);
+  }
+
+  /**
+   * Returns the items of the ids pIds (from the cache, else read on
+   * pConnection and cached), skipping ids with no item.
+   */
+  public atg.repository.RepositoryItem[] getItemsForExport(List pIds, Connection pConnection)
+    throws SQLException
+  {
+    List items = new ArrayList(pIds.size());
+    for (int i = 0; i < pIds.size(); i++) {
+      String id = pIds.get(i).toString();
+      GSAItem item = mItemCache.getItem(id);
+      if (item == null) {
+        item = loadItem(pConnection, id);
+        if (item != null) mItemCache.putItem(item);
+      }
+      if (item != null) items.add(item);
+    }
+    return (atg.repository.RepositoryItem[]) items.toArray(new atg.repository.RepositoryItem[items.size()]);
+  }
+
+  //-------------------------------------
+  // Transactions
+
+  /** Returns the repository's state in the current transaction, or null if there is none */
+  public GSATransaction getGSATransaction()
+    throws RepositoryException
+  {
+    return getGSARepository().getGSATransaction(true);
+  }
+
+  /** Returns a connection in pTransaction (or, with none, of the data source) */
+  public Connection getConnection(GSATransaction pTransaction)
+    throws SQLException
+  {
+    return (pTransaction != null) ? pTransaction.getConnection() : getGSARepository().getDataSource().getConnection();
+  }
+
+  /** Gives back a connection got from getConnection */
+  public void close(GSATransaction pTransaction, Connection pConnection)
+  {
+    if (pConnection == null) return;
+    try {
+      pConnection.close();
+    }
+    catch (SQLException e) {
+      if (getGSARepository().isLoggingError()) getGSARepository().logError(e);
+    }
+  }
+
+  /** Logs a debug message of the repository */
+  public void logDebug(String pMessage)
+  {
+    getGSARepository().logDebug(pMessage);
+  }
+
+  //-------------------------------------
+  // Writing
+
+  /**
+   * Inserts the rows of a new item: the primary row, an auxiliary row for
+   * each auxiliary table with a value, and the elements of its
+   * multi-valued properties.
+   * @exception RepositoryException if a required property has no value
+   */
+  public void insertItem(Connection pConnection, GSAItem pItem)
+    throws SQLException, RepositoryException
+  {
+    GSAId id = createGSAId(pItem.getRepositoryId());
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      if (table.isMultiTable()) {
+        insertElements(pConnection, table, props[0], id, pItem.getRawValue(props[0].getName()));
+        continue;
+      }
+      SQLInsert insert = new SQLInsert(table, id);
+      boolean any = table.isPrimaryTable();
+      for (int i = 0; i < props.length; i++) {
+        if (props[i].isIdProperty()) continue;
+        Object v = pItem.hasValue(props[i].getName()) ? pItem.getRawValue(props[i].getName()) : props[i].getDefaultValue();
+        if (v == null && props[i].isRequired())
+          throw new RepositoryException("required property " + props[i].getName() + " of " + pItem + " has no value");
+        if (v != null) any = true;
+        insert.addValue(props[i], toColumnValue(props[i], v));
+      }
+      if (any) insert.executeUpdate(pConnection);
+    }
+  }
+
+  /**
+   * Writes the properties set in pItem since it was read: an UPDATE per
+   * auxiliary or primary table (an INSERT for an auxiliary row not yet
+   * there), and the elements of a changed multi-valued property anew.
+   * @exception RepositoryException if the primary row is gone
+   */
+  public void updateItem(Connection pConnection, GSAItem pItem)
+    throws SQLException, RepositoryException
+  {
+    GSAId id = createGSAId(pItem.getRepositoryId());
+    String[] changed = pItem.getChangedPropertyNames();
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (table.isReadOnly()) continue;
+      SQLUpdate update = new SQLUpdate(table, id);
+      for (int c = 0; c < changed.length; c++) {
+        GSAPropertyDescriptor pd = table.getPropertyDescriptor(changed[c]);
+        if (pd == null || pd.isIdProperty()) continue;
+        Object v = pItem.getRawValue(pd.getName());
+        if (table.isMultiTable()) {
+          SQLDelete delete = new SQLDelete(table);
+          delete.setIdValue(id);
+          delete.executeUpdate(pConnection);
+          insertElements(pConnection, table, pd, id, v);
+        }
+        else {
+          if (v == null && pd.isRequired())
+            throw new RepositoryException("required property " + pd.getName() + " of " + pItem + " has no value");
+          update.addValue(pd, toColumnValue(pd, v));
+        }
+      }
+      if (update.isEmpty()) continue;
+      int rows = update.executeUpdate(pConnection);
+      if (rows == 0 && table.isPrimaryTable())
+        throw new RepositoryException("item " + pItem + " no longer exists");
+      if (rows == 0) {
+        SQLInsert insert = new SQLInsert(table, id);
+        GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+        for (int i = 0; i < props.length; i++)
+          insert.addValue(props[i], toColumnValue(props[i], pItem.getRawValue(props[i].getName())));
+        insert.executeUpdate(pConnection);
+      }
+    }
+  }
+
+  /** Inserts the elements of a multi-valued property, one row each */
+  void insertElements(Connection pConnection, Table pTable, GSAPropertyDescriptor pProperty, GSAId pId, Object pValue)
+    throws SQLException
+  {
+    if (pValue == null) return;
+    Collection values = pValue.getClass().isArray() ? java.util.Arrays.asList((Object[]) pValue) : (Collection) pValue;
+    int index = 0;
+    for (Object v : values) {
+      SQLInsert insert = new SQLInsert(pTable, pId);
+      if (pTable.getMultiColumnName() != null)
+        insert.addValue(pTable.getMultiColumnName(), Integer.valueOf(index++), java.sql.Types.INTEGER);
+      insert.addValue(pProperty, toColumnValue(pProperty, v));
+      insert.executeUpdate(pConnection);
+    }
+  }
+
+  /**
+   * Deletes the rows of the item of id pId, the multi and auxiliary ones
+   * first; returns false if it had no primary row.
+   */
+  public boolean deleteItem(Connection pConnection, String pId)
+    throws SQLException
+  {
+    GSAId id = createGSAId(pId);
+    int rows = 0;
+    for (int t = mTables.size() - 1; t >= 0; t--) {
+      Table table = (Table) mTables.get(t);
+      if (table.isPrimaryTable()) continue;
+      SQLDelete delete = new SQLDelete(table);
+      delete.setIdValue(id);
+      delete.executeUpdate(pConnection);
+    }
+    SQLDelete delete = new SQLDelete(mPrimaryTable);
+    delete.setIdValue(id);
+    rows = delete.executeUpdate(pConnection);
+    return rows > 0;
+  }
+
+  /** Drops every cached item (of this server only: there is no cluster here) */
+  public void invalidateItemCache(boolean pGlobal)
+  {
+    super.invalidateItemCache(pGlobal);
+    mItemCache.invalidate();
+  }
+
+  /** Drops the cached item of id pId (of this server only) */
+  public void removeItemFromCache(String pId, boolean pGlobal, boolean pRemoveTransientProperties)
+  {
+    super.removeItemFromCache(pId, pGlobal, pRemoveTransientProperties);
+    mItemCache.removeItem(pId);
+  }
+}

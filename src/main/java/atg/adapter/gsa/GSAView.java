@@ -1,0 +1,139 @@
+package atg.adapter.gsa;
+
+import atg.adapter.gsa.query.Builder;
+import atg.adapter.gsa.query.Clause;
+import atg.repository.Query;
+import atg.repository.QueryBuilder;
+import atg.repository.QueryOptions;
+import atg.repository.RepositoryException;
+import atg.repository.RepositoryItem;
+import atg.repository.RepositoryItemDescriptor;
+import atg.repository.RepositoryView;
+import atg.repository.SortDirective;
+import atg.repository.SortDirectives;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The view of the items of one item descriptor of a SQL repository. A
+ * query made by its builder is run as one SELECT of the ids of the
+ * matching items (sorted in the database when sort directives are
+ * given); the items themselves come through the repository and its item
+ * cache. Like every repository view it returns null when no item
+ * matches.
+ */
+public class GSAView
+  implements RepositoryView
+{
+  GSAItemDescriptor mItemDescriptor;
+  Builder mBuilder;
+
+  /** The view of the items of pItemDescriptor */
+  public GSAView(GSAItemDescriptor pItemDescriptor)
+  {
+    mItemDescriptor = pItemDescriptor;
+    mBuilder = new Builder(pItemDescriptor);
+  }
+
+  public String getViewName() { return mItemDescriptor.getItemDescriptorName(); }
+
+  public RepositoryItemDescriptor getItemDescriptor() { return mItemDescriptor; }
+
+  public QueryBuilder getQueryBuilder() { return mBuilder; }
+
+  public RepositoryItem[] executeQuery(Query pQuery) throws RepositoryException
+  {
+    return executeQuery(pQuery, 0, -1, null);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, SortDirectives pSortDirectives) throws RepositoryException
+  {
+    return executeQuery(pQuery, 0, -1, pSortDirectives);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex) throws RepositoryException
+  {
+    return executeQuery(pQuery, pStartingIndex, -1, null);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, SortDirectives pSortDirectives)
+    throws RepositoryException
+  {
+    return executeQuery(pQuery, pStartingIndex, -1, pSortDirectives);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex) throws RepositoryException
+  {
+    return executeQuery(pQuery, pStartingIndex, pEndingIndex, null);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, QueryOptions pQueryOptions) throws RepositoryException
+  {
+    if (pQueryOptions == null) return executeQuery(pQuery);
+    return executeQuery(pQuery, Math.max(0, pQueryOptions.getStartingIndex()), pQueryOptions.getEndingIndex(),
+                        pQueryOptions.getSortDirectives());
+  }
+
+  /**
+   * Runs the query and returns the items from pStartingIndex up to (not
+   * including) pEndingIndex (-1: to the end), or null if none.
+   */
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex,
+                                       SortDirectives pSortDirectives)
+    throws RepositoryException
+  {
+    SQLQuery sql = createSQLQuery(pQuery);
+    boolean inMemory = false;
+    SortDirective[] dirs = (pSortDirectives == null) ? new SortDirective[0] : pSortDirectives.getDirectives();
+    for (int i = 0; i < dirs.length; i++) {
+      Object pd = mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective());
+      if (pd == null)
+        throw new RepositoryException("cannot sort " + getViewName() + " items by unknown property " + dirs[i].getDirective());
+      if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null
+          || ((GSAPropertyDescriptor) pd).getTable().isMultiTable())
+        inMemory = true;
+    }
+    // sorted by columns in the database, or else by the values of the loaded items
+    if (!inMemory)
+      for (int i = 0; i < dirs.length; i++)
+        sql.addOrderBy((GSAPropertyDescriptor) mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective()),
+                       dirs[i].getSortDirection() != SortDirective.DIR_DESCENDING, dirs[i].isSortCaseSensitive());
+    List ids = mItemDescriptor.getGSARepository().selectIds(sql, inMemory ? 0 : pStartingIndex, inMemory ? -1 : pEndingIndex);
+    List items = new ArrayList(ids.size());
+    for (int i = 0; i < ids.size(); i++) {
+      RepositoryItem item = mItemDescriptor.getGSARepository().getItem((String) ids.get(i), getViewName());
+      if (item != null) items.add(item);
+    }
+    if (inMemory) {
+      SortProxy[] keys = new SortProxy[items.size()];
+      for (int i = 0; i < keys.length; i++) {
+        GSAItem item = (GSAItem) items.get(i);
+        Object[] values = new Object[dirs.length];
+        for (int d = 0; d < dirs.length; d++)
+          values[d] = item.getPropertyValue(dirs[d].getDirective());
+        keys[i] = SortProxy.create(item, values, pSortDirectives);
+      }
+      java.util.Arrays.sort(keys);
+      int end = (pEndingIndex < 0) ? keys.length : Math.min(pEndingIndex, keys.length);
+      items.clear();
+      for (int i = pStartingIndex; i < end; i++)
+        items.add(keys[i].getItem());
+    }
+    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new RepositoryItem[items.size()]);
+  }
+
+  public int executeCountQuery(Query pQuery) throws RepositoryException
+  {
+    SQLQuery sql = createSQLQuery(pQuery);
+    sql.setCountOnly(true);
+    return mItemDescriptor.getGSARepository().selectCount(sql);
+  }
+
+  SQLQuery createSQLQuery(Query pQuery) throws RepositoryException
+  {
+    if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder() != mBuilder)
+      throw new RepositoryException("query " + pQuery + " was not made by the query builder of " + getViewName());
+    return new SQLQuery(mItemDescriptor, (Clause) pQuery);
+  }
+}

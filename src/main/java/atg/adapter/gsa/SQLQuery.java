@@ -1,0 +1,162 @@
+package atg.adapter.gsa;
+
+import atg.adapter.gsa.query.Clause;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The SELECT of the ids of the items matching a query clause. The
+ * primary table is the main table (alias <code>t0</code>); the clause
+ * writes its condition with <code>append</code> and
+ * <code>addParameter</code>, and joins the auxiliary tables of the
+ * properties it names with <code>addJoin</code>. Sort columns are added
+ * with <code>addOrderBy</code>. With <code>countOnly</code> the query
+ * counts the matching items instead.
+ */
+public class SQLQuery
+  extends SQLStatement
+{
+  Clause mClause;
+  Table mMainTable;
+  Map mJoins = new LinkedHashMap();
+  List mOrderBy = new ArrayList();
+  boolean mCountOnly;
+  boolean mDistinct;
+  int mAliasCounter;
+
+  /** The query of the items of pItemDescriptor matching pClause */
+  public SQLQuery(GSAItemDescriptor pItemDescriptor, Clause pClause)
+  {
+    setItemDescriptor(pItemDescriptor);
+    mMainTable = pItemDescriptor.getPrimaryTable();
+    mClause = pClause;
+  }
+
+  public Clause getClause() { return mClause; }
+
+  /** Returns the alias of the primary table */
+  public String getMainTableAlias() { return "t0"; }
+
+  /** Returns the id columns of the primary table, with its alias */
+  public String[] getMainIdColumns()
+  {
+    String[] ids = mMainTable.getIdColumnNames();
+    String[] answer = new String[ids.length];
+    for (int i = 0; i < ids.length; i++) answer[i] = getMainTableAlias() + "." + ids[i];
+    return answer;
+  }
+
+  /** Returns a new alias for a table used in a sub-select */
+  public String generateTableAlias()
+  {
+    return "s" + (++mAliasCounter);
+  }
+
+  /**
+   * Returns the alias of pTable in the query: the main alias for the
+   * primary table, else the alias of an outer join of the auxiliary table
+   * on the item id, added the first time.
+   */
+  public String addJoin(Table pTable)
+  {
+    if (pTable == mMainTable) return getMainTableAlias();
+    String alias = (String) mJoins.get(pTable);
+    if (alias == null) {
+      alias = "j" + (mJoins.size() + 1);
+      mJoins.put(pTable, alias);
+      setDirty(true);
+    }
+    return alias;
+  }
+
+  /** Returns the column of pProperty with the alias of its table */
+  public String getColumn(GSAPropertyDescriptor pProperty)
+  {
+    return addJoin(pProperty.getTable()) + "." + pProperty.getColumnName();
+  }
+
+  /** Sorts by the column of pProperty */
+  public void addOrderBy(GSAPropertyDescriptor pProperty, boolean pAscending, boolean pCaseSensitive)
+  {
+    String col = getColumn(pProperty);
+    if (!pCaseSensitive && pProperty.getPropertyType() == String.class) col = "LOWER(" + col + ")";
+    mOrderBy.add(col + (pAscending ? " ASC" : " DESC"));
+    setDirty(true);
+  }
+
+  public void setCountOnly(boolean pCountOnly) { mCountOnly = pCountOnly; setDirty(true); }
+  public boolean isCountOnly() { return mCountOnly; }
+
+  public void setDistinct(boolean pDistinct) { mDistinct = pDistinct; setDirty(true); }
+  public boolean isDistinct() { return mDistinct; }
+
+  /**
+   * Runs the query and returns the ids of the matching items from
+   * pStart up to (not including) pEnd (-1: to the end).
+   */
+  public List selectIds(java.sql.Connection pConnection, int pStart, int pEnd)
+    throws java.sql.SQLException
+  {
+    List ids = new ArrayList();
+    try {
+      java.sql.ResultSet rs = executeQuery(pConnection);
+      int row = 0;
+      while ((pEnd < 0 || row < pEnd) && rs.next()) {
+        if (row++ >= pStart) ids.add(rs.getString(1));
+      }
+      rs.close();
+    }
+    finally {
+      close();
+    }
+    return ids;
+  }
+
+  protected String generateSQL()
+  {
+    getParameters().clear();
+    mWhereBuffer.setLength(0);
+    if (mClause != null) {
+      mClause.generate(this, 1);
+      mClause.generate(this, 2);
+    }
+    else
+      append("1=1");
+    String where = mWhereBuffer.toString();
+    StringBuffer sb = new StringBuffer(200);
+    String[] ids = getMainIdColumns();
+    sb.append("SELECT ");
+    if (mCountOnly) sb.append("COUNT(*)");
+    else {
+      if (mDistinct) sb.append("DISTINCT ");
+      for (int i = 0; i < ids.length; i++) {
+        if (i > 0) sb.append(',');
+        sb.append(ids[i]);
+      }
+    }
+    sb.append(" FROM ").append(mMainTable.getName()).append(' ').append(getMainTableAlias());
+    for (Object o : mJoins.entrySet()) {
+      Map.Entry e = (Map.Entry) o;
+      Table t = (Table) e.getKey();
+      String alias = (String) e.getValue();
+      sb.append(" LEFT OUTER JOIN ").append(t.getName()).append(' ').append(alias).append(" ON ");
+      String[] tids = t.getIdColumnNames();
+      for (int i = 0; i < tids.length; i++) {
+        if (i > 0) sb.append(" AND ");
+        sb.append(alias).append('.').append(tids[i]).append(" = ").append(ids[i]);
+      }
+    }
+    sb.append(" WHERE ").append(where);
+    if (!mCountOnly && !mOrderBy.isEmpty()) {
+      sb.append(" ORDER BY ");
+      for (int i = 0; i < mOrderBy.size(); i++) {
+        if (i > 0) sb.append(',');
+        sb.append(mOrderBy.get(i));
+      }
+    }
+    return sb.toString();
+  }
+}

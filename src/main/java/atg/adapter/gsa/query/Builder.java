@@ -1,0 +1,394 @@
+package atg.adapter.gsa.query;
+
+import atg.adapter.gsa.GSAItemDescriptor;
+import atg.adapter.gsa.GSAPropertyDescriptor;
+import atg.adapter.gsa.SQLQuery;
+import atg.repository.Query;
+import atg.repository.QueryBuilder;
+import atg.repository.QueryExpression;
+import atg.repository.RepositoryException;
+import atg.repository.RepositoryItem;
+import atg.repository.UnsupportedFeatureException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The query builder of an item descriptor of a SQL repository. It builds
+ * clauses that write themselves as SQL conditions on the item's tables:
+ * and/or/not, comparisons of a property with a constant, null tests, id
+ * lists, pattern matches (LIKE) and element tests of multi-valued
+ * properties (EXISTS on their multi table). Values are always bound as
+ * parameters.
+ */
+public class Builder
+  implements QueryBuilder
+{
+  GSAItemDescriptor mItemDescriptor;
+
+  /** The builder of queries of the items of pItemDescriptor */
+  public Builder(GSAItemDescriptor pItemDescriptor)
+  {
+    mItemDescriptor = pItemDescriptor;
+  }
+
+  public GSAItemDescriptor getItemDescriptor() { return mItemDescriptor; }
+
+  //-------------------------------------
+  // Expressions
+
+  /** A constant value, as an operand */
+  public static class ConstantExpression implements QueryExpression {
+    Object mValue;
+    boolean mNoop;
+    ConstantExpression(Object pValue) { mValue = pValue; }
+    public Object getValue() { return mValue; }
+    public boolean isNoop() { return mNoop; }
+    public void setNoop(boolean pValue) { mNoop = pValue; }
+    public String getQueryOperation() { return "constant"; }
+    public String getQueryRepresentation()
+    {
+      return (mValue instanceof String) ? "\"" + mValue + "\"" : String.valueOf(mValue);
+    }
+    public String toString() { return getQueryRepresentation(); }
+  }
+
+  public QueryExpression createPropertyQueryExpression(String pPropertyName)
+    throws RepositoryException
+  {
+    Object pd = mItemDescriptor.getRepositoryPropertyDescriptor(pPropertyName);
+    if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null)
+      throw new RepositoryException("no stored property " + pPropertyName + " in item descriptor "
+                                    + mItemDescriptor.getItemDescriptorName());
+    if (!((GSAPropertyDescriptor) pd).isQueryable())
+      throw new RepositoryException("property " + pPropertyName + " is not queryable");
+    return new PropertyExpression(this, (GSAPropertyDescriptor) pd);
+  }
+
+  public QueryExpression createPropertyQueryExpression(QueryExpression pQuery, String pPropertyName)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("sub-property " + pPropertyName + " of " + pQuery + ": not supported by this repository");
+  }
+
+  public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException
+  {
+    return new ConstantExpression(pValue);
+  }
+
+  public QueryExpression createCountQueryExpression(QueryExpression pCollection) throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("COUNT of " + pCollection + ": not supported by this repository");
+  }
+
+  public QueryExpression createElementAtQueryExpression(QueryExpression pIndex, QueryExpression pCollection)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("element at of " + pCollection + ": not supported by this repository");
+  }
+
+  public QueryExpression createIndexOfQueryExpression(QueryExpression pValue, QueryExpression pCollection)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("index of in " + pCollection + ": not supported by this repository");
+  }
+
+  //-------------------------------------
+  // Checks
+
+  PropertyExpression property(QueryExpression pExpression, boolean pMulti) throws RepositoryException
+  {
+    if (!(pExpression instanceof PropertyExpression))
+      throw new RepositoryException("expected a property of " + mItemDescriptor.getItemDescriptorName() + ", got " + pExpression);
+    PropertyExpression p = (PropertyExpression) pExpression;
+    if (p.mProperty.getTable().isMultiTable() != pMulti)
+      throw new RepositoryException("property " + p.mProperty.getName() + (pMulti ? " is not" : " is") + " multi-valued");
+    return p;
+  }
+
+  Object constant(QueryExpression pExpression) throws RepositoryException
+  {
+    if (!(pExpression instanceof ConstantExpression))
+      throw new RepositoryException("expected a constant, got " + pExpression);
+    return ((ConstantExpression) pExpression).mValue;
+  }
+
+  /** The value bound for a constant compared with pProperty */
+  static Object columnValue(GSAPropertyDescriptor pProperty, Object pValue)
+  {
+    if (pProperty.isGSAId())
+      return (pValue instanceof RepositoryItem) ? ((RepositoryItem) pValue).getRepositoryId() : String.valueOf(pValue);
+    Object raw = pProperty.realToRaw(pValue);
+    if (raw instanceof java.util.Date && !(raw instanceof java.sql.Timestamp))
+      raw = new java.sql.Timestamp(((java.util.Date) raw).getTime());
+    return raw;
+  }
+
+  /** Writes "EXISTS (SELECT 1 FROM multi s WHERE s.id = t0.id AND <pTest>)" with s. for "%" */
+  static void exists(SQLQuery pQuery, GSAPropertyDescriptor pProperty, String pTest)
+  {
+    String alias = pQuery.generateTableAlias();
+    String[] ids = pProperty.getTable().getIdColumnNames();
+    String[] mainIds = pQuery.getMainIdColumns();
+    pQuery.append("EXISTS (SELECT 1 FROM ").append(pProperty.getTable().getName()).append(" " + alias + " WHERE ");
+    for (int i = 0; i < ids.length; i++)
+      pQuery.append(alias + "." + ids[i] + " = " + mainIds[i] + " AND ");
+    pQuery.append(pTest.replace("%", alias + "." + pProperty.getColumnName()));
+  }
+
+  //-------------------------------------
+  // Clauses
+
+  public Query createUnconstrainedQuery() throws RepositoryException
+  {
+    return new UnconstrainedQuery(this);
+  }
+
+  public Query createAndQuery(Query[] pQueryElements) throws RepositoryException
+  {
+    return junction(pQueryElements, " AND ");
+  }
+
+  public Query createOrQuery(Query[] pQueryElements) throws RepositoryException
+  {
+    return junction(pQueryElements, " OR ");
+  }
+
+  Query junction(Query[] pQueryElements, final String pOperator) throws RepositoryException
+  {
+    if (pQueryElements == null || pQueryElements.length == 0)
+      throw new RepositoryException("no query elements to join with" + pOperator);
+    final Clause[] parts = clauses(pQueryElements);
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase == 2) pQuery.append('(');
+        for (int i = 0; i < parts.length; i++) {
+          if (i > 0 && pPhase == 2) pQuery.append(pOperator);
+          parts[i].generate(pQuery, pPhase);
+        }
+        if (pPhase == 2) pQuery.append(')');
+      }
+      public String computeStringValue() {
+        StringBuffer sb = new StringBuffer("(");
+        for (int i = 0; i < parts.length; i++) sb.append(i > 0 ? pOperator : "").append(parts[i].computeStringValue());
+        return sb.append(')').toString();
+      }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  Clause[] clauses(Query[] pQueries) throws RepositoryException
+  {
+    Clause[] c = new Clause[pQueries.length];
+    for (int i = 0; i < c.length; i++) {
+      if (!(pQueries[i] instanceof Clause) || ((Clause) pQueries[i]).getBuilder() != this)
+        throw new RepositoryException("query " + pQueries[i] + " was not made by the builder of "
+                                      + mItemDescriptor.getItemDescriptorName());
+      c[i] = (Clause) pQueries[i];
+    }
+    return c;
+  }
+
+  public Query createNotQuery(Query pQuery) throws RepositoryException
+  {
+    final Clause inner = clauses(new Query[] { pQuery })[0];
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase == 2) pQuery.append("NOT (");
+        inner.generate(pQuery, pPhase);
+        if (pPhase == 2) pQuery.append(')');
+      }
+      public String computeStringValue() { return "NOT " + inner.computeStringValue(); }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  static final String[] OPERATORS = { "=", "<>", "<", ">", "<=", ">=" };
+  static final String[] RQL_OPERATORS = { "=", "!=", "<", ">", "<=", ">=" };
+
+  public Query createComparisonQuery(QueryExpression pOperand1, QueryExpression pOperand2, int pComparisonOperator)
+    throws RepositoryException
+  {
+    if (pComparisonOperator < EQUALS || pComparisonOperator > GREATER_THAN_OR_EQUALS)
+      throw new RepositoryException("unknown comparison operator " + pComparisonOperator);
+    int op = pComparisonOperator;
+    if (!(pOperand1 instanceof PropertyExpression) && pOperand2 instanceof PropertyExpression) {
+      QueryExpression t = pOperand1; pOperand1 = pOperand2; pOperand2 = t;
+      if (op >= LESS_THAN) op = new int[] { 0, 1, GREATER_THAN, LESS_THAN, GREATER_THAN_OR_EQUALS, LESS_THAN_OR_EQUALS }[op];
+    }
+    final GSAPropertyDescriptor pd = property(pOperand1, false).mProperty;
+    final Object value = constant(pOperand2);
+    if (value == null)
+      throw new RepositoryException("comparison of " + pd.getName() + " with null; use an IS NULL query");
+    final int fop = op;
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        pQuery.append(pQuery.getColumn(pd)).append(" " + OPERATORS[fop] + " ");
+        pQuery.addParameter(new atg.adapter.gsa.SQLParameter(pd.isGSAId() ? null : pd, columnValue(pd, value)));
+      }
+      public String computeStringValue() {
+        return pd.getName() + " " + RQL_OPERATORS[fop] + " " + new ConstantExpression(value).getQueryRepresentation();
+      }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createIsNullQuery(QueryExpression pExpression) throws RepositoryException
+  {
+    final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase == 2) pQuery.append(pQuery.getColumn(pd)).append(" IS NULL");
+      }
+      public String computeStringValue() { return pd.getName() + " IS NULL"; }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createIdMatchingQuery(final String[] pIds) throws RepositoryException
+  {
+    if (pIds == null || pIds.length == 0)
+      throw new RepositoryException("no ids to match");
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        pQuery.append(pQuery.getMainIdColumns()[0]).append(" IN (");
+        for (int i = 0; i < pIds.length; i++) {
+          if (i > 0) pQuery.append(',');
+          pQuery.addParameter(pIds[i]);
+        }
+        pQuery.append(')');
+      }
+      public String computeStringValue() { return "ID IN " + Arrays.asList(pIds); }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createPatternMatchQuery(QueryExpression pExpression, QueryExpression pPattern, int pOperator)
+    throws RepositoryException
+  {
+    return createPatternMatchQuery(pExpression, pPattern, pOperator, false);
+  }
+
+  static final String[] PATTERN_NAMES = { "CONTAINS", "STARTS WITH", "ENDS WITH" };
+
+  public Query createPatternMatchQuery(QueryExpression pExpression, QueryExpression pPattern,
+                                       final int pOperator, final boolean pIgnoreCase)
+    throws RepositoryException
+  {
+    if (pOperator < CONTAINS || pOperator > ENDS_WITH)
+      throw new RepositoryException("unknown pattern operator " + pOperator);
+    final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
+    if (pd.getPropertyType() != String.class)
+      throw new RepositoryException("pattern match on " + pd.getName() + ", which is not a string property");
+    Object p = constant(pPattern);
+    if (p == null)
+      throw new RepositoryException("pattern match on " + pd.getName() + " with a null pattern");
+    String escaped = p.toString().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    if (pIgnoreCase) escaped = escaped.toLowerCase();
+    final String like = (pOperator == STARTS_WITH ? "" : "%") + escaped + (pOperator == ENDS_WITH ? "" : "%");
+    final String text = p.toString();
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        String col = pQuery.getColumn(pd);
+        pQuery.append(pIgnoreCase ? "LOWER(" + col + ")" : col).append(" LIKE ");
+        pQuery.addParameter(like);
+        pQuery.append(" ESCAPE '\\'");
+      }
+      public String computeStringValue() {
+        return pd.getName() + " " + PATTERN_NAMES[pOperator - CONTAINS] + (pIgnoreCase ? " IGNORECASE " : " ") + "\"" + text + "\"";
+      }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue)
+    throws RepositoryException
+  {
+    final GSAPropertyDescriptor pd = property(pCollection, true).mProperty;
+    final Object value = constant(pValue);
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        exists(pQuery, pd, "% = ");
+        pQuery.addParameter(columnValue(pd, value));
+        pQuery.append(')');
+      }
+      public String computeStringValue() { return pd.getName() + " INCLUDES " + new ConstantExpression(value).getQueryRepresentation(); }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createIncludesAnyQuery(QueryExpression pCollection1, QueryExpression pCollection2)
+    throws RepositoryException
+  {
+    final GSAPropertyDescriptor pd = property(pCollection1, true).mProperty;
+    final List values = values(pCollection2);
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        exists(pQuery, pd, "% IN (");
+        for (int i = 0; i < values.size(); i++) {
+          if (i > 0) pQuery.append(',');
+          pQuery.addParameter(columnValue(pd, values.get(i)));
+        }
+        pQuery.append("))");
+      }
+      public String computeStringValue() { return pd.getName() + " INCLUDES ANY " + values; }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  public Query createIncludesAllQuery(QueryExpression pCollection1, QueryExpression pCollection2)
+    throws RepositoryException
+  {
+    List values = values(pCollection2);
+    Query[] parts = new Query[values.size()];
+    for (int i = 0; i < parts.length; i++)
+      parts[i] = createIncludesQuery(pCollection1, createConstantQueryExpression(values.get(i)));
+    return createAndQuery(parts);
+  }
+
+  List values(QueryExpression pExpression) throws RepositoryException
+  {
+    Object v = constant(pExpression);
+    List answer = new ArrayList();
+    if (v instanceof Collection) answer.addAll((Collection) v);
+    else if (v instanceof Object[]) answer.addAll(Arrays.asList((Object[]) v));
+    else answer.add(v);
+    if (answer.isEmpty())
+      throw new RepositoryException("empty collection in an INCLUDES query");
+    return answer;
+  }
+
+  public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("INCLUDES ITEM on " + pCollection + ": not supported by this repository");
+  }
+
+  public Query createTextSearchQuery(QueryExpression pTextContent, QueryExpression pTextFormat, QueryExpression pScore)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+  }
+
+  public Query createTextSearchQuery(QueryExpression pTextExpression, QueryExpression pTextContent,
+                                     QueryExpression pTextFormat, QueryExpression pScore)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+  }
+}

@@ -1,0 +1,61 @@
+package atg.repository.query;
+
+import atg.repository.Query;
+import atg.repository.QueryBuilder;
+import atg.repository.RepositoryException;
+
+import java.util.List;
+
+/**
+ * Matches the items whose first collection value includes any of the elements of the
+ * second. Unknown when a collection is null.
+ */
+public class IncludesAnyQuery extends QueryImpl
+{
+  public static String CLASS_VERSION =
+    "$Id$";
+
+  QueryExpressionImpl mCollection1;
+  QueryExpressionImpl mCollection2;
+
+  public IncludesAnyQuery(QueryBuilderImpl pBuilder, QueryExpressionImpl pCollection1, QueryExpressionImpl pCollection2) {
+    super(pBuilder);
+    mCollection1 = pCollection1;
+    mCollection2 = pCollection2;
+  }
+
+  public IncludesAnyQuery(QueryExpressionImpl pCollection1, QueryExpressionImpl pCollection2) {
+    this(null, pCollection1, pCollection2);
+  }
+
+  public QueryExpressionImpl getCollection1() { return mCollection1; }
+  public QueryExpressionImpl getCollection2() { return mCollection2; }
+
+  public Boolean match(Object pTarget) {
+    Object collection1 = mCollection1.evaluate(pTarget);
+    Object collection2 = mCollection2.evaluate(pTarget);
+    if (collection1 == null || collection2 == null)
+      return null;
+    List list1 = toList(collection1);
+    int found = 0;
+    List list2 = toList(collection2);
+    for (Object value : list2) {
+      for (Object element : list1) {
+        if (valuesEqual(element, value)) {
+          found++;
+          break;
+        }
+      }
+    }
+    return Boolean.valueOf(found > 0);
+  }
+
+  public String toString() {
+    return mCollection1 + " INCLUDES ANY " + mCollection2;
+  }
+
+  /** Makes this expression again with pBuilder */
+  public Query rebuild(QueryBuilder pBuilder) throws RepositoryException {
+    return pBuilder.createIncludesAnyQuery(mCollection1.rebuild(pBuilder), mCollection2.rebuild(pBuilder));
+  }
+}
