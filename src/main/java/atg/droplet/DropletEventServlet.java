@@ -231,6 +231,7 @@ public class DropletEventServlet
   {
     AnchorTag anchor = new AnchorTag(pName, pPath, pConverter, pConverterArgs);
     mGlobalDropletDescriptorManager.putForm(pName, anchor);
+    addQueryParameter(pRequest, FORM_NAME_PARAM, pName);
     return anchor;
   }
 
@@ -518,7 +519,6 @@ public class DropletEventServlet
    */
   public static void invokeDropletAfterGets(DynamoHttpServletRequest pRequest,
                                             DynamoHttpServletResponse pResponse)
-    throws ServletException, IOException
   {
     List<Object> objects = (List<Object>)pRequest.getAttribute(AFTER_GETS_ATTRIBUTE);
     if (objects == null)
@@ -533,7 +533,6 @@ public class DropletEventServlet
    */
   public static void invokeObjectAfterGets(DynamoHttpServletRequest pRequest,
                                            DynamoHttpServletResponse pResponse)
-    throws ServletException, IOException
   {
     List<Object> objects = (List<Object>)pRequest.getAttribute(AFTER_GETS_ATTRIBUTE + ".objects");
     if (objects == null)
@@ -545,7 +544,6 @@ public class DropletEventServlet
 
   static void invokeAfterGet(Object pObject, DynamoHttpServletRequest pRequest,
                              DynamoHttpServletResponse pResponse)
-    throws ServletException, IOException
   {
     Method m;
     try {
@@ -559,10 +557,12 @@ public class DropletEventServlet
       m.invoke(pObject, pRequest, pResponse);
     }
     catch (IllegalAccessException exc) {
-      throw new DropletException("Can't call afterGet of " + pObject, exc);
+      throw new IllegalStateException("Can't call afterGet of " + pObject, exc);
     }
     catch (InvocationTargetException exc) {
-      throw new DropletException("afterGet of " + pObject + " failed", exc.getCause());
+      if (exc.getCause() instanceof RuntimeException)
+        throw (RuntimeException)exc.getCause();
+      throw new IllegalStateException("afterGet of " + pObject + " failed", exc.getCause());
     }
   }
 }

@@ -10,12 +10,12 @@ public interface QueryBuilder
     "$Id$";
 
   // Comparison operators of createComparisonQuery
-  public static final int EQUALS = 0;
-  public static final int NOT_EQUALS = 1;
-  public static final int LESS_THAN = 2;
-  public static final int GREATER_THAN = 3;
-  public static final int LESS_THAN_OR_EQUALS = 4;
-  public static final int GREATER_THAN_OR_EQUALS = 5;
+  public static final int EQUALS = 4;
+  public static final int NOT_EQUALS = 5;
+  public static final int LESS_THAN = 6;
+  public static final int GREATER_THAN = 7;
+  public static final int LESS_THAN_OR_EQUALS = 8;
+  public static final int GREATER_THAN_OR_EQUALS = 9;
 
   // Pattern operators of createPatternMatchQuery
   public static final int CONTAINS = 10;

@@ -54,6 +54,11 @@ public abstract class RepositoryImpl
   public void setTransactionManager(TransactionManager pTransactionManager) { mTransactionManager = pTransactionManager; }
   public TransactionManager getTransactionManager() { return mTransactionManager; }
 
+  atg.repository.groups.GroupProperties mGroupProperties;
+  /** Sets the group properties of this repository; null when it defines no groups */
+  public void setGroupProperties(atg.repository.groups.GroupProperties pGroupProperties) { mGroupProperties = pGroupProperties; }
+  public atg.repository.groups.GroupProperties getGroupProperties() { return mGroupProperties; }
+
   /** Sets the view returned by getItem(String); unset, it is the first view added */
   public void setDefaultViewName(String pDefaultViewName) { mDefaultViewName = pDefaultViewName; }
   public String getDefaultViewName()

@@ -19,6 +19,16 @@ public class SecurityContext {
     this(new SecurityConfiguration(pPolicy, pAuthority, pAccessRights, pAccessRightsMap), pSecuredObject);
   }
 
+  /**
+   * A context using the policy and user authority of pConfiguration, with the access rights of
+   * the kind of object it secures (items, descriptors, properties each have their own).
+   */
+  public SecurityContext(SecurityConfiguration pConfiguration, AccessRight[] pAccessRights,
+                         Map pAccessRightsMap, Object pSecuredObject) {
+    this(pConfiguration.getSecurityPolicy(), pConfiguration.getUserAuthority(),
+         pAccessRights, pAccessRightsMap, pSecuredObject);
+  }
+
   public SecurityConfiguration getSecurityConfiguration() { return mConfiguration; }
   public SecurityPolicy getSecurityPolicy() { return mConfiguration.getSecurityPolicy(); }
   public UserAuthority getUserAuthority() { return mConfiguration.getUserAuthority(); }

@@ -456,6 +456,20 @@ public class DynamoHttpServletRequest
   }
 
   /**
+   * Sets a parameter in the current frame to the string the converter
+   * makes of the value (the value itself when there is no converter).
+   * @exception ServletException if the converter can't convert the value
+   */
+  public void setParameter(String pName, Object pValue, atg.droplet.TagConverter pConverter,
+                           java.util.Properties pConverterArgs)
+    throws ServletException
+  {
+    if (pConverter != null && pValue != null)
+      pValue = pConverter.convertObjectToString(this, pValue, pConverterArgs);
+    setParameter(pName, pValue);
+  }
+
+  /**
    * Removes a parameter from the current frame; returns its value.
    */
   public Object removeParameter(String pName) {

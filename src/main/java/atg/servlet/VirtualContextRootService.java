@@ -331,6 +331,17 @@ class VirtualContextRootService
   
   //---------------------------------------------------------------------------
   /**
+   * Returns true if the resource at the path can be had: in the real context
+   * of the virtual context root the path names, else in the given context.
+   */
+  public boolean canGetResource(ServletContext pServletContext, String pPath)
+  {
+    return getContextRootForVirtualContextRoot(pServletContext, pPath) != null
+      || canGetResourceAsStream(pServletContext, pPath);
+  }
+
+  //---------------------------------------------------------------------------
+  /**
    * Return the real servlet path for a virtual servlet path
    * @param pServletPath the servlet path to transform
    * @return the translated servlet path

@@ -66,6 +66,8 @@ public class DefinitionParser
       Element e = (Element) descs.get(i);
       GSAItemDescriptor d = new GSAItemDescriptor(mRepository, e.getAttribute("name"));
       d.setItemCacheSize(mRepository.getItemCacheSize());
+      if (e.hasAttribute("cache-mode")) d.setCacheMode(e.getAttribute("cache-mode"));
+      if (d.isDistributedHybridCacheMode() && mRepository.getCacheClientManager() != null) mRepository.getCacheClientManager().addItemDescriptor(d);
       if (e.hasAttribute("item-cache-size"))
         d.setItemCacheSize(Integer.parseInt(e.getAttribute("item-cache-size").trim()));
       if (e.hasAttribute("id-space-name"))

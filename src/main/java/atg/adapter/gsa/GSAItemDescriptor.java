@@ -135,7 +135,8 @@ public class GSAItemDescriptor
           Collection values = Set.class.isAssignableFrom(pd.getPropertyType()) ? (Collection) new HashSet() : new ArrayList();
           while (rs.next())
             values.add(readColumn(rs, 1, pd));
-          item.setPropertyValueInCache(pd, values);
+          item.setPropertyValueInCache(pd, !pd.getPropertyType().isArray() ? values
+            : values.toArray((Object[]) java.lang.reflect.Array.newInstance(pd.getComponentPropertyType(), values.size())));
         }
         else if (rs.next()) {
           for (int i = 0; i < props.length; i++)
@@ -399,17 +400,141 @@ public class GSAItemDescriptor
     return rows > 0;
   }
 
-  /** Drops every cached item (of this server only: there is no cluster here) */
+  /** Drops every cached item; if pGlobal, on the other servers too (cache-mode distributed) */
   public void invalidateItemCache(boolean pGlobal)
   {
     super.invalidateItemCache(pGlobal);
     mItemCache.invalidate();
+    if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.INVALIDATE_ITEM, null);
   }
 
-  /** Drops the cached item of id pId (of this server only) */
+  /** Drops the cached item of id pId; if pGlobal, on the other servers too (cache-mode distributed) */
   public void removeItemFromCache(String pId, boolean pGlobal, boolean pRemoveTransientProperties)
   {
     super.removeItemFromCache(pId, pGlobal, pRemoveTransientProperties);
     mItemCache.removeItem(pId);
+    if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.REMOVE_ITEM, pId);
+  }
+
+  //-------------------------------------
+  // Cache across servers
+
+  String mCacheMode = "simple";
+  /**
+   * Sets the cache mode: "simple" (this server's cache only),
+   * "distributed" (changes committed here drop the items from the caches
+   * of the other servers, through the repository's event server),
+   * "distributedHybrid" (the same through the repository's cache client
+   * manager and its lock/cache server) or "disabled".
+   */
+  public void setCacheMode(String pCacheMode) { mCacheMode = pCacheMode; }
+  public String getCacheMode() { return mCacheMode; }
+  public boolean isDistributedCacheMode() { return "distributed".equals(mCacheMode); }
+  public boolean isDistributedHybridCacheMode() { return "distributedHybrid".equals(mCacheMode); }
+  public boolean isDistributedExternalCacheMode() { return "distributedExternal".equals(mCacheMode); }
+  public boolean isDisabledCacheMode() { return "disabled".equals(mCacheMode); }
+  public boolean isSimpleCacheMode() { return "simple".equals(mCacheMode); }
+
+  atg.adapter.gsa.externalcache.GSAExternalCacheAdapter mExternalCacheAdapter;
+  /**
+   * Returns the adapter of the external cache of a distributedExternal item
+   * descriptor (made by the repository's externalCacheManager), or null.
+   */
+  public synchronized atg.adapter.gsa.externalcache.GSAExternalCacheAdapter getExternalCacheAdapter()
+  {
+    if (mExternalCacheAdapter == null && isDistributedExternalCacheMode()
+        && getGSARepository().getExternalCacheManager() != null)
+      mExternalCacheAdapter = getGSARepository().getExternalCacheManager().getExternalCacheAdapter(getGSARepository(), this);
+    return mExternalCacheAdapter;
+  }
+
+  /** Returns the item of pId made from its data in the external cache, or null */
+  public GSAItem getItemFromExternalCache(String pId)
+  {
+    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
+    GSAItemData data = (adapter == null) ? null : adapter.getItemData(pId);
+    if (data == null || data.isRemoved()) return null;
+    GSAItem item = new GSAItem(this, pId);
+    for (java.util.Map.Entry<String, Object> e : data.getCurrentProperties().entrySet()) {
+      GSAPropertyDescriptor pd = (GSAPropertyDescriptor) getRepositoryPropertyDescriptor(e.getKey());
+      if (pd == null) return null;
+      Object v = e.getValue();
+      if (v != null && pd.isGSAId()) v = pd.getReferenceItemDescriptor().createGSAId(v.toString());
+      item.setPropertyValueInCache(pd, v);
+    }
+    return item;
+  }
+
+  /**
+   * Puts the stored property values of pItem into the external cache (item
+   * references as their ids); items with values that cannot be shared are
+   * left out.
+   */
+  public void putItemInExternalCache(GSAItem pItem)
+  {
+    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
+    if (adapter == null) return;
+    java.util.HashMap<String, Object> values = new java.util.HashMap<String, Object>();
+    String[] names = getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      if (!pItem.hasValue(names[i])) continue;
+      Object v = pItem.getRawValue(names[i]);
+      if (v instanceof GSAId) v = v.toString();
+      else if (v != null && !(v instanceof java.io.Serializable)) return;
+      values.put(names[i], v);
+    }
+    adapter.putItemData(pItem.getRepositoryId(), new GSAItemData(pItem.getRepositoryId(), false, values));
+  }
+
+  /** Returns whether the repository logs errors */
+  public boolean isLoggingError() { return getGSARepository().isLoggingError(); }
+
+  /** Logs an error of the repository */
+  public void logError(String pMessage, Throwable pError) { getGSARepository().logError(pMessage, pError); }
+  public void logError(String pMessage) { getGSARepository().logError(pMessage); }
+
+  /** Returns the message of key pKey of the repository's messages, with this item descriptor's name */
+  public String format(String pKey)
+  {
+    try {
+      return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources").getString(pKey),
+                                            getItemDescriptorName());
+    }
+    catch (java.util.MissingResourceException e) {
+      return pKey + " (" + getItemDescriptorName() + ")";
+    }
+  }
+
+  String mCacheLocality = "local";
+  /** Sets where the items are cached: "local", "external" or "mixed" (both) */
+  public void setCacheLocality(String pCacheLocality) { mCacheLocality = pCacheLocality; }
+  public String getCacheLocality() { return mCacheLocality; }
+
+  /** Drops every cached item of this server only */
+  public void invalidateLocalCaches()
+  {
+    mItemCache.invalidate();
+  }
+
+  /**
+   * Sends pEvent to the event server of each other server of the
+   * repository (remoteEventServers, "host:port"); a server that cannot be
+   * reached is logged and skipped.
+   */
+  public void sendGSAEvent(atg.adapter.gsa.event.GSAEvent pEvent)
+  {
+    GSARepository repository = getGSARepository();
+    String[] peers = repository.getRemoteEventServers();
+    for (int i = 0; repository.getEventServer() != null && peers != null && i < peers.length; i++) {
+      int colon = peers[i].lastIndexOf(':');
+      try {
+        repository.getEventServer().sendRemoteEvent(pEvent, peers[i].substring(0, colon).trim(),
+                                                    Integer.parseInt(peers[i].substring(colon + 1).trim()));
+      }
+      catch (java.io.IOException e) {
+        if (repository.isLoggingWarning())
+          repository.logWarning("cannot send " + pEvent + " to " + peers[i] + ": " + e);
+      }
+    }
   }
 }

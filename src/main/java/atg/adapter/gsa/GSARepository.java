@@ -42,7 +42,7 @@ import javax.transaction.Transaction;
  */
 public class GSARepository
   extends atg.repository.RepositoryImpl
-  implements MutableRepository
+  implements MutableRepository, atg.adapter.gsa.event.GSAEventListener
 {
   //-------------------------------------
   // Properties
@@ -96,6 +96,126 @@ public class GSARepository
   /** Sets the helper that runs queries given as stored procedure calls */
   public void setStoredProcedureHelper(StoredProcedureHelper pHelper) { mStoredProcedureHelper = pHelper; }
   public StoredProcedureHelper getStoredProcedureHelper() { return mStoredProcedureHelper; }
+
+  /** Returns a parser of XML documents, of the default XML tools (e.g. for template data tags) */
+  public atg.xml.tools.XMLToDOMParser getXMLToDOMParser()
+  {
+    return atg.xml.tools.DefaultXMLToolsFactory.getInstance().createXMLToDOMParser();
+  }
+
+  atg.adapter.gsa.event.GSAEventServer mEventServer;
+  /**
+   * Sets the event server that carries cache events to and from the other
+   * servers; the repository listens on it for the events of its items.
+   */
+  public void setEventServer(atg.adapter.gsa.event.GSAEventServer pEventServer)
+  {
+    if (mEventServer != null) mEventServer.removeEventListener(this);
+    mEventServer = pEventServer;
+    if (pEventServer != null) pEventServer.addEventListener(this);
+  }
+  public atg.adapter.gsa.event.GSAEventServer getEventServer() { return mEventServer; }
+
+  boolean mWarmCacheIfExternal;
+  /**
+   * Sets whether cache warming also loads the item descriptors whose cache
+   * locality is "external" (and lets warmed items of "mixed" ones reach
+   * the external cache).
+   */
+  public void setWarmCacheIfExternal(boolean pWarm) { mWarmCacheIfExternal = pWarm; }
+  public boolean getWarmCacheIfExternal() { return mWarmCacheIfExternal; }
+
+  String[] mRemoteEventServers;
+  /**
+   * Sets the event servers ("host:port") of the other servers, which are
+   * sent the cache events of the item descriptors of cache-mode
+   * "distributed".
+   */
+  public void setRemoteEventServers(String[] pRemoteEventServers) { mRemoteEventServers = pRemoteEventServers; }
+  public String[] getRemoteEventServers() { return mRemoteEventServers; }
+
+  atg.adapter.gsa.externalcache.GSAExternalCacheManager mExternalCacheManager;
+  /**
+   * Sets the manager of the external cache the item descriptors of
+   * cache-mode "distributedExternal" keep their item data in.
+   */
+  public void setExternalCacheManager(atg.adapter.gsa.externalcache.GSAExternalCacheManager pManager)
+  {
+    mExternalCacheManager = pManager;
+  }
+  public atg.adapter.gsa.externalcache.GSAExternalCacheManager getExternalCacheManager() { return mExternalCacheManager; }
+
+  atg.adapter.gsa.distributed.hybrid.GSACacheClientManager mCacheClientManager;
+  /**
+   * Sets the client of the lock/cache server that carries the cache events
+   * of the item descriptors of cache-mode "distributedHybrid".
+   */
+  public void setCacheClientManager(atg.adapter.gsa.distributed.hybrid.GSACacheClientManager pManager)
+  {
+    mCacheClientManager = pManager;
+  }
+  public atg.adapter.gsa.distributed.hybrid.GSACacheClientManager getCacheClientManager() { return mCacheClientManager; }
+
+  /**
+   * Sends the other servers an event dropping each item of pEntries (each an
+   * Object[] of a GSAItemDescriptor and an id) of a distributed or
+   * distributedHybrid item descriptor.
+   */
+  void sendCacheEvents(Object[] pEntries)
+  {
+    for (int i = 0; i < pEntries.length; i++) {
+      Object[] entry = (Object[]) pEntries[i];
+      sendCacheEvent((GSAItemDescriptor) entry[0], atg.adapter.gsa.event.GSAEvent.INVALIDATE_ITEM, (String) entry[1]);
+    }
+  }
+
+  /**
+   * Sends the other servers an event of pType for item pId (null: every
+   * item) of pDesc: for cache-mode distributed through the event server
+   * (its queue while it runs with its send timeout, else directly), for
+   * distributedHybrid through the cache client manager.
+   */
+  void sendCacheEvent(GSAItemDescriptor pDesc, int pType, String pId)
+  {
+    if (pDesc.isDistributedHybridCacheMode() && mCacheClientManager != null) {
+      mCacheClientManager.addItemDescriptor(pDesc);
+      mCacheClientManager.sendGSACacheEvent(new atg.adapter.gsa.distributed.hybrid.GSACacheEvent(pType,
+        getAbsoluteName(), pDesc.getItemDescriptorName(), pId), false);
+      return;
+    }
+    if (pDesc.isDistributedExternalCacheMode() && pDesc.getExternalCacheAdapter() != null) {
+      if (pId == null) pDesc.getExternalCacheAdapter().invalidate();
+      else pDesc.getExternalCacheAdapter().removeItemData(pId);
+      return;
+    }
+    if (!pDesc.isDistributedCacheMode()) return;
+    if (mEventServer == null || mRemoteEventServers == null || mRemoteEventServers.length == 0) return;
+    atg.adapter.gsa.event.GSAEvent event = new atg.adapter.gsa.event.GSAEvent(pType,
+      new Object[] { getAbsoluteName(), pDesc.getItemDescriptorName(), pId });
+    if (mEventServer.isRunning() && mEventServer.getEnableSendRemoteEventTimeout())
+      mEventServer.addGSAEvent(pDesc, event);
+    else
+      pDesc.sendGSAEvent(event);
+  }
+
+  /**
+   * Drops from the item caches here the items a cache event received from
+   * another server names; events of other repositories are ignored.
+   */
+  public void receiveEvent(atg.adapter.gsa.event.GSAEvent pEvent)
+  {
+    if (getAbsoluteName() == null || !getAbsoluteName().equals(pEvent.getRepositoryPath())) return;
+    GSAItemDescriptor desc = getGSAItemDescriptor(pEvent.getItemDescriptorName());
+    if (desc == null) {
+      if (isLoggingWarning()) logWarning("cache event for an unknown item descriptor: " + pEvent);
+      return;
+    }
+    if (isLoggingDebug()) logDebug("received " + pEvent);
+    if (pEvent.getItemId() == null)
+      desc.invalidateLocalCaches();
+    else
+      desc.removeItemFromCache(pEvent.getItemId());
+  }
 
   //-------------------------------------
   // Logging context
@@ -280,6 +400,7 @@ public class GSARepository
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
     if (tr != null) tr.invalidateAtEnd(pDesc, pId);
+    else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
   //-------------------------------------
@@ -299,6 +420,8 @@ public class GSARepository
       throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
     GSAItem item = pDesc.getItemCache().getItem(pId);
     if (item != null) return item;
+    item = pDesc.getItemFromExternalCache(pId);
+    if (item != null) { pDesc.getItemCache().putItem(item); return item; }
     item = (GSAItem) inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException {
         return pDesc.loadItem(pConnection, pId);
@@ -306,6 +429,7 @@ public class GSARepository
     });
     if (item != null)
       pDesc.getItemCache().putItem(item);
+    if (item != null) pDesc.putItemInExternalCache(item);
     return item;
   }
 

@@ -70,6 +70,7 @@ public class GSATransaction
       Object[] entry = (Object[]) invalidations[i];
       ((GSAItemDescriptor) entry[0]).removeItemFromCache((String) entry[1]);
     }
+    if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
     mRepository.removeGSATransaction(mTransaction);
   }
 

@@ -63,10 +63,7 @@ public class OracleDBCopier
   
   boolean mCreateIndexesLast = false;
   
-  /**
-   * This setter ignores its argument, so createIndexesLast always stays false.
-   */
-  public void setCreateIndexesLast(boolean pCreateIndexesLast) {}
+  public void setCreateIndexesLast(boolean pCreateIndexesLast) { mCreateIndexesLast = pCreateIndexesLast; }
   
   public boolean getCreateIndexesLast()
   {

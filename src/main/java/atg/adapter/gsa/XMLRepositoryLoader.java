@@ -130,6 +130,34 @@ public class XMLRepositoryLoader
   }
 
   /**
+   *  URL of a document the service loads when it starts (optional; else
+   *  load() is called by the user of the loader).
+   **/
+  String mDocumentURL;
+
+  public String getDocumentURL ()
+  { return mDocumentURL;
+  }
+
+  public void setDocumentURL (String pDocumentURL)
+  { mDocumentURL = pDocumentURL;
+  }
+
+  /**
+   *  URL of the schema read into the schemaInfo when the service starts
+   *  without one.
+   **/
+  String mSchemaURL;
+
+  public String getSchemaURL ()
+  { return mSchemaURL;
+  }
+
+  public void setSchemaURL (String pSchemaURL)
+  { mSchemaURL = pSchemaURL;
+  }
+
+  /**
    * The transaction manager used when importing the XML.
    **/
   TransactionManager mTransactionManager;
@@ -211,6 +239,12 @@ public class XMLRepositoryLoader
   public void doStartService ()
     throws ServiceException
   { 
+    if (getSchemaInfo () == null && getSchemaURL () != null && getXMLToolsFactory () != null)
+    { SchemaInfo info = new SchemaInfo ();
+      info.parse (parseURL (getSchemaURL ()));
+      setSchemaInfo (info);
+    }
+
   	// Verify non-null properties
   	//
   	if (getRepository () == null)
@@ -252,6 +286,32 @@ public class XMLRepositoryLoader
     if (mTransactionManager == null)
     {
       throw new ServiceException (format("nullTransactionManager"));
+    }
+
+    // A document configured by URL is loaded now, as the service starts.
+    if (getDocumentURL () != null)
+    { setDocument (parseURL (getDocumentURL ()));
+      try
+      { load ();
+      }
+
+      catch (RepositoryException re)
+      { throw new ServiceException (format ("cannotLoad", getDocumentURL ()), re);
+      }
+    }
+  }
+
+  /**
+   *  Parses the XML document at pURL with the XMLToolsFactory.
+   **/
+  Document parseURL (String pURL)
+    throws ServiceException
+  { try (java.io.InputStream in = new java.net.URL (pURL).openStream ())
+    { return getXMLToolsFactory ().createXMLToDOMParser ().parse (in, false, null);
+    }
+
+    catch (Exception e)
+    { throw new ServiceException (format ("cannotParse", pURL), e);
     }
   }
 
@@ -340,16 +400,19 @@ public class XMLRepositoryLoader
     { td = new TransactionDemarcation ();
       // demarcation mode 4
       td.begin (getTransactionManager (), 4);
-      // The whole document is imported inside one transaction, so an error partway through affects
-      // every item written before it.
+      // The whole document is imported inside one transaction.
       processDocument ();
     }
 
     catch (TransactionDemarcationException tde)
     { error (tde);
-      // Only demarcation failures mark the transaction rollback-only; a RepositoryException from
-      // processDocument propagates after td.end() runs in the finally block.
       rollback ();
+    }
+
+    catch (RepositoryException | RuntimeException e)
+    { // A failing item rolls the whole document back before the exception propagates.
+      rollback ();
+      throw e;
     }
 
     finally
@@ -635,8 +698,9 @@ public class XMLRepositoryLoader
     int dataType = pPropDesc.getDataTypes ()[0];
     Format format;
 
+    // The codes are the indexes of GSAPropertyDescriptor.DATA_TYPE_NAMES.
     switch (dataType)
-    { case 2: // date
+    { case 8: // date
         DateFormat dateFormat = DateFormat.getDateInstance ();
         ((SimpleDateFormat)dateFormat).applyPattern (datePattern);
         // With lenient parsing an out-of-range date such as 13/40/20 rolls over into a valid date
@@ -645,20 +709,21 @@ public class XMLRepositoryLoader
         format = dateFormat;
         break;
 
-      case 6:  // integer
-      case 12: // long
-      case 8:  // short
-      case 10: // double
+      case 1:  // integer
+      case 2:  // long
+      case 3:  // short
+      case 5:  // double
         // NumberFormat uses the default locale, so grouping and decimal separators follow that
         // locale. For example, "1,234" parses as 1234 under an English locale.
         format = NumberFormat.getInstance ();
         break;
 
-      case 0: // string
+      case 0:  // string
+      case 12: // enumerated, given by its option value
         // the value is already a string, nothing to convert
         return pValue;
 
-      case 13: // timestamp
+      case 9: // timestamp
         DateFormat timestampFormat = DateFormat.getDateTimeInstance ();
         ((SimpleDateFormat)timestampFormat).applyPattern (timestampPattern);
         timestampFormat.setLenient (lenient);
@@ -688,26 +753,28 @@ public class XMLRepositoryLoader
     }
 
     switch (dataType)
-    { case 2:
-      case 0:
-      case 13:
+    { case 8:
         break;
 
-      case 6:
+      case 9:
+        value = new java.sql.Timestamp (((java.util.Date)value).getTime ());
+        break;
+
+      case 1:
         // The parsed Number is narrowed to the property's type; intValue and shortValue silently
         // truncate out-of-range values. For example, 70000 becomes 4464 as a short.
         value = new Integer (((Number)value).intValue ());
         break;
 
-      case 12:
+      case 2:
         value = new Long (((Number)value).longValue ());
         break;
 
-      case 8:
+      case 3:
         value = new Short (((Number)value).shortValue ());
         break;
 
-      case 10:
+      case 5:
         value = new Double (((Number)value).doubleValue ());
         break;
     }

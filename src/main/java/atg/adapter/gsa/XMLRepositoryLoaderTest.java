@@ -126,8 +126,11 @@ public class XMLRepositoryLoaderTest
   public void setUp ()
   { // derive the Dynamo home from the Dynamo root
     String dynamoRoot = DynamoEnv.getProperty ("atg.dynamo.root");
-    // The home directory is derived as <root>/home, so the dynamo root property must be set before
-    // this runs, or the paths start with "null".
+    // The home directory is derived as <root>/home, so the dynamo root property must be set.
+    if (dynamoRoot == null)
+    { System.out.println ("The system property atg.dynamo.root is not set.");
+      System.exit (-1);
+    }
     String dynamoHome = dynamoRoot + "/home";
 
     System.setProperty ("atg.dynamo.server.home", dynamoHome);
@@ -265,9 +268,8 @@ public class XMLRepositoryLoaderTest
     loader.setLoggingError (true);
 
     String datePattern = "M/d/yy";
-    // The "aa" marker is combined with a 24-hour "H" field; with lenient parsing, a value such as
-    // "1/2/03 14:05:00 PM" is accepted.
-    String timestampPattern = "M/d/yy H:mm:ss aa";
+    // A 12-hour "h" field with the "aa" marker, e.g. "1/2/03 2:05:00 PM".
+    String timestampPattern = "M/d/yy h:mm:ss aa";
 
     loader.setDatePattern (datePattern);
     loader.setTimestampPattern (timestampPattern);
@@ -348,9 +350,10 @@ public class XMLRepositoryLoaderTest
   }
 
   /**
-   * Unlike the exception overload, this only prints the message and lets execution continue.
+   * Prints the message and exits with status -1, like the exception overload.
    */
   public void fail (String pMessage)
   { System.out.println (pMessage);
+    System.exit (-1);
   }
 }

@@ -104,8 +104,7 @@ public class GenericSecuredRepositoryItem extends SecuredRepositoryObject
     SecuredRepositoryPropertyDescriptor[] propertyDescriptors =
       ((GenericSecuredRepositoryItemDescriptor) mDescriptor).getSecuredRepositoryPropertyDescriptors();
     // The property cache is created only when secured properties exist. If there are none,
-    // mPropertyObjects stays null, and getSecuredRepositoryProperty would then throw
-    // NullPointerException.
+    // mPropertyObjects stays null and getSecuredRepositoryProperty finds no property.
     if (propertyDescriptors !=null && propertyDescriptors.length > 0) {
       mPropertyObjects = new UnsyncCaseInsensitiveHashtable(11);
       for (int i = 0; i < propertyDescriptors.length; i++) {
@@ -217,8 +216,8 @@ public class GenericSecuredRepositoryItem extends SecuredRepositoryObject
   SecuredRepositoryProperty getSecuredRepositoryProperty(String pPropertyName)
   {
     // The name lookup is case-insensitive because the map is an UnsyncCaseInsensitiveHashtable.
-    SecuredRepositoryPropertyRef ref = (SecuredRepositoryPropertyRef)
-      mPropertyObjects.get(pPropertyName);
+    SecuredRepositoryPropertyRef ref = (mPropertyObjects == null) ? null :
+      (SecuredRepositoryPropertyRef) mPropertyObjects.get(pPropertyName);
     if (ref == null)
       return null;
     SecuredRepositoryProperty prop = (SecuredRepositoryProperty)ref.get();

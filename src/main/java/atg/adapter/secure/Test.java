@@ -800,7 +800,11 @@ public class Test extends GenericService
       
       ThreadSecurityManager.setThreadUser (adminUser);
 
-      addItem (item, false);
+      RepositoryItem added = addItem (item, false);
+
+      // A repository may assign the id of a new item only when it is added.
+      if (itemId == null && added != null)
+        itemId = added.getRepositoryId();
 
       logInfo ("Performing retrieval, count, and removal tests as nobody");
 

@@ -148,13 +148,15 @@ public class WeakItemCache {
 
   /**
    * The key joins the descriptor name and the id, e.g. "user" and "42" give "user:42". Null is
-   * returned on RepositoryException, and HashMap accepts a null key, so all such items share one
-   * entry.
+   * returned on RepositoryException and for an item without an id yet (a new item of a repository
+   * that assigns ids when items are added); such items are not cached.
    */
   private String getKey (RepositoryItem pItem)
   {
     try
     {
+      if (pItem.getRepositoryId() == null)
+        return null;
       return pItem.getItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId();
     }
     catch (RepositoryException e)
@@ -172,6 +174,12 @@ public class WeakItemCache {
   {
     GenericSecuredRepositoryItem item = null;
     String key = getKey(pItem);
+
+    if (key == null)
+    {
+      ++mMissCount;
+      return null;
+    }
 
     synchronized (this)
     {
@@ -212,6 +220,9 @@ public class WeakItemCache {
   public synchronized void putItem (GenericSecuredRepositoryItem pItem)
   {
     String key = getKey (pItem);
+
+    if (key == null)
+      return;
 
     synchronized (this)
     {

@@ -91,6 +91,13 @@ extends GenericService
 
     TransformerFactory factory =
       TransformerFactory.newInstance();
+    // Some XSLT processors only report stylesheet errors to the listener and hand back a broken
+    // template; rethrowing makes newTemplates fail instead.
+    factory.setErrorListener(new javax.xml.transform.ErrorListener() {
+        public void warning(TransformerException e) {}
+        public void error(TransformerException e) throws TransformerException { throw e; }
+        public void fatalError(TransformerException e) throws TransformerException { throw e; }
+      });
 
     for (int i = 0; i < pStyleSheets.length; i++) {
       if (isLoggingDebug())

@@ -17,6 +17,19 @@ public class ComparisonQuery extends QueryImpl
 
   static final String[] OPERATORS = { "=", "!=", "<", ">", "<=", ">=" };
 
+  /** The index of a QueryBuilder comparison operator in OPERATORS, or -1 */
+  public static int operatorIndex(int pOperator) {
+    switch (pOperator) {
+      case QueryBuilder.EQUALS: return 0;
+      case QueryBuilder.NOT_EQUALS: return 1;
+      case QueryBuilder.LESS_THAN: return 2;
+      case QueryBuilder.GREATER_THAN: return 3;
+      case QueryBuilder.LESS_THAN_OR_EQUALS: return 4;
+      case QueryBuilder.GREATER_THAN_OR_EQUALS: return 5;
+      default: return -1;
+    }
+  }
+
   QueryExpressionImpl mQueryExpression1;
   QueryExpressionImpl mQueryExpression2;
   int mComparisonRelation;
@@ -83,8 +96,8 @@ public class ComparisonQuery extends QueryImpl
   }
 
   public String toString() {
-    String op = (mComparisonRelation >= 0 && mComparisonRelation < OPERATORS.length)
-      ? OPERATORS[mComparisonRelation] : "?" + mComparisonRelation;
+    int i = operatorIndex(mComparisonRelation);
+    String op = (i >= 0) ? OPERATORS[i] : "?" + mComparisonRelation;
     return mQueryExpression1 + " " + op + " " + mQueryExpression2;
   }
 

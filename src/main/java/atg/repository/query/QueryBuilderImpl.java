@@ -148,7 +148,7 @@ public class QueryBuilderImpl implements ParameterSupportQueryBuilder, DerivedPr
   public Query createComparisonQuery(QueryExpression pOperand1, QueryExpression pOperand2,
                                      int pComparisonOperator) throws RepositoryException
   {
-    if (pComparisonOperator < EQUALS || pComparisonOperator > GREATER_THAN_OR_EQUALS)
+    if (ComparisonQuery.operatorIndex(pComparisonOperator) < 0)
       throw new RepositoryException("Unknown comparison operator " + pComparisonOperator);
     return new ComparisonQuery(this, expression(pOperand1, "first"), expression(pOperand2, "second"),
                                pComparisonOperator);

@@ -170,13 +170,15 @@ abstract class RqlNode
 
   static class Compare extends RqlNode {
     static final List OPERATORS = java.util.Arrays.asList(new String[] { "=", "!=", "<", ">", "<=", ">=" });
+    static final int[] OPERATOR_NUMBERS = { QueryBuilder.EQUALS, QueryBuilder.NOT_EQUALS, QueryBuilder.LESS_THAN,
+      QueryBuilder.GREATER_THAN, QueryBuilder.LESS_THAN_OR_EQUALS, QueryBuilder.GREATER_THAN_OR_EQUALS };
     final Expr mLeft, mRight;
     final String mOperator;
     Compare(Expr pLeft, String pOperator, Expr pRight) { mLeft = pLeft; mOperator = pOperator; mRight = pRight; }
     Query build(QueryBuilder pBuilder, Object[] pParameters) throws RepositoryException {
-      // the positions in OPERATORS are the QueryBuilder operator numbers
+      // OPERATORS in the order of the QueryBuilder operators in OPERATOR_NUMBERS
       return pBuilder.createComparisonQuery(mLeft.build(pBuilder, pParameters), mRight.build(pBuilder, pParameters),
-                                            OPERATORS.indexOf(mOperator));
+                                            OPERATOR_NUMBERS[OPERATORS.indexOf(mOperator)]);
     }
     public String toString() { return mLeft + " " + mOperator + " " + mRight; }
   }

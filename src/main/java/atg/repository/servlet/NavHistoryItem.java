@@ -1,8 +1,8 @@
 package atg.repository.servlet;
 
 /**
- * Simple history entry built from a name and a URL. It does not override equals, so NavHistory's
- * contains and equals checks match only the same instance.
+ * Simple history entry built from a name and a URL. Entries with the same name are equal, so
+ * NavHistory finds an entry made on an earlier request when the page names it again.
  */
 public class NavHistoryItem {
   //-------------------------------------
@@ -60,6 +60,20 @@ public String getRepositoryId() {
     mUrl = pUrl;
     mName = pName;
   }
+  /**
+   * Entries are equal when their names are equal.
+   */
+  public boolean equals(Object pOther) {
+    if (!(pOther instanceof NavHistoryItem))
+      return false;
+    String name = ((NavHistoryItem) pOther).getName();
+    return (mName == null) ? name == null : mName.equals(name);
+  }
+
+  public int hashCode() {
+    return (mName == null) ? 0 : mName.hashCode();
+  }
+
   //////////////////////////////////////////////////////////////////////////////
   // String representation
 

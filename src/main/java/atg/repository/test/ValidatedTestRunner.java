@@ -218,9 +218,6 @@ public class ValidatedTestRunner {
 				nucleusArgs.add("-initialService");
 				nucleusArgs.add(CONTENT_REPOSITORIES);
 
-				// Runs before Nucleus starts so that the property and the file are already in
-				// place when startup looks for them.
-				inhibitLicenseCheck();
 				String[] nArgs = (String[]) nucleusArgs.toArray(new String[nucleusArgs.size()]);
 				Nucleus.startNucleus(nArgs);
 			}
@@ -238,56 +235,6 @@ public class ValidatedTestRunner {
 			// Exits with status 0 every time, even after an exception, and this also overrides the
 			// earlier exit(1) calls.
 			System.exit(0);
-		}
-	}
-
-	static void inhibitLicenseCheck() {
-		// Inhibit full DAS licence check
-		System.setProperty("atg.license.read", Boolean.TRUE.toString());
-		boolean haveLicense = false;
-
-		// Try reading license
-		// We just care that license.read exists and starts with 'y'
-		String lic = "license.read";
-		// license.read is resolved against atg.dynamo.home when that property is set, and
-		// otherwise against the working directory.
-		String dynamoHome = DynamoEnv.getProperty("atg.dynamo.home");
-		if (dynamoHome != null)
-			lic = new File(dynamoHome, lic).getPath();
-
-		// Was the file read successfully
-		InputStream fin = null;
-		try {
-			fin = new FileInputStream(lic);
-			int b = fin.read();
-			// the license was read and is starting well
-			haveLicense = b == 'y';
-		} catch (Exception e) {
-		} finally {
-			if (fin != null)
-				try {
-					fin.close();
-				} catch (Exception ie) {
-				}
-		}
-
-		// Write our own license.read if needed
-		if (!haveLicense) {
-			OutputStream fout = null;
-			try {
-				fout = new FileOutputStream(lic);
-				fout.write('y');
-			} catch (Exception e) {
-				// Ignore the failure. If we couldn't write the file, we have
-				// no hope
-				// in doing anything else here.
-			} finally {
-				if (fout != null)
-					try {
-						fout.close();
-					} catch (Exception fe) {
-					}
-			}
 		}
 	}
 }

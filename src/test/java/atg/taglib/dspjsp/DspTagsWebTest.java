@@ -85,6 +85,12 @@ public class DspTagsWebTest
         "<dsp:select bean=\"Page.patterns\" multiple=\"true\"><dsp:option value=\"a\"/>A<dsp:option value=\"z\"/>Z</dsp:select>" +
         "<dsp:textarea bean=\"Page.displayName\">none</dsp:textarea></dsp:form>" +
         "<dsp:a href=\"next.jsp\"><dsp:param name=\"p\" value=\"1 2\"/>go</dsp:a>").getBytes("UTF-8"));
+    Files.write(new File(webapp, "droplet.jsp").toPath(), (
+        "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>" +
+        "<dsp:droplet name=\"/atg/dynamo/droplet/ForEach\"><dsp:param name=\"array\" bean=\"/atg/test/Page.patterns\"/>" +
+        "<dsp:oparam name=\"output\">[<dsp:valueof param=\"element\"/>]</dsp:oparam>" +
+        "<dsp:oparam name=\"empty\">none</dsp:oparam></dsp:droplet><dsp:a href=\"droplet.jsp\" bean=\"/atg/test/Thing.displayName\" " +
+        "value=\"clicked\" requiresSessionConfirmation=\"false\">go</dsp:a></dsp:page>").getBytes("UTF-8"));
     File config = Files.createTempDirectory("config").toFile();
     copy(new File("config"), config);
     new File(config, "atg/test").mkdirs();
@@ -99,6 +105,8 @@ public class DspTagsWebTest
     Files.write(new File(config, "atg/dynamo/servlet/pagecompile/PageProcessor.properties").toPath(),
                 ("\nworkingDir=" + new File(webapp, "WEB-INF/pagebuild").getAbsolutePath() + "\n").getBytes("UTF-8"),
                 java.nio.file.StandardOpenOption.APPEND);
+    Files.write(new File(config, "atg/test/Link.properties").toPath(),
+                "$class=atg.servlet.BrowserType\n".getBytes("UTF-8"));
     Files.write(new File(config, "atg/test/Other.properties").toPath(),
                 "$class=atg.servlet.BrowserType\ndisplayName=first\npatterns=a,b\n".getBytes("UTF-8"));
     Files.write(new File(config, "atg/dynamo/servlet/dafpipeline/DynamoHandler.properties").toPath(),
@@ -202,6 +210,17 @@ public class DspTagsWebTest
                    new String(in.readAllBytes(), "UTF-8").replaceAll(";jsessionid=[^?\"]*", "")
                      .replaceAll("(_dynSessConf\" type=\"hidden\" value=\")[-0-9]+", "$1N"));
     }
+  }
+
+  @Test
+  public void jspPageRunsADropletAndALinkThatSetsABean() throws Exception {
+    String link = "droplet.jsp?_DARGS=%2Fdroplet.jsp.0_A&_DAV=clicked";
+    for (String url : new String[] { "droplet.jsp", link })
+      try (InputStream in = new URL("http://127.0.0.1:" + sPort + "/" + url).openStream()) {
+        assertEquals("[a][b]<a href=\"" + link + "\">go</a>",
+                     new String(in.readAllBytes(), "UTF-8").replaceAll(";jsessionid=[^?]*", ""));
+      }
+    assertEquals("clicked", ((BrowserType)Nucleus.getGlobalNucleus().resolveName("/atg/test/Thing")).getDisplayName());
   }
 
   @Test
@@ -335,5 +354,19 @@ public class DspTagsWebTest
         out.print(((BrowserType)o).getDisplayName());
     };
     assertEquals("231", get("sort", page));
+  }
+
+  @Test
+  public void anchorSetsItsBeanWhenFollowed() throws Exception {
+    Page page = (pc, out) -> {
+      out.print(((BrowserType)Nucleus.getGlobalNucleus().resolveName("/atg/test/Link")).getName() + " ");
+      Tag a = tag(pc, null, "a", "href", "/page/link", "bean", "/atg/test/Link.name", "value", "clicked",
+                  "requiresSessionConfirmation", Boolean.FALSE);
+      a.doStartTag();
+      a.doEndTag();
+    };
+    String link = "<a href=\"/page/link?_DARGS=%2Fpage%2Flink.0_A&_DAV=clicked\"></a>";
+    assertEquals("null " + link, get("link", page).replaceAll(";jsessionid=[^?]*", ""));
+    assertEquals("clicked " + link, get("link?_DARGS=%2Fpage%2Flink.0_A&_DAV=clicked", page).replaceAll(";jsessionid=[^?]*", ""));
   }
 }

@@ -141,7 +141,7 @@ public class GSAEventServer extends RequestServer {
         } // try
         catch(Throwable ex) {
           if (mServer.isLoggingError()) {
-            mServer.logDebug((Throwable)ex);
+            mServer.logError((Throwable)ex);
           }
         } // catch
       } // run
@@ -558,6 +558,15 @@ public class GSAEventServer extends RequestServer {
       mEventQueueHandler.interrupt();
       mEventQueueHandler = null;
     } // if
+    // the pools' threads are not daemons: end them, or they outlive the server
+    if (mGSAEventEntryHandlerThreadPool != null) {
+      mGSAEventEntryHandlerThreadPool.shutdown();
+      mGSAEventEntryHandlerThreadPool = null;
+    }
+    if (mSendRemoteEventThreadPool != null) {
+      mSendRemoteEventThreadPool.shutdown();
+      mSendRemoteEventThreadPool = null;
+    }
     super.doStopService();
   } // doStopService
   

@@ -731,7 +731,7 @@ public class GSACoherenceAdapter implements GSAExternalCacheAdapter, MapListener
     try {
       // Only the local copy is dropped; the item is reloaded on next access.
       mItemDescriptor.removeItemFromCache(id);
-    } catch (RepositoryException exc) {
+    } catch (RuntimeException exc) {
       if (mItemDescriptor.isLoggingError()) {
         mItemDescriptor.logError(mItemDescriptor.format("ERR_HANDLING_INVALIDATE_CACHE_ENTRY"), exc);
       }

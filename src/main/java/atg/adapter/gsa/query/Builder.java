@@ -213,12 +213,13 @@ public class Builder
   public Query createComparisonQuery(QueryExpression pOperand1, QueryExpression pOperand2, int pComparisonOperator)
     throws RepositoryException
   {
-    if (pComparisonOperator < EQUALS || pComparisonOperator > GREATER_THAN_OR_EQUALS)
+    // index into OPERATORS: = <> < > <= >=
+    int op = atg.repository.query.ComparisonQuery.operatorIndex(pComparisonOperator);
+    if (op < 0)
       throw new RepositoryException("unknown comparison operator " + pComparisonOperator);
-    int op = pComparisonOperator;
     if (!(pOperand1 instanceof PropertyExpression) && pOperand2 instanceof PropertyExpression) {
       QueryExpression t = pOperand1; pOperand1 = pOperand2; pOperand2 = t;
-      if (op >= LESS_THAN) op = new int[] { 0, 1, GREATER_THAN, LESS_THAN, GREATER_THAN_OR_EQUALS, LESS_THAN_OR_EQUALS }[op];
+      op = new int[] { 0, 1, 3, 2, 5, 4 }[op];
     }
     final GSAPropertyDescriptor pd = property(pOperand1, false).mProperty;
     final Object value = constant(pOperand2);

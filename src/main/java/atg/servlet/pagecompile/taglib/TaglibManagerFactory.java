@@ -7,7 +7,6 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
-import java.beans.PropertyEditorManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -206,12 +205,9 @@ public class TaglibManagerFactory
         throw new JspException("Tag class " + tagClass.getName() + " of tag " +
                                pTagElem.getName() + " in " + pDescriptorFileName +
                                " has no setter for attribute " + attr.getName());
+      // Without an editor of its own, the page compiler converts the attribute with the editor
+      // atg.nucleus.PropertyEditors gives for the type (the JDK's own editors can't be made here).
       Class editorClass = pd.getPropertyEditorClass();
-      if (editorClass == null) {
-        java.beans.PropertyEditor editor = PropertyEditorManager.findEditor(pd.getPropertyType());
-        if (editor != null)
-          editorClass = editor.getClass();
-      }
       attributeManagers[i] =
         new AttributeManager(attr.getName(),
                              isTrue(attr.getRequired(), false),
