@@ -40,22 +40,26 @@ public class GSAPropertyDescriptor
   /** Attribute naming the resource bundle of the property's display texts */
   public static final String RESOURCE_BUNDLE = "resourceBundle";
 
-  /** The data type names of the repository definition */
+  /**
+   * The data type names of the repository definition; the index is the
+   * data type code (0 string, 2 date, 6 int, 8 short, 10 double, 12 long,
+   * 13 timestamp, as XMLRepositoryLoader and the SQL import read them).
+   */
   public static final String[] DATA_TYPE_NAMES = {
-    "string", "int", "long", "short", "byte", "double", "float", "boolean",
-    "date", "timestamp", "big decimal", "binary", "enumerated"
+    "string", "boolean", "date", "byte", "float", "big decimal", "int", "binary",
+    "short", "enumerated", "double", null, "long", "timestamp"
   };
   /** The value class of each data type */
   public static final Class[] DATA_TYPE_CLASSES = {
-    String.class, Integer.class, Long.class, Short.class, Byte.class, Double.class,
-    Float.class, Boolean.class, java.util.Date.class, java.sql.Timestamp.class,
-    java.math.BigDecimal.class, byte[].class, String.class
+    String.class, Boolean.class, java.util.Date.class, Byte.class, Float.class,
+    java.math.BigDecimal.class, Integer.class, byte[].class, Short.class, String.class,
+    Double.class, null, Long.class, java.sql.Timestamp.class
   };
   /** The JDBC type (java.sql.Types) of each data type */
   public static final int[] DATA_TYPE_JDBC = {
-    Types.VARCHAR, Types.INTEGER, Types.BIGINT, Types.SMALLINT, Types.TINYINT, Types.DOUBLE,
-    Types.REAL, Types.BOOLEAN, Types.DATE, Types.TIMESTAMP, Types.NUMERIC,
-    Types.VARBINARY, Types.INTEGER
+    Types.VARCHAR, Types.BOOLEAN, Types.DATE, Types.TINYINT, Types.REAL,
+    Types.NUMERIC, Types.INTEGER, Types.VARBINARY, Types.SMALLINT, Types.INTEGER,
+    Types.DOUBLE, Types.NULL, Types.BIGINT, Types.TIMESTAMP
   };
 
   /**
@@ -64,7 +68,7 @@ public class GSAPropertyDescriptor
   public static int getDataTypeByName(String pName)
   {
     for (int i = 0; i < DATA_TYPE_NAMES.length; i++)
-      if (DATA_TYPE_NAMES[i].equalsIgnoreCase(pName)) return i;
+      if (pName != null && pName.equalsIgnoreCase(DATA_TYPE_NAMES[i])) return i;
     return -1;
   }
 
@@ -81,7 +85,7 @@ public class GSAPropertyDescriptor
   public static int getDataTypeByClass(Class pClass)
   {
     for (int i = 0; i < DATA_TYPE_CLASSES.length; i++)
-      if (DATA_TYPE_CLASSES[i] == pClass) return i;
+      if (pClass != null && DATA_TYPE_CLASSES[i] == pClass) return i;
     return 0;
   }
 

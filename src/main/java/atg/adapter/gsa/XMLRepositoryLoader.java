@@ -130,34 +130,6 @@ public class XMLRepositoryLoader
   }
 
   /**
-   *  URL of a document the service loads when it starts (optional; else
-   *  load() is called by the user of the loader).
-   **/
-  String mDocumentURL;
-
-  public String getDocumentURL ()
-  { return mDocumentURL;
-  }
-
-  public void setDocumentURL (String pDocumentURL)
-  { mDocumentURL = pDocumentURL;
-  }
-
-  /**
-   *  URL of the schema read into the schemaInfo when the service starts
-   *  without one.
-   **/
-  String mSchemaURL;
-
-  public String getSchemaURL ()
-  { return mSchemaURL;
-  }
-
-  public void setSchemaURL (String pSchemaURL)
-  { mSchemaURL = pSchemaURL;
-  }
-
-  /**
    * The transaction manager used when importing the XML.
    **/
   TransactionManager mTransactionManager;
@@ -239,12 +211,6 @@ public class XMLRepositoryLoader
   public void doStartService ()
     throws ServiceException
   { 
-    if (getSchemaInfo () == null && getSchemaURL () != null && getXMLToolsFactory () != null)
-    { SchemaInfo info = new SchemaInfo ();
-      info.parse (parseURL (getSchemaURL ()));
-      setSchemaInfo (info);
-    }
-
   	// Verify non-null properties
   	//
   	if (getRepository () == null)
@@ -286,32 +252,6 @@ public class XMLRepositoryLoader
     if (mTransactionManager == null)
     {
       throw new ServiceException (format("nullTransactionManager"));
-    }
-
-    // A document configured by URL is loaded now, as the service starts.
-    if (getDocumentURL () != null)
-    { setDocument (parseURL (getDocumentURL ()));
-      try
-      { load ();
-      }
-
-      catch (RepositoryException re)
-      { throw new ServiceException (format ("cannotLoad", getDocumentURL ()), re);
-      }
-    }
-  }
-
-  /**
-   *  Parses the XML document at pURL with the XMLToolsFactory.
-   **/
-  Document parseURL (String pURL)
-    throws ServiceException
-  { try (java.io.InputStream in = new java.net.URL (pURL).openStream ())
-    { return getXMLToolsFactory ().createXMLToDOMParser ().parse (in, false, null);
-    }
-
-    catch (Exception e)
-    { throw new ServiceException (format ("cannotParse", pURL), e);
     }
   }
 
@@ -698,9 +638,8 @@ public class XMLRepositoryLoader
     int dataType = pPropDesc.getDataTypes ()[0];
     Format format;
 
-    // The codes are the indexes of GSAPropertyDescriptor.DATA_TYPE_NAMES.
     switch (dataType)
-    { case 8: // date
+    { case 2: // date
         DateFormat dateFormat = DateFormat.getDateInstance ();
         ((SimpleDateFormat)dateFormat).applyPattern (datePattern);
         // With lenient parsing an out-of-range date such as 13/40/20 rolls over into a valid date
@@ -709,21 +648,20 @@ public class XMLRepositoryLoader
         format = dateFormat;
         break;
 
-      case 1:  // integer
-      case 2:  // long
-      case 3:  // short
-      case 5:  // double
+      case 6:  // integer
+      case 12: // long
+      case 8:  // short
+      case 10: // double
         // NumberFormat uses the default locale, so grouping and decimal separators follow that
         // locale. For example, "1,234" parses as 1234 under an English locale.
         format = NumberFormat.getInstance ();
         break;
 
-      case 0:  // string
-      case 12: // enumerated, given by its option value
+      case 0: // string
         // the value is already a string, nothing to convert
         return pValue;
 
-      case 9: // timestamp
+      case 13: // timestamp
         DateFormat timestampFormat = DateFormat.getDateTimeInstance ();
         ((SimpleDateFormat)timestampFormat).applyPattern (timestampPattern);
         timestampFormat.setLenient (lenient);
@@ -753,28 +691,26 @@ public class XMLRepositoryLoader
     }
 
     switch (dataType)
-    { case 8:
+    { case 2:
+      case 0:
+      case 13:
         break;
 
-      case 9:
-        value = new java.sql.Timestamp (((java.util.Date)value).getTime ());
-        break;
-
-      case 1:
+      case 6:
         // The parsed Number is narrowed to the property's type; intValue and shortValue silently
         // truncate out-of-range values. For example, 70000 becomes 4464 as a short.
         value = new Integer (((Number)value).intValue ());
         break;
 
-      case 2:
+      case 12:
         value = new Long (((Number)value).longValue ());
         break;
 
-      case 3:
+      case 8:
         value = new Short (((Number)value).shortValue ());
         break;
 
-      case 5:
+      case 10:
         value = new Double (((Number)value).doubleValue ());
         break;
     }

@@ -6,6 +6,7 @@ import atg.servlet.CgiServlet;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.MimeTyper;
+import atg.servlet.ServletUtil;
 import atg.servlet.pipeline.PipelineableServletImpl;
 
 import java.io.File;
@@ -217,10 +218,12 @@ public class PageCompileServlet
   public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
     throws IOException, ServletException
   {
-    String uri = pRequest.getPathInfo();
+    // an included page is named by the include attributes, not by the outer request's path
+    boolean included = ServletUtil.inInclude(pRequest);
+    String uri = ServletUtil.getCurrentPathInfo(pRequest, included);
     if (uri == null)
-      uri = pRequest.getServletPath();
-    String path = pRequest.getPathTranslated();
+      uri = ServletUtil.getCurrentServletPath(pRequest, included);
+    String path = included ? null : pRequest.getPathTranslated();
     ServletContext context = getServletContext();
     if (path == null && uri != null && context != null)
       path = context.getRealPath(uri);
@@ -252,11 +255,30 @@ public class PageCompileServlet
     try {
       if (mSetDefaultContentType && pResponse.getContentType() == null)
         pResponse.setContentType("text/html");
-      page.service(pRequest, pResponse);
+      // the page gets the container's request and response, as from a container's JSP servlet
+      page.service(pRequest.getRequest(), pResponse.getResponse());
     }
     finally {
       notifyServletEnd(pRequest, page);
       pRequest.setAttribute(REQUEST_ATTRIBUTE, previous);
+    }
+  }
+
+  /**
+   * The container servlet of pages (mapped to *.jsp in web.xml): it hands
+   * the pages the container dispatches to, such as included pages, to the
+   * component /atg/dynamo/servlet/pagecompile/PageCompileServlet.
+   */
+  public static class ContainerServlet extends javax.servlet.GenericServlet {
+    public void service(javax.servlet.ServletRequest pRequest, javax.servlet.ServletResponse pResponse)
+      throws IOException, ServletException
+    {
+      String name = "/atg/dynamo/servlet/pagecompile/PageCompileServlet";
+      Nucleus nucleus = Nucleus.getGlobalNucleus();
+      Object servlet = (nucleus == null) ? null : nucleus.resolveName(name);
+      if (!(servlet instanceof PageCompileServlet))
+        throw new ServletException("page compile servlet " + name + " not found");
+      ((PageCompileServlet) servlet).service(pRequest, pResponse);
     }
   }
 

@@ -105,32 +105,6 @@ public class XMLRepositoryLoaderMainTest {
   }
 
   @Test
-  public void componentLoadsAtStartAndRollsBackABadDocument() throws Exception {
-    File data = ServiceTestSupport.dir(tmp.newFolder("data"),
-      "good.xml", "<books><book title=\"Good\"><pages>1</pages></book></books>",
-      "bad.xml", "<books><book title=\"Half\"><pages>2</pages></book><book title=\"Bad\"><pages>x</pages></book></books>",
-      "schema.xml", SCHEMA);
-    String loader = "$class=atg.adapter.gsa.XMLRepositoryLoader\nrepository=Books\nXMLToolsFactory=XMLTools\n" +
-      "schemaURL=" + new File(data, "schema.xml").toURI() + "\n";
-    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), ServiceTestSupport.dir(tmp.newFolder("config"), config(
-      "test/books.xml", DEF + "</gsa-template>\n",
-      "test/Books.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=Books\n" +
-        "definitionFiles=/test/books.xml\ndataSource=/atg/dynamo/service/jdbc/DataSource\n" +
-        "idGenerator=/atg/dynamo/service/IdGenerator\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n",
-      "test/XMLTools.properties", "$class=atg.xml.tools.apache.ApacheXMLToolsFactory\n",
-      "test/Loader.properties", loader + "documentURL=" + new File(data, "good.xml").toURI() + "\n",
-      "test/BadLoader.properties", loader + "documentURL=" + new File(data, "bad.xml").toURI() + "\n")));
-    try {
-      assertNotNull(n.resolveName("/test/Loader"));
-      n.resolveName("/test/BadLoader");                            // "x" is no int: nothing of bad.xml stays
-      assertEquals(List.of("Good/1/null"), rows());
-    }
-    finally {
-      n.stopService();
-    }
-  }
-
-  @Test
   public void templateTagsRunInOneTransactionPerFile() throws Exception {
     Nucleus n = ServiceTestSupport.start(tmp.getRoot(), ServiceTestSupport.dir(tmp.newFolder("config"), config()));
     try {

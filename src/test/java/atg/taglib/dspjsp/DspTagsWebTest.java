@@ -48,6 +48,7 @@ public class DspTagsWebTest
   static Server sServer;
   static int sPort;
   static String sOldHome, sOldConfigPath;
+  static final java.util.List<File> sTempDirs = new java.util.ArrayList<>();
 
   /** Serves /page/NAME by running the page NAME; a failure shows as "ERROR: message". */
   public static class PageServlet extends HttpServlet {
@@ -69,6 +70,7 @@ public class DspTagsWebTest
     sTags = TaglibManagerFactory.loadTagLibrary("/META-INF/dspjspELTaglib1_0.tld",
                                                 DspTagsWebTest.class.getClassLoader(), 4, null);
     File webapp = Files.createTempDirectory("webapp").toFile();
+    sTempDirs.add(webapp);
     copy(new File("src/main/webapp"), webapp);
     File webXml = new File(webapp, "WEB-INF/web.xml");
     Files.write(webXml.toPath(), new String(Files.readAllBytes(webXml.toPath()), "UTF-8").replace("</web-app>",
@@ -91,7 +93,15 @@ public class DspTagsWebTest
         "<dsp:oparam name=\"output\">[<dsp:valueof param=\"element\"/>]</dsp:oparam>" +
         "<dsp:oparam name=\"empty\">none</dsp:oparam></dsp:droplet><dsp:a href=\"droplet.jsp\" bean=\"/atg/test/Thing.displayName\" " +
         "value=\"clicked\" requiresSessionConfirmation=\"false\">go</dsp:a></dsp:page>").getBytes("UTF-8"));
+    Files.write(new File(webapp, "outer.jsp").toPath(), (
+        "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>(<dsp:include page=\"inc/part.jsp\">" +
+        "<dsp:param name=\"x\" value=\"dsp\"/></dsp:include><jsp:include page=\"inc/part.jsp\"/>)</dsp:page>").getBytes("UTF-8"));
+    new File(webapp, "inc").mkdirs();
+    Files.write(new File(webapp, "inc/part.jsp").toPath(), (
+        "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>" +
+        "[<dsp:valueof param=\"x\">jsp</dsp:valueof> <%= request.getAttribute(\"javax.servlet.include.servlet_path\") %>]</dsp:page>").getBytes("UTF-8"));
     File config = Files.createTempDirectory("config").toFile();
+    sTempDirs.add(config);
     copy(new File("config"), config);
     new File(config, "atg/test").mkdirs();
     Files.write(new File(config, "atg/test/Thing.properties").toPath(),
@@ -117,7 +127,8 @@ public class DspTagsWebTest
     }
     sOldHome = System.getProperty("atg.dynamo.home");
     sOldConfigPath = System.getProperty("atg.configpath");
-    System.setProperty("atg.dynamo.home", Files.createTempDirectory("home").toString());
+    sTempDirs.add(Files.createTempDirectory("home").toFile());
+    System.setProperty("atg.dynamo.home", sTempDirs.get(2).toString());
     System.setProperty("atg.configpath", config.getAbsolutePath());
     InputStream in = System.in;
     System.setIn(new ByteArrayInputStream("yes\n".getBytes("UTF-8")));
@@ -148,6 +159,10 @@ public class DspTagsWebTest
   public static void stopHost() throws Exception {
     if (sServer != null)
       sServer.stop();
+    for (File dir : sTempDirs)
+      try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+        paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+      }
     restore("atg.dynamo.home", sOldHome);
     restore("atg.configpath", sOldConfigPath);
   }
@@ -221,6 +236,13 @@ public class DspTagsWebTest
                      new String(in.readAllBytes(), "UTF-8").replaceAll(";jsessionid=[^?]*", ""));
       }
     assertEquals("clicked", ((BrowserType)Nucleus.getGlobalNucleus().resolveName("/atg/test/Thing")).getDisplayName());
+  }
+
+  @Test
+  public void jspPageIncludesPagesWithDspAndJspInclude() throws Exception {
+    try (InputStream in = new URL("http://127.0.0.1:" + sPort + "/outer.jsp").openStream()) {
+      assertEquals("([dsp /inc/part.jsp][jsp /inc/part.jsp])", new String(in.readAllBytes(), "UTF-8"));
+    }
   }
 
   @Test
