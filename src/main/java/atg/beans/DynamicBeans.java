@@ -297,7 +297,8 @@ public class DynamicBeans
 
   //-------------------------------------
   /**
-   * The mapper of Dictionaries that are not Maps: a property is an entry,
+   * The mapper of Dictionaries (Hashtable and Properties included: a
+   * superclass is found before the Map interface): a property is an entry,
    * named by its key; setting null removes the entry.
    */
   static class DictionaryPropertyMapper
@@ -323,8 +324,11 @@ public class DynamicBeans
       List<DynamicPropertyDescriptor> pds = new ArrayList<DynamicPropertyDescriptor>();
       for (Enumeration keys = dict.keys(); keys.hasMoreElements(); ) {
         Object key = keys.nextElement();
-        if (key instanceof String)
-          pds.add(new DynamicPropertyDescriptor((String) key, dict.get(key).getClass(), true, true));
+        if (key instanceof String) {
+          Object value = dict.get(key);
+          pds.add(new DynamicPropertyDescriptor((String) key, (value == null) ? Object.class : value.getClass(),
+                                                true, true));
+        }
       }
       return new SimpleDynamicBeanInfo(pds.toArray(new DynamicPropertyDescriptor[pds.size()])) {
           public boolean isInstance(Object pObj) {

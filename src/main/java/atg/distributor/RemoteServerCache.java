@@ -1,6 +1,7 @@
 package atg.distributor;
 
-import java.util.LinkedHashMap;
+import atg.core.util.LRUMap;
+
 import java.util.Map;
 
 /**
@@ -25,11 +26,7 @@ public class RemoteServerCache {
      * Creates a cache of at most pMaxEntries entries.
      */
     public RemoteServerCache(final int pMaxEntries) {
-        mEntries = new LinkedHashMap<String, Entry>(16, 0.75f, true) {
-            protected boolean removeEldestEntry(Map.Entry<String, Entry> pEldest) {
-                return size() > pMaxEntries;
-            }
-        };
+        mEntries = new LRUMap<String, Entry>(pMaxEntries);
     }
 
     static String key(String pServer, Object pKey) {

@@ -162,7 +162,7 @@ public class DropletDescriptor
     throws ServletException
   {
     String s = getPropertyStringValue(pRequest, pResponse, pPath, pNullAsEmpty, pConverter, pConverterArgs);
-    return s == null ? null : FormEventReceiver.escapeMarkup(s);
+    return atg.core.util.StringUtils.escapeHtmlString(s);
   }
 
   /**

@@ -240,10 +240,6 @@ public class DropletEventServlet
     pRequest.addQueryParameter(pName, pValue);
   }
 
-  public void doStartService() throws ServiceException {
-    super.doStartService();
-  }
-
   public void doStopService() throws ServiceException {
     mGlobalDropletDescriptorManager.clear();
   }

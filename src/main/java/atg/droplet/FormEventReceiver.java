@@ -3,6 +3,7 @@ package atg.droplet;
 import atg.beans.DynamicBeans;
 import atg.beans.DynamicPropertyDescriptor;
 import atg.beans.PropertyNotFoundException;
+import atg.core.util.StringUtils;
 import atg.servlet.DynamoHttpServletRequest;
 
 import java.beans.IntrospectionException;
@@ -118,7 +119,7 @@ public class FormEventReceiver
     if (mXssFiltering != null && !"none".equalsIgnoreCase(mXssFiltering)) {
       values = new String[pValues.length];
       for (int i = 0; i < values.length; i++)
-        values[i] = escapeMarkup(pValues[i]);
+        values[i] = StringUtils.escapeHtmlString(pValues[i]);
     }
     if (converter == null) {
       if (values.length == 1 && values[0].length() == 0 && TagConverterManager.isSet(mConverterArgs, "nullable"))
@@ -131,21 +132,6 @@ public class FormEventReceiver
     for (int i = 0; i < values.length; i++)
       converted[i] = converter.convertStringToObject(pRequest, values[i], mConverterArgs);
     return converted;
-  }
-
-  static String escapeMarkup(String pText) {
-    StringBuilder sb = new StringBuilder(pText.length());
-    for (char c : pText.toCharArray()) {
-      switch (c) {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        case '&': sb.append("&amp;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   //-------------------------------------

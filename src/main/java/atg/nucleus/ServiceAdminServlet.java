@@ -263,9 +263,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     String newValue = pRequest.getParameter(NEW_VALUE_PARAM);
     Method setter = pd.getWriteMethod();
     PropertyEditor editor = setter == null ? null : PropertyEditors.getPropertyEditor(pd.getPropertyType());
-    AdminServletConfiguration config = mNucleus == null ? null : mNucleus.getAdminServletConfiguration();
-    boolean allowChanges = config == null || config.isAllowPropertyChanges();
-    if (newValue != null && editor != null && allowChanges) {
+    if (newValue != null && editor != null && isAllowChanges()) {
       try {
         editor.setAsText(newValue);
         setter.invoke(service, editor.getValue());
@@ -283,7 +281,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     catch (Throwable exc) {
       out.println("<p>Cannot read the property: " + escapeHtml(exc.toString()) + "</p>");
     }
-    if (editor != null && allowChanges) {
+    if (editor != null && isAllowChanges()) {
       out.println("<form method=\"post\" action=\"" + formatServiceName(getServiceName(), pRequest) + "\">");
       out.println("<input type=\"hidden\" name=\"" + PROPERTY_NAME_PARAM + "\" value=\"" +
                   escapeHtml(pPropertyName) + "\">");
@@ -349,6 +347,12 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
    * Calls the method (one of {@link #getInvokableMethods}) on the component
    * and prints its return value or the exception it threw.
    */
+  /** True unless the admin servlet configuration forbids property changes and method calls */
+  protected boolean isAllowChanges() {
+    AdminServletConfiguration config = mNucleus == null ? null : mNucleus.getAdminServletConfiguration();
+    return config == null || config.isAllowPropertyChanges();
+  }
+
   protected void printInvokeMethod(HttpServletRequest pRequest, HttpServletResponse pResponse, String pMethodName)
     throws ServletException, IOException {
     ServletOutputStream out = getResponseStream(pResponse);
@@ -359,10 +363,9 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     for (Method m : getInvokableMethods())
       if (m.getName().equals(pMethodName))
         method = m;
-    AdminServletConfiguration config = mNucleus == null ? null : mNucleus.getAdminServletConfiguration();
     if (method == null)
       out.println("<p>No method " + escapeHtml(pMethodName) + " to call</p>");
-    else if (config != null && !config.isAllowPropertyChanges())
+    else if (!isAllowChanges())
       out.println("<p>Calling methods is not allowed</p>");
     else {
       try {

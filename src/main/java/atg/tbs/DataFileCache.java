@@ -1,9 +1,10 @@
 package atg.tbs;
 
+import atg.core.util.LRUMap;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The data file of a block store, with the most recently used segments
@@ -46,11 +47,7 @@ class DataFileCache
     mCapacity = Math.max(1, pCapacity);
     mSegmentCount = (int) ((mFile.length() - pBlockSize) /
                            ((pSegmentSize + 1L) * pBlockSize));
-    mEntries = new LinkedHashMap<Integer, DataFileCacheEntry>(16, 0.75f, true) {
-        protected boolean removeEldestEntry(Map.Entry<Integer, DataFileCacheEntry> pEldest) {
-          return (size() > mCapacity);
-        }
-      };
+    mEntries = new LRUMap<Integer, DataFileCacheEntry>(mCapacity);
   }
 
   int segmentOf(long pAddress) {

@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.core.util.DOMUtils;
 import atg.repository.RepositoryItem;
 import atg.xml.XMLFileEntityResolver;
 
@@ -12,7 +13,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -60,7 +60,7 @@ public class DefinitionParser
     if (pSystemId != null) source.setSystemId(pSystemId);
     Document doc = b.parse(source);
 
-    List descs = children(doc.getDocumentElement(), "item-descriptor");
+    List descs = DOMUtils.getChildElementsByTagName(doc.getDocumentElement(), "item-descriptor");
     List made = new ArrayList();
     for (int i = 0; i < descs.size(); i++) {
       Element e = (Element) descs.get(i);
@@ -88,7 +88,7 @@ public class DefinitionParser
     throws Exception
   {
     String name = pItemDescriptor.getItemDescriptorName();
-    List tables = children(pDesc, "table");
+    List tables = DOMUtils.getChildElementsByTagName(pDesc, "table");
     for (int t = 0; t < tables.size(); t++) {
       Element te = (Element) tables.get(t);
       Table table = new Table();
@@ -107,7 +107,7 @@ public class DefinitionParser
         throw new SAXException("table " + table.getName() + " of " + name + ": one id column is supported, got "
                                + table.getIdColumnCount());
       pItemDescriptor.addTable(table);
-      List props = children(te, "property");
+      List props = DOMUtils.getChildElementsByTagName(te, "property");
       if (table.isMultiTable() && props.size() != 1)
         throw new SAXException("multi table " + table.getName() + " of " + name + " must hold exactly one property");
       for (int p = 0; p < props.size(); p++) {
@@ -124,7 +124,7 @@ public class DefinitionParser
     }
     if (pItemDescriptor.getPrimaryTable() == null)
       throw new SAXException("item descriptor " + name + " has no primary table");
-    List transients = children(pDesc, "property");
+    List transients = DOMUtils.getChildElementsByTagName(pDesc, "property");
     for (int p = 0; p < transients.size(); p++)
       pItemDescriptor.addPropertyDescriptor(createProperty((Element) transients.get(p), pItemDescriptor, null));
   }
@@ -200,7 +200,7 @@ public class DefinitionParser
     if (pElement.hasAttribute("display-name")) pd.setDisplayName(pElement.getAttribute("display-name"));
     if (pElement.hasAttribute("description")) pd.setShortDescription(pElement.getAttribute("description"));
 
-    List options = children(pElement, "option");
+    List options = DOMUtils.getChildElementsByTagName(pElement, "option");
     if (!options.isEmpty() && !(pd instanceof EnumPropertyDescriptor))
       throw new SAXException(where + ": options are only allowed on an enumerated property");
     for (int i = 0; i < options.size(); i++) {
@@ -226,7 +226,7 @@ public class DefinitionParser
   /** Sets the attribute children of pElement on the property */
   static void attributes(Element pElement, GSAPropertyDescriptor pTarget)
   {
-    List attrs = children(pElement, "attribute");
+    List attrs = DOMUtils.getChildElementsByTagName(pElement, "attribute");
     for (int i = 0; i < attrs.size(); i++) {
       Element a = (Element) attrs.get(i);
       pTarget.setValue(a.getAttribute("name"), a.getAttribute("value"));
@@ -236,7 +236,7 @@ public class DefinitionParser
   /** Sets the attribute children of pElement on the item descriptor */
   static void attributes(Element pElement, GSAItemDescriptor pTarget)
   {
-    List attrs = children(pElement, "attribute");
+    List attrs = DOMUtils.getChildElementsByTagName(pElement, "attribute");
     for (int i = 0; i < attrs.size(); i++) {
       Element a = (Element) attrs.get(i);
       pTarget.setValue(a.getAttribute("name"), a.getAttribute("value"));
@@ -251,14 +251,5 @@ public class DefinitionParser
     for (int i = 0; i < parts.length; i++)
       if (parts[i].trim().length() > 0) answer.add(parts[i].trim());
     return (String[]) answer.toArray(new String[answer.size()]);
-  }
-
-  /** Returns the child elements of pParent named pName */
-  static List children(Element pParent, String pName)
-  {
-    List answer = new ArrayList();
-    for (Node n = pParent.getFirstChild(); n != null; n = n.getNextSibling())
-      if (n instanceof Element && pName.equals(n.getNodeName())) answer.add(n);
-    return answer;
   }
 }

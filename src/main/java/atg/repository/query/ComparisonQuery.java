@@ -15,7 +15,8 @@ public class ComparisonQuery extends QueryImpl
   public static String CLASS_VERSION =
     "$Id$";
 
-  static final String[] OPERATORS = { "=", "!=", "<", ">", "<=", ">=" };
+  /** The RQL symbols of the comparison operators, in the order of operatorIndex */
+  public static final String[] OPERATORS = { "=", "!=", "<", ">", "<=", ">=" };
 
   /** The index of a QueryBuilder comparison operator in OPERATORS, or -1 */
   public static int operatorIndex(int pOperator) {

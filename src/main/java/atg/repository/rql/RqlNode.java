@@ -169,7 +169,7 @@ abstract class RqlNode
   }
 
   static class Compare extends RqlNode {
-    static final List OPERATORS = java.util.Arrays.asList(new String[] { "=", "!=", "<", ">", "<=", ">=" });
+    static final List OPERATORS = java.util.Arrays.asList(atg.repository.query.ComparisonQuery.OPERATORS);
     static final int[] OPERATOR_NUMBERS = { QueryBuilder.EQUALS, QueryBuilder.NOT_EQUALS, QueryBuilder.LESS_THAN,
       QueryBuilder.GREATER_THAN, QueryBuilder.LESS_THAN_OR_EQUALS, QueryBuilder.GREATER_THAN_OR_EQUALS };
     final Expr mLeft, mRight;

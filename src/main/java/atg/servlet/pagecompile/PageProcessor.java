@@ -583,7 +583,7 @@ public class PageProcessor
     throws PageCompileException, IOException
   {
     PageParserHandler handler =
-      new PageParserHandler(pServletContext, pInputName, pInputFile, readAll(pInput));
+      new PageParserHandler(pServletContext, pInputName, pInputFile, pInput.readAllBytes());
     ParsedFile parsed = ExtendedJspParser.parse(handler, pInputName);
     RootNode root = JspTreeBuilder.buildJspTree(parsed);
 
@@ -680,11 +680,6 @@ public class PageProcessor
     catch (IllegalArgumentException exc) {
       return false;
     }
-  }
-
-  static byte[] readAll(InputStream pIn) throws IOException
-  {
-    return pIn.readAllBytes();
   }
 
   /**

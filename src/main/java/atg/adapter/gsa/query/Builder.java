@@ -208,7 +208,6 @@ public class Builder
   }
 
   static final String[] OPERATORS = { "=", "<>", "<", ">", "<=", ">=" };
-  static final String[] RQL_OPERATORS = { "=", "!=", "<", ">", "<=", ">=" };
 
   public Query createComparisonQuery(QueryExpression pOperand1, QueryExpression pOperand2, int pComparisonOperator)
     throws RepositoryException
@@ -233,7 +232,7 @@ public class Builder
         pQuery.addParameter(new atg.adapter.gsa.SQLParameter(pd.isGSAId() ? null : pd, columnValue(pd, value)));
       }
       public String computeStringValue() {
-        return pd.getName() + " " + RQL_OPERATORS[fop] + " " + new ConstantExpression(value).getQueryRepresentation();
+        return pd.getName() + " " + atg.repository.query.ComparisonQuery.OPERATORS[fop] + " " + new ConstantExpression(value).getQueryRepresentation();
       }
     };
     c.mBuilder = this;

@@ -73,9 +73,7 @@ public class POP3Service
     pop.setUsername(getUsername());
     pop.setLeaveMessagesOnServer(!getRemoveEMail());
     try {
-      String password = getPassword();
-      if (getPasswordBroker() != null && getPasswordAlias() != null) password = getPasswordBroker().getPassword(getPasswordAlias());
-      pop.setPassword(password);
+      pop.setPassword(loginPassword());
       List<POP3MailMessage> messages = pop.receiveMessages();
       for (POP3MailMessage m : messages) {
         if (getAttachmentDirectory() != null) {

@@ -69,6 +69,12 @@ public class StoreService
   public void setPasswordAlias(String pPasswordAlias) { mPasswordAlias = pPasswordAlias; }
   public String getPasswordAlias() { return mPasswordAlias; }
 
+  /** The password to log in with: the broker's for the alias if both are set, else password */
+  String loginPassword() throws PasswordBrokerException
+  {
+    return (mPasswordBroker != null && mPasswordAlias != null) ? mPasswordBroker.getPassword(mPasswordAlias) : getPassword();
+  }
+
   AliasedPasswordBroker mPasswordBroker;
   /** Sets the broker the password is taken from, under passwordAlias */
   public void setPasswordBroker(AliasedPasswordBroker pBroker) { mPasswordBroker = pBroker; }
@@ -190,9 +196,7 @@ public class StoreService
     int read = 0;
     try {
       store = Session.getInstance(new Properties()).getStore(getProtocol());
-      String password = getPassword();
-      if (mPasswordBroker != null && mPasswordAlias != null) password = mPasswordBroker.getPassword(mPasswordAlias);
-      store.connect(getHost(), getPort(), getUsername(), password);
+      store.connect(getHost(), getPort(), getUsername(), loginPassword());
       folder = store.getFolder(getFolder());
       folder.open(Folder.READ_WRITE);
       int count = folder.getMessageCount();
