@@ -116,4 +116,29 @@ public class RepositoryUtils
     return ((MutableRepository) repository).getItemForUpdate(pItem.getRepositoryId(),
                                                              pItem.getItemDescriptor().getItemDescriptorName());
   }
+
+  //-------------------------------------
+  /**
+   * Returns the item descriptors below pContainer (its sub-types, theirs,
+   * and so on), not pContainer itself.
+   *
+   * @exception RepositoryException if a sub-type can not be got
+   */
+  public static java.util.Collection getAllSubtypeItemDescriptors(RepositoryItemDescriptorContainer pContainer)
+    throws RepositoryException
+  {
+    java.util.List all = new java.util.ArrayList();
+    String[] names = pContainer.getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      RepositoryItemDescriptor sub = pContainer.getItemDescriptor(names[i]);
+      if (sub == null || sub == pContainer || all.contains(sub))
+        continue;
+      all.add(sub);
+      if (sub instanceof RepositoryItemDescriptorContainer)
+        for (Object o : getAllSubtypeItemDescriptors((RepositoryItemDescriptorContainer) sub))
+          if (!all.contains(o))
+            all.add(o);
+    }
+    return all;
+  }
 }
