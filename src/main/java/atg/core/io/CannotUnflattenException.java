@@ -3,7 +3,7 @@ package atg.core.io;
 /**
  * Thrown by {@link Flatten} when the flattened bytes cannot be turned back into an object.
  */
-public class CannotUnflattenException extends java.io.IOException
+public class CannotUnflattenException extends RuntimeException
 {
   public static String CLASS_VERSION = "$Id$";
 

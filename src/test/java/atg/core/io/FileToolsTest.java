@@ -26,6 +26,14 @@ public class FileToolsTest {
     h.put("v", v);
     assertEquals(h, Flatten.fromByteArray(Flatten.toByteArray(h)));
     assertEquals(h, Flatten.fromHexString(Flatten.toHexString(h)));
+    Object[] arrays = { new short[] { -2 }, new int[] { 3 }, new long[] { 1L << 40 }, new float[] { 1.5f } };
+    assertArrayEquals(arrays, (Object[]) Flatten.fromByteArray(Flatten.toByteArray(arrays)));
+    try {
+      Flatten.toByteArray(new Object());
+      fail();
+    }
+    catch (CannotFlattenException e) {
+    }
   }
 
   @Test
