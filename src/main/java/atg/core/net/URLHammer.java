@@ -12,7 +12,8 @@ import java.util.List;
  * <p>
  * The URLs are the one URL of the configuration or, in script mode,
  * those of the script file: one request per line, written
- * <code>URL [pauseMillis]</code>; blank lines and lines starting with
+ * <code>[METHOD] URL [pauseMillis]</code> (RecordingServlet records
+ * <code>GET /uri</code>); blank lines and lines starting with
  * '#' are skipped. A URL starting with '/' is sent to the configured
  * serverName (host:port, default localhost).
  * <p>
@@ -65,8 +66,9 @@ public class URLHammer
         if (line.length() == 0 || line.startsWith("#"))
           continue;
         String[] words = line.split("\\s+");
-        long pause = words.length > 1 ? Long.parseLong(words[1]) : -1;
-        urls.add(new URLInfo(absoluteURL(words[0]), pause));
+        int w = words.length > 1 && words[0].matches("[A-Z]+") ? 1 : 0; // "GET /uri" as RecordingServlet records
+        long pause = words.length > w + 1 ? Long.parseLong(words[w + 1]) : -1;
+        urls.add(new URLInfo(absoluteURL(words[w]), pause));
       }
     }
     finally {

@@ -50,7 +50,7 @@ public class HttpToolsTest {
   @Test
   public void hammerRunsScript() throws Exception {
     File script = tmp.newFile("script.txt");
-    Files.write(script.toPath(), "# pages\n/page.html 0\n/gone.html\n".getBytes());
+    Files.write(script.toPath(), "# pages, as RecordingServlet records them\nGET /page.html\n/gone.html 0\n".getBytes());
     URLHammerConfig config = new URLHammerConfig();
     config.script = true;
     config.scriptPath = script.getPath();
