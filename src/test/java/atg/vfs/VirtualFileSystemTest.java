@@ -105,6 +105,12 @@ public class VirtualFileSystemTest {
     assertEquals("t", new String(VirtualFileUtils.readBytes(merged.getFile("top.txt"))));
     assertFalse(merged.getFile("atg/Other.properties").exists());
     merged.close();
+    try {
+      MemFileSystem.main(new String[] { zips[0].getPath(), "missing.zip", zips[2].getPath() });
+      fail();
+    }
+    catch (java.io.IOException expected) {
+    }
   }
 
   @Test
@@ -112,8 +118,10 @@ public class VirtualFileSystemTest {
     JournalingFileSystemService jfs = new JournalingFileSystemService();
     jfs.setVirtualFileSystem(new LocalFileSystem(mTmp.newFolder("data")));
     jfs.setJournalDirectory(new File(mTmp.getRoot(), "journal"));
+    jfs.setJournalFileContent(true);
     jfs.doStartService();
     VirtualFileUtils.writeBytes(jfs.getFile("a/b.txt"), "b".getBytes());
+    assertEquals("b", Files.readString(new File(mTmp.getRoot(), "journal/files/a/b.txt").toPath()));
     assertTrue(jfs.getFile("a/b.txt").delete());
     Journal journal = jfs.getJournal();
     assertEquals(3, journal.getCount());

@@ -126,7 +126,7 @@ public class LocalVirtualFile extends VirtualFileImpl implements OwnedFile {
   }
 
   /**
-   * Opens the file for writing. With an owner cache, the owner of the
+   * Opens the file for writing, making its missing parent folders. With an owner cache, the owner of the
    * current thread is checked first and recorded as the new owner.
    */
   public OutputStream getOutputStream () throws IOException {
@@ -136,6 +136,7 @@ public class LocalVirtualFile extends VirtualFileImpl implements OwnedFile {
       throw new VirtualFileSystemException("The file " + getAbsolutePath() + " belongs to another owner");
     invalidateChecksum();
     recordOwner();
+    mFile.getAbsoluteFile().getParentFile().mkdirs();
     return new FilterOutputStream(new FileOutputStream(mFile)) {
       @Override
       public void write (byte[] pBuf, int pOff, int pLen) throws IOException {

@@ -25,8 +25,8 @@ import java.util.zip.ZipFile;
 /**
  * A read-only VirtualFileSystem over the entries of a zip or jar file.
  * Directories are those named by directory entries and those implied by
- * the paths of the entries. A zip file that does not exist gives an empty
- * file system whose root does not exist.
+ * the paths of the entries. A zip file that cannot be opened throws an
+ * IOException.
  */
 public class ZipFileSystem extends VirtualFileSystemImpl {
   public static String CLASS_VERSION = "$Id$";
@@ -34,7 +34,7 @@ public class ZipFileSystem extends VirtualFileSystemImpl {
   /** The zip file on disk */
   final File mFile;
 
-  /** The open zip file, or null if the file does not exist */
+  /** The open zip file */
   ZipFile mZipFile;
 
   /** The entries of plain files, by path ("a/b.txt") */
@@ -59,10 +59,8 @@ public class ZipFileSystem extends VirtualFileSystemImpl {
    */
   public ZipFileSystem (File pFile, boolean pJar) throws IOException {
     mFile = pFile;
-    if (pFile.isFile()) {
-      mZipFile = pJar ? new JarFile(pFile) : new ZipFile(pFile);
-      index();
-    }
+    mZipFile = pJar ? new JarFile(pFile) : new ZipFile(pFile);
+    index();
   }
 
   /** Reads the entry names into the maps */
