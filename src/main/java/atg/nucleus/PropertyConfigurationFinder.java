@@ -516,10 +516,14 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
               writerOut.println("Absolute properties:");
               writerOut.println("-------------------------------------------------------------------------------");
               Properties p1 = c.getAbsoluteProperties();
+              // Only names of components are made absolute; "$" settings and constants stay as written.
+              ConfigurationState state = c.getConfigurationState();
               String keys1 [] = (String[])p1.keySet().toArray(new String[0]);
               Arrays.sort(keys1);
               for (String name: keys1) {
                   String value = (String)p1.getProperty(name);
+                  if (name.startsWith("$") || (state != null && state.getProperty(name) instanceof ConfigurationConstant))
+                      value = p.getProperty(name);
                   writerOut.println(name + "=" + value);
               }
           }
@@ -556,6 +560,8 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
       } catch (IOException exc) {
         exc.printStackTrace();
       } catch (AppLauncherException exc) {
+          exc.printStackTrace();
+      } catch (java.beans.IntrospectionException exc) {
           exc.printStackTrace();
       }
       finally {

@@ -17,7 +17,7 @@ public class PropertyConfigurationFinderTest {
   public void mainPrintsMergedLayers() throws Exception {
     File l1 = ConfigTree.dir(tmp.newFolder("l1"),
       "GLOBAL.properties", "loggingDebug=true\n",
-      "x/Comp.properties", "$class=atg.nucleus.TestService\nnames=a,b\nother=Peer\n");
+      "x/Comp.properties", "$class=atg.nucleus.TestService\nnames=a,b\ntestPointer=Peer\n");
     File l2 = ConfigTree.dir(tmp.newFolder("l2"),
       "x/Comp.properties", "names+=c\nnames-=a\n");
     PrintStream old = System.out;
@@ -33,7 +33,10 @@ public class PropertyConfigurationFinderTest {
     assertTrue(out, out.contains("Configuration (/x/Comp):"));
     assertTrue(out, out.contains("loggingDebug=true"));
     assertTrue(out, out.contains("names=b,c"));
-    assertTrue(out, out.contains("other=/x/Peer"));
+    // only names of components are made absolute
+    String absolute = out.substring(out.indexOf("Absolute properties:"));
+    assertTrue(out, absolute.contains("testPointer=/x/Peer"));
+    assertTrue(out, absolute.contains("$class=atg.nucleus.TestService") && absolute.contains("loggingDebug=true"));
     assertTrue(out, out.indexOf("l1" + File.separator + "GLOBAL.properties") < out.indexOf("l2" + File.separator + "x"));
   }
 }
