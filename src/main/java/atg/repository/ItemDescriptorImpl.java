@@ -127,6 +127,16 @@ public class ItemDescriptorImpl
   public boolean isLoggingDebug() { return mLoggingDebug; }
 
   //-------------------------------------
+  // names of the item type in editors, made from its display name
+
+  public String getPluralDisplayName() { return RepositoryUtils.getItemDescriptorDisplayName(this) + "s"; }
+  public String getNewDisplayName() { return "New " + RepositoryUtils.getItemDescriptorDisplayName(this); }
+  public String getCreateDisplayName() { return "Create " + RepositoryUtils.getItemDescriptorDisplayName(this); }
+  public String getSelectDisplayName() { return "Select " + RepositoryUtils.getItemDescriptorDisplayName(this); }
+  public String getSelectPluralDisplayName() { return "Select " + getPluralDisplayName(); }
+  public String getMoveToDisplayName() { return "Move " + RepositoryUtils.getItemDescriptorDisplayName(this) + " to"; }
+
+  //-------------------------------------
   // attributes
 
   /** Sets an attribute of the bean descriptor */
@@ -306,6 +316,30 @@ public class ItemDescriptorImpl
   public void sendPropertiesChangedEvent(String pRepositoryId, int pType, Map pProperties)
   {
     firePropertiesChangedEvent(pRepositoryId, null, pType, pProperties);
+  }
+
+  /**
+   * Tells what rests on the queries of this type (the query caches of its
+   * views, which listen for changed items) that pItem was changed (type 0),
+   * removed (1) or added (2).
+   */
+  public void sendQueryDependencyPropertiesChangedEvent(RepositoryChangedItem pItem, int pType, Map pProperties)
+  {
+    sendPropertiesChangedEvent(pItem, pType, pProperties);
+  }
+
+  /** Like sendQueryDependencyPropertiesChangedEvent(RepositoryChangedItem, int, Map), for an item known by its id */
+  public void sendQueryDependencyPropertiesChangedEvent(String pRepositoryId, int pType, Map pProperties)
+  {
+    sendPropertiesChangedEvent(pRepositoryId, pType, pProperties);
+  }
+
+  /** Returns what the cached results of pQuery rest on: the items of this type */
+  public List getDependencies(Query pQuery)
+  {
+    List answer = new ArrayList();
+    answer.add(new atg.repository.query.QueryDependency(this));
+    return answer;
   }
 
   void firePropertiesChangedEvent(String pRepositoryId, RepositoryChangedItem pItem, int pType, Map pProperties)

@@ -111,6 +111,23 @@ public abstract class RepositoryImpl
   public void setDisableRepositoryGroupsCache(boolean pDisable) { mDisableRepositoryGroupsCache = pDisable; }
   public boolean isDisableRepositoryGroupsCache() { return mDisableRepositoryGroupsCache; }
 
+  /** Takes the settings, item descriptors and views of pSrc */
+  public void copyFromOtherRepository(RepositoryImpl pSrc)
+  {
+    mRepositoryName = pSrc.mRepositoryName;
+    mDefaultViewName = pSrc.mDefaultViewName;
+    mTransactionManager = pSrc.mTransactionManager;
+    mRepositoryDisplayNameResource = pSrc.mRepositoryDisplayNameResource;
+    mComponentResourceBundleName = pSrc.mComponentResourceBundleName;
+    mExposedRepository = pSrc.mExposedRepository;
+    mDebugLevel = pSrc.mDebugLevel;
+    mUseConcurrentCaching = pSrc.mUseConcurrentCaching;
+    mDisableRepositoryGroupsCache = pSrc.mDisableRepositoryGroupsCache;
+    mGroupProperties = pSrc.mGroupProperties;
+    mItemDescriptors = new LinkedHashMap(pSrc.mItemDescriptors);
+    mViews = new LinkedHashMap(pSrc.mViews);
+  }
+
   //-------------------------------------
   /**
    * Logs pMsg as debug output when loggingDebug is on and the debug level

@@ -308,6 +308,7 @@ public class CompositeItem implements RepositoryItem, Serializable, CompositeRep
   public void logInfo(String pMsg) { if (getCompositeRepository() != null) getCompositeRepository().logInfo(pMsg); }
   public void logWarning(String pMsg) { if (getCompositeRepository() != null) getCompositeRepository().logWarning(pMsg); }
   public void logError(String pMsg) { if (getCompositeRepository() != null) getCompositeRepository().logError(pMsg); }
+  public void logError(Throwable pThrowable) { if (getCompositeRepository() != null) getCompositeRepository().logError(pThrowable); }
   public void debug(String pMsg, int pLevel) { if (getCompositeRepository() != null) getCompositeRepository().debug(pMsg, pLevel); }
 
   CompositeRepository getCompositeRepository() {
