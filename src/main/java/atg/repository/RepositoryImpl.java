@@ -57,7 +57,18 @@ public abstract class RepositoryImpl
   atg.repository.groups.GroupProperties mGroupProperties;
   /** Sets the group properties of this repository; null when it defines no groups */
   public void setGroupProperties(atg.repository.groups.GroupProperties pGroupProperties) { mGroupProperties = pGroupProperties; }
-  public atg.repository.groups.GroupProperties getGroupProperties() { return mGroupProperties; }
+  /** The group properties set, else those the group container holds for this repository */
+  public atg.repository.groups.GroupProperties getGroupProperties()
+  {
+    if (mGroupProperties == null && mGroupContainer != null)
+      return mGroupContainer.getGroupProperties(getRepositoryName());
+    return mGroupProperties;
+  }
+
+  atg.repository.nucleus.RepositoryGroupContainer mGroupContainer;
+  /** Sets the registry of the repository item groups of this repository */
+  public void setGroupContainer(atg.repository.nucleus.RepositoryGroupContainer pGroupContainer) { mGroupContainer = pGroupContainer; }
+  public atg.repository.nucleus.RepositoryGroupContainer getGroupContainer() { return mGroupContainer; }
 
   /** Sets the view returned by getItem(String); unset, it is the first view added */
   public void setDefaultViewName(String pDefaultViewName) { mDefaultViewName = pDefaultViewName; }
