@@ -775,11 +775,12 @@ public class ProxyServer {
                 new ProxyServer(port, bEcho, bDebug, bShowGraphics);
             }
             else {
-                // Start multiple threads to handle requests:
+                // Start multiple threads to handle requests; this thread is the last of them:
                 serverSocket = new ServerSocket(port);
-                for (int i = 0; i < numThreads; i++) {
+                for (int i = 1; i < numThreads; i++) {
                     new ProxyServerThread(serverSocket, bEcho, bDebug, bShowGraphics).start();
                 }
+                new ProxyServerThread(serverSocket, bEcho, bDebug, bShowGraphics).run();
             }
         }
         finally {
