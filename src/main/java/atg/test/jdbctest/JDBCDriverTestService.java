@@ -3,7 +3,12 @@ package atg.test.jdbctest;
 import atg.nucleus.GenericService;
 import atg.nucleus.ServiceException;
 import atg.service.resourcepool.JDBCConnectionPool;
+import atg.service.resourcepool.ResourceObject;
+import atg.service.resourcepool.ResourcePoolException;
 
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +79,9 @@ public class JDBCDriverTestService extends GenericService {
 
   //-------------------------------------
   /**
-   * Starts a test: resets the tracker's counters and flags, records the
-   * start time and starts the thread groups.
+   * Starts a test: creates the generator's table if it has none yet,
+   * resets the tracker's counters and flags, records the start time and
+   * starts the thread groups.
    *
    * @exception IllegalStateException if a test is running or the pool,
    * generator or tracker is not set
@@ -85,6 +91,7 @@ public class JDBCDriverTestService extends GenericService {
       throw new IllegalStateException("A test is already running");
     if (mConnectionPool == null || mStatementGenerator == null || mTransTracker == null)
       throw new IllegalStateException("connectionPool, statementGenerator and transTracker must be set");
+    createTable();
     JDBCTransTracker tracker = mTransTracker;
     tracker.setDriverTester(this);
     tracker.resetQuitFlags();
@@ -151,7 +158,39 @@ public class JDBCDriverTestService extends GenericService {
       stopThreads();
   }
 
+  /** Creates the table of a JDBCStatementGeneratorImpl where its test statement finds none. */
+  void createTable() {
+    if (!(mStatementGenerator instanceof JDBCStatementGeneratorImpl))
+      return;
+    JDBCStatementGeneratorImpl generator = (JDBCStatementGeneratorImpl)mStatementGenerator;
+    try {
+      ResourceObject resource = mConnectionPool.checkOut("perfTest");
+      try (Statement statement = ((Connection)resource.getResource()).createStatement()) {
+        try {
+          statement.executeQuery(generator.getTableTestStatement()).close();
+        }
+        catch (SQLException e) {
+          statement.getConnection().rollback();
+          statement.execute(generator.getTableCreateStatement());
+        }
+        statement.getConnection().commit();
+      }
+      finally {
+        mConnectionPool.checkIn(resource);
+      }
+    }
+    catch (SQLException | ResourcePoolException e) {
+      throw new IllegalStateException("The test table could not be created", e);
+    }
+  }
+
   //-------------------------------------
+  /** Fills the statement queues of a JDBCStatementGeneratorImpl. */
+  public void doStartService() throws ServiceException {
+    if (mStatementGenerator instanceof JDBCStatementGeneratorImpl)
+      ((JDBCStatementGeneratorImpl)mStatementGenerator).fillQueues();
+  }
+
   public void doStopService() throws ServiceException {
     stopThreads();
   }

@@ -1547,12 +1547,11 @@ public class JDBCStatementGeneratorImpl
   public String nextInsert() {
     String insertStatement = null;
     
-    // Reading the element and incrementing the index happen under one lock, so concurrent callers
-    // never receive the same entry. Each queue is handed out only once; the call after the last
-    // entry throws ArrayIndexOutOfBoundsException from elementAt.
+    // Reading the element and advancing the index happen under one lock, so concurrent callers
+    // never receive the same entry; after the last entry the queue starts again at the first.
     synchronized(insertSyncObject) {
       insertStatement = (String) insertQueue.elementAt(insertIndex);
-      insertIndex++;
+      insertIndex = (insertIndex + 1) % insertQueue.size();
     }
     return (insertStatement);
   }
@@ -1564,11 +1563,11 @@ public class JDBCStatementGeneratorImpl
   public PreparedStatementString nextUpdate() {
     PreparedStatementString updateStatement = null;
     
-    // The index is advanced under the lock, so each entry goes to exactly one caller. Once
-    // updateQueueSize entries have been handed out, elementAt throws.
+    // The index is advanced under the lock, so each entry goes to exactly one caller per pass
+    // through the queue.
     synchronized(updateSyncObject) {
       updateStatement = (PreparedStatementString) updateQueue.elementAt(updateIndex);
-      updateIndex++;
+      updateIndex = (updateIndex + 1) % updateQueue.size();
     }
     return (updateStatement);
   }
@@ -1580,11 +1579,11 @@ public class JDBCStatementGeneratorImpl
   public PreparedStatementString nextSelect() {
     PreparedStatementString selectStatement = null;
     
-    // The index is advanced under the lock, so each entry goes to exactly one caller. Once
-    // selectQueueSize entries have been handed out, elementAt throws.
+    // The index is advanced under the lock, so each entry goes to exactly one caller per pass
+    // through the queue.
     synchronized(selectSyncObject) {
       selectStatement = (PreparedStatementString) selectQueue.elementAt(selectIndex);
-      selectIndex++;
+      selectIndex = (selectIndex + 1) % selectQueue.size();
     }
     return (selectStatement);
   }
@@ -1596,11 +1595,11 @@ public class JDBCStatementGeneratorImpl
   public PreparedStatementString nextDelete() {
     PreparedStatementString deleteStatement = null;
     
-    // The index is advanced under the lock, so each entry goes to exactly one caller. Once
-    // deleteQueueSize entries have been handed out, elementAt throws.
+    // The index is advanced under the lock, so each entry goes to exactly one caller per pass
+    // through the queue.
     synchronized(deleteSyncObject) {
       deleteStatement = (PreparedStatementString) deleteQueue.elementAt(deleteIndex);
-      deleteIndex++;
+      deleteIndex = (deleteIndex + 1) % deleteQueue.size();
     }
     return (deleteStatement);
   }
@@ -1692,7 +1691,7 @@ public class JDBCStatementGeneratorImpl
     generateValues();
     fillQueues();
     try {
-      // Only 200 of the 500 deletes are taken, so the queue is never exhausted here.
+      // Only 200 of the 500 deletes are taken, so the queue does not start again here.
       for (int i=0; i < 200; i++) {
         System.out.println(nextDelete().getStatementString());
       }
