@@ -1,7 +1,6 @@
 package atg.repository.content;
 
 import atg.repository.RepositoryException;
-import atg.repository.RepositoryItem;
 
 import java.io.InputStream;
 
@@ -10,10 +9,7 @@ import java.io.InputStream;
  * addition to its properties. An item may hold several contents, each under a
  * key; a null key names the item's default content.
  */
-public interface ContentRepositoryItem extends RepositoryItem {
-
-    /** Returns the path of the item in its repository's folder hierarchy. */
-    public String getItemPath();
+public interface ContentRepositoryItem extends FolderItem {
 
     /** Returns the keys of the contents this item holds data for. */
     public String[] getContentKeys();

@@ -10,26 +10,18 @@ import java.util.List;
  * Matches the items whose first collection value includes none of the elements of the
  * second. Unknown when a collection is null.
  */
-public class NotIncludesAnyQuery extends QueryImpl
+public class NotIncludesAnyQuery extends IncludesAnyQuery
 {
   public static String CLASS_VERSION =
     "$Id$";
 
-  QueryExpressionImpl mCollection1;
-  QueryExpressionImpl mCollection2;
-
   public NotIncludesAnyQuery(QueryBuilderImpl pBuilder, QueryExpressionImpl pCollection1, QueryExpressionImpl pCollection2) {
-    super(pBuilder);
-    mCollection1 = pCollection1;
-    mCollection2 = pCollection2;
+    super(pBuilder, pCollection1, pCollection2);
   }
 
   public NotIncludesAnyQuery(QueryExpressionImpl pCollection1, QueryExpressionImpl pCollection2) {
     this(null, pCollection1, pCollection2);
   }
-
-  public QueryExpressionImpl getCollection1() { return mCollection1; }
-  public QueryExpressionImpl getCollection2() { return mCollection2; }
 
   public Boolean match(Object pTarget) {
     Object collection1 = mCollection1.evaluate(pTarget);

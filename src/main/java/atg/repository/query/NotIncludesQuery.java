@@ -9,29 +9,18 @@ import atg.repository.RepositoryException;
  * expression (compared as query values: an item equals its id). Unknown
  * when the collection is null.
  */
-public class NotIncludesQuery extends QueryImpl
+public class NotIncludesQuery extends IncludesQuery
 {
   public static String CLASS_VERSION =
     "$Id$";
 
-  QueryExpressionImpl mCollection;
-  QueryExpressionImpl mItem;
-
   public NotIncludesQuery(QueryBuilderImpl pBuilder, QueryExpressionImpl pCollection, QueryExpressionImpl pItem) {
-    super(pBuilder);
-    mCollection = pCollection;
-    mItem = pItem;
+    super(pBuilder, pCollection, pItem);
   }
 
   public NotIncludesQuery(QueryExpressionImpl pCollection, QueryExpressionImpl pItem) {
     this(null, pCollection, pItem);
   }
-
-  /** Returns the expression of the collection */
-  public QueryExpressionImpl getCollection() { return mCollection; }
-
-  /** Returns the expression of the value looked for */
-  public QueryExpressionImpl getItem() { return mItem; }
 
   public Boolean match(Object pTarget) {
     Object collection = mCollection.evaluate(pTarget);

@@ -6,27 +6,21 @@ import atg.repository.RepositoryException;
 
 /**
  * Matches the items where a value is not null (nor an empty collection).
- * Not a kind of IsNullQuery: code that dispatches on the query class must
- * not take one for the other.
+ * A kind of IsNullQuery: code that dispatches on IsNullQuery tells the two
+ * apart by testing for this class first.
  */
-public class NotIsNullQuery extends QueryImpl
+public class NotIsNullQuery extends IsNullQuery
 {
   public static String CLASS_VERSION =
     "$Id$";
 
-  QueryExpressionImpl mProperty;
-
   public NotIsNullQuery(QueryBuilderImpl pBuilder, QueryExpressionImpl pProperty) {
-    super(pBuilder);
-    mProperty = pProperty;
+    super(pBuilder, pProperty);
   }
 
   public NotIsNullQuery(QueryExpressionImpl pProperty) {
     this(null, pProperty);
   }
-
-  /** Returns the expression tested */
-  public QueryExpressionImpl getProperty() { return mProperty; }
 
   public Boolean match(Object pTarget) {
     return Boolean.valueOf(!IsNullQuery.isNull(mProperty.evaluate(pTarget)));

@@ -92,7 +92,7 @@ public class QueryBuilderImpl implements ParameterSupportQueryBuilder, DerivedPr
   }
 
   /** The descriptor of the items of the view, or null */
-  RepositoryItemDescriptor viewItemDescriptor() {
+  protected RepositoryItemDescriptor viewItemDescriptor() {
     try {
       return (mRepositoryView == null) ? null : mRepositoryView.getItemDescriptor();
     }
