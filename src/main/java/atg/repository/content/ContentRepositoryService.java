@@ -164,7 +164,7 @@ public class ContentRepositoryService extends GenericService implements ContentR
   }
 
   /** @exception RepositoryException unless the name is null or that of the item descriptor */
-  void checkItemDescriptorName(String pName) throws RepositoryException {
+  protected void checkItemDescriptorName(String pName) throws RepositoryException {
     if (pName != null && (mItemDescriptor == null || !pName.equals(mItemDescriptor.getItemDescriptorName())))
       throw new RepositoryException("repository " + getRepositoryName() + " has no item descriptor " + pName);
   }
