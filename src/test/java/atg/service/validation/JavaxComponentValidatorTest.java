@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-11: components are validated against their Bean Validation constraints when they start. */
+/** SVC-11: with the shipped validator, components are validated against their Bean Validation constraints when they start. */
 public class JavaxComponentValidatorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -29,17 +29,15 @@ public class JavaxComponentValidatorTest {
 
   @Test
   public void blankPropertyIsReported() throws Exception {
-    java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
-      "Nucleus.properties", "initialServiceName=/Initial\nbeforeStartupComponentProcessors=/v/Validator\n",
-      "v/Validator.properties", "$class=atg.service.validation.JavaxComponentValidator\njavaxValidatorFactory=Factory\n",
-      "v/Factory.properties", "$class=atg.service.validation.JavaxValidatorFactoryImpl\n" +
-        "resourceBundleBaseNames=atg.service.validation.Resources\n",
+    java.io.File layer = ServiceTestSupport.dir(tmp.newFolder("layer"),
+      "Nucleus.properties", "beforeStartupComponentProcessors=/atg/dynamo/service/validation/JavaxComponentValidator\n",
       "test/Good.properties", "$class=atg.service.validation.JavaxComponentValidatorTest$Named\nname=x\n",
-      "test/Bad.properties", "$class=atg.service.validation.JavaxComponentValidatorTest$Named\nname=  \n"));
-    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
+      "test/Bad.properties", "$class=atg.service.validation.JavaxComponentValidatorTest$Named\nname=  \n");
+    Nucleus n = ServiceTestSupport.start(tmp.newFolder("home"),
+      new java.io.File(new java.io.File("config").getAbsolutePath() + java.io.File.pathSeparator + layer.getPath()));
     try {
       final List<String> errors = new ArrayList<String>();
-      ((GenericService) n.resolveName("/v/Validator")).addLogListener(new LogListener() {
+      ((GenericService) n.resolveName("/atg/dynamo/service/validation/JavaxComponentValidator")).addLogListener(new LogListener() {
         public void logEvent(LogEvent pEvent) { errors.add(pEvent.getOriginator() + " " + pEvent.getMessage()); }
       });
       n.resolveName("/test/Good");

@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
-/** SVC-8: a registered bean filter decides which properties of a bean are output. */
+/** SVC-8: a bean filter registered with the shipped BeanFilterService decides which properties of a bean are output. */
 public class BeanFilterServiceTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   public static class Account {
     public String getName() { return "acct"; }
@@ -29,17 +32,21 @@ public class BeanFilterServiceTest {
 
   @Test
   public void registeredFilterSelectsProperties() throws Exception {
-    BeanFilterService service = new BeanFilterService();
-    service.setCustomBeanFilters(new RegisterableBeanFilter[] { new NameOnly() });
-    atg.service.cache.ConcurrentCache cache = new atg.service.cache.ConcurrentCache();
-    cache.setCacheAdapter(new ClassHierarchyCacheAdapter());
-    cache.doStartService();
-    service.setClassHierarchyCache(cache);
-    service.doStartService();
-    Object out = service.applyFilter(new Account(), new HashMap<BeanFilterRegistry.FilterOptionKey, Object>());
-    assertTrue(String.valueOf(out), out instanceof Map);
-    assertEquals("acct", ((Map) out).get("name"));
-    assertFalse(((Map) out).containsKey("password"));
-    assertTrue(service.unregisterFilter(NameOnly.class));
+    java.io.File layer = atg.service.ServiceTestSupport.dir(tmp.newFolder("layer"),
+      "atg/dynamo/service/filter/bean/BeanFilterService.properties", "customBeanFilters=/test/NameOnly\n",
+      "test/NameOnly.properties", "$class=atg.service.filter.bean.BeanFilterServiceTest$NameOnly\n");
+    atg.nucleus.Nucleus n = atg.service.ServiceTestSupport.start(tmp.newFolder("home"),
+      new java.io.File(new java.io.File("config").getAbsolutePath() + java.io.File.pathSeparator + layer.getPath()));
+    try {
+      BeanFilterService service = (BeanFilterService) n.resolveName("/atg/dynamo/service/filter/bean/BeanFilterService");
+      Object out = service.applyFilter(new Account(), new HashMap<BeanFilterRegistry.FilterOptionKey, Object>());
+      assertTrue(String.valueOf(out), out instanceof Map);
+      assertEquals("acct", ((Map) out).get("name"));
+      assertFalse(((Map) out).containsKey("password"));
+      assertTrue(service.unregisterFilter(NameOnly.class));
+    }
+    finally {
+      n.stopService();
+    }
   }
 }
