@@ -100,7 +100,8 @@ public class Sampler
 
   /**
    * Resolves the components of the sample sources. A source whose component
-   * cannot be found is logged and sampled as null.
+   * cannot be found is logged and sampled as null; one naming no property is
+   * logged and left out (its sample is null).
    */
   public synchronized void initSources()
   {
@@ -142,6 +143,7 @@ public class Sampler
       long now = System.currentTimeMillis();
       samples = new Sample[mSourceComponents.length];
       for (int i = 0; i < samples.length; i++) {
+        if (mSourceProperties[i] == null) continue; // a source naming no property gives no sample
         Object value = null;
         if (mSourceComponents[i] != null) {
           try {

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-9: a Sampler samples component properties on a schedule and sends the samples to its listeners. */
+/** SVC-9: a Sampler samples component properties on a schedule and sends the samples to its listeners, leaving out a source naming no property. */
 public class SamplerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -23,7 +23,7 @@ public class SamplerTest {
   public void samplesJobCountOfTheScheduler() throws Exception {
     java.io.File config = ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
       "test/Sampler.properties", "$class=atg.service.statistics.MemorySampler\nscheduler=/atg/dynamo/service/Scheduler\n" +
-        "schedule=every 50 msec\nsampleSources=/atg/dynamo/service/Scheduler.jobCount\nsampleListSize=3\n"));
+        "schedule=every 50 msec\nsampleSources=/atg/dynamo/service/Scheduler.jobCount,/atg/dynamo/service/Scheduler\nsampleListSize=3\n"));
     Nucleus n = ServiceTestSupport.start(tmp.getRoot(), config);
     try {
       MemorySampler s = (MemorySampler) n.resolveName("/test/Sampler");
@@ -34,6 +34,7 @@ public class SamplerTest {
       assertEquals("/atg/dynamo/service/Scheduler", sample.getServiceName());
       assertEquals(Integer.valueOf(1), sample.getValue());    // the sampler's own job
       assertEquals(0.0, sample.getDelta(), 0.0);
+      assertNull(l.mLast.getSample(1));    // the source naming no property
       assertEquals(3, s.getSampleCount());
     }
     finally {
