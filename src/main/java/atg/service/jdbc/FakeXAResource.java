@@ -495,6 +495,9 @@ class FakeXAResource
     {
       Connection c = pConnection.getConnection();
       c.commit();
+      // counted in the statistics of the pool the connection belongs to
+      if (((PooledXAConnection) pConnection).getConnectionStats() != null)
+        ((PooledXAConnection) pConnection).getConnectionStats().incrementCommitCount();
     }
     catch(SQLException sqle)
     {
@@ -521,6 +524,9 @@ class FakeXAResource
     {
       Connection c = pConnection.getConnection();
       c.rollback();
+      // counted in the statistics of the pool the connection belongs to
+      if (((PooledXAConnection) pConnection).getConnectionStats() != null)
+        ((PooledXAConnection) pConnection).getConnectionStats().incrementRollbackCount();
     }
     catch(SQLException sqle)
     {

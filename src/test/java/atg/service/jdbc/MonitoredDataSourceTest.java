@@ -67,6 +67,8 @@ public class MonitoredDataSourceTest {
       assertEquals(0, ds.getNumCheckedOutResources());
       assertTrue(ds.getNumTotalResources() <= 2);
       assertEquals(2, ds.getExecuteUpdateCount());
+      assertEquals(1, ds.getCommitCount());
+      assertEquals(1, ds.getRollbackCount());
       WatcherDataSource w = (WatcherDataSource) n.resolveName("/atg/dynamo/service/jdbc/Watcher");
       try (Connection c = w.getConnection()) {           // a watched connection of the pool
         assertEquals(1, count(c));
