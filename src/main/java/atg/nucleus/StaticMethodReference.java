@@ -82,8 +82,7 @@ public class StaticMethodReference
   public void doStartService ()
     throws ServiceException
   {
-    // Checked before getReference, which calls lastIndexOf on the name and would throw
-    // NullPointerException on null.
+    // Checked before getReference, which gives null for a null name.
     if (getStaticMethodName() == null)
     {
       String msg = ResourceUtils.getMsgResource("StaticMethodNameIsNull",
@@ -125,6 +124,8 @@ public class StaticMethodReference
     Object s = null;
 
     String methodName = getStaticMethodName();
+    if (methodName == null)  // not set: resolved as null, as when the start failed for it
+      return null;
 
     // First let's calculate the class name.
     int ix = methodName.lastIndexOf('.');

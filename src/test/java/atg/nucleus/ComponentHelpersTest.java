@@ -1,6 +1,7 @@
 package atg.nucleus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -28,6 +29,7 @@ public class ComponentHelpersTest {
       "t/Real.properties", "$class=atg.nucleus.TestService\nival=1\n",
       "t/Alias.properties", "$class=atg.nucleus.GenericReference\ncomponentPath=Real\n",
       "t/Runtime.properties", "$class=atg.nucleus.StaticMethodReference\nstaticMethodName=java.lang.Runtime.getRuntime\n",
+      "t/NoMethod.properties", "$class=atg.nucleus.StaticMethodReference\n",
       "f/Alt.properties", "$class=atg.nucleus.factory.instance.AlternativeClassInstanceFactory\n"
         + "alternativeClassBooleanPropertyName=$useAlternative\nalternativeClassPropertyName=$alternativeClass\n",
       "t/Made.properties", "$class=atg.nucleus.GenericService\n$instanceFactory=/f/Alt\n"
@@ -38,6 +40,7 @@ public class ComponentHelpersTest {
       assertSame(real, n.resolveName("/t/Alias"));
       assertSame(real, ((GenericContext) n.resolveName("/t")).getElement("Alias"));
       assertSame(Runtime.getRuntime(), n.resolveName("/t/Runtime"));
+      assertNull(n.resolveName("/t/NoMethod"));      // failed to start: resolves to nothing
       assertEquals(9, ((TestService) n.resolveName("/t/Made")).getIval());
     }
     finally {
