@@ -445,6 +445,8 @@ public class SecretKeyTool {
 
   public static void main(String[] pArgs){
     int operation = OP_HELP;
+    // the default provider, which serves the SKS store type
+    java.security.Security.addProvider(new atg.crypto.provider.AtgCE());
 
     if (pArgs.length < 1) {
       usage(pArgs);
