@@ -67,6 +67,7 @@ public class DefinitionParser
       GSAItemDescriptor d = new GSAItemDescriptor(mRepository, e.getAttribute("name"));
       d.setItemCacheSize(mRepository.getItemCacheSize());
       if (e.hasAttribute("cache-mode")) d.setCacheMode(e.getAttribute("cache-mode"));
+      if (e.hasAttribute("cache-locality")) d.setCacheLocality(e.getAttribute("cache-locality"));
       if (d.isDistributedHybridCacheMode() && mRepository.getCacheClientManager() != null) mRepository.getCacheClientManager().addItemDescriptor(d);
       if (e.hasAttribute("item-cache-size"))
         d.setItemCacheSize(Integer.parseInt(e.getAttribute("item-cache-size").trim()));

@@ -63,6 +63,19 @@ public class GSAItem
   public boolean isTransient() { return mTransient; }
   protected void setTransient(boolean pTransient) { mTransient = pTransient; }
 
+  boolean mInCache;
+  /** Returns true if the item is in the local cache of its item descriptor */
+  public boolean isInCache() { return mInCache; }
+  public void setInCache(boolean pInCache) { mInCache = pInCache; }
+
+  boolean mInExternalCache;
+  /** Returns true if the item's data was put into (or read from) the external cache */
+  public boolean isInExternalCache() { return mInExternalCache; }
+  public void setInExternalCache(boolean pInExternalCache) { mInExternalCache = pInExternalCache; }
+
+  /** Returns true if the item was removed from the repository */
+  boolean isRemovedInternal() { return mRemoved; }
+
   /** Returns true if the item's properties may be set */
   public boolean isMutable() { return mMutable; }
   void setMutable(boolean pMutable) { mMutable = pMutable; }

@@ -40,7 +40,8 @@ public class GSAItemDescriptor
   {
     super(pRepository);
     setItemDescriptorName(pName);
-    mItemCache = new ItemCache(this, 1000);
+    mItemCacheSize = pRepository.getItemCacheSize();
+    mItemCache = new ItemCacheLocal(this, mItemCacheSize);
     mView = new GSAView(this);
     setRepositoryView(mView);
   }
@@ -66,9 +67,38 @@ public class GSAItemDescriptor
   /** Returns the cache of the items */
   public ItemCache getItemCache() { return mItemCache; }
 
-  /** Sets the largest number of cached items (0: no caching) */
-  public void setItemCacheSize(int pSize) { mItemCache.setItemCacheSize(pSize); }
-  public int getItemCacheSize() { return mItemCache.getItemCacheSize(); }
+  /** Sets the largest number of items of the local cache (0: none kept but those in use) */
+  public void setItemCacheSize(int pSize)
+  {
+    mItemCacheSize = pSize;
+    if (isExternalOnly()) mItemCache.getExternalItemCache().setItemCacheSize(pSize);
+    else mItemCache.setItemCacheSize(pSize);
+  }
+  public int getItemCacheSize()
+  {
+    return isExternalOnly() ? mItemCache.getExternalItemCacheSize() : mItemCache.getItemCacheSize();
+  }
+
+  int mItemCacheSize;
+
+  /** Returns true if the items are cached in the external cache alone */
+  boolean isExternalOnly() { return "external".equals(getCacheLocality()); }
+
+  /**
+   * Makes the item cache the cache mode and locality ask for: a local
+   * one (ItemCacheLocal), a local and an external one (ItemCacheMixed,
+   * locality "mixed"), or an external one alone (locality "external", the
+   * default of cache-mode distributedExternal: its local cache holds no
+   * item). The items cached so far are dropped.
+   */
+  void createItemCache()
+  {
+    int size = mItemCacheSize;
+    mItemCache.invalidate();
+    String locality = getCacheLocality();
+    mItemCache = "local".equals(locality) ? (ItemCache) new ItemCacheLocal(this, size) : new ItemCacheMixed(this, size);
+    if ("external".equals(locality)) mItemCache.setItemCacheSize(0);
+  }
 
   /** Sets the name of the id space of new ids (default: the descriptor name) */
   public void setIdSpaceName(String pIdSpaceName) { mIdSpaceName = pIdSpaceName; }
@@ -238,10 +268,10 @@ public class GSAItemDescriptor
     List items = new ArrayList(pIds.size());
     for (int i = 0; i < pIds.size(); i++) {
       String id = pIds.get(i).toString();
-      GSAItem item = mItemCache.getItem(id);
+      GSAItem item = mItemCache.getItem(id, true);
       if (item == null) {
         item = loadItem(pConnection, id);
-        if (item != null) mItemCache.putItem(item);
+        if (item != null) item = mItemCache.putOrGetItem(id, item);
       }
       if (item != null) items.add(item);
     }
@@ -427,35 +457,66 @@ public class GSAItemDescriptor
    * "distributedHybrid" (the same through the repository's cache client
    * manager and its lock/cache server) or "disabled".
    */
-  public void setCacheMode(String pCacheMode) { mCacheMode = pCacheMode; }
+  public void setCacheMode(String pCacheMode)
+  {
+    mCacheMode = pCacheMode;
+    createItemCache();
+  }
   public String getCacheMode() { return mCacheMode; }
   public boolean isDistributedCacheMode() { return "distributed".equals(mCacheMode); }
   public boolean isDistributedHybridCacheMode() { return "distributedHybrid".equals(mCacheMode); }
   public boolean isDistributedExternalCacheMode() { return "distributedExternal".equals(mCacheMode); }
   public boolean isDisabledCacheMode() { return "disabled".equals(mCacheMode); }
   public boolean isSimpleCacheMode() { return "simple".equals(mCacheMode); }
+  public boolean isLockedCacheMode() { return "locked".equals(mCacheMode); }
 
-  atg.adapter.gsa.externalcache.GSAExternalCacheAdapter mExternalCacheAdapter;
-  /**
-   * Returns the adapter of the external cache of a distributedExternal item
-   * descriptor (made by the repository's externalCacheManager), or null.
-   */
-  public synchronized atg.adapter.gsa.externalcache.GSAExternalCacheAdapter getExternalCacheAdapter()
+  /** Returns the lock manager of the repository, which locks items of cache-mode locked */
+  public atg.service.lockmanager.ClientLockManager getLockManager() { return getGSARepository().getLockManager(); }
+
+  long mLockTimeout = -1;
+  /** Sets how long (ms) a lock of an item is waited for; -1: the lock manager's timeout */
+  public void setLockTimeout(long pLockTimeout) { mLockTimeout = pLockTimeout; }
+  public long getLockTimeout()
   {
-    if (mExternalCacheAdapter == null && isDistributedExternalCacheMode()
-        && getGSARepository().getExternalCacheManager() != null)
-      mExternalCacheAdapter = getGSARepository().getExternalCacheManager().getExternalCacheAdapter(getGSARepository(), this);
-    return mExternalCacheAdapter;
+    return (mLockTimeout >= 0 || getLockManager() == null) ? mLockTimeout : getLockManager().getLockTimeout();
   }
 
-  /** Returns the item of pId made from its data in the external cache, or null */
-  public GSAItem getItemFromExternalCache(String pId)
+  int mIsolationLevel = 1;
+  /**
+   * Sets the isolation of items of cache-mode locked: 1 keeps the read
+   * lock of an item read in a transaction until it ends (a later change
+   * converts it to a write lock); others release it after the read.
+   */
+  public void setIsolationLevel(int pIsolationLevel) { mIsolationLevel = pIsolationLevel; }
+  public int getIsolationLevel() { return mIsolationLevel; }
+
+  GSAItemDescriptor mSuperTypeDescriptor;
+  /** Sets the item descriptor this one is a subtype of */
+  public void setSuperTypeDescriptor(GSAItemDescriptor pSuperType) { mSuperTypeDescriptor = pSuperType; }
+  public GSAItemDescriptor getSuperTypeDescriptor() { return mSuperTypeDescriptor; }
+
+  /** Returns the item descriptor at the root of the subtype chain (this one if it has no super type) */
+  public GSAItemDescriptor getBaseDescriptor()
   {
-    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
-    GSAItemData data = (adapter == null) ? null : adapter.getItemData(pId);
-    if (data == null || data.isRemoved()) return null;
+    return (mSuperTypeDescriptor == null) ? this : mSuperTypeDescriptor.getBaseDescriptor();
+  }
+
+  /**
+   * Returns the adapter of the external cache of the item descriptor (made
+   * by the repository's externalCacheManager), or null if its items are
+   * not kept in an external cache.
+   */
+  public atg.adapter.gsa.externalcache.GSAExternalCacheAdapter getExternalCacheAdapter()
+  {
+    GSAExternalItemCache c = mItemCache.getExternalItemCache();
+    return (c == null) ? null : c.getExternalCacheAdapter();
+  }
+
+  /** Returns the item of pId holding the values of pData, an external cache entry; null if they do not fit */
+  GSAItem createItemFromData(String pId, GSAItemData pData)
+  {
     GSAItem item = new GSAItem(this, pId);
-    for (java.util.Map.Entry<String, Object> e : data.getCurrentProperties().entrySet()) {
+    for (java.util.Map.Entry<String, Object> e : pData.getCurrentProperties().entrySet()) {
       GSAPropertyDescriptor pd = (GSAPropertyDescriptor) getRepositoryPropertyDescriptor(e.getKey());
       if (pd == null) return null;
       Object v = e.getValue();
@@ -466,24 +527,22 @@ public class GSAItemDescriptor
   }
 
   /**
-   * Puts the stored property values of pItem into the external cache (item
-   * references as their ids); items with values that cannot be shared are
-   * left out.
+   * Returns the stored property values of pItem as an external cache entry
+   * (item references as their ids), or null if it holds values that
+   * cannot be shared.
    */
-  public void putItemInExternalCache(GSAItem pItem)
+  GSAItemData createItemData(GSAItem pItem)
   {
-    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
-    if (adapter == null) return;
     java.util.HashMap<String, Object> values = new java.util.HashMap<String, Object>();
     String[] names = getPropertyNames();
     for (int i = 0; i < names.length; i++) {
       if (!pItem.hasValue(names[i])) continue;
       Object v = pItem.getRawValue(names[i]);
       if (v instanceof GSAId) v = v.toString();
-      else if (v != null && !(v instanceof java.io.Serializable)) return;
+      else if (v != null && !(v instanceof java.io.Serializable)) return null;
       values.put(names[i], v);
     }
-    adapter.putItemData(pItem.getRepositoryId(), new GSAItemData(pItem.getRepositoryId(), false, values));
+    return new GSAItemData(pItem.getRepositoryId(), false, values);
   }
 
   /** Returns whether the repository logs errors */
@@ -505,10 +564,21 @@ public class GSAItemDescriptor
     }
   }
 
-  String mCacheLocality = "local";
-  /** Sets where the items are cached: "local", "external" or "mixed" (both) */
-  public void setCacheLocality(String pCacheLocality) { mCacheLocality = pCacheLocality; }
-  public String getCacheLocality() { return mCacheLocality; }
+  String mCacheLocality;
+  /**
+   * Sets where the items are cached: "local" (this server's memory),
+   * "external" (the external cache shared by servers) or "mixed" (both);
+   * the item cache is made anew.
+   */
+  public void setCacheLocality(String pCacheLocality)
+  {
+    mCacheLocality = pCacheLocality;
+    createItemCache();
+  }
+  public String getCacheLocality()
+  {
+    return (mCacheLocality != null) ? mCacheLocality : isDistributedExternalCacheMode() ? "external" : "local";
+  }
 
   /** Drops every cached item of this server only */
   public void invalidateLocalCaches()

@@ -13,6 +13,7 @@ import atg.repository.RepositoryPropertyDescriptor;
 import atg.service.idgen.IdGenerator;
 import atg.service.idgen.IdGeneratorException;
 import atg.service.idgen.IdSpace;
+import atg.service.lockmanager.ClientLockManager;
 import atg.xml.XMLFile;
 
 import java.io.InputStream;
@@ -412,25 +413,118 @@ public class GSARepository
     return getGSAItem(pId, descriptor(pDescriptorName));
   }
 
-  /** Returns the item of pId from the cache or the database, or null */
+  /**
+   * Returns the item of pId, or null. Inside a transaction an item taken
+   * for update in it is returned; the item of a descriptor of cache-mode
+   * disabled is read once per transaction (and each time outside one); of
+   * cache-mode locked it is read under a read lock of the lock manager,
+   * held to the end of the transaction; otherwise it comes from the item
+   * cache, or the database and then the cache.
+   */
   GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc)
     throws RepositoryException
   {
     if (pId == null)
       throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
-    GSAItem item = pDesc.getItemCache().getItem(pId);
+    GSATransaction tr = getGSATransaction(false);
+    GSAItem item = (tr == null) ? null : tr.getItem(pDesc, pId);
     if (item != null) return item;
-    item = pDesc.getItemFromExternalCache(pId);
-    if (item != null) { pDesc.getItemCache().putItem(item); return item; }
-    item = (GSAItem) inTransaction(new SQLWork() {
-      public Object run(Connection pConnection) throws SQLException {
-        return pDesc.loadItem(pConnection, pId);
+    boolean cached = !pDesc.isDisabledCacheMode();
+    LockKey key = pDesc.isLockedCacheMode() ? lock(pDesc, pId, false) : null;
+    try {
+      item = cached ? pDesc.getItemCache().getItem(pId, true) : null;
+      if (item == null) {
+        item = (GSAItem) inTransaction(new SQLWork() {
+          public Object run(Connection pConnection) throws SQLException {
+            return pDesc.loadItem(pConnection, pId);
+          }
+        });
+        if (item != null && cached) item = pDesc.getItemCache().putOrGetItem(pId, item);
       }
-    });
-    if (item != null)
-      pDesc.getItemCache().putItem(item);
-    if (item != null) pDesc.putItemInExternalCache(item);
-    return item;
+      tr = getGSATransaction(false);
+      if (item != null && !cached && tr != null) tr.putItem(item);
+      return item;
+    }
+    finally {
+      GSATransaction t = getGSATransaction(false);
+      if (key != null && (t == null || pDesc.getIsolationLevel() != 1))
+        unlock(key, (t == null) ? (Object) Thread.currentThread() : t, false);
+    }
+  }
+
+  //-------------------------------------
+  // Locks (cache-mode locked)
+
+  ClientLockManager mLockManager;
+  /**
+   * Sets the lock manager that locks the items of item descriptors of
+   * cache-mode locked: a read lock while an item is read, a write lock
+   * while it is changed, each to the end of the transaction. With a lock
+   * server, servers keep an item cached only while they own its lock.
+   */
+  public void setLockManager(ClientLockManager pLockManager) { mLockManager = pLockManager; }
+  public ClientLockManager getLockManager() { return mLockManager; }
+
+  String mInvalidationAbsoluteName;
+  /** Sets the Nucleus name lock keys name the repository by (default: its own name) */
+  public void setInvalidationAbsoluteName(String pName) { mInvalidationAbsoluteName = pName; }
+  public String getInvalidationAbsoluteName()
+  {
+    return (mInvalidationAbsoluteName != null) ? mInvalidationAbsoluteName : getAbsoluteName();
+  }
+
+  /**
+   * Locks item pId of pDesc for the current transaction (or, with none,
+   * the thread), a write lock if pWrite; returns the key.
+   * @exception RepositoryException if there is no lock manager or the
+   *   lock cannot be had in the lock timeout
+   */
+  LockKey lock(GSAItemDescriptor pDesc, String pId, boolean pWrite)
+    throws RepositoryException
+  {
+    ClientLockManager mgr = pDesc.getLockManager();
+    if (mgr == null)
+      throw new RepositoryException("item descriptor " + pDesc.getItemDescriptorName() + " of cache-mode locked needs a lockManager");
+    LockKey key = new LockKey(getInvalidationAbsoluteName(), pDesc.getBaseDescriptor().getItemDescriptorName(), pId);
+    GSATransaction tr = getGSATransaction(true);
+    Object owner = (tr == null) ? (Object) Thread.currentThread() : tr;
+    try {
+      if (pWrite) {
+        if (mgr.hasWriteLock(key, owner)) return key;
+        if (mgr.hasReadLock(key, owner)) mgr.releaseReadLock(key, owner, true, true);
+        mgr.acquireWriteLock(key, owner, pDesc.getLockTimeout());
+      }
+      else if (!mgr.hasReadLock(key, owner) && !mgr.hasWriteLock(key, owner))
+        mgr.acquireReadLock(key, owner, pDesc.getLockTimeout());
+      if (tr != null) tr.addLock(key, pWrite);
+      return key;
+    }
+    catch (atg.service.lockmanager.DeadlockException e) {
+      throw new RepositoryException("deadlock locking " + key, e);
+    }
+    catch (atg.service.lockmanager.TimeExceededException e) {
+      throw new RepositoryException("time exceeded locking " + key, e);
+    }
+    catch (atg.service.lockmanager.LockManagerException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /**
+   * Releases the lock of pKey held by pOwner, keeping this server's
+   * ownership of it while the item is cached here.
+   */
+  void unlock(LockKey pKey, Object pOwner, boolean pWrite)
+  {
+    GSAItemDescriptor desc = getGSAItemDescriptor(pKey.getItemDescriptorName());
+    boolean keep = desc != null && desc.getItemCache().getItem(pKey.getId(), false) != null;
+    try {
+      if (pWrite) mLockManager.releaseWriteLock(pKey, pOwner, true, keep);
+      else mLockManager.releaseReadLock(pKey, pOwner, true, keep);
+    }
+    catch (atg.service.lockmanager.LockManagerException e) {
+      if (isLoggingError()) logError("cannot release the lock of " + pKey, e);
+    }
   }
 
   /** Selects the ids of the items matching pQuery, from pStart to pEnd (-1: all) */
@@ -475,13 +569,23 @@ public class GSARepository
 
   /**
    * Returns a mutable copy of the item of pId, or null if there is none;
-   * its changes are written by updateItem.
+   * its changes are written by updateItem, or else when the transaction it
+   * was taken in commits. Inside one transaction the same copy is handed
+   * out each time (and by getItem).
    */
   public MutableRepositoryItem getItemForUpdate(String pId, String pDescriptorName)
     throws RepositoryException
   {
-    GSAItem item = getGSAItem(pId, descriptor(pDescriptorName));
-    return (item == null) ? null : item.copyForUpdate();
+    GSAItemDescriptor desc = descriptor(pDescriptorName);
+    GSATransaction tr = getGSATransaction(true);
+    GSAItem item = (tr == null) ? null : tr.getItem(desc, pId);
+    if (item != null && item.isMutable()) return item;
+    if (desc.isLockedCacheMode() && tr != null) lock(desc, pId, true);
+    item = getGSAItem(pId, desc);
+    if (item == null) return null;
+    item = item.copyForUpdate();
+    if (tr != null) tr.putItem(item);
+    return item;
   }
 
   public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
@@ -558,6 +662,7 @@ public class GSARepository
     }
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
         desc.insertItem(pConnection, item);
         return null;
       }
@@ -612,6 +717,7 @@ public class GSARepository
     if (item.getChangedPropertyNames().length == 0) return;
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
         desc.updateItem(pConnection, item);
         return null;
       }
@@ -635,13 +741,16 @@ public class GSARepository
     throws RepositoryException
   {
     final GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem cached = desc.getItemCache().getItem(pId);
+    GSAItem cached = desc.getItemCache().getItem(pId, false);
     Boolean found = (Boolean) inTransaction(new SQLWork() {
-      public Object run(Connection pConnection) throws SQLException {
+      public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, pId, true);
         return Boolean.valueOf(desc.deleteItem(pConnection, pId));
       }
     });
     invalidateAtEnd(desc, pId);
+    GSATransaction tr = getGSATransaction(false);
+    if (tr != null) tr.forgetItem(desc, pId);
     if (!found.booleanValue())
       throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");
     if (cached != null) cached.setRemoved(true);

@@ -14,7 +14,9 @@ import javax.transaction.Transaction;
  * transaction, and remembers the items written or removed in it, which
  * it drops from their item caches when the transaction ends (committed
  * or rolled back), so that no cache keeps a state the database does not
- * have.
+ * have. Items taken for update in it are written before it commits if
+ * their changes were not written yet; the locks taken for it (cache-mode
+ * locked) are released when it ends.
  */
 public class GSATransaction
   implements Synchronization
@@ -22,6 +24,10 @@ public class GSATransaction
   GSARepository mRepository;
   Transaction mTransaction;
   List mInvalidations = new ArrayList();
+  /** The items taken for update, and those of cache-mode disabled read, in the transaction */
+  java.util.Map<String, GSAItem> mItems = new java.util.HashMap<String, GSAItem>();
+  /** The lock keys locked for the transaction, with Boolean.TRUE for a write lock */
+  java.util.Map<LockKey, Boolean> mLocks = new java.util.LinkedHashMap<LockKey, Boolean>();
   int mStatus = Status.STATUS_ACTIVE;
 
   /** The state of pRepository in pTransaction */
@@ -53,8 +59,55 @@ public class GSATransaction
     mInvalidations.add(new Object[] { pDesc, pId });
   }
 
+  /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
+  public synchronized GSAItem getItem(GSAItemDescriptor pDesc, String pId)
+  {
+    return mItems.get(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers pItem for the rest of the transaction */
+  public synchronized void putItem(GSAItem pItem)
+  {
+    mItems.put(pItem.getGSAItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId(), pItem);
+  }
+
+  /** Forgets item pId of pDesc (it was removed) */
+  public synchronized void forgetItem(GSAItemDescriptor pDesc, String pId)
+  {
+    mItems.remove(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers a lock of pKey taken for the transaction (a write lock if pWrite) */
+  public synchronized void addLock(LockKey pKey, boolean pWrite)
+  {
+    if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
+  }
+
+  /**
+   * Writes the changes still pending in the items taken for update in the
+   * transaction (those set but not written with updateItem).
+   */
   public void beforeCompletion()
   {
+    GSAItem[] items;
+    synchronized (this) {
+      items = mItems.values().toArray(new GSAItem[mItems.size()]);
+    }
+    try {
+      for (int i = 0; i < items.length; i++)
+        if (items[i].isMutable() && !items[i].isRemoved() && !items[i].isTransient()
+            && items[i].getChangedPropertyNames().length > 0)
+          mRepository.updateItem(items[i]);
+    }
+    catch (Exception e) {
+      if (mRepository.isLoggingError()) mRepository.logError("cannot write the items changed in " + this, e);
+      try {
+        mTransaction.setRollbackOnly();
+      }
+      catch (Exception e2) {
+        if (mRepository.isLoggingError()) mRepository.logError(e2);
+      }
+    }
   }
 
   /** Drops the items written in the transaction from their caches */
@@ -72,6 +125,13 @@ public class GSATransaction
     }
     if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
     mRepository.removeGSATransaction(mTransaction);
+    java.util.Map<LockKey, Boolean> locks;
+    synchronized (this) {
+      locks = new java.util.LinkedHashMap<LockKey, Boolean>(mLocks);
+      mLocks.clear();
+    }
+    for (java.util.Map.Entry<LockKey, Boolean> e : locks.entrySet())
+      mRepository.unlock(e.getKey(), this, e.getValue().booleanValue());
   }
 
   public String toString()

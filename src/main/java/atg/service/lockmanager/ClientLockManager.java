@@ -374,9 +374,19 @@ public class ClientLockManager
 
   LockOwnerTable getLockOwnerTable() { return mLockOwnerTable; }
 
-  synchronized void writeOwnershipReleased(Object pKey) { mGlobalWriteOwnershipCount++; }
+  /** Counts a write ownership given up; the cached item of a repository lock key is dropped */
+  void writeOwnershipReleased(Object pKey)
+  {
+    synchronized (this) { mGlobalWriteOwnershipCount++; }
+    if (pKey instanceof atg.adapter.gsa.LockKey) ((atg.adapter.gsa.LockKey) pKey).ownershipReleased(getNucleus());
+  }
 
-  synchronized void readOwnershipReleased(Object pKey) { mGlobalReadOwnershipCount++; }
+  /** Counts a read ownership given up; the cached item of a repository lock key is dropped */
+  void readOwnershipReleased(Object pKey)
+  {
+    synchronized (this) { mGlobalReadOwnershipCount++; }
+    if (pKey instanceof atg.adapter.gsa.LockKey) ((atg.adapter.gsa.LockKey) pKey).ownershipReleased(getNucleus());
+  }
 
   /** Returns how many times this client gave up write ownership of a key */
   public synchronized int getWriteOwnershipReleasedCount() { return mGlobalWriteOwnershipCount; }

@@ -16,13 +16,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: two servers share item data through the external (Coherence stand-in) cache; a write drops it everywhere. */
+/** REPO-5: two servers share item data through the external (Coherence stand-in) cache, each with a local cache too;
+    a write drops it everywhere. */
 public class GSACoherenceManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   static final String DEF = "<?xml version=\"1.0\"?>\n" +
     "<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n<gsa-template>\n" +
-    " <item-descriptor name=\"note\" cache-mode=\"distributedExternal\">\n" +
+    " <item-descriptor name=\"note\" cache-mode=\"distributedExternal\" cache-locality=\"mixed\">\n" +
     "  <table name=\"gsaext_note\" type=\"primary\" id-column-names=\"id\">\n" +
     "   <property name=\"text\" column-names=\"text\"/>\n  </table>\n </item-descriptor>\n</gsa-template>\n";
 
@@ -58,13 +59,16 @@ public class GSACoherenceManagerTest {
     GSARepository a = server("a"), b = server("b");
     assertEquals("old", b.getItem("n1", "note").getPropertyValue("text"));
     assertEquals(1, CacheFactory.getCache("gsaext_Notes_note").size());   // the exact prefix map entry wins
+    assertEquals(1, b.getGSAItemDescriptor("note").getItemCache().getLocalEntryCount());
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "UPDATE gsaext_note SET text = 'behind' WHERE id = 'n1'");
     assertEquals("old", a.getItem("n1", "note").getPropertyValue("text"));   // from the external cache
 
     MutableRepositoryItem item = a.getItemForUpdate("n1", "note");
     item.setPropertyValue("text", "new");
     a.updateItem(item);
-    assertEquals(0, b.getGSAItemDescriptor("note").getItemCache().getEntryCount());
+    assertEquals(0, b.getGSAItemDescriptor("note").getItemCache().getLocalEntryCount());   // dropped here too
     assertEquals("new", b.getItem("n1", "note").getPropertyValue("text"));
+    assertEquals("new", ((atg.adapter.gsa.GSAItemData) CacheFactory.getCache("gsaext_Notes_note").get("n1"))
+                 .getCurrentProperties().get("text"));                   // the shared cache holds the new state
   }
 }
