@@ -162,6 +162,12 @@ public class GSARepositoryTest {
     assertNull(items.next());
     tm.rollback();
     assertEquals("Old", mRepository.getItem("b1", "book").getPropertyValue("title"));
+    tm.begin();
+    mRepository.getItemForUpdate("b1", "book").setPropertyValue("title", "Committed");   // no updateItem:
+    assertEquals("Committed", mRepository.getItemForUpdate("b1", "book").getPropertyValue("title"));
+    tm.commit();                                                                        // written at commit
+    mRepository.invalidateCaches();
+    assertEquals("Committed", mRepository.getItem("b1", "book").getPropertyValue("title"));
     mRepository.removeItem("b1", "book");
   }
 
