@@ -92,7 +92,10 @@ public class DefinitionParser
     List tables = DOMUtils.getChildElementsByTagName(pDesc, "table");
     for (int t = 0; t < tables.size(); t++) {
       Element te = (Element) tables.get(t);
-      Table table = new Table();
+      List tprops = DOMUtils.getChildElementsByTagName(te, "property");
+      String kind = tprops.isEmpty() ? "" : ((Element) tprops.get(0)).getAttribute("data-type");
+      Table table = !"multi".equals(te.getAttribute("type")) ? new Table() : "array".equals(kind) ? new ArrayTable()
+        : "map".equals(kind) ? new MapTable() : new ListTable();
       table.setName(te.getAttribute("name"));
       String type = te.getAttribute("type");
       table.setPrimaryTable("primary".equals(type));
@@ -152,9 +155,11 @@ public class DefinitionParser
     pd.setName(name);
     pd.setItemDescriptor(pItemDescriptor);
 
-    boolean multi = "list".equals(dataType) || "set".equals(dataType) || "array".equals(dataType);
+    boolean multi = "list".equals(dataType) || "set".equals(dataType) || "array".equals(dataType) || "map".equals(dataType);
     if (multi != (pTable != null && pTable.isMultiTable()))
-      throw new SAXException(where + ": a list, set or array property must be the one property of a multi table");
+      throw new SAXException(where + ": a list, set, array or map property must be the one property of a multi table");
+    if ("map".equals(dataType) && pTable.getMultiColumnName() == null)
+      throw new SAXException(where + ": a map property needs the multi-column-name of its keys");
     if (multi) {
       Class elem;
       if (componentItemType.length() > 0) {
@@ -169,7 +174,7 @@ public class DefinitionParser
       }
       pd.setComponentPropertyType(elem);
       pd.setPropertyType("list".equals(dataType) ? List.class : "set".equals(dataType) ? Set.class
-                         : java.lang.reflect.Array.newInstance(elem, 0).getClass());
+                         : "map".equals(dataType) ? java.util.Map.class : java.lang.reflect.Array.newInstance(elem, 0).getClass());
     }
     else if (itemType.length() > 0) {
       pd.setPropertyItemDescriptor(itemDescriptor(itemType, where));

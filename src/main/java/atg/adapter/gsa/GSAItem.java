@@ -57,6 +57,9 @@ public class GSAItem
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
+  /** Returns the id of the item as held in the id columns of its tables */
+  public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
+
   public boolean isRemoved() { return mRemoved; }
   protected void setRemoved(boolean pRemoved) { mRemoved = pRemoved; }
 
@@ -112,6 +115,25 @@ public class GSAItem
           if (o != null) c.add(o);
         }
         return anyId ? c : pValue;
+      }
+      if (pValue instanceof Object[]) {
+        Object[] ids = (Object[]) pValue;
+        List items = new ArrayList(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+          Object o = (ids[i] instanceof GSAId) ? ref.getGSARepository().getItem(ids[i].toString(), ref.getItemDescriptorName()) : ids[i];
+          if (o != null) items.add(o);
+        }
+        return items.toArray((Object[]) java.lang.reflect.Array.newInstance(pDesc.getComponentPropertyType(), items.size()));
+      }
+      if (pValue instanceof Map) {
+        Map m = new HashMap();
+        for (Object o : ((Map) pValue).entrySet()) {
+          Map.Entry e = (Map.Entry) o;
+          Object v = (e.getValue() instanceof GSAId) ? ref.getGSARepository().getItem(e.getValue().toString(), ref.getItemDescriptorName())
+            : e.getValue();
+          if (v != null) m.put(e.getKey(), v);
+        }
+        return m;
       }
     }
     catch (RepositoryException e) {
@@ -220,6 +242,8 @@ public class GSAItem
       Object v = e.getValue();
       if (v instanceof List) v = new ArrayList((List) v);
       else if (v instanceof Set) v = new HashSet((Set) v);
+      else if (v instanceof Map) v = new HashMap((Map) v);
+      else if (v instanceof Object[]) v = ((Object[]) v).clone();
       copy.mValues.put(e.getKey(), v);
     }
     copy.mMutable = true;

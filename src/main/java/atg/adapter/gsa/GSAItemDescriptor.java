@@ -152,6 +152,17 @@ public class GSAItemDescriptor
       Table table = (Table) mTables.get(t);
       GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
       if (props.length == 0 && !table.isPrimaryTable()) continue;
+      if (table.isMultiTable()) {
+        java.util.Map values = new java.util.HashMap();
+        values.put(props[0], null);
+        table.loadProperties(item, values, pConnection, false);
+        Object v = values.get(props[0]);
+        if (v == null) v = props[0].getPropertyType().isArray() ? java.lang.reflect.Array.newInstance(props[0].getComponentPropertyType(), 0)
+          : java.util.Map.class.isAssignableFrom(props[0].getPropertyType()) ? new java.util.HashMap()
+          : Set.class.isAssignableFrom(props[0].getPropertyType()) ? (Object) new HashSet() : new ArrayList();
+        item.setPropertyValueInCache(props[0], v);
+        continue;
+      }
       SQLSelect select = new SQLSelect(table);
       if (props.length == 0)
         select.addColumn(table.getIdColumnNames()[0]);
@@ -160,15 +171,7 @@ public class GSAItemDescriptor
       select.setIdValue(id);
       try {
         ResultSet rs = select.executeQuery(pConnection);
-        if (table.isMultiTable()) {
-          GSAPropertyDescriptor pd = props[0];
-          Collection values = Set.class.isAssignableFrom(pd.getPropertyType()) ? (Collection) new HashSet() : new ArrayList();
-          while (rs.next())
-            values.add(readColumn(rs, 1, pd));
-          item.setPropertyValueInCache(pd, !pd.getPropertyType().isArray() ? values
-            : values.toArray((Object[]) java.lang.reflect.Array.newInstance(pd.getComponentPropertyType(), values.size())));
-        }
-        else if (rs.next()) {
+        if (rs.next()) {
           for (int i = 0; i < props.length; i++)
             if (!props[i].isIdProperty())
               item.setPropertyValueInCache(props[i], readColumn(rs, i + 1, props[i]));
@@ -330,7 +333,7 @@ public class GSAItemDescriptor
       Table table = (Table) mTables.get(t);
       GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
       if (table.isMultiTable()) {
-        insertElements(pConnection, table, props[0], id, pItem.getRawValue(props[0].getName()));
+        table.insert(id, java.util.Collections.singletonMap(props[0], pItem.getRawValue(props[0].getName())), pConnection);
         continue;
       }
       SQLInsert insert = new SQLInsert(table, id);
@@ -366,12 +369,8 @@ public class GSAItemDescriptor
         GSAPropertyDescriptor pd = table.getPropertyDescriptor(changed[c]);
         if (pd == null || pd.isIdProperty()) continue;
         Object v = pItem.getRawValue(pd.getName());
-        if (table.isMultiTable()) {
-          SQLDelete delete = new SQLDelete(table);
-          delete.setIdValue(id);
-          delete.executeUpdate(pConnection);
-          insertElements(pConnection, table, pd, id, v);
-        }
+        if (table.isMultiTable())
+          table.update(id, java.util.Collections.singletonMap(pd, v), pConnection);
         else {
           if (v == null && pd.isRequired())
             throw new RepositoryException("required property " + pd.getName() + " of " + pItem + " has no value");
@@ -392,22 +391,6 @@ public class GSAItemDescriptor
     }
   }
 
-  /** Inserts the elements of a multi-valued property, one row each */
-  void insertElements(Connection pConnection, Table pTable, GSAPropertyDescriptor pProperty, GSAId pId, Object pValue)
-    throws SQLException
-  {
-    if (pValue == null) return;
-    Collection values = pValue.getClass().isArray() ? java.util.Arrays.asList((Object[]) pValue) : (Collection) pValue;
-    int index = 0;
-    for (Object v : values) {
-      SQLInsert insert = new SQLInsert(pTable, pId);
-      if (pTable.getMultiColumnName() != null)
-        insert.addValue(pTable.getMultiColumnName(), Integer.valueOf(index++), java.sql.Types.INTEGER);
-      insert.addValue(pProperty, toColumnValue(pProperty, v));
-      insert.executeUpdate(pConnection);
-    }
-  }
-
   /**
    * Deletes the rows of the item of id pId, the multi and auxiliary ones
    * first; returns false if it had no primary row.
@@ -419,10 +402,7 @@ public class GSAItemDescriptor
     int rows = 0;
     for (int t = mTables.size() - 1; t >= 0; t--) {
       Table table = (Table) mTables.get(t);
-      if (table.isPrimaryTable()) continue;
-      SQLDelete delete = new SQLDelete(table);
-      delete.setIdValue(id);
-      delete.executeUpdate(pConnection);
+      if (!table.isPrimaryTable()) table.delete(id, pConnection);
     }
     SQLDelete delete = new SQLDelete(mPrimaryTable);
     delete.setIdValue(id);
@@ -552,16 +532,39 @@ public class GSAItemDescriptor
   public void logError(String pMessage, Throwable pError) { getGSARepository().logError(pMessage, pError); }
   public void logError(String pMessage) { getGSARepository().logError(pMessage); }
 
-  /** Returns the message of key pKey of the repository's messages, with this item descriptor's name */
+  /** Returns the message of key pKey of the repository's messages, with this item descriptor's name as {0} */
   public String format(String pKey)
   {
+    return format(pKey, new Object[] { getItemDescriptorName() });
+  }
+
+  public String format(String pKey, Object pArg1) { return format(pKey, new Object[] { pArg1 }); }
+  public String format(String pKey, Object pArg1, Object pArg2) { return format(pKey, new Object[] { pArg1, pArg2 }); }
+
+  /** Returns the message of key pKey of the repository's messages (GSAResources) with pArgs */
+  public String format(String pKey, Object[] pArgs)
+  {
     try {
-      return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources").getString(pKey),
-                                            getItemDescriptorName());
+      return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources").getString(pKey), pArgs);
     }
     catch (java.util.MissingResourceException e) {
-      return pKey + " (" + getItemDescriptorName() + ")";
+      return pKey + " " + java.util.Arrays.asList(pArgs);
     }
+  }
+
+  /** Returns true if this item descriptor (loggingDebug) or its repository logs debug messages */
+  public boolean isLoggingDebug() { return super.isLoggingDebug() || getGSARepository().isLoggingDebug(); }
+  public boolean isLoggingWarning() { return getGSARepository().isLoggingWarning(); }
+  public void logWarning(String pMessage) { getGSARepository().logWarning(pMessage); }
+  public void logWarning(String pMessage, Throwable pError) { getGSARepository().logWarning(pMessage, pError); }
+  public void logWarning(Throwable pError) { getGSARepository().logWarning(pError); }
+  public void logError(Throwable pError) { getGSARepository().logError(pError); }
+  public void logDebug(Throwable pError) { getGSARepository().logDebug(pError); }
+
+  /** Logs pMessage, of debug level pLevel, when debug logging is on */
+  public void debug(String pMessage, int pLevel)
+  {
+    if (isLoggingDebug()) getGSARepository().logDebug(getItemDescriptorName() + ": " + pMessage);
   }
 
   String mCacheLocality;

@@ -22,7 +22,34 @@ public class SQLInsert
     }
   }
 
+  /** An insert into pTable whose columns are all added with addColumnValue */
+  public SQLInsert(Table pTable)
+  {
+    mTable = pTable;
+    setItemDescriptor(pTable.getItemDescriptor());
+  }
+
   public Table getTable() { return mTable; }
+
+  /** Adds column pColumnName with value pValue */
+  public void addColumnValue(String pColumnName, Object pValue)
+  {
+    getColumns().add(pColumnName);
+    getParameters().add(new SQLParameter(pValue));
+    setDirty(true);
+  }
+
+  /** Adds column pColumnName with value pValue of JDBC type pJDBCType */
+  public void addColumnValue(String pColumnName, Object pValue, int pJDBCType)
+  {
+    addValue(pColumnName, pValue, pJDBCType);
+  }
+
+  /** Adds the columns of pProperty with value pValue (bound per the property) */
+  public void addColumnValue(GSAPropertyDescriptor pProperty, Object pValue)
+  {
+    addValue(pProperty, pValue);
+  }
 
   /** Adds the column(s) of property pProperty with value pValue */
   public void addValue(GSAPropertyDescriptor pProperty, Object pValue)
