@@ -45,6 +45,9 @@ public abstract class BaseJob implements InternalJob
   ErrorPolicy mErrorPolicy;
   boolean mIsRecordingResults;
   volatile boolean mIsAbortProcessing;
+  volatile JobStatus mStatus = JobStatus.NOT_STARTED;
+  /** Set when a failure outside the content handlers stopped the job */
+  boolean mIsJobFailed;
 
   TransactionManager mTransactionManager;
   TransactionDemarcation mBatchDemarcation;
@@ -107,7 +110,10 @@ public abstract class BaseJob implements InternalJob
     mLoaderEventListeners.remove(pListener);
   }
 
-  public JobId getId() { return mId; }
+  public JobId getID() { return mId; }
+
+  /** Where the job is */
+  public JobStatus getStatus() { return mStatus; }
   public int getBatchSize() { return mBatchSize; }
   public boolean isRecordingResults() { return mIsRecordingResults; }
   public boolean isAbortProcessing() { return mIsAbortProcessing; }
@@ -143,6 +149,7 @@ public abstract class BaseJob implements InternalJob
   }
 
   protected void addNonLoaderException(String pMsg, String pSourcePath, Throwable pException) {
+    mIsJobFailed = true;
     addError(new ErrorImpl(pMsg, pSourcePath, pException, null));
   }
 
@@ -162,6 +169,7 @@ public abstract class BaseJob implements InternalJob
 
   /** Tells the callbacks the job starts. */
   protected void jobStarting(InternalJob pJob) throws TransactionDemarcationException {
+    mStatus = JobStatus.RUNNING;
     if (mJobCallbacks != null)
       mJobCallbacks.jobStarting(pJob);
   }
@@ -170,12 +178,18 @@ public abstract class BaseJob implements InternalJob
    * Called before each file; opens a batch transaction when none is open.
    * @return true to stop the job
    */
-  protected boolean setup(File pFile, OperationType pOp) throws TransactionDemarcationException {
+  protected boolean setup(File pFile, OperationType pOp) {
     if (mIsAbortProcessing)
       return true;
     if (mBatchDemarcation == null && mTransactionManager != null) {
       TransactionDemarcation td = new TransactionDemarcation();
-      td.begin(mTransactionManager, TransactionDemarcation.REQUIRES_NEW);
+      try {
+        td.begin(mTransactionManager, TransactionDemarcation.REQUIRES_NEW);
+      }
+      catch (TransactionDemarcationException tde) {
+        addNonLoaderException(GENERAL_TRANSACTION_ERROR_MSG, pFile.getAbsolutePath(), tde);
+        return mIsAbortProcessing = true;
+      }
       mBatchDemarcation = td;
       mBatchRollback = false;
     }
@@ -223,11 +237,18 @@ public abstract class BaseJob implements InternalJob
    * Called after each file; ends the batch once it holds batchSize files.
    * @return true to stop the job
    */
-  protected boolean teardown(File pFile, InternalTypeMapping pMapping) throws TransactionDemarcationException {
+  protected boolean teardown(File pFile, InternalTypeMapping pMapping) {
     mNumFilesProcessed++;
     mFilesInBatch++;
-    if (mBatchSize > 0 && mFilesInBatch >= mBatchSize)
-      endBatch();
+    if (mBatchSize > 0 && mFilesInBatch >= mBatchSize) {
+      try {
+        endBatch();
+      }
+      catch (TransactionDemarcationException tde) {
+        addNonLoaderException(END_TRANSACTION_ERROR_MSG, pFile.getAbsolutePath(), tde);
+        mIsAbortProcessing = true;
+      }
+    }
     return mIsAbortProcessing;
   }
 
@@ -283,6 +304,7 @@ public abstract class BaseJob implements InternalJob
 
   /** Rolls back a batch left open by a failure and tells the callbacks. */
   protected void jobCleanup(InternalJob pJob) {
+    mStatus = JobStatus.COMPLETE;
     if (mBatchDemarcation != null) {
       mBatchRollback = true;
       try {

@@ -2,6 +2,7 @@ package atg.repository.loader;
 
 import atg.repository.MutableRepositoryItem;
 import atg.repository.RepositoryException;
+import atg.service.idgen.IdGeneratorException;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,10 +18,10 @@ public interface InternalTypeMapping extends TypeMapping
    * @exception NotUnderContentRootPathException if pFile is not below the root
    */
   public String contentRootRelativePath(File pFile)
-    throws NotUnderContentRootPathException, IOException;
+    throws NotUnderContentRootPathException;
 
   /** @return true if pFile is the content root itself */
-  public boolean checkIsFileContentRoot(File pFile) throws IOException;
+  public boolean checkIsFileContentRoot(File pFile);
 
   /** @return pPath with '/' separators and a single leading '/' */
   public String computeAlignedPath(String pPath);
@@ -33,7 +34,7 @@ public interface InternalTypeMapping extends TypeMapping
    * (or its id generator) chooses it
    */
   public String idValueForFile(File pFile)
-    throws NotUnderContentRootPathException, IOException;
+    throws NotUnderContentRootPathException, IdGeneratorException;
 
   /** Sets the path property (when configured) of the item made from pFile. */
   public void assignMetaData(MutableRepositoryItem pItem, File pFile)

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface Job
 {
-  public JobId getId();
+  public JobId getID();
 
   /** Processes every file of the job. Errors are recorded, see getErrors. */
   public void runJob() throws LoaderException;

@@ -12,5 +12,5 @@ public interface MapToXmlGenerator
    * @param pValues property name to value
    * @return a Reader over the generated XML
    */
-  public Object generate(Map pValues) throws LoaderException;
+  public Object generate(Map pValues);
 }

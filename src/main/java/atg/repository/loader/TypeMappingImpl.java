@@ -126,16 +126,21 @@ public class TypeMappingImpl extends GenericService implements InternalTypeMappi
   //-------------------------------------
   // InternalTypeMapping
 
-  File rootFile() throws NotUnderContentRootPathException, IOException {
+  File rootFile() throws NotUnderContentRootPathException {
     String root = getContentRootPath();
     if (root == null)
       throw new NotUnderContentRootPathException("type mapping " + this + " has no content root path");
-    return new File(root).getCanonicalFile();
+    return normal(new File(root));
   }
 
-  public String contentRootRelativePath(File pFile) throws NotUnderContentRootPathException, IOException {
+  /** The absolute path of pFile, without "." and ".." */
+  static File normal(File pFile) {
+    return pFile.getAbsoluteFile().toPath().normalize().toFile();
+  }
+
+  public String contentRootRelativePath(File pFile) throws NotUnderContentRootPathException {
     File root = rootFile();
-    File file = pFile.getCanonicalFile();
+    File file = normal(pFile);
     StringBuilder path = new StringBuilder();
     for (File f = file; f != null; f = f.getParentFile()) {
       if (f.equals(root))
@@ -145,9 +150,9 @@ public class TypeMappingImpl extends GenericService implements InternalTypeMappi
     throw new NotUnderContentRootPathException(pFile.getPath() + " is not under the content root " + root);
   }
 
-  public boolean checkIsFileContentRoot(File pFile) throws IOException {
+  public boolean checkIsFileContentRoot(File pFile) {
     String root = getContentRootPath();
-    return root != null && new File(root).getCanonicalFile().equals(pFile.getCanonicalFile());
+    return root != null && normal(new File(root)).equals(normal(pFile));
   }
 
   public String computeAlignedPath(String pPath) {
@@ -164,19 +169,14 @@ public class TypeMappingImpl extends GenericService implements InternalTypeMappi
     return null;
   }
 
-  public String idValueForFile(File pFile) throws NotUnderContentRootPathException, IOException {
+  public String idValueForFile(File pFile) throws NotUnderContentRootPathException, IdGeneratorException {
     UpdatePropertyConfiguration cfg = mUpdatePropertyConfiguration;
     if (cfg == UpdatePropertyConfiguration.ID_EQUALS_FILE_PATH)
       return contentRootRelativePath(pFile);
     if ((cfg == UpdatePropertyConfiguration.GENERATED_ID_AND_NO_PATH_PROP
          || cfg == UpdatePropertyConfiguration.GENERATED_ID_AND_NAMED_PATH_PROP) && mIdGenerator != null) {
-      try {
-        return (mJobIdSpace != null) ? mIdGenerator.generateStringId(mJobIdSpace)
-                                     : mIdGenerator.generateStringId(mItemDescriptorName);
-      }
-      catch (IdGeneratorException ige) {
-        throw new IOException("cannot generate an id for " + pFile + ": " + ige.getMessage(), ige);
-      }
+      return (mJobIdSpace != null) ? mIdGenerator.generateStringId(mJobIdSpace)
+                                   : mIdGenerator.generateStringId(mItemDescriptorName);
     }
     // content defined ids come from the content; otherwise the repository chooses
     return null;
