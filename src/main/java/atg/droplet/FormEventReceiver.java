@@ -156,7 +156,10 @@ public class FormEventReceiver
       Object value = (pValue == TagConverter.SET_AS_NULL) ? null : pValue;
       DynamicPropertyDescriptor pd = DynamicBeans.getPropertyDescriptor(bean, name);
       Class type = pd == null ? null : pd.getPropertyType();
-      if (type != null && value instanceof String[] && !type.isArray())
+      // a collection property (a form list of a repository item) takes the values as an array
+      if (type != null && value instanceof String && java.util.Collection.class.isAssignableFrom(type))
+        value = new String[] { (String)value };
+      if (type != null && value instanceof String[] && !type.isArray() && !java.util.Collection.class.isAssignableFrom(type))
         value = ((String[])value)[0];
       // one checked box of a group bound to an array property sends one value
       if (type != null && type.isArray() && value != null && !value.getClass().isArray())

@@ -3,6 +3,7 @@ package atg.adapter.gsa;
 import atg.adapter.gsa.query.Builder;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItemImpl;
+import atg.repository.RepositoryPropertyDescriptor;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -610,4 +611,12 @@ public class GSAItemDescriptor
       }
     }
   }
+
+  //-------------------------------------
+  // version property
+
+  RepositoryPropertyDescriptor mVersionProperty;
+  /** The property counting the writes of an item, or null */
+  public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
+  public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
 }

@@ -63,7 +63,7 @@ class RepositoryFormHashtablePropertyMapper implements DynamicPropertyMapper {
         return null;
 
       RepositoryPropertyDescriptor propDesc =
-        (RepositoryPropertyDescriptor) desc.getPropertyDescriptor(propertyName);
+        (RepositoryPropertyDescriptor) desc.getPropertyDescriptor(pPropertyName);
 
       RepositoryItem item = data.getRepositoryItem();
 
@@ -84,7 +84,7 @@ class RepositoryFormHashtablePropertyMapper implements DynamicPropertyMapper {
       // Fetch the current value of the property from the item, if any
       Object propValue = null; 
       if (item != null) 
-        propValue = item.getPropertyValue(propertyName); 
+        propValue = item.getPropertyValue(pPropertyName); 
 
       if (propDesc.getPropertyItemDescriptor() != null) { 
         // The property has a PropertyItemDescriptor: we need to return a new data for it
@@ -205,7 +205,7 @@ class RepositoryFormHashtablePropertyMapper implements DynamicPropertyMapper {
       // Unlike getPropertyValue, there is no check for a missing item descriptor here, so one must
       // be set before any property is written.
       RepositoryPropertyDescriptor propDesc =
-        (RepositoryPropertyDescriptor) data.getItemDescriptor().getPropertyDescriptor(propertyName);
+        (RepositoryPropertyDescriptor) data.getItemDescriptor().getPropertyDescriptor(pPropertyName);
 
 
       if (propDesc != null && propDesc.isMultiValued()) {
