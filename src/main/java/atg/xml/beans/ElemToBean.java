@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
  * constructor, attributes of the tag set properties through
  * AttributeToProperty mappings, and nested elements set properties through
  * ElemToProperty mappings (an array property collects every nested element
- * mapped to it, in order).  Printing does the reverse.
+ * mapped to it, in order, and is empty without one).  Printing does the reverse.
  */
 public class ElemToBean
   extends ElemHandler
@@ -164,6 +164,9 @@ public class ElemToBean
       }
     }
     for (int i = 0; i < mElemToProperties.length; i++) {
+      // an array property with no nested element is an empty array
+      if (values[i] == null && mElemToProperties[i].isArrayProperty() && !mElemToProperties[i].getSameAsAnotherProperty())
+        values[i] = new Vector();
       if (values[i] != null) mElemToProperties[i].assignPropertyValue(bean, values[i]);
     }
     return new ParsedElement(pParsedTag.getName(), bean);

@@ -1,6 +1,7 @@
 package atg.dms.patchbay.editor;
 
 import atg.dms.patchbay.definitionfile.MessageFamilyElem;
+import atg.dms.patchbay.definitionfile.MessageRegistryElem;
 import atg.dms.patchbay.definitionfile.MessageTypeElem;
 
 import java.awt.Component;
@@ -84,6 +85,9 @@ public class MessageRegistryModel
     super(pEditorModel, true);
     mEditorModel = pEditorModel;
 
+    // a definition without a message registry gets an empty one, to which families can be added
+    if (mEditorModel.getDefinitionFile().getMessageRegistry() == null)
+      mEditorModel.getDefinitionFile().setMessageRegistry(new MessageRegistryElem(new MessageFamilyElem[0]));
     // convert the message families in the message registry into MessageFamilyModels
     MessageFamilyElem[] elems =
       mEditorModel.getDefinitionFile().getMessageRegistry().getMessageFamilies();

@@ -68,12 +68,20 @@ public class EditorModelTest {
       new PatchBayTagProcessor().print(model.getDefinitionFile(), 2, null, Constants.DTD_URL, true, out);
     }
     DynamoMessageSystemElem saved = Editor.parseDefinitionFile(file.getPath());
-    // an emptied list is left out of the file, so it reads back as none
-    assertEquals(null, saved.getPatchBay().getMessageFilters()[0].getOutputPorts());
+    // an emptied list is left out of the file, so it reads back empty
+    assertEquals(0, saved.getPatchBay().getMessageFilters()[0].getOutputPorts().length);
     assertEquals(1, saved.getPatchBay().getMessageFilters()[0].getInputPorts().length);
     assertEquals("other", saved.getPatchBay().getProviders()[1].getProviderName());
-    assertEquals(null, saved.getMessageRegistry().getMessageFamilies()[0].getMessageFamilies()[0]
-                 .getMessageTypes());
+    assertEquals(0, saved.getMessageRegistry().getMessageFamilies()[0].getMessageFamilies()[0]
+                 .getMessageTypes().length);
     assertEquals(1, saved.getMessageRegistry().getMessageFamilies()[0].getMessageTypes().length);
+  }
+
+  @Test
+  public void testShippedDefinitionWithoutTopicsQueuesOrRegistryOpens() {
+    EditorModel model = new EditorModel(Editor.parseDefinitionFile("config/atg/dynamo/messaging/dynamoMessagingSystem.xml"));
+    assertEquals(0, model.getChildAt(0).getChildAt(0).getChildCount());   // local JMS: no topics
+    assertEquals(0, model.getChildAt(2).getChildCount());   // an empty message registry
+    assertEquals(0, model.getDestinationNames().length);
   }
 }
