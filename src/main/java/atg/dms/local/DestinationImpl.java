@@ -285,8 +285,7 @@ abstract class DestinationImpl
 	{
 	    InitialContext ctx = new InitialContext();
 	    // The lookup goes through the default InitialContext, so this only resolves when that
-	    // context is set up to reach LocalDMSRegistry; the registry returns null for an unknown
-	    // name instead of throwing, so the result can be null.
+	    // context is set up to reach LocalDMSRegistry.
 	    DestinationImpl d = (DestinationImpl) ctx.lookup(getJNDIName());
 	    return d;
 	}

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import javax.jms.Destination;
 import javax.naming.Context;
 import javax.naming.Name;
+import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -85,9 +86,11 @@ LocalDMSRegistry
 	throws NamingException
     {
 	// Lookup matches the full key including the "localdms:" prefix and is not synchronized;
-	// Hashtable's own locking keeps it consistent. An unknown name gives null rather than
-	// NameNotFoundException.
-	return mDestinations.get(pName);
+	// Hashtable's own locking keeps it consistent.
+	Object ret = mDestinations.get(pName);
+	if (ret == null)
+	    throw new NameNotFoundException(pName);
+	return ret;
     }
 
     public void bind(Name pName, Object pObject)

@@ -14,6 +14,7 @@ import javax.naming.Context;
 import javax.naming.Name;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 import javax.naming.OperationNotSupportedException;
 
@@ -234,6 +235,8 @@ DynamoContext
     // A null resolver means no global nucleus existed yet and no usable request was present.
     if (resolver != null) {
       Object obj = resolver.resolveName(nameLookup);
+      if (obj == null)
+        throw new NameNotFoundException(pName);
       return obj;
     }
     else

@@ -86,13 +86,14 @@ public class JndiUrlContextsTest {
   @Test
   public void unknownNamesAndWritesAreRefused() throws Exception {
     InitialContext ic = new InitialContext();
-    assertNull(ic.lookup("dynamo:/test/Nothing"));
     assertNull(ic.lookup("dynamo:relative"));
-    try {
-      ic.lookup("sqldms:/NoSuchTopic");
-      fail();
-    }
-    catch (NameNotFoundException e) {
+    for (String name : new String[] { "dynamo:/test/Nothing", "localdms:/local/Nothing", "sqldms:/NoSuchTopic" }) {
+      try {
+        ic.lookup(name);
+        fail(name);
+      }
+      catch (NameNotFoundException e) {
+      }
     }
     try {
       ic.bind("dynamo:/test/Other", "x");
