@@ -185,6 +185,22 @@ public class SSLServerSocketFactoryService extends SSLServerSocketFactory  imple
 	}
 
 	/**
+	 * Creates an unbound ServerSocket, bound later by its caller.
+	 * 
+	 * @return the ServerSocket
+	 * @exception IOException if an I/O error occurs when creating the socket.
+	 */
+	public ServerSocket createServerSocket() throws IOException {
+		if (getServerSocketFactory() ==null) {
+			throw new IOException(ResourceUtils.getMsgResource("generalConfigError", MY_RESOURCE_NAME,
+					getResourceBundle(), null));
+		}
+		SSLServerSocket socket = (SSLServerSocket) getServerSocketFactory().createServerSocket();
+		socket.setNeedClientAuth(getConfiguration().isNeedClientAuth());
+		return socket;
+	}
+
+	/**
 	 * Creates a ServerSocket on a specific port.
 	 * 
 	 * @param pPort
