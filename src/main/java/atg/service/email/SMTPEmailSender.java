@@ -392,7 +392,7 @@ public class SMTPEmailSender
 
   static String[] split(String pList)
   {
-    if (pList == null) return null;
+    if (pList == null || pList.trim().length() == 0) return null; // no names: no recipients given
     String[] list = pList.split(",");
     for (int i = 0; i < list.length; i++) list[i] = list[i].trim();
     return list;

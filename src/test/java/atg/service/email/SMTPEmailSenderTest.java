@@ -54,6 +54,13 @@ public class SMTPEmailSenderTest {
         fail();
       }
       catch (EmailException ex) { }
+      try {
+        s.sendEmailMessage("x@example.com", " ", "s", "b");    // an empty recipient list
+        fail();
+      }
+      catch (EmailException ex) {
+        assertTrue(ex.getMessage().startsWith("No recipients"));
+      }
       s.setEmailHandlerPort(1);                               // nothing listens there
       try {
         s.sendEmailMessage("x@example.com", "y@example.com", "s", "b");
