@@ -141,6 +141,8 @@ public class ConfigurationFileSystems {
       // directory stays null until setDocumentRoot is called.
       mMountedFileSystem = new MountedLocalFileSystem(null, false, pCheckCaseNames, new VirtualPath("/docroot", "/"));
       mMountedFileSystem.getDescriptor().setDisplayName("Document Root");
+      // not a configuration layer: updates default to the last writable layer before it
+      mMountedFileSystem.getDescriptor().setReadOnly(true);
       listSystems.add(mMountedFileSystem);
     }
 

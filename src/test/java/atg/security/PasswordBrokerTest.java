@@ -28,8 +28,6 @@ public class PasswordBrokerTest {
       "$class=atg.security.PropertiesPasswordBroker\npasswordsTable=db=dbpw\n");
     Nucleus n = SecTree.start(tmp.getRoot(), config);
     try {
-      // updates go to the configured layer (not the document root mount that follows it)
-      n.getConfigurationFileSystems().getFileSystems()[0].getDescriptor().setAttribute("defaultForUpdates", "true");
       AliasedPasswordBroker broker = (AliasedPasswordBroker) n.resolveName("/atg/dynamo/security/PasswordBroker");
       assertEquals("dbpw", broker.getPassword("db"));
       assertNull(broker.getPassword("none"));
@@ -42,6 +40,7 @@ public class PasswordBrokerTest {
     } finally {
       n.stopService();
     }
+    // saved in the last writable layer (not the document root mount that follows it)
     String file = new String(Files.readAllBytes(new File(config, "atg/dynamo/security/PasswordBroker.properties").toPath()), "ISO-8859-1");
     assertTrue(file, file.contains("mail"));
 
