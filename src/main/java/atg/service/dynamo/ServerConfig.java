@@ -211,7 +211,7 @@ public class ServerConfig
   // the bean of one server's settings
 
   Nucleus mNucleus;
-  String mServerName = "";
+  String mServerName = DEFAULT_SERVER_NAMES[1];
   /** The values of the settings as loaded and changed */
   Map<String, String> mValues = new LinkedHashMap<String, String>();
   /** The settings the server's own directory sets */
@@ -231,8 +231,8 @@ public class ServerConfig
   public void setNucleus(Nucleus pNucleus) { mNucleus = pNucleus; }
   public Nucleus getNucleus() { return mNucleus != null ? mNucleus : Nucleus.getGlobalNucleus(); }
 
-  /** Selects the server; "" or "default" is the default server */
-  public void setServerName(String pServerName) { mServerName = pServerName == null ? "" : pServerName; }
+  /** Selects the server; "", "default" or "default configuration" (its name here) is the default server */
+  public void setServerName(String pServerName) { mServerName = isDefaultServer(pServerName) ? DEFAULT_SERVER_NAMES[1] : pServerName; }
   public String getServerName() { return mServerName; }
 
   /** Returns true if this bean edits the default server */

@@ -23,6 +23,7 @@ import org.junit.Test;
  * against a fake web server root: it finds the server, edits magnus.conf,
  * obj.conf and mime.types, installs the DynSock library and writes the
  * server's document root into the configuration through ServerConfig.
+ * The environment configurator writes the default server's environment file.
  */
 public class NSAPIConfigTest
 {
@@ -47,7 +48,11 @@ public class NSAPIConfigTest
       "https-admserv/config/magnus.conf", "",
       "bin/https/lib/.keep", "");
     sConfig = ServiceTestSupport.dir(new File(tmp, "config"), ServiceTestSupport.base(
-      "atg/dynamo/admin/NSAPIConfig.properties", "$class=atg.service.dynamo.NSAPIConfig\n"));
+      "atg/dynamo/admin/NSAPIConfig.properties", "$class=atg.service.dynamo.NSAPIConfig\n",
+      "atg/dynamo/admin/ServerConfig.properties", "$class=atg.service.dynamo.ServerConfig\n",
+      "atg/dynamo/admin/os/Unix.properties", "$class=atg.service.dynamo.DynamoOsConfig\n",
+      "atg/dynamo/admin/EnvironmentConfig.properties", "$class=atg.service.dynamo.EnvironmentConfig\n" +
+        "serverConfig=ServerConfig\ndynamoOsConfigTable=Linux=os/Unix\n"));
     File home = new File(tmp, "home");
     home.mkdirs();
     // the home of the installation and of the server, as the launcher sets them
@@ -96,6 +101,15 @@ public class NSAPIConfigTest
     c.setUninstall("https-web1");
     assertTrue(!read("https-web1/config/obj.conf").contains("DynamoService"));
     assertTrue(!c.isDynamoInstalledOn("https-web1"));
+  }
+
+  @Test
+  public void environmentOfTheDefaultServerIsInItsLocalconfig() throws Exception {
+    EnvironmentConfig e = (EnvironmentConfig)sNucleus.resolveName("/atg/dynamo/admin/EnvironmentConfig");
+    e.setNewPostConfigPath("/opt/cfg");
+    assertTrue(e.handleAddPostConfigPath(new DynamoHttpServletRequest(), null));
+    String env = new String(Files.readAllBytes(new File(sTmp, "home/localconfig/postEnvironment.sh").toPath()));
+    assertTrue(env, env.contains("CONFIGPATH=$CONFIGPATH:/opt/cfg"));
   }
 
   @Test
