@@ -1,6 +1,9 @@
 package atg.servlet.jsp;
 
+import atg.servlet.ServletUtil;
+
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +32,8 @@ import javax.servlet.jsp.tagext.BodyContent;
  * attributes in the four scopes, its output writer and the stack of tag
  * bodies pushed over it, and forwarding, including and error handling.
  * The page's writer is a ByteBufferedBodyContent over the response's
+ * writer when the response's encoding has one byte per character, else a
+ * CharBufferedBodyContent, whose bodies share its buffer;
  * writer, and so is every pushed body.
  */
 public class DynamoJspPageContext extends PageContext
@@ -41,7 +46,10 @@ public class DynamoJspPageContext extends PageContext
   Map mPageAttributes = new HashMap();
 
   /** The page's own writer */
-  ByteBufferedBodyContent mPageOut;
+  BodyContent mPageOut;
+
+  /** The response's encoding when the page's writer keeps characters, else null */
+  String mCharEncoding;
 
   /** The current writer: the page's writer or the last pushed body */
   JspWriter mOut;
@@ -64,7 +72,17 @@ public class DynamoJspPageContext extends PageContext
     mErrorPageURL = pErrorPageURL;
     if (pNeedsSession && pRequest instanceof HttpServletRequest)
       mSession = ((HttpServletRequest) pRequest).getSession(true);
-    mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
+    String encoding = pResponse.getCharacterEncoding();
+    if (encoding != null && !ServletUtil.checkIsSingleByteEncodingIgnoringCase(encoding)) {
+      mCharEncoding = encoding;
+      PrintWriter writer = pResponse.getWriter();
+      mPageOut = new CharBufferedBodyContent(null, writer, pBufferSize, pAutoFlush, () -> encoding,
+                                             new ByteArrayToWriterSource(encoding), null);
+    }
+    else {
+      mCharEncoding = null;
+      mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
+    }
     mOut = mPageOut;
     mPageAttributes.put(PAGE, pServlet);
     mPageAttributes.put(PAGECONTEXT, this);
@@ -81,8 +99,10 @@ public class DynamoJspPageContext extends PageContext
   public void release()
   {
     mPageAttributes.clear();
+    cleanupPoppedBodyContent();
+    mPoppedBodies.addAll(mBodies);
+    cleanupPoppedBodyContent();
     mBodies.clear();
-    mPoppedBodies.clear();
     mServlet = null;
     mRequest = null;
     mResponse = null;
@@ -234,7 +254,9 @@ public class DynamoJspPageContext extends PageContext
   @Override
   public BodyContent pushBody()
   {
-    ByteBufferedBodyContent body = new ByteBufferedBodyContent(mOut);
+    final String encoding = mCharEncoding;
+    BodyContent body = (encoding == null) ? (BodyContent) new ByteBufferedBodyContent(mOut)
+      : new CharBufferedBodyContent(null, mOut, () -> encoding, new ByteArrayToWriterSource(encoding), null);
     mBodies.add(body);
     mOut = body;
     mPageAttributes.put(OUT, mOut);
@@ -254,6 +276,14 @@ public class DynamoJspPageContext extends PageContext
   /** Drops the bodies popped since the last call, once their tags are done */
   public void cleanupPoppedBodyContent()
   {
+    for (int i = 0; i < mPoppedBodies.size(); i++) {
+      try {
+        ((BodyContent) mPoppedBodies.get(i)).close();
+      }
+      catch (IOException exc) {
+        // a body's bytes that did not make a character; its content is dropped anyway
+      }
+    }
     mPoppedBodies.clear();
   }
 
