@@ -463,8 +463,9 @@ public class DropletEventServlet
     throws IOException, ServletException
   {
     String query = pRequest.getQueryString();
-    boolean events = pRequest.getParameter(FORM_NAME_PARAM) != null
-      || requestMatchesDynamoPrefixes(query);
+    // the body of a request for a CGI program is left for the program to read
+    boolean events = requestMatchesDynamoPrefixes(query)
+      || (!"dynamo-internal/cgi".equals(pRequest.getMimeType()) && pRequest.getParameter(FORM_NAME_PARAM) != null);
     if (events && !sendEvents(pRequest, pResponse))
       return;
     passRequest(pRequest, pResponse);

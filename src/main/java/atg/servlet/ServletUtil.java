@@ -3038,7 +3038,7 @@ public class ServletUtil  {
         return;
       // The stored Dynamo request and response are pointed at the wrappers that the container is
       // currently using, for example after an include or forward.
-      if (dreq.getRequest() != pRequest)
+      if (dreq.getRequest() != pRequest && dreq != pRequest)
         dreq.swapRequest((HttpServletRequest)pRequest);
       DynamoHttpServletResponse dres = dreq.getResponse();
       if (dres != null && dres.getResponse() != pResponse)

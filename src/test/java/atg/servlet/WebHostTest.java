@@ -65,7 +65,8 @@ public class WebHostTest
                 "sessionBackupPropertyList=/atg/test/SessionThing.name\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
     File cgi = Files.createTempDirectory("cgi").toFile();
     File script = new File(cgi, "hi.cgi");
-    Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n".getBytes("UTF-8"));
+    Files.write(script.toPath(), ("#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n" +
+                                  "[ -n \"$CONTENT_LENGTH\" ] && head -c $CONTENT_LENGTH\n").getBytes("UTF-8"));
     script.setExecutable(true);
     Files.write(new File(config, "atg/dynamo/servlet/dafpipeline/CgiServlet.properties").toPath(),
                 ("cgiDirectoryMap=/cgi-bin=" + cgi.getAbsolutePath() + "\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
@@ -179,6 +180,13 @@ public class WebHostTest
     String id = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'));
     String history = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/dafpipeline/SessionHistoryServlet/?propertyName=history"));
     assertTrue(history, history.contains(id));
+    // a form post reaches the program with its body
+    HttpURLConnection post = get("/cgi-bin/hi.cgi");
+    post.setDoOutput(true);
+    post.setReadTimeout(10000);
+    post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    post.getOutputStream().write("x=1&y=2".getBytes("UTF-8"));
+    assertEquals("cgi \nx=1&y=2", body(post));
   }
 
   @Test

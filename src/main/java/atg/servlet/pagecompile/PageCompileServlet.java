@@ -255,8 +255,8 @@ public class PageCompileServlet
     try {
       if (mSetDefaultContentType && pResponse.getContentType() == null)
         pResponse.setContentType("text/html");
-      // the page gets the container's request and response, as from a container's JSP servlet
-      page.service(pRequest.getRequest(), pResponse.getResponse());
+      // the page gets the pipeline's request, with its attributes, and the container's response
+      page.service(pRequest, pResponse.getResponse());
     }
     finally {
       notifyServletEnd(pRequest, page);

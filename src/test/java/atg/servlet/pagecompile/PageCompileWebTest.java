@@ -146,6 +146,12 @@ public class PageCompileWebTest
   }
 
   @Test
+  public void pageRequestHasThePipelinesAttributes() throws Exception {
+    write("pc/args.jsp", "<%= ((java.util.Dictionary) request.getAttribute(\"atg.servlet.pipeline.URLArguments\")).get(\"a\") %>");
+    assertEquals("200\nb", get("/pc/args.jsp;a=b"));
+  }
+
+  @Test
   public void invalidPageDirectiveValueIsReported() throws Exception {
     write("pc/buf.jsp", "<html>\n<%@ page buffer=\"lots\" %>\n");
     String page = get("/pc/buf.jsp");
