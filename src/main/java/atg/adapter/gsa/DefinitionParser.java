@@ -2,6 +2,9 @@ package atg.adapter.gsa;
 
 import atg.core.util.DOMUtils;
 import atg.repository.RepositoryItem;
+import atg.repository.RepositoryPropertyDescriptor;
+import atg.repository.dp.Derivation;
+import atg.repository.dp.DerivedPropertyDescriptor;
 import atg.xml.XMLFileEntityResolver;
 
 import java.io.InputStream;
@@ -30,6 +33,9 @@ import org.xml.sax.SAXParseException;
 public class DefinitionParser
 {
   GSARepository mRepository;
+
+  /** The derived properties met, as (element, item descriptor), made after the stored ones */
+  List mDerived = new ArrayList();
 
   /** A parser building the item descriptors of pRepository */
   public DefinitionParser(GSARepository pRepository)
@@ -81,6 +87,10 @@ public class DefinitionParser
     }
     for (int i = 0; i < descs.size(); i++)
       parseTables((Element) descs.get(i), (GSAItemDescriptor) made.get(i));
+    for (int i = 0; i < mDerived.size(); i++) {
+      Object[] d = (Object[]) mDerived.get(i);
+      createDerivedProperty((Element) d[0], (GSAItemDescriptor) d[1]);
+    }
   }
 
   /** Makes the tables and properties of one item descriptor */
@@ -112,6 +122,7 @@ public class DefinitionParser
         throw new SAXException("multi table " + table.getName() + " of " + name + " must hold exactly one property");
       for (int p = 0; p < props.size(); p++) {
         Element pe = (Element) props.get(p);
+        if (derived(pe, pItemDescriptor)) continue;
         GSAPropertyDescriptor pd = createProperty(pe, pItemDescriptor, table);
         table.addPropertyDescriptor(pd);
         if (table.isPrimaryTable() && pd.getColumnName().equalsIgnoreCase(table.getIdColumnNames()[0])) {
@@ -126,7 +137,65 @@ public class DefinitionParser
       throw new SAXException("item descriptor " + name + " has no primary table");
     List transients = DOMUtils.getChildElementsByTagName(pDesc, "property");
     for (int p = 0; p < transients.size(); p++)
-      pItemDescriptor.addPropertyDescriptor(createProperty((Element) transients.get(p), pItemDescriptor, null));
+      if (!derived((Element) transients.get(p), pItemDescriptor))
+        pItemDescriptor.addPropertyDescriptor(createProperty((Element) transients.get(p), pItemDescriptor, null));
+  }
+
+  /**
+   * Keeps pElement for createDerivedProperty if it declares a derived
+   * property: one with a derivation, or whose property-type derives it.
+   */
+  boolean derived(Element pElement, GSAItemDescriptor pItemDescriptor)
+    throws ClassNotFoundException
+  {
+    String className = pElement.getAttribute("property-type");
+    if (DOMUtils.getChildElementsByTagName(pElement, "derivation").isEmpty()
+        && (className.length() == 0 || !DerivedPropertyDescriptor.class.isAssignableFrom(Class.forName(className))))
+      return false;
+    mDerived.add(new Object[] { pElement, pItemDescriptor });
+    return true;
+  }
+
+  /**
+   * Makes a derived property of pItemDescriptor, not stored: its value is
+   * computed by its derivation (atg.repository.dp) from the expressions,
+   * which may name any property of the definition.
+   */
+  void createDerivedProperty(Element pElement, GSAItemDescriptor pItemDescriptor)
+    throws Exception
+  {
+    String name = pElement.getAttribute("name");
+    String where = "property " + name + " of " + pItemDescriptor.getItemDescriptorName();
+    String className = pElement.getAttribute("property-type");
+    String dataType = pElement.getAttribute("data-type");
+    DerivedPropertyDescriptor pd = (className.length() > 0)
+      ? (DerivedPropertyDescriptor) Class.forName(className).getDeclaredConstructor().newInstance()
+      : new DerivedPropertyDescriptor();
+    pd.setName(name);
+    pd.setItemDescriptor(pItemDescriptor);
+    if (pElement.hasAttribute("item-type")) {
+      pd.setPropertyItemDescriptor(itemDescriptor(pElement.getAttribute("item-type"), where));
+      pd.setPropertyType(RepositoryItem.class);
+    }
+    else if ("list".equals(dataType) || "set".equals(dataType)) {
+      if (pElement.hasAttribute("component-item-type"))
+        pd.setComponentItemDescriptor(itemDescriptor(pElement.getAttribute("component-item-type"), where));
+      pd.setPropertyType("list".equals(dataType) ? List.class : Set.class);
+    }
+    else if (className.length() == 0 || dataType.length() > 0) {
+      int dt = GSAPropertyDescriptor.getDataTypeByName(dataType.length() == 0 ? "string" : dataType);
+      if (dt < 0) throw new SAXException(where + ": unknown data-type \"" + dataType + "\"");
+      pd.setPropertyType(GSAPropertyDescriptor.DATA_TYPE_CLASSES[dt]);
+    }
+    pd.setPersistent(false);
+    pd.setReadable(!"false".equals(pElement.getAttribute("readable")));
+    pd.setQueryable(!"false".equals(pElement.getAttribute("queryable")));
+    if (pElement.hasAttribute("display-name")) pd.setDisplayName(pElement.getAttribute("display-name"));
+    if (pElement.hasAttribute("description")) pd.setShortDescription(pElement.getAttribute("description"));
+    attributes(pElement, pd);
+    Derivation derivation = Derivation.createFromDOM(pItemDescriptor, pElement, name);
+    if (derivation != null) pd.setDerivation(derivation);
+    pItemDescriptor.addPropertyDescriptor(pd);
   }
 
   /** Makes one property descriptor from its element */
@@ -224,7 +293,7 @@ public class DefinitionParser
   }
 
   /** Sets the attribute children of pElement on the property */
-  static void attributes(Element pElement, GSAPropertyDescriptor pTarget)
+  static void attributes(Element pElement, RepositoryPropertyDescriptor pTarget)
   {
     List attrs = DOMUtils.getChildElementsByTagName(pElement, "attribute");
     for (int i = 0; i < attrs.size(); i++) {

@@ -2,6 +2,8 @@ package atg.repository.dp;
 
 import static org.junit.Assert.*;
 
+import atg.adapter.gsa.GSARepository;
+import atg.nucleus.Nucleus;
 import atg.repository.ItemDescriptorImpl;
 import atg.repository.MutableRepositoryItem;
 import atg.repository.QueryBuilder;
@@ -10,6 +12,7 @@ import atg.repository.RepositoryItem;
 import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.RepositoryViewImpl;
 import atg.repository.query.ConstantQueryExpression;
+import atg.service.ServiceTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
@@ -22,11 +25,14 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /** R3: derived properties configured by a derivation element, read, written and queried. */
 public class DerivationTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
   final ItemDescriptorImpl mDesc = new ItemDescriptorImpl();
 
   static MutableRepositoryItem item(String pId, Object... pProps) {
@@ -134,5 +140,53 @@ public class DerivationTest {
     DerivedPropertyDescriptor bad = derived("bad", String.class,
       "<p><derivation><expression>nosuch</expression></derivation></p>");
     assertEquals(1, bad.validate().size());
+  }
+
+  static final String DEF = "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n"
+    + "<gsa-template><item-descriptor name=\"address\">\n"
+    + " <table name=\"dptest_addr\" type=\"primary\" id-column-names=\"id\"><property name=\"city\"/></table>\n"
+    + "</item-descriptor><item-descriptor name=\"person\">\n"
+    + " <table name=\"dptest_person\" type=\"primary\" id-column-names=\"id\"><property name=\"nick\"/>"
+    + "<property name=\"name\"/><property name=\"address\" column-name=\"address_id\" item-type=\"address\"/></table>\n"
+    + " <table name=\"dptest_tag\" type=\"multi\" id-column-names=\"person_id\" multi-column-name=\"seq\">"
+    + "<property name=\"tags\" column-name=\"tag\" data-type=\"list\" component-data-type=\"string\"/></table>\n"
+    + " <property name=\"displayName\"><derivation override-property=\"nick\"><expression>name</expression>"
+    + "<expression>address.city</expression></derivation></property>\n"
+    + " <property name=\"words\" data-type=\"set\"><derivation method=\"union\"><expression>tags</expression>"
+    + "<expression>name</expression></derivation></property>\n"
+    + "</item-descriptor></gsa-template>\n";
+
+  /** REPO-3: a SQL repository started by Nucleus declares derived properties; reads compute them, writes go to the override */
+  @Test
+  public void derivedPropertiesOfASqlRepository() throws Exception {
+    String pg = ServiceTestSupport.PG_URL;
+    ServiceTestSupport.sql(pg, "postgres", "-DROP TABLE dptest_tag", "-DROP TABLE dptest_person", "-DROP TABLE dptest_addr",
+      "CREATE TABLE dptest_addr (id VARCHAR(40) PRIMARY KEY, city VARCHAR(40))",
+      "CREATE TABLE dptest_person (id VARCHAR(40) PRIMARY KEY, nick VARCHAR(40), name VARCHAR(40), address_id VARCHAR(40))",
+      "CREATE TABLE dptest_tag (person_id VARCHAR(40), seq INTEGER, tag VARCHAR(40))",
+      "INSERT INTO dptest_addr VALUES ('a1', 'Oslo')",
+      "INSERT INTO dptest_person VALUES ('p1', NULL, 'Ann', 'a1'), ('p2', NULL, NULL, 'a1')",
+      "INSERT INTO dptest_tag VALUES ('p1', 0, 'x'), ('p1', 1, 'Ann')");
+    List<String> files = new ArrayList<>(Arrays.asList(ServiceTestSupport.base("test/people.xml", DEF,
+      "test/People.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=People\ndefinitionFiles=/test/people.xml\n"
+        + "dataSource=DataSource\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n")));
+    files.addAll(Arrays.asList(ServiceTestSupport.pgDataSource("test/")));
+    Nucleus nucleus = ServiceTestSupport.start(tmp.getRoot(), ServiceTestSupport.dir(tmp.newFolder("config"), files.toArray(new String[0])));
+    try {
+      GSARepository people = (GSARepository) nucleus.resolveName("/test/People");
+      assertEquals("Ann", people.getItem("p1", "person").getPropertyValue("displayName"));
+      assertEquals("Oslo", people.getItem("p2", "person").getPropertyValue("displayName"));
+      assertEquals(new java.util.HashSet<>(Arrays.asList("x", "Ann")), people.getItem("p1", "person").getPropertyValue("words"));
+      MutableRepositoryItem p2 = people.getItemForUpdate("p2", "person");
+      p2.setPropertyValue("displayName", "Bo");
+      people.updateItem(p2);
+      people.invalidateCaches();
+      assertEquals("Bo", people.getItem("p2", "person").getPropertyValue("nick"));
+      assertEquals("Bo", people.getItem("p2", "person").getPropertyValue("displayName"));
+    }
+    finally {
+      nucleus.stopService();
+      ServiceTestSupport.sql(pg, "postgres", "DROP TABLE dptest_tag", "DROP TABLE dptest_person", "DROP TABLE dptest_addr");
+    }
   }
 }
