@@ -499,10 +499,14 @@ public class GSARepository
     return items;
   }
 
+  /**
+   * Returns a new transient item of pDescriptorName with a new id from the
+   * id generator (with none, the id is given when it is added).
+   */
   public MutableRepositoryItem createItem(String pDescriptorName)
     throws RepositoryException
   {
-    return createItem(null, pDescriptorName);
+    return createItem((getIdGenerator() == null) ? null : generateId(descriptor(pDescriptorName)), pDescriptorName);
   }
 
   /**

@@ -37,7 +37,7 @@ public class CompositeRepositoryTest {
   static final String PG = ServiceTestSupport.PG_URL;
   static final String GSA = "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n";
   static final String USERS = GSA +
-    "<gsa-template><item-descriptor name=\"user\">\n" +
+    "<gsa-template><item-descriptor name=\"user\" id-space-name=\"comptest_user\">\n" +
     " <table name=\"comptest_user\" type=\"primary\" id-column-names=\"id\">\n" +
     "  <property name=\"login\" column-names=\"login\"/><property name=\"email\" column-names=\"email\"/>\n" +
     " </table></item-descriptor></gsa-template>\n";
@@ -124,6 +124,9 @@ public class CompositeRepositoryTest {
     assertEquals("blue", select("SELECT color FROM comptest_pref WHERE id = 'u2'"));
     assertEquals("bob@example.org", select("SELECT email FROM comptest_user WHERE id = 'u2'"));
     assertEquals("Milan", select("SELECT city FROM comptest_addr WHERE owner_login = 'bob'"));
+    // a contributing item linked by a property: its items are found, then their primary items
+    assertEquals("u2", RqlStatement.parseRqlStatement("city = ?0").executeQuery(people.getView("person"),
+      new Object[] { "Milan" })[0].getRepositoryId());
 
     RepositoryView view = people.getView("person");
     RepositoryItem[] blue = RqlStatement.parseRqlStatement("color = ?0").executeQuery(view, new Object[] { "blue" });
@@ -145,12 +148,13 @@ public class CompositeRepositoryTest {
   @Test
   public void createAddAndRemoveSpanBothRepositories() throws Exception {
     MutableCompositeRepository people = start(COMPOSITE);
-    MutableRepositoryItem cid = people.createItem("u3", "person");
+    MutableRepositoryItem cid = people.createItem("person");   // its id comes from the id generator
     cid.setPropertyValue("login", "cid");
     cid.setPropertyValue("color", "green");
-    people.addItem(cid);
-    assertEquals("green", select("SELECT color FROM comptest_pref WHERE id = 'u3'"));
-    assertEquals("green", people.getItem("u3", "person").getPropertyValue("color"));
+    cid.setPropertyValue("city", "Bern");                      // a new item linked by login
+    String id = people.addItem(cid).getRepositoryId();
+    assertEquals("green", select("SELECT color FROM comptest_pref WHERE id = '" + id + "'"));
+    assertEquals("Bern", people.getItem(id, "person").getPropertyValue("city"));
     people.removeItem("u1", "person");
     assertNull(select("SELECT id FROM comptest_user WHERE id = 'u1'"));
     assertNull(select("SELECT id FROM comptest_pref WHERE id = 'u1'"));

@@ -315,6 +315,14 @@ public class Builder
   public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue)
     throws RepositoryException
   {
+    if (pCollection instanceof ConstantExpression && pValue instanceof PropertyExpression) {
+      // a collection of constants including the property's value: the property equals one of them
+      List values = values(pCollection);
+      Query[] parts = new Query[values.size()];
+      for (int i = 0; i < parts.length; i++)
+        parts[i] = createComparisonQuery(pValue, createConstantQueryExpression(values.get(i)), EQUALS);
+      return createOrQuery(parts);
+    }
     final GSAPropertyDescriptor pd = property(pCollection, true).mProperty;
     final Object value = constant(pValue);
     Clause c = new Clause() {
