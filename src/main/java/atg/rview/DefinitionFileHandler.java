@@ -111,13 +111,13 @@ public class DefinitionFileHandler {
     catch (ArrayIndexOutOfBoundsException exc) {
       // An ArrayIndexOutOfBoundsException from the parser is reported
       // as a RelationalViewException instead of being passed on.
-      throw new RelationalViewException(ResourceUtils.getMsgResource("CantRunWith117JIT", MY_RESOURCE_NAME,
+      throw new RelationalViewException(ResourceUtils.getUserMsgResource("CantRunWith117JIT", MY_RESOURCE_NAME,
                                                                      sResources, new String[0])+ ": " + exc);
     }
     catch (ParseException exc) {
       // The message is built from the resource text followed by the parser exception's string, so
       // the parse location stays in the message.
-      throw new RelationalViewException(ResourceUtils.getMsgResource(
+      throw new RelationalViewException(ResourceUtils.getUserMsgResource(
           pErrorMessageResource, MY_RESOURCE_NAME, sResources, new String[] { "" }) + ": " + exc);
     }
   }
@@ -176,11 +176,11 @@ public class DefinitionFileHandler {
     catch (SAXException exc) {
       // SAX and I/O failures both come back as RelationalViewException with the same message
       // resource, so callers can't tell them apart by type.
-      throw new RelationalViewException(ResourceUtils.getMsgResource(
+      throw new RelationalViewException(ResourceUtils.getUserMsgResource(
           pErrorMessageResource, MY_RESOURCE_NAME, sResources, new String[] { "" }) + ": " + exc);
     }
     catch (IOException exc) {
-      throw new RelationalViewException(ResourceUtils.getMsgResource(
+      throw new RelationalViewException(ResourceUtils.getUserMsgResource(
           pErrorMessageResource, MY_RESOURCE_NAME, sResources, new String[] { "" }) + ": " + exc);
     }
   }

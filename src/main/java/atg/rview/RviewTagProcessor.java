@@ -544,7 +544,7 @@ public class RviewTagProcessor implements TagProcessor  {
       return(Class.forName(classname));
       }
      catch (ClassNotFoundException exc) {
-       throw(new SAXException(ResourceUtils.getMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{classname})));
+       throw(new SAXException(ResourceUtils.getUserMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{classname})));
     }
 
   }
@@ -734,7 +734,7 @@ public class RviewTagProcessor implements TagProcessor  {
       return(new SwitchCase(value, cl));
       }
      catch (ClassNotFoundException exc) {
-       throw(new SAXException(ResourceUtils.getMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{className})));
+       throw(new SAXException(ResourceUtils.getUserMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{className})));
     }
   }
 
@@ -1104,7 +1104,7 @@ public class RviewTagProcessor implements TagProcessor  {
         cl = Class.forName(classname);
       }
       catch (ClassNotFoundException exc) {
-        throw(new SAXException(ResourceUtils.getMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{classname})));
+        throw(new SAXException(ResourceUtils.getUserMsgResource("CantFindClass", MY_RESOURCE_NAME, sResources, new String[]{classname})));
       }
     }
 

@@ -128,7 +128,8 @@ public class DefinitionFileMainsTest {
       fail();
     }
     catch (RelationalViewException exc) {
-      assertTrue(exc.getMessage(), exc.getMessage().contains("found \"bogus\" at line 3, column 3"));
+      assertTrue(exc.getMessage(), exc.getMessage().startsWith("Unable to parse the relational view definition")
+                 && exc.getMessage().contains("found \"bogus\" at line 3, column 3"));
     }
     try {
       DefinitionFileHandler.parseDefinitionFile(new ByteArrayInputStream(
