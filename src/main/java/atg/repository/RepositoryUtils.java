@@ -1,6 +1,7 @@
 package atg.repository;
 
 import atg.beans.DynamicBeanDescriptor;
+import atg.beans.DynamicPropertyDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +116,62 @@ public class RepositoryUtils
                                     pItem.getRepositoryId() + " is not mutable");
     return ((MutableRepository) repository).getItemForUpdate(pItem.getRepositoryId(),
                                                              pItem.getItemDescriptor().getItemDescriptorName());
+  }
+
+  //-------------------------------------
+  /**
+   * Removes the references that other items of pItem's repository hold to
+   * pItem: a property of item type pItem's type that holds it is set to
+   * null, a collection of such items loses it. Run it within the
+   * transaction that removes pItem.
+   *
+   * @exception RepositoryException if the repository cannot be read or changed
+   */
+  public static void removeReferencesToItem(RepositoryItem pItem)
+    throws RepositoryException
+  {
+    if (pItem == null || !(pItem.getRepository() instanceof MutableRepository))
+      return;
+    MutableRepository repository = (MutableRepository) pItem.getRepository();
+    String type = pItem.getItemDescriptor().getItemDescriptorName();
+    String[] names = repository.getItemDescriptorNames();
+    for (int n = 0; names != null && n < names.length; n++) {
+      RepositoryItemDescriptor desc = repository.getItemDescriptor(names[n]);
+      DynamicPropertyDescriptor[] props = desc.getPropertyDescriptors();
+      for (int p = 0; props != null && p < props.length; p++) {
+        if (!(props[p] instanceof RepositoryPropertyDescriptor) || !props[p].isWritable())
+          continue;
+        RepositoryPropertyDescriptor prop = (RepositoryPropertyDescriptor) props[p];
+        boolean single = named(prop.getPropertyItemDescriptor(), type);
+        if (!single && !named(prop.getComponentItemDescriptor(), type))
+          continue;
+        RepositoryView view = desc.getRepositoryView();
+        QueryBuilder qb = view.getQueryBuilder();
+        QueryExpression property = qb.createPropertyQueryExpression(prop.getName());
+        QueryExpression value = qb.createConstantQueryExpression(pItem);
+        Query query = single ? qb.createComparisonQuery(property, value, QueryBuilder.EQUALS)
+          : qb.createIncludesQuery(property, value);
+        RepositoryItem[] holders = view.executeQuery(query);
+        for (int h = 0; holders != null && h < holders.length; h++) {
+          MutableRepositoryItem holder = repository.getItemForUpdate(holders[h].getRepositoryId(), names[n]);
+          Object held = holder.getPropertyValue(prop.getName());
+          if (single)
+            holder.setPropertyValue(prop.getName(), null);
+          else if (held instanceof java.util.Collection) {
+            java.util.Collection rest = (held instanceof java.util.Set) ? new java.util.LinkedHashSet() : new ArrayList();
+            for (Object o : (java.util.Collection) held)
+              if (!(o instanceof RepositoryItem && ((RepositoryItem) o).getRepositoryId().equals(pItem.getRepositoryId())))
+                rest.add(o);
+            holder.setPropertyValue(prop.getName(), rest);
+          }
+          repository.updateItem(holder);
+        }
+      }
+    }
+  }
+
+  static boolean named(RepositoryItemDescriptor pDesc, String pName)
+  {
+    return pDesc != null && pName.equals(pDesc.getItemDescriptorName());
   }
 }

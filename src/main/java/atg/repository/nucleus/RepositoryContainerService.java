@@ -3,7 +3,7 @@ package atg.repository.nucleus;
 import atg.nucleus.ConfigurationEvent;
 import atg.nucleus.ConfigurationFinder;
 import atg.nucleus.ConfigurationListener;
-import atg.nucleus.GenericService;
+import atg.nucleus.GenericContext;
 import atg.nucleus.ServiceException;
 import atg.vfs.VirtualFile;
 import atg.vfs.VirtualFileSystem;
@@ -21,10 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * properties file [container path]/R/N.properties in a layer is the entry N
  * of repository R. The entries are found when the service starts and on
  * refreshService; while started, it follows the configuration changes that
- * Nucleus reports.
+ * Nucleus reports. The entries' components are created under this context.
  */
 public class RepositoryContainerService
-  extends GenericService
+  extends GenericContext
   implements RepositoryContainer, ConfigurationListener
 {
   /** The entries (Entry[]) by repository name */
@@ -37,6 +37,7 @@ public class RepositoryContainerService
 
   public void doStopService() throws ServiceException {
     getNucleus().removeConfigurationListener(this);
+    super.doStopService();
   }
 
   //-------------------------------------

@@ -728,6 +728,9 @@ public class ConcurrentCache<K, V> extends AbstractCache<K, V> {
             fetchingBuilder.fetcher(fetcher);
             fetchingBuilder.multiFetcher(multiFetcher);
             fetchingBuilder.updateEntryOnFetch(isUsingSizing());
+            // A null from the adapter is a miss, not a value: it is not kept, so an element
+            // created after the miss is found by the next get.
+            fetchingBuilder.removeKeysForNullFetchedValues(true);
         }
 
         if (expiringBuilder != null) {

@@ -131,7 +131,7 @@ implements OrganizationalEntity {
       //  Obtain roles from the group role folder
       //
       
-      RepositoryItemGroupRoleFolder rigrm = mDirectory.getRepositoryItemGroupRoleFolder();
+      RepositoryItemGroupRoleFolder rigrm = (RepositoryItemGroupRoleFolder) mDirectory.getRepositoryItemGroupRoleFolder();
       Collection groupRoles = rigrm.getRoles();
  
       if (groupRoles != null) {

@@ -288,6 +288,12 @@ class RepositoryUserDirectoryImpl
     return mRepositoryItemGroupFolderName;
   }  // end getRepositoryItemGroupFolderName
 
+  /** Sets the name of the role folder that holds the repository item group roles */
+  public
+  void setRepositoryItemGroupFolderName (String pRepositoryItemGroupFolderName) {
+    mRepositoryItemGroupFolderName = pRepositoryItemGroupFolderName;
+  }
+
   public
   void setRootRoleFolderPrimaryKey (String pRootRoleFolderPrimaryKey) {
     mRootRoleFolderPrimaryKey = pRootRoleFolderPrimaryKey;

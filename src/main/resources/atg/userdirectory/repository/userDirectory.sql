@@ -1,4 +1,5 @@
--- Tables of the user directory repository (config/atg/userdirectory/userDirectory.xml).
+-- Tables of the user directory repository (config/atg/userdirectory/userDirectory.xml,
+-- component /atg/userdirectory/UserDirectoryRepository).
 -- Ids come from the SQL id generator (das_id_generator), id spaces ud_*.
 CREATE TABLE ud_access_right (id VARCHAR(40) PRIMARY KEY, name VARCHAR(254) NOT NULL, display_name VARCHAR(254), description VARCHAR(254));
 CREATE TABLE ud_org (id VARCHAR(40) PRIMARY KEY, name VARCHAR(254) NOT NULL, description VARCHAR(254), parent_org VARCHAR(40));
