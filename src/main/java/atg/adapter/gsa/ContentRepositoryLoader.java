@@ -2996,7 +2996,9 @@ public class ContentRepositoryLoader
           mWebApplicationContextRoot != null) { // paths are relative to the root folder
 
         for (int i = 0; i < pChildPaths.length; ++i) {
-          files[i] = new File(pRootFolder, pChildPaths[i]);
+          // the default monitored path, the root folder itself, is absolute
+          File path = new File(pChildPaths[i]);
+          files[i] = path.isAbsolute() ? path : new File(pRootFolder, pChildPaths[i]);
         }
       } else { // there is no relativePathParent or context root set
         // pChildPaths were configured as absolute paths

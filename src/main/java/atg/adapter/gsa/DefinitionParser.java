@@ -92,6 +92,39 @@ public class DefinitionParser
       Object[] d = (Object[]) mDerived.get(i);
       createDerivedProperty((Element) d[0], (GSAItemDescriptor) d[1]);
     }
+    for (int i = 0; i < descs.size(); i++)
+      contentProperties((Element) descs.get(i), (GSAItemDescriptor) made.get(i));
+  }
+
+  static final String[] CONTENT_PROPERTY_ATTRIBUTES = { "content-path-property", "content-name-property",
+    "folder-id-property", "content-property", "content-length-property", "content-checksum-property",
+    "last-modified-property" };
+
+  /** Marks the folder and content item descriptors of a content repository and names their properties */
+  void contentProperties(Element pDesc, GSAItemDescriptor pItemDescriptor)
+    throws SAXException
+  {
+    pItemDescriptor.setFolder("true".equals(pDesc.getAttribute("folder")));
+    pItemDescriptor.setContent("true".equals(pDesc.getAttribute("content")));
+    pItemDescriptor.setUseIdForPath("true".equals(pDesc.getAttribute("use-id-for-path")));
+    for (int i = 0; i < CONTENT_PROPERTY_ATTRIBUTES.length; i++) {
+      if (!pDesc.hasAttribute(CONTENT_PROPERTY_ATTRIBUTES[i]))
+        continue;
+      String name = pDesc.getAttribute(CONTENT_PROPERTY_ATTRIBUTES[i]);
+      RepositoryPropertyDescriptor pd = pItemDescriptor.getRepositoryPropertyDescriptor(name);
+      if (pd == null)
+        throw new SAXException(CONTENT_PROPERTY_ATTRIBUTES[i] + " of " + pItemDescriptor.getItemDescriptorName()
+                               + ": no property " + name);
+      switch (i) {
+        case 0: pItemDescriptor.setContentPathProperty(pd); break;
+        case 1: pItemDescriptor.setContentNameProperty(pd); break;
+        case 2: pItemDescriptor.setFolderIdProperty(pd); break;
+        case 3: pItemDescriptor.setContentProperty(pd); break;
+        case 4: pItemDescriptor.setContentLengthProperty(pd); break;
+        case 5: pItemDescriptor.setContentChecksumProperty(pd); break;
+        default: pItemDescriptor.setLastModifiedProperty(pd);
+      }
+    }
   }
 
   /** Makes the tables and properties of one item descriptor */

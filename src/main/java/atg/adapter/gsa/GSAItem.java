@@ -57,6 +57,9 @@ public class GSAItem
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
+  /** The path of a content item (a GSAContentItem); other items have none but their id */
+  public String getItemPath() { return mRepositoryId; }
+
   /** Returns the id of the item as held in the id columns of its tables */
   public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
 
@@ -236,7 +239,7 @@ public class GSAItem
   /** Returns a mutable copy of this item holding the same values */
   GSAItem copyForUpdate()
   {
-    GSAItem copy = new GSAItem(getGSAItemDescriptor(), mRepositoryId);
+    GSAItem copy = getGSAItemDescriptor().newItem(mRepositoryId);
     for (Object o : mValues.entrySet()) {
       Map.Entry e = (Map.Entry) o;
       Object v = e.getValue();

@@ -25,6 +25,7 @@ import java.util.Set;
  */
 public class GSAItemDescriptor
   extends atg.repository.ItemDescriptorImpl
+  implements atg.repository.content.ContentPropertyItemDescriptor
 {
   static final long serialVersionUID = 6121385063185923416L;
 
@@ -146,7 +147,7 @@ public class GSAItemDescriptor
     throws SQLException
   {
     GSAId id = createGSAId(pId);
-    GSAItem item = new GSAItem(this, pId);
+    GSAItem item = newItem(pId);
     if (mIdProperty != null)
       item.setPropertyValueInCache(mIdProperty, pId);
     for (int t = 0; t < mTables.size(); t++) {
@@ -496,7 +497,7 @@ public class GSAItemDescriptor
   /** Returns the item of pId holding the values of pData, an external cache entry; null if they do not fit */
   GSAItem createItemFromData(String pId, GSAItemData pData)
   {
-    GSAItem item = new GSAItem(this, pId);
+    GSAItem item = newItem(pId);
     for (java.util.Map.Entry<String, Object> e : pData.getCurrentProperties().entrySet()) {
       GSAPropertyDescriptor pd = (GSAPropertyDescriptor) getRepositoryPropertyDescriptor(e.getKey());
       if (pd == null) return null;
@@ -619,4 +620,54 @@ public class GSAItemDescriptor
   /** The property counting the writes of an item, or null */
   public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
   public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
+
+  //-------------------------------------
+  // content and folder items
+
+  boolean mFolder;
+  /** Whether the items are the folders of a content repository */
+  public void setFolder(boolean pFolder) { mFolder = pFolder; }
+  public boolean isFolder() { return mFolder; }
+
+  boolean mContent;
+  /** Whether the items are the content items of a content repository */
+  public void setContent(boolean pContent) { mContent = pContent; }
+  public boolean isContent() { return mContent; }
+
+  boolean mUseIdForPath;
+  /** Whether the id of an item is its path */
+  public void setUseIdForPath(boolean pUseIdForPath) { mUseIdForPath = pUseIdForPath; }
+  public boolean isUseIdForPath() { return mUseIdForPath; }
+  public boolean isIdEqualsPath() { return mUseIdForPath; }
+
+  RepositoryPropertyDescriptor mContentPathProperty, mContentNameProperty, mFolderIdProperty,
+    mContentProperty, mContentLengthProperty, mContentChecksumProperty, mLastModifiedProperty;
+  public void setContentPathProperty(RepositoryPropertyDescriptor pProperty) { mContentPathProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentPathProperty() { return mContentPathProperty; }
+  public void setContentNameProperty(RepositoryPropertyDescriptor pProperty) { mContentNameProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentNameProperty() { return mContentNameProperty; }
+  public void setFolderIdProperty(RepositoryPropertyDescriptor pProperty) { mFolderIdProperty = pProperty; }
+  public RepositoryPropertyDescriptor getFolderIdProperty() { return mFolderIdProperty; }
+  public void setContentProperty(RepositoryPropertyDescriptor pProperty) { mContentProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentProperty() { return mContentProperty; }
+  public void setContentLengthProperty(RepositoryPropertyDescriptor pProperty) { mContentLengthProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentLengthProperty() { return mContentLengthProperty; }
+  public void setContentChecksumProperty(RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
+  public void setLastModifiedProperty(RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
+  public RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
+
+  /** The id of an item as held in its id columns */
+  public Object stringToRawId(String pId)
+  {
+    return (pId == null) ? null : createGSAId(pId);
+  }
+
+  /** A new item of this descriptor: a GSAFolder, a GSAContentItem or a GSAItem */
+  GSAItem newItem(String pId)
+  {
+    if (mFolder) return new GSAFolder(this, pId);
+    if (mContent) return new GSAContentItem(this, pId);
+    return new GSAItem(this, pId);
+  }
 }

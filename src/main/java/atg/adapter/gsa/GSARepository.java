@@ -10,6 +10,8 @@ import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryItemDescriptor;
 import atg.repository.RepositoryPropertyDescriptor;
+import atg.repository.content.ContentRepositoryFolder;
+import atg.repository.content.ContentRepositoryItem;
 import atg.service.idgen.IdGenerator;
 import atg.service.idgen.IdGeneratorException;
 import atg.service.idgen.IdSpace;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import javax.sql.DataSource;
 import javax.transaction.Status;
@@ -43,7 +46,7 @@ import javax.transaction.Transaction;
  */
 public class GSARepository
   extends atg.repository.RepositoryImpl
-  implements MutableRepository, atg.adapter.gsa.event.GSAEventListener
+  implements MutableRepository, atg.adapter.gsa.event.GSAEventListener, atg.repository.content.ContentRepository
 {
   //-------------------------------------
   // Properties
@@ -621,7 +624,7 @@ public class GSARepository
     throws RepositoryException
   {
     GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem item = new GSAItem(desc, pId);
+    GSAItem item = desc.newItem(pId);
     item.setTransient(true);
     item.setMutable(true);
     return item;
@@ -758,5 +761,147 @@ public class GSARepository
     if (!found.booleanValue())
       throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");
     if (cached != null) cached.setRemoved(true);
+  }
+
+  //-------------------------------------
+  // content repository: the item descriptor marked folder holds the
+  // folders, those marked content the content items (see GSAFolder)
+
+  /** The item of raw id pId, got for update */
+  public MutableRepositoryItem getItemForUpdate(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    return getItemForUpdate(pId.toString(), pDescriptorName);
+  }
+
+  /** Removes the item of raw id pId */
+  public void removeItem(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    removeItem(pId.toString(), pDescriptorName);
+  }
+
+  /** The item descriptor of the folders, or null */
+  public GSAItemDescriptor getFolderItemDescriptor()
+  {
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++)
+      if (getGSAItemDescriptor(names[i]).isFolder())
+        return getGSAItemDescriptor(names[i]);
+    return null;
+  }
+
+  /** The item descriptors of the content items */
+  public GSAItemDescriptor[] getContentItemDescriptors()
+  {
+    List content = new ArrayList();
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++)
+      if (getGSAItemDescriptor(names[i]).isContent())
+        content.add(getGSAItemDescriptor(names[i]));
+    return (GSAItemDescriptor[]) content.toArray(new GSAItemDescriptor[content.size()]);
+  }
+
+  public ContentRepositoryFolder getRootFolder() throws RepositoryException
+  {
+    return getFolderByPath(getPathSeparator());
+  }
+
+  public ContentRepositoryFolder getFolder(String pId) throws RepositoryException
+  {
+    GSAItemDescriptor folders = getFolderItemDescriptor();
+    return (folders == null || pId == null) ? null : (ContentRepositoryFolder) getItem(pId, folders.getItemDescriptorName());
+  }
+
+  public ContentRepositoryFolder[] getFolders(String[] pIds) throws RepositoryException
+  {
+    ContentRepositoryFolder[] folders = new ContentRepositoryFolder[pIds.length];
+    for (int i = 0; i < pIds.length; i++)
+      folders[i] = getFolder(pIds[i]);
+    return folders;
+  }
+
+  public ContentRepositoryFolder getFolderByPath(String pPath) throws RepositoryException
+  {
+    GSAItemDescriptor folders = getFolderItemDescriptor();
+    return (folders == null) ? null : (ContentRepositoryFolder) findByPath(folders, pPath);
+  }
+
+  public ContentRepositoryFolder[] getFoldersByPath(String[] pPaths) throws RepositoryException
+  {
+    ContentRepositoryFolder[] folders = new ContentRepositoryFolder[pPaths.length];
+    for (int i = 0; i < pPaths.length; i++)
+      folders[i] = getFolderByPath(pPaths[i]);
+    return folders;
+  }
+
+  /** The content item, or else the folder, at pPath */
+  public ContentRepositoryItem getItemByPath(String pPath) throws RepositoryException
+  {
+    GSAItemDescriptor[] content = getContentItemDescriptors();
+    for (int i = 0; i < content.length; i++) {
+      RepositoryItem item = findByPath(content[i], pPath);
+      if (item != null)
+        return (ContentRepositoryItem) item;
+    }
+    return (ContentRepositoryItem) getFolderByPath(pPath);
+  }
+
+  public ContentRepositoryItem[] getItemsByPath(String[] pPaths) throws RepositoryException
+  {
+    ContentRepositoryItem[] items = new ContentRepositoryItem[pPaths.length];
+    for (int i = 0; i < pPaths.length; i++)
+      items[i] = getItemByPath(pPaths[i]);
+    return items;
+  }
+
+  public String getPathSeparator()
+  {
+    return "/";
+  }
+
+  /** The item of pDesc at pPath: by id, by path property, or by name within its folder */
+  RepositoryItem findByPath(GSAItemDescriptor pDesc, String pPath) throws RepositoryException
+  {
+    if (pPath == null)
+      return null;
+    String name = pDesc.getItemDescriptorName();
+    if (pDesc.isIdEqualsPath())
+      return getItem(pPath, name);
+    RepositoryItem[] items;
+    if (pDesc.getContentPathProperty() != null)
+      items = query(pDesc, pDesc.getContentPathProperty().getName() + " = ?0", pPath);
+    else if (pDesc.getFolderIdProperty() == null || pDesc.getContentNameProperty() == null)
+      throw new RepositoryException("item descriptor " + name + " names no path, or name and folder id, properties");
+    else if (pPath.equals(getPathSeparator()))
+      items = query(pDesc, pDesc.getFolderIdProperty().getName() + " IS NULL");
+    else {
+      String path = pPath.endsWith("/") ? pPath.substring(0, pPath.length() - 1) : pPath;
+      int slash = path.lastIndexOf('/');
+      ContentRepositoryFolder parent = getFolderByPath((slash <= 0) ? "/" : path.substring(0, slash));
+      if (parent == null)
+        return null;
+      items = query(pDesc, pDesc.getContentNameProperty().getName() + " = ?0 AND "
+                    + pDesc.getFolderIdProperty().getName() + " = ?1", path.substring(slash + 1), parent.getFolderId());
+    }
+    return (items == null || items.length == 0) ? null : items[0];
+  }
+
+  /** The folders (pFolders) or content items in pFolder */
+  RepositoryItem[] getChildren(GSAFolder pFolder, boolean pFolders) throws RepositoryException
+  {
+    List children = new ArrayList();
+    GSAItemDescriptor[] descs = pFolders ? new GSAItemDescriptor[] { getFolderItemDescriptor() } : getContentItemDescriptors();
+    for (int i = 0; i < descs.length; i++) {
+      if (descs[i] == null || descs[i].getFolderIdProperty() == null)
+        continue;
+      RepositoryItem[] items = query(descs[i], descs[i].getFolderIdProperty().getName() + " = ?0", pFolder.getFolderId());
+      for (int j = 0; items != null && j < items.length; j++)
+        children.add(items[j]);
+    }
+    return (RepositoryItem[]) children.toArray(new RepositoryItem[children.size()]);
+  }
+
+  RepositoryItem[] query(GSAItemDescriptor pDesc, String pRql, Object... pParams) throws RepositoryException
+  {
+    return atg.repository.rql.RqlStatement.parseRqlStatement(pRql).executeQuery(pDesc.getRepositoryView(), pParams);
   }
 }
