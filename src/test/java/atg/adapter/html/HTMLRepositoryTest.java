@@ -71,6 +71,7 @@ public class HTMLRepositoryTest {
     RepositoryItem[] items = RqlStatement.parseRqlStatement(pRql).executeQuery(view, null);
     List<String> ids = new ArrayList<>();
     for (int i = 0; items != null && i < items.length; i++) ids.add(items[i].getRepositoryId());
+    java.util.Collections.sort(ids);
     return ids;
   }
 
@@ -91,6 +92,27 @@ public class HTMLRepositoryTest {
     assertEquals(Arrays.asList("/index.html"), ids("NOT keywords = \"help\""));
     assertEquals(Arrays.asList("/docs/faq.html"), ids("title STARTS WITH \"Q\""));
     assertEquals(3, ids("ALL").size());
+  }
+
+  @Test
+  public void queriesCompareValuesAndTakeRangesAndFolders() throws Exception {
+    assertEquals(Arrays.asList("/docs/faq.html", "/docs/guide.html"), ids("keywords < \"i\""));
+    assertEquals(Arrays.asList("/index.html"), ids("keywords >= \"i\""));
+    assertEquals(Arrays.asList("/docs/faq.html", "/index.html"), ids("title > \"Guide\""));
+    assertEquals(Arrays.asList("/docs/guide.html", "/index.html"), ids("title <= \"Home\""));
+    assertEquals(Arrays.asList("/docs/faq.html", "/index.html"), ids("title != \"Guide\""));
+    RepositoryView view = mRepository.getView("page");
+    atg.repository.Query all = view.getQueryBuilder().createUnconstrainedQuery();
+    assertEquals(1, view.executeQuery(all, 1, 2).length);
+    try {
+      view.executeQuery(all, 2, 1);
+      fail("start after end");
+    } catch (RepositoryException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("greater than the ending index"));
+    }
+    atg.repository.Query inDocs = ((atg.repository.content.ContentQueryBuilder) view.getQueryBuilder())
+      .createInFoldersQuery(new String[] { "/docs/" });
+    assertEquals(2, view.executeQuery(inDocs).length);
   }
 
   @Test
