@@ -38,17 +38,17 @@ public class GSAWeakItemCache
   /** Keeps pItem by weak reference */
   public void storeItem(GSAItem pItem)
   {
-    storeItem(pItem, getStorePropertyValues());
+    storeItem(pItem, !getStorePropertyValues());
   }
 
   /**
-   * Keeps pItem by weak reference; an item whose property values are not
-   * to be kept (pStorePropertyValues false) is not kept at all, since an
-   * item handed back must hold its values.
+   * Keeps pItem by weak reference; an item whose property values are to
+   * be removed (pRemoveProperties) is not kept at all, since an item handed
+   * back must hold its values.
    */
-  public synchronized void storeItem(GSAItem pItem, boolean pStorePropertyValues)
+  public synchronized void storeItem(GSAItem pItem, boolean pRemoveProperties)
   {
-    if (!pStorePropertyValues) {
+    if (pRemoveProperties) {
       mItems.remove(pItem.getRepositoryId());
       return;
     }
