@@ -57,7 +57,18 @@ public abstract class RepositoryImpl
   atg.repository.groups.GroupProperties mGroupProperties;
   /** Sets the group properties of this repository; null when it defines no groups */
   public void setGroupProperties(atg.repository.groups.GroupProperties pGroupProperties) { mGroupProperties = pGroupProperties; }
-  public atg.repository.groups.GroupProperties getGroupProperties() { return mGroupProperties; }
+  /** The group properties set, else those the group container holds for this repository */
+  public atg.repository.groups.GroupProperties getGroupProperties()
+  {
+    if (mGroupProperties == null && mGroupContainer != null)
+      return mGroupContainer.getGroupProperties(getRepositoryName());
+    return mGroupProperties;
+  }
+
+  atg.repository.nucleus.RepositoryGroupContainer mGroupContainer;
+  /** Sets the registry of the repository item groups of this repository */
+  public void setGroupContainer(atg.repository.nucleus.RepositoryGroupContainer pGroupContainer) { mGroupContainer = pGroupContainer; }
+  public atg.repository.nucleus.RepositoryGroupContainer getGroupContainer() { return mGroupContainer; }
 
   /** Sets the view returned by getItem(String); unset, it is the first view added */
   public void setDefaultViewName(String pDefaultViewName) { mDefaultViewName = pDefaultViewName; }
@@ -110,6 +121,23 @@ public abstract class RepositoryImpl
 
   public void setDisableRepositoryGroupsCache(boolean pDisable) { mDisableRepositoryGroupsCache = pDisable; }
   public boolean isDisableRepositoryGroupsCache() { return mDisableRepositoryGroupsCache; }
+
+  /** Takes the settings, item descriptors and views of pSrc */
+  public void copyFromOtherRepository(RepositoryImpl pSrc)
+  {
+    mRepositoryName = pSrc.mRepositoryName;
+    mDefaultViewName = pSrc.mDefaultViewName;
+    mTransactionManager = pSrc.mTransactionManager;
+    mRepositoryDisplayNameResource = pSrc.mRepositoryDisplayNameResource;
+    mComponentResourceBundleName = pSrc.mComponentResourceBundleName;
+    mExposedRepository = pSrc.mExposedRepository;
+    mDebugLevel = pSrc.mDebugLevel;
+    mUseConcurrentCaching = pSrc.mUseConcurrentCaching;
+    mDisableRepositoryGroupsCache = pSrc.mDisableRepositoryGroupsCache;
+    mGroupProperties = pSrc.mGroupProperties;
+    mItemDescriptors = new LinkedHashMap(pSrc.mItemDescriptors);
+    mViews = new LinkedHashMap(pSrc.mViews);
+  }
 
   //-------------------------------------
   /**
