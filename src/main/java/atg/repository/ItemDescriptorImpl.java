@@ -231,7 +231,7 @@ public class ItemDescriptorImpl
     synchronized (mPropertyDescriptors) {
       if (mPropertyDescriptorArray == null)
         mPropertyDescriptorArray = (DynamicPropertyDescriptor[])
-          mPropertyDescriptors.values().toArray(new DynamicPropertyDescriptor[mPropertyDescriptors.size()]);
+          mPropertyDescriptors.values().toArray(new RepositoryPropertyDescriptor[mPropertyDescriptors.size()]);
       return mPropertyDescriptorArray;
     }
   }

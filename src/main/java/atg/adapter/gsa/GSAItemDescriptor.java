@@ -476,6 +476,32 @@ public class GSAItemDescriptor
   public GSAItemDescriptor getSuperTypeDescriptor() { return mSuperTypeDescriptor; }
 
   /** Returns the item descriptor at the root of the subtype chain (this one if it has no super type) */
+  public GSAItemDescriptor getRootDescriptor() { return getBaseDescriptor(); }
+
+  /**
+   * Returns true if items of this descriptor refer to items of pDesc:
+   * through a stored property whose item type is pDesc or a super type of
+   * it (a required one only if pRequired, one of the primary table only if
+   * pPrimaryTableOnly), or as a subtype of pDesc.
+   */
+  public boolean dependsOn(GSAItemDescriptor pDesc, boolean pRequired, boolean pPrimaryTableOnly)
+  {
+    for (GSAItemDescriptor s = getSuperTypeDescriptor(); s != null; s = s.getSuperTypeDescriptor())
+      if (s == pDesc) return true;
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (pPrimaryTableOnly && !table.isPrimaryTable()) continue;
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) {
+        GSAItemDescriptor ref = props[i].getReferenceItemDescriptor();
+        if (ref == null || (pRequired && !props[i].isRequired())) continue;
+        for (GSAItemDescriptor d = pDesc; d != null; d = d.getSuperTypeDescriptor())
+          if (ref == d) return true;
+      }
+    }
+    return false;
+  }
+
   public GSAItemDescriptor getBaseDescriptor()
   {
     return (mSuperTypeDescriptor == null) ? this : mSuperTypeDescriptor.getBaseDescriptor();
