@@ -3,6 +3,7 @@ package atg.filter.dspjsp;
 import atg.nucleus.Nucleus;
 import atg.servlet.ServletUtil;
 import atg.servlet.minimal.MinimalContainerUtil;
+import atg.servlet.minimal.ServletContextWebApplication;
 
 import java.io.IOException;
 
@@ -44,6 +45,9 @@ public class PageFilter implements Filter
     mFilterConfig = pConfig;
     MinimalContainerUtil.registerServletContext(pConfig.getServletContext().getContextPath(),
                                                 pConfig.getServletContext());
+    // the pages of the web application see its classes and tag libraries
+    MinimalContainerUtil.registerWebApplication(new ServletContextWebApplication(pConfig.getServletContext(),
+                                                Thread.currentThread().getContextClassLoader()));
     String name = pConfig.getInitParameter("headPipelineServlet");
     if (name != null && name.trim().length() > 0)
       mHeadPipelineServletName = name.trim();

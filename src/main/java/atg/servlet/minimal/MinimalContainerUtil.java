@@ -29,10 +29,26 @@ public class MinimalContainerUtil
   }
 
   /**
-   * Removes the servlet context registered under the context path.
+   * Removes the servlet context registered under the context path, and
+   * its web application.
    */
   public static void unregisterServletContext(String pContextPath) {
     sContexts.remove(pContextPath == null ? "" : pContextPath);
+    sWebApplications.remove(pContextPath == null ? "" : pContextPath);
+  }
+
+  /** The web applications of the registered contexts, by context path */
+  static final Map<String, WebApplicationInterface> sWebApplications =
+    new ConcurrentHashMap<String, WebApplicationInterface>();
+
+  /** Registers a web application under its context path. */
+  public static void registerWebApplication(WebApplicationInterface pWebApplication) {
+    sWebApplications.put(contextPathOf(pWebApplication), pWebApplication);
+  }
+
+  /** Returns the web application registered under the context path, or null. */
+  public static WebApplicationInterface getWebApplication(String pContextPath) {
+    return sWebApplications.get(pContextPath == null ? "" : pContextPath);
   }
 
   /**

@@ -278,6 +278,15 @@ public class PageCompileServlet
       Object servlet = (nucleus == null) ? null : nucleus.resolveName(name);
       if (!(servlet instanceof PageCompileServlet))
         throw new ServletException("page compile servlet " + name + " not found");
+      // a page the container forwards to is named by the container's paths
+      DynamoHttpServletRequest request = ServletUtil.getDynamoRequest(pRequest);
+      if (request != null && pRequest.getAttribute("javax.servlet.forward.request_uri") != null &&
+          !ServletUtil.inInclude(pRequest)) {
+        javax.servlet.http.HttpServletRequest container = request.getRequest();
+        String pathInfo = container.getPathInfo();
+        request.setPathInfo(container.getServletPath() + (pathInfo == null ? "" : pathInfo));
+        request.setPathTranslated(null);
+      }
       ((PageCompileServlet) servlet).service(pRequest, pResponse);
     }
   }

@@ -536,8 +536,8 @@ public class PageProcessor
       throw new PageCompileException("Cannot read page " + pPath + ": " + exc.getMessage(), exc);
     }
 
-    javaToClass(javaFile, buildDir, pPath);
-    Class pageClass = loadClass(buildDir, mPackagePrefix + "." + className);
+    javaToClass(javaFile, buildDir, pPath, pWebApplication);
+    Class pageClass = loadClass(buildDir, mPackagePrefix + "." + className, pWebApplication);
     if (isLoggingDebug())
       logDebug("compiled page " + pPath + " version " + version + " into " + pageClass.getName());
 
@@ -742,19 +742,20 @@ public class PageProcessor
                           File pSourceFile, File pBuildDirectory)
     throws PageCompileException
   {
-    javaToClass(pSourceFile, pBuildDirectory, null);
+    javaToClass(pSourceFile, pBuildDirectory, null, pWebApplication);
   }
 
   /**
    * Compiles a generated source; pPageURI names the page in messages, or
    * null to take it from the place comments of the source.
    */
-  void javaToClass(File pSourceFile, File pBuildDirectory, String pPageURI)
+  void javaToClass(File pSourceFile, File pBuildDirectory, String pPageURI,
+                   WebApplicationInterface pWebApplication)
     throws PageCompileException
   {
     if (mClassCompiler != null) {
       try {
-        mClassCompiler.javaToClass(pSourceFile, pBuildDirectory, getCompileClassPath());
+        mClassCompiler.javaToClass(pSourceFile, pBuildDirectory, getCompileClassPath(pWebApplication));
       }
       catch (AutoCompileException exc) {
         List diagnostics = textDiagnostics(pSourceFile, exc.getMessage());
@@ -777,7 +778,7 @@ public class PageProcessor
       options.add("-d");
       options.add(pBuildDirectory.getPath());
       options.add("-classpath");
-      options.add(getCompileClassPath());
+      options.add(getCompileClassPath(pWebApplication));
       options.add("-encoding");
       options.add("UTF-8");
       options.add("-nowarn");
@@ -869,8 +870,8 @@ public class PageProcessor
     return diagnostics;
   }
 
-  /** Returns the class path generated pages compile against */
-  String getCompileClassPath()
+  /** Returns the class path generated pages compile against, with the web application's */
+  String getCompileClassPath(WebApplicationInterface pWebApplication)
   {
     StringBuffer buf = new StringBuffer(System.getProperty("java.class.path", ""));
     for (ClassLoader l = getClass().getClassLoader(); l != null; l = l.getParent()) {
@@ -888,6 +889,8 @@ public class PageProcessor
       buf.append(File.pathSeparatorChar);
       buf.append(mPrecompiledClassPath);
     }
+    if (pWebApplication != null && pWebApplication.getClasspath().length() > 0)
+      buf.append(File.pathSeparatorChar).append(pWebApplication.getClasspath());
     return buf.toString();
   }
 
@@ -898,9 +901,17 @@ public class PageProcessor
   public Class loadClass(File pBuildDirectory, String pClassName)
     throws PageCompileException
   {
+    return loadClass(pBuildDirectory, pClassName, null);
+  }
+
+  /** Loads a page class whose loader's parent is the web application's, if there is one */
+  Class loadClass(File pBuildDirectory, String pClassName, WebApplicationInterface pWebApplication)
+    throws PageCompileException
+  {
     try {
       URLClassLoader loader = new URLClassLoader(new URL[] { pBuildDirectory.toURI().toURL() },
-                                                 getClass().getClassLoader());
+                                                 pWebApplication != null ? pWebApplication.getClassLoader()
+                                                 : getClass().getClassLoader());
       return loader.loadClass(pClassName);
     }
     catch (IOException | ClassNotFoundException | LinkageError exc) {

@@ -12,6 +12,7 @@ import atg.servlet.MimeTyper;
 import atg.servlet.ParameterHandler;
 import atg.servlet.RequestLocale;
 import atg.servlet.ServletUtil;
+import atg.servlet.minimal.MinimalContainerUtil;
 import atg.servlet.sessiontracking.GenericSessionManager;
 import atg.service.dynamo.VersionService;
 import atg.tracking.UsageMetricFilter;
@@ -322,6 +323,7 @@ public class HeadPipelineServlet extends PipelineableServletImpl
     req.setMimeTyper(mMimeTyper);
     req.setRequestScopeManager(mRequestScopeManager);
     req.setNameResolverFactory(mNameResolverFactory != null ? mNameResolverFactory : mMultiNucleusNameResolverFactory);
+    req.setWebApplication(MinimalContainerUtil.getWebApplication(pRequest.getContextPath()));
     if (mRequestURIHasQueryString) {
       String uri = pRequest.getRequestURI();
       int q = uri == null ? -1 : uri.indexOf('?');

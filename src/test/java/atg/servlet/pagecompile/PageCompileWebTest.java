@@ -17,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 
+import javax.tools.ToolProvider;
+
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,6 +50,16 @@ public class PageCompileWebTest
           "<html><body><% for (int i = 1; i <= 3; i++) { %>[<%= twice(i) %>]<% } %>\n" +
           "<%= new DecimalFormat(\"00\").format(7) %>\n" +
           "<%@ include file=\"/pc/inc/footer.jsp\" %></body></html>\n");
+    // a tag class of the web app's own (not on the class path) and its tag library under WEB-INF
+    write("WEB-INF/src/t/HiTag.java", "package t; public class HiTag extends javax.servlet.jsp.tagext.TagSupport {" +
+          " public int doStartTag() throws javax.servlet.jsp.JspException {" +
+          " try { pageContext.getOut().print(\"hi\"); } catch (java.io.IOException e) { throw new javax.servlet.jsp.JspException(e); }" +
+          " return SKIP_BODY; } }");
+    new File(sWebapp, "WEB-INF/classes").mkdirs();
+    ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", sWebapp + "/WEB-INF/classes",
+      "-cp", System.getProperty("java.class.path"), sWebapp + "/WEB-INF/src/t/HiTag.java");
+    write("WEB-INF/t.tld", "<taglib><tlibversion>1.0</tlibversion><jspversion>1.1</jspversion><shortname>t</shortname>" +
+          "<tag><name>hi</name><tagclass>t.HiTag</tagclass><bodycontent>empty</bodycontent></tag></taglib>");
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
@@ -149,6 +161,17 @@ public class PageCompileWebTest
   public void pageRequestHasThePipelinesAttributes() throws Exception {
     write("pc/args.jsp", "<%= ((java.util.Dictionary) request.getAttribute(\"atg.servlet.pipeline.URLArguments\")).get(\"a\") %>");
     assertEquals("200\nb", get("/pc/args.jsp;a=b"));
+  }
+
+  @Test
+  public void standardActionsDispatchAndWebAppTagsRun() throws Exception {
+    write("pc/inc/to.jsp", "to");
+    write("pc/acts.jsp", "<%@ taglib uri=\"/WEB-INF/t.tld\" prefix=\"t\" %>" +
+          "<jsp:useBean id=\"d\" class=\"java.util.Date\"/><jsp:setProperty name=\"d\" property=\"time\" param=\"t\"/>" +
+          "a<jsp:include page=\"inc/to.jsp\"/>b <t:hi/> <jsp:getProperty name=\"d\" property=\"time\"/>");
+    assertEquals("200\natob hi 5", get("/pc/acts.jsp?t=5"));
+    write("pc/fwd.jsp", "x<jsp:forward page=\"inc/to.jsp\"/>y");
+    assertEquals("200\nto", get("/pc/fwd.jsp"));
   }
 
   @Test

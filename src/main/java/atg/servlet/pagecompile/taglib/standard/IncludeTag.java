@@ -13,6 +13,8 @@ import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.BodyContent;
 
 /**
  * Allows dynamic inclusions of resources through a RequestDispatcher.
@@ -103,6 +105,11 @@ public class IncludeTag
         // Flush?  If so, do so
         if (mFlushFlag)
           getServletResponse().flushBuffer();
+        // The page's own writer (not a tag body) is flushed first, so that the
+        // included output follows what the page wrote before
+        JspWriter out = getPageContext().getOut();
+        if (!(out instanceof BodyContent) || ((BodyContent)out).getEnclosingWriter() == null)
+          out.flush();
 
         rd.include(getServletRequest(), getServletResponse());
       }
