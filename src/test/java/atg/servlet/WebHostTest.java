@@ -61,6 +61,8 @@ public class WebHostTest
     new File(config, "atg/test").mkdirs();
     Files.write(new File(config, "atg/test/SessionThing.properties").toPath(),
                 "$class=atg.servlet.BrowserType\n$scope=session\nname=none\n".getBytes("UTF-8"));
+    Files.write(new File(config, "atg/test/WebApps.properties").toPath(),
+                "$class=atg.service.webappregistry.ServletContextWebAppRegistry\n".getBytes("UTF-8"));
     Files.write(new File(config, "atg/dynamo/servlet/sessiontracking/GenericSessionManager.properties").toPath(),
                 "sessionBackupPropertyList=/atg/test/SessionThing.name\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
     File cgi = Files.createTempDirectory("cgi").toFile();
@@ -201,6 +203,13 @@ public class WebHostTest
     String page = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/jdbcbrowser/ConnectionPoolPointer/"));
     assertTrue(page, page.contains("jdbc:postgresql://127.0.0.1:5432/test"));
     assertTrue(page, page.contains("/atg/dynamo/service/jdbc/DataSource"));
+  }
+
+  @Test
+  public void webAppIsRegisteredWhenItStarts() throws Exception {
+    String page = body(get("/dyn/admin/nucleus/atg/test/WebApps/?propertyName=webApps"));
+    assertTrue(page, page.contains("{Nucleus web application=[Nucleus web application:"));
+    assertTrue(page, page.contains("appState=started"));
   }
 
   @Test

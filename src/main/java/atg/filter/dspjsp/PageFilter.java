@@ -1,6 +1,7 @@
 package atg.filter.dspjsp;
 
 import atg.nucleus.Nucleus;
+import atg.service.webappregistry.ServletContextWebAppRegistry;
 import atg.servlet.ServletUtil;
 import atg.servlet.minimal.MinimalContainerUtil;
 import atg.servlet.minimal.ServletContextWebApplication;
@@ -48,6 +49,7 @@ public class PageFilter implements Filter
     // the pages of the web application see its classes and tag libraries
     MinimalContainerUtil.registerWebApplication(new ServletContextWebApplication(pConfig.getServletContext(),
                                                 Thread.currentThread().getContextClassLoader()));
+    ServletContextWebAppRegistry.register(pConfig.getServletContext());
     String name = pConfig.getInitParameter("headPipelineServlet");
     if (name != null && name.trim().length() > 0)
       mHeadPipelineServletName = name.trim();
@@ -85,7 +87,9 @@ public class PageFilter implements Filter
   }
 
   public void destroy() {
-    if (mFilterConfig != null)
+    if (mFilterConfig != null) {
       MinimalContainerUtil.unregisterServletContext(mFilterConfig.getServletContext().getContextPath());
+      ServletContextWebAppRegistry.unregister(mFilterConfig.getServletContext());
+    }
   }
 }
