@@ -47,6 +47,12 @@ public class ContainerException extends Exception
     return mSourceException;
   }
 
+  /** Sets the wrapped exception shown with this exception's trace. */
+  public void setSourceException(Throwable pSourceException)
+  {
+    mSourceException = pSourceException;
+  }
+
   //-------------------------------------
   /**
    * Returns the class name and message, followed by the source
