@@ -93,6 +93,14 @@ public class GSAItem
     Object value = mValues.get(pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
+    // a collection handed out by an item taken for update may be changed in place: it is kept
+    // and written with the item
+    if (mMutable && (value instanceof Collection || value instanceof Map)) {
+      if (value != mValues.get(pDesc.getName()))
+        setPropertyValue(pDesc, value);
+      else
+        mChangedPropertyNames.add(pDesc.getName());
+    }
     return pDesc.getPropertyValue(this, value);
   }
 
@@ -237,17 +245,25 @@ public class GSAItem
   GSAItem copyForUpdate()
   {
     GSAItem copy = new GSAItem(getGSAItemDescriptor(), mRepositoryId);
-    for (Object o : mValues.entrySet()) {
+    copy.copyValuesFrom(this);
+    copy.mMutable = true;
+    return copy;
+  }
+
+  /** Holds copies of the values of pOther in place of this item's own */
+  void copyValuesFrom(GSAItem pOther)
+  {
+    Map values = new HashMap();
+    for (Object o : pOther.mValues.entrySet()) {
       Map.Entry e = (Map.Entry) o;
       Object v = e.getValue();
       if (v instanceof List) v = new ArrayList((List) v);
       else if (v instanceof Set) v = new HashSet((Set) v);
       else if (v instanceof Map) v = new HashMap((Map) v);
       else if (v instanceof Object[]) v = ((Object[]) v).clone();
-      copy.mValues.put(e.getKey(), v);
+      values.put(e.getKey(), v);
     }
-    copy.mMutable = true;
-    return copy;
+    mValues = values;
   }
 
   public String toString()

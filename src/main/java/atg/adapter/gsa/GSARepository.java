@@ -398,9 +398,10 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
     throws RepositoryException
   {
+    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared);
     else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
