@@ -23,7 +23,8 @@ import org.w3c.dom.Node;
  *   &lt;/property&gt;
  * &lt;/item-descriptor&gt;
  * </pre>
- * A mapping file is found on the configuration path, its layers combined.
+ * A mapping file is found on the configuration path, its layers combined;
+ * its DOCTYPE names dynamosystemresource:/atg/dtds/databinding/mapping_1.0.dtd.
  */
 public class MappingManager extends GenericService {
   public static String CLASS_VERSION = "$Id$";
@@ -49,7 +50,9 @@ public class MappingManager extends GenericService {
     try (InputStream in = new XMLFile(pFileName).getAsStream()) {
       if (in == null)
         throw new MappingException("no mapping file " + pFileName);
-      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      javax.xml.parsers.DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      builder.setEntityResolver(new atg.xml.XMLFileEntityResolver());
+      Element root = builder.parse(in).getDocumentElement();
       if (isLoggingDebug())
         logDebug("read mapping file " + pFileName);
       return readItem(root);

@@ -54,7 +54,11 @@ public class XMLServicesTest {
       "test/docs.xml", DEF,
       "test/Docs.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=XDocs\ndefinitionFiles=/test/docs.xml\n" +
         "dataSource=/atg/dynamo/service/jdbc/DataSource\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n",
-      "atg/registry/ContentRepositories.properties", "initialRepositories+=/test/Docs\n");
+      "atg/registry/ContentRepositories.properties", "initialRepositories+=/test/Docs\n",
+      "atg/repository/xml/mappings/docMapping.xml", "<!DOCTYPE item-descriptor SYSTEM " +
+        "\"dynamosystemresource:/atg/dtds/databinding/mapping_1.0.dtd\"><item-descriptor repository-path=\"/test/Docs\" name=\"doc\"" +
+        " default-include=\"false\"><property name=\"title\" target-name=\"heading\"/><property name=\"author\">" +
+        "<item-descriptor repository-path=\"/test/Docs\" name=\"person\"/></property></item-descriptor>");
     mNucleus = ServiceTestSupport.start(tmp.getRoot(),
       new File(new File("config").getAbsolutePath() + File.pathSeparator + layer.getPath()));
   }
@@ -151,5 +155,20 @@ public class XMLServicesTest {
     } catch (RepositoryException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("/test/Nowhere"));
     }
+  }
+
+  @Test
+  public void aMappingFileChoosesAndRenamesTheProperties() throws Exception {
+    AddService add = (AddService) mNucleus.resolveName("/atg/repository/xml/AddService");
+    GetService get = (GetService) mNucleus.resolveName("/atg/repository/xml/GetService");
+    add.addItem(doc("d1", "<doc.title>Maps</doc.title><doc.pages>3</doc.pages><doc.author><person:person xmlns:person=\"" +
+                NS + "person\" ID=\"p1\"><person.name>Bo</person.name></person:person></doc.author>"));
+    String xml = get.getItemAsXML(((atg.repository.Repository) mNucleus.resolveName("/test/Docs")).getItem("d1", "doc"), "docMapping");
+    assertTrue(xml, xml.startsWith("<doc:doc xmlns:doc=\"http://www.atg.com/ns/docMapping/XDocs/doc\""));
+    assertTrue(xml, xml.contains("<heading>Maps</heading>") && xml.contains("<person.name>Bo</person.name>"));
+    assertFalse(xml, xml.contains("pages"));
+    // the document reads back through the mapping its namespace names
+    add.addItem(xml.replace("ID=\"d1\"", "ID=\"d2\"").replace("Maps", "Maps 2"));
+    assertEquals(List.of("d2|Maps 2|null|p1"), rows("SELECT id, title, pages, author_id FROM xst_doc WHERE id = 'd2'"));
   }
 }
