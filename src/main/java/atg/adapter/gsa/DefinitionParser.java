@@ -64,7 +64,7 @@ public class DefinitionParser
     List made = new ArrayList();
     for (int i = 0; i < descs.size(); i++) {
       Element e = (Element) descs.get(i);
-      GSAItemDescriptor d = new GSAItemDescriptor(mRepository, e.getAttribute("name"));
+      GSAItemDescriptor d = mRepository.createItemDescriptor(e.getAttribute("name"));
       d.setItemCacheSize(mRepository.getItemCacheSize());
       if (e.hasAttribute("cache-mode")) d.setCacheMode(e.getAttribute("cache-mode"));
       if (e.hasAttribute("cache-locality")) d.setCacheLocality(e.getAttribute("cache-locality"));

@@ -610,4 +610,82 @@ public class GSAItemDescriptor
       }
     }
   }
+
+  //-------------------------------------
+  // Versioned repositories and dependencies
+
+  atg.adapter.version.VersionItemDescriptor mVersionDescriptorWrapper;
+  /**
+   * Sets the item descriptor of a versioned repository whose version rows this item descriptor
+   * reads and writes.
+   */
+  public void setVersionDescriptorWrapper(atg.adapter.version.VersionItemDescriptor pWrapper) { mVersionDescriptorWrapper = pWrapper; }
+  /** Returns the versioned item descriptor over these rows, or null */
+  public atg.adapter.version.VersionItemDescriptor getVersionDescriptorWrapper() { return mVersionDescriptorWrapper; }
+
+  /** Returns the id of an item of this descriptor for its string form */
+  public GSAId stringToRawId(String pId) { return createGSAId(pId); }
+
+  /** Returns the stored or transient property named pName, or null */
+  public GSAPropertyDescriptor getGSAPropertyDescriptor(String pName)
+  {
+    Object pd = getRepositoryPropertyDescriptor(pName);
+    return (pd instanceof GSAPropertyDescriptor) ? (GSAPropertyDescriptor) pd : null;
+  }
+
+  /** Returns the character joining the values of a multi-column id in its string form */
+  public char getIdSeparator() { return atg.repository.CompositeKeyImpl.DEFAULT_SEPARATOR; }
+
+  /** Returns the item descriptor this one is a subtype of, or null */
+  public GSAItemDescriptor getParentDescriptor() { return getSuperTypeDescriptor(); }
+
+  /** Returns the item descriptors of the repository that are direct subtypes of this one */
+  public GSAItemDescriptor[] getSubTypeDescriptors()
+  {
+    List subs = new ArrayList();
+    String[] names = getGSARepository().getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = getGSARepository().getGSAItemDescriptor(names[i]);
+      if (d != null && d.getSuperTypeDescriptor() == this) subs.add(d);
+    }
+    return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
+  }
+
+  /**
+   * Returns true if a property of this item descriptor holds items of pOther (only required
+   * properties when pRequiredOnly); pCheckSubTypes is for item descriptors with sub-types.
+   */
+  public boolean dependsOn(GSAItemDescriptor pOther, boolean pRequiredOnly, boolean pCheckSubTypes)
+  {
+    String[] names = getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      GSAPropertyDescriptor pd = getGSAPropertyDescriptor(names[i]);
+      if (pd != null && pd.getReferenceItemDescriptor() == pOther && (!pRequiredOnly || pd.isRequired()))
+        return true;
+    }
+    return false;
+  }
+
+  //-------------------------------------
+  // Properties of a special use, and folders
+
+  atg.repository.RepositoryPropertyDescriptor mLastModifiedProperty;
+  /** Sets the property holding the time of an item's last change, or null */
+  public void setLastModifiedProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
+
+  atg.repository.RepositoryPropertyDescriptor mVersionProperty;
+  /** Sets the property counting the writes of an item, or null */
+  public void setVersionProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mVersionProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
+
+  atg.repository.RepositoryPropertyDescriptor mContentChecksumProperty;
+  /** Sets the property holding the checksum of a content item's content, or null */
+  public void setContentChecksumProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
+
+  boolean mFolder;
+  /** Sets whether the items are the folders of a content repository */
+  public void setFolder(boolean pFolder) { mFolder = pFolder; }
+  public boolean isFolder() { return mFolder; }
 }

@@ -272,6 +272,41 @@ public class GSARepository
   //-------------------------------------
   // Item descriptors
 
+  /** Returns the product name of the database of the data source, or null if it cannot be read */
+  public String getDatabaseName()
+  {
+    try {
+      Connection c = getDataSource().getConnection();
+      try {
+        return c.getMetaData().getDatabaseProductName();
+      }
+      finally {
+        c.close();
+      }
+    }
+    catch (SQLException e) {
+      return null;
+    }
+  }
+
+
+  /** Returns the item descriptor of the folders of the repository's content, or null if it has none */
+  public GSAItemDescriptor getFolderItemDescriptor()
+  {
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = getGSAItemDescriptor(names[i]);
+      if (d != null && d.isFolder()) return d;
+    }
+    return null;
+  }
+
+  /** Makes an item descriptor named pName of the repository definition */
+  protected GSAItemDescriptor createItemDescriptor(String pName)
+  {
+    return new GSAItemDescriptor(this, pName);
+  }
+
   /** Returns the item descriptor named pName, or null */
   public GSAItemDescriptor getGSAItemDescriptor(String pName)
   {

@@ -111,7 +111,9 @@ public class SecuredRepositoryObject implements SecuredObject
           return acl;
       }
     }
-    AccessControlList acl = mDescriptor.parseAcl(mDescriptor.getDefaultAcl());
+    String defaultAcl = mDescriptor.getDefaultAcl();
+    AccessControlList acl = (defaultAcl == null || defaultAcl.trim().length() == 0) ? null
+      : AccessControlList.parse(defaultAcl, mSecurityContext);
     if (acl == null && mDescriptor instanceof SecuredRepositoryPropertyDescriptor)
       acl = mDescriptor.unsecuredGetAccessControlList();
     return acl;

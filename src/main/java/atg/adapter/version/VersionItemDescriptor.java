@@ -1,0 +1,203 @@
+package atg.adapter.version;
+
+import atg.adapter.gsa.GSAId;
+import atg.adapter.gsa.GSAItem;
+import atg.adapter.gsa.GSAItemDescriptor;
+import atg.adapter.gsa.GSAPropertyDescriptor;
+import atg.adapter.gsa.GSARepository;
+import atg.adapter.gsa.Table;
+import atg.repository.CompositeKeyImpl;
+import atg.repository.RepositoryException;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * An item type of a versioned repository, as its users see it: the items by their ids (the
+ * history ids), whatever version the current development line has of them. Its wrapped descriptor
+ * reads and writes the version rows themselves: the same tables with the asset version column
+ * added to the id columns of each, and the version columns of the primary table (workspace,
+ * branch, head, deleted, editable, predecessor, check-in date) as properties named as their
+ * columns. A version row's id is the history id and the asset version, separated by ':'.
+ */
+public class VersionItemDescriptor extends GSAItemDescriptor {
+
+  GSAItemDescriptor mWrappedDescriptor;
+
+  public VersionItemDescriptor(VersionRepository pRepository, String pName) {
+    super(pRepository, pName);
+  }
+
+  public VersionRepository getVersionRepository() {
+    return (VersionRepository)getRepository();
+  }
+
+  /** The descriptor of the version rows of this item type. */
+  public GSAItemDescriptor getWrappedDescriptor() {
+    return mWrappedDescriptor;
+  }
+
+  /** The version row of the raw id, as a mutable item; null when there is none. */
+  public GSAItem getVersionItem(String pRawId) throws RepositoryException {
+    return (GSAItem)mWrappedDescriptor.getGSARepository().getItemForUpdate(
+      pRawId, mWrappedDescriptor.getItemDescriptorName());
+  }
+
+  /** The history id of the version row of the raw id: its values but the version. */
+  public GSAId convertVersionIdToHistoryId(GSAId pRawId) {
+    Object[] values = pRawId.getValues();
+    return createGSAId(String.valueOf(values[0]));
+  }
+
+  /** The property of the version row holding the history id. */
+  public GSAPropertyDescriptor getHistoryIdProperty() {
+    return row(getVersionRepository().getHistoryIdPropertyName());
+  }
+
+  public GSAPropertyDescriptor getAssetVersionProperty() {
+    return row(getVersionRepository().getAssetVersionColumnName());
+  }
+
+  public GSAPropertyDescriptor getBranchProperty() {
+    return row(getVersionRepository().getBranchColumnName());
+  }
+
+  public GSAPropertyDescriptor getVersionEditableProperty() {
+    return row(getVersionRepository().getVersionEditableColumnName());
+  }
+
+  public GSAPropertyDescriptor getCheckinDateProperty() {
+    return row(getVersionRepository().getCheckinDateColumnName());
+  }
+
+  GSAPropertyDescriptor row(String pName) {
+    return (GSAPropertyDescriptor)mWrappedDescriptor.getRepositoryPropertyDescriptor(pName);
+  }
+
+  /** Item types of this repository have no sub-types. */
+  public GSAPropertyDescriptor getSubTypeProperty() {
+    return null;
+  }
+
+  public Map getSubTypeValues() {
+    return Collections.EMPTY_MAP;
+  }
+
+  /**
+   * Makes the descriptor of the version rows of this item type in the given repository, from the
+   * descriptor it read there from the same definition.
+   */
+  void wrap(GSAItemDescriptor pRows) throws RepositoryException {
+    VersionRepository vr = getVersionRepository();
+    mWrappedDescriptor = pRows;
+    pRows.setVersionDescriptorWrapper(this);
+    Table[] tables = pRows.getTables();
+    for (int i = 0; i < tables.length; i++) {
+      String[] ids = tables[i].getIdColumnNames();
+      String[] rowIds = new String[ids.length + 1];
+      System.arraycopy(ids, 0, rowIds, 0, ids.length);
+      rowIds[ids.length] = vr.getAssetVersionColumnName();
+      tables[i].setIdColumnNames(rowIds);
+    }
+    Table primary = pRows.getPrimaryTable();
+    String[] columns = { vr.getAssetVersionColumnName(), vr.getWorkspaceColumnName(),
+                         vr.getBranchColumnName(), vr.getIsBranchHeadColumnName(),
+                         vr.getVersionDeletedColumnName(), vr.getVersionEditableColumnName(),
+                         vr.getPredecessorColumnName(), vr.getCheckinDateColumnName() };
+    String[] types = { "int", "string", "string", "boolean", "boolean", "boolean", "int",
+                       "timestamp" };
+    for (int i = 0; i < columns.length; i++) {
+      GSAPropertyDescriptor pd = new GSAPropertyDescriptor();
+      pd.setName(columns[i]);
+      pd.setItemDescriptor(pRows);
+      int type = GSAPropertyDescriptor.getDataTypeByName(types[i]);
+      pd.setDataType(type);
+      pd.setPropertyType(GSAPropertyDescriptor.DATA_TYPE_CLASSES[type]);
+      pd.setColumnNames(new String[] { columns[i] });
+      pd.setReadable(true);
+      pd.setWritable(true);
+      pd.setQueryable(true);
+      pd.setIdProperty(i == 0);
+      primary.addPropertyDescriptor(pd);
+      pRows.addPropertyDescriptor(pd);
+    }
+    if (pRows.getIdProperty() == null) {
+      GSAPropertyDescriptor pd = new GSAPropertyDescriptor();
+      pd.setName(vr.getHistoryIdPropertyName());
+      pd.setItemDescriptor(pRows);
+      pd.setDataType(GSAPropertyDescriptor.getDataTypeByName("string"));
+      pd.setPropertyType(String.class);
+      pd.setColumnNames(new String[] { primary.getIdColumnNames()[0] });
+      pd.setIdProperty(true);
+      pd.setReadable(true);
+      pd.setQueryable(true);
+      primary.addPropertyDescriptor(pd);
+      pRows.addPropertyDescriptor(pd);
+      pRows.setIdProperty(pd);
+    }
+    // item properties hold items of this repository, read in the current development line
+    String[] names = pRows.getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      GSAPropertyDescriptor pd = (GSAPropertyDescriptor)pRows.getRepositoryPropertyDescriptor(names[i]);
+      if (pd.getPropertyItemDescriptor() instanceof GSAItemDescriptor)
+        pd.setPropertyItemDescriptor(vr.getGSAItemDescriptor(
+          pd.getPropertyItemDescriptor().getItemDescriptorName()));
+      if (pd.getComponentItemDescriptor() instanceof GSAItemDescriptor)
+        pd.setComponentItemDescriptor(vr.getGSAItemDescriptor(
+          pd.getComponentItemDescriptor().getItemDescriptorName()));
+    }
+  }
+
+  /** The raw id of a version of an item. */
+  public static String rawId(String pRepositoryId, int pVersion) {
+    return pRepositoryId + CompositeKeyImpl.DEFAULT_SEPARATOR + pVersion;
+  }
+
+  /**
+   * The descriptor of the version rows of an item type: its ids are raw ids (history id and
+   * version), and its id properties are read from them.
+   */
+  static class RowDescriptor extends GSAItemDescriptor {
+
+    RowDescriptor(GSARepository pRepository, String pName) {
+      super(pRepository, pName);
+    }
+
+    public GSAId createGSAId(String pId) {
+      int sep = (pId == null) ? -1 : pId.lastIndexOf(CompositeKeyImpl.DEFAULT_SEPARATOR);
+      if (sep < 0)
+        return super.createGSAId(pId);
+      return new RowId(new Object[] { pId.substring(0, sep), Integer.valueOf(pId.substring(sep + 1)) },
+                       this);
+    }
+
+    public GSAItem loadItem(Connection pConnection, String pId) throws SQLException {
+      GSAItem item = super.loadItem(pConnection, pId);
+      if (item != null) {
+        Object[] values = createGSAId(pId).getValues();
+        item.setPropertyValueInCache(getIdProperty(), values[0]);
+        item.setPropertyValueInCache(getRepositoryPropertyDescriptor(
+          ((VersionItemDescriptor)getVersionDescriptorWrapper()).getVersionRepository()
+          .getAssetVersionColumnName()), values[1]);
+      }
+      return item;
+    }
+  }
+
+  /** The id of a version row. */
+  static class RowId extends CompositeKeyImpl implements GSAId {
+
+    final GSAItemDescriptor mDescriptor;
+
+    RowId(Object[] pValues, GSAItemDescriptor pDescriptor) {
+      super(pValues);
+      mDescriptor = pDescriptor;
+    }
+
+    public GSAItemDescriptor getGSAItemDescriptor() {
+      return mDescriptor;
+    }
+  }
+}

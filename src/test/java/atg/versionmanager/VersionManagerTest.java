@@ -1,0 +1,271 @@
+package atg.versionmanager;
+
+import static org.junit.Assert.*;
+
+import atg.adapter.version.RepositoryVersionItem;
+import atg.adapter.version.VersionRepository;
+import atg.nucleus.Nucleus;
+import atg.repository.MutableRepositoryItem;
+import atg.repository.RepositoryItem;
+import atg.service.ServiceTestSupport;
+import atg.versionmanager.exceptions.VersionException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The shipped version manager versions the documents of the shipped VersionedRepository. */
+public class VersionManagerTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  Nucleus n;
+  VersionManager vm;
+  VersionRepository repo;
+
+  static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
+    "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag" };
+
+  static String ddl(String pFile) throws Exception {
+    return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")
+      .replaceAll("(?m)^--.*$", "");
+  }
+
+  @Before
+  public void start() throws Exception {
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", DROP);
+    for (String file : new String[] { "versionmanager_ddl.sql", "versioned_ddl.sql" })
+      for (String st : ddl(file).split(";"))
+        if (st.trim().length() > 0) ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", st);
+    File layer = ServiceTestSupport.dir(tmp.newFolder("layer"),
+      "Initial.properties", "initialServices+=/atg/dynamo/messaging/MessagingManager\n",
+      "atg/versionmanager/VersionManager.properties", "sendCheckinEvents=true\n",
+      "test/Sink.properties", "$class=" + atg.dms.patchbay.PatchBayLocalTest.Sink.class.getName() + "\n",
+      "test/AccountManager.properties", "$class=atg.security.SerializedAccountManager\nfileName=" +
+        new File(tmp.getRoot(), "accounts.ser").getPath().replace('\\', '/') + "\ninitialGroups=admin,manager\n" +
+        "initialUsers=alice=a,bob=b\ninitialMemberships=alice=admin,bob=manager\n",
+      "test/Policy.properties", "$class=atg.security.IdentitySecurityPolicy\nuserAuthority=AccountManager\n",
+      "test/secured.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE secured-repository-template SYSTEM " +
+        "\"dynamosystemresource:/atg/dtds/secured-repository/secured-repository_1.0.dtd\">\n<secured-repository-template>" +
+        "<item-descriptor name=\"document\"><descriptor-acl value=\"admin:read,write,create,delete;manager:read,write\"/><default-acl value=\"admin:read,write,list;manager:read,write,list\"/>" +
+        "<property name=\"body\"><property-acl value=\"admin:read,write;manager:read\"/></property>" +
+        "</item-descriptor></secured-repository-template>\n",
+      "test/SecuredVersioned.properties", "$class=atg.adapter.secure.GenericSecuredMutableVersionRepository\n" +
+        "repository=/atg/versionmanager/VersionedRepository\nsecurityPolicy=Policy\nuserAuthority=AccountManager\n" +
+        "configurationFile=/test/secured.xml\n",
+      "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay><message-sink>" +
+        "<nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
+        "<provider-name>local</provider-name><destination-name>localdms:/local/VersionManager/VersionEvents" +
+        "</destination-name><destination-type>Topic</destination-type></input-destination></input-port>" +
+        "</message-sink></patchbay></dynamo-message-system>\n");
+    n = ServiceTestSupport.start(tmp.getRoot(), new File(new File("config").getAbsolutePath() + File.pathSeparator + layer));
+    vm = (VersionManager) n.resolveName("/atg/versionmanager/VersionManager");
+    repo = (VersionRepository) n.resolveName("/atg/versionmanager/VersionedRepository");
+  }
+
+  @After
+  public void stop() throws Exception {
+    WorkingContext.reset();
+    if (n != null) n.stopService();
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", DROP);
+  }
+
+  /** The rows of a document's versions: "version:head:editable", oldest first. */
+  static String rows(String pId) throws Exception {
+    StringBuilder sb = new StringBuilder();
+    try (Connection c = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+         ResultSet rs = c.createStatement().executeQuery("SELECT asset_version, is_head, version_editable FROM avr_document"
+           + " WHERE id = '" + pId + "' ORDER BY asset_version")) {
+      while (rs.next()) sb.append(sb.length() > 0 ? " " : "").append(rs.getInt(1) + ":" + rs.getBoolean(2) + ":" + rs.getBoolean(3));
+    }
+    return sb.toString();
+  }
+
+  String title(DevelopmentLine pLine, String pId) throws Exception {
+    WorkingContext.pushDevelopmentLine(pLine);
+    try {
+      RepositoryItem item = repo.getItem(pId, "document");
+      return item == null ? null : (String) item.getPropertyValue("title");
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+  }
+
+  VersionManagerURI uri(String pId) {
+    return VersionManagerURI.getURI(vm.getName(), "VersionedRepository", "document", pId, null);
+  }
+
+  /** Edits the title of a document in a new workspace of the branch and checks it in. */
+  Workspace edit(Branch pBranch, String pWorkspace, String pId, String pTitle) throws Exception {
+    Workspace ws = vm.createWorkspace(pWorkspace, pBranch);
+    MutableRepositoryItem item = (MutableRepositoryItem) ws.checkOut(uri(pId)).getRepositoryItem();
+    item.setPropertyValue("title", pTitle);
+    repo.updateItem(item);
+    ws.checkInAll("bob", pWorkspace);
+    return ws;
+  }
+
+  @Test
+  public void workspacesCheckInVersionsThatSnapshotsBranchesAndMergesSee() throws Exception {
+    Branch main = vm.getMainBranch();
+    Workspace ws = vm.createWorkspace("add", main);
+    WorkingContext.pushDevelopmentLine(ws);
+    MutableRepositoryItem doc = repo.createItem("d1", "document");
+    doc.setPropertyValue("title", "First");
+    repo.addItem(doc);
+    WorkingContext.popDevelopmentLine();
+    assertNull(title(main, "d1"));
+    ws.checkInAll("alice", "added");
+    assertEquals("1:true:false", rows("d1"));
+    assertEquals("[In:CheckinMessage]", ((atg.dms.patchbay.PatchBayLocalTest.Sink) n.resolveName("/test/Sink"))
+      .mReceived.toString().replaceAll("atg\\.versionmanager\\.messaging\\.|@\\w+", ""));
+    assertEquals("First", title(main, "d1"));
+
+    Snapshot first = vm.createSnapshot("first", main);
+    Thread.sleep(5);
+    edit(main, "edit", "d1", "Second");
+    assertEquals("1:false:false 2:true:false", rows("d1"));
+    assertEquals("Second", title(main, "d1"));
+    assertEquals("First", title(first, "d1"));
+    assertEquals("First", repo.getVersionItem("d1", "document", 1).getPropertyValue("title"));
+
+    Branch branch = vm.createBranch("b", main);
+    assertEquals("Second", title(branch, "d1"));
+    Workspace onBranch = edit(branch, "branchEdit", "d1", "Branch");
+    assertEquals("Second", title(main, "d1"));
+
+    Workspace reverted = vm.createWorkspace("reverted", main);
+    reverted.checkOut(uri("d1"));
+    reverted.revertAll();
+    assertNull(reverted.getWorkingVersion(uri("d1")));
+
+    Workspace merged = main.merge(onBranch);
+    assertEquals("Branch", title(merged, "d1"));
+    merged.checkInAll("carol", "merged");
+    assertEquals("Branch", title(main, "d1"));
+  }
+
+  /** Adds a document in a workspace of the main branch and checks it in. */
+  void add(String pId, String pTitle, String pBody) throws Exception {
+    Workspace ws = vm.createWorkspace("add" + pId, vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      MutableRepositoryItem doc = repo.createItem(pId, "document");
+      doc.setPropertyValue("title", pTitle);
+      doc.setPropertyValue("body", pBody);
+      repo.addItem(doc);
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+    ws.checkInAll("alice", "added");
+  }
+
+  @Test
+  public void changeFindersDiffTwoCheckedInVersions() throws Exception {
+    add("d2", "Old", "Same");
+    edit(vm.getMainBranch(), "retitle", "d2", "New");
+    atg.diff.PropertyChangeList changes = atg.diff.versioned.Diff.getDifferences(
+      repo.getVersionItem("d2", "document", 1), repo.getVersionItem("d2", "document", 2));
+    assertNotNull(changes.getPropertyChange("title"));
+    assertNull(changes.getPropertyChange("body"));
+    assertNull(changes.getPropertyChange("id"));
+  }
+
+  @Test
+  public void editsNeedAnOpenWorkspaceAndAnUpToDateCheckIn() throws Exception {
+    add("d3", "T", "B");
+    Branch main = vm.getMainBranch();
+    try {
+      repo.getItemForUpdate("d3", "document");
+      fail("changed outside a workspace");
+    }
+    catch (atg.repository.RepositoryException expected) {
+    }
+    Workspace a = vm.createWorkspace("a", main), b = vm.createWorkspace("b", main);
+    assertEquals("d3", a.checkOut(uri("d3")).getRepositoryItem().getRepositoryId());
+    assertEquals(a.checkOut(uri("d3")).getURI(), a.getWorkingVersion(uri("d3")).getURI());
+    MutableRepositoryItem fromA = (MutableRepositoryItem) a.getWorkingVersion(uri("d3")).getRepositoryItem();
+    fromA.setPropertyValue("title", "A");
+    repo.updateItem(fromA);
+    MutableRepositoryItem fromB = (MutableRepositoryItem) b.checkOut(uri("d3")).getRepositoryItem();
+    fromB.setPropertyValue("body", "from b");
+    repo.updateItem(fromB);
+    a.checkInAll("a", "title");
+    assertFalse(b.isUpToDate());
+    try {
+      b.checkInAll("b", "stale");
+      fail("checked in over a newer version");
+    }
+    catch (VersionException expected) {
+    }
+    assertEquals(1, b.resolveAllNonConflicting());
+    b.checkInAll("b", "body");
+    WorkingContext.pushDevelopmentLine(main);
+    assertEquals("A", repo.getItem("d3", "document").getPropertyValue("title"));
+    assertEquals("from b", repo.getItem("d3", "document").getPropertyValue("body"));
+    WorkingContext.popDevelopmentLine();
+
+    Snapshot before = vm.createSnapshot("beforeDelete", main);
+    Workspace del = vm.createWorkspace("del", main);
+    WorkingContext.pushDevelopmentLine(del);
+    repo.removeItem("d3", "document");
+    WorkingContext.popDevelopmentLine();
+    del.checkInAll("c", "removed");
+    assertNull(title(main, "d3"));
+    assertEquals("A", title(before, "d3"));
+
+    try {
+      vm.removeBranch(main);
+      fail("removed the main branch");
+    }
+    catch (VersionException expected) {
+    }
+    try {
+      main.merge(del);
+      fail("merged a workspace into its own branch");
+    }
+    catch (VersionException expected) {
+    }
+  }
+
+  @Test
+  public void securedVersionedRepositoryChecksPropertyAccessInWorkspaces() throws Exception {
+    add("d4", "Plan", "draft");
+    atg.adapter.secure.GenericSecuredMutableVersionRepository secured =
+      (atg.adapter.secure.GenericSecuredMutableVersionRepository) n.resolveName("/test/SecuredVersioned");
+    atg.security.SerializedAccountManager am = (atg.security.SerializedAccountManager) n.resolveName("/test/AccountManager");
+    atg.security.User alice = new atg.security.User(), bob = new atg.security.User();
+    assertTrue(am.login(alice, "alice", "a", null) && am.login(bob, "bob", "b", null));
+    Workspace ws = vm.createWorkspace("secured", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      atg.security.ThreadSecurityManager.setThreadUser(bob);
+      MutableRepositoryItem item = secured.getItemForUpdate("d4", "document");
+      assertTrue(item instanceof RepositoryVersionItem);
+      try {
+        item.setPropertyValue("body", "bob's");
+        fail("a manager changed the body");
+      }
+      catch (atg.security.RuntimeSecurityException expected) {
+      }
+      atg.security.ThreadSecurityManager.setThreadUser(alice);
+      item = secured.getItemForUpdate("d4", "document");
+      item.setPropertyValue("body", "final");
+      secured.updateItem(item);
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+      atg.security.ThreadSecurityManager.clearThreadUser();
+    }
+    ws.checkInAll("alice", "body");
+    assertEquals("final", repo.getVersionItem("d4", "document", 2).getPropertyValue("body"));
+  }
+}
