@@ -59,11 +59,16 @@ public class VersionManagerTest {
       "test/SecuredVersioned.properties", "$class=atg.adapter.secure.GenericSecuredMutableVersionRepository\n" +
         "repository=/atg/versionmanager/VersionedRepository\nsecurityPolicy=Policy\nuserAuthority=AccountManager\n" +
         "configurationFile=/test/secured.xml\n",
-      "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay><message-sink>" +
+      "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay><message-source>" +
+        "<nucleus-name>/atg/versionmanager/messaging/MessageSender</nucleus-name><output-port><port-name>" +
+        "VersionEvents</port-name><output-destination><provider-name>local</provider-name><destination-name>" +
+        "localdms:/local/VersionEvents</destination-name><destination-type>Topic</destination-type>" +
+        "</output-destination></output-port></message-source><message-sink>" +
         "<nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
-        "<provider-name>local</provider-name><destination-name>localdms:/local/VersionManager/VersionEvents" +
+        "<provider-name>local</provider-name><destination-name>localdms:/local/VersionEvents" +
         "</destination-name><destination-type>Topic</destination-type></input-destination></input-port>" +
-        "</message-sink></patchbay></dynamo-message-system>\n");
+        "</message-sink></patchbay><local-jms><jndi-prefix>/local</jndi-prefix><topic-name>/VersionEvents" +
+        "</topic-name></local-jms></dynamo-message-system>\n");
     n = ServiceTestSupport.start(tmp.getRoot(), new File(new File("config").getAbsolutePath() + File.pathSeparator + layer));
     vm = (VersionManager) n.resolveName("/atg/versionmanager/VersionManager");
     repo = (VersionRepository) n.resolveName("/atg/versionmanager/VersionedRepository");
@@ -115,6 +120,8 @@ public class VersionManagerTest {
   @Test
   public void workspacesCheckInVersionsThatSnapshotsBranchesAndMergesSee() throws Exception {
     Branch main = vm.getMainBranch();
+    java.util.List<atg.adapter.version.VersionBatchEvent> batches = new java.util.ArrayList<>();
+    repo.addVersionBatchEventListener(batches::add);
     Workspace ws = vm.createWorkspace("add", main);
     WorkingContext.pushDevelopmentLine(ws);
     MutableRepositoryItem doc = repo.createItem("d1", "document");
@@ -124,6 +131,7 @@ public class VersionManagerTest {
     assertNull(title(main, "d1"));
     ws.checkInAll("alice", "added");
     assertEquals("1:true:false", rows("d1"));
+    assertEquals("[d1:1]", batches.get(0).getTargetGSAIDs().toString());
     assertEquals("[In:CheckinMessage]", ((atg.dms.patchbay.PatchBayLocalTest.Sink) n.resolveName("/test/Sink"))
       .mReceived.toString().replaceAll("atg\\.versionmanager\\.messaging\\.|@\\w+", ""));
     assertEquals("First", title(main, "d1"));
@@ -150,6 +158,11 @@ public class VersionManagerTest {
     assertEquals("Branch", title(merged, "d1"));
     merged.checkInAll("carol", "merged");
     assertEquals("Branch", title(main, "d1"));
+    atg.adapter.version.VersionItemDescriptor desc = repo.getVersionDescriptor("document");
+    assertEquals(1, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(main, true)));
+    Workspace open = vm.createWorkspace("open", main);
+    open.checkOut(uri("d1"));
+    assertEquals(2, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(open, true)));
   }
 
   /** Adds a document in a workspace of the main branch and checks it in. */

@@ -7,10 +7,18 @@ import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
 import atg.adapter.gsa.Table;
 import atg.repository.CompositeKeyImpl;
+import atg.repository.Query;
+import atg.repository.QueryBuilder;
 import atg.repository.RepositoryException;
+import atg.versionmanager.Branch;
+import atg.versionmanager.DevelopmentLine;
+import atg.versionmanager.Snapshot;
+import atg.versionmanager.Workspace;
+import atg.versionmanager.exceptions.VersionException;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Map;
 
@@ -49,6 +57,56 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
   public GSAId convertVersionIdToHistoryId(GSAId pRawId) {
     Object[] values = pRawId.getValues();
     return createGSAId(String.valueOf(values[0]));
+  }
+
+  /** The version number of the raw id of a version row. */
+  public int getVersionFromGSAId(GSAId pRawId) {
+    Object[] values = pRawId.getValues();
+    return Integer.parseInt(String.valueOf(values[values.length - 1]));
+  }
+
+  /**
+   * A query of the version rows that the line sees (of its wrapped descriptor's builder): a
+   * branch's heads; a workspace's working versions and its branch's heads; a snapshot's branch's
+   * versions checked in by its time. Deleted versions are left out when pFilterDeleted.
+   */
+  public Query getLineFilter(DevelopmentLine pLine, boolean pFilterDeleted) throws RepositoryException {
+    VersionRepository vr = getVersionRepository();
+    if (pLine == null)
+      pLine = vr.getCurrentDevelopmentLine();
+    QueryBuilder qb = mWrappedDescriptor.getRepositoryView().getQueryBuilder();
+    try {
+      Query line;
+      if (pLine instanceof Snapshot)
+        line = qb.createAndQuery(new Query[] {
+          is(qb, vr.getBranchColumnName(), pLine.getParentBranch().getID(), QueryBuilder.EQUALS),
+          is(qb, vr.getVersionEditableColumnName(), Boolean.FALSE, QueryBuilder.EQUALS),
+          is(qb, vr.getCheckinDateColumnName(), new Timestamp(pLine.getDateCreated()),
+             QueryBuilder.LESS_THAN_OR_EQUALS) });
+      else {
+        Branch branch = (pLine instanceof Workspace) ? pLine.getParentBranch() : (Branch)pLine;
+        line = qb.createAndQuery(new Query[] {
+          is(qb, vr.getBranchColumnName(), branch.getID(), QueryBuilder.EQUALS),
+          is(qb, vr.getIsBranchHeadColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) });
+        if (pLine instanceof Workspace)
+          line = qb.createOrQuery(new Query[] { line, qb.createAndQuery(new Query[] {
+            is(qb, vr.getWorkspaceColumnName(), pLine.getID(), QueryBuilder.EQUALS),
+            is(qb, vr.getVersionEditableColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) }) });
+      }
+      if (!pFilterDeleted)
+        return line;
+      return qb.createAndQuery(new Query[] { line,
+        is(qb, vr.getVersionDeletedColumnName(), Boolean.FALSE, QueryBuilder.EQUALS) });
+    }
+    catch (VersionException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  static Query is(QueryBuilder pBuilder, String pProperty, Object pValue, int pOperator)
+    throws RepositoryException {
+    return pBuilder.createComparisonQuery(pBuilder.createPropertyQueryExpression(pProperty),
+                                          pBuilder.createConstantQueryExpression(pValue), pOperator);
   }
 
   /** The property of the version row holding the history id. */

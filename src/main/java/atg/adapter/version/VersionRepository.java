@@ -135,6 +135,39 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   public boolean isPurgeSupported() { return mPurgeSupported; }
   public void setPurgeSupported(boolean pPurgeSupported) { mPurgeSupported = pPurgeSupported; }
 
+  /** Item types that are not versioned: none, each item type of a versioned repository is. */
+  public List getNonVersionTypeNames() {
+    return new ArrayList();
+  }
+
+  //-------------------------------------
+  // Batch events
+
+  List<VersionBatchEventListener> mBatchListeners = new java.util.concurrent.CopyOnWriteArrayList<VersionBatchEventListener>();
+
+  /** Adds a listener told of each check-in, merge, revert and branch removal, with the rows it made. */
+  public void addVersionBatchEventListener(VersionBatchEventListener pListener) {
+    mBatchListeners.add(pListener);
+  }
+
+  public void removeVersionBatchEventListener(VersionBatchEventListener pListener) {
+    mBatchListeners.remove(pListener);
+  }
+
+  /** Tells the listeners of an operation from one line to another on the given version rows. */
+  void fireBatchEvent(int pOperation, DevelopmentLine pSource, DevelopmentLine pDestination,
+                      Collection pRawIds) {
+    if (mBatchListeners.isEmpty())
+      return;
+    VersionBatchEvent event = new VersionBatchEvent(this);
+    event.setOperationType(pOperation);
+    event.setSourceDevelopmentLine(pSource);
+    event.setDestinationDevelopmentLine(pDestination);
+    event.setTargetGSAIDs(pRawIds);
+    for (VersionBatchEventListener listener : mBatchListeners)
+      listener.actionPerformed(event);
+  }
+
   //-------------------------------------
   // Messages
 
@@ -517,6 +550,15 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     return items.iterator();
   }
 
+  /** The raw ids ("id:version") of the versions the line has made or has, deleted ones too unless filtered. */
+  public List getVersionIDsInLine(DevelopmentLine pLine, boolean pFilterDeleted) throws RepositoryException {
+    List ids = new ArrayList();
+    VersionItemDescriptor[] descs = descriptors();
+    for (int d = 0; d < descs.length; d++)
+      ids.addAll(lineRawIds(descs[d], pLine, null, pFilterDeleted));
+    return ids;
+  }
+
   public Iterator getVersionItemsInLine(DevelopmentLine pLine, boolean pAddedItems,
                                         boolean pDeletedItems, boolean pModifiedItems)
     throws RepositoryException {
@@ -794,6 +836,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         throw new RepositoryException(formatMsg("outOfDate", item, pWorkspace.getName()));
     }
     Timestamp now = new Timestamp(System.currentTimeMillis());
+    List checkedIn = new ArrayList();
     for (Iterator it = working.iterator(); it.hasNext(); ) {
       RepositoryVersionItem item = (RepositoryVersionItem)it.next();
       VersionItemDescriptor desc = descriptor(item.getItemDescriptor().getItemDescriptorName());
@@ -810,8 +853,15 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       values.put(mIsBranchHeadColumnName, Boolean.TRUE);
       values.put(mVersionEditableColumnName, Boolean.FALSE);
       values.put(mCheckinDateColumnName, now);
-      update(row(desc, VersionItemDescriptor.rawId(item.getRepositoryId(), item.getVersion().intValue())),
-             values);
+      String raw = VersionItemDescriptor.rawId(item.getRepositoryId(), item.getVersion().intValue());
+      update(row(desc, raw), values);
+      checkedIn.add(raw);
+    }
+    try {
+      fireBatchEvent(VersionBatchEvent.CHECKIN, pWorkspace, pWorkspace.getParentBranch(), checkedIn);
+    }
+    catch (VersionException e) {
+      throw new RepositoryException(e);
     }
   }
 
@@ -887,6 +937,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       else
         checkOut(item, pTargetWorkspace).setDeleted(true);
     }
+    fireBatchEvent(VersionBatchEvent.REVERT, pWorkspace, pTargetWorkspace,
+                   getVersionIDsInLine(pTargetWorkspace, false));
   }
 
   /** A snapshot needs no rows: it reads the versions its branch had checked in at its time. */
@@ -896,7 +948,10 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   public void removeSnapshot(Snapshot pSnapshot) throws RepositoryException {
   }
 
-  /** Gives the new branch, as its heads, a copy of each head of its parent. */
+  /**
+   * Gives the new branch, as its heads, a copy of each head of its parent; no workspace made the
+   * copies, so their workspace column names the branch.
+   */
   public void createBranch(Branch pBranch, Branch pParent) throws RepositoryException {
     VersionItemDescriptor[] descs = descriptors();
     Timestamp created = new Timestamp(pBranch.getDateCreated());
@@ -904,6 +959,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       for (String raw : lineRawIds(descs[d], pParent, null, false)) {
         GSAItem source = row(descs[d], raw);
         Map values = new HashMap();
+        values.put(mWorkspaceColumnName, pBranch.getID());
         values.put(mBranchColumnName, pBranch.getID());
         values.put(mIsBranchHeadColumnName, Boolean.TRUE);
         values.put(mVersionEditableColumnName, Boolean.FALSE);
@@ -923,6 +979,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       counts.put(descs[d].getItemDescriptorName(), Integer.valueOf(ids.size()));
       for (int i = 0; !pDryRun && i < ids.size(); i++)
         mWrappedRepository.removeItem(ids.get(i), descs[d].getWrappedDescriptor().getItemDescriptorName());
+      if (!pDryRun)
+        fireBatchEvent(VersionBatchEvent.BRANCH_DELETION, pBranch, null, ids);
     }
     return counts;
   }
@@ -1000,6 +1058,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   public void merge(Workspace pSource, Workspace pTarget) throws RepositoryException {
     for (Iterator it = getVersionItemsInLine(pSource); it.hasNext(); )
       merge((RepositoryVersionItem)it.next(), pTarget, UNOPTIMIZED_MERGE_PHASE_ONE);
+    fireBatchEvent(VersionBatchEvent.MERGE, pSource, pTarget, getVersionIDsInLine(pTarget, false));
   }
 
   public boolean supportsOptimizedAssetReplication() {
