@@ -3,6 +3,7 @@ package atg.adapter.gsa;
 import atg.adapter.gsa.query.Builder;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItemImpl;
+import atg.repository.RepositoryPropertyDescriptor;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -476,6 +477,32 @@ public class GSAItemDescriptor
   public GSAItemDescriptor getSuperTypeDescriptor() { return mSuperTypeDescriptor; }
 
   /** Returns the item descriptor at the root of the subtype chain (this one if it has no super type) */
+  public GSAItemDescriptor getRootDescriptor() { return getBaseDescriptor(); }
+
+  /**
+   * Returns true if items of this descriptor refer to items of pDesc:
+   * through a stored property whose item type is pDesc or a super type of
+   * it (a required one only if pRequired, one of the primary table only if
+   * pPrimaryTableOnly), or as a subtype of pDesc.
+   */
+  public boolean dependsOn(GSAItemDescriptor pDesc, boolean pRequired, boolean pPrimaryTableOnly)
+  {
+    for (GSAItemDescriptor s = getSuperTypeDescriptor(); s != null; s = s.getSuperTypeDescriptor())
+      if (s == pDesc) return true;
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (pPrimaryTableOnly && !table.isPrimaryTable()) continue;
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) {
+        GSAItemDescriptor ref = props[i].getReferenceItemDescriptor();
+        if (ref == null || (pRequired && !props[i].isRequired())) continue;
+        for (GSAItemDescriptor d = pDesc; d != null; d = d.getSuperTypeDescriptor())
+          if (ref == d) return true;
+      }
+    }
+    return false;
+  }
+
   public GSAItemDescriptor getBaseDescriptor()
   {
     return (mSuperTypeDescriptor == null) ? this : mSuperTypeDescriptor.getBaseDescriptor();
@@ -674,11 +701,6 @@ public class GSAItemDescriptor
   public void setLastModifiedProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
   public atg.repository.RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
 
-  atg.repository.RepositoryPropertyDescriptor mVersionProperty;
-  /** Sets the property counting the writes of an item, or null */
-  public void setVersionProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mVersionProperty = pProperty; }
-  public atg.repository.RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
-
   atg.repository.RepositoryPropertyDescriptor mContentChecksumProperty;
   /** Sets the property holding the checksum of a content item's content, or null */
   public void setContentChecksumProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
@@ -688,4 +710,12 @@ public class GSAItemDescriptor
   /** Sets whether the items are the folders of a content repository */
   public void setFolder(boolean pFolder) { mFolder = pFolder; }
   public boolean isFolder() { return mFolder; }
+
+  //-------------------------------------
+  // version property
+
+  RepositoryPropertyDescriptor mVersionProperty;
+  /** The property counting the writes of an item, or null */
+  public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
+  public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
 }

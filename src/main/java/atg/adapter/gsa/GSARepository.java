@@ -433,9 +433,10 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
     throws RepositoryException
   {
+    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared);
     else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
@@ -638,10 +639,14 @@ public class GSARepository
     return items;
   }
 
+  /**
+   * Returns a new transient item of pDescriptorName with a new id from the
+   * id generator (with none, the id is given when it is added).
+   */
   public MutableRepositoryItem createItem(String pDescriptorName)
     throws RepositoryException
   {
-    return createItem(null, pDescriptorName);
+    return createItem((getIdGenerator() == null) ? null : generateId(descriptor(pDescriptorName)), pDescriptorName);
   }
 
   /**
