@@ -199,16 +199,4 @@ public class RepositoryUtils
     }
     return all;
   }
-
-  //-------------------------------------
-  /**
-   * Clears the references that items of pItem's repository hold to it
-   * (item properties set to null, collections losing it), so that it can
-   * be removed.
-   */
-  public static void removeReferencesToItem(RepositoryItem pItem)
-    throws RepositoryException
-  {
-    atg.adapter.util.RepositoryUtils.removeReferencesToItem(pItem);
-  }
 }

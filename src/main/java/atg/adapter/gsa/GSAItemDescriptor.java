@@ -678,21 +678,6 @@ public class GSAItemDescriptor
     return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
   }
 
-  /**
-   * Returns true if a property of this item descriptor holds items of pOther (only required
-   * properties when pRequiredOnly); pCheckSubTypes is for item descriptors with sub-types.
-   */
-  public boolean dependsOn(GSAItemDescriptor pOther, boolean pRequiredOnly, boolean pCheckSubTypes)
-  {
-    String[] names = getPropertyNames();
-    for (int i = 0; i < names.length; i++) {
-      GSAPropertyDescriptor pd = getGSAPropertyDescriptor(names[i]);
-      if (pd != null && pd.getReferenceItemDescriptor() == pOther && (!pRequiredOnly || pd.isRequired()))
-        return true;
-    }
-    return false;
-  }
-
   //-------------------------------------
   // Properties of a special use, and folders
 

@@ -1,7 +1,5 @@
 package atg.adapter.util;
 
-import atg.repository.MutableRepository;
-import atg.repository.MutableRepositoryItem;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
 import atg.repository.Repository;
@@ -12,14 +10,11 @@ import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.RepositoryView;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Finds and clears the references that items of a repository hold to an item of the same
- * repository: the values of their item properties, and the elements of their properties holding
- * items.
+ * Finds the items of a repository that refer to an item of the same repository, through their
+ * item properties or the elements of their properties holding items.
  */
 public class RepositoryUtils {
 
@@ -33,37 +28,9 @@ public class RepositoryUtils {
     return referencing(pItem, true);
   }
 
-  /**
-   * Clears each reference to the item: a property holding it is set to null, a collection holding
-   * it loses it.
-   */
+  /** Clears each reference to the item (see atg.repository.RepositoryUtils). */
   public static void removeReferencesToItem(RepositoryItem pItem) throws RepositoryException {
-    Repository repository = pItem.getRepository();
-    if (!(repository instanceof MutableRepository))
-      return;
-    for (Object[] reference : references(pItem, false)) {
-      RepositoryItem holder = (RepositoryItem)reference[0];
-      RepositoryPropertyDescriptor pd = (RepositoryPropertyDescriptor)reference[1];
-      MutableRepositoryItem item = ((MutableRepository)repository).getItemForUpdate(
-        holder.getRepositoryId(), holder.getItemDescriptor().getItemDescriptorName());
-      if (item == null)
-        continue;
-      Object value = item.getPropertyValue(pd.getName());
-      if (value instanceof Collection) {
-        List kept = new ArrayList();
-        for (Iterator it = ((Collection)value).iterator(); it.hasNext(); ) {
-          Object element = it.next();
-          if (!(element instanceof RepositoryItem) || !same((RepositoryItem)element, pItem))
-            kept.add(element);
-        }
-        ((Collection)value).clear();
-        ((Collection)value).addAll(kept);
-        item.setPropertyValue(pd.getName(), value);
-      }
-      else
-        item.setPropertyValue(pd.getName(), null);
-      ((MutableRepository)repository).updateItem(item);
-    }
+    atg.repository.RepositoryUtils.removeReferencesToItem(pItem);
   }
 
   static List referencing(RepositoryItem pItem, boolean pRequiredOnly) throws RepositoryException {
@@ -72,11 +39,6 @@ public class RepositoryUtils {
       if (!items.contains(reference[0]))
         items.add(reference[0]);
     return items;
-  }
-
-  static boolean same(RepositoryItem pA, RepositoryItem pB) throws RepositoryException {
-    return pA.getRepositoryId().equals(pB.getRepositoryId()) &&
-      pA.getItemDescriptor().getItemDescriptorName().equals(pB.getItemDescriptor().getItemDescriptorName());
   }
 
   /** Each item and property (as an Object[] of both) holding a reference to the item. */
