@@ -640,6 +640,64 @@ public class GSAItemDescriptor
   }
 
   //-------------------------------------
+  // Versioned repositories and dependencies
+
+  atg.adapter.version.VersionItemDescriptor mVersionDescriptorWrapper;
+  /**
+   * Sets the item descriptor of a versioned repository whose version rows this item descriptor
+   * reads and writes.
+   */
+  public void setVersionDescriptorWrapper(atg.adapter.version.VersionItemDescriptor pWrapper) { mVersionDescriptorWrapper = pWrapper; }
+  /** Returns the versioned item descriptor over these rows, or null */
+  public atg.adapter.version.VersionItemDescriptor getVersionDescriptorWrapper() { return mVersionDescriptorWrapper; }
+
+  /** Returns the id of an item of this descriptor for its string form */
+  public GSAId stringToRawId(String pId) { return createGSAId(pId); }
+
+  /** Returns the stored or transient property named pName, or null */
+  public GSAPropertyDescriptor getGSAPropertyDescriptor(String pName)
+  {
+    Object pd = getRepositoryPropertyDescriptor(pName);
+    return (pd instanceof GSAPropertyDescriptor) ? (GSAPropertyDescriptor) pd : null;
+  }
+
+  /** Returns the character joining the values of a multi-column id in its string form */
+  public char getIdSeparator() { return atg.repository.CompositeKeyImpl.DEFAULT_SEPARATOR; }
+
+  /** Returns the item descriptor this one is a subtype of, or null */
+  public GSAItemDescriptor getParentDescriptor() { return getSuperTypeDescriptor(); }
+
+  /** Returns the item descriptors of the repository that are direct subtypes of this one */
+  public GSAItemDescriptor[] getSubTypeDescriptors()
+  {
+    List subs = new ArrayList();
+    String[] names = getGSARepository().getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = getGSARepository().getGSAItemDescriptor(names[i]);
+      if (d != null && d.getSuperTypeDescriptor() == this) subs.add(d);
+    }
+    return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
+  }
+
+  //-------------------------------------
+  // Properties of a special use, and folders
+
+  atg.repository.RepositoryPropertyDescriptor mLastModifiedProperty;
+  /** Sets the property holding the time of an item's last change, or null */
+  public void setLastModifiedProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
+
+  atg.repository.RepositoryPropertyDescriptor mContentChecksumProperty;
+  /** Sets the property holding the checksum of a content item's content, or null */
+  public void setContentChecksumProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
+
+  boolean mFolder;
+  /** Sets whether the items are the folders of a content repository */
+  public void setFolder(boolean pFolder) { mFolder = pFolder; }
+  public boolean isFolder() { return mFolder; }
+
+  //-------------------------------------
   // version property
 
   RepositoryPropertyDescriptor mVersionProperty;
@@ -649,11 +707,6 @@ public class GSAItemDescriptor
 
   //-------------------------------------
   // content and folder items
-
-  boolean mFolder;
-  /** Whether the items are the folders of a content repository */
-  public void setFolder(boolean pFolder) { mFolder = pFolder; }
-  public boolean isFolder() { return mFolder; }
 
   boolean mContent;
   /** Whether the items are the content items of a content repository */
@@ -667,7 +720,7 @@ public class GSAItemDescriptor
   public boolean isIdEqualsPath() { return mUseIdForPath; }
 
   RepositoryPropertyDescriptor mContentPathProperty, mContentNameProperty, mFolderIdProperty,
-    mContentProperty, mContentLengthProperty, mContentChecksumProperty, mLastModifiedProperty;
+    mContentProperty, mContentLengthProperty;
   public void setContentPathProperty(RepositoryPropertyDescriptor pProperty) { mContentPathProperty = pProperty; }
   public RepositoryPropertyDescriptor getContentPathProperty() { return mContentPathProperty; }
   public void setContentNameProperty(RepositoryPropertyDescriptor pProperty) { mContentNameProperty = pProperty; }
@@ -678,16 +731,6 @@ public class GSAItemDescriptor
   public RepositoryPropertyDescriptor getContentProperty() { return mContentProperty; }
   public void setContentLengthProperty(RepositoryPropertyDescriptor pProperty) { mContentLengthProperty = pProperty; }
   public RepositoryPropertyDescriptor getContentLengthProperty() { return mContentLengthProperty; }
-  public void setContentChecksumProperty(RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
-  public RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
-  public void setLastModifiedProperty(RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
-  public RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
-
-  /** The id of an item as held in its id columns */
-  public Object stringToRawId(String pId)
-  {
-    return (pId == null) ? null : createGSAId(pId);
-  }
 
   /** A new item of this descriptor: a GSAFolder, a GSAContentItem or a GSAItem */
   GSAItem newItem(String pId)
