@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * An item of a content item descriptor of a SQL repository: its place in
  * the folder tree comes from its path property, its id (when ids are
- * paths), or its name and the id of its folder; its content, content length
+ * paths), or its name and its folder (the folder item, or its id); its content, content length
  * and last-modified time from the properties the descriptor names.
  */
 public class GSAContentItem extends GSAItem implements ContentRepositoryItem
@@ -40,6 +40,8 @@ public class GSAContentItem extends GSAItem implements ContentRepositoryItem
   public ContentRepositoryFolder getParentFolder()
   {
     Object id = value(getGSAItemDescriptor().getFolderIdProperty());
+    if (id instanceof ContentRepositoryFolder)
+      return (ContentRepositoryFolder) id;
     try {
       return (id == null) ? null : getGSAItemDescriptor().getGSARepository().getFolder(id.toString());
     }

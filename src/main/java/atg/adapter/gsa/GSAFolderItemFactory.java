@@ -50,7 +50,9 @@ public abstract class GSAFolderItemFactory
       .createItem(mItemDescriptor.isIdEqualsPath() ? path : null, mItemDescriptor.getItemDescriptorName());
     set(item, mItemDescriptor.getContentPathProperty(), path);
     set(item, mItemDescriptor.getContentNameProperty(), path.equals("/") ? "/" : pFile.getName());
-    set(item, mItemDescriptor.getFolderIdProperty(), (pParentId == null) ? null : pParentId.toString());
+    RepositoryPropertyDescriptor folder = mItemDescriptor.getFolderIdProperty();
+    if (folder != null && pParentId != null)
+      set(item, folder, (folder.getPropertyItemDescriptor() != null) ? (Object) pParentId : pParentId.toString());
     RepositoryPropertyDescriptor modified = mItemDescriptor.getLastModifiedProperty();
     if (modified != null)
       set(item, modified, lastModForPropertyType(modified, pFile));

@@ -859,7 +859,7 @@ public class GSARepository
     return folders;
   }
 
-  /** The content item, or else the folder, at pPath */
+  /** The content item at pPath (not a folder), or null */
   public ContentRepositoryItem getItemByPath(String pPath) throws RepositoryException
   {
     GSAItemDescriptor[] content = getContentItemDescriptors();
@@ -868,7 +868,7 @@ public class GSARepository
       if (item != null)
         return (ContentRepositoryItem) item;
     }
-    return (ContentRepositoryItem) getFolderByPath(pPath);
+    return null;
   }
 
   public ContentRepositoryItem[] getItemsByPath(String[] pPaths) throws RepositoryException

@@ -85,9 +85,16 @@ public class MutablePropertyOutputStream extends ByteArrayOutputStream {
       crc.update(bytes);
       mItem.setPropertyValue(mChecksumName, number(crc.getValue(), mChecksumType));
     }
-    if (!mItem.isTransient() && mItem.getRepository() instanceof MutableRepository) {
+    if (mItem.getRepository() instanceof MutableRepository) {
+      MutableRepository repository = (MutableRepository) mItem.getRepository();
       try {
-        ((MutableRepository) mItem.getRepository()).updateItem(mItem);
+        if (!mItem.isTransient())
+          repository.updateItem(mItem);
+        else if (mFile.isAddItem()) {
+          // the new file's item, made by createNewFile, is added with its content
+          repository.addItem(mItem);
+          mFile.setAddItem(false);
+        }
       }
       catch (RepositoryException e) {
         throw new IOException("Cannot save " + mFile + ": " + e, e);

@@ -32,13 +32,13 @@ public class ContentRepositoryLoaderTest {
     "   content-name-property=\"name\" folder-id-property=\"parent\">\n" +
     "  <table name=\"crl_folder\" type=\"primary\" id-column-names=\"id\">\n" +
     "   <property name=\"name\" column-names=\"name\"/>\n" +
-    "   <property name=\"parent\" column-names=\"parent_id\"/>\n  </table>\n </item-descriptor>\n" +
+    "   <property name=\"parent\" column-names=\"parent_id\" item-type=\"folder\"/>\n  </table>\n </item-descriptor>\n" +
     " <item-descriptor name=\"page\" content=\"true\" use-id-for-path=\"true\" content-name-property=\"name\"" +
     "   folder-id-property=\"parent\" content-property=\"body\" content-length-property=\"length\"" +
     "   last-modified-property=\"modified\">\n" +
     "  <table name=\"crl_page\" type=\"primary\" id-column-names=\"id\">\n" +
     "   <property name=\"name\" column-names=\"name\"/>\n" +
-    "   <property name=\"parent\" column-names=\"parent_id\"/>\n" +
+    "   <property name=\"parent\" column-names=\"parent_id\" item-type=\"folder\"/>\n" +
     "   <property name=\"title\" column-names=\"title\"/>\n" +
     "   <property name=\"body\" column-names=\"body\"/>\n" +
     "   <property name=\"length\" column-names=\"length\" data-type=\"long\"/>\n" +
@@ -66,7 +66,9 @@ public class ContentRepositoryLoaderTest {
       "test/Loader.properties", "$class=atg.adapter.gsa.ContentRepositoryLoader\nrepository=Content\n" +
         "repositoryType=HTML\nHTMLMetaTagParser=Parser\ncontentItemDescriptorName=page\n" +
         "relativePathParent=" + mRoot.getPath().replace('\\', '/') + "\nregenerateRepositoryAtStartup=true\nignoreMissingUpdatedStorageFile=true\n" +
-        "lastUpdatedStorage=" + new File(tmp.getRoot(), "last.txt").getPath().replace('\\', '/') + "\n");
+        "lastUpdatedStorage=" + new File(tmp.getRoot(), "last.txt").getPath().replace('\\', '/') + "\n",
+      "test/SiteVFS.properties", "$class=atg.vfs.repository.ContentRepositoryVFSService\ncontentRepository=Content\n" +
+        "mutableItemDescriptorName=page\nmutableFolderDescriptorName=folder\n");
     mNucleus = ServiceTestSupport.start(tmp.getRoot(),
       new File(new File("config").getAbsolutePath() + File.pathSeparator + layer.getPath()));
     mNucleus.resolveName("/test/Loader");
@@ -114,5 +116,25 @@ public class ContentRepositoryLoaderTest {
     assertEquals(List.of("/docs/a.html|A2|/docs", "/docs/new/b.html|B|/docs/new", "/index.html|Home|/"),
                  rows("SELECT id, title, parent_id FROM crl_page ORDER BY id"));
     assertEquals(Arrays.asList("/docs/new"), Arrays.asList(mRepository.getFolderByPath("/docs").getChildFolderPaths()));
+  }
+
+  @Test
+  public void theFilesOfTheContentRepositoryAreReadAndWrittenThroughItsFileSystem() throws Exception {
+    atg.vfs.VirtualFileSystem vfs = (atg.vfs.VirtualFileSystem) mNucleus.resolveName("/test/SiteVFS");
+    atg.vfs.VirtualFile a = vfs.getFile("/docs/a.html");
+    assertTrue(a.exists());
+    assertFalse(a.isDirectory());
+    try (java.io.InputStream in = a.getInputStream()) {
+      assertEquals(page("A"), new String(in.readAllBytes(), "UTF-8"));
+    }
+    assertArrayEquals(new String[] { "a.html" }, vfs.getFile("/docs").list());
+    atg.vfs.VirtualFile c = vfs.getFile("/docs/c.html");
+    assertFalse(c.exists());
+    try (java.io.OutputStream out = c.getOutputStream()) {
+      out.write("<html>C</html>".getBytes("UTF-8"));
+    }
+    assertEquals(List.of("/docs/c.html|<html>C</html>|/docs"), rows("SELECT id, body, parent_id FROM crl_page WHERE name = 'c.html'"));
+    assertTrue(c.delete());
+    assertEquals(List.of(), rows("SELECT id, body, parent_id FROM crl_page WHERE name = 'c.html'"));
   }
 }
