@@ -102,6 +102,13 @@ public class CurrentVersionItem implements MutableRepositoryItem {
     return (item == null) ? null : item.getContextMemberships();
   }
 
+  /** Prints the current version of the item, its item references as links of pLinkGenerator */
+  public String printItem(boolean pEscapeHtml, atg.repository.RepositoryItemImpl.LinkGenerator pLinkGenerator) {
+    Object item = current();
+    return (item instanceof atg.repository.RepositoryItemImpl)
+      ? ((atg.repository.RepositoryItemImpl) item).printItem(pEscapeHtml, pLinkGenerator) : toString();
+  }
+
   public boolean equals(Object pOther) {
     return (pOther instanceof RepositoryItem) && mId.equals(((RepositoryItem)pOther).getRepositoryId()) &&
       ((RepositoryItem)pOther).getRepository() == mRepository;

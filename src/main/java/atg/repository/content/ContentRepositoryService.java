@@ -121,6 +121,12 @@ public class ContentRepositoryService extends GenericService implements ContentR
     mJobId = -1;
   }
 
+  /** The admin page: item descriptors, items, folders and the items by property value */
+  @Override
+  protected javax.servlet.Servlet createAdminServlet() {
+    return new ContentRepositoryAdminServlet(this, this, getNucleus());
+  }
+
   /** Refreshes the content and forgets the cached query results */
   public void performScheduledTask(Scheduler pScheduler, ScheduledJob pJob) {
     try {

@@ -85,6 +85,16 @@ public class RepositoryFormHandlerWebTest
     Files.write(new File(webapp, "book.jsp").toPath(), PAGE.getBytes("UTF-8"));
     File config = new File(sTmp, "config");
     copy(new File("config"), config);
+    File pages = ServiceTestSupport.dir(new File(sTmp, "pages"), "index.html", "<title>Home</title>",
+                                        "docs/guide.html", "<title>Guide</title>");
+    ServiceTestSupport.dir(config,
+      "test/Store.properties", "$class=atg.repository.html.HTMLMetaDataStore\nmonitoredFiles=.\n" +
+        "relativePathParent=" + pages.getPath().replace('\\', '/') + "\n",
+      "test/Page.properties", "$class=atg.repository.html.SimpleRepositoryItemDescriptor\nitemDescriptorName=page\n" +
+        "contentIndex=Store\npropertyDescriptors=Title\n",
+      "test/Title.properties", "$class=atg.repository.RepositoryPropertyDescriptor\nname=title\n" +
+        "propertyType=java.lang.String\nreadable=true\nqueryable=true\n",
+      "test/Pages.properties", "$class=atg.repository.html.SimpleRepository\nitemDescriptor=Page\n");
     ServiceTestSupport.dir(config, "test/books.xml", DEF,
       "test/Books.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=Books\n" +
         "definitionFiles=/test/books.xml\ndataSource=/atg/dynamo/service/jdbc/DataSource\n" +
@@ -206,5 +216,21 @@ public class RepositoryFormHandlerWebTest
 
     assertEquals("?deleted", post("delete"));
     assertEquals(List.of(), rows("SELECT * FROM rfh_book"));
+  }
+
+  @Test
+  public void theContentRepositoryAdminPageListsItemsFoldersAndValues() throws Exception {
+    String folders = admin("/dyn/admin/nucleus/test/Pages/?action=seefolders");
+    assertTrue(folders, folders.contains("<DT>docs/") && folders.contains("<DD>Guide"));
+    String items = admin("/dyn/admin/nucleus/test/Pages/?action=seeitems");
+    assertTrue(items, items.contains("<li>/docs/guide.html:") && items.contains("<li>/index.html:"));
+    String values = admin("/dyn/admin/nucleus/test/Pages/?action=seeprop");
+    assertTrue(values, values.contains("Guide</span></td><td>/docs/guide.html</td>"));
+  }
+
+  static String admin(String pPath) throws Exception {
+    try (InputStream in = new URL("http://127.0.0.1:" + sPort + pPath).openStream()) {
+      return new String(in.readAllBytes(), "UTF-8");
+    }
   }
 }

@@ -57,4 +57,27 @@ public class ConfigParserTest {
       assertTrue(e.getMessage(), e.getMessage().contains("none.dtd"));
     }
   }
+
+  @Test
+  public void theCreationFilterLeavesOutDataSourcesAndFileSystems() throws Exception {
+    File config = atg.service.ServiceTestSupport.dir(tmp.newFolder("config"), atg.service.ServiceTestSupport.base(
+      "test/DS.properties", "$class=atg.service.jdbc.MonitoredDataSource\n",
+      "test/VFS.properties", "$class=atg.vfs.repository.ContentRepositoryVFSService\n",
+      "test/Plain.properties", "$class=atg.nucleus.GenericService\n"));
+    java.io.InputStream in = System.in;
+    System.setIn(new java.io.ByteArrayInputStream("yes\n".getBytes(StandardCharsets.US_ASCII)));
+    System.setProperty("atg.dynamo.home", tmp.getRoot().getPath());
+    atg.nucleus.Nucleus nucleus;
+    try {
+      nucleus = atg.nucleus.Nucleus.startNucleus(new String[] { config.getPath(),
+        "-creationfilterclass", RepositoryConfigCreationFilter.class.getName() });
+    }
+    finally {
+      System.setIn(in);
+    }
+    assertNull(nucleus.resolveName("/test/DS"));
+    assertNull(nucleus.resolveName("/test/VFS"));
+    assertNotNull(nucleus.resolveName("/test/Plain"));
+    nucleus.stopService();
+  }
 }
