@@ -190,6 +190,10 @@ public class VersionManagerTest {
     assertNotNull(changes.getPropertyChange("title"));
     assertNull(changes.getPropertyChange("body"));
     assertNull(changes.getPropertyChange("id"));
+    atg.repository.RepositoryView view = repo.getView("document");
+    atg.repository.QueryBuilder qb = view.getQueryBuilder();
+    assertEquals(1, view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("body"),
+      qb.createConstantQueryExpression("Same"), atg.repository.QueryBuilder.EQUALS)).length);
   }
 
   @Test

@@ -5,11 +5,14 @@ import atg.adapter.gsa.GSAItem;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
+import atg.adapter.gsa.GSAView;
 import atg.adapter.gsa.Table;
 import atg.repository.CompositeKeyImpl;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
 import atg.repository.RepositoryException;
+import atg.repository.RepositoryItem;
+import atg.repository.SortDirectives;
 import atg.versionmanager.Branch;
 import atg.versionmanager.DevelopmentLine;
 import atg.versionmanager.Snapshot;
@@ -20,6 +23,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -34,8 +38,35 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
   GSAItemDescriptor mWrappedDescriptor;
 
+  GSAView mVersionView = new GSAView(this) {
+    /**
+     * The query runs over the rows of every version, so an item whose versions match more than
+     * once is kept once; each is read in the current development line.
+     */
+    public RepositoryItem[] executeQuery(Query pQuery, int pStart, int pEnd, SortDirectives pSort)
+      throws RepositoryException {
+      RepositoryItem[] items = super.executeQuery(pQuery, pStart, pEnd, pSort);
+      if (items == null)
+        return null;
+      Map<String,RepositoryItem> once = new LinkedHashMap<String,RepositoryItem>();
+      for (int i = 0; i < items.length; i++)
+        once.put(items[i].getRepositoryId(), items[i]);
+      return once.values().toArray(new RepositoryItem[once.size()]);
+    }
+
+    public int executeCountQuery(Query pQuery) throws RepositoryException {
+      RepositoryItem[] items = executeQuery(pQuery);
+      return (items == null) ? 0 : items.length;
+    }
+  };
+
   public VersionItemDescriptor(VersionRepository pRepository, String pName) {
     super(pRepository, pName);
+    setRepositoryView(mVersionView);
+  }
+
+  public GSAView getGSAView() {
+    return mVersionView;
   }
 
   public VersionRepository getVersionRepository() {
