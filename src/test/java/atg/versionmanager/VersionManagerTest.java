@@ -30,15 +30,21 @@ public class VersionManagerTest {
   VersionRepository repo;
 
   static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
-    "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag" };
+    "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag",
+    "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live" };
 
   static String ddl(String pFile) throws Exception {
     return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")
       .replaceAll("(?m)^--.*$", "");
   }
 
+  Connection mLock;
+
   @Before
   public void start() throws Exception {
+    // other checkouts of the project run this test on the same tables: one at a time
+    mLock = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+    mLock.createStatement().execute("SELECT pg_advisory_lock(1414)");
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", DROP);
     for (String file : new String[] { "versionmanager_ddl.sql", "versioned_ddl.sql" })
       for (String st : ddl(file).split(";"))
@@ -77,8 +83,13 @@ public class VersionManagerTest {
   @After
   public void stop() throws Exception {
     WorkingContext.reset();
-    if (n != null) n.stopService();
-    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", DROP);
+    try {
+      if (n != null) n.stopService();
+      ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", DROP);
+    }
+    finally {
+      mLock.close();
+    }
   }
 
   /** The rows of a document's versions: "version:head:editable", oldest first. */
@@ -284,5 +295,34 @@ public class VersionManagerTest {
     }
     ws.checkInAll("alice", "body");
     assertEquals("final", repo.getVersionItem("d4", "document", 2).getPropertyValue("body"));
+  }
+
+  @Test
+  public void snapshotsDiffAndReplicateIntoLiveTables() throws Exception {
+    add("d5", "Five", "v1");
+    Branch main = vm.getMainBranch();
+    Snapshot before = vm.createSnapshot("before", main);
+    Thread.sleep(5);
+    add("d6", "Six", "v1");
+    edit(main, "five", "d5", "Five!");
+    Snapshot after = vm.createSnapshot("after", main);
+    SnapshotDiff diff = after.createSnapshotDiff(before);
+    assertEquals(1, diff.getAdded().size());
+    assertEquals(1, diff.getChanged().size());
+    assertEquals(0, diff.getDeleted().size());
+
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "CREATE TABLE avr_document_live (id VARCHAR(40) PRIMARY KEY, title VARCHAR(254), body VARCHAR(4000), parent_id VARCHAR(40))",
+      "CREATE TABLE avr_document_tag_live (id VARCHAR(40), tag VARCHAR(254))");
+    ReplicationContext context = new ReplicationContext(null, after);
+    context.setTableNameTranslator(repo, pTable -> pTable + "_live");
+    ReplicationStatus status = vm.startReplication(context).waitForCompletion();
+    assertNull(status.getError());
+    try (Connection c = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+         ResultSet rs = c.createStatement().executeQuery("SELECT id, title FROM avr_document_live ORDER BY id")) {
+      StringBuilder live = new StringBuilder();
+      while (rs.next()) live.append(rs.getString(1)).append('=').append(rs.getString(2)).append(' ');
+      assertEquals("d5=Five! d6=Six ", live.toString());
+    }
   }
 }
