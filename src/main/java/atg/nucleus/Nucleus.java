@@ -2558,6 +2558,7 @@ public class Nucleus
       }
       else {
         s = new ServiceAdminServlet<Object>(obj, this);
+        ((ServiceAdminServlet)s).setRequestedName(path);
       }
       // Admin servlets of this type are given the component actually resolved, which may be a
       // request-scoped instance rather than the one they were built for.

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The PropertyEditors Nucleus uses to turn the text of configured values
  * into values: numbers, booleans, characters, strings, files (relative to
  * the relative path prefix), classes, locales, maps ("key=value,...") and
- * string lists ("a,b,c"). Other types use the editor the JavaBeans
+ * string lists and arrays ("a,b,c"). Other types use the editor the JavaBeans
  * PropertyEditorManager finds, if any; types without an editor are
  * component references.
  */
@@ -50,6 +50,7 @@ public class PropertyEditors {
     sEditors.put(Character.class, CharacterPropertyEditor.class);
     sEditors.put(Character.TYPE, CharacterPropertyEditor.class);
     sEditors.put(String.class, StringPropertyEditor.class);
+    sEditors.put(String[].class, StringArrayPropertyEditor.class);
     sEditors.put(File.class, FilePropertyEditor.class);
     sEditors.put(Class.class, ClassPropertyEditor.class);
     sEditors.put(Locale.class, LocalePropertyEditor.class);
@@ -176,6 +177,18 @@ public class PropertyEditors {
   public static class StringPropertyEditor extends TextPropertyEditor {
     public void setAsText(String pText) {
       setValue(pText);
+    }
+  }
+
+  /** String arrays, "a,b,c", split as the configuration splits array values. */
+  public static class StringArrayPropertyEditor extends PropertyEditorSupport {
+    public void setAsText(String pText) {
+      setValue(pText == null ? null : StringUtils.splitStringAtCharacter(pText, ','));
+    }
+
+    public String getAsText() {
+      String[] v = (String[]) getValue();
+      return v == null ? "" : String.join(",", v);
     }
   }
 

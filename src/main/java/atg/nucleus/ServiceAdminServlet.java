@@ -84,6 +84,14 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     mResolvedService = pResolvedService;
   }
 
+  /** The name the component was requested by, for a component Nucleus keeps no name of */
+  protected String mRequestedName;
+
+  /** Sets the name the component was requested by. */
+  public void setRequestedName(String pRequestedName) {
+    mRequestedName = pRequestedName;
+  }
+
   /** Returns the object resolved for the request, or the component. */
   public Object getResolvedService() {
     return mResolvedService != null ? mResolvedService : mService;
@@ -420,10 +428,12 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   //-------------------------------------
   // helpers
 
-  /** Returns the absolute name of the component, or its class name. */
+  /** Returns the absolute name of the component, or the name it was requested by, or its class name. */
   protected String getServiceName() {
     Object service = getResolvedService();
     String name = service == null ? null : getAbsoluteNameOf(service);
+    if (name == null)
+      name = mRequestedName;
     if (name == null && service != null)
       name = service.getClass().getName();
     return name == null ? "" : name;

@@ -153,6 +153,13 @@ public class WebHostTest
   }
 
   @Test
+  public void sessionComponentPageLinksByNameAndSetsStringArray() throws Exception {
+    String page = body(get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=patterns&newValue=x,y"));
+    assertTrue(page, page.contains("<li><span style='white-space:pre'>x</span><li><span style='white-space:pre'>y</span>"));
+    assertTrue(page, page.contains("href=\"/dyn/admin/nucleus/atg/test/SessionThing/\">SessionThing</a>"));
+  }
+
+  @Test
   public void lostSessionIsRestoredFromItsBackup() throws Exception {
     HttpURLConnection set = get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=name&newValue=beta");
     body(set);
