@@ -21,6 +21,12 @@ public abstract class RepositoryImpl
   public static String CLASS_VERSION =
     "$Id$";
 
+  // the properties of repository items, for DynamicBeans (pages, dotted names)
+  static {
+    atg.beans.DynamicBeans.registerPropertyMapper(RepositoryItem.class,
+                                                  new atg.repository.nucleus.RepositoryItemPropertyMapper());
+  }
+
   //-------------------------------------
   // properties
 

@@ -1,5 +1,7 @@
 package atg.servlet;
 
+import atg.beans.DynamicBeans;
+import atg.beans.PropertyNotFoundException;
 import atg.naming.NameResolver;
 import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.Nucleus;
@@ -493,7 +495,7 @@ public class DynamoHttpServletRequest
    * Returns the value of the parameter: the value of the topmost frame
    * that holds it, else of the default parameters, else of the query and
    * form parameters (a String, or a String[] if the name came several
-   * times).
+   * times), else, for "param.property", the property of the parameter.
    */
   public Object getObjectParameter(String pName) {
     for (int i = mFrames.size() - 1; i >= 0; i--) {
@@ -513,8 +515,26 @@ public class DynamoHttpServletRequest
     }
     String[] values = getQueryParameterValues(pName);
     if (values == null || values.length == 0)
-      return null;
+      return getSubParameter(pName);
     return values.length == 1 ? values[0] : values;
+  }
+
+  /**
+   * Returns the value of a dotted name "param.property.property" that is
+   * no parameter itself: the property path of the parameter's value, or
+   * null.
+   */
+  Object getSubParameter(String pName) {
+    int dot = pName.indexOf('.');
+    Object value = dot <= 0 ? null : getObjectParameter(pName.substring(0, dot));
+    if (value == null)
+      return null;
+    try {
+      return DynamicBeans.getSubPropertyValue(value, pName.substring(dot + 1));
+    }
+    catch (PropertyNotFoundException exc) {
+      return null;
+    }
   }
 
   /**

@@ -70,11 +70,15 @@ public class ByteBufferedBodyContent extends BodyContent
                             " characters with autoFlush off");
   }
 
+  /** True once text went to the target */
+  boolean mWritten;
+
   void flushBuffer() throws IOException
   {
     if (mTarget != null && mBuffer.length() > 0) {
       mTarget.write(mBuffer.toString());
       mBuffer.setLength(0);
+      mWritten = true;
     }
   }
 
@@ -197,7 +201,9 @@ public class ByteBufferedBodyContent extends BodyContent
       return;
     if (mTarget != null) {
       flushBuffer();
-      mTarget.flush();
+      // a page that wrote nothing (such as one that failed) leaves the response uncommitted
+      if (mWritten)
+        mTarget.flush();
     }
     mClosed = true;
   }

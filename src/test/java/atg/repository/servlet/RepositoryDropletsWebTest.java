@@ -22,7 +22,8 @@ import org.junit.Test;
 
 /**
  * REPO-10: repository droplets over a SQL repository on PostgreSQL, run by a
- * page served through the request pipeline of the web host.
+ * page served through the request pipeline of the web host; the page reads
+ * the properties of an item by dotted parameter names.
  */
 public class RepositoryDropletsWebTest
 {
@@ -53,7 +54,10 @@ public class RepositoryDropletsWebTest
     "static class Show extends DynamoServlet {\n" +
     "  String mName; Show(String pName) { mName = pName; }\n" +
     "  public void service(DynamoHttpServletRequest pReq, DynamoHttpServletResponse pRes) throws java.io.IOException {\n" +
-    "    try { pRes.getWriter().print(\"[\" + mName + \":\" + show(pReq.getObjectParameter(\"element\")) + \"|\"\n" +
+    "    Object item = pReq.getObjectParameter(\"element\");\n" +
+    "    // the element's properties by dotted parameter names\n" +
+    "    String element = item == null ? \"null\" : pReq.getObjectParameter(\"element.repositoryId\") + \"=\" + pReq.getObjectParameter(\"element.name\");\n" +
+    "    try { pRes.getWriter().print(\"[\" + mName + \":\" + element + \"|\"\n" +
     "      + show(pReq.getObjectParameter(\"values\")) + \"|\" + pReq.getObjectParameter(\"error\") + \"]\"); }\n" +
     "    catch (Exception e) { throw new java.io.IOException(e); } } }\n%><%\n" +
     "DynamoHttpServletRequest d = ServletUtil.getDynamoRequest(request);\n" +

@@ -93,6 +93,12 @@ public class DspTagsWebTest
         "<dsp:oparam name=\"output\">[<dsp:valueof param=\"element\"/>]</dsp:oparam>" +
         "<dsp:oparam name=\"empty\">none</dsp:oparam></dsp:droplet><dsp:a href=\"droplet.jsp\" bean=\"/atg/test/Thing.displayName\" " +
         "value=\"clicked\" requiresSessionConfirmation=\"false\">go</dsp:a></dsp:page>").getBytes("UTF-8"));
+    Files.write(new File(webapp, "elements.jsp").toPath(), (
+        "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>" +
+        "<dsp:droplet name=\"/atg/dynamo/droplet/ForEach\"><dsp:param name=\"array\" bean=\"/atg/dynamo/servlet/pipeline/BrowserTyper.browserTypes\"/>" +
+        "<dsp:oparam name=\"output\">[<dsp:valueof param=\"element.name\"/>]</dsp:oparam></dsp:droplet></dsp:page>").getBytes("UTF-8"));
+    Files.write(new File(webapp, "boom.jsp").toPath(), ("<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %>" +
+        "<dsp:page>before<dsp:droplet name=\"/atg/test/Boom\"/></dsp:page>").getBytes("UTF-8"));
     Files.write(new File(webapp, "outer.jsp").toPath(), (
         "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>(<dsp:include page=\"inc/part.jsp\">" +
         "<dsp:param name=\"x\" value=\"dsp\"/></dsp:include><jsp:include page=\"inc/part.jsp\"/>)</dsp:page>").getBytes("UTF-8"));
@@ -115,6 +121,8 @@ public class DspTagsWebTest
     Files.write(new File(config, "atg/dynamo/servlet/pagecompile/PageProcessor.properties").toPath(),
                 ("\nworkingDir=" + new File(webapp, "WEB-INF/pagebuild").getAbsolutePath() + "\n").getBytes("UTF-8"),
                 java.nio.file.StandardOpenOption.APPEND);
+    Files.write(new File(config, "atg/test/Boom.properties").toPath(),
+                ("$class=" + Boom.class.getName() + "\n").getBytes("UTF-8"));
     Files.write(new File(config, "atg/test/Link.properties").toPath(),
                 "$class=atg.servlet.BrowserType\n".getBytes("UTF-8"));
     Files.write(new File(config, "atg/test/Other.properties").toPath(),
@@ -236,6 +244,22 @@ public class DspTagsWebTest
                      new String(in.readAllBytes(), "UTF-8").replaceAll(";jsessionid=[^?]*", ""));
       }
     assertEquals("clicked", ((BrowserType)Nucleus.getGlobalNucleus().resolveName("/atg/test/Thing")).getDisplayName());
+  }
+
+  /** A droplet that fails. */
+  public static class Boom extends atg.servlet.DynamoServlet {
+    public void service(atg.servlet.DynamoHttpServletRequest pRequest, atg.servlet.DynamoHttpServletResponse pResponse)
+      throws javax.servlet.ServletException {
+      throw new javax.servlet.ServletException("boom");
+    }
+  }
+
+  @Test
+  public void pageReadsElementPropertiesAndFailsWithItsDroplet() throws Exception {
+    assertEquals(500, ((java.net.HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/boom.jsp").openConnection()).getResponseCode());
+    try (InputStream in = new URL("http://127.0.0.1:" + sPort + "/elements.jsp").openStream()) {
+      assertEquals("[bad-cacher][robot]", new String(in.readAllBytes(), "UTF-8"));
+    }
   }
 
   @Test
