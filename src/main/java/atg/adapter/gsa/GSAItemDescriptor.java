@@ -652,7 +652,7 @@ public class GSAItemDescriptor
   public atg.adapter.version.VersionItemDescriptor getVersionDescriptorWrapper() { return mVersionDescriptorWrapper; }
 
   /** Returns the id of an item of this descriptor for its string form */
-  public GSAId stringToRawId(String pId) { return createGSAId(pId); }
+  public GSAId stringToRawId(String pId) { return (pId == null) ? null : createGSAId(pId); }
 
   /** Returns the stored or transient property named pName, or null */
   public GSAPropertyDescriptor getGSAPropertyDescriptor(String pName)
@@ -678,24 +678,6 @@ public class GSAItemDescriptor
     }
     return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
   }
-
-  //-------------------------------------
-  // Properties of a special use, and folders
-
-  atg.repository.RepositoryPropertyDescriptor mLastModifiedProperty;
-  /** Sets the property holding the time of an item's last change, or null */
-  public void setLastModifiedProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
-  public atg.repository.RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
-
-  atg.repository.RepositoryPropertyDescriptor mContentChecksumProperty;
-  /** Sets the property holding the checksum of a content item's content, or null */
-  public void setContentChecksumProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
-  public atg.repository.RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
-
-  boolean mFolder;
-  /** Sets whether the items are the folders of a content repository */
-  public void setFolder(boolean pFolder) { mFolder = pFolder; }
-  public boolean isFolder() { return mFolder; }
 
   //-------------------------------------
   // version property
@@ -740,12 +722,6 @@ public class GSAItemDescriptor
   public RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
   public void setLastModifiedProperty(RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
   public RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
-
-  /** The id of an item as held in its id columns */
-  public Object stringToRawId(String pId)
-  {
-    return (pId == null) ? null : createGSAId(pId);
-  }
 
   /** A new item of this descriptor: a GSAFolder, a GSAContentItem or a GSAItem */
   GSAItem newItem(String pId)

@@ -293,17 +293,6 @@ public class GSARepository
   }
 
 
-  /** Returns the item descriptor of the folders of the repository's content, or null if it has none */
-  public GSAItemDescriptor getFolderItemDescriptor()
-  {
-    String[] names = getItemDescriptorNames();
-    for (int i = 0; names != null && i < names.length; i++) {
-      GSAItemDescriptor d = getGSAItemDescriptor(names[i]);
-      if (d != null && d.isFolder()) return d;
-    }
-    return null;
-  }
-
   /** Makes an item descriptor named pName of the repository definition */
   protected GSAItemDescriptor createItemDescriptor(String pName)
   {
