@@ -21,6 +21,11 @@ public class AnchorTag extends FormTag
     addTag(ANCHOR_VALUE_PARAM, pPath, "anchor", null, 0, null, pConverter, pConverterArgs);
   }
 
+  /** Records the URL the link leads to (its href) */
+  public void addHref(String pHref) {
+    addActionURL(pHref);
+  }
+
   /** Returns the property path the anchor sets */
   public String getPath() {
     return getFormEventReceiver(ANCHOR_VALUE_PARAM).getPath();

@@ -462,6 +462,8 @@ public class DropletEventServlet
   public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
     throws IOException, ServletException
   {
+    // pages find the servlet of the request here (DropletConstants.DROPLET_EVENT_ATTRIBUTE)
+    pRequest.setAttribute(DropletConstants.DROPLET_EVENT_ATTRIBUTE, this);
     String query = pRequest.getQueryString();
     boolean events = pRequest.getParameter(FORM_NAME_PARAM) != null
       || requestMatchesDynamoPrefixes(query);

@@ -41,6 +41,33 @@ public class FormTag
   public void setRequiresSessionConfirmation(boolean pRequires) { mRequiresSessionConfirmation = pRequires; }
   public boolean isRequiresSessionConfirmation() { return mRequiresSessionConfirmation; }
 
+  /** The URLs the form is sent to, as its pages render them */
+  List<String> mActionURLs = new ArrayList<String>();
+
+  /** Records a URL the form is sent to */
+  public synchronized void addActionURL(String pURL) {
+    if (pURL != null && !mActionURLs.contains(pURL))
+      mActionURLs.add(pURL);
+  }
+
+  /** Returns the URLs the form is sent to */
+  public synchronized List<String> getActionURLs() { return new ArrayList<String>(mActionURLs); }
+
+  /**
+   * True if the response of the request is of one of the XML MIME types of
+   * the request's DropletEventServlet (so that its fields are written as
+   * empty XML elements).
+   */
+  public boolean isXMLMimeType(atg.servlet.DynamoHttpServletRequest pRequest) {
+    Object servlet = pRequest.getAttribute(DropletConstants.DROPLET_EVENT_ATTRIBUTE);
+    String type = (pRequest.getResponse() == null) ? null : pRequest.getResponse().getContentType();
+    String[] xmlTypes = (servlet instanceof DropletEventServlet) ? ((DropletEventServlet) servlet).getXmlMimeTypes() : null;
+    for (int i = 0; type != null && xmlTypes != null && i < xmlTypes.length; i++)
+      if (type.startsWith(xmlTypes[i]))
+        return true;
+    return false;
+  }
+
   //-------------------------------------
   /**
    * Adds a field. A field of the same sender name is replaced, so that a

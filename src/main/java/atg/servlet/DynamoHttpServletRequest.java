@@ -206,6 +206,26 @@ public class DynamoHttpServletRequest
    */
   public void setParameterDelimiter(String pDelimiter) { mParameterDelimiter = pDelimiter; }
 
+  /** The delimiter setting that gives the request's own delimiter back (see getParameterDelimiter) */
+  public static final String DEFAULT_PARAMETER_DELIMITER = null;
+
+  /** The parameter that carries the URL a tracked exit leads to */
+  public static final String EXIT_TRACKING_PARAMETER_NAME = "_dynExitURL";
+
+  /** Returns the parameter that carries the URL a tracked exit leads to */
+  public String getExitTrackingParameterName() { return EXIT_TRACKING_PARAMETER_NAME; }
+
+  /** True if a link to pURL leaves the site while exits are tracked (an exit tracking handler is set) */
+  public boolean shouldExitTrack(String pURL) {
+    return mExitTrackingHandler != null && pURL != null && !isLocalURL(pURL);
+  }
+
+  String mDocRootServicePrefix = "";
+
+  /** Sets the prefix of the component paths of the document root (the pages' own components) */
+  public void setDocRootServicePrefix(String pPrefix) { mDocRootServicePrefix = (pPrefix == null) ? "" : pPrefix; }
+  public String getDocRootServicePrefix() { return mDocRootServicePrefix; }
+
   /**
    * Returns the delimiter written between parameters of URLs: the one
    * set, else "&amp;amp;" when XML delimiters are used, else "&amp;".
@@ -706,6 +726,21 @@ public class DynamoHttpServletRequest
     return renderParameter(getLocalParameter(pName), pRequest, pResponse);
   }
 
+  /**
+   * Renders the named parameter as serviceParameter does, a value that is
+   * not a Servlet being written through the tag converter, if one is given.
+   */
+  public boolean serviceParameter(String pName, ServletRequest pRequest, ServletResponse pResponse,
+                                  atg.droplet.TagConverter pConverter, java.util.Properties pConverterArgs)
+    throws ServletException, IOException
+  {
+    Object value = getObjectParameter(pName);
+    if (pConverter == null || value == null || value instanceof Servlet)
+      return renderParameter(value, pRequest, pResponse);
+    String text = pConverter.convertObjectToString(this, value, pConverterArgs);
+    return renderParameter(text == null ? "" : text, pRequest, pResponse);
+  }
+
   boolean renderParameter(Object pValue, ServletRequest pRequest,
                           ServletResponse pResponse)
     throws ServletException, IOException
@@ -769,6 +804,17 @@ public class DynamoHttpServletRequest
   {
     return encodeURL(pURL, pCheckLocalURL, pEncodeSessionId, pForceSessionId,
                      pEscapeDelimiter, true, ENCODE_NONE, false);
+  }
+
+  /**
+   * Encodes a URL of a page: with pInterpretAbsURIs, an absolute URI is
+   * taken from the root of the web application, and gets its context path.
+   */
+  public String encodeURL(String pURL, boolean pCheckLocalURL, boolean pEncodeSessionId,
+                          boolean pForceSessionId, boolean pInterpretAbsURIs, boolean pUseRemap)
+  {
+    return encodeURL(pURL, pCheckLocalURL, pEncodeSessionId, pForceSessionId, true, true,
+                     pInterpretAbsURIs ? ENCODE_CONTEXT_PATH : ENCODE_NONE, pUseRemap);
   }
 
   /**

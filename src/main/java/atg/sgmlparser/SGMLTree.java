@@ -67,6 +67,12 @@ public class SGMLTree
   /** Records the end tag of a node that expects one */
   public void setEndTag(String pImage, int pStart, int pEnd, int pStartLine, int pEndLine) { }
 
+  /** True if the tags inside the node are taken as text */
+  public boolean ignoreContainedTags() { return false; }
+
+  /** True if the node's end tag must match its name's case */
+  public boolean isCaseSensitive() { return false; }
+
   public String toString()
   {
     return "Text[start: " + mStartOffset + " end: " + mEndOffset + " " + mImage + "]";

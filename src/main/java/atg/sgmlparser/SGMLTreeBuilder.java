@@ -106,8 +106,9 @@ public class SGMLTreeBuilder
     catch (Exception exc) {
       throw new IllegalStateException("Cannot create a node of " + pClass + ": " + exc, exc);
     }
+    // a node takes the context of the node it is in; its init may add nodes
+    node.init(getTop().getContext(), pImage, pStart, pEnd, pStartLine, pEndLine, pAtts);
     EnclosingTagSGMLTree top = getTop();
-    node.init(getContext(), pImage, pStart, pEnd, pStartLine, pEndLine, pAtts);
     top.addNode(node);
     if (node.expectsEndTag() && node instanceof EnclosingTagSGMLTree)
       mStack.push(node);
@@ -126,11 +127,40 @@ public class SGMLTreeBuilder
 
   //-------------------------------------
   // SGMLTagsProcessor
+  /** Tags whose content is taken as text, in upper case; may be null */
+  String[] mIgnoreTagContents;
+
+  /** The tag whose content is being taken as text, or null */
+  String mIgnoredTag;
+
+  /** Sets the tags (such as SCRIPT) whose content up to their end tag is taken as text */
+  public void setIgnoreTagContents(String[] pTagNames)
+  {
+    mIgnoreTagContents = pTagNames;
+  }
+
+  /** True while the innermost open node takes the tags inside it as text */
+  public boolean isIgnoringContainedTags()
+  {
+    return mRoot != null && getTop().ignoreContainedTags();
+  }
+
   public boolean handleStartTag(String pText, int pBeginOffset, int pEndOffset,
                                 int pBeginLine, int pEndLine, Attributes pAttrs)
   {
+    if (isIgnoringContainedTags()) {
+      addText("<" + pText + (pAttrs == null ? "" : pAttrs.toString()) + ">",
+              pBeginOffset, pEndOffset, pBeginLine, pEndLine);
+      return false;
+    }
     SGMLTree node = addNode(getTagClass(pText, pAttrs), TagSGMLTree.class, pText,
                             pBeginOffset, pEndOffset, pBeginLine, pEndLine, pAttrs);
+    for (int i = 0; mIgnoreTagContents != null && i < mIgnoreTagContents.length; i++) {
+      if (pText.equalsIgnoreCase(mIgnoreTagContents[i])) {
+        mIgnoredTag = pText;
+        return true;
+      }
+    }
     return node.expectsEndTag() && node.needsText();
   }
 
@@ -147,7 +177,8 @@ public class SGMLTreeBuilder
     }
     for (int i = mStack.size() - 1; i > 0; i--) {
       EnclosingTagSGMLTree node = (EnclosingTagSGMLTree)mStack.elementAt(i);
-      if (node.getTagName() != null && node.getTagName().equalsIgnoreCase(pTagName)) {
+      String name = node.getTagName();
+      if (name != null && (node.isCaseSensitive() ? name.equals(pTagName) : name.equalsIgnoreCase(pTagName))) {
         while (mStack.size() > i) mStack.pop();
         node.setEndTag(pTagName, pStartOffset, pCurrentOffset, pStartLineNumber, pEndLineNumber);
         return;
@@ -167,6 +198,12 @@ public class SGMLTreeBuilder
 
   public boolean shouldEndForeignContent(String pTagName)
   {
+    if (mIgnoredTag != null) {
+      if (!mIgnoredTag.equalsIgnoreCase(pTagName))
+        return false;
+      mIgnoredTag = null;
+      return true;
+    }
     String name = getTop().getTagName();
     return name != null && name.equalsIgnoreCase(pTagName);
   }
@@ -209,6 +246,12 @@ public class SGMLTreeBuilder
     if (mStack.size() > 1 && top.getTagName() != null && top.getTagName().startsWith("%")) {
       mStack.pop();
       top.setEndTag(pText, pBeginOffset, pEndOffset, pBeginLine, pEndLine);
+    }
+    else if (top.numNodes() > 0 && top.getNode(top.numNodes() - 1).getEndOffset() == pBeginOffset - 1) {
+      // a directive without content ends with its "%>"
+      SGMLTree last = top.getNode(top.numNodes() - 1);
+      last.mEndOffset = pEndOffset;
+      last.mEndLine = pEndLine;
     }
   }
 

@@ -18,6 +18,16 @@ public interface CharFileData
   /** Writes pLength characters from pStart to the writer */
   public void writeChars(int pStart, int pLength, Writer pOut) throws IOException;
 
+  /**
+   * Writes pLength characters from pStart to a sink, which takes them
+   * straight from this data (pages write their content to their buffered
+   * writer this way).
+   */
+  public default void writeChars(int pStart, int pLength, CharFileDataSink pSink) throws IOException
+  {
+    pSink.writeChars(pStart, pLength, this);
+  }
+
   /** Copies pLength characters from pStart into pDest at pDestStart */
   public void getChars(int pStart, int pLength, char[] pDest, int pDestStart);
 }

@@ -19,6 +19,23 @@ public class DynamoJspFactory extends JspFactory
   /** The JSP version the page runtime implements */
   static final String SPEC_VERSION = "1.2";
 
+  /** The factory made by makeDefaultFactory or getDynamoJspFactory */
+  static DynamoJspFactory sFactory;
+
+  /** Returns the factory compiled pages get their page contexts from */
+  public static synchronized DynamoJspFactory getDynamoJspFactory()
+  {
+    if (sFactory == null)
+      sFactory = new DynamoJspFactory();
+    return sFactory;
+  }
+
+  /** Makes the factory of compiled pages the default JspFactory */
+  public static void makeDefaultFactory()
+  {
+    JspFactory.setDefaultFactory(getDynamoJspFactory());
+  }
+
   @Override
   public PageContext getPageContext(Servlet pServlet, ServletRequest pRequest,
                                     ServletResponse pResponse, String pErrorPageURL,

@@ -1,5 +1,8 @@
 package atg.servlet.jsp;
 
+import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.PageContextPrintWriter;
+import atg.servlet.PageContextServletOutputStream;
 import atg.servlet.ServletUtil;
 
 import java.io.IOException;
@@ -17,6 +20,7 @@ import javax.servlet.Servlet;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -38,6 +42,17 @@ import javax.servlet.jsp.tagext.BodyContent;
  */
 public class DynamoJspPageContext extends PageContext
 {
+  /** The request attribute that holds the page context of the page being served */
+  public static final String REQUEST_PAGE_CONTEXT_ATTR = "atg.servlet.jsp.DynamoJspPageContext";
+
+  /** The page context of the page that included this one, to put back when released */
+  Object mOuterPageContext;
+
+  /** The output of a Dynamo response before it was taken over by this page's writer */
+  DynamoHttpServletResponse mDynamoResponse;
+  ServletOutputStream mOldOutputStream;
+  PrintWriter mOldWriter;
+
   Servlet mServlet;
   ServletRequest mRequest;
   ServletResponse mResponse;
@@ -84,6 +99,16 @@ public class DynamoJspPageContext extends PageContext
       mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
     }
     mOut = mPageOut;
+    mOuterPageContext = pRequest.getAttribute(REQUEST_PAGE_CONTEXT_ATTR);
+    pRequest.setAttribute(REQUEST_PAGE_CONTEXT_ATTR, this);
+    // what the page's droplets write to the response goes through the page's writer, in its place
+    if (pResponse instanceof DynamoHttpServletResponse) {
+      mDynamoResponse = (DynamoHttpServletResponse) pResponse;
+      mOldWriter = mDynamoResponse.getWriter();
+      mOldOutputStream = mDynamoResponse.getOutputStream();
+      mDynamoResponse.setOutputStream(new PageContextServletOutputStream(this));
+      mDynamoResponse.setWriter(new PageContextPrintWriter(this));
+    }
     mPageAttributes.put(PAGE, pServlet);
     mPageAttributes.put(PAGECONTEXT, this);
     mPageAttributes.put(REQUEST, pRequest);
@@ -98,6 +123,13 @@ public class DynamoJspPageContext extends PageContext
   @Override
   public void release()
   {
+    if (mDynamoResponse != null) {
+      mDynamoResponse.setOutputStream(mOldOutputStream);
+      mDynamoResponse.setWriter(mOldWriter);
+      mDynamoResponse = null;
+    }
+    if (mRequest != null)
+      mRequest.setAttribute(REQUEST_PAGE_CONTEXT_ATTR, mOuterPageContext);
     mPageAttributes.clear();
     cleanupPoppedBodyContent();
     mPoppedBodies.addAll(mBodies);

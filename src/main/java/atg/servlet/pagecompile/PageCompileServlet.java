@@ -2,9 +2,13 @@ package atg.servlet.pagecompile;
 
 import atg.core.util.StringUtils;
 import atg.nucleus.Nucleus;
+import atg.droplet.TagConverter;
+import atg.service.filecache.FileCache;
+import atg.service.filecache.FileData;
 import atg.servlet.CgiServlet;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.DynamoPageServlet;
 import atg.servlet.MimeTyper;
 import atg.servlet.ServletUtil;
 import atg.servlet.pipeline.PipelineableServletImpl;
@@ -225,6 +229,8 @@ public class PageCompileServlet
       uri = ServletUtil.getCurrentServletPath(pRequest, included);
     String path = included ? null : pRequest.getPathTranslated();
     ServletContext context = getServletContext();
+    if (mPageProcessor != null && mPageProcessor.getAlwaysTranslatePath())
+      path = null;
     if (path == null && uri != null && context != null)
       path = context.getRealPath(uri);
     if (uri == null || path == null || !new File(path).isFile() || mPageProcessor == null) {
@@ -250,18 +256,83 @@ public class PageCompileServlet
 
     Servlet page = getPageServlet(info.pageClass, context);
     Object previous = pRequest.getAttribute(REQUEST_ATTRIBUTE);
+    Object[] previousFileData = setFileData(pRequest, page, info.versionInfo);
     pRequest.setAttribute(REQUEST_ATTRIBUTE, this);
     notifyServletBegin(pRequest, page);
     try {
       if (mSetDefaultContentType && pResponse.getContentType() == null)
         pResponse.setContentType("text/html");
+      // a page compiled from a page tree gets the Dynamo request and response
+      if (page instanceof DynamoPageServlet)
+        page.service(pRequest, pResponse);
+      else
       // the page gets the container's request and response, as from a container's JSP servlet
       page.service(pRequest.getRequest(), pResponse.getResponse());
     }
     finally {
+      restoreFileData(pRequest, page, previousFileData);
       notifyServletEnd(pRequest, page);
       pRequest.setAttribute(REQUEST_ATTRIBUTE, previous);
     }
+  }
+
+  /**
+   * Puts the cached content of a page compiled from a page tree, and of
+   * the files it includes, in the request attributes the page reads them
+   * from. Returns the attributes' previous values, or null for other pages.
+   */
+  Object[] setFileData(DynamoHttpServletRequest pRequest, Servlet pPage, PageVersionInfo pInfo)
+    throws IOException
+  {
+    if (!(pPage instanceof AttrCompiledServlet))
+      return null;
+    String name = ((AttrCompiledServlet) pPage).getFileCacheAttributeName();
+    String encoding = ServletUtil.checkIsSingleByteEncodingIgnoringCase(pInfo.encoding) ? null : pInfo.encoding;
+    FileCache cache = mPageProcessor.fileCache();
+    FileData[] subFiles = new FileData[pInfo.subFiles == null ? 0 : pInfo.subFiles.length];
+    for (int i = 0; i < subFiles.length; i++)
+      subFiles[i] = (pInfo.subFiles[i] == null) ? null : cache.getFile(pInfo.subFiles[i].getPath(), encoding);
+    Object[] previous = { pRequest.getAttribute(name), pRequest.getAttribute(name + "_SUB"),
+                          pRequest.getPathTranslated() };
+    pRequest.setAttribute(name, cache.getFile(pInfo.file.getPath(), encoding));
+    pRequest.setAttribute(name + "_SUB", subFiles);
+    // the page's server side includes find files relative to its own
+    pRequest.setPathTranslated(pInfo.file.getPath());
+    return previous;
+  }
+
+  /** Puts back the request attributes setFileData replaced */
+  void restoreFileData(DynamoHttpServletRequest pRequest, Servlet pPage, Object[] pPrevious)
+  {
+    if (pPrevious == null)
+      return;
+    String name = ((AttrCompiledServlet) pPage).getFileCacheAttributeName();
+    pRequest.setAttribute(name, pPrevious[0]);
+    pRequest.setAttribute(name + "_SUB", pPrevious[1]);
+    pRequest.setPathTranslated((String) pPrevious[2]);
+  }
+
+  //-------------------------------------
+  // property: escapeHTMLTagConverter
+  static final TagConverter sEscapeHTMLTagConverter = new TagConverter() {
+      public String getName() { return "escapeHTML"; }
+      public String[] getTagAttributeNames() { return new String[0]; }
+      public Object convertStringToObject(DynamoHttpServletRequest pRequest, String pValue, Properties pAttributes) {
+        return pValue;
+      }
+      public String convertObjectToString(DynamoHttpServletRequest pRequest, Object pValue, Properties pAttributes) {
+        return (pValue == null) ? null : StringUtils.escapeHtmlString(pValue.toString());
+      }
+    };
+
+  /**
+   * Returns the tag converter that pages write values through by default:
+   * it writes a value as text with the characters that are markup in HTML
+   * escaped.
+   */
+  public static TagConverter getEscapeHTMLTagConverter()
+  {
+    return sEscapeHTMLTagConverter;
   }
 
   /**

@@ -6,6 +6,10 @@ import atg.jspparser.ParserHandler;
 import atg.jspparser.XmlJspPrintWriter;
 import atg.nucleus.GenericService;
 import atg.nucleus.ServiceException;
+import atg.security.PermissionGranter;
+import atg.service.filecache.FileCache;
+import atg.servlet.DynamoPageServlet;
+import atg.servlet.ServletUtil;
 import atg.servlet.jsp.DynamoJspFactory;
 import atg.servlet.minimal.WebApplicationInterface;
 import atg.servlet.pagecompile.jsp12.Jsp12PageCompileException;
@@ -15,6 +19,10 @@ import atg.servlet.pagecompile.jsp12.pagetree.JspTreeBuilder;
 import atg.servlet.pagecompile.jsp12.pagetree.RootNode;
 import atg.servlet.pagecompile.jsp12.treesemantics.Jsp12RenderContext;
 import atg.servlet.pagecompile.jsp12.treesemantics.SemanticDispatcher;
+import atg.sgmlparser.EnclosingTagSGMLTree;
+import atg.sgmlparser.ParseError;
+import atg.sgmlparser.SGMLTree;
+import atg.vfs.VirtualFileSystem;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -27,15 +35,21 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.Charset;
+import java.security.CodeSource;
+import java.security.PermissionCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Dictionary;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,7 +128,7 @@ public class PageProcessor
 
   //-------------------------------------
   // property: defaultPageClass
-  Class mDefaultPageClass = javax.servlet.http.HttpServlet.class;
+  protected Class mDefaultPageClass = javax.servlet.http.HttpServlet.class;
 
   /** Sets the superclass of generated page classes */
   public void setDefaultPageClass(Class pClass) { mDefaultPageClass = pClass; }
@@ -168,7 +182,7 @@ public class PageProcessor
 
   //-------------------------------------
   // property: encodingTyper
-  PageEncodingTyper mEncodingTyper;
+  protected PageEncodingTyper mEncodingTyper;
 
   /** Sets the service that tells the encoding of a page by its path */
   public void setEncodingTyper(PageEncodingTyper pEncodingTyper) { mEncodingTyper = pEncodingTyper; }
@@ -250,6 +264,146 @@ public class PageProcessor
   // property: supportJSP
   /** Pages are compiled as JSP pages */
   public boolean getSupportJSP() { return true; }
+
+  //-------------------------------------
+  // property: pageBuilderClass
+  Class mPageBuilderClass;
+
+  /**
+   * Sets the PageTreeBuilder class that parses pages other than JSP 1.2
+   * pages. When it is set, .jsp pages are parsed by it too (as JSP 1.1
+   * pages); when it is null, .jsp pages are JSP 1.2 pages and other pages
+   * (JHTML) are parsed by a PageTreeBuilder.
+   */
+  public void setPageBuilderClass(Class pBuilderClass) { mPageBuilderClass = pBuilderClass; }
+  public Class getPageBuilderClass() { return mPageBuilderClass; }
+
+  /** The name of the service method of pages parsed into page trees, other than JSP pages */
+  protected String mDefaultMethodName = "service";
+
+  //-------------------------------------
+  // property: alwaysTranslatePath
+  boolean mAlwaysTranslatePath;
+
+  /**
+   * If true, the page compile servlet finds a requested page's file by
+   * translating its URI through the servlet context, even when the
+   * request gives a translated path.
+   */
+  public void setAlwaysTranslatePath(boolean pAlways) { mAlwaysTranslatePath = pAlways; }
+  public boolean getAlwaysTranslatePath() { return mAlwaysTranslatePath; }
+
+  //-------------------------------------
+  // properties: jspPluginIEClassID, jspPluginIEPluginURL, jspPluginNSPluginURL
+  String mJspPluginIEClassID;
+  String mJspPluginIEPluginURL;
+  String mJspPluginNSPluginURL;
+
+  /** Sets the class id of the Java plug-in that jsp:plugin writes for Internet Explorer */
+  public void setJspPluginIEClassID(String pJspPluginIEClassID) { mJspPluginIEClassID = pJspPluginIEClassID; }
+  public String getJspPluginIEClassID() { return mJspPluginIEClassID; }
+  /** Sets where Internet Explorer gets the Java plug-in that jsp:plugin names */
+  public void setJspPluginIEPluginURL(String pJspPluginIEPluginURL) { mJspPluginIEPluginURL = pJspPluginIEPluginURL; }
+  public String getJspPluginIEPluginURL() { return mJspPluginIEPluginURL; }
+  /** Sets where Netscape browsers get the Java plug-in that jsp:plugin names */
+  public void setJspPluginNSPluginURL(String pJspPluginNSPluginURL) { mJspPluginNSPluginURL = pJspPluginNSPluginURL; }
+  public String getJspPluginNSPluginURL() { return mJspPluginNSPluginURL; }
+
+  //-------------------------------------
+  // property: stripWhitespace
+  boolean mStripWhitespace;
+
+  /**
+   * If true, content of pages parsed into page trees that is all
+   * whitespace (such as the line breaks between tags) is left out.
+   */
+  public void setStripWhitespace(boolean pStripWhitespace) { mStripWhitespace = pStripWhitespace; }
+  public boolean getStripWhitespace() { return mStripWhitespace; }
+
+  //-------------------------------------
+  // property: pathPrefixMap
+  Properties mPathPrefixMap = new Properties();
+
+  /**
+   * Sets the packages of the classes of pages under URI prefixes: a page
+   * whose URI starts with a key (such as /admin/) is compiled into the
+   * package its value names instead of packagePrefix; the longest prefix
+   * wins.
+   */
+  public void setPathPrefixMap(Properties pPathPrefixMap) {
+    mPathPrefixMap = (pPathPrefixMap == null) ? new Properties() : pPathPrefixMap;
+  }
+  public Properties getPathPrefixMap() { return mPathPrefixMap; }
+
+  /** Returns the package of the class of the page at URI pPath */
+  String getPackageFor(String pPath)
+  {
+    String best = null;
+    for (java.util.Enumeration e = mPathPrefixMap.propertyNames(); e.hasMoreElements(); ) {
+      String prefix = (String) e.nextElement();
+      if (pPath.startsWith(prefix) && (best == null || prefix.length() > best.length()))
+        best = prefix;
+    }
+    return (best == null) ? mPackagePrefix : mPathPrefixMap.getProperty(best).trim();
+  }
+
+  //-------------------------------------
+  // property: ignoreTagContents
+  String[] mIgnoreTagContents;
+
+  /**
+   * Sets the tags (such as SCRIPT) whose content, up to their end tag, is
+   * taken as text: tags in it are not compiled.
+   */
+  public void setIgnoreTagContents(String[] pIgnoreTagContents) { mIgnoreTagContents = pIgnoreTagContents; }
+  public String[] getIgnoreTagContents() { return mIgnoreTagContents; }
+
+  //-------------------------------------
+  // properties: requestClassName, responseClassName
+  String mRequestClassName = "atg.servlet.DynamoHttpServletRequest";
+  String mResponseClassName = "atg.servlet.DynamoHttpServletResponse";
+
+  /** Sets the class of the request parameter of the service methods of pages parsed into page trees */
+  public void setRequestClassName(String pRequestClassName) { mRequestClassName = pRequestClassName; }
+  public String getRequestClassName() { return mRequestClassName; }
+  /** Sets the class of the response parameter of the service methods of pages parsed into page trees */
+  public void setResponseClassName(String pResponseClassName) { mResponseClassName = pResponseClassName; }
+  public String getResponseClassName() { return mResponseClassName; }
+
+  //-------------------------------------
+  // property: fileCache
+  FileCache mFileCache;
+
+  /**
+   * Sets the cache that the content of pages parsed into page trees is read
+   * from when they are served (the compiled classes copy it by offset).
+   * When none is set the processor keeps one of its own.
+   */
+  public synchronized void setFileCache(FileCache pFileCache) { mFileCache = pFileCache; }
+  public synchronized FileCache getFileCache() { return mFileCache; }
+
+  /** Returns the file cache, making one if none is set */
+  synchronized FileCache fileCache()
+  {
+    if (mFileCache == null)
+      mFileCache = new FileCache();
+    return mFileCache;
+  }
+
+  //-------------------------------------
+  // properties: usingProtectionDomain, permissionGranter
+  boolean mUsingProtectionDomain;
+  PermissionGranter mPermissionGranter;
+
+  /**
+   * If true, compiled page classes are loaded in a protection domain whose
+   * permissions the permission granter gives.
+   */
+  public void setUsingProtectionDomain(boolean pUsing) { mUsingProtectionDomain = pUsing; }
+  public boolean isUsingProtectionDomain() { return mUsingProtectionDomain; }
+  /** Sets what grants compiled page classes their permissions */
+  public void setPermissionGranter(PermissionGranter pGranter) { mPermissionGranter = pGranter; }
+  public PermissionGranter getPermissionGranter() { return mPermissionGranter; }
 
   //-------------------------------------
   // compiled pages, by page path
@@ -512,10 +666,11 @@ public class PageProcessor
       mVersions.put(pFile.getPath(), Integer.valueOf(version));
     }
     String className = toJavaName(pPath);
+    String pkg = getPackageFor(pPath);
     // Each version compiles into its own directory, so a new class loader
     // never sees the classes of an older version.
     File buildDir = new File(getWorkingDir(pWebApplication), "v" + version + File.separator + className);
-    File packageDir = new File(buildDir, mPackagePrefix.replace('.', File.separatorChar));
+    File packageDir = new File(buildDir, pkg.replace('.', File.separatorChar));
     if (!packageDir.isDirectory() && !packageDir.mkdirs())
       throw new PageCompileException("Cannot create " + packageDir);
     File javaFile = new File(packageDir, className + ".java");
@@ -526,7 +681,7 @@ public class PageProcessor
       InputStream in = new FileInputStream(pFile);
       try {
         result = sourceToJava(pWebApplication, pServletContext, pPath, pFile.getPath(), in,
-                              getEncoding(pFile.getPath()), javaFile, className, mPackagePrefix, time);
+                              getEncoding(pFile.getPath()), javaFile, className, pkg, time);
       }
       finally {
         in.close();
@@ -537,7 +692,7 @@ public class PageProcessor
     }
 
     javaToClass(javaFile, buildDir, pPath);
-    Class pageClass = loadClass(buildDir, mPackagePrefix + "." + className);
+    Class pageClass = loadClass(buildDir, pkg + "." + className);
     if (isLoggingDebug())
       logDebug("compiled page " + pPath + " version " + version + " into " + pageClass.getName());
 
@@ -580,6 +735,27 @@ public class PageProcessor
                                    InputStream pInput, String pEncoding,
                                    File pJavaFile, String pJavaClass,
                                    String pPackage, long pLastModifiedTime)
+    throws PageCompileException
+  {
+    try {
+      if (usesPageTree(pInputFile))
+        return treeSourceToJava(pWebApplication, pServletContext, pInputName, pInputFile, pInput,
+                                pEncoding, pJavaFile, pJavaClass, pPackage, pLastModifiedTime);
+      return jspSourceToJava(pWebApplication, pServletContext, pInputName, pInputFile, pInput,
+                             pEncoding, pJavaFile, pJavaClass, pPackage, pLastModifiedTime);
+    }
+    catch (IOException exc) {
+      throw new PageCompileException("Cannot compile page " + pInputName + ": " + exc.getMessage(), exc);
+    }
+  }
+
+  /** Generates the Java source of a JSP 1.2 page */
+  SourceResult jspSourceToJava(WebApplicationInterface pWebApplication,
+                               ServletContext pServletContext,
+                               String pInputName, String pInputFile,
+                               InputStream pInput, String pEncoding,
+                               File pJavaFile, String pJavaClass,
+                               String pPackage, long pLastModifiedTime)
     throws PageCompileException, IOException
   {
     PageParserHandler handler =
@@ -900,11 +1076,455 @@ public class PageProcessor
   {
     try {
       URLClassLoader loader = new URLClassLoader(new URL[] { pBuildDirectory.toURI().toURL() },
-                                                 getClass().getClassLoader());
+                                                 getClass().getClassLoader()) {
+          protected PermissionCollection getPermissions(CodeSource pSource)
+          {
+            if (mUsingProtectionDomain && mPermissionGranter != null)
+              return mPermissionGranter.getPermissions(pSource);
+            return super.getPermissions(pSource);
+          }
+        };
       return loader.loadClass(pClassName);
     }
     catch (IOException | ClassNotFoundException | LinkageError exc) {
       throw new PageCompileException("Cannot load page class " + pClassName + ": " + exc, exc);
+    }
+  }
+
+  /**
+   * Loads a compiled page class by name: a page compiled by this processor,
+   * or else a class defined from the class files of the working directory
+   * of the web application.
+   */
+  public Class loadClass(WebApplicationInterface pWebApplication, String pClassName)
+    throws PageCompileException
+  {
+    return loadClass(pWebApplication, pClassName, getWorkingDirFileSystem(pWebApplication), false);
+  }
+
+  /**
+   * Loads a page class by name.
+   * @param pFileSystem the file system of class files the class is defined from
+   * @param pRedefine if true, the class is defined again from its class
+   * file even if a compiled page of that class is loaded
+   */
+  public Class loadClass(WebApplicationInterface pWebApplication, String pClassName,
+                         VirtualFileSystem pFileSystem, boolean pRedefine)
+    throws PageCompileException
+  {
+    if (!pRedefine) {
+      synchronized (mPageVersionInfoTable) {
+        for (java.util.Iterator it = mPageVersionInfoTable.values().iterator(); it.hasNext(); ) {
+          Class c = ((PageVersionInfo) it.next()).pageClass;
+          if (c.getName().equals(pClassName))
+            return c;
+        }
+      }
+    }
+    final VirtualFileSystem files = pFileSystem;
+    CachingReusableClassLoader loader =
+      new CachingReusableClassLoader(getClass().getClassLoader(), pName -> files.getFile(pName));
+    try {
+      return loader.loadClass(pClassName);
+    }
+    catch (ClassNotFoundException | LinkageError exc) {
+      throw new PageCompileException("Cannot load page class " + pClassName + ": " + exc, exc);
+    }
+  }
+
+  /** Returns the file system of the working directory of a web application's pages */
+  public VirtualFileSystem getWorkingDirFileSystem(WebApplicationInterface pWebApplication)
+  {
+    return new atg.vfs.file.LocalFileSystem(getWorkingDir(pWebApplication));
+  }
+
+  //-------------------------------------
+  // Pages parsed into page trees: JHTML pages, and JSP 1.1 pages
+
+  /** Imports every page parsed into a page tree gets */
+  static final String[] TREE_IMPORTS = { "atg.droplet.*", "atg.service.filecache.*" };
+
+  /**
+   * True if the page in pInputFile is parsed into a page tree: a page that
+   * is not a .jsp page, or any page when a page builder class is set.
+   */
+  protected boolean usesPageTree(String pInputFile)
+  {
+    return mPageBuilderClass != null || !pInputFile.toLowerCase(Locale.ROOT).endsWith(".jsp");
+  }
+
+  /** Makes a page tree builder of pageBuilderClass, or a PageTreeBuilder */
+  PageTreeBuilder createPageTreeBuilder() throws PageCompileException
+  {
+    if (mPageBuilderClass == null)
+      return new PageTreeBuilder();
+    try {
+      return (PageTreeBuilder) mPageBuilderClass.getDeclaredConstructor().newInstance();
+    }
+    catch (ReflectiveOperationException | ClassCastException exc) {
+      throw new PageCompileException("Not a PageTreeBuilder class: " + mPageBuilderClass.getName(), exc);
+    }
+  }
+
+  /** Sets up the builder that parses a page */
+  protected void initPageTreeBuilder(PageTreeBuilder pPageTreeBuilder,
+                                     WebApplicationInterface pWebApplication,
+                                     ServletContext pServletContext,
+                                     String pInputName, String pInputFile, String pEncoding,
+                                     File pJavaFile, String pJavaClass,
+                                     String pPackage, long pLastModifiedTime)
+  {
+    pPageTreeBuilder.setSupportJSP(mPageBuilderClass != null && getSupportJSP());
+    pPageTreeBuilder.setIgnoreTagContents(mIgnoreTagContents);
+  }
+
+  /** Makes what the page tree records about the page's class */
+  protected PageClassInfo createPageClassInfo()
+  {
+    return new PageClassInfo();
+  }
+
+  /**
+   * Returns the superclass of a page's class: defaultPageClass if it is a
+   * DynamoPageServlet, else DynamoPageServlet.
+   */
+  protected Class getDefaultPageClass(EnclosingPageSGMLTree pRoot, String pInputName, String pInputFile,
+                                      WebApplicationInterface pWebApplication)
+  {
+    return DynamoPageServlet.class.isAssignableFrom(mDefaultPageClass) ? mDefaultPageClass
+      : DynamoPageServlet.class;
+  }
+
+  /** Makes the context the page tree writes the page's class with */
+  protected RenderContext createRenderContext(WebApplicationInterface pWebApplication,
+                                              PrintWriter pOut, String pInputName,
+                                              String pInputFile, Class pBaseClass,
+                                              Dictionary pTagData, String pEncoding,
+                                              long pLastModifiedTime, String pMethodName)
+  {
+    return new RenderContext(this, pWebApplication, pOut, pInputName, pInputFile, pBaseClass,
+                             pTagData, pEncoding, pLastModifiedTime, pMethodName);
+  }
+
+  /** Sets up the render context from what the page declares */
+  protected void initRenderContextFromClassInfo(WebApplicationInterface pWebApplication,
+                                                RenderContext pContext, PageClassInfo pClassInfo)
+    throws PageCompileException
+  {
+    for (int i = 0; i < pClassInfo.mImports.size(); i++)
+      pContext.addImport((String) pClassInfo.mImports.elementAt(i));
+    for (int i = 0; i < pClassInfo.mImplements.size(); i++)
+      pContext.addInterfaceImpl((String) pClassInfo.mImplements.elementAt(i));
+    if (pClassInfo.mContentType != null && pClassInfo.mContentType.size() > 0)
+      pContext.setContentType(((String) pClassInfo.mContentType.elementAt(0)).trim());
+  }
+
+  /** Fails if a page declares an attribute that may be declared once more than once */
+  protected static void throwExceptionIfMultiple(String pAttributeName, Vector pValues)
+    throws PageCompileException
+  {
+    if (pValues != null && pValues.size() > 1)
+      throw new PageCompileException("Only one '" + pAttributeName + "' declaration allowed");
+  }
+
+  /** True if the page's content is copied as bytes */
+  static boolean isByteOutput(RenderContext pCtx)
+  {
+    return pCtx.getEncoding() == null || ServletUtil.checkIsSingleByteEncodingIgnoringCase(pCtx.getEncoding());
+  }
+
+  /**
+   * Writes the start of a service method: of the page's class, or of the
+   * inner class of an open parameter.
+   */
+  protected void outputServiceStart(RenderContext pCtx, boolean pTopLevel)
+  {
+    pCtx.println("public void " + (pTopLevel ? pCtx.getMethodName() : "service") + "(" +
+                 mRequestClassName + " request, " + mResponseClassName + " response)");
+    pCtx.println("  throws ServletException, IOException");
+    pCtx.println("{");
+    String type = pCtx.getContentType();
+    if (!isByteOutput(pCtx) && (type == null || type.toLowerCase().indexOf("charset") == -1))
+      type = ((type == null) ? "text/html" : type) + "; charset=" + pCtx.getEncoding();
+    if (pTopLevel && type != null)
+      pCtx.println("  response.setContentType(\"" + toJavaString(type) + "\");");
+    if (pCtx.getSupportDSP())
+      pCtx.println("  FormTag _form = " + (pTopLevel ? "null" : "(FormTag) request.getObjectParameter(\"_form\")") + ";");
+  }
+
+  /** Declares the local variables of a service method */
+  protected void outputLocalVariables(RenderContext pCtx, boolean pTopLevel)
+  {
+    pCtx.println(isByteOutput(pCtx) ? "ServletOutputStream out = response.getOutputStream();"
+                 : "PrintWriter out = response.getWriter();");
+    outputCacheStart(pCtx, pTopLevel);
+  }
+
+  /** True if the block that holds the page's file data is a try block */
+  protected boolean needsTryForServiceBlock(boolean pTopLevel)
+  {
+    return pTopLevel;
+  }
+
+  /** Opens the block that holds the page's file data, __fileData */
+  protected void outputCacheStart(RenderContext pCtx, boolean pTopLevel)
+  {
+    String type = isByteOutput(pCtx) ? "ByteFileData" : "CharFileData";
+    pCtx.println(type + " __fileData = null;");
+    pCtx.println(needsTryForServiceBlock(pTopLevel) ? "try {" : "{");
+    pCtx.pushIndent();
+    pCtx.print("__fileData = (" + type + ") ");
+    outputGetFileData(pCtx, pTopLevel);
+    pCtx.out.println(";");
+  }
+
+  /** Prints code for the page's file data, which the page compile servlet puts in the request */
+  protected void outputGetFileData(RenderContext pCtx, boolean pTopLevel)
+  {
+    pCtx.print("request.getAttribute(getFileCacheAttributeName())");
+  }
+
+  /** Closes the block opened by outputCacheStart */
+  protected void outputServiceEnd(RenderContext pCtx, boolean pTopLevel)
+  {
+    pCtx.popIndent();
+    pCtx.println("}");
+    if (needsTryForServiceBlock(pTopLevel)) {
+      pCtx.println("finally {");
+      pCtx.println("  if (__fileData != null) __fileData.close();");
+      pCtx.println("}");
+    }
+  }
+
+  /**
+   * Generates the Java source of a page parsed into a page tree. The
+   * passes of the tree write the class's members, the code that runs when
+   * the servlet is made, the service method and the inner classes of open
+   * parameters.
+   */
+  SourceResult treeSourceToJava(WebApplicationInterface pWebApplication,
+                                ServletContext pServletContext,
+                                String pInputName, String pInputFile,
+                                InputStream pInput, String pEncoding,
+                                File pJavaFile, String pJavaClass,
+                                String pPackage, long pLastModifiedTime)
+    throws PageCompileException, IOException
+  {
+    byte[] bytes = pInput.readAllBytes();
+    String encoding = (pEncoding != null) ? pEncoding : declaredEncoding(bytes);
+    String text = new String(bytes, (encoding == null) ? "ISO-8859-1" : encoding);
+    ServletContext context = (pServletContext != null) ? pServletContext : docRootContext(pInputFile, pInputName);
+
+    PageTreeBuilder builder = createPageTreeBuilder();
+    // the root exists first, so that the builder's settings go into its parse context
+    builder.getTop();
+    initPageTreeBuilder(builder, pWebApplication, context, pInputName, pInputFile, encoding,
+                        pJavaFile, pJavaClass, pPackage, pLastModifiedTime);
+    try {
+      builder.parse(new java.io.StringReader(text));
+    }
+    catch (ParseError exc) {
+      throw new PageCompileException(pInputName + ": " + (builder.getError() != null ? builder.getError() : exc.getMessage()),
+                                     pInputName, -1);
+    }
+    EnclosingPageSGMLTree root = (EnclosingPageSGMLTree) builder.getTop();
+    PageClassInfo classInfo = createPageClassInfo();
+    root.extractClassInfo(classInfo);
+    Class baseClass = getDefaultPageClass(root, pInputName, pInputFile, pWebApplication);
+    if (classInfo.mExtends != null) {
+      try {
+        baseClass = Class.forName(classInfo.mExtends.trim(), false, getClass().getClassLoader());
+      }
+      catch (ClassNotFoundException exc) {
+        throw new PageCompileException(pInputName + ": the class the page extends was not found: " +
+                                       classInfo.mExtends, pInputName, -1);
+      }
+    }
+
+    StringWriter members = new StringWriter();
+    RenderContext ctx = createRenderContext(pWebApplication, new PrintWriter(members, true), pInputName,
+                                            pInputFile, baseClass, new Hashtable(), encoding,
+                                            pLastModifiedTime, mDefaultMethodName);
+    ctx.setSupportJSP(builder.getSupportJSP());
+    ctx.setStripWhitespace(mStripWhitespace);
+    for (int i = 0; i < mDefaultImports.size(); i++)
+      ctx.addImport((String) mDefaultImports.get(i));
+    for (int i = 0; i < TREE_IMPORTS.length; i++)
+      ctx.addImport(TREE_IMPORTS[i]);
+    for (int i = 0; i < mDefaultImplements.size(); i++)
+      ctx.addInterfaceImpl((String) mDefaultImplements.get(i));
+    if (!AttrCompiledServlet.class.isAssignableFrom(baseClass))
+      ctx.addInterfaceImpl(AttrCompiledServlet.class.getName());
+    initRenderContextFromClassInfo(pWebApplication, ctx, classInfo);
+
+    // the code run when the servlet is made, then the members, which may use what it found
+    StringWriter init = new StringWriter();
+    ctx.initOut = new PrintWriter(init);
+    root.renderInit(ctx.initOut, ctx);
+    ctx.pushIndent();
+    root.renderClass(ctx.out, ctx);
+
+    ctx.out.flush();
+    StringWriter service = new StringWriter();
+    ctx.setOut(service);
+    outputServiceStart(ctx, true);
+    ctx.pushIndent();
+    outputLocalVariables(ctx, true);
+    ctx.setCurrentPosition(0, 1);
+    ctx.setServicePass(true);
+    root.renderService(ctx.out, ctx);
+    ctx.renderToOffset(text.length());
+    ctx.setServicePass(false);
+    outputServiceEnd(ctx, true);
+    ctx.popIndent();
+    ctx.println("}");
+
+    ctx.out.flush();
+    StringWriter inner = new StringWriter();
+    ctx.setOut(inner);
+    renderInnerClasses(root, ctx);
+    ctx.out.flush();
+
+    if (!ctx.getErrors().isEmpty()) {
+      StringBuffer msg = new StringBuffer("Errors compiling page " + pInputName + ":");
+      for (int i = 0; i < ctx.getErrors().size(); i++)
+        msg.append("\n").append(ctx.getErrors().elementAt(i));
+      throw new PageCompileException(msg.toString(), pInputName, ctx.getFirstErrorLine());
+    }
+
+    PrintWriter out = new PrintWriter(new AsciiWriter(new OutputStreamWriter(new FileOutputStream(pJavaFile), "US-ASCII")));
+    try {
+      ctx.setOut(out);
+      if (pPackage != null && pPackage.length() > 0)
+        out.println("package " + pPackage + ";");
+      out.println();
+      ctx.printImports();
+      out.println();
+      out.print("public class " + pJavaClass + " extends " + baseClass.getName().replace('$', '.'));
+      Vector interfaces = ctx.getInterfaceImpls();
+      for (int i = 0; i < interfaces.size(); i++)
+        out.print((i == 0 ? "\n  implements " : ", ") + interfaces.elementAt(i));
+      out.println("\n{");
+      out.println("  DropletImports _imports = new DropletImports();");
+      out.println("  public String getFileCacheAttributeName() { return \"" +
+                  toJavaString((pPackage == null ? "" : pPackage + ".") + pJavaClass) + "\"; }");
+      ctx.printPageMembers();
+      out.print(members.toString());
+      out.println("  {");
+      out.print(init.toString());
+      out.println("  }");
+      out.print(service.toString());
+      out.print(inner.toString());
+      out.println("}");
+    }
+    finally {
+      ctx.out.close();
+    }
+
+    SourceResult result = new SourceResult();
+    result.encoding = (encoding == null) ? "ISO-8859-1" : encoding;
+    Vector included = (Vector) ctx.getTagData().get("jspFilesIncluded");
+    int n = (included == null) ? 0 : included.size();
+    result.subPaths = new String[n];
+    result.subFiles = new File[n];
+    result.subFileTimes = new long[n];
+    for (int i = 0; i < n; i++) {
+      result.subPaths[i] = (String) included.elementAt(i);
+      String real = context.getRealPath(result.subPaths[i]);
+      result.subFiles[i] = (real == null) ? null : new File(real);
+      result.subFileTimes[i] = (real == null) ? 0 : result.subFiles[i].lastModified();
+    }
+    return result;
+  }
+
+  /** Writes the inner classes of the open parameters of a page tree */
+  void renderInnerClasses(SGMLTree pNode, RenderContext pCtx)
+  {
+    if (pNode instanceof ClassRenderer)
+      ((ClassRenderer) pNode).renderInnerClass(pCtx.out, pCtx);
+    if (pNode instanceof EnclosingTagSGMLTree) {
+      EnclosingTagSGMLTree enclosing = (EnclosingTagSGMLTree) pNode;
+      for (int i = 0; i < enclosing.numNodes(); i++)
+        renderInnerClasses(enclosing.getNode(i), pCtx);
+    }
+  }
+
+  /** Matches the encoding a JSP page directive declares, in its pageEncoding or contentType */
+  static final Pattern PAGE_ENCODING =
+    Pattern.compile("<%@\\s*page\\b[^%]*?\\b(pageEncoding|contentType)\\s*=\\s*[\"']([^\"']*)[\"']");
+
+  /** Returns the encoding a page declares in a page directive, or null */
+  static String declaredEncoding(byte[] pContent)
+  {
+    Matcher m = PAGE_ENCODING.matcher(new String(pContent, Charset.forName("ISO-8859-1")));
+    while (m.find()) {
+      String value = m.group(2).trim();
+      if (m.group(1).equals("pageEncoding"))
+        return value;
+      int charset = value.toLowerCase(Locale.ROOT).indexOf("charset=");
+      if (charset != -1)
+        return value.substring(charset + 8).trim();
+    }
+    return null;
+  }
+
+  /** Returns the text of a source file, read in its encoding */
+  String readSourceText(String pFile, String pEncoding)
+  {
+    try {
+      return new String(java.nio.file.Files.readAllBytes(new File(pFile).toPath()),
+                        (pEncoding == null) ? "ISO-8859-1" : pEncoding);
+    }
+    catch (IOException exc) {
+      return "";
+    }
+  }
+
+  /**
+   * Returns a servlet context whose real paths are files under the document
+   * root that a page's file and URI give, for pages compiled outside a web
+   * application.
+   */
+  static ServletContext docRootContext(String pInputFile, String pInputName)
+  {
+    String path = new File(pInputFile).getAbsolutePath().replace(File.separatorChar, '/');
+    final File root = path.endsWith(pInputName) ? new File(path.substring(0, path.length() - pInputName.length()))
+      : new File(pInputFile).getAbsoluteFile().getParentFile();
+    return (ServletContext) java.lang.reflect.Proxy.newProxyInstance(
+      ServletContext.class.getClassLoader(), new Class[] { ServletContext.class },
+      (proxy, method, args) -> {
+        if (method.getName().equals("getRealPath"))
+          return new File(root, ((String) args[0]).startsWith("/") ? ((String) args[0]).substring(1) : (String) args[0]).getPath();
+        Class type = method.getReturnType();
+        return (type == boolean.class) ? Boolean.FALSE : (type == int.class) ? Integer.valueOf(0) : null;
+      });
+  }
+
+  /** Writes characters above 0x7e as unicode escapes, so generated sources compile in any encoding */
+  static class AsciiWriter extends java.io.FilterWriter
+  {
+    AsciiWriter(java.io.Writer pOut) { super(pOut); }
+
+    public void write(int pChar) throws IOException
+    {
+      if (pChar > 0x7e) {
+        String hex = Integer.toHexString(pChar);
+        out.write("\\u0000".substring(0, 6 - hex.length()) + hex);
+      }
+      else
+        out.write(pChar);
+    }
+
+    public void write(char[] pChars, int pOffset, int pLength) throws IOException
+    {
+      for (int i = 0; i < pLength; i++)
+        write(pChars[pOffset + i]);
+    }
+
+    public void write(String pString, int pOffset, int pLength) throws IOException
+    {
+      for (int i = 0; i < pLength; i++)
+        write(pString.charAt(pOffset + i));
     }
   }
 
@@ -915,7 +1535,7 @@ public class PageProcessor
    * Errors in the page are printed with their page line, and the exit
    * status is 1.
    */
-  public static void main(String[] pArgs) throws IOException
+  public static void main(String[] pArgs) throws IOException, PageCompileException
   {
     if (pArgs.length != 3) {
       System.err.println("usage: java atg.servlet.pagecompile.PageProcessor <docRoot> </uri.jsp> <out.java>");

@@ -200,7 +200,7 @@ public abstract class InputTagBase extends ConverterBaseTag
    * True if the property value is the choice's value, or holds it (an array
    * or collection); compared as strings.
    */
-  static boolean holds(Object pProperty, Object pChoice)
+  public static boolean holds(Object pProperty, Object pChoice)
   {
     if (pProperty == null || pChoice == null)
       return false;

@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -38,6 +39,17 @@ public class JhtmlPageWebTest
     sConfig = Files.createTempDirectory("config").toFile();
     PageCompileWebTest.copy(new File("config"), sConfig);
     sHome = Files.createTempDirectory("home").toFile();
+    new File(sConfig, "atg/test").mkdirs();
+    Files.write(new File(sConfig, "atg/test/Page.properties").toPath(),
+                "$class=atg.servlet.BrowserType\nname=<b>\npatterns=a,b\n".getBytes("UTF-8"));
+    File script = new File(sHome, "hi.cgi");
+    Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n".getBytes("UTF-8"));
+    script.setExecutable(true);
+    Files.write(new File(sConfig, "atg/dynamo/servlet/dafpipeline/CgiServlet.properties").toPath(),
+                ("\ncgiDirectoryMap=/cgi-bin=" + sHome.getAbsolutePath() + "\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
+    Files.write(new File(sConfig, "atg/dynamo/servlet/pagecompile/JHTMLPageProcessor.properties").toPath(),
+                ("\nworkingDir=" + new File(sWebapp, "WEB-INF/pagebuild").getAbsolutePath() + "\n").getBytes("UTF-8"),
+                StandardOpenOption.APPEND);
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
@@ -65,12 +77,30 @@ public class JhtmlPageWebTest
   static void write(String pPath, String pContent) throws Exception {
     File f = new File(sWebapp, pPath);
     f.getParentFile().mkdirs();
+    long before = f.lastModified();
     Files.write(f.toPath(), pContent.getBytes("UTF-8"));
+    if (before != 0 && f.lastModified() <= before)
+      f.setLastModified(before + 2000);
   }
 
-  /** Returns the status and body of a GET, as "status\nbody" */
-  static String get(String pPath) throws Exception {
+  /** The session cookie of the requests */
+  static String sCookie;
+
+  /** Returns the status and body of a GET (or of a POST of pForm), as "status\nbody" */
+  static String get(String pPath, String... pForm) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + sPort + pPath).openConnection();
+    if (sCookie != null)
+      c.setRequestProperty("Cookie", sCookie);
+    if (pForm.length > 0) {
+      StringBuilder form = new StringBuilder();
+      for (int i = 0; i < pForm.length; i += 2)
+        form.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(pForm[i], "UTF-8"))
+          .append('=').append(java.net.URLEncoder.encode(pForm[i + 1], "UTF-8"));
+      c.setDoOutput(true);
+      c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+    }
+    if (c.getHeaderField("Set-Cookie") != null)
+      sCookie = c.getHeaderField("Set-Cookie").split(";")[0];
     InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buf = new byte[4096];
@@ -78,6 +108,34 @@ public class JhtmlPageWebTest
     while (in != null && (n = in.read(buf)) > 0)
       out.write(buf, 0, n);
     return c.getResponseCode() + "\n" + out.toString("UTF-8");
+  }
+
+  /** Returns the URL in an attribute of a page, without the session id */
+  static String url(String pPage, String pAttribute) {
+    int start = pPage.indexOf(pAttribute + "=\"") + pAttribute.length() + 2;
+    return pPage.substring(start, pPage.indexOf('"', start)).replaceAll(";jsessionid=[^?]*", "").replace("&amp;", "&");
+  }
+
+  @Test
+  public void jhtmlPageRunsDropletsFormsAnchorsAndServerSideIncludes() throws Exception {
+    write("j/inc.jhtml", "inc <java type=\"print\">3 * 4</java>");
+    write("j/p.jhtml", "<importbean bean=\"/atg/dynamo/droplet/ForEach\"><importbean bean=\"/atg/test/Page\">\n" +
+          "[<valueof bean=\"Page.name\">none</valueof>][<valueof param=\"who\">nobody</valueof>]\n" +
+          "<droplet bean=\"ForEach\"><param name=\"array\" value=\"bean:Page.patterns\">" +
+          "<oparam name=\"output\">(<valueof param=\"element\"></valueof>)</oparam></droplet>\n" +
+          "<form action=\"p.jhtml\" method=\"post\"><input type=\"text\" bean=\"Page.name\"></form>\n" +
+          "<a href=\"p.jhtml\" bean=\"/atg/test/Page.displayName\" value=\"clicked\">go</a>\n" +
+          "{<!--#echo var=\"DOCUMENT_NAME\" -->}{<!--#config sizefmt=\"bytes\" --><!--#fsize file=\"inc.jhtml\" -->}" +
+          "{<!--#flastmod virtual=\"/j/inc.jhtml\" -->}{<!--#include virtual=\"inc.jhtml\" -->}" +
+          "{<!--#exec cgi=\"/cgi-bin/hi.cgi?q\" -->}");
+    String page = get("/j/p.jhtml?who=me");
+    assertTrue(page, page.startsWith("200\n\n[&lt;b&gt;][me]\n(a)(b)\n"));
+    assertTrue(page, page.contains("name=\"/atg/test/Page.name\" value=\"&lt;b&gt;\"><input type=\"hidden\" name=\"_D:/atg/test/Page.name\""));
+    assertTrue(page, page.contains("{p.jhtml}{35}{") && page.contains("}{inc 12}{cgi q\n}"));
+    assertTrue(page, get("/j/" + url(page, "action"), "/atg/test/Page.name", "Zed").contains("[Zed][nobody]"));
+    get("/j/" + url(page, "href"));
+    write("j/v.jhtml", "<valueof bean=\"/atg/test/Page.displayName\"/>");
+    assertEquals("200\nclicked", get("/j/v.jhtml"));
   }
 
   @Test

@@ -80,6 +80,9 @@ public class TaglibManagerFactory
       return createTaglibManager(in, pClassLoader, pURI, pURI,
                                  pMaxPooledInstancesPerTag, pLogger);
     }
+    catch (InstantiationException | IllegalAccessException exc) {
+      throw new JspException("Unable to create the tag library " + pURI + ": " + exc, exc);
+    }
     catch (IOException exc) {
       throw new JspException("Unable to read tag library " + pURI + ": " + exc, exc);
     }
@@ -104,7 +107,7 @@ public class TaglibManagerFactory
                                                   String pURI,
                                                   int pMaxPooledInstancesPerTag,
                                                   ApplicationLogging pLogger)
-    throws JspException
+    throws JspException, InstantiationException, IllegalAccessException
   {
     TaglibElem taglib = parseTaglib(pInput, pDescriptorFileName);
     return new TaglibManager(taglib, pClassLoader, pDescriptorFileName, pURI,
