@@ -139,6 +139,34 @@ public class JhtmlPageWebTest
   }
 
   @Test
+  public void jsp11PageRunsTagLibrariesIncludesAndUtf8Text() throws Exception {
+    write("j/inc2.jhtml", "in2 <%= \"é\" %>");
+    write("j/t.jhtml", "<%@ page contentType=\"text/html; charset=UTF-8\" %>" +
+          "<%@ taglib uri=\"/atg/servlet/pagecompile/taglib/test/TestTags.tld\" prefix=\"t\" %>" +
+          "<% String[] a = { \"x\", \"y\" }; %><t:forEach array=\"<%= a %>\">[<%= element %>ü]</t:forEach>" +
+          "<t:quote>Ünï <b></t:quote><jsp:useBean id=\"d\" class=\"java.util.ArrayList\"/><%= d.size() %>" +
+          "<%@ include file=\"inc2.jhtml\" %>|Grüße");
+    assertEquals("200\n[xü][yü]&Uuml;n&iuml; &lt;b&gt;0in2 é|Grüße", get("/j/t.jhtml"));
+    write("j/inc2.jhtml", "in3");
+    assertTrue(get("/j/t.jhtml").endsWith("0in3|Grüße"));
+  }
+
+  @Test
+  public void errorsAreReportedAtTheirPageLines() throws Exception {
+    write("j/bad.jhtml", "<html>\n<java>noSuchThing();</java>\n");
+    String page = get("/j/bad.jhtml");
+    assertTrue(page, page.startsWith("500\n") && page.contains("/j/bad.jhtml:2: cannot find symbol"));
+    write("j/nobean.jhtml", "\n\n<droplet bean=\"ForEach\"></droplet>");
+    assertTrue(get("/j/nobean.jhtml").contains("/j/nobean.jhtml:3: the component of ForEach is not imported"));
+    write("j/loop.jhtml", "<%@ include file=\"loop2.jhtml\" %>");
+    write("j/loop2.jhtml", "<%@ include file=\"loop.jhtml\" %>");
+    assertTrue(get("/j/loop.jhtml").contains("the file includes itself: loop2.jhtml -&gt; loop.jhtml -&gt; loop2.jhtml"));
+    write("j/tag.jhtml", "<%@ taglib uri=\"/atg/servlet/pagecompile/taglib/test/TestTags.tld\" prefix=\"t\" %>\n" +
+          "<t:forEach></t:forEach>");
+    assertTrue(get("/j/tag.jhtml").contains("/j/tag.jhtml:2: tag t:forEach needs the attribute array"));
+  }
+
+  @Test
   public void utf8PageIsServedThroughCharacterBodyContent() throws Exception {
     write("u/utf.jsp", "<%@ page contentType=\"text/html; charset=UTF-8\" %>" +
           "<%@ taglib uri=\"/META-INF/dspjspTaglib1_1.tld\" prefix=\"dsp\" %><% String[] a = { \"α\", \"β\" }; %>" +
