@@ -266,8 +266,8 @@ public class PageCompileServlet
       if (page instanceof DynamoPageServlet)
         page.service(pRequest, pResponse);
       else
-      // the page gets the container's request and response, as from a container's JSP servlet
-      page.service(pRequest.getRequest(), pResponse.getResponse());
+      // the page gets the pipeline's request, with its attributes, and the container's response
+      page.service(pRequest, pResponse.getResponse());
     }
     finally {
       restoreFileData(pRequest, page, previousFileData);
