@@ -302,10 +302,15 @@ public class RenderContext
         pOut.print(")");
       return;
     }
-    String text = (pValue.hasBackquote() || pValue.hasJspExpression()) ? pValue.getValue()
-      : pValue.getEscapedStaticValue();
-    java.util.List parts = DropletContext.splitExpressions(text, pValue.hasBackquote(),
+    java.util.List parts = DropletContext.splitExpressions(pValue.getValue(), pValue.hasBackquote(),
                                                           getSupportJSP() && pValue.hasJspExpression());
+    // the backslashes that escape quotes in the attribute are not part of the text or code
+    for (int i = 0; i < parts.size(); i++) {
+      String part = (String) parts.get(i);
+      StringBuffer unescaped = new StringBuffer();
+      AttributeValue.appendWithEscapes(part, unescaped, 0, part.length(), (char) 0);
+      parts.set(i, unescaped.toString());
+    }
     if (parts.size() == 3 && "".equals(parts.get(0)) && "".equals(parts.get(2)) && !pAsString) {
       pOut.print("(" + parts.get(1) + ")");
       return;
@@ -396,9 +401,12 @@ public class RenderContext
 
   void addError(int pLine, String pMessage)
   {
+    String message = mInputName + (pLine > 0 ? ":" + pLine : "") + ": " + pMessage;
+    if (mErrors.contains(message))
+      return;
     if (pLine > 0 && mFirstErrorLine == -1)
       mFirstErrorLine = pLine;
-    mErrors.addElement(mInputName + (pLine > 0 ? ":" + pLine : "") + ": " + pMessage);
+    mErrors.addElement(message);
   }
 
   /** Returns the messages of the errors found */

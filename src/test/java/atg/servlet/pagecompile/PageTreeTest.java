@@ -75,6 +75,29 @@ public class PageTreeTest
                                                               "-cp", System.getProperty("java.class.path"), source.getPath()));
   }
 
+  /** Returns the code printed for an attribute value written as pValue (with its quotes) */
+  static String code(RenderContext pCtx, String pValue, boolean pAsString) {
+    java.io.StringWriter code = new java.io.StringWriter();
+    pCtx.printCodeAttributeValue(new java.io.PrintWriter(code, true),
+                                 new atg.sgmlparser.AttributeValue(pValue, 0, pValue.length() - 1, 1, "", true), pAsString);
+    return code.toString();
+  }
+
+  @Test
+  public void attributeValuesBecomeCode() {
+    RenderContext ctx = new RenderContext(new PageProcessor(), null, new java.io.PrintWriter(new java.io.StringWriter()),
+                                          "/p.jhtml", "p.jhtml", null, null, null, 0, "service");
+    ctx.setSupportJSP(true);
+    ctx.getImports().addImport("/atg/Foo");
+    assertEquals("\"a\\\"b\"", code(ctx, "\"a\\\"b\"", true));
+    assertEquals("\"n=\" + ServletUtil.toString(x(\"q\"))", code(ctx, "\"n=`x(\\\"q\\\")`\"", true));
+    assertEquals("(list)", code(ctx, "\"<%= list %>\"", false));
+    assertEquals("request.getObjectParameter(\"who\")", code(ctx, "\"param:who\"", false));
+    assertEquals("DropletDescriptor.getPropertyValue(request, \"/atg/Foo.bar\")", code(ctx, "\"bean:Foo.bar\"", false));
+    assertEquals("DropletDescriptor.getPropertyValue(request, _imports.getCompletePath(\"Bar.x\"))",
+                 code(ctx, "\"bean:Bar.x\"", false));
+  }
+
   @Test
   public void settingsOfTheProcessorShapeTheCompiledPage() throws Exception {
     File page = write("docs/admin/p.jhtml", "<p><valueof param=\"a\"></valueof>\n\n<valueof param=\"b\"></valueof><script>`x`</script>");

@@ -1,5 +1,8 @@
 package atg.servlet.pagecompile.taglib.standard;
 
+import atg.servlet.pagecompile.PageCompileServlet;
+import atg.servlet.pagecompile.PageProcessor;
+
 import java.io.IOException;
 import java.util.Dictionary;
 import java.util.Enumeration;
@@ -119,12 +122,29 @@ public class PluginTag
   }
 
   /** The OBJECT/EMBED markup for this tag's attributes and parameters. */
+  /**
+   * Returns a plug-in setting of the page processor that compiled the page
+   * (jspPluginIEClassID, jspPluginIEPluginURL, jspPluginNSPluginURL), or
+   * pDefault when it has none.
+   */
+  String setting(String pName, String pDefault)
+  {
+    Object servlet = (getPageContext() == null) ? null
+      : getPageContext().getRequest().getAttribute(PageCompileServlet.REQUEST_ATTRIBUTE);
+    PageProcessor processor = (servlet instanceof PageCompileServlet)
+      ? ((PageCompileServlet) servlet).getPageProcessor() : null;
+    String value = (processor == null) ? null
+      : pName.equals("classid") ? processor.getJspPluginIEClassID()
+      : pName.equals("codebase") ? processor.getJspPluginIEPluginURL() : processor.getJspPluginNSPluginURL();
+    return (value == null) ? pDefault : value;
+  }
+
   String render()
   {
     String mimeType = "application/x-java-" + (mType == null ? "applet" : mType) +
       (mJreversion == null ? "" : ";version=" + mJreversion);
     StringBuffer buf = new StringBuffer();
-    buf.append("<OBJECT classid=\"").append(PLUGIN_CLASSID).append('"');
+    buf.append("<OBJECT classid=\"").append(setting("classid", PLUGIN_CLASSID)).append('"');
     attr(buf, "title", mTitle);
     attr(buf, "name", mName);
     attr(buf, "width", mWidth);
@@ -132,7 +152,7 @@ public class PluginTag
     attr(buf, "hspace", mHspace);
     attr(buf, "vspace", mVspace);
     attr(buf, "align", mAlign);
-    attr(buf, "codebase", mIepluginurl);
+    attr(buf, "codebase", mIepluginurl != null ? mIepluginurl : setting("codebase", null));
     buf.append(">\n");
     param(buf, "java_code", mCode);
     param(buf, "java_codebase", mCodebase);
@@ -156,7 +176,7 @@ public class PluginTag
     attr(buf, "hspace", mHspace);
     attr(buf, "vspace", mVspace);
     attr(buf, "align", mAlign);
-    attr(buf, "pluginspage", mNspluginurl);
+    attr(buf, "pluginspage", mNspluginurl != null ? mNspluginurl : setting("pluginspage", null));
     attr(buf, "java_code", mCode);
     attr(buf, "java_codebase", mCodebase);
     attr(buf, "java_archive", mArchive);
