@@ -1,5 +1,7 @@
 package atg.servlet;
 
+import atg.beans.DynamicBeans;
+import atg.beans.PropertyNotFoundException;
 import atg.naming.NameResolver;
 import atg.nucleus.MultiRootNameResolverFactory;
 import atg.nucleus.Nucleus;
@@ -205,6 +207,26 @@ public class DynamoHttpServletRequest
    * Sets the delimiter written between the parameters of URLs.
    */
   public void setParameterDelimiter(String pDelimiter) { mParameterDelimiter = pDelimiter; }
+
+  /** The delimiter setting that gives the request's own delimiter back (see getParameterDelimiter) */
+  public static final String DEFAULT_PARAMETER_DELIMITER = null;
+
+  /** The parameter that carries the URL a tracked exit leads to */
+  public static final String EXIT_TRACKING_PARAMETER_NAME = "_dynExitURL";
+
+  /** Returns the parameter that carries the URL a tracked exit leads to */
+  public String getExitTrackingParameterName() { return EXIT_TRACKING_PARAMETER_NAME; }
+
+  /** True if a link to pURL leaves the site while exits are tracked (an exit tracking handler is set) */
+  public boolean shouldExitTrack(String pURL) {
+    return mExitTrackingHandler != null && pURL != null && !isLocalURL(pURL);
+  }
+
+  String mDocRootServicePrefix = "";
+
+  /** Sets the prefix of the component paths of the document root (the pages' own components) */
+  public void setDocRootServicePrefix(String pPrefix) { mDocRootServicePrefix = (pPrefix == null) ? "" : pPrefix; }
+  public String getDocRootServicePrefix() { return mDocRootServicePrefix; }
 
   /**
    * Returns the delimiter written between parameters of URLs: the one
@@ -493,7 +515,7 @@ public class DynamoHttpServletRequest
    * Returns the value of the parameter: the value of the topmost frame
    * that holds it, else of the default parameters, else of the query and
    * form parameters (a String, or a String[] if the name came several
-   * times).
+   * times), else, for "param.property", the property of the parameter.
    */
   public Object getObjectParameter(String pName) {
     for (int i = mFrames.size() - 1; i >= 0; i--) {
@@ -513,8 +535,26 @@ public class DynamoHttpServletRequest
     }
     String[] values = getQueryParameterValues(pName);
     if (values == null || values.length == 0)
-      return null;
+      return getSubParameter(pName);
     return values.length == 1 ? values[0] : values;
+  }
+
+  /**
+   * Returns the value of a dotted name "param.property.property" that is
+   * no parameter itself: the property path of the parameter's value, or
+   * null.
+   */
+  Object getSubParameter(String pName) {
+    int dot = pName.indexOf('.');
+    Object value = dot <= 0 ? null : getObjectParameter(pName.substring(0, dot));
+    if (value == null)
+      return null;
+    try {
+      return DynamicBeans.getSubPropertyValue(value, pName.substring(dot + 1));
+    }
+    catch (PropertyNotFoundException exc) {
+      return null;
+    }
   }
 
   /**
@@ -706,6 +746,21 @@ public class DynamoHttpServletRequest
     return renderParameter(getLocalParameter(pName), pRequest, pResponse);
   }
 
+  /**
+   * Renders the named parameter as serviceParameter does, a value that is
+   * not a Servlet being written through the tag converter, if one is given.
+   */
+  public boolean serviceParameter(String pName, ServletRequest pRequest, ServletResponse pResponse,
+                                  atg.droplet.TagConverter pConverter, java.util.Properties pConverterArgs)
+    throws ServletException, IOException
+  {
+    Object value = getObjectParameter(pName);
+    if (pConverter == null || value == null || value instanceof Servlet)
+      return renderParameter(value, pRequest, pResponse);
+    String text = pConverter.convertObjectToString(this, value, pConverterArgs);
+    return renderParameter(text == null ? "" : text, pRequest, pResponse);
+  }
+
   boolean renderParameter(Object pValue, ServletRequest pRequest,
                           ServletResponse pResponse)
     throws ServletException, IOException
@@ -769,6 +824,17 @@ public class DynamoHttpServletRequest
   {
     return encodeURL(pURL, pCheckLocalURL, pEncodeSessionId, pForceSessionId,
                      pEscapeDelimiter, true, ENCODE_NONE, false);
+  }
+
+  /**
+   * Encodes a URL of a page: with pInterpretAbsURIs, an absolute URI is
+   * taken from the root of the web application, and gets its context path.
+   */
+  public String encodeURL(String pURL, boolean pCheckLocalURL, boolean pEncodeSessionId,
+                          boolean pForceSessionId, boolean pInterpretAbsURIs, boolean pUseRemap)
+  {
+    return encodeURL(pURL, pCheckLocalURL, pEncodeSessionId, pForceSessionId, true, true,
+                     pInterpretAbsURIs ? ENCODE_CONTEXT_PATH : ENCODE_NONE, pUseRemap);
   }
 
   /**
