@@ -49,7 +49,9 @@ public class MappingManager extends GenericService {
     try (InputStream in = new XMLFile(pFileName).getAsStream()) {
       if (in == null)
         throw new MappingException("no mapping file " + pFileName);
-      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      javax.xml.parsers.DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      builder.setEntityResolver(new atg.xml.XMLFileEntityResolver());   // the DTD XMLFile asks for
+      Element root = builder.parse(in).getDocumentElement();
       if (isLoggingDebug())
         logDebug("read mapping file " + pFileName);
       return readItem(root);
