@@ -426,6 +426,12 @@ public class GSAItemDescriptor
     if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.REMOVE_ITEM, pId);
   }
 
+  /** Drops the cached item of id pId on this server */
+  public void invalidateCachedItem(String pId)
+  {
+    removeItemFromCache(pId);
+  }
+
   //-------------------------------------
   // Cache across servers
 
