@@ -141,6 +141,7 @@ public class ConfigurationFileSystems {
       // directory stays null until setDocumentRoot is called.
       mMountedFileSystem = new MountedLocalFileSystem(null, false, pCheckCaseNames, new VirtualPath("/docroot", "/"));
       mMountedFileSystem.getDescriptor().setDisplayName("Document Root");
+      mMountedFileSystem.getDescriptor().setReadOnly(true);   // configuration updates go to a config layer
       listSystems.add(mMountedFileSystem);
     }
 
