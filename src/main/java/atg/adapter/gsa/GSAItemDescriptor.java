@@ -3,6 +3,7 @@ package atg.adapter.gsa;
 import atg.adapter.gsa.query.Builder;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItemImpl;
+import atg.repository.RepositoryPropertyDescriptor;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -24,6 +25,7 @@ import java.util.Set;
  */
 public class GSAItemDescriptor
   extends atg.repository.ItemDescriptorImpl
+  implements atg.repository.content.ContentPropertyItemDescriptor
 {
   static final long serialVersionUID = 6121385063185923416L;
 
@@ -145,7 +147,7 @@ public class GSAItemDescriptor
     throws SQLException
   {
     GSAId id = createGSAId(pId);
-    GSAItem item = new GSAItem(this, pId);
+    GSAItem item = newItem(pId);
     if (mIdProperty != null)
       item.setPropertyValueInCache(mIdProperty, pId);
     for (int t = 0; t < mTables.size(); t++) {
@@ -482,6 +484,32 @@ public class GSAItemDescriptor
   public GSAItemDescriptor getSuperTypeDescriptor() { return mSuperTypeDescriptor; }
 
   /** Returns the item descriptor at the root of the subtype chain (this one if it has no super type) */
+  public GSAItemDescriptor getRootDescriptor() { return getBaseDescriptor(); }
+
+  /**
+   * Returns true if items of this descriptor refer to items of pDesc:
+   * through a stored property whose item type is pDesc or a super type of
+   * it (a required one only if pRequired, one of the primary table only if
+   * pPrimaryTableOnly), or as a subtype of pDesc.
+   */
+  public boolean dependsOn(GSAItemDescriptor pDesc, boolean pRequired, boolean pPrimaryTableOnly)
+  {
+    for (GSAItemDescriptor s = getSuperTypeDescriptor(); s != null; s = s.getSuperTypeDescriptor())
+      if (s == pDesc) return true;
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (pPrimaryTableOnly && !table.isPrimaryTable()) continue;
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) {
+        GSAItemDescriptor ref = props[i].getReferenceItemDescriptor();
+        if (ref == null || (pRequired && !props[i].isRequired())) continue;
+        for (GSAItemDescriptor d = pDesc; d != null; d = d.getSuperTypeDescriptor())
+          if (ref == d) return true;
+      }
+    }
+    return false;
+  }
+
   public GSAItemDescriptor getBaseDescriptor()
   {
     return (mSuperTypeDescriptor == null) ? this : mSuperTypeDescriptor.getBaseDescriptor();
@@ -501,7 +529,7 @@ public class GSAItemDescriptor
   /** Returns the item of pId holding the values of pData, an external cache entry; null if they do not fit */
   GSAItem createItemFromData(String pId, GSAItemData pData)
   {
-    GSAItem item = new GSAItem(this, pId);
+    GSAItem item = newItem(pId);
     for (java.util.Map.Entry<String, Object> e : pData.getCurrentProperties().entrySet()) {
       GSAPropertyDescriptor pd = (GSAPropertyDescriptor) getRepositoryPropertyDescriptor(e.getKey());
       if (pd == null) return null;
@@ -615,5 +643,97 @@ public class GSAItemDescriptor
           repository.logWarning("cannot send " + pEvent + " to " + peers[i] + ": " + e);
       }
     }
+  }
+
+  //-------------------------------------
+  // Versioned repositories and dependencies
+
+  atg.adapter.version.VersionItemDescriptor mVersionDescriptorWrapper;
+  /**
+   * Sets the item descriptor of a versioned repository whose version rows this item descriptor
+   * reads and writes.
+   */
+  public void setVersionDescriptorWrapper(atg.adapter.version.VersionItemDescriptor pWrapper) { mVersionDescriptorWrapper = pWrapper; }
+  /** Returns the versioned item descriptor over these rows, or null */
+  public atg.adapter.version.VersionItemDescriptor getVersionDescriptorWrapper() { return mVersionDescriptorWrapper; }
+
+  /** Returns the id of an item of this descriptor for its string form */
+  public GSAId stringToRawId(String pId) { return (pId == null) ? null : createGSAId(pId); }
+
+  /** Returns the stored or transient property named pName, or null */
+  public GSAPropertyDescriptor getGSAPropertyDescriptor(String pName)
+  {
+    Object pd = getRepositoryPropertyDescriptor(pName);
+    return (pd instanceof GSAPropertyDescriptor) ? (GSAPropertyDescriptor) pd : null;
+  }
+
+  /** Returns the character joining the values of a multi-column id in its string form */
+  public char getIdSeparator() { return atg.repository.CompositeKeyImpl.DEFAULT_SEPARATOR; }
+
+  /** Returns the item descriptor this one is a subtype of, or null */
+  public GSAItemDescriptor getParentDescriptor() { return getSuperTypeDescriptor(); }
+
+  /** Returns the item descriptors of the repository that are direct subtypes of this one */
+  public GSAItemDescriptor[] getSubTypeDescriptors()
+  {
+    List subs = new ArrayList();
+    String[] names = getGSARepository().getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = getGSARepository().getGSAItemDescriptor(names[i]);
+      if (d != null && d.getSuperTypeDescriptor() == this) subs.add(d);
+    }
+    return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
+  }
+
+  //-------------------------------------
+  // version property
+
+  RepositoryPropertyDescriptor mVersionProperty;
+  /** The property counting the writes of an item, or null */
+  public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
+  public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
+
+  //-------------------------------------
+  // content and folder items
+
+  boolean mFolder;
+  /** Whether the items are the folders of a content repository */
+  public void setFolder(boolean pFolder) { mFolder = pFolder; }
+  public boolean isFolder() { return mFolder; }
+
+  boolean mContent;
+  /** Whether the items are the content items of a content repository */
+  public void setContent(boolean pContent) { mContent = pContent; }
+  public boolean isContent() { return mContent; }
+
+  boolean mUseIdForPath;
+  /** Whether the id of an item is its path */
+  public void setUseIdForPath(boolean pUseIdForPath) { mUseIdForPath = pUseIdForPath; }
+  public boolean isUseIdForPath() { return mUseIdForPath; }
+  public boolean isIdEqualsPath() { return mUseIdForPath; }
+
+  RepositoryPropertyDescriptor mContentPathProperty, mContentNameProperty, mFolderIdProperty,
+    mContentProperty, mContentLengthProperty, mContentChecksumProperty, mLastModifiedProperty;
+  public void setContentPathProperty(RepositoryPropertyDescriptor pProperty) { mContentPathProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentPathProperty() { return mContentPathProperty; }
+  public void setContentNameProperty(RepositoryPropertyDescriptor pProperty) { mContentNameProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentNameProperty() { return mContentNameProperty; }
+  public void setFolderIdProperty(RepositoryPropertyDescriptor pProperty) { mFolderIdProperty = pProperty; }
+  public RepositoryPropertyDescriptor getFolderIdProperty() { return mFolderIdProperty; }
+  public void setContentProperty(RepositoryPropertyDescriptor pProperty) { mContentProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentProperty() { return mContentProperty; }
+  public void setContentLengthProperty(RepositoryPropertyDescriptor pProperty) { mContentLengthProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentLengthProperty() { return mContentLengthProperty; }
+  public void setContentChecksumProperty(RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
+  public void setLastModifiedProperty(RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
+  public RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
+
+  /** A new item of this descriptor: a GSAFolder, a GSAContentItem or a GSAItem */
+  GSAItem newItem(String pId)
+  {
+    if (mFolder) return new GSAFolder(this, pId);
+    if (mContent) return new GSAContentItem(this, pId);
+    return new GSAItem(this, pId);
   }
 }

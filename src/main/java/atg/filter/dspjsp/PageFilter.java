@@ -1,8 +1,10 @@
 package atg.filter.dspjsp;
 
 import atg.nucleus.Nucleus;
+import atg.service.webappregistry.ServletContextWebAppRegistry;
 import atg.servlet.ServletUtil;
 import atg.servlet.minimal.MinimalContainerUtil;
+import atg.servlet.minimal.ServletContextWebApplication;
 
 import java.io.IOException;
 
@@ -44,6 +46,10 @@ public class PageFilter implements Filter
     mFilterConfig = pConfig;
     MinimalContainerUtil.registerServletContext(pConfig.getServletContext().getContextPath(),
                                                 pConfig.getServletContext());
+    // the pages of the web application see its classes and tag libraries
+    MinimalContainerUtil.registerWebApplication(new ServletContextWebApplication(pConfig.getServletContext(),
+                                                Thread.currentThread().getContextClassLoader()));
+    ServletContextWebAppRegistry.register(pConfig.getServletContext());
     String name = pConfig.getInitParameter("headPipelineServlet");
     if (name != null && name.trim().length() > 0)
       mHeadPipelineServletName = name.trim();
@@ -81,7 +87,9 @@ public class PageFilter implements Filter
   }
 
   public void destroy() {
-    if (mFilterConfig != null)
+    if (mFilterConfig != null) {
       MinimalContainerUtil.unregisterServletContext(mFilterConfig.getServletContext().getContextPath());
+      ServletContextWebAppRegistry.unregister(mFilterConfig.getServletContext());
+    }
   }
 }
