@@ -11,8 +11,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -432,6 +434,52 @@ public class GSAItemDescriptor
   public void invalidateCachedItem(String pId)
   {
     removeItemFromCache(pId);
+  }
+
+  /** The items handed out, weakly held by id, so that a commit can give them the values it wrote */
+  final Map<String, List<ItemReference>> mHandedOut = new HashMap<String, List<ItemReference>>();
+  final java.lang.ref.ReferenceQueue<GSAItem> mHandedOutQueue = new java.lang.ref.ReferenceQueue<GSAItem>();
+
+  static class ItemReference extends java.lang.ref.WeakReference<GSAItem>
+  {
+    final String mId;
+    ItemReference(GSAItem pItem, java.lang.ref.ReferenceQueue<GSAItem> pQueue)
+    {
+      super(pItem, pQueue);
+      mId = pItem.getRepositoryId();
+    }
+  }
+
+  /** Remembers an item handed out to callers; returns it */
+  GSAItem handOut(GSAItem pItem)
+  {
+    if (pItem == null || pItem.getRepositoryId() == null) return pItem;
+    synchronized (mHandedOut) {
+      for (java.lang.ref.Reference r; (r = mHandedOutQueue.poll()) != null;) {
+        List<ItemReference> refs = mHandedOut.get(((ItemReference) r).mId);
+        if (refs != null && refs.remove(r) && refs.isEmpty()) mHandedOut.remove(((ItemReference) r).mId);
+      }
+      List<ItemReference> refs = mHandedOut.get(pItem.getRepositoryId());
+      if (refs == null) mHandedOut.put(pItem.getRepositoryId(), refs = new ArrayList<ItemReference>());
+      for (ItemReference r : refs)
+        if (r.get() == pItem) return pItem;
+      refs.add(new ItemReference(pItem, mHandedOutQueue));
+    }
+    return pItem;
+  }
+
+  /** Gives the values of pWritten, just committed, to the other items of its id that hold no changes */
+  void refreshHandedOut(GSAItem pWritten)
+  {
+    List<GSAItem> items = new ArrayList<GSAItem>();
+    synchronized (mHandedOut) {
+      List<ItemReference> refs = mHandedOut.get(pWritten.getRepositoryId());
+      for (int i = 0; refs != null && i < refs.size(); i++)
+        if (refs.get(i).get() != null) items.add(refs.get(i).get());
+    }
+    for (GSAItem item : items)
+      if (item != pWritten && item.getChangedPropertyNames().length == 0)
+        item.copyValuesFrom(pWritten);
   }
 
   //-------------------------------------

@@ -425,10 +425,9 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
     throws RepositoryException
   {
-    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
     else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
@@ -471,7 +470,7 @@ public class GSARepository
       }
       tr = getGSATransaction(false);
       if (item != null && !cached && tr != null) tr.putItem(item);
-      return item;
+      return pDesc.handOut(item);
     }
     finally {
       GSATransaction t = getGSATransaction(false);
@@ -613,7 +612,7 @@ public class GSARepository
     if (item == null) return null;
     item = item.copyForUpdate();
     if (tr != null) tr.putItem(item);
-    return item;
+    return desc.handOut(item);
   }
 
   public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
@@ -704,7 +703,7 @@ public class GSARepository
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
-    return item;
+    return desc.handOut(item);
   }
 
   /**

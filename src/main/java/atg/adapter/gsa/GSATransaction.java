@@ -54,9 +54,9 @@ public class GSATransaction
   }
 
   /** Drops the item pId of pDesc from its cache when the transaction ends */
-  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, GSAItem pShared)
+  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
   {
-    mInvalidations.add(new Object[] { pDesc, pId, pShared });
+    mInvalidations.add(new Object[] { pDesc, pId });
   }
 
   /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
@@ -122,11 +122,10 @@ public class GSATransaction
     for (int i = 0; i < invalidations.length; i++) {
       Object[] entry = (Object[]) invalidations[i];
       GSAItemDescriptor desc = (GSAItemDescriptor) entry[0];
-      // the shared item handed out before keeps serving its holders: it takes the committed values
+      // the items handed out before keep serving their holders: they take the committed values
       GSAItem written = getItem(desc, (String) entry[1]);
-      GSAItem shared = (GSAItem) entry[2];
-      if (pStatus == Status.STATUS_COMMITTED && written != null && shared != null && shared != written)
-        shared.copyValuesFrom(written);
+      if (pStatus == Status.STATUS_COMMITTED && written != null)
+        desc.refreshHandedOut(written);
       desc.removeItemFromCache((String) entry[1]);
     }
     if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
