@@ -163,9 +163,7 @@ public class AnchorSGMLTree
       if ("false".equalsIgnoreCase (atts.getAttributeStringValue(getRequireSessionConfirmationParamName()))) //$NON-NLS-1$
       {
         bSessionConf = false;
-        // The generated guard checks _form, not _anchor, so the setting takes effect only where a
-        // _form variable is non-null.
-        pCtx.println("if (_form != null) {"); //$NON-NLS-1$
+        pCtx.println("if (_anchor != null) {"); //$NON-NLS-1$
         pCtx.println("_anchor.setRequiresSessionConfirmation(false);"); //$NON-NLS-1$
         pCtx.println("}"); //$NON-NLS-1$
       }

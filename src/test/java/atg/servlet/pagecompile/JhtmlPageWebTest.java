@@ -123,8 +123,8 @@ public class JhtmlPageWebTest
           "[<valueof bean=\"Page.name\">none</valueof>][<valueof param=\"who\">nobody</valueof>]\n" +
           "<droplet bean=\"ForEach\"><param name=\"array\" value=\"bean:Page.patterns\">" +
           "<oparam name=\"output\">(<valueof param=\"element\"></valueof>)</oparam></droplet>\n" +
+          "<a href=\"p.jhtml\" bean=\"/atg/test/Page.displayName\" value=\"clicked\" requiresSessionConfirmation=\"false\">go</a>\n" +
           "<form action=\"p.jhtml\" method=\"post\"><input type=\"text\" bean=\"Page.name\"></form>\n" +
-          "<a href=\"p.jhtml\" bean=\"/atg/test/Page.displayName\" value=\"clicked\">go</a>\n" +
           "{<!--#echo var=\"DOCUMENT_NAME\" -->}{<!--#config sizefmt=\"bytes\" --><!--#fsize file=\"inc.jhtml\" -->}" +
           "{<!--#flastmod virtual=\"/j/inc.jhtml\" -->}{<!--#include virtual=\"inc.jhtml\" -->}" +
           "{<!--#exec cgi=\"/cgi-bin/hi.cgi?q\" -->}");
