@@ -120,31 +120,6 @@ public class RepositoryUtils
 
   //-------------------------------------
   /**
-   * Returns the item descriptors below pContainer (its sub-types, theirs,
-   * and so on), not pContainer itself.
-   *
-   * @exception RepositoryException if a sub-type can not be got
-   */
-  public static java.util.Collection getAllSubtypeItemDescriptors(RepositoryItemDescriptorContainer pContainer)
-    throws RepositoryException
-  {
-    java.util.List all = new java.util.ArrayList();
-    String[] names = pContainer.getItemDescriptorNames();
-    for (int i = 0; names != null && i < names.length; i++) {
-      RepositoryItemDescriptor sub = pContainer.getItemDescriptor(names[i]);
-      if (sub == null || sub == pContainer || all.contains(sub))
-        continue;
-      all.add(sub);
-      if (sub instanceof RepositoryItemDescriptorContainer)
-        for (Object o : getAllSubtypeItemDescriptors((RepositoryItemDescriptorContainer) sub))
-          if (!all.contains(o))
-            all.add(o);
-    }
-    return all;
-  }
-
-  //-------------------------------------
-  /**
    * Removes the references that other items of pItem's repository hold to
    * pItem: a property of item type pItem's type that holds it is set to
    * null, a collection of such items loses it. Run it within the
@@ -198,5 +173,30 @@ public class RepositoryUtils
   static boolean named(RepositoryItemDescriptor pDesc, String pName)
   {
     return pDesc != null && pName.equals(pDesc.getItemDescriptorName());
+  }
+
+  //-------------------------------------
+  /**
+   * Returns the item descriptors below pContainer (its sub-types, theirs,
+   * and so on), not pContainer itself.
+   *
+   * @exception RepositoryException if a sub-type can not be got
+   */
+  public static java.util.Collection getAllSubtypeItemDescriptors(RepositoryItemDescriptorContainer pContainer)
+    throws RepositoryException
+  {
+    java.util.List all = new java.util.ArrayList();
+    String[] names = pContainer.getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      RepositoryItemDescriptor sub = pContainer.getItemDescriptor(names[i]);
+      if (sub == null || sub == pContainer || all.contains(sub))
+        continue;
+      all.add(sub);
+      if (sub instanceof RepositoryItemDescriptorContainer)
+        for (Object o : getAllSubtypeItemDescriptors((RepositoryItemDescriptorContainer) sub))
+          if (!all.contains(o))
+            all.add(o);
+    }
+    return all;
   }
 }

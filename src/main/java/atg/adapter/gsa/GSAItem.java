@@ -57,6 +57,9 @@ public class GSAItem
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
+  /** The path of a content item (a GSAContentItem); other items have none but their id */
+  public String getItemPath() { return mRepositoryId; }
+
   /** Returns the id of the item as held in the id columns of its tables */
   public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
 
@@ -93,6 +96,14 @@ public class GSAItem
     Object value = mValues.get(pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
+    // a collection handed out by an item taken for update may be changed in place: it is kept
+    // and written with the item
+    if (mMutable && (value instanceof Collection || value instanceof Map)) {
+      if (value != mValues.get(pDesc.getName()))
+        setPropertyValue(pDesc, value);
+      else
+        mChangedPropertyNames.add(pDesc.getName());
+    }
     return pDesc.getPropertyValue(this, value);
   }
 
@@ -236,18 +247,26 @@ public class GSAItem
   /** Returns a mutable copy of this item holding the same values */
   GSAItem copyForUpdate()
   {
-    GSAItem copy = new GSAItem(getGSAItemDescriptor(), mRepositoryId);
-    for (Object o : mValues.entrySet()) {
+    GSAItem copy = getGSAItemDescriptor().newItem(mRepositoryId);
+    copy.copyValuesFrom(this);
+    copy.mMutable = true;
+    return copy;
+  }
+
+  /** Holds copies of the values of pOther in place of this item's own */
+  void copyValuesFrom(GSAItem pOther)
+  {
+    Map values = new HashMap();
+    for (Object o : pOther.mValues.entrySet()) {
       Map.Entry e = (Map.Entry) o;
       Object v = e.getValue();
       if (v instanceof List) v = new ArrayList((List) v);
       else if (v instanceof Set) v = new HashSet((Set) v);
       else if (v instanceof Map) v = new HashMap((Map) v);
       else if (v instanceof Object[]) v = ((Object[]) v).clone();
-      copy.mValues.put(e.getKey(), v);
+      values.put(e.getKey(), v);
     }
-    copy.mMutable = true;
-    return copy;
+    mValues = values;
   }
 
   public String toString()
