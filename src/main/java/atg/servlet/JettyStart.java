@@ -1,6 +1,11 @@
 package atg.servlet;
 
+import atg.nucleus.Nucleus;
+import atg.nucleus.ServiceException;
+
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.util.component.AbstractLifeCycle;
+import org.eclipse.jetty.util.component.LifeCycle;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -31,6 +36,21 @@ public class JettyStart
     // the web app's classes are those of this class path
     context.setParentLoaderPriority(true);
     server.setHandler(context);
+    // when the server stops, Nucleus stops first: the sessions the container
+    // then ends go with the server, not with their users (their saved state
+    // is kept for the server that takes them over)
+    server.addLifeCycleListener(new AbstractLifeCycle.AbstractLifeCycleListener() {
+        public void lifeCycleStopping(LifeCycle pEvent) {
+          Nucleus nucleus = Nucleus.getGlobalNucleus();
+          try {
+            if (nucleus != null)
+              nucleus.stopService();
+          }
+          catch (ServiceException exc) {
+            nucleus.logError(exc);
+          }
+        }
+      });
     server.start();
     return server;
   }

@@ -46,6 +46,7 @@ public class WebHostTest
     copy(new File("src/main/webapp"), webapp);
     Files.write(new File(webapp, "hello.html").toPath(), "<html><body>hello</body></html>".getBytes("UTF-8"));
     Files.write(new File(webapp, "a.css").toPath(), "body{}".getBytes("UTF-8"));
+    Files.write(new File(webapp, "bye.jsp").toPath(), "<% session.invalidate(); %>bye".getBytes("UTF-8"));
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
@@ -176,6 +177,21 @@ public class WebHostTest
     HttpURLConnection next = get("/dyn/admin/nucleus/atg/test/SessionThing/");
     next.setRequestProperty("Cookie", renewed.substring(0, renewed.indexOf(';')));
     assertTrue(body(next).contains("beta"));
+  }
+
+  @Test
+  public void invalidatedSessionIsNotRestored() throws Exception {
+    HttpURLConnection set = get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=name&newValue=gamma");
+    body(set);
+    String cookie = set.getHeaderField("Set-Cookie");
+    cookie = cookie.substring(0, cookie.indexOf(';'));
+    HttpURLConnection bye = get("/bye.jsp");
+    bye.setRequestProperty("Cookie", cookie);
+    assertEquals("bye", body(bye));
+    HttpURLConnection again = get("/dyn/admin/nucleus/atg/test/SessionThing/");
+    again.setRequestProperty("Cookie", cookie);
+    String page = body(again);
+    assertTrue(page, page.contains("none") && !page.contains("gamma"));
   }
 
   @Test

@@ -41,7 +41,9 @@ import javax.servlet.http.HttpSession;
  * it has the session's SessionSaver (the session-scoped component named
  * by sessionSaverName) write the changed values of the properties of
  * propertyList ("/component/path.property") to the dictionary server,
- * under the session id. The bindings of a session can be read back
+ * under the session id. A request that names a session this server does
+ * not have gets the state saved under that id restored into its own
+ * session's components; the bindings of a session can be read back
  * (getSessionBindings) and removed (removeSession).
  * <p>
  * The dictionary server speaks a small binary protocol (see
@@ -284,6 +286,11 @@ public class SessionSaverServlet extends InsertableServletImpl implements Schedu
   public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
     throws IOException, ServletException
   {
+    // a request for a session this server does not have (after a restart, or
+    // one of another server) gets the state saved under that session's id
+    if (mEnabled && !passThrough(pRequest) && pRequest.getRequestedSessionId() != null &&
+        !pRequest.isRequestedSessionIdValid())
+      restoreSession(pRequest, pRequest.getRequestedSessionId());
     passRequest(pRequest, pResponse);
     if (!mEnabled || passThrough(pRequest))
       return;
@@ -302,6 +309,27 @@ public class SessionSaverServlet extends InsertableServletImpl implements Schedu
     if (s.getSessionId() == null)
       s.setSessionId(session.getId());
     s.saveSessionNoConfirmation(pRequest);
+  }
+
+  /**
+   * Restores the bindings saved under the old session id into the
+   * components of the request's session, through its SessionSaver; the
+   * state then lives under the new session's id.
+   */
+  void restoreSession(DynamoHttpServletRequest pRequest, String pOldSessionId) {
+    DictionaryBinding[] bindings = getSessionBindings(pOldSessionId);
+    if (bindings == null || bindings.length == 0)
+      return;
+    Object saver = pRequest.resolveName(mSessionSaverName, true);
+    if (!(saver instanceof SessionSaver)) {
+      if (isLoggingError())
+        logError("no SessionSaver at " + mSessionSaverName);
+      return;
+    }
+    if (((SessionSaver)saver).getSessionSaverServlet() == null)
+      ((SessionSaver)saver).setSessionSaverServlet(this);
+    ((SessionSaver)saver).restoreSession(pRequest, bindings);
+    removeSession(pOldSessionId);
   }
 
   //-------------------------------------

@@ -130,6 +130,9 @@ public class GenericSessionManager extends GenericService
     if (old == null || !(pContext instanceof SessionNameContext) ||
         pSession.getAttribute(NameContextManager.SESSION_RESTORED_ATTRIBUTE) != null)
       return;
+    // a session that ended (invalidated or timed out) is not restored; getSession drops its backup
+    if (mSessions.containsKey(old) && getSession(old) == null)
+      return;
     Map<String, Object> values = mBackups.remove(old);
     if (values == null)
       return;
@@ -172,11 +175,13 @@ public class GenericSessionManager extends GenericService
     if (session == null)
       return null;
     try {
-      session.getCreationTime();
+      // throws for an invalidated session (a container may answer getCreationTime all the same)
+      session.getLastAccessedTime();
       return session;
     }
     catch (IllegalStateException exc) {
       mSessions.remove(pSessionId);
+      mBackups.remove(pSessionId);
       return null;
     }
   }

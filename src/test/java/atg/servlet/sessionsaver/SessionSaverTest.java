@@ -1,144 +1,75 @@
 package atg.servlet.sessionsaver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import atg.server.dictionary.DictionaryBinding;
 import atg.server.dictionary.DictionaryServer;
-import atg.servlet.DynamoHttpServletRequest;
-import atg.servlet.DynamoHttpServletResponse;
-import atg.servlet.GenericHttpServletRequest;
-import atg.servlet.GenericHttpServletResponse;
-import atg.servlet.pipeline.PipelineableServletImpl;
+import atg.service.ServiceTestSupport;
+import atg.servlet.JettyStart;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
 
-import javax.servlet.http.HttpSession;
-
-import org.junit.After;
-import org.junit.Before;
+import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 
 /**
- * WEB-5: one server saves a session's component properties into the
- * dictionary server after a request; a second server reads them back and
- * restores them into its own instance of the component.
+ * WEB-5: the web host saves a session component's property to a dictionary
+ * server (the peer) after a request; after the web host restarts, a request
+ * with the old session's cookie gets the saved value in its new session.
  */
 public class SessionSaverTest
 {
-  /** A session-scoped bean whose property is saved. */
-  public static class Cart {
-    String mItems;
-    public String getItems() { return mItems; }
-    public void setItems(String pItems) { mItems = pItems; }
-  }
-
-  /** A request that resolves names in one server's map of components. */
-  static class ServerRequest extends DynamoHttpServletRequest {
-    final Map<String, Object> mComponents;
-    ServerRequest(Map<String, Object> pComponents) { mComponents = pComponents; }
-    public Object resolveName(String pName, boolean pCreate) { return mComponents.get(pName); }
-    public Object resolveName(String pName) { return mComponents.get(pName); }
-  }
-
-  DictionaryServer mServer;
-
-  @Before
-  public void startDictionaryServer() throws Exception {
-    mServer = new DictionaryServer();
-    mServer.setPort(0);
-    mServer.setHandlerCount(2);
-    mServer.startServer();
-  }
-
-  @After
-  public void stopDictionaryServer() throws Exception {
-    mServer.stopServer();
-  }
-
-  SessionSaverServlet saverServlet() throws Exception {
-    SessionSaverServlet servlet = new SessionSaverServlet();
-    servlet.setEnabled(true);
-    servlet.setDictionaryServerAddress(InetAddress.getByName("127.0.0.1"));
-    servlet.setDictionaryServerPort(mServer.getLocalPort());
-    servlet.setPropertyList(new String[] { "/test/Cart.items" });
-    return servlet;
-  }
-
-  static HttpSession session(final String pId) {
-    return (HttpSession)Proxy.newProxyInstance(
-      HttpSession.class.getClassLoader(), new Class[] { HttpSession.class },
-      new InvocationHandler() {
-        public Object invoke(Object pProxy, Method pMethod, Object[] pArgs) {
-          if (pMethod.getName().equals("getId"))
-            return pId;
-          Class type = pMethod.getReturnType();
-          if (type == long.class) return Long.valueOf(0);
-          if (type == int.class) return Integer.valueOf(0);
-          if (type == boolean.class) return Boolean.FALSE;
-          return null;
-        }
-      });
-  }
-
-  ServerRequest request(Map<String, Object> pComponents) {
-    ServerRequest req = new ServerRequest(pComponents);
-    GenericHttpServletRequest base = new GenericHttpServletRequest();
-    base.setRequestURI("/cart.jsp");
-    base.setPathInfo("/cart.jsp");
-    base.setSession(session("sess42"));
-    req.setRequest(base);
-    req.setResponse(new DynamoHttpServletResponse(new GenericHttpServletResponse()));
-    return req;
-  }
-
   @Test
-  public void savedPropertiesAreRestoredOnAnotherServer() throws Exception {
-    // server A: the request changes the cart; the servlet saves it after the request
-    Map<String, Object> a = new HashMap<String, Object>();
-    Cart cartA = new Cart();
-    a.put("/test/Cart", cartA);
-    a.put("/atg/dynamo/servlet/sessionsaver/SessionSaver", new SessionSaver());
-    SessionSaverServlet servletA = saverServlet();
-    servletA.setNextServlet(new PipelineableServletImpl() {
-      public void service(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse) {
-        ((Cart)pRequest.resolveName("/test/Cart")).setItems("book,pen");
-      }
-    });
-    ServerRequest reqA = request(a);
-    servletA.service(reqA, reqA.getResponse());
-    assertTrue(servletA.getWrittenByteCount() > 0);
-
-    // server B: reads the session's bindings and restores them
-    Map<String, Object> b = new HashMap<String, Object>();
-    Cart cartB = new Cart();
-    b.put("/test/Cart", cartB);
-    SessionSaver saverB = new SessionSaver();
-    b.put("/atg/dynamo/servlet/sessionsaver/SessionSaver", saverB);
-    SessionSaverServlet servletB = saverServlet();
-    saverB.setSessionSaverServlet(servletB);
-    saverB.setSessionId("sess42");
-    // server A does not wait for the server to confirm its save
-    DictionaryBinding[] bindings = servletB.getSessionBindings("sess42");
-    for (int i = 0; i < 100 && bindings != null && bindings.length == 0; i++) {
-      Thread.sleep(50);
-      bindings = servletB.getSessionBindings("sess42");
+  public void sessionSurvivesARestartOfTheWebHost() throws Exception {
+    DictionaryServer dictionary = new DictionaryServer();
+    dictionary.setPort(0);
+    dictionary.setHandlerCount(2);
+    dictionary.startServer();
+    File webapp = Files.createTempDirectory("webapp").toFile();
+    new File(webapp, "WEB-INF").mkdirs();
+    Files.copy(new File("src/main/webapp/WEB-INF/web.xml").toPath(), new File(webapp, "WEB-INF/web.xml").toPath());
+    File layer = ServiceTestSupport.dir(Files.createTempDirectory("layer").toFile(),
+      "atg/test/Cart.properties", "$class=atg.servlet.BrowserType\n$scope=session\nname=empty\n",
+      "atg/dynamo/service/AppServerConfig.properties", "appServer=dynamo\n",
+      "atg/dynamo/servlet/sessionsaver/SessionSaverServlet.properties",
+        "enabled=true\ndictionaryServerAddress=127.0.0.1\ndictionaryServerPort=" + dictionary.getLocalPort() +
+        "\npropertyList=/atg/test/Cart.name\n");
+    int port;
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
     }
-    assertNotNull(bindings);
-    assertEquals(1, bindings.length);
-    assertEquals("/test/Cart", bindings[0].getKey());
-    saverB.restoreSession(request(b), bindings);
-    assertEquals("book,pen", cartB.getItems());
-    assertEquals(1, servletB.getRestoredSessionCount());
-
-    // the saved state goes away with the session
-    servletB.removeSession("sess42");
-    assertEquals(0, servletB.getSessionBindings("sess42").length);
+    String oldHome = System.getProperty("atg.dynamo.home"), oldConfigPath = System.getProperty("atg.configpath");
+    InputStream oldIn = System.in;
+    System.setProperty("atg.dynamo.home", Files.createTempDirectory("home").toString());
+    System.setProperty("atg.configpath", new File("config").getAbsolutePath() + File.pathSeparator + layer);
+    Server server = null;
+    try {
+      System.setIn(new ByteArrayInputStream("yes\n".getBytes("UTF-8")));
+      server = JettyStart.start(port, webapp.getPath(), "/");
+      String cart = "http://127.0.0.1:" + port + "/dyn/admin/nucleus/atg/test/Cart/";
+      HttpURLConnection set = (HttpURLConnection)new URL(cart + "?propertyName=name&newValue=book").openConnection();
+      assertTrue(new String(set.getInputStream().readAllBytes(), "UTF-8").contains("book"));
+      String cookie = set.getHeaderField("Set-Cookie").split(";")[0];
+      server.stop();
+      server = JettyStart.start(port, webapp.getPath(), "/");
+      HttpURLConnection again = (HttpURLConnection)new URL(cart).openConnection();
+      again.setRequestProperty("Cookie", cookie);
+      String page = new String(again.getInputStream().readAllBytes(), "UTF-8");
+      assertTrue(page, page.contains("book"));
+    }
+    finally {
+      if (server != null) server.stop();
+      dictionary.stopServer();
+      System.setIn(oldIn);
+      for (String[] p : new String[][] { { "atg.dynamo.home", oldHome }, { "atg.configpath", oldConfigPath } }) {
+        if (p[1] == null) System.clearProperty(p[0]);
+        else System.setProperty(p[0], p[1]);
+      }
+    }
   }
 }
