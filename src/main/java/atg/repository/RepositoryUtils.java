@@ -199,4 +199,28 @@ public class RepositoryUtils
     }
     return all;
   }
+
+  //-------------------------------------
+  /**
+   * Returns the item descriptor pDesc is a sub-type of, or null if it is
+   * none's (or cannot say).
+   */
+  public static RepositoryItemDescriptor getParentItemDescriptor(RepositoryItemDescriptor pDesc)
+  {
+    if (pDesc instanceof RepositoryItemDescriptorContainer)
+      return ((RepositoryItemDescriptorContainer) pDesc).getParentItemDescriptor();
+    if (pDesc instanceof atg.adapter.gsa.GSAItemDescriptor)
+      return ((atg.adapter.gsa.GSAItemDescriptor) pDesc).getSuperTypeDescriptor();
+    return null;
+  }
+
+  //-------------------------------------
+  /**
+   * Returns the URI of a repository item in the "atgrep:" naming context:
+   * atgrep:/repositoryName/itemDescriptorName/id.
+   */
+  public static String buildUriForRepositoryItem(String pRepositoryName, String pItemDescriptorName, String pId)
+  {
+    return atg.jndi.url.atgrep.RepositoryContext.URL_PREFIX_SLASH + pRepositoryName + "/" + pItemDescriptorName + "/" + pId;
+  }
 }

@@ -191,6 +191,7 @@ public class AttributeAddingHtmlInsertingFilterParser extends HtmlInsertingFilte
     // handles it.
     AttributeAddingHtmlInsertingFilterParser parser = new AttributeAddingHtmlInsertingFilterParser(out, request, new LinkedList<SensorEvent>(), new LinkedList<SensorEvent>(), null);
     parser.parseInputStream(bin);
+    out.flush();
   }
 
 }

@@ -485,6 +485,7 @@ public class RepositoryPropertySensor extends SensorImpl
    
    @Override
    public void doStartService() throws ServiceException {
+ 	  super.doStartService();
  	  // Runs at start so the configured item types are expanded before any property callback can
  	  // filter against them.
  	  verifyAndExpandItemTypes();
