@@ -293,17 +293,6 @@ public class GSARepository
   }
 
 
-  /** Returns the item descriptor of the folders of the repository's content, or null if it has none */
-  public GSAItemDescriptor getFolderItemDescriptor()
-  {
-    String[] names = getItemDescriptorNames();
-    for (int i = 0; names != null && i < names.length; i++) {
-      GSAItemDescriptor d = getGSAItemDescriptor(names[i]);
-      if (d != null && d.isFolder()) return d;
-    }
-    return null;
-  }
-
   /** Makes an item descriptor named pName of the repository definition */
   protected GSAItemDescriptor createItemDescriptor(String pName)
   {
@@ -436,10 +425,9 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
     throws RepositoryException
   {
-    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
     else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
@@ -482,7 +470,7 @@ public class GSARepository
       }
       tr = getGSATransaction(false);
       if (item != null && !cached && tr != null) tr.putItem(item);
-      return item;
+      return pDesc.handOut(item);
     }
     finally {
       GSATransaction t = getGSATransaction(false);
@@ -624,7 +612,7 @@ public class GSARepository
     if (item == null) return null;
     item = item.copyForUpdate();
     if (tr != null) tr.putItem(item);
-    return item;
+    return desc.handOut(item);
   }
 
   public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
@@ -715,7 +703,7 @@ public class GSARepository
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
-    return item;
+    return desc.handOut(item);
   }
 
   /**
@@ -813,6 +801,16 @@ public class GSARepository
   public void removeItem(GSAId pId, String pDescriptorName) throws RepositoryException
   {
     removeItem(pId.toString(), pDescriptorName);
+  }
+
+  /** The item descriptor of the folders, or null */
+  public GSAItemDescriptor getFolderItemDescriptor()
+  {
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++)
+      if (getGSAItemDescriptor(names[i]).isFolder())
+        return getGSAItemDescriptor(names[i]);
+    return null;
   }
 
   /** The item descriptors of the content items */
