@@ -129,8 +129,8 @@ public class PluginTag
    */
   String setting(String pName, String pDefault)
   {
-    Object servlet = (getPageContext() == null) ? null
-      : getPageContext().getRequest().getAttribute(PageCompileServlet.REQUEST_ATTRIBUTE);
+    javax.servlet.ServletRequest request = (getPageContext() == null) ? null : getPageContext().getRequest();
+    Object servlet = (request == null) ? null : request.getAttribute(PageCompileServlet.REQUEST_ATTRIBUTE);
     PageProcessor processor = (servlet instanceof PageCompileServlet)
       ? ((PageCompileServlet) servlet).getPageProcessor() : null;
     String value = (processor == null) ? null
