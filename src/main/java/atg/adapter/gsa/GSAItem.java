@@ -79,6 +79,14 @@ public class GSAItem
   /** Returns true if the item was removed from the repository */
   boolean isRemovedInternal() { return mRemoved; }
 
+  boolean mUpdateReferencesFlag = true;
+  /**
+   * Sets whether writing the item writes the properties that hold other
+   * items (false: only its other properties are written).
+   */
+  public void setUpdateReferencesFlag(boolean pUpdateReferencesFlag) { mUpdateReferencesFlag = pUpdateReferencesFlag; }
+  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
+
   /** Returns true if the item's properties may be set */
   public boolean isMutable() { return mMutable; }
   void setMutable(boolean pMutable) { mMutable = pMutable; }
@@ -90,7 +98,10 @@ public class GSAItem
    */
   public Object getPropertyValue(RepositoryPropertyDescriptor pDesc)
   {
+    refreshIfStale();
     Object value = mValues.get(pDesc.getName());
+    if (!mTransient && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
+      return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
     // a collection handed out by an item taken for update may be changed in place: it is kept
@@ -170,8 +181,10 @@ public class GSAItem
    */
   public void setPropertyValue(RepositoryPropertyDescriptor pDesc, Object pValue)
   {
-    if (!mMutable)
-      throw new IllegalStateException("item " + this + " is read-only; get it with getItemForUpdate to change it");
+    if (!mMutable && !mRemoved) {
+      getGSAItemDescriptor().getGSARepository().writeThrough(this, pDesc, pValue);
+      return;
+    }
     if (mRemoved)
       throw new IllegalStateException("item " + this + " has been removed");
     String name = pDesc.getName();
@@ -179,6 +192,25 @@ public class GSAItem
       mOldValues.put(name, mValues.containsKey(name) ? mValues.get(name) : NULL_OBJECT);
     mValues.put(name, (pValue == null) ? NULL_OBJECT : pValue);
     mChangedPropertyNames.add(name);
+  }
+
+  boolean mStale;
+  /** Marks a shared item whose cache entry was dropped, so that it reads its values again */
+  void setStale(boolean pStale) { mStale = pStale; }
+
+  /** Reads the values of a stale shared item again from the repository */
+  void refreshIfStale()
+  {
+    if (!mStale || mMutable) return;
+    mStale = false;
+    try {
+      GSAItem fresh = getGSAItemDescriptor().getGSARepository().getGSAItem(mRepositoryId, getGSAItemDescriptor());
+      if (fresh == null) mRemoved = true;
+      else if (fresh != this) mValues = new HashMap(fresh.mValues);
+    }
+    catch (RepositoryException e) {
+      throw new IllegalStateException("cannot read " + this + " again: " + e.getMessage(), e);
+    }
   }
 
   /** Sets a value as read from the database, without marking a change */

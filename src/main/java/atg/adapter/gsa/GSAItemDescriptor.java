@@ -368,7 +368,7 @@ public class GSAItemDescriptor
       SQLUpdate update = new SQLUpdate(table, id);
       for (int c = 0; c < changed.length; c++) {
         GSAPropertyDescriptor pd = table.getPropertyDescriptor(changed[c]);
-        if (pd == null || pd.isIdProperty()) continue;
+        if (pd == null || pd.isIdProperty() || (pd.isGSAId() && !pItem.getUpdateReferencesFlag())) continue;
         Object v = pItem.getRawValue(pd.getName());
         if (table.isMultiTable())
           table.update(id, java.util.Collections.singletonMap(pd, v), pConnection);
@@ -423,7 +423,9 @@ public class GSAItemDescriptor
   public void removeItemFromCache(String pId, boolean pGlobal, boolean pRemoveTransientProperties)
   {
     super.removeItemFromCache(pId, pGlobal, pRemoveTransientProperties);
+    GSAItem old = mItemCache.getItem(pId, false);
     mItemCache.removeItem(pId);
+    if (old != null) old.setStale(true);
     if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.REMOVE_ITEM, pId);
   }
 

@@ -267,4 +267,63 @@ public class GSAPropertyDescriptor
   {
     return createPropertyEditor();
   }
+
+  //-------------------------------------
+  // Database metadata of the columns
+
+  int[] mJDBCColumnLengths;
+  boolean[] mJDBCPrimaryKey;
+  String[] mJDBCPrimaryKeyNames;
+  boolean mJDBCMetaDataRead;
+
+  /** Returns true if the database gave the lengths of the property's columns */
+  public boolean isJDBCColumnLengthsKnown() { readJDBCMetaData(); return mJDBCColumnLengths != null; }
+  /** Returns the lengths (COLUMN_SIZE) of the property's columns, or null */
+  public int[] getJDBCColumnLengths() { readJDBCMetaData(); return mJDBCColumnLengths; }
+  /** Returns true if the database told whether the property's columns are in its table's primary key */
+  public boolean isJDBCPrimaryKeyNamesKnown() { readJDBCMetaData(); return mJDBCPrimaryKey != null; }
+  /** Returns, for each column, whether it is part of the primary key of its table */
+  public boolean[] isJDBCPrimaryKey() { readJDBCMetaData(); return mJDBCPrimaryKey; }
+  /** Returns, for each column, the name of the primary key it is part of, or null */
+  public String[] getJDBCPrimaryKeyNames() { readJDBCMetaData(); return mJDBCPrimaryKeyNames; }
+
+  /** Reads the metadata of the property's columns from the database, the first time */
+  synchronized void readJDBCMetaData()
+  {
+    if (mJDBCMetaDataRead) return;
+    mJDBCMetaDataRead = true;
+    GSAItemDescriptor desc = getGSAItemDescriptor();
+    if (mTable == null || desc == null || getColumnCount() == 0) return;
+    try (java.sql.Connection c = desc.getGSARepository().getDataSource().getConnection()) {
+      java.sql.DatabaseMetaData md = c.getMetaData();
+      String[] tables = { mTable.getName(), mTable.getName().toLowerCase(), mTable.getName().toUpperCase() };
+      java.util.Map sizes = new java.util.HashMap(), keys = new java.util.HashMap();
+      for (int t = 0; t < tables.length && sizes.isEmpty(); t++) {
+        try (java.sql.ResultSet rs = md.getColumns(null, null, tables[t], null)) {
+          while (rs.next()) sizes.put(rs.getString("COLUMN_NAME").toLowerCase(), Integer.valueOf(rs.getInt("COLUMN_SIZE")));
+        }
+        if (sizes.isEmpty()) continue;
+        try (java.sql.ResultSet rs = md.getPrimaryKeys(null, null, tables[t])) {
+          while (rs.next()) keys.put(rs.getString("COLUMN_NAME").toLowerCase(), String.valueOf(rs.getString("PK_NAME")));
+        }
+      }
+      if (sizes.isEmpty()) return;
+      int[] lengths = new int[getColumnCount()];
+      boolean[] key = new boolean[lengths.length];
+      String[] keyNames = new String[lengths.length];
+      for (int i = 0; i < lengths.length; i++) {
+        Integer size = (Integer) sizes.get(mColumnNames[i].toLowerCase());
+        if (size == null) return;
+        lengths[i] = size.intValue();
+        keyNames[i] = (String) keys.get(mColumnNames[i].toLowerCase());
+        key[i] = keyNames[i] != null;
+      }
+      mJDBCColumnLengths = lengths;
+      mJDBCPrimaryKey = key;
+      mJDBCPrimaryKeyNames = keyNames;
+    }
+    catch (java.sql.SQLException e) {
+      // unknown: the callers fall back to their defaults
+    }
+  }
 }

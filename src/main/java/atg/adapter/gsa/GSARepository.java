@@ -712,6 +712,8 @@ public class GSARepository
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
+    GSATransaction tr = getGSATransaction(false);
+    if (tr != null) tr.putItem(item);
     return item;
   }
 
@@ -728,9 +730,17 @@ public class GSARepository
         return getIdGenerator().generateStringId(space);
       }
       catch (IdGeneratorException e) {
-        if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e);
-        getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
-        return getIdGenerator().generateStringId(space);
+        // one thread at a time adds a space; another may have added it meanwhile
+        synchronized (getIdGenerator()) {
+          try {
+            return getIdGenerator().generateStringId(space);
+          }
+          catch (IdGeneratorException e2) {
+            if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e2);
+          }
+          getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
+          return getIdGenerator().generateStringId(space);
+        }
       }
     }
     catch (IdGeneratorException e) {
@@ -764,6 +774,29 @@ public class GSARepository
     });
     invalidateAtEnd(desc, item.getRepositoryId());
     item.clearChanges();
+  }
+
+  /**
+   * Sets a property of a shared item, as got from getItem: in a
+   * transaction the item's copy for update in it takes the value, written
+   * when the transaction commits; outside one the value is written at once.
+   */
+  void writeThrough(GSAItem pItem, RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    try {
+      GSATransaction tr = getGSATransaction(true);
+      GSAItem copy = (GSAItem) getItemForUpdate(pItem.getRepositoryId(), pItem.getGSAItemDescriptor().getItemDescriptorName());
+      if (copy == null)
+        throw new IllegalStateException("item " + pItem + " is no longer in the repository");
+      copy.setPropertyValue(pDesc, pValue);
+      if (tr == null) {
+        updateItem(copy);
+        pItem.setPropertyValueInCache(pDesc, pValue);
+      }
+    }
+    catch (RepositoryException e) {
+      throw new IllegalStateException("cannot set " + pDesc.getName() + " of " + pItem + ": " + e.getMessage(), e);
+    }
   }
 
   public void removeItem(String pId)

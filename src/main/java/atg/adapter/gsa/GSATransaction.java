@@ -89,6 +89,13 @@ public class GSATransaction
    */
   public void beforeCompletion()
   {
+    try {
+      // a transaction rolling back writes nothing
+      if (mTransaction.getStatus() != Status.STATUS_ACTIVE) return;
+    }
+    catch (javax.transaction.SystemException e) {
+      return;
+    }
     GSAItem[] items;
     synchronized (this) {
       items = mItems.values().toArray(new GSAItem[mItems.size()]);

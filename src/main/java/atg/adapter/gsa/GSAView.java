@@ -120,7 +120,8 @@ public class GSAView
       for (int i = pStartingIndex; i < end; i++)
         items.add(keys[i].getItem());
     }
-    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new RepositoryItem[items.size()]);
+    // the items of a SQL repository are mutable items, and the array says so
+    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new atg.repository.MutableRepositoryItem[items.size()]);
   }
 
   public int executeCountQuery(Query pQuery) throws RepositoryException

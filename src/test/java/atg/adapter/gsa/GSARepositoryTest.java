@@ -188,11 +188,8 @@ public class GSARepositoryTest {
       fail();
     }
     catch (RepositoryException e) {}
-    try {
-      ((MutableRepositoryItem) mRepository.getItem("b1", "book")).setPropertyValue("title", "x");  // shared item
-      fail();
-    }
-    catch (IllegalStateException e) {}
+    ((MutableRepositoryItem) mRepository.getItem("b1", "book")).setPropertyValue("title", "x");  // a shared item writes through
+    assertEquals("x", mRepository.getItem("b1", "book").getPropertyValue("title"));
     try {
       book.setPropertyValue("status", "lost");                   // not an option
       fail();
