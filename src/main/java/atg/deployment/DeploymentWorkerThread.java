@@ -449,6 +449,9 @@ public abstract class DeploymentWorkerThread extends Thread
                 if (skipMarker.contains(mMarkers[i])) {
                     if (dm.isLoggingThreadDebug())
                         dm.logDebug("Skipping marker at index " + i);
+                    // A skipped last marker still commits the markers processed before it.
+                    if (i >= (mMarkers.length - 1))
+                        checkpoint(i, skipMarker);
                     // GOTO Process Next marker.
                     continue;
                 }

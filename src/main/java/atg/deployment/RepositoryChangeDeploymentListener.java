@@ -124,10 +124,10 @@ public class RepositoryChangeDeploymentListener extends GenericDataListenerServi
         if (!isEnabled ())
             return;
 
-        if (mDeploymentManager == null) {
+        if (mDeploymentManager == null)
             mDeploymentManager = (DeploymentManager)Nucleus.getGlobalNucleus ().resolveName (DEPLOYMENT_MANAGER);
+        if (mDeploymentManager == null)
             throw new ServiceException ("DeploymentManager property not specified");
-        } // if
 
         if (mSourceRepositoryPathToItemDecriptorNames == null)
             throw new ServiceException ("SourceReposiotryPathToItemDecriptorNames property not specified");
@@ -222,7 +222,8 @@ public class RepositoryChangeDeploymentListener extends GenericDataListenerServi
         throws ServiceException {
         // Unregisters first, so no deploymentCompleted call arrives while the parent service is
         // stopping.
-        mDeploymentManager.removeDeploymentListener (this);
+        if (mDeploymentManager != null)
+            mDeploymentManager.removeDeploymentListener (this);
         super.doStopService ();
     } // doStopService()
 
