@@ -57,6 +57,9 @@ public class GSAItem
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
+  /** The path of a content item (a GSAContentItem); other items have none but their id */
+  public String getItemPath() { return mRepositoryId; }
+
   /** Returns the id of the item as held in the id columns of its tables */
   public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
 
@@ -98,7 +101,6 @@ public class GSAItem
    */
   public Object getPropertyValue(RepositoryPropertyDescriptor pDesc)
   {
-    refreshIfStale();
     Object value = mValues.get(pDesc.getName());
     if (!mTransient && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
       return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
@@ -194,25 +196,6 @@ public class GSAItem
     mChangedPropertyNames.add(name);
   }
 
-  boolean mStale;
-  /** Marks a shared item whose cache entry was dropped, so that it reads its values again */
-  void setStale(boolean pStale) { mStale = pStale; }
-
-  /** Reads the values of a stale shared item again from the repository */
-  void refreshIfStale()
-  {
-    if (!mStale || mMutable) return;
-    mStale = false;
-    try {
-      GSAItem fresh = getGSAItemDescriptor().getGSARepository().getGSAItem(mRepositoryId, getGSAItemDescriptor());
-      if (fresh == null) mRemoved = true;
-      else if (fresh != this) mValues = new HashMap(fresh.mValues);
-    }
-    catch (RepositoryException e) {
-      throw new IllegalStateException("cannot read " + this + " again: " + e.getMessage(), e);
-    }
-  }
-
   /** Sets a value as read from the database, without marking a change */
   public void setPropertyValueInCache(RepositoryPropertyDescriptor pDesc, Object pValue)
   {
@@ -276,7 +259,7 @@ public class GSAItem
   /** Returns a mutable copy of this item holding the same values */
   GSAItem copyForUpdate()
   {
-    GSAItem copy = new GSAItem(getGSAItemDescriptor(), mRepositoryId);
+    GSAItem copy = getGSAItemDescriptor().newItem(mRepositoryId);
     copy.copyValuesFrom(this);
     copy.mMutable = true;
     return copy;
