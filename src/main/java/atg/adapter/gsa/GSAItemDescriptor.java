@@ -371,7 +371,7 @@ public class GSAItemDescriptor
       SQLUpdate update = new SQLUpdate(table, id);
       for (int c = 0; c < changed.length; c++) {
         GSAPropertyDescriptor pd = table.getPropertyDescriptor(changed[c]);
-        if (pd == null || pd.isIdProperty()) continue;
+        if (pd == null || pd.isIdProperty() || (pd.isGSAId() && !pItem.getUpdateReferencesFlag())) continue;
         Object v = pItem.getRawValue(pd.getName());
         if (table.isMultiTable())
           table.update(id, java.util.Collections.singletonMap(pd, v), pConnection);

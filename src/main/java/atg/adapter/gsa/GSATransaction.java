@@ -83,15 +83,33 @@ public class GSATransaction
     if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
   }
 
+  /** The items added in the transaction, whose later changes are written at its commit */
+  List<GSAItem> mAdded = new ArrayList<GSAItem>();
+
+  /** Writes the changes pItem, added in the transaction, has when it commits */
+  public synchronized void writeAtCommit(GSAItem pItem)
+  {
+    mAdded.add(pItem);
+  }
+
   /**
-   * Writes the changes still pending in the items taken for update in the
-   * transaction (those set but not written with updateItem).
+   * Writes the changes still pending in the items taken for update or
+   * added in the transaction (those set but not written with updateItem).
    */
   public void beforeCompletion()
   {
+    try {
+      // a transaction rolling back writes nothing
+      if (mTransaction.getStatus() != Status.STATUS_ACTIVE) return;
+    }
+    catch (javax.transaction.SystemException e) {
+      return;
+    }
     GSAItem[] items;
     synchronized (this) {
-      items = mItems.values().toArray(new GSAItem[mItems.size()]);
+      List<GSAItem> all = new ArrayList<GSAItem>(mItems.values());
+      all.addAll(mAdded);
+      items = all.toArray(new GSAItem[all.size()]);
     }
     try {
       for (int i = 0; i < items.length; i++)
