@@ -72,6 +72,10 @@ public class ClientLockManager
   int[] mLockServerPort;
   public void setLockServerPort(int[] pPort) { mLockServerPort = pPort; }
   public int[] getLockServerPort() { return mLockServerPort; }
+  /** The port of the lock server this manager is connected to, 0 if none */
+  public synchronized int getServerSocketPort() { return (mSocket == null) ? 0 : mSocket.getPort(); }
+  /** The address of the lock server this manager is connected to, or null */
+  public synchronized java.net.InetAddress getServerSocketInetAddress() { return (mSocket == null) ? null : mSocket.getInetAddress(); }
 
   long mLockTimeout = 10000;
   /** Sets how long (ms) each wait for a lock lasts before the state is looked at again */

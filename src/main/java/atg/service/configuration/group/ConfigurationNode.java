@@ -517,6 +517,7 @@ public abstract class ConfigurationNode
   //property: typeToAccessMap
   //-----------------------------
   public Map<AccessTypeEnum,ConfigurationServerAccess> getTypeToAccessMap() {
+    getLocalConfigurationServerAccess();
     return mAccessTypeToImpl;
   }
 

@@ -901,6 +901,8 @@ public class ConfigurationServer extends ConfigurationNode {
                 // expiry checks still run after an I/O failure.
                 throw exp;
             }
+            if (getCurrentMasterServer() != null)
+                getValidatorRegistry().submitValidationProperties(this, getCurrentMasterServer());
             runValidators();
         }
         // TODO: first step is determinig ticket lifetimes vs. magic timeouts (3 minutes)
