@@ -55,6 +55,7 @@ public class PropertyEditors {
     sEditors.put(Class.class, ClassPropertyEditor.class);
     sEditors.put(Locale.class, LocalePropertyEditor.class);
     sEditors.put(InetAddress.class, InetAddressPropertyEditor.class);
+    sEditors.put(java.net.URL.class, URLPropertyEditor.class);
     sEditors.put(ConfigPathFile.class, ConfigPathFilePropertyEditor.class);
     Class[] maps = { Properties.class, Map.class, HashMap.class, LinkedHashMap.class, Hashtable.class, Dictionary.class };
     for (Class c : maps)
@@ -272,6 +273,19 @@ public class PropertyEditors {
     public String getAsText() {
       Object v = getValue();
       return v == null ? "" : ((InetAddress) v).getHostAddress();
+    }
+  }
+
+  /** URLs, written as text. */
+  public static class URLPropertyEditor extends TextPropertyEditor {
+    public void setAsText(String pText) throws IllegalArgumentException {
+      String text = pText == null ? "" : pText.trim();
+      try {
+        setValue(text.length() == 0 ? null : new java.net.URL(text));
+      }
+      catch (java.net.MalformedURLException exc) {
+        throw new IllegalArgumentException("bad URL: " + text);
+      }
     }
   }
 

@@ -62,7 +62,12 @@ public class DispatcherPipelineServletImpl extends PipelineableServletImpl
     if (target instanceof Servlet) {
       if (isLoggingDebug())
         logDebug("dispatching " + key + " to " + ((Servlet)target).getServletInfo());
-      ((Servlet)target).service(pRequest, pResponse);
+      final Servlet servlet = (Servlet) target;
+      if (mResponseWrappingConfiguration != null)
+        mResponseWrappingConfiguration.invokeFilterChainWithPossibleWrapping(
+          (req, res) -> servlet.service(pRequest, pResponse), pRequest, pResponse);
+      else
+        servlet.service(pRequest, pResponse);
     }
     else {
       passRequest(pRequest, pResponse);

@@ -78,6 +78,10 @@ public class ConfigurationGroupServlet extends InsertableServletImpl
       answer = new Properties();
       answer.setProperty("errorMessage", String.valueOf(exc.getMessage()));
     }
+    // a server this one reaches in its own Nucleus is reached over HTTP by the caller
+    for (String key : answer.stringPropertyNames())
+      if (key.endsWith(".accessType") && "LOCAL".equals(answer.getProperty(key)))
+        answer.setProperty(key, "HTTP_HTTPS");
     pResponse.setContentType("text/plain; charset=ISO-8859-1");
     OutputStream out = pResponse.getOutputStream();
     answer.store(out, null);

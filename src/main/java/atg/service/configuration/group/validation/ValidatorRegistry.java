@@ -124,8 +124,9 @@ public class ValidatorRegistry extends GenericService
     String[] names = repository.getItemDescriptorNames();
     for (int i = 0; names != null && i < names.length; i++) {
       try {
-        Object mode = DynamicBeans.getPropertyValue(repository.getItemDescriptor(names[i]), "cacheMode");
-        if (mode != null) modes.add(mode.toString());
+        atg.repository.RepositoryItemDescriptor desc = repository.getItemDescriptor(names[i]);
+        if (desc instanceof atg.adapter.gsa.GSAItemDescriptor)
+          modes.add(((atg.adapter.gsa.GSAItemDescriptor) desc).getCacheMode());
       }
       catch (Exception exc) {
       }
