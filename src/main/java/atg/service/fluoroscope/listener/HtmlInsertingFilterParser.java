@@ -122,6 +122,38 @@ public class HtmlInsertingFilterParser extends HtmlFilterParser
       super.writeTag(pHtml);
   }
 
+  /** On flush, the events positioned where the output is now go out too (at the end of the page). */
+  void insertOnFlush() throws IOException
+  {
+    if (mState == STATE_TEXT && mTagBuffer == null)
+      insertEventsUpToPosition(mPos);
+  }
+
+  public FilteringPrintWriter getFilteringPrintWriter()
+  {
+    return new FilteringPrintWriter(this) {
+      public void flush() {
+        try {
+          insertOnFlush();
+        }
+        catch (IOException exc) {
+          setError();
+        }
+        super.flush();
+      }
+    };
+  }
+
+  public FilteringServletOutputStream getFilteringServletOutputStream()
+  {
+    return new FilteringServletOutputStream(this) {
+      public void flush() throws IOException {
+        insertOnFlush();
+        super.flush();
+      }
+    };
+  }
+
   public void writeTextChar(int pChar) throws IOException
   {
     if (mTagBuffer != null && mState != STATE_TEXT) {
