@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.jar.Manifest;
 
 /**
  * Utility class used by the ApplicationAssembler
@@ -625,7 +626,7 @@ public class ClasspathUtils {
     generateJar(String[] pInput, String[] pExcludedSubPaths, String pJar)
         throws java.io.IOException, OperationCancelledException
     {
-        String sourceFileList = null;
+        Manifest manifest = null;
         boolean verbose = Main.mVerbose;
         boolean showDuplicates = false;
         AssemblerProgressMonitor monitor =
@@ -635,7 +636,7 @@ public class ClasspathUtils {
         monitor.subTask("Collapsing CLASSPATH into lib/classes.jar");
 
         DirectoryAndJarFileCollapser c =
-            new DirectoryAndJarFileCollapser(pInput, pJar, sourceFileList,
+            new DirectoryAndJarFileCollapser(pInput, pJar, manifest,
                                              verbose, showDuplicates);
         // An empty exclusion array is treated like null and leaves the collapser's exclude list
         // unset.

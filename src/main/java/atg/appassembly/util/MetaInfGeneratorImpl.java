@@ -574,4 +574,11 @@ public abstract class MetaInfGeneratorImpl implements MetaInfGenerator {
    * loader, which becomes the parent.
    */
   public static ClassLoader sJAXBClassloader = new JAXBClassLoader(new EarMetaInfGenerator().getClass().getClassLoader());
+
+  static {
+    // the accessor classes the JAXB runtime generates need java.lang opened to it, which the VM
+    // refuses; reflection works everywhere
+    if (System.getProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize") == null)
+      System.setProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize", "true");
+  }
 }
