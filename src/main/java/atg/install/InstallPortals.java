@@ -1741,8 +1741,11 @@ public boolean uninstallExplodedApp(String pAppDirectory) {
     // implementation. Other builders keep their own settings.
     if(builder instanceof DocumentBuilderImpl) {
       try{
-        ((DocumentBuilderImpl)builder).setFeature("http://xml.org/sax/features/validation",false);
-        ((DocumentBuilderImpl)builder).setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",false);
+        // Xerces takes these features on its factory: a builder made after them has them
+        mDocumentBuilderFactory.setFeature("http://xml.org/sax/features/validation",false);
+        mDocumentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",false);
+        builder = mDocumentBuilderFactory.newDocumentBuilder();
+        builder.setEntityResolver(new J2EEEntityResolver());
       }
       catch(Exception exc) {System.err.println(exc);exc.printStackTrace();}
     }

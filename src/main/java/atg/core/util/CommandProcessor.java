@@ -96,6 +96,7 @@ public class CommandProcessor
     }
     if (pWriter != null) {
       pWriter.setStream(in);
+      pWriter.mProcess = proc;
       pWriter.start();
     }
     else if (pInput == null)
@@ -150,6 +151,8 @@ public class CommandProcessor
   public static abstract class OutputWriterThread extends Thread
   {
     OutputStream mStream;
+    /** The running command whose input this thread writes */
+    protected Process mProcess;
 
     public OutputWriterThread(String pName)
     {
