@@ -48,6 +48,9 @@ public class InstallDialog extends Dialog implements ActionListener
     String[] mInfo;
     boolean mHasInstaller;
     boolean mSized;
+    /** The least size the dialog is laid out at */
+    int mMinWidth = 520;
+    int mMinHeight = 360;
 
     public InstallDialog(String pTitle)
     {
@@ -86,8 +89,8 @@ public class InstallDialog extends Dialog implements ActionListener
 	{
 	    pack();
 	    Dimension size = getSize();
-	    size.width = Math.max(size.width, 520);
-	    size.height = Math.max(size.height, 360);
+	    size.width = Math.max(size.width, mMinWidth);
+	    size.height = Math.max(size.height, mMinHeight);
 	    setSize(size);
 	    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 	    setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 2);

@@ -17,16 +17,8 @@ public class YesNoDialog extends InstallDialog
 	TextArea ta = new TextArea(pMessage, 4, 40, TextArea.SCROLLBARS_NONE);
 	ta.setEditable(false);
 	add(ta);
+	mMinWidth = 0;
+	mMinHeight = 0;
     }
 
-    /** Lays the dialog out at the size of its message */
-    public void setVisible(boolean pVisible)
-    {
-	if (pVisible && !mSized)
-	{
-	    pack();
-	    mSized = true;
-	}
-	super.setVisible(pVisible);
-    }
 }
