@@ -154,7 +154,10 @@ public class WebSphereAEInstallApps extends WebSphereInstallApps
    */
   public void parseArgs(String[] pArgs)
   {
-    super.parseArgs(pArgs);
+    // the positional arguments, then each option through the parseOption chain
+    for (int i = parseStaticArgs(pArgs); i < pArgs.length; i++)
+      if (parseOption(pArgs, i))
+        i++;
     if (mInstallDAF && (null != mDynContextRoot) && mConfigGroup) {
       error("The -dyncontextroot option cannot be used with the"); //$NON-NLS-1$
       error("-servergroup option. Please use the default /dyn dyn.ear"); //$NON-NLS-1$

@@ -148,6 +148,18 @@ public class WebSphereAEsInstallApps
 
   } // end-method: parseOption(String[],int)
 
+  /**
+   *  Reads the positional arguments, then each option through the
+   *  parseOption chain.
+   */
+  public void
+  parseArgs (String[] pArgs)
+  {
+    for (int i = parseStaticArgs(pArgs); i < pArgs.length; i++)
+      if (parseOption(pArgs, i))
+        i++;
+  }
+
   //---------------------------------------------------------------------------
   void
   cleanup ()
