@@ -188,6 +188,10 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
   //-------------------------------------
   // operations
 
+  /** Called with an item, its form values set, just before it is added to or updated in the repository */
+  protected void beforeWrite(MutableRepositoryItem pItem) throws RepositoryException {
+  }
+
   /** Creates an item of repositoryId (or a new id) with the values of the form */
   public boolean handleCreate(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
     throws ServletException, IOException {
@@ -201,6 +205,7 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
             if (mCreateTransientItems)
               mTransientItem = item;
             else {
+              beforeWrite(item);
               RepositoryItem added = getRepository().addItem(item);
               mRepositoryId = added.getRepositoryId();
             }
@@ -225,8 +230,10 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
         if (item == null)
           mErrorHandler.errorNoItem(mItemDescriptorName, mRepositoryId);
         else if (mRepositoryItemEditor.setPropertyValues(this, item, mValue, false)) {
-          if (!item.isTransient())
+          if (!item.isTransient()) {
+            beforeWrite(item);
             getRepository().updateItem(item);
+          }
           mValue.clear();
         }
       }
