@@ -137,4 +137,24 @@ public class ContentRepositoryLoaderTest {
     assertTrue(c.delete());
     assertEquals(List.of(), rows("SELECT id, body, parent_id FROM crl_page WHERE name = 'c.html'"));
   }
+
+  @Test
+  public void missingPathsAreNoItemsAndMissingFilesCannotBeRead() throws Exception {
+    assertNull(mRepository.getItemByPath("/docs/none.html"));
+    assertNull(mRepository.getFolderByPath("/none"));
+    assertNull(mRepository.getItemByPath("/docs"));          // a folder is no content item
+    atg.vfs.VirtualFileSystem vfs = (atg.vfs.VirtualFileSystem) mNucleus.resolveName("/test/SiteVFS");
+    atg.vfs.VirtualFile none = vfs.getFile("/docs/none.html");
+    assertFalse(none.exists());
+    try {
+      none.getInputStream().close();
+      fail("no such file");
+    } catch (java.io.IOException e) {
+      // expected
+    }
+    assertFalse(none.delete());
+    // an unchanged tree loads nothing again
+    ((ContentRepositoryLoader) mNucleus.resolveName("/test/Loader")).updateContent();
+    assertEquals(List.of("/docs/a.html|A|/docs", "/index.html|Home|/"), rows("SELECT id, title, parent_id FROM crl_page ORDER BY id"));
+  }
 }
