@@ -22,6 +22,7 @@ import atg.repository.RepositoryItemGroup;
 import atg.repository.RepositoryItemImpl;
 import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.RepositoryView;
+import atg.repository.groups.GroupProperty;
 import atg.repository.nucleus.ItemDescriptorAdminServlet;
 import atg.service.dynamo.LangLicense;
 import atg.servlet.DynamoHttpServletRequest;
@@ -825,8 +826,11 @@ extends ServiceAdminServlet implements RepositoryItemImpl.LinkGenerator {
         int len = properties.length;
         for (c = 0; c < len; c++) {
 	    	RepositoryPropertyDescriptor rpd;
+	    	// A group's property (of the group registry) lists the group's members.
+	    	boolean groupProperty = properties[c] instanceof GroupProperty
+	    	  || properties[c].getValue("GroupName") != null;
  			// Non-queryable properties are skipped entirely, heading included.
- 			if (properties[c] instanceof RepositoryPropertyDescriptor 
+ 			if (!groupProperty && properties[c] instanceof RepositoryPropertyDescriptor 
 			 && !(rpd = (RepositoryPropertyDescriptor)(properties[c])).isQueryable()) {
 				continue; // suppress item list for non-queryables
             }
@@ -859,7 +863,7 @@ extends ServiceAdminServlet implements RepositoryItemImpl.LinkGenerator {
 			//-----------------------
 			// print groupvalues | values of this property
 			
-			if (properties[c].getValue("GroupName") == null) {
+			if (!groupProperty) {
 					Map valueMapping = service.getContentIndex().getPropertyValuesMap(properties[c].getName());
 
   	    		if (valueMapping != null) {

@@ -94,7 +94,10 @@ public class RepositoryFormHandlerWebTest
         "contentIndex=Store\npropertyDescriptors=Title\n",
       "test/Title.properties", "$class=atg.repository.RepositoryPropertyDescriptor\nname=title\n" +
         "propertyType=java.lang.String\nreadable=true\nqueryable=true\n",
-      "test/Pages.properties", "$class=atg.repository.html.SimpleRepository\nitemDescriptor=Page\n");
+      "test/Pages.properties", "$class=atg.repository.html.SimpleRepository\nitemDescriptor=Page\n" +
+        "groupRegistry=/atg/registry/RepositoryGroups\n",
+      "atg/registry/RepositoryGroups/Pages/Guides.properties", "$class=atg.repository.RepositoryItemGroupImpl\n" +
+        "repository=/test/Pages\nrepositoryViewName=page\nrule=title = \"Guide\"\n");
     ServiceTestSupport.dir(config, "test/books.xml", DEF,
       "test/Books.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=Books\n" +
         "definitionFiles=/test/books.xml\ndataSource=/atg/dynamo/service/jdbc/DataSource\n" +
@@ -226,6 +229,8 @@ public class RepositoryFormHandlerWebTest
     assertTrue(items, items.contains("<li>/docs/guide.html:") && items.contains("<li>/index.html:"));
     String values = admin("/dyn/admin/nucleus/test/Pages/?action=seeprop");
     assertTrue(values, values.contains("Guide</span></td><td>/docs/guide.html</td>"));
+    // the group of the registry is a property of the pages, listing its members
+    assertTrue(values, values.contains("Guides") && values.contains("<tr><td>group members</td><td>/docs/guide.html</td></tr>"));
   }
 
   static String admin(String pPath) throws Exception {
