@@ -53,7 +53,6 @@ public abstract class RequestServerHandler
     super(pGroup, pName);
     mServer = pServer;
     mInitialSocket = pSocket;
-    setDaemon(true);
   }
 
   //-------------------------------------
