@@ -57,11 +57,38 @@ public class GSAItem
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
+  /** The path of a content item (a GSAContentItem); other items have none but their id */
+  public String getItemPath() { return mRepositoryId; }
+
+  /** Returns the id of the item as held in the id columns of its tables */
+  public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
+
   public boolean isRemoved() { return mRemoved; }
   protected void setRemoved(boolean pRemoved) { mRemoved = pRemoved; }
 
   public boolean isTransient() { return mTransient; }
   protected void setTransient(boolean pTransient) { mTransient = pTransient; }
+
+  boolean mInCache;
+  /** Returns true if the item is in the local cache of its item descriptor */
+  public boolean isInCache() { return mInCache; }
+  public void setInCache(boolean pInCache) { mInCache = pInCache; }
+
+  boolean mInExternalCache;
+  /** Returns true if the item's data was put into (or read from) the external cache */
+  public boolean isInExternalCache() { return mInExternalCache; }
+  public void setInExternalCache(boolean pInExternalCache) { mInExternalCache = pInExternalCache; }
+
+  /** Returns true if the item was removed from the repository */
+  boolean isRemovedInternal() { return mRemoved; }
+
+  boolean mUpdateReferencesFlag = true;
+  /**
+   * Sets whether writing the item writes the properties that hold other
+   * items (false: only its other properties are written).
+   */
+  public void setUpdateReferencesFlag(boolean pUpdateReferencesFlag) { mUpdateReferencesFlag = pUpdateReferencesFlag; }
+  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
 
   /** Returns true if the item's properties may be set */
   public boolean isMutable() { return mMutable; }
@@ -75,8 +102,18 @@ public class GSAItem
   public Object getPropertyValue(RepositoryPropertyDescriptor pDesc)
   {
     Object value = mValues.get(pDesc.getName());
+    if (!mTransient && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
+      return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
+    // a collection handed out by an item taken for update may be changed in place: it is kept
+    // and written with the item
+    if (mMutable && (value instanceof Collection || value instanceof Map)) {
+      if (value != mValues.get(pDesc.getName()))
+        setPropertyValue(pDesc, value);
+      else
+        mChangedPropertyNames.add(pDesc.getName());
+    }
     return pDesc.getPropertyValue(this, value);
   }
 
@@ -99,6 +136,25 @@ public class GSAItem
           if (o != null) c.add(o);
         }
         return anyId ? c : pValue;
+      }
+      if (pValue instanceof Object[]) {
+        Object[] ids = (Object[]) pValue;
+        List items = new ArrayList(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+          Object o = (ids[i] instanceof GSAId) ? ref.getGSARepository().getItem(ids[i].toString(), ref.getItemDescriptorName()) : ids[i];
+          if (o != null) items.add(o);
+        }
+        return items.toArray((Object[]) java.lang.reflect.Array.newInstance(pDesc.getComponentPropertyType(), items.size()));
+      }
+      if (pValue instanceof Map) {
+        Map m = new HashMap();
+        for (Object o : ((Map) pValue).entrySet()) {
+          Map.Entry e = (Map.Entry) o;
+          Object v = (e.getValue() instanceof GSAId) ? ref.getGSARepository().getItem(e.getValue().toString(), ref.getItemDescriptorName())
+            : e.getValue();
+          if (v != null) m.put(e.getKey(), v);
+        }
+        return m;
       }
     }
     catch (RepositoryException e) {
@@ -127,8 +183,10 @@ public class GSAItem
    */
   public void setPropertyValue(RepositoryPropertyDescriptor pDesc, Object pValue)
   {
-    if (!mMutable)
-      throw new IllegalStateException("item " + this + " is read-only; get it with getItemForUpdate to change it");
+    if (!mMutable && !mRemoved) {
+      getGSAItemDescriptor().getGSARepository().writeThrough(this, pDesc, pValue);
+      return;
+    }
     if (mRemoved)
       throw new IllegalStateException("item " + this + " has been removed");
     String name = pDesc.getName();
@@ -201,16 +259,26 @@ public class GSAItem
   /** Returns a mutable copy of this item holding the same values */
   GSAItem copyForUpdate()
   {
-    GSAItem copy = new GSAItem(getGSAItemDescriptor(), mRepositoryId);
-    for (Object o : mValues.entrySet()) {
+    GSAItem copy = getGSAItemDescriptor().newItem(mRepositoryId);
+    copy.copyValuesFrom(this);
+    copy.mMutable = true;
+    return copy;
+  }
+
+  /** Holds copies of the values of pOther in place of this item's own */
+  void copyValuesFrom(GSAItem pOther)
+  {
+    Map values = new HashMap();
+    for (Object o : pOther.mValues.entrySet()) {
       Map.Entry e = (Map.Entry) o;
       Object v = e.getValue();
       if (v instanceof List) v = new ArrayList((List) v);
       else if (v instanceof Set) v = new HashSet((Set) v);
-      copy.mValues.put(e.getKey(), v);
+      else if (v instanceof Map) v = new HashMap((Map) v);
+      else if (v instanceof Object[]) v = ((Object[]) v).clone();
+      values.put(e.getKey(), v);
     }
-    copy.mMutable = true;
-    return copy;
+    mValues = values;
   }
 
   public String toString()

@@ -3,6 +3,7 @@ package atg.adapter.gsa;
 import atg.adapter.gsa.query.Builder;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItemImpl;
+import atg.repository.RepositoryPropertyDescriptor;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -10,8 +11,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -24,6 +27,7 @@ import java.util.Set;
  */
 public class GSAItemDescriptor
   extends atg.repository.ItemDescriptorImpl
+  implements atg.repository.content.ContentPropertyItemDescriptor
 {
   static final long serialVersionUID = 6121385063185923416L;
 
@@ -40,7 +44,8 @@ public class GSAItemDescriptor
   {
     super(pRepository);
     setItemDescriptorName(pName);
-    mItemCache = new ItemCache(this, 1000);
+    mItemCacheSize = pRepository.getItemCacheSize();
+    mItemCache = new ItemCacheLocal(this, mItemCacheSize);
     mView = new GSAView(this);
     setRepositoryView(mView);
   }
@@ -66,9 +71,38 @@ public class GSAItemDescriptor
   /** Returns the cache of the items */
   public ItemCache getItemCache() { return mItemCache; }
 
-  /** Sets the largest number of cached items (0: no caching) */
-  public void setItemCacheSize(int pSize) { mItemCache.setItemCacheSize(pSize); }
-  public int getItemCacheSize() { return mItemCache.getItemCacheSize(); }
+  /** Sets the largest number of items of the local cache (0: none kept but those in use) */
+  public void setItemCacheSize(int pSize)
+  {
+    mItemCacheSize = pSize;
+    if (isExternalOnly()) mItemCache.getExternalItemCache().setItemCacheSize(pSize);
+    else mItemCache.setItemCacheSize(pSize);
+  }
+  public int getItemCacheSize()
+  {
+    return isExternalOnly() ? mItemCache.getExternalItemCacheSize() : mItemCache.getItemCacheSize();
+  }
+
+  int mItemCacheSize;
+
+  /** Returns true if the items are cached in the external cache alone */
+  boolean isExternalOnly() { return "external".equals(getCacheLocality()); }
+
+  /**
+   * Makes the item cache the cache mode and locality ask for: a local
+   * one (ItemCacheLocal), a local and an external one (ItemCacheMixed,
+   * locality "mixed"), or an external one alone (locality "external", the
+   * default of cache-mode distributedExternal: its local cache holds no
+   * item). The items cached so far are dropped.
+   */
+  void createItemCache()
+  {
+    int size = mItemCacheSize;
+    mItemCache.invalidate();
+    String locality = getCacheLocality();
+    mItemCache = "local".equals(locality) ? (ItemCache) new ItemCacheLocal(this, size) : new ItemCacheMixed(this, size);
+    if ("external".equals(locality)) mItemCache.setItemCacheSize(0);
+  }
 
   /** Sets the name of the id space of new ids (default: the descriptor name) */
   public void setIdSpaceName(String pIdSpaceName) { mIdSpaceName = pIdSpaceName; }
@@ -115,13 +149,24 @@ public class GSAItemDescriptor
     throws SQLException
   {
     GSAId id = createGSAId(pId);
-    GSAItem item = new GSAItem(this, pId);
+    GSAItem item = newItem(pId);
     if (mIdProperty != null)
       item.setPropertyValueInCache(mIdProperty, pId);
     for (int t = 0; t < mTables.size(); t++) {
       Table table = (Table) mTables.get(t);
       GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
       if (props.length == 0 && !table.isPrimaryTable()) continue;
+      if (table.isMultiTable()) {
+        java.util.Map values = new java.util.HashMap();
+        values.put(props[0], null);
+        table.loadProperties(item, values, pConnection, false);
+        Object v = values.get(props[0]);
+        if (v == null) v = props[0].getPropertyType().isArray() ? java.lang.reflect.Array.newInstance(props[0].getComponentPropertyType(), 0)
+          : java.util.Map.class.isAssignableFrom(props[0].getPropertyType()) ? new java.util.HashMap()
+          : Set.class.isAssignableFrom(props[0].getPropertyType()) ? (Object) new HashSet() : new ArrayList();
+        item.setPropertyValueInCache(props[0], v);
+        continue;
+      }
       SQLSelect select = new SQLSelect(table);
       if (props.length == 0)
         select.addColumn(table.getIdColumnNames()[0]);
@@ -130,15 +175,7 @@ public class GSAItemDescriptor
       select.setIdValue(id);
       try {
         ResultSet rs = select.executeQuery(pConnection);
-        if (table.isMultiTable()) {
-          GSAPropertyDescriptor pd = props[0];
-          Collection values = Set.class.isAssignableFrom(pd.getPropertyType()) ? (Collection) new HashSet() : new ArrayList();
-          while (rs.next())
-            values.add(readColumn(rs, 1, pd));
-          item.setPropertyValueInCache(pd, !pd.getPropertyType().isArray() ? values
-            : values.toArray((Object[]) java.lang.reflect.Array.newInstance(pd.getComponentPropertyType(), values.size())));
-        }
-        else if (rs.next()) {
+        if (rs.next()) {
           for (int i = 0; i < props.length; i++)
             if (!props[i].isIdProperty())
               item.setPropertyValueInCache(props[i], readColumn(rs, i + 1, props[i]));
@@ -238,10 +275,10 @@ public class GSAItemDescriptor
     List items = new ArrayList(pIds.size());
     for (int i = 0; i < pIds.size(); i++) {
       String id = pIds.get(i).toString();
-      GSAItem item = mItemCache.getItem(id);
+      GSAItem item = mItemCache.getItem(id, true);
       if (item == null) {
         item = loadItem(pConnection, id);
-        if (item != null) mItemCache.putItem(item);
+        if (item != null) item = mItemCache.putOrGetItem(id, item);
       }
       if (item != null) items.add(item);
     }
@@ -300,7 +337,7 @@ public class GSAItemDescriptor
       Table table = (Table) mTables.get(t);
       GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
       if (table.isMultiTable()) {
-        insertElements(pConnection, table, props[0], id, pItem.getRawValue(props[0].getName()));
+        table.insert(id, java.util.Collections.singletonMap(props[0], pItem.getRawValue(props[0].getName())), pConnection);
         continue;
       }
       SQLInsert insert = new SQLInsert(table, id);
@@ -334,14 +371,10 @@ public class GSAItemDescriptor
       SQLUpdate update = new SQLUpdate(table, id);
       for (int c = 0; c < changed.length; c++) {
         GSAPropertyDescriptor pd = table.getPropertyDescriptor(changed[c]);
-        if (pd == null || pd.isIdProperty()) continue;
+        if (pd == null || pd.isIdProperty() || (pd.isGSAId() && !pItem.getUpdateReferencesFlag())) continue;
         Object v = pItem.getRawValue(pd.getName());
-        if (table.isMultiTable()) {
-          SQLDelete delete = new SQLDelete(table);
-          delete.setIdValue(id);
-          delete.executeUpdate(pConnection);
-          insertElements(pConnection, table, pd, id, v);
-        }
+        if (table.isMultiTable())
+          table.update(id, java.util.Collections.singletonMap(pd, v), pConnection);
         else {
           if (v == null && pd.isRequired())
             throw new RepositoryException("required property " + pd.getName() + " of " + pItem + " has no value");
@@ -362,22 +395,6 @@ public class GSAItemDescriptor
     }
   }
 
-  /** Inserts the elements of a multi-valued property, one row each */
-  void insertElements(Connection pConnection, Table pTable, GSAPropertyDescriptor pProperty, GSAId pId, Object pValue)
-    throws SQLException
-  {
-    if (pValue == null) return;
-    Collection values = pValue.getClass().isArray() ? java.util.Arrays.asList((Object[]) pValue) : (Collection) pValue;
-    int index = 0;
-    for (Object v : values) {
-      SQLInsert insert = new SQLInsert(pTable, pId);
-      if (pTable.getMultiColumnName() != null)
-        insert.addValue(pTable.getMultiColumnName(), Integer.valueOf(index++), java.sql.Types.INTEGER);
-      insert.addValue(pProperty, toColumnValue(pProperty, v));
-      insert.executeUpdate(pConnection);
-    }
-  }
-
   /**
    * Deletes the rows of the item of id pId, the multi and auxiliary ones
    * first; returns false if it had no primary row.
@@ -389,10 +406,7 @@ public class GSAItemDescriptor
     int rows = 0;
     for (int t = mTables.size() - 1; t >= 0; t--) {
       Table table = (Table) mTables.get(t);
-      if (table.isPrimaryTable()) continue;
-      SQLDelete delete = new SQLDelete(table);
-      delete.setIdValue(id);
-      delete.executeUpdate(pConnection);
+      if (!table.isPrimaryTable()) table.delete(id, pConnection);
     }
     SQLDelete delete = new SQLDelete(mPrimaryTable);
     delete.setIdValue(id);
@@ -416,6 +430,58 @@ public class GSAItemDescriptor
     if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.REMOVE_ITEM, pId);
   }
 
+  /** Drops the cached item of id pId on this server */
+  public void invalidateCachedItem(String pId)
+  {
+    removeItemFromCache(pId);
+  }
+
+  /** The items handed out, weakly held by id, so that a commit can give them the values it wrote */
+  final Map<String, List<ItemReference>> mHandedOut = new HashMap<String, List<ItemReference>>();
+  final java.lang.ref.ReferenceQueue<GSAItem> mHandedOutQueue = new java.lang.ref.ReferenceQueue<GSAItem>();
+
+  static class ItemReference extends java.lang.ref.WeakReference<GSAItem>
+  {
+    final String mId;
+    ItemReference(GSAItem pItem, java.lang.ref.ReferenceQueue<GSAItem> pQueue)
+    {
+      super(pItem, pQueue);
+      mId = pItem.getRepositoryId();
+    }
+  }
+
+  /** Remembers an item handed out to callers; returns it */
+  GSAItem handOut(GSAItem pItem)
+  {
+    if (pItem == null || pItem.getRepositoryId() == null) return pItem;
+    synchronized (mHandedOut) {
+      for (java.lang.ref.Reference r; (r = mHandedOutQueue.poll()) != null;) {
+        List<ItemReference> refs = mHandedOut.get(((ItemReference) r).mId);
+        if (refs != null && refs.remove(r) && refs.isEmpty()) mHandedOut.remove(((ItemReference) r).mId);
+      }
+      List<ItemReference> refs = mHandedOut.get(pItem.getRepositoryId());
+      if (refs == null) mHandedOut.put(pItem.getRepositoryId(), refs = new ArrayList<ItemReference>());
+      for (ItemReference r : refs)
+        if (r.get() == pItem) return pItem;
+      refs.add(new ItemReference(pItem, mHandedOutQueue));
+    }
+    return pItem;
+  }
+
+  /** Gives the values of pWritten, just committed, to the other items of its id that hold no changes */
+  void refreshHandedOut(GSAItem pWritten)
+  {
+    List<GSAItem> items = new ArrayList<GSAItem>();
+    synchronized (mHandedOut) {
+      List<ItemReference> refs = mHandedOut.get(pWritten.getRepositoryId());
+      for (int i = 0; refs != null && i < refs.size(); i++)
+        if (refs.get(i).get() != null) items.add(refs.get(i).get());
+    }
+    for (GSAItem item : items)
+      if (item != pWritten && item.getChangedPropertyNames().length == 0)
+        item.copyValuesFrom(pWritten);
+  }
+
   //-------------------------------------
   // Cache across servers
 
@@ -427,35 +493,92 @@ public class GSAItemDescriptor
    * "distributedHybrid" (the same through the repository's cache client
    * manager and its lock/cache server) or "disabled".
    */
-  public void setCacheMode(String pCacheMode) { mCacheMode = pCacheMode; }
+  public void setCacheMode(String pCacheMode)
+  {
+    mCacheMode = pCacheMode;
+    createItemCache();
+  }
   public String getCacheMode() { return mCacheMode; }
   public boolean isDistributedCacheMode() { return "distributed".equals(mCacheMode); }
   public boolean isDistributedHybridCacheMode() { return "distributedHybrid".equals(mCacheMode); }
   public boolean isDistributedExternalCacheMode() { return "distributedExternal".equals(mCacheMode); }
   public boolean isDisabledCacheMode() { return "disabled".equals(mCacheMode); }
   public boolean isSimpleCacheMode() { return "simple".equals(mCacheMode); }
+  public boolean isLockedCacheMode() { return "locked".equals(mCacheMode); }
 
-  atg.adapter.gsa.externalcache.GSAExternalCacheAdapter mExternalCacheAdapter;
-  /**
-   * Returns the adapter of the external cache of a distributedExternal item
-   * descriptor (made by the repository's externalCacheManager), or null.
-   */
-  public synchronized atg.adapter.gsa.externalcache.GSAExternalCacheAdapter getExternalCacheAdapter()
+  /** Returns the lock manager of the repository, which locks items of cache-mode locked */
+  public atg.service.lockmanager.ClientLockManager getLockManager() { return getGSARepository().getLockManager(); }
+
+  long mLockTimeout = -1;
+  /** Sets how long (ms) a lock of an item is waited for; -1: the lock manager's timeout */
+  public void setLockTimeout(long pLockTimeout) { mLockTimeout = pLockTimeout; }
+  public long getLockTimeout()
   {
-    if (mExternalCacheAdapter == null && isDistributedExternalCacheMode()
-        && getGSARepository().getExternalCacheManager() != null)
-      mExternalCacheAdapter = getGSARepository().getExternalCacheManager().getExternalCacheAdapter(getGSARepository(), this);
-    return mExternalCacheAdapter;
+    return (mLockTimeout >= 0 || getLockManager() == null) ? mLockTimeout : getLockManager().getLockTimeout();
   }
 
-  /** Returns the item of pId made from its data in the external cache, or null */
-  public GSAItem getItemFromExternalCache(String pId)
+  int mIsolationLevel = 1;
+  /**
+   * Sets the isolation of items of cache-mode locked: 1 keeps the read
+   * lock of an item read in a transaction until it ends (a later change
+   * converts it to a write lock); others release it after the read.
+   */
+  public void setIsolationLevel(int pIsolationLevel) { mIsolationLevel = pIsolationLevel; }
+  public int getIsolationLevel() { return mIsolationLevel; }
+
+  GSAItemDescriptor mSuperTypeDescriptor;
+  /** Sets the item descriptor this one is a subtype of */
+  public void setSuperTypeDescriptor(GSAItemDescriptor pSuperType) { mSuperTypeDescriptor = pSuperType; }
+  public GSAItemDescriptor getSuperTypeDescriptor() { return mSuperTypeDescriptor; }
+
+  /** Returns the item descriptor at the root of the subtype chain (this one if it has no super type) */
+  public GSAItemDescriptor getRootDescriptor() { return getBaseDescriptor(); }
+
+  /**
+   * Returns true if items of this descriptor refer to items of pDesc:
+   * through a stored property whose item type is pDesc or a super type of
+   * it (a required one only if pRequired, one of the primary table only if
+   * pPrimaryTableOnly), or as a subtype of pDesc.
+   */
+  public boolean dependsOn(GSAItemDescriptor pDesc, boolean pRequired, boolean pPrimaryTableOnly)
   {
-    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
-    GSAItemData data = (adapter == null) ? null : adapter.getItemData(pId);
-    if (data == null || data.isRemoved()) return null;
-    GSAItem item = new GSAItem(this, pId);
-    for (java.util.Map.Entry<String, Object> e : data.getCurrentProperties().entrySet()) {
+    for (GSAItemDescriptor s = getSuperTypeDescriptor(); s != null; s = s.getSuperTypeDescriptor())
+      if (s == pDesc) return true;
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (pPrimaryTableOnly && !table.isPrimaryTable()) continue;
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) {
+        GSAItemDescriptor ref = props[i].getReferenceItemDescriptor();
+        if (ref == null || (pRequired && !props[i].isRequired())) continue;
+        for (GSAItemDescriptor d = pDesc; d != null; d = d.getSuperTypeDescriptor())
+          if (ref == d) return true;
+      }
+    }
+    return false;
+  }
+
+  public GSAItemDescriptor getBaseDescriptor()
+  {
+    return (mSuperTypeDescriptor == null) ? this : mSuperTypeDescriptor.getBaseDescriptor();
+  }
+
+  /**
+   * Returns the adapter of the external cache of the item descriptor (made
+   * by the repository's externalCacheManager), or null if its items are
+   * not kept in an external cache.
+   */
+  public atg.adapter.gsa.externalcache.GSAExternalCacheAdapter getExternalCacheAdapter()
+  {
+    GSAExternalItemCache c = mItemCache.getExternalItemCache();
+    return (c == null) ? null : c.getExternalCacheAdapter();
+  }
+
+  /** Returns the item of pId holding the values of pData, an external cache entry; null if they do not fit */
+  GSAItem createItemFromData(String pId, GSAItemData pData)
+  {
+    GSAItem item = newItem(pId);
+    for (java.util.Map.Entry<String, Object> e : pData.getCurrentProperties().entrySet()) {
       GSAPropertyDescriptor pd = (GSAPropertyDescriptor) getRepositoryPropertyDescriptor(e.getKey());
       if (pd == null) return null;
       Object v = e.getValue();
@@ -466,24 +589,22 @@ public class GSAItemDescriptor
   }
 
   /**
-   * Puts the stored property values of pItem into the external cache (item
-   * references as their ids); items with values that cannot be shared are
-   * left out.
+   * Returns the stored property values of pItem as an external cache entry
+   * (item references as their ids), or null if it holds values that
+   * cannot be shared.
    */
-  public void putItemInExternalCache(GSAItem pItem)
+  GSAItemData createItemData(GSAItem pItem)
   {
-    atg.adapter.gsa.externalcache.GSAExternalCacheAdapter adapter = getExternalCacheAdapter();
-    if (adapter == null) return;
     java.util.HashMap<String, Object> values = new java.util.HashMap<String, Object>();
     String[] names = getPropertyNames();
     for (int i = 0; i < names.length; i++) {
       if (!pItem.hasValue(names[i])) continue;
       Object v = pItem.getRawValue(names[i]);
       if (v instanceof GSAId) v = v.toString();
-      else if (v != null && !(v instanceof java.io.Serializable)) return;
+      else if (v != null && !(v instanceof java.io.Serializable)) return null;
       values.put(names[i], v);
     }
-    adapter.putItemData(pItem.getRepositoryId(), new GSAItemData(pItem.getRepositoryId(), false, values));
+    return new GSAItemData(pItem.getRepositoryId(), false, values);
   }
 
   /** Returns whether the repository logs errors */
@@ -493,22 +614,56 @@ public class GSAItemDescriptor
   public void logError(String pMessage, Throwable pError) { getGSARepository().logError(pMessage, pError); }
   public void logError(String pMessage) { getGSARepository().logError(pMessage); }
 
-  /** Returns the message of key pKey of the repository's messages, with this item descriptor's name */
+  /** Returns the message of key pKey of the repository's messages, with this item descriptor's name as {0} */
   public String format(String pKey)
   {
+    return format(pKey, new Object[] { getItemDescriptorName() });
+  }
+
+  public String format(String pKey, Object pArg1) { return format(pKey, new Object[] { pArg1 }); }
+  public String format(String pKey, Object pArg1, Object pArg2) { return format(pKey, new Object[] { pArg1, pArg2 }); }
+
+  /** Returns the message of key pKey of the repository's messages (GSAResources) with pArgs */
+  public String format(String pKey, Object[] pArgs)
+  {
     try {
-      return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources").getString(pKey),
-                                            getItemDescriptorName());
+      return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources").getString(pKey), pArgs);
     }
     catch (java.util.MissingResourceException e) {
-      return pKey + " (" + getItemDescriptorName() + ")";
+      return pKey + " " + java.util.Arrays.asList(pArgs);
     }
   }
 
-  String mCacheLocality = "local";
-  /** Sets where the items are cached: "local", "external" or "mixed" (both) */
-  public void setCacheLocality(String pCacheLocality) { mCacheLocality = pCacheLocality; }
-  public String getCacheLocality() { return mCacheLocality; }
+  /** Returns true if this item descriptor (loggingDebug) or its repository logs debug messages */
+  public boolean isLoggingDebug() { return super.isLoggingDebug() || getGSARepository().isLoggingDebug(); }
+  public boolean isLoggingWarning() { return getGSARepository().isLoggingWarning(); }
+  public void logWarning(String pMessage) { getGSARepository().logWarning(pMessage); }
+  public void logWarning(String pMessage, Throwable pError) { getGSARepository().logWarning(pMessage, pError); }
+  public void logWarning(Throwable pError) { getGSARepository().logWarning(pError); }
+  public void logError(Throwable pError) { getGSARepository().logError(pError); }
+  public void logDebug(Throwable pError) { getGSARepository().logDebug(pError); }
+
+  /** Logs pMessage, of debug level pLevel, when debug logging is on */
+  public void debug(String pMessage, int pLevel)
+  {
+    if (isLoggingDebug()) getGSARepository().logDebug(getItemDescriptorName() + ": " + pMessage);
+  }
+
+  String mCacheLocality;
+  /**
+   * Sets where the items are cached: "local" (this server's memory),
+   * "external" (the external cache shared by servers) or "mixed" (both);
+   * the item cache is made anew.
+   */
+  public void setCacheLocality(String pCacheLocality)
+  {
+    mCacheLocality = pCacheLocality;
+    createItemCache();
+  }
+  public String getCacheLocality()
+  {
+    return (mCacheLocality != null) ? mCacheLocality : isDistributedExternalCacheMode() ? "external" : "local";
+  }
 
   /** Drops every cached item of this server only */
   public void invalidateLocalCaches()
@@ -536,5 +691,97 @@ public class GSAItemDescriptor
           repository.logWarning("cannot send " + pEvent + " to " + peers[i] + ": " + e);
       }
     }
+  }
+
+  //-------------------------------------
+  // Versioned repositories and dependencies
+
+  atg.adapter.version.VersionItemDescriptor mVersionDescriptorWrapper;
+  /**
+   * Sets the item descriptor of a versioned repository whose version rows this item descriptor
+   * reads and writes.
+   */
+  public void setVersionDescriptorWrapper(atg.adapter.version.VersionItemDescriptor pWrapper) { mVersionDescriptorWrapper = pWrapper; }
+  /** Returns the versioned item descriptor over these rows, or null */
+  public atg.adapter.version.VersionItemDescriptor getVersionDescriptorWrapper() { return mVersionDescriptorWrapper; }
+
+  /** Returns the id of an item of this descriptor for its string form */
+  public GSAId stringToRawId(String pId) { return (pId == null) ? null : createGSAId(pId); }
+
+  /** Returns the stored or transient property named pName, or null */
+  public GSAPropertyDescriptor getGSAPropertyDescriptor(String pName)
+  {
+    Object pd = getRepositoryPropertyDescriptor(pName);
+    return (pd instanceof GSAPropertyDescriptor) ? (GSAPropertyDescriptor) pd : null;
+  }
+
+  /** Returns the character joining the values of a multi-column id in its string form */
+  public char getIdSeparator() { return atg.repository.CompositeKeyImpl.DEFAULT_SEPARATOR; }
+
+  /** Returns the item descriptor this one is a subtype of, or null */
+  public GSAItemDescriptor getParentDescriptor() { return getSuperTypeDescriptor(); }
+
+  /** Returns the item descriptors of the repository that are direct subtypes of this one */
+  public GSAItemDescriptor[] getSubTypeDescriptors()
+  {
+    List subs = new ArrayList();
+    String[] names = getGSARepository().getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = getGSARepository().getGSAItemDescriptor(names[i]);
+      if (d != null && d.getSuperTypeDescriptor() == this) subs.add(d);
+    }
+    return (GSAItemDescriptor[]) subs.toArray(new GSAItemDescriptor[subs.size()]);
+  }
+
+  //-------------------------------------
+  // version property
+
+  RepositoryPropertyDescriptor mVersionProperty;
+  /** The property counting the writes of an item, or null */
+  public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
+  public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
+
+  //-------------------------------------
+  // content and folder items
+
+  boolean mFolder;
+  /** Whether the items are the folders of a content repository */
+  public void setFolder(boolean pFolder) { mFolder = pFolder; }
+  public boolean isFolder() { return mFolder; }
+
+  boolean mContent;
+  /** Whether the items are the content items of a content repository */
+  public void setContent(boolean pContent) { mContent = pContent; }
+  public boolean isContent() { return mContent; }
+
+  boolean mUseIdForPath;
+  /** Whether the id of an item is its path */
+  public void setUseIdForPath(boolean pUseIdForPath) { mUseIdForPath = pUseIdForPath; }
+  public boolean isUseIdForPath() { return mUseIdForPath; }
+  public boolean isIdEqualsPath() { return mUseIdForPath; }
+
+  RepositoryPropertyDescriptor mContentPathProperty, mContentNameProperty, mFolderIdProperty,
+    mContentProperty, mContentLengthProperty, mContentChecksumProperty, mLastModifiedProperty;
+  public void setContentPathProperty(RepositoryPropertyDescriptor pProperty) { mContentPathProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentPathProperty() { return mContentPathProperty; }
+  public void setContentNameProperty(RepositoryPropertyDescriptor pProperty) { mContentNameProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentNameProperty() { return mContentNameProperty; }
+  public void setFolderIdProperty(RepositoryPropertyDescriptor pProperty) { mFolderIdProperty = pProperty; }
+  public RepositoryPropertyDescriptor getFolderIdProperty() { return mFolderIdProperty; }
+  public void setContentProperty(RepositoryPropertyDescriptor pProperty) { mContentProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentProperty() { return mContentProperty; }
+  public void setContentLengthProperty(RepositoryPropertyDescriptor pProperty) { mContentLengthProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentLengthProperty() { return mContentLengthProperty; }
+  public void setContentChecksumProperty(RepositoryPropertyDescriptor pProperty) { mContentChecksumProperty = pProperty; }
+  public RepositoryPropertyDescriptor getContentChecksumProperty() { return mContentChecksumProperty; }
+  public void setLastModifiedProperty(RepositoryPropertyDescriptor pProperty) { mLastModifiedProperty = pProperty; }
+  public RepositoryPropertyDescriptor getLastModifiedProperty() { return mLastModifiedProperty; }
+
+  /** A new item of this descriptor: a GSAFolder, a GSAContentItem or a GSAItem */
+  GSAItem newItem(String pId)
+  {
+    if (mFolder) return new GSAFolder(this, pId);
+    if (mContent) return new GSAContentItem(this, pId);
+    return new GSAItem(this, pId);
   }
 }

@@ -10,15 +10,19 @@ import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryItemDescriptor;
 import atg.repository.RepositoryPropertyDescriptor;
+import atg.repository.content.ContentRepositoryFolder;
+import atg.repository.content.ContentRepositoryItem;
 import atg.service.idgen.IdGenerator;
 import atg.service.idgen.IdGeneratorException;
 import atg.service.idgen.IdSpace;
+import atg.service.lockmanager.ClientLockManager;
 import atg.xml.XMLFile;
 
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import javax.sql.DataSource;
 import javax.transaction.Status;
@@ -42,7 +46,7 @@ import javax.transaction.Transaction;
  */
 public class GSARepository
   extends atg.repository.RepositoryImpl
-  implements MutableRepository, atg.adapter.gsa.event.GSAEventListener
+  implements MutableRepository, atg.adapter.gsa.event.GSAEventListener, atg.repository.content.ContentRepository
 {
   //-------------------------------------
   // Properties
@@ -271,6 +275,30 @@ public class GSARepository
   //-------------------------------------
   // Item descriptors
 
+  /** Returns the product name of the database of the data source, or null if it cannot be read */
+  public String getDatabaseName()
+  {
+    try {
+      Connection c = getDataSource().getConnection();
+      try {
+        return c.getMetaData().getDatabaseProductName();
+      }
+      finally {
+        c.close();
+      }
+    }
+    catch (SQLException e) {
+      return null;
+    }
+  }
+
+
+  /** Makes an item descriptor named pName of the repository definition */
+  protected GSAItemDescriptor createItemDescriptor(String pName)
+  {
+    return new GSAItemDescriptor(this, pName);
+  }
+
   /** Returns the item descriptor named pName, or null */
   public GSAItemDescriptor getGSAItemDescriptor(String pName)
   {
@@ -412,25 +440,118 @@ public class GSARepository
     return getGSAItem(pId, descriptor(pDescriptorName));
   }
 
-  /** Returns the item of pId from the cache or the database, or null */
+  /**
+   * Returns the item of pId, or null. Inside a transaction an item taken
+   * for update in it is returned; the item of a descriptor of cache-mode
+   * disabled is read once per transaction (and each time outside one); of
+   * cache-mode locked it is read under a read lock of the lock manager,
+   * held to the end of the transaction; otherwise it comes from the item
+   * cache, or the database and then the cache.
+   */
   GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc)
     throws RepositoryException
   {
     if (pId == null)
       throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
-    GSAItem item = pDesc.getItemCache().getItem(pId);
+    GSATransaction tr = getGSATransaction(false);
+    GSAItem item = (tr == null) ? null : tr.getItem(pDesc, pId);
     if (item != null) return item;
-    item = pDesc.getItemFromExternalCache(pId);
-    if (item != null) { pDesc.getItemCache().putItem(item); return item; }
-    item = (GSAItem) inTransaction(new SQLWork() {
-      public Object run(Connection pConnection) throws SQLException {
-        return pDesc.loadItem(pConnection, pId);
+    boolean cached = !pDesc.isDisabledCacheMode();
+    LockKey key = pDesc.isLockedCacheMode() ? lock(pDesc, pId, false) : null;
+    try {
+      item = cached ? pDesc.getItemCache().getItem(pId, true) : null;
+      if (item == null) {
+        item = (GSAItem) inTransaction(new SQLWork() {
+          public Object run(Connection pConnection) throws SQLException {
+            return pDesc.loadItem(pConnection, pId);
+          }
+        });
+        if (item != null && cached) item = pDesc.getItemCache().putOrGetItem(pId, item);
       }
-    });
-    if (item != null)
-      pDesc.getItemCache().putItem(item);
-    if (item != null) pDesc.putItemInExternalCache(item);
-    return item;
+      tr = getGSATransaction(false);
+      if (item != null && !cached && tr != null) tr.putItem(item);
+      return pDesc.handOut(item);
+    }
+    finally {
+      GSATransaction t = getGSATransaction(false);
+      if (key != null && (t == null || pDesc.getIsolationLevel() != 1))
+        unlock(key, (t == null) ? (Object) Thread.currentThread() : t, false);
+    }
+  }
+
+  //-------------------------------------
+  // Locks (cache-mode locked)
+
+  ClientLockManager mLockManager;
+  /**
+   * Sets the lock manager that locks the items of item descriptors of
+   * cache-mode locked: a read lock while an item is read, a write lock
+   * while it is changed, each to the end of the transaction. With a lock
+   * server, servers keep an item cached only while they own its lock.
+   */
+  public void setLockManager(ClientLockManager pLockManager) { mLockManager = pLockManager; }
+  public ClientLockManager getLockManager() { return mLockManager; }
+
+  String mInvalidationAbsoluteName;
+  /** Sets the Nucleus name lock keys name the repository by (default: its own name) */
+  public void setInvalidationAbsoluteName(String pName) { mInvalidationAbsoluteName = pName; }
+  public String getInvalidationAbsoluteName()
+  {
+    return (mInvalidationAbsoluteName != null) ? mInvalidationAbsoluteName : getAbsoluteName();
+  }
+
+  /**
+   * Locks item pId of pDesc for the current transaction (or, with none,
+   * the thread), a write lock if pWrite; returns the key.
+   * @exception RepositoryException if there is no lock manager or the
+   *   lock cannot be had in the lock timeout
+   */
+  LockKey lock(GSAItemDescriptor pDesc, String pId, boolean pWrite)
+    throws RepositoryException
+  {
+    ClientLockManager mgr = pDesc.getLockManager();
+    if (mgr == null)
+      throw new RepositoryException("item descriptor " + pDesc.getItemDescriptorName() + " of cache-mode locked needs a lockManager");
+    LockKey key = new LockKey(getInvalidationAbsoluteName(), pDesc.getBaseDescriptor().getItemDescriptorName(), pId);
+    GSATransaction tr = getGSATransaction(true);
+    Object owner = (tr == null) ? (Object) Thread.currentThread() : tr;
+    try {
+      if (pWrite) {
+        if (mgr.hasWriteLock(key, owner)) return key;
+        if (mgr.hasReadLock(key, owner)) mgr.releaseReadLock(key, owner, true, true);
+        mgr.acquireWriteLock(key, owner, pDesc.getLockTimeout());
+      }
+      else if (!mgr.hasReadLock(key, owner) && !mgr.hasWriteLock(key, owner))
+        mgr.acquireReadLock(key, owner, pDesc.getLockTimeout());
+      if (tr != null) tr.addLock(key, pWrite);
+      return key;
+    }
+    catch (atg.service.lockmanager.DeadlockException e) {
+      throw new RepositoryException("deadlock locking " + key, e);
+    }
+    catch (atg.service.lockmanager.TimeExceededException e) {
+      throw new RepositoryException("time exceeded locking " + key, e);
+    }
+    catch (atg.service.lockmanager.LockManagerException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /**
+   * Releases the lock of pKey held by pOwner, keeping this server's
+   * ownership of it while the item is cached here.
+   */
+  void unlock(LockKey pKey, Object pOwner, boolean pWrite)
+  {
+    GSAItemDescriptor desc = getGSAItemDescriptor(pKey.getItemDescriptorName());
+    boolean keep = desc != null && desc.getItemCache().getItem(pKey.getId(), false) != null;
+    try {
+      if (pWrite) mLockManager.releaseWriteLock(pKey, pOwner, true, keep);
+      else mLockManager.releaseReadLock(pKey, pOwner, true, keep);
+    }
+    catch (atg.service.lockmanager.LockManagerException e) {
+      if (isLoggingError()) logError("cannot release the lock of " + pKey, e);
+    }
   }
 
   /** Selects the ids of the items matching pQuery, from pStart to pEnd (-1: all) */
@@ -475,13 +596,23 @@ public class GSARepository
 
   /**
    * Returns a mutable copy of the item of pId, or null if there is none;
-   * its changes are written by updateItem.
+   * its changes are written by updateItem, or else when the transaction it
+   * was taken in commits. Inside one transaction the same copy is handed
+   * out each time (and by getItem).
    */
   public MutableRepositoryItem getItemForUpdate(String pId, String pDescriptorName)
     throws RepositoryException
   {
-    GSAItem item = getGSAItem(pId, descriptor(pDescriptorName));
-    return (item == null) ? null : item.copyForUpdate();
+    GSAItemDescriptor desc = descriptor(pDescriptorName);
+    GSATransaction tr = getGSATransaction(true);
+    GSAItem item = (tr == null) ? null : tr.getItem(desc, pId);
+    if (item != null && item.isMutable()) return item;
+    if (desc.isLockedCacheMode() && tr != null) lock(desc, pId, true);
+    item = getGSAItem(pId, desc);
+    if (item == null) return null;
+    item = item.copyForUpdate();
+    if (tr != null) tr.putItem(item);
+    return desc.handOut(item);
   }
 
   public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
@@ -499,10 +630,14 @@ public class GSARepository
     return items;
   }
 
+  /**
+   * Returns a new transient item of pDescriptorName with a new id from the
+   * id generator (with none, the id is given when it is added).
+   */
   public MutableRepositoryItem createItem(String pDescriptorName)
     throws RepositoryException
   {
-    return createItem(null, pDescriptorName);
+    return createItem((getIdGenerator() == null) ? null : generateId(descriptor(pDescriptorName)), pDescriptorName);
   }
 
   /**
@@ -513,7 +648,7 @@ public class GSARepository
     throws RepositoryException
   {
     GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem item = new GSAItem(desc, pId);
+    GSAItem item = desc.newItem(pId);
     item.setTransient(true);
     item.setMutable(true);
     return item;
@@ -558,6 +693,7 @@ public class GSARepository
     }
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
         desc.insertItem(pConnection, item);
         return null;
       }
@@ -567,7 +703,9 @@ public class GSARepository
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
-    return item;
+    GSATransaction tr = getGSATransaction(false);
+    if (tr != null) tr.writeAtCommit(item);
+    return desc.handOut(item);
   }
 
   /**
@@ -583,9 +721,17 @@ public class GSARepository
         return getIdGenerator().generateStringId(space);
       }
       catch (IdGeneratorException e) {
-        if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e);
-        getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
-        return getIdGenerator().generateStringId(space);
+        // one thread at a time adds a space; another may have added it meanwhile
+        synchronized (getIdGenerator()) {
+          try {
+            return getIdGenerator().generateStringId(space);
+          }
+          catch (IdGeneratorException e2) {
+            if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e2);
+          }
+          getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
+          return getIdGenerator().generateStringId(space);
+        }
       }
     }
     catch (IdGeneratorException e) {
@@ -612,12 +758,36 @@ public class GSARepository
     if (item.getChangedPropertyNames().length == 0) return;
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
         desc.updateItem(pConnection, item);
         return null;
       }
     });
     invalidateAtEnd(desc, item.getRepositoryId());
     item.clearChanges();
+  }
+
+  /**
+   * Sets a property of a shared item, as got from getItem: in a
+   * transaction the item's copy for update in it takes the value, written
+   * when the transaction commits; outside one the value is written at once.
+   */
+  void writeThrough(GSAItem pItem, RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    try {
+      GSATransaction tr = getGSATransaction(true);
+      GSAItem copy = (GSAItem) getItemForUpdate(pItem.getRepositoryId(), pItem.getGSAItemDescriptor().getItemDescriptorName());
+      if (copy == null)
+        throw new IllegalStateException("item " + pItem + " is no longer in the repository");
+      copy.setPropertyValue(pDesc, pValue);
+      if (tr == null) {
+        updateItem(copy);
+        pItem.setPropertyValueInCache(pDesc, pValue);
+      }
+    }
+    catch (RepositoryException e) {
+      throw new IllegalStateException("cannot set " + pDesc.getName() + " of " + pItem + ": " + e.getMessage(), e);
+    }
   }
 
   public void removeItem(String pId)
@@ -635,15 +805,160 @@ public class GSARepository
     throws RepositoryException
   {
     final GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem cached = desc.getItemCache().getItem(pId);
+    GSAItem cached = desc.getItemCache().getItem(pId, false);
     Boolean found = (Boolean) inTransaction(new SQLWork() {
-      public Object run(Connection pConnection) throws SQLException {
+      public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        if (desc.isLockedCacheMode()) lock(desc, pId, true);
         return Boolean.valueOf(desc.deleteItem(pConnection, pId));
       }
     });
     invalidateAtEnd(desc, pId);
+    GSATransaction tr = getGSATransaction(false);
+    if (tr != null) tr.forgetItem(desc, pId);
     if (!found.booleanValue())
       throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");
     if (cached != null) cached.setRemoved(true);
+  }
+
+  //-------------------------------------
+  // content repository: the item descriptor marked folder holds the
+  // folders, those marked content the content items (see GSAFolder)
+
+  /** The item of raw id pId, got for update */
+  public MutableRepositoryItem getItemForUpdate(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    return getItemForUpdate(pId.toString(), pDescriptorName);
+  }
+
+  /** Removes the item of raw id pId */
+  public void removeItem(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    removeItem(pId.toString(), pDescriptorName);
+  }
+
+  /** The item descriptor of the folders, or null */
+  public GSAItemDescriptor getFolderItemDescriptor()
+  {
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++)
+      if (getGSAItemDescriptor(names[i]).isFolder())
+        return getGSAItemDescriptor(names[i]);
+    return null;
+  }
+
+  /** The item descriptors of the content items */
+  public GSAItemDescriptor[] getContentItemDescriptors()
+  {
+    List content = new ArrayList();
+    String[] names = getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++)
+      if (getGSAItemDescriptor(names[i]).isContent())
+        content.add(getGSAItemDescriptor(names[i]));
+    return (GSAItemDescriptor[]) content.toArray(new GSAItemDescriptor[content.size()]);
+  }
+
+  public ContentRepositoryFolder getRootFolder() throws RepositoryException
+  {
+    return getFolderByPath(getPathSeparator());
+  }
+
+  public ContentRepositoryFolder getFolder(String pId) throws RepositoryException
+  {
+    GSAItemDescriptor folders = getFolderItemDescriptor();
+    return (folders == null || pId == null) ? null : (ContentRepositoryFolder) getItem(pId, folders.getItemDescriptorName());
+  }
+
+  public ContentRepositoryFolder[] getFolders(String[] pIds) throws RepositoryException
+  {
+    ContentRepositoryFolder[] folders = new ContentRepositoryFolder[pIds.length];
+    for (int i = 0; i < pIds.length; i++)
+      folders[i] = getFolder(pIds[i]);
+    return folders;
+  }
+
+  public ContentRepositoryFolder getFolderByPath(String pPath) throws RepositoryException
+  {
+    GSAItemDescriptor folders = getFolderItemDescriptor();
+    return (folders == null) ? null : (ContentRepositoryFolder) findByPath(folders, pPath);
+  }
+
+  public ContentRepositoryFolder[] getFoldersByPath(String[] pPaths) throws RepositoryException
+  {
+    ContentRepositoryFolder[] folders = new ContentRepositoryFolder[pPaths.length];
+    for (int i = 0; i < pPaths.length; i++)
+      folders[i] = getFolderByPath(pPaths[i]);
+    return folders;
+  }
+
+  /** The content item at pPath (not a folder), or null */
+  public ContentRepositoryItem getItemByPath(String pPath) throws RepositoryException
+  {
+    GSAItemDescriptor[] content = getContentItemDescriptors();
+    for (int i = 0; i < content.length; i++) {
+      RepositoryItem item = findByPath(content[i], pPath);
+      if (item != null)
+        return (ContentRepositoryItem) item;
+    }
+    return null;
+  }
+
+  public ContentRepositoryItem[] getItemsByPath(String[] pPaths) throws RepositoryException
+  {
+    ContentRepositoryItem[] items = new ContentRepositoryItem[pPaths.length];
+    for (int i = 0; i < pPaths.length; i++)
+      items[i] = getItemByPath(pPaths[i]);
+    return items;
+  }
+
+  public String getPathSeparator()
+  {
+    return "/";
+  }
+
+  /** The item of pDesc at pPath: by id, by path property, or by name within its folder */
+  RepositoryItem findByPath(GSAItemDescriptor pDesc, String pPath) throws RepositoryException
+  {
+    if (pPath == null)
+      return null;
+    String name = pDesc.getItemDescriptorName();
+    if (pDesc.isIdEqualsPath())
+      return getItem(pPath, name);
+    RepositoryItem[] items;
+    if (pDesc.getContentPathProperty() != null)
+      items = query(pDesc, pDesc.getContentPathProperty().getName() + " = ?0", pPath);
+    else if (pDesc.getFolderIdProperty() == null || pDesc.getContentNameProperty() == null)
+      throw new RepositoryException("item descriptor " + name + " names no path, or name and folder id, properties");
+    else if (pPath.equals(getPathSeparator()))
+      items = query(pDesc, pDesc.getFolderIdProperty().getName() + " IS NULL");
+    else {
+      String path = pPath.endsWith("/") ? pPath.substring(0, pPath.length() - 1) : pPath;
+      int slash = path.lastIndexOf('/');
+      ContentRepositoryFolder parent = getFolderByPath((slash <= 0) ? "/" : path.substring(0, slash));
+      if (parent == null)
+        return null;
+      items = query(pDesc, pDesc.getContentNameProperty().getName() + " = ?0 AND "
+                    + pDesc.getFolderIdProperty().getName() + " = ?1", path.substring(slash + 1), parent.getFolderId());
+    }
+    return (items == null || items.length == 0) ? null : items[0];
+  }
+
+  /** The folders (pFolders) or content items in pFolder */
+  RepositoryItem[] getChildren(GSAFolder pFolder, boolean pFolders) throws RepositoryException
+  {
+    List children = new ArrayList();
+    GSAItemDescriptor[] descs = pFolders ? new GSAItemDescriptor[] { getFolderItemDescriptor() } : getContentItemDescriptors();
+    for (int i = 0; i < descs.length; i++) {
+      if (descs[i] == null || descs[i].getFolderIdProperty() == null)
+        continue;
+      RepositoryItem[] items = query(descs[i], descs[i].getFolderIdProperty().getName() + " = ?0", pFolder.getFolderId());
+      for (int j = 0; items != null && j < items.length; j++)
+        children.add(items[j]);
+    }
+    return (RepositoryItem[]) children.toArray(new RepositoryItem[children.size()]);
+  }
+
+  RepositoryItem[] query(GSAItemDescriptor pDesc, String pRql, Object... pParams) throws RepositoryException
+  {
+    return atg.repository.rql.RqlStatement.parseRqlStatement(pRql).executeQuery(pDesc.getRepositoryView(), pParams);
   }
 }

@@ -14,7 +14,9 @@ import javax.transaction.Transaction;
  * transaction, and remembers the items written or removed in it, which
  * it drops from their item caches when the transaction ends (committed
  * or rolled back), so that no cache keeps a state the database does not
- * have.
+ * have. Items taken for update in it are written before it commits if
+ * their changes were not written yet; the locks taken for it (cache-mode
+ * locked) are released when it ends.
  */
 public class GSATransaction
   implements Synchronization
@@ -22,6 +24,10 @@ public class GSATransaction
   GSARepository mRepository;
   Transaction mTransaction;
   List mInvalidations = new ArrayList();
+  /** The items taken for update, and those of cache-mode disabled read, in the transaction */
+  java.util.Map<String, GSAItem> mItems = new java.util.HashMap<String, GSAItem>();
+  /** The lock keys locked for the transaction, with Boolean.TRUE for a write lock */
+  java.util.Map<LockKey, Boolean> mLocks = new java.util.LinkedHashMap<LockKey, Boolean>();
   int mStatus = Status.STATUS_ACTIVE;
 
   /** The state of pRepository in pTransaction */
@@ -53,8 +59,73 @@ public class GSATransaction
     mInvalidations.add(new Object[] { pDesc, pId });
   }
 
+  /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
+  public synchronized GSAItem getItem(GSAItemDescriptor pDesc, String pId)
+  {
+    return mItems.get(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers pItem for the rest of the transaction */
+  public synchronized void putItem(GSAItem pItem)
+  {
+    mItems.put(pItem.getGSAItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId(), pItem);
+  }
+
+  /** Forgets item pId of pDesc (it was removed) */
+  public synchronized void forgetItem(GSAItemDescriptor pDesc, String pId)
+  {
+    mItems.remove(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers a lock of pKey taken for the transaction (a write lock if pWrite) */
+  public synchronized void addLock(LockKey pKey, boolean pWrite)
+  {
+    if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
+  }
+
+  /** The items added in the transaction, whose later changes are written at its commit */
+  List<GSAItem> mAdded = new ArrayList<GSAItem>();
+
+  /** Writes the changes pItem, added in the transaction, has when it commits */
+  public synchronized void writeAtCommit(GSAItem pItem)
+  {
+    mAdded.add(pItem);
+  }
+
+  /**
+   * Writes the changes still pending in the items taken for update or
+   * added in the transaction (those set but not written with updateItem).
+   */
   public void beforeCompletion()
   {
+    try {
+      // a transaction rolling back writes nothing
+      if (mTransaction.getStatus() != Status.STATUS_ACTIVE) return;
+    }
+    catch (javax.transaction.SystemException e) {
+      return;
+    }
+    GSAItem[] items;
+    synchronized (this) {
+      List<GSAItem> all = new ArrayList<GSAItem>(mItems.values());
+      all.addAll(mAdded);
+      items = all.toArray(new GSAItem[all.size()]);
+    }
+    try {
+      for (int i = 0; i < items.length; i++)
+        if (items[i].isMutable() && !items[i].isRemoved() && !items[i].isTransient()
+            && items[i].getChangedPropertyNames().length > 0)
+          mRepository.updateItem(items[i]);
+    }
+    catch (Exception e) {
+      if (mRepository.isLoggingError()) mRepository.logError("cannot write the items changed in " + this, e);
+      try {
+        mTransaction.setRollbackOnly();
+      }
+      catch (Exception e2) {
+        if (mRepository.isLoggingError()) mRepository.logError(e2);
+      }
+    }
   }
 
   /** Drops the items written in the transaction from their caches */
@@ -68,10 +139,22 @@ public class GSATransaction
     }
     for (int i = 0; i < invalidations.length; i++) {
       Object[] entry = (Object[]) invalidations[i];
-      ((GSAItemDescriptor) entry[0]).removeItemFromCache((String) entry[1]);
+      GSAItemDescriptor desc = (GSAItemDescriptor) entry[0];
+      // the items handed out before keep serving their holders: they take the committed values
+      GSAItem written = getItem(desc, (String) entry[1]);
+      if (pStatus == Status.STATUS_COMMITTED && written != null)
+        desc.refreshHandedOut(written);
+      desc.removeItemFromCache((String) entry[1]);
     }
     if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
     mRepository.removeGSATransaction(mTransaction);
+    java.util.Map<LockKey, Boolean> locks;
+    synchronized (this) {
+      locks = new java.util.LinkedHashMap<LockKey, Boolean>(mLocks);
+      mLocks.clear();
+    }
+    for (java.util.Map.Entry<LockKey, Boolean> e : locks.entrySet())
+      mRepository.unlock(e.getKey(), this, e.getValue().booleanValue());
   }
 
   public String toString()

@@ -72,6 +72,10 @@ public class ClientLockManager
   int[] mLockServerPort;
   public void setLockServerPort(int[] pPort) { mLockServerPort = pPort; }
   public int[] getLockServerPort() { return mLockServerPort; }
+  /** The port of the lock server this manager is connected to, 0 if none */
+  public synchronized int getServerSocketPort() { return (mSocket == null) ? 0 : mSocket.getPort(); }
+  /** The address of the lock server this manager is connected to, or null */
+  public synchronized java.net.InetAddress getServerSocketInetAddress() { return (mSocket == null) ? null : mSocket.getInetAddress(); }
 
   long mLockTimeout = 10000;
   /** Sets how long (ms) each wait for a lock lasts before the state is looked at again */
@@ -374,9 +378,19 @@ public class ClientLockManager
 
   LockOwnerTable getLockOwnerTable() { return mLockOwnerTable; }
 
-  synchronized void writeOwnershipReleased(Object pKey) { mGlobalWriteOwnershipCount++; }
+  /** Counts a write ownership given up; the cached item of a repository lock key is dropped */
+  void writeOwnershipReleased(Object pKey)
+  {
+    synchronized (this) { mGlobalWriteOwnershipCount++; }
+    if (pKey instanceof atg.adapter.gsa.LockKey) ((atg.adapter.gsa.LockKey) pKey).ownershipReleased(getNucleus());
+  }
 
-  synchronized void readOwnershipReleased(Object pKey) { mGlobalReadOwnershipCount++; }
+  /** Counts a read ownership given up; the cached item of a repository lock key is dropped */
+  void readOwnershipReleased(Object pKey)
+  {
+    synchronized (this) { mGlobalReadOwnershipCount++; }
+    if (pKey instanceof atg.adapter.gsa.LockKey) ((atg.adapter.gsa.LockKey) pKey).ownershipReleased(getNucleus());
+  }
 
   /** Returns how many times this client gave up write ownership of a key */
   public synchronized int getWriteOwnershipReleasedCount() { return mGlobalWriteOwnershipCount; }

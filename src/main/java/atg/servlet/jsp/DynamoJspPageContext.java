@@ -1,6 +1,12 @@
 package atg.servlet.jsp;
 
+import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.PageContextPrintWriter;
+import atg.servlet.PageContextServletOutputStream;
+import atg.servlet.ServletUtil;
+
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +20,7 @@ import javax.servlet.Servlet;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -29,10 +36,23 @@ import javax.servlet.jsp.tagext.BodyContent;
  * attributes in the four scopes, its output writer and the stack of tag
  * bodies pushed over it, and forwarding, including and error handling.
  * The page's writer is a ByteBufferedBodyContent over the response's
+ * writer when the response's encoding has one byte per character, else a
+ * CharBufferedBodyContent, whose bodies share its buffer;
  * writer, and so is every pushed body.
  */
 public class DynamoJspPageContext extends PageContext
 {
+  /** The request attribute that holds the page context of the page being served */
+  public static final String REQUEST_PAGE_CONTEXT_ATTR = "atg.servlet.jsp.DynamoJspPageContext";
+
+  /** The page context of the page that included this one, to put back when released */
+  Object mOuterPageContext;
+
+  /** The output of a Dynamo response before it was taken over by this page's writer */
+  DynamoHttpServletResponse mDynamoResponse;
+  ServletOutputStream mOldOutputStream;
+  PrintWriter mOldWriter;
+
   Servlet mServlet;
   ServletRequest mRequest;
   ServletResponse mResponse;
@@ -41,7 +61,10 @@ public class DynamoJspPageContext extends PageContext
   Map mPageAttributes = new HashMap();
 
   /** The page's own writer */
-  ByteBufferedBodyContent mPageOut;
+  BodyContent mPageOut;
+
+  /** The response's encoding when the page's writer keeps characters, else null */
+  String mCharEncoding;
 
   /** The current writer: the page's writer or the last pushed body */
   JspWriter mOut;
@@ -64,8 +87,28 @@ public class DynamoJspPageContext extends PageContext
     mErrorPageURL = pErrorPageURL;
     if (pNeedsSession && pRequest instanceof HttpServletRequest)
       mSession = ((HttpServletRequest) pRequest).getSession(true);
-    mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
+    String encoding = pResponse.getCharacterEncoding();
+    if (encoding != null && !ServletUtil.checkIsSingleByteEncodingIgnoringCase(encoding)) {
+      mCharEncoding = encoding;
+      PrintWriter writer = pResponse.getWriter();
+      mPageOut = new CharBufferedBodyContent(null, writer, pBufferSize, pAutoFlush, () -> encoding,
+                                             new ByteArrayToWriterSource(encoding), null);
+    }
+    else {
+      mCharEncoding = null;
+      mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
+    }
     mOut = mPageOut;
+    mOuterPageContext = pRequest.getAttribute(REQUEST_PAGE_CONTEXT_ATTR);
+    pRequest.setAttribute(REQUEST_PAGE_CONTEXT_ATTR, this);
+    // what the page's droplets write to the response goes through the page's writer, in its place
+    if (pResponse instanceof DynamoHttpServletResponse) {
+      mDynamoResponse = (DynamoHttpServletResponse) pResponse;
+      mOldWriter = mDynamoResponse.getWriter();
+      mOldOutputStream = mDynamoResponse.getOutputStream();
+      mDynamoResponse.setOutputStream(new PageContextServletOutputStream(this));
+      mDynamoResponse.setWriter(new PageContextPrintWriter(this));
+    }
     mPageAttributes.put(PAGE, pServlet);
     mPageAttributes.put(PAGECONTEXT, this);
     mPageAttributes.put(REQUEST, pRequest);
@@ -80,9 +123,18 @@ public class DynamoJspPageContext extends PageContext
   @Override
   public void release()
   {
+    if (mDynamoResponse != null) {
+      mDynamoResponse.setOutputStream(mOldOutputStream);
+      mDynamoResponse.setWriter(mOldWriter);
+      mDynamoResponse = null;
+    }
+    if (mRequest != null)
+      mRequest.setAttribute(REQUEST_PAGE_CONTEXT_ATTR, mOuterPageContext);
     mPageAttributes.clear();
+    cleanupPoppedBodyContent();
+    mPoppedBodies.addAll(mBodies);
+    cleanupPoppedBodyContent();
     mBodies.clear();
-    mPoppedBodies.clear();
     mServlet = null;
     mRequest = null;
     mResponse = null;
@@ -234,7 +286,9 @@ public class DynamoJspPageContext extends PageContext
   @Override
   public BodyContent pushBody()
   {
-    ByteBufferedBodyContent body = new ByteBufferedBodyContent(mOut);
+    final String encoding = mCharEncoding;
+    BodyContent body = (encoding == null) ? (BodyContent) new ByteBufferedBodyContent(mOut)
+      : new CharBufferedBodyContent(null, mOut, () -> encoding, new ByteArrayToWriterSource(encoding), null);
     mBodies.add(body);
     mOut = body;
     mPageAttributes.put(OUT, mOut);
@@ -254,6 +308,14 @@ public class DynamoJspPageContext extends PageContext
   /** Drops the bodies popped since the last call, once their tags are done */
   public void cleanupPoppedBodyContent()
   {
+    for (int i = 0; i < mPoppedBodies.size(); i++) {
+      try {
+        ((BodyContent) mPoppedBodies.get(i)).close();
+      }
+      catch (IOException exc) {
+        // a body's bytes that did not make a character; its content is dropped anyway
+      }
+    }
     mPoppedBodies.clear();
   }
 

@@ -162,6 +162,12 @@ public class GSARepositoryTest {
     assertNull(items.next());
     tm.rollback();
     assertEquals("Old", mRepository.getItem("b1", "book").getPropertyValue("title"));
+    tm.begin();
+    mRepository.getItemForUpdate("b1", "book").setPropertyValue("title", "Committed");   // no updateItem:
+    assertEquals("Committed", mRepository.getItemForUpdate("b1", "book").getPropertyValue("title"));
+    tm.commit();                                                                        // written at commit
+    mRepository.invalidateCaches();
+    assertEquals("Committed", mRepository.getItem("b1", "book").getPropertyValue("title"));
     mRepository.removeItem("b1", "book");
   }
 
@@ -182,11 +188,8 @@ public class GSARepositoryTest {
       fail();
     }
     catch (RepositoryException e) {}
-    try {
-      ((MutableRepositoryItem) mRepository.getItem("b1", "book")).setPropertyValue("title", "x");  // shared item
-      fail();
-    }
-    catch (IllegalStateException e) {}
+    ((MutableRepositoryItem) mRepository.getItem("b1", "book")).setPropertyValue("title", "x");  // a shared item writes through
+    assertEquals("x", mRepository.getItem("b1", "book").getPropertyValue("title"));
     try {
       book.setPropertyValue("status", "lost");                   // not an option
       fail();
