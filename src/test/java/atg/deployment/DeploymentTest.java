@@ -187,6 +187,11 @@ public class DeploymentTest {
     assertEquals(2, manifest.getVirtualFileAddOperationCount());
     String dump = manifest.dumpData(true).toString();
     assertTrue(dump, dump.contains("One") && dump.contains("/img/a.gif"));
+    // sorted by references, the author the book refers to comes first
+    manifest.sortAdds();
+    manifest.openRead();
+    assertEquals("a1", manifest.getRepositoryAddOperation(0, false).getRepositoryId());
+    manifest.close();
 
     // update the book, delete the file: the destination follows
     MutableRepositoryItem upd = mSource.getItemForUpdate("b1", "book");
