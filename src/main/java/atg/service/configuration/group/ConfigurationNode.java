@@ -517,7 +517,6 @@ public abstract class ConfigurationNode
   //property: typeToAccessMap
   //-----------------------------
   public Map<AccessTypeEnum,ConfigurationServerAccess> getTypeToAccessMap() {
-    getLocalConfigurationServerAccess();
     return mAccessTypeToImpl;
   }
 
@@ -822,6 +821,8 @@ public abstract class ConfigurationNode
           throw new ServiceException(new FileNotFoundException(getBaseConfigurationDirectory().getAbsolutePath()));
         }
       }
+      // Register the local access now, before any thread of this node needs it
+      getLocalConfigurationServerAccess();
       // Start the scheduled job
       startScheduledJob();
     }
