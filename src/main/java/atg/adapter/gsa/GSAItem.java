@@ -82,6 +82,14 @@ public class GSAItem
   /** Returns true if the item was removed from the repository */
   boolean isRemovedInternal() { return mRemoved; }
 
+  boolean mUpdateReferencesFlag = true;
+  /**
+   * Sets whether writing the item writes the properties that hold other
+   * items (false: only its other properties are written).
+   */
+  public void setUpdateReferencesFlag(boolean pUpdateReferencesFlag) { mUpdateReferencesFlag = pUpdateReferencesFlag; }
+  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
+
   /** Returns true if the item's properties may be set */
   public boolean isMutable() { return mMutable; }
   void setMutable(boolean pMutable) { mMutable = pMutable; }
@@ -94,6 +102,8 @@ public class GSAItem
   public Object getPropertyValue(RepositoryPropertyDescriptor pDesc)
   {
     Object value = mValues.get(pDesc.getName());
+    if (!mTransient && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
+      return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
     // a collection handed out by an item taken for update may be changed in place: it is kept
@@ -173,8 +183,10 @@ public class GSAItem
    */
   public void setPropertyValue(RepositoryPropertyDescriptor pDesc, Object pValue)
   {
-    if (!mMutable)
-      throw new IllegalStateException("item " + this + " is read-only; get it with getItemForUpdate to change it");
+    if (!mMutable && !mRemoved) {
+      getGSAItemDescriptor().getGSARepository().writeThrough(this, pDesc, pValue);
+      return;
+    }
     if (mRemoved)
       throw new IllegalStateException("item " + this + " has been removed");
     String name = pDesc.getName();

@@ -425,10 +425,9 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
     throws RepositoryException
   {
-    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
     else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
   }
 
@@ -471,7 +470,7 @@ public class GSARepository
       }
       tr = getGSATransaction(false);
       if (item != null && !cached && tr != null) tr.putItem(item);
-      return item;
+      return pDesc.handOut(item);
     }
     finally {
       GSATransaction t = getGSATransaction(false);
@@ -613,7 +612,7 @@ public class GSARepository
     if (item == null) return null;
     item = item.copyForUpdate();
     if (tr != null) tr.putItem(item);
-    return item;
+    return desc.handOut(item);
   }
 
   public MutableRepositoryItem[] getItemsForUpdate(String[] pIds)
@@ -704,7 +703,9 @@ public class GSARepository
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
-    return item;
+    GSATransaction tr = getGSATransaction(false);
+    if (tr != null) tr.writeAtCommit(item);
+    return desc.handOut(item);
   }
 
   /**
@@ -720,9 +721,17 @@ public class GSARepository
         return getIdGenerator().generateStringId(space);
       }
       catch (IdGeneratorException e) {
-        if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e);
-        getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
-        return getIdGenerator().generateStringId(space);
+        // one thread at a time adds a space; another may have added it meanwhile
+        synchronized (getIdGenerator()) {
+          try {
+            return getIdGenerator().generateStringId(space);
+          }
+          catch (IdGeneratorException e2) {
+            if (isLoggingDebug()) logDebug("adding id space " + space + " after: " + e2);
+          }
+          getIdGenerator().addIdSpace(new IdSpace(space, 1, 100, null, null));
+          return getIdGenerator().generateStringId(space);
+        }
       }
     }
     catch (IdGeneratorException e) {
@@ -756,6 +765,29 @@ public class GSARepository
     });
     invalidateAtEnd(desc, item.getRepositoryId());
     item.clearChanges();
+  }
+
+  /**
+   * Sets a property of a shared item, as got from getItem: in a
+   * transaction the item's copy for update in it takes the value, written
+   * when the transaction commits; outside one the value is written at once.
+   */
+  void writeThrough(GSAItem pItem, RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    try {
+      GSATransaction tr = getGSATransaction(true);
+      GSAItem copy = (GSAItem) getItemForUpdate(pItem.getRepositoryId(), pItem.getGSAItemDescriptor().getItemDescriptorName());
+      if (copy == null)
+        throw new IllegalStateException("item " + pItem + " is no longer in the repository");
+      copy.setPropertyValue(pDesc, pValue);
+      if (tr == null) {
+        updateItem(copy);
+        pItem.setPropertyValueInCache(pDesc, pValue);
+      }
+    }
+    catch (RepositoryException e) {
+      throw new IllegalStateException("cannot set " + pDesc.getName() + " of " + pItem + ": " + e.getMessage(), e);
+    }
   }
 
   public void removeItem(String pId)
@@ -858,7 +890,7 @@ public class GSARepository
     return folders;
   }
 
-  /** The content item, or else the folder, at pPath */
+  /** The content item at pPath (not a folder), or null */
   public ContentRepositoryItem getItemByPath(String pPath) throws RepositoryException
   {
     GSAItemDescriptor[] content = getContentItemDescriptors();
@@ -867,7 +899,7 @@ public class GSARepository
       if (item != null)
         return (ContentRepositoryItem) item;
     }
-    return (ContentRepositoryItem) getFolderByPath(pPath);
+    return null;
   }
 
   public ContentRepositoryItem[] getItemsByPath(String[] pPaths) throws RepositoryException

@@ -54,9 +54,9 @@ public class GSATransaction
   }
 
   /** Drops the item pId of pDesc from its cache when the transaction ends */
-  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, GSAItem pShared)
+  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
   {
-    mInvalidations.add(new Object[] { pDesc, pId, pShared });
+    mInvalidations.add(new Object[] { pDesc, pId });
   }
 
   /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
@@ -83,15 +83,33 @@ public class GSATransaction
     if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
   }
 
+  /** The items added in the transaction, whose later changes are written at its commit */
+  List<GSAItem> mAdded = new ArrayList<GSAItem>();
+
+  /** Writes the changes pItem, added in the transaction, has when it commits */
+  public synchronized void writeAtCommit(GSAItem pItem)
+  {
+    mAdded.add(pItem);
+  }
+
   /**
-   * Writes the changes still pending in the items taken for update in the
-   * transaction (those set but not written with updateItem).
+   * Writes the changes still pending in the items taken for update or
+   * added in the transaction (those set but not written with updateItem).
    */
   public void beforeCompletion()
   {
+    try {
+      // a transaction rolling back writes nothing
+      if (mTransaction.getStatus() != Status.STATUS_ACTIVE) return;
+    }
+    catch (javax.transaction.SystemException e) {
+      return;
+    }
     GSAItem[] items;
     synchronized (this) {
-      items = mItems.values().toArray(new GSAItem[mItems.size()]);
+      List<GSAItem> all = new ArrayList<GSAItem>(mItems.values());
+      all.addAll(mAdded);
+      items = all.toArray(new GSAItem[all.size()]);
     }
     try {
       for (int i = 0; i < items.length; i++)
@@ -122,11 +140,10 @@ public class GSATransaction
     for (int i = 0; i < invalidations.length; i++) {
       Object[] entry = (Object[]) invalidations[i];
       GSAItemDescriptor desc = (GSAItemDescriptor) entry[0];
-      // the shared item handed out before keeps serving its holders: it takes the committed values
+      // the items handed out before keep serving their holders: they take the committed values
       GSAItem written = getItem(desc, (String) entry[1]);
-      GSAItem shared = (GSAItem) entry[2];
-      if (pStatus == Status.STATUS_COMMITTED && written != null && shared != null && shared != written)
-        shared.copyValuesFrom(written);
+      if (pStatus == Status.STATUS_COMMITTED && written != null)
+        desc.refreshHandedOut(written);
       desc.removeItemFromCache((String) entry[1]);
     }
     if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
