@@ -176,6 +176,8 @@ public abstract class DSPFormTagBase extends GenericTag
   public int doStartTag() throws JspException
   {
     setupFormTag(null);
+    if (PageTag.sDspConfiguration != null)
+      PageTag.sDspConfiguration.beginFormTag(mPageContext, mFormTag);
     mOuterForm = mPageContext.getRequest().getAttribute(CURRENT_FORM_ATTRIBUTE);
     mPageContext.getRequest().setAttribute(CURRENT_FORM_ATTRIBUTE, this);
     HttpServletRequest request = (HttpServletRequest)mPageContext.getRequest();
@@ -227,6 +229,8 @@ public abstract class DSPFormTagBase extends GenericTag
           renderTag("input", conf);
         }
       }
+      if (PageTag.sDspConfiguration != null)
+        PageTag.sDspConfiguration.endFormTag(mPageContext);
       return renderTagEnd("form");
     }
     catch (IOException exc) {

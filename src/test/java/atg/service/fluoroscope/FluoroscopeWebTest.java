@@ -52,7 +52,7 @@ public class FluoroscopeWebTest
           "<html><body><p>Before</p><dsp:droplet name=\"/atg/dynamo/droplet/ForEach\">" +
           "<dsp:param name=\"array\" bean=\"/atg/dynamo/servlet/pipeline/BrowserTyper.browserTypes\"/>" +
           "<dsp:oparam name=\"output\">[<dsp:valueof param=\"index\"/>]</dsp:oparam></dsp:droplet>" +
-          "<p>After</p></body></html></dsp:page>");
+          "<p>After</p><dsp:form formid=\"f\"><dsp:input bean=\"/atg/dynamo/servlet/pipeline/BrowserTyper.browserTypes\" type=\"hidden\"/></dsp:form></body></html></dsp:page>");
     File layer = new File(sTmp, "layer");
     write(new File(layer, "Initial.properties"), "initialServices+=/atg/dynamo/service/fluoroscope/SensorManager\n");
     write(new File(layer, "atg/dynamo/servlet/pagecompile/PageProcessor.properties"),
@@ -90,7 +90,7 @@ public class FluoroscopeWebTest
     assertFalse(page, page.contains("{{{atg:"));
     assertTrue(page, page.matches("(?s)<a [^>]*Begin Page[^>]*>i\\[</a><html><body><p>Before</p>" +
                                   "<a [^>]*Begin Droplet: Begin droplet /atg/dynamo/droplet/ForEach[^>]*>d\\[</a>\\[0\\]\\[1\\]" +
-                                  "<a [^>]*>\\]d</a><p>After</p></body></html>.*\\]i</a>"));
+                                  "<a [^>]*>\\]d</a><p>After</p><a [^>]*Form Begins[^>]*>f\\[</a><form .*\\]f</a></form></body></html>.*\\]i</a>"));
     String admin = get("/dyn/admin/nucleus/atg/dynamo/service/fluoroscope/listener/CachingListener/?contextId=/fl.jsp");
     assertTrue(admin, admin.contains("beginDroplet(/atg/dynamo/droplet/ForEach)"));
     assertTrue(admin, admin.indexOf("beginPage(/fl.jsp)") < admin.indexOf("endDroplet(/atg/dynamo/droplet/ForEach)"));
@@ -102,7 +102,9 @@ public class FluoroscopeWebTest
       .resolveName("/atg/dynamo/service/fluoroscope/listener/HtmlMarkingSensorListener");
     marking.setEnabled(false);
     try {
-      assertEquals("<html><body><p>Before</p>[0][1]<p>After</p></body></html>", get("/fl.jsp"));
+      String page = get("/fl.jsp");
+      assertTrue(page, page.startsWith("<html><body><p>Before</p>[0][1]<p>After</p><form ") && !page.contains("atgSensorEvent"));
+      assertFalse(page, page.contains("{{{"));
     }
     finally {
       marking.setEnabled(true);
