@@ -125,7 +125,8 @@ public class MQManagerPool extends ResourcePool
 	public boolean verifyResourceValidity(ResourceObject pResource)
 	{
 		Object pObj = pResource.getResource();
-		if (!(pObj instanceof MQQueueManager))
+		// A resource the pool marked invalid (when pruning or stopped) is never valid again.
+		if (!pResource.getIsValid() || !(pObj instanceof MQQueueManager))
 			return false;
 		MQQueueManager manager = (MQQueueManager)pObj;
 		// A connected flag alone can be stale, so a real call to the manager is made next to prove

@@ -249,15 +249,14 @@ public class RepositoryRoutingManager extends GenericService
         } else { if(isLoggingError()){ logError("Invalid Channel Object"); }   }
        
        //fill for the filters
-       routeComponent =  (resolveObjectList((List)(outRouteMeta.getPropertyValue("transforms"))));
-       // A missing list gives null, which fails this test. A resolved list is a plain Object[],
-       // and the test passes only when that is an EAIFilter[].
+       routeComponent =  (resolveObjectList((List)(outRouteMeta.getPropertyValue("transforms")), EAIFilter.class));
+       // A missing list gives null, which fails this test.
        if(routeComponent instanceof EAIFilter[]) {
          outRoute.setFilters((EAIFilter[])routeComponent);
        } else { if(isLoggingInfo()) {logInfo("Invalid or Missing Transforms List");} }
   
        //fill for the maps
-       routeComponent = (resolveObjectList((List)(outRouteMeta.getPropertyValue("maps"))));
+       routeComponent = (resolveObjectList((List)(outRouteMeta.getPropertyValue("maps")), EAIMap.class));
        if(routeComponent instanceof EAIMap[]) {
          outRoute.setMaps((EAIMap[])routeComponent);
        } else { if(isLoggingInfo()) {logInfo("Invalid or missing Maps Object"); } }
@@ -316,13 +315,13 @@ public class RepositoryRoutingManager extends GenericService
         } else { if(isLoggingError()) {logError("Invalid Channel Object"); }  }
        
        //fill for the filters
-       routeComponent =  (resolveObjectList((List)(inRouteMeta.getPropertyValue("transforms"))));
+       routeComponent =  (resolveObjectList((List)(inRouteMeta.getPropertyValue("transforms")), EAIFilter.class));
        if(routeComponent instanceof EAIFilter[]) {
          inRoute.setFilters((EAIFilter[])routeComponent);
        } else { if(isLoggingInfo()) {logInfo("Invalid Transforms List");} }
 
        //fill for the maps
-       routeComponent = (resolveObjectList((List)(inRouteMeta.getPropertyValue("maps"))));
+       routeComponent = (resolveObjectList((List)(inRouteMeta.getPropertyValue("maps")), EAIMap.class));
        if(routeComponent instanceof EAIMap[]) {
          inRoute.setMaps((EAIMap[])routeComponent);
        } else { if(isLoggingInfo()) {logInfo("Invalid Maps Object");  } }
@@ -343,23 +342,24 @@ public class RepositoryRoutingManager extends GenericService
    
     /******************************************************************************
      *  Function to resolve the EAIFilter, EAIMap objects from a list of
-     *  repository items holding a "reference" property
+     *  repository items holding a "reference" property, into an array of pType
      ******************************************************************************/
-    private Object[] resolveObjectList(List pObjList){
+    private Object[] resolveObjectList(List pObjList, Class pType){
       // A null list gives null, which the callers treat as a missing transform or map list.
       if(pObjList == null) return null;
       RepositoryItem currentItem = null;
       Iterator objIterator = pObjList.iterator();
-      // The array is sized to the list, so an entry whose reference is null or fails to resolve is
-      // left as null in place. For example, three items with one bad reference give a three-slot
-      // array with one null.
-      Object[] objArray =  new Object[pObjList.size()];
+      // The array is sized to the list, so an entry whose reference is null, fails to resolve or
+      // is not a pType is left as null in place. For example, three items with one bad reference
+      // give a three-slot array with one null.
+      Object[] objArray =  (Object[])java.lang.reflect.Array.newInstance(pType, pObjList.size());
       String objReference = null;
       int i=0;
       while (objIterator.hasNext()) {
         currentItem = (RepositoryItem)objIterator.next();
         objReference = (String)currentItem.getPropertyValue("reference");
-        objArray[i] = resolveObjectReference(objReference);
+        Object obj = resolveObjectReference(objReference);
+        if (pType.isInstance(obj)) objArray[i] = obj;
         i++;
       }
       return objArray;

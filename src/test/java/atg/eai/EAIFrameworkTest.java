@@ -1,0 +1,184 @@
+package atg.eai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import atg.dms.patchbay.MessageSink;
+import atg.dms.patchbay.MessageSource;
+import atg.dms.patchbay.MessageSourceContext;
+import atg.eai.framework.EAIEnvelope;
+import atg.eai.framework.EAIMap;
+import atg.eai.framework.routing.EAIRoutingContext;
+import atg.eai.framework.toolkit.FileReader;
+import atg.eai.mqseries.MQListener;
+import atg.nucleus.Nucleus;
+import atg.service.ServiceTestSupport;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.jms.Message;
+import javax.jms.ObjectMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * MSG-5: the shipped EAIAdapter routes messages from a file reader, the JMS
+ * sink and an MQ listener to its event sender, and envelopes it receives out
+ * through a file writer and an MQ sender, with routes kept in PostgreSQL.
+ */
+public class EAIFrameworkTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  Nucleus mNucleus;
+
+  /** Records the envelopes the event sender sends. */
+  public static class Sink implements MessageSink {
+    public final List<EAIEnvelope> mReceived = new ArrayList<EAIEnvelope>();
+    public final List<String> mTypes = new ArrayList<String>();
+    public void receiveMessage(String pPort, Message pMessage) throws javax.jms.JMSException {
+      mReceived.add((EAIEnvelope)((ObjectMessage)pMessage).getObject());
+      mTypes.add(pMessage.getJMSType());
+    }
+  }
+
+  /** Sends objects on its ports. */
+  public static class Sender implements MessageSource {
+    MessageSourceContext mContext;
+    public void setMessageSourceContext(MessageSourceContext pContext) { mContext = pContext; }
+    public void startMessageSource() {}
+    public void stopMessageSource() {}
+    public void send(String pPort, Serializable pObject, String pType) throws javax.jms.JMSException {
+      ObjectMessage m = mContext.createObjectMessage(pPort);
+      m.setJMSType(pType);
+      m.setObject(pObject);
+      mContext.sendMessage(pPort, m);
+    }
+  }
+
+  /** A map of the raw route: upper case text. */
+  public static class Upper implements EAIMap {
+    public Object map(Object pInput, EAIRoutingContext pContext) { return pInput.toString().toUpperCase(); }
+    public Class[] declareInputType() { return new Class[] { String.class }; }
+  }
+
+  static String port(String pName, String pTopic) {
+    return "<port-name>" + pName + "</port-name><" + "X-destination><provider-name>local</provider-name>" +
+      "<destination-name>localdms:/local" + pTopic + "</destination-name><destination-type>Topic</destination-type>" +
+      "</X-destination>";
+  }
+
+  static String source(String pComponent, String... pPorts) {
+    StringBuilder sb = new StringBuilder("<message-source><nucleus-name>" + pComponent + "</nucleus-name>");
+    for (int i = 0; i < pPorts.length; i += 2)
+      sb.append("<output-port>").append(port(pPorts[i], pPorts[i + 1]).replace("X-", "output-")).append("</output-port>");
+    return sb.append("</message-source>").toString();
+  }
+
+  static String sink(String pComponent, String pPort, String pTopic) {
+    return "<message-sink><nucleus-name>" + pComponent + "</nucleus-name><input-port>" +
+      port(pPort, pTopic).replace("X-", "input-") + "</input-port></message-sink>";
+  }
+
+  /** Creates the routing tables (routing_ddl.sql) and the routes; pRows are more statements. */
+  public static void tables(String... pRows) throws Exception {
+    String ddl = new String(Files.readAllBytes(new File("config/atg/eai/routing_ddl.sql").toPath()), StandardCharsets.UTF_8);
+    List<String> statements = new ArrayList<String>();
+    for (String table : new String[] { "eai_reference", "eai_incoming", "eai_incoming_map", "eai_incoming_transform",
+                                       "eai_outgoing", "eai_outgoing_map", "eai_outgoing_transform" })
+      statements.add("-DROP TABLE " + table);
+    for (String st : ddl.replaceAll("--[^\n]*", "").split(";"))
+      if (st.trim().length() > 0)
+        statements.add(st);
+    for (String row : pRows)
+      statements.add(row);
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", statements.toArray(new String[0]));
+  }
+
+  /** Starts Nucleus on the project config and a layer of the given (path, contents) pairs. */
+  public Nucleus start(String... pFiles) throws Exception {
+    File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), pFiles);
+    mNucleus = ServiceTestSupport.start(tmp.getRoot(), new File(new File("config").getAbsolutePath() + File.pathSeparator + layer.getPath()));
+    return mNucleus;
+  }
+
+  @Before
+  public void routes() throws Exception {
+    tables("INSERT INTO eai_reference VALUES ('f1', '/eai/Swap'), ('m1', 'atg.eai.EAIFrameworkTest$Upper')",
+      "INSERT INTO eai_incoming VALUES ('r1', 'orders-in', 'test.Order', '/eai/In', '/atg/eai/DomParser')," +
+        " ('r2', 'raw-in', 'test.Raw', '/eai/JmsIn', NULL), ('r3', 'mq-in', 'test.MQ', '/eai/MQIn', '/atg/eai/DomParser')",
+      "INSERT INTO eai_incoming_map VALUES ('r2', 0, 'm1')",
+      "INSERT INTO eai_outgoing VALUES ('r4', 'orders-out', 'test.OrderOut', '/eai/Out', '/atg/eai/DomRenderer')," +
+        " ('r5', 'mq-out', 'test.MQOut', '/eai/MQOut', '/atg/eai/DomRenderer')",
+      "INSERT INTO eai_outgoing_transform VALUES ('r4', 0, 'f1')");
+  }
+
+  @After
+  public void stop() throws Exception {
+    if (mNucleus != null)
+      mNucleus.stopService();
+    tables("DROP TABLE eai_reference", "DROP TABLE eai_incoming", "DROP TABLE eai_incoming_map",
+           "DROP TABLE eai_incoming_transform", "DROP TABLE eai_outgoing", "DROP TABLE eai_outgoing_map",
+           "DROP TABLE eai_outgoing_transform");
+  }
+
+  @Test
+  public void routesFileJmsAndMqMessages() throws Exception {
+    File in = tmp.newFile("in.xml"), out = new File(tmp.getRoot(), "out.xml");
+    String sched = "schedule=every 1 hour\nscheduler=/atg/dynamo/service/Scheduler\nframework=/atg/eai/EAIAdapter\n";
+    Nucleus n = start(
+      "eai/In.properties", "$class=atg.eai.framework.toolkit.FileReader\nfile=" + in.getPath() + "\n" + sched,
+      "eai/Out.properties", "$class=atg.eai.framework.toolkit.FileWriter\nfile=" + out.getPath() + "\n",
+      "eai/JmsIn.properties", "$class=atg.eai.framework.toolkit.JmsListener\nglobalServices=/atg/eai/EAIAdapter\n",
+      "eai/Swap.properties", "$class=atg.eai.framework.toolkit.ReplacementFilter\ntokenMap=7=8\n",
+      "eai/MQPool.properties", "$class=atg.eai.mqseries.MQManagerPool\nqueueManagerName=QM.EAITEST\nusingBindings=true\n",
+      "eai/MQOut.properties", "$class=atg.eai.mqseries.MQSender\nmanagerPool=MQPool\nqueueName=ORDERS\n",
+      "eai/MQIn.properties", "$class=atg.eai.mqseries.MQListener\nmanagerPool=MQPool\nqueueName=ORDERS\n" + sched,
+      "test/Sink.properties", "$class=" + Sink.class.getName() + "\n",
+      "test/Sender.properties", "$class=" + Sender.class.getName() + "\n",
+      "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay>" +
+        source("/atg/eai/EventSender", "Incoming", "/eai/Incoming") + sink("/test/Sink", "In", "/eai/Incoming") +
+        source("/test/Sender", "ToAdapter", "/eai/Outgoing", "Raw", "/eai/Raw") +
+        sink("/atg/eai/EAIAdapter", "Outgoing", "/eai/Outgoing") + sink("/eai/JmsIn", "In", "/eai/Raw") +
+        "</patchbay><local-jms><jndi-prefix>/local</jndi-prefix><topic-name>/eai/Incoming</topic-name>" +
+        "<topic-name>/eai/Outgoing</topic-name><topic-name>/eai/Raw</topic-name></local-jms></dynamo-message-system>\n");
+    n.resolveName("/atg/dynamo/messaging/MessagingManager");
+    Sink sink = (Sink)n.resolveName("/test/Sink");
+    Sender sender = (Sender)n.resolveName("/test/Sender");
+
+    // a file read by the file reader comes in as a parsed document over orders-in
+    Files.write(in.toPath(), "<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8));
+    ((FileReader)n.resolveName("/eai/In")).trigger();
+    assertEquals(1, sink.mReceived.size());
+    EAIEnvelope order = sink.mReceived.get(0);
+    assertEquals("orders-in", order.getRoute());
+    assertEquals("test.Order", sink.mTypes.get(0));
+    assertEquals("7", ((Document)order.getBody()).getDocumentElement().getAttribute("id"));
+
+    // sent back to the adapter over orders-out: rendered, filtered, written to the file
+    sender.send("ToAdapter", new EAIEnvelope(order.getBody(), "orders-out"), "x");
+    String written = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+    assertTrue(written, written.contains("<order id=\"8\"/>"));
+
+    // an object on the JMS sink comes in mapped over raw-in
+    sender.send("Raw", "hello", "test.Raw");
+    assertEquals("raw-in", sink.mReceived.get(1).getRoute());
+    assertEquals("HELLO", sink.mReceived.get(1).getBody());
+
+    // put on the queue by the MQ sender, read by the MQ listener, handed to mq-in
+    sender.send("ToAdapter", new EAIEnvelope(order.getBody(), "mq-out"), "x");
+    ((MQListener)n.resolveName("/eai/MQIn")).poll();
+    assertEquals(3, sink.mReceived.size());
+    assertEquals("mq-in", sink.mReceived.get(2).getRoute());
+    assertEquals("test.MQ", sink.mTypes.get(2));
+    assertEquals("7", ((Document)sink.mReceived.get(2).getBody()).getDocumentElement().getAttribute("id"));
+  }
+}
