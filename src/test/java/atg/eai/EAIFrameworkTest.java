@@ -1,6 +1,7 @@
 package atg.eai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import atg.dms.patchbay.MessageSink;
@@ -9,10 +10,18 @@ import atg.dms.patchbay.MessageSourceContext;
 import atg.eai.framework.EAIEnvelope;
 import atg.eai.framework.EAIMap;
 import atg.eai.framework.routing.EAIRoutingContext;
+import atg.eai.framework.routing.EAIIncomingRoute;
+import atg.eai.framework.routing.EAIOutgoingRoute;
 import atg.eai.framework.toolkit.FileReader;
+import atg.eai.framework.ui.IncomingRouteWizard;
+import atg.eai.framework.ui.OutgoingRouteWizard;
+import atg.eai.framework.ui.RouteWizardExample;
 import atg.eai.mqseries.MQListener;
 import atg.nucleus.Nucleus;
 import atg.service.ServiceTestSupport;
+import atg.ui.common.model.ProjectModel;
+import atg.ui.component.ComponentSelectorPanel;
+import atg.ui.component.model.ComponentTreeObject;
 
 import java.io.File;
 import java.io.Serializable;
@@ -105,9 +114,12 @@ public class EAIFrameworkTest {
 
   /** Starts Nucleus on the project config and a layer of the given (path, contents) pairs. */
   public Nucleus start(String... pFiles) throws Exception {
-    File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), pFiles);
-    mNucleus = ServiceTestSupport.start(tmp.getRoot(), new File(new File("config").getAbsolutePath() + File.pathSeparator + layer.getPath()));
-    return mNucleus;
+    return start(ServiceTestSupport.dir(tmp.newFolder(), pFiles));
+  }
+
+  Nucleus start(File pLayer) {
+    return mNucleus = ServiceTestSupport.start(tmp.getRoot(),
+      new File(new File("config").getAbsolutePath() + File.pathSeparator + pLayer.getPath()));
   }
 
   @Before
@@ -130,9 +142,8 @@ public class EAIFrameworkTest {
            "DROP TABLE eai_outgoing_transform");
   }
 
-  @Test
-  public void routesFileJmsAndMqMessages() throws Exception {
-    File in = tmp.newFile("in.xml"), out = new File(tmp.getRoot(), "out.xml");
+  /** Starts the routes of the repository with their channels, a sink of the event sender and a sender. */
+  Nucleus startRoutes(File in, File out) throws Exception {
     String sched = "schedule=every 1 hour\nscheduler=/atg/dynamo/service/Scheduler\nframework=/atg/eai/EAIAdapter\n";
     Nucleus n = start(
       "eai/In.properties", "$class=atg.eai.framework.toolkit.FileReader\nfile=" + in.getPath() + "\n" + sched,
@@ -151,6 +162,13 @@ public class EAIFrameworkTest {
         "</patchbay><local-jms><jndi-prefix>/local</jndi-prefix><topic-name>/eai/Incoming</topic-name>" +
         "<topic-name>/eai/Outgoing</topic-name><topic-name>/eai/Raw</topic-name></local-jms></dynamo-message-system>\n");
     n.resolveName("/atg/dynamo/messaging/MessagingManager");
+    return n;
+  }
+
+  @Test
+  public void routesFileJmsAndMqMessages() throws Exception {
+    File in = tmp.newFile("in.xml"), out = new File(tmp.getRoot(), "out.xml");
+    Nucleus n = startRoutes(in, out);
     Sink sink = (Sink)n.resolveName("/test/Sink");
     Sender sender = (Sender)n.resolveName("/test/Sender");
 
@@ -180,5 +198,75 @@ public class EAIFrameworkTest {
     assertEquals("mq-in", sink.mReceived.get(2).getRoute());
     assertEquals("test.MQ", sink.mTypes.get(2));
     assertEquals("7", ((Document)sink.mReceived.get(2).getBody()).getDocumentElement().getAttribute("id"));
+  }
+
+  @Test
+  public void envelopeParametersAndJmsTypesReachTheRoutes() throws Exception {
+    File out = new File(tmp.getRoot(), "out.xml");
+    Nucleus n = startRoutes(tmp.newFile("in.xml"), out);
+    Sink sink = (Sink)n.resolveName("/test/Sink");
+    Sender sender = (Sender)n.resolveName("/test/Sender");
+    Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(new java.io.ByteArrayInputStream("<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8)));
+    // an object that is no envelope takes the outgoing route of its JMS type
+    sender.send("ToAdapter", (Serializable)doc, "test.OrderOut");
+    assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).contains("<order id=\"8\"/>"));
+    // the expiry parameter of the envelope (tenths of a second) reaches the MQ message
+    EAIEnvelope shortLived = new EAIEnvelope(doc, "mq-out");
+    shortLived.addProcessParameter("expiry", Integer.valueOf(1));
+    sender.send("ToAdapter", shortLived, "x");
+    Thread.sleep(300);
+    MQListener listener = (MQListener)n.resolveName("/eai/MQIn");
+    listener.poll();
+    assertEquals(0, sink.mReceived.size());
+    sender.send("ToAdapter", new EAIEnvelope(doc, "mq-out"), "x");
+    sender.send("ToAdapter", new EAIEnvelope(doc, "mq-out"), "x");
+    listener.poll();
+    assertEquals(2, sink.mReceived.size());
+  }
+
+  @Test
+  public void wizardBuildsARouteTheAdapterRuns() throws Exception {
+    System.setProperty("java.awt.headless", "true");
+    File in = tmp.newFile("in.xml");
+    File layer = ServiceTestSupport.dir(tmp.newFolder(),
+      "eai/In.properties", "$class=atg.eai.framework.toolkit.FileReader\nfile=" + in.getPath() +
+        "\nschedule=every 1 hour\nscheduler=/atg/dynamo/service/Scheduler\nframework=/atg/eai/EAIAdapter\n",
+      "eai/Out.properties", "$class=atg.eai.framework.toolkit.FileWriter\nfile=" + tmp.getRoot() + "/out.xml\n",
+      "atg/eai/EAIAdapter.properties", "routingManager=/atg/eai/RoutingManager\n",
+      "atg/eai/EventSender.properties", "routingManager=/atg/eai/RoutingManager\n",
+      "test/Sink.properties", "$class=" + Sink.class.getName() + "\n",
+      "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay>" +
+        source("/atg/eai/EventSender", "Incoming", "/eai/Incoming") + sink("/test/Sink", "In", "/eai/Incoming") +
+        "</patchbay><local-jms><jndi-prefix>/local</jndi-prefix><topic-name>/eai/Incoming</topic-name>" +
+        "</local-jms></dynamo-message-system>\n");
+    ProjectModel model = new ProjectModel(start(layer));
+    // the outgoing wizard offers output channels only
+    OutgoingRouteWizard outgoing = new OutgoingRouteWizard();
+    outgoing.initialize(model, EAIOutgoingRoute.class, "/eai/routes/OrdersOut");
+    ComponentSelectorPanel channels = (ComponentSelectorPanel)outgoing.getPages().get(4).getComponent(1);
+    channels.selectComponent("/eai/In");
+    assertNull(channels.getSelectedComponentTreeObject());
+    channels.selectComponent("/eai/Out");
+    assertEquals("/eai/Out", channels.getSelectedComponentTreeObject().getPathname());
+
+    IncomingRouteWizard wizard = new IncomingRouteWizard();
+    wizard.initialize(model, EAIIncomingRoute.class, "/eai/routes/OrdersIn");
+    // name, channel, filters, parser, maps
+    ComponentTreeObject saved = RouteWizardExample.fill(wizard, new String[] { "orders", "/eai/In", "-", "/atg/eai/DomParser", "-" });
+    assertEquals("/eai/routes/OrdersIn", saved.getPathname());
+    String manager = new String(Files.readAllBytes(new File(layer, "atg/eai/RoutingManager.properties").toPath()), StandardCharsets.ISO_8859_1);
+    assertTrue(manager, manager.contains("incomingRoutes=/eai/routes/OrdersIn"));
+    mNucleus.stopService();
+
+    // started again on the same layers, the adapter takes a file over the new route
+    Nucleus n = start(layer);
+    n.resolveName("/atg/dynamo/messaging/MessagingManager");
+    n.resolveName("/atg/eai/EAIAdapter");
+    Files.write(in.toPath(), "<order id=\"9\"/>".getBytes(StandardCharsets.UTF_8));
+    ((FileReader)n.resolveName("/eai/In")).trigger();
+    Sink sink = (Sink)n.resolveName("/test/Sink");
+    assertEquals("orders", sink.mReceived.get(0).getRoute());
+    assertEquals("9", ((Document)sink.mReceived.get(0).getBody()).getDocumentElement().getAttribute("id"));
   }
 }

@@ -14,8 +14,13 @@ public class ComponentRoutingManager extends GenericService
   EAIIncomingRoute[] mIncomingRoutes = new EAIIncomingRoute[0];
   EAIOutgoingRoute[] mOutgoingRoutes = new EAIOutgoingRoute[0];
 
+  /** Set once registerInputChannels was called: routes set later are registered as they come. */
+  boolean mRegistering;
+
   public void setIncomingRoutes(EAIIncomingRoute[] pRoutes) {
     mIncomingRoutes = pRoutes == null ? new EAIIncomingRoute[0] : pRoutes;
+    if (mRegistering)
+      registerInputChannels();
   }
 
   public EAIIncomingRoute[] getIncomingRoutes() {
@@ -71,7 +76,13 @@ public class ComponentRoutingManager extends GenericService
     return names(mOutgoingRoutes);
   }
 
+  /**
+   * Registers the input channel of each incoming route under the route's
+   * name, and of each route set from now on (a route's channel may refer back
+   * to the adapter that asks for this while the routes are being configured).
+   */
   public void registerInputChannels() {
+    mRegistering = true;
     for (EAIIncomingRoute route : mIncomingRoutes) {
       if (route.getChannel() instanceof EAIInputChannel)
         ((EAIInputChannel)route.getChannel()).register(route.getName());

@@ -1,6 +1,6 @@
 package atg.eai.framework.ui;
 
-import atg.eai.framework.EAIInputChannel;
+import atg.eai.framework.EAIOutputChannel;
 import atg.eai.framework.EAIRenderer;
 import atg.nucleus.ConfigurationRef;
 import atg.nucleus.ConfigurationState;
@@ -74,9 +74,8 @@ public class OutgoingRouteWizard extends RouteWizard {
       label.setFont("defaultFont",18);
       add(label,defcon.getConstraintsForOnRight(DocumentConstraints.size(14,0,14,0))); 
       defcon.nextRow();
-      // The outbound channel page filters on EAIInputChannel, the same type the inbound wizard
-      // uses, so only input channels are listed here.
-      ComponentFilter filter = new ComponentTypeFilter(EAIInputChannel.class);
+      // Only components of type EAIOutputChannel can be chosen here.
+      ComponentFilter filter = new ComponentTypeFilter(EAIOutputChannel.class);
       String view = "byTree";
       mChannelSelector = 
         new ComponentSelectorPanel(OutgoingRouteWizard.this.getProjectModel(),filter,view);
