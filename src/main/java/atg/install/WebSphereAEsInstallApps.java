@@ -144,6 +144,11 @@ public class WebSphereAEsInstallApps
   parseOption (String[] pArgs,
                int i)
   {
+    if ("-fakeexecs".equals(pArgs[i]))
+    {
+      mFakeExecs = true;
+      return false;
+    }
     return super.parseOption(pArgs, i);
 
   } // end-method: parseOption(String[],int)
