@@ -1,6 +1,6 @@
 #!/bin/sh
-# Stand-in for the WebSphere tool GenPluginCfg, which no machine here has: it marks this folder as a
-# WebSphere directory for atg.install.WebSphereInstallApps, which is run with -fakeexecs so that
-# it prints each command it would run instead of running it.
-echo "GenPluginCfg: stand-in; WebSphere is not installed here (run the installer with -fakeexecs)" >&2
-exit 1
+# Stand-in for WebSphere AE's GenPluginCfg, which no machine here has: it writes the list of the
+# installed applications (config/wscp-apps.txt) as the web server plug-in configuration.
+dir="$(dirname "$0")/.."
+{ echo "# web server plug-in configuration, node $2"; cat "$dir/config/wscp-apps.txt" 2>/dev/null; } > "$dir/config/plugin-cfg.txt"
+echo "Plugin configuration file written to $dir/config/plugin-cfg.txt"

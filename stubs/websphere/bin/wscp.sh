@@ -1,6 +1,3 @@
 #!/bin/sh
-# Stand-in for the WebSphere tool wscp, which no machine here has: it marks this folder as a
-# WebSphere directory for atg.install.WebSphereInstallApps, which is run with -fakeexecs so that
-# it prints each command it would run instead of running it.
-echo "wscp: stand-in; WebSphere is not installed here (run the installer with -fakeexecs)" >&2
-exit 1
+# Stand-in for WebSphere AE's wscp shell: runs bin/wscp.tcl with tclsh (see that file).
+exec tclsh "$(dirname "$0")/wscp.tcl" "$@"
