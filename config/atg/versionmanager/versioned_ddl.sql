@@ -21,3 +21,34 @@ CREATE TABLE avr_document_tag (
   tag VARCHAR(254) NOT NULL,
   PRIMARY KEY (id, asset_version, tag)
 );
+-- Tables of VersionedFileRepository (versionedFileRepository.xml).
+CREATE TABLE avf_folder (
+  id VARCHAR(40) NOT NULL,
+  asset_version INTEGER NOT NULL,
+  workspace_id VARCHAR(40) NOT NULL,
+  branch_id VARCHAR(40) NOT NULL,
+  is_head BOOLEAN NOT NULL,
+  version_deleted BOOLEAN NOT NULL,
+  version_editable BOOLEAN NOT NULL,
+  pred_version INTEGER,
+  checkin_date TIMESTAMP,
+  name VARCHAR(254),
+  parent_id VARCHAR(40),
+  PRIMARY KEY (id, asset_version)
+);
+CREATE TABLE avf_file (
+  id VARCHAR(40) NOT NULL,
+  asset_version INTEGER NOT NULL,
+  workspace_id VARCHAR(40) NOT NULL,
+  branch_id VARCHAR(40) NOT NULL,
+  is_head BOOLEAN NOT NULL,
+  version_deleted BOOLEAN NOT NULL,
+  version_editable BOOLEAN NOT NULL,
+  pred_version INTEGER,
+  checkin_date TIMESTAMP,
+  name VARCHAR(254),
+  parent_id VARCHAR(40),
+  data BYTEA,
+  modified TIMESTAMP,
+  PRIMARY KEY (id, asset_version)
+);

@@ -123,6 +123,9 @@ public class ItemDescriptorImpl
   /** Context membership is enabled when a membership property is set */
   public boolean isContextMembershipEnabled() { return mContextMembershipProperty != null; }
 
+  /** Returns the item descriptor this one is a sub-type of; none here */
+  public RepositoryItemDescriptor getParentItemDescriptor() { return null; }
+
   public void setLoggingDebug(boolean pLoggingDebug) { mLoggingDebug = pLoggingDebug; }
   public boolean isLoggingDebug() { return mLoggingDebug; }
 

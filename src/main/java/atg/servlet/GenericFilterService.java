@@ -123,8 +123,9 @@ public class GenericFilterService extends GenericService implements Filter
   }
 
   /**
-   * Sets the bean property pName of pBean from its text. Properties of a
-   * type with no property editor, and unknown names, are logged and left.
+   * Sets the bean property pName of pBean from its text. A property of a
+   * type with no property editor takes the Nucleus component the text
+   * names; one that names none, and unknown names, are logged and left.
    */
   static void setPropertyFromText(GenericService pBean, String pName, String pText)
     throws ServletException
@@ -142,6 +143,12 @@ public class GenericFilterService extends GenericService implements Filter
         }
         else {
           PropertyEditor editor = PropertyEditorManager.findEditor(type);
+          Nucleus nucleus = Nucleus.getGlobalNucleus();
+          Object component = (editor != null || nucleus == null) ? null : nucleus.resolveName(pText.trim());
+          if (type.isInstance(component)) {
+            setter.invoke(pBean, component);
+            return;
+          }
           if (editor == null) {
             if (pBean.isLoggingWarning())
               pBean.logWarning("init-param " + pName + ": no editor for type " + type.getName());

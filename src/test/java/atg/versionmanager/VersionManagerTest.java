@@ -31,7 +31,7 @@ public class VersionManagerTest {
 
   static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
     "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag",
-    "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live" };
+    "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
 
   static String ddl(String pFile) throws Exception {
     return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")

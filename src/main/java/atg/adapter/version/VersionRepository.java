@@ -12,6 +12,9 @@ import atg.repository.MutableRepositoryItem;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryItemDescriptor;
+import atg.repository.RepositoryPropertyDescriptor;
+import atg.repository.content.ContentRepositoryFolder;
+import atg.repository.content.ContentRepositoryItem;
 import atg.versionmanager.Branch;
 import atg.versionmanager.DevelopmentLine;
 import atg.versionmanager.ReplicationContext;
@@ -472,10 +475,18 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       return null;
     if (Boolean.TRUE.equals(row.getPropertyValue(mVersionEditableColumnName))) {
       Workspace ws = (pLine instanceof Workspace) ? (Workspace)pLine : workspace(row);
-      return new RepositoryWorkingVersionItemImpl(pRawId, pDesc, ws, true,
-        row.getPropertyValue(mPredecessorColumnName) == null,
-        Boolean.TRUE.equals(row.getPropertyValue(mVersionDeletedColumnName)));
+      boolean added = row.getPropertyValue(mPredecessorColumnName) == null;
+      boolean deleted = Boolean.TRUE.equals(row.getPropertyValue(mVersionDeletedColumnName));
+      if (pDesc.isFolder())
+        return new RepositoryFolderWorkingVersionItemImpl(pRawId, pDesc, ws, true, added, deleted);
+      if (pDesc.isContent())
+        return new RepositoryContentWorkingVersionItemImpl(pRawId, pDesc, ws, true, added, deleted);
+      return new RepositoryWorkingVersionItemImpl(pRawId, pDesc, ws, true, added, deleted);
     }
+    if (pDesc.isFolder())
+      return new RepositoryFolderVersionItemImpl(pRawId, pDesc, pLine, true);
+    if (pDesc.isContent())
+      return new RepositoryContentVersionItemImpl(pRawId, pDesc, pLine, true);
     return new RepositoryVersionItemImpl(pRawId, pDesc, pLine, true);
   }
 
@@ -491,11 +502,20 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   /** The version item of a row got by a query, in the given line. */
   public static RepositoryVersionItem createRepositoryVersionItem(String pRepositoryId, GSAItem pRow,
     VersionItemDescriptor pDesc, DevelopmentLine pLine) {
+    if (pDesc.isFolder())
+      return new RepositoryFolderVersionItemImpl(pRepositoryId, pRow, pDesc, pLine);
+    if (pDesc.isContent())
+      return new RepositoryContentVersionItemImpl(pRepositoryId, pRow, pDesc, pLine);
     return new RepositoryVersionItemImpl(pRepositoryId, pRow, pDesc, pLine);
   }
 
+  /** The working version item of a row: a folder's or content item's for those item types. */
   public static RepositoryWorkingVersionItem createRepositoryWorkingVersionItem(String pRepositoryId,
     GSAItem pRow, VersionItemDescriptor pDesc, Workspace pWorkspace) {
+    if (pDesc.isFolder())
+      return new RepositoryFolderWorkingVersionItemImpl(pRepositoryId, pRow, pDesc, pWorkspace);
+    if (pDesc.isContent())
+      return new RepositoryContentWorkingVersionItemImpl(pRepositoryId, pRow, pDesc, pWorkspace);
     return new RepositoryWorkingVersionItemImpl(pRepositoryId, pRow, pDesc, pWorkspace);
   }
 
@@ -1139,7 +1159,73 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     RepositoryVersionItem item = getVersionItem(pId, pDescriptorName, getCurrentDevelopmentLine());
     if (item == null || (getFilterDeleted() && item.isDeleted()))
       return null;
+    // folders and content items are the version items of the line, which know their paths
+    if (item instanceof RepositoryAbstractFolderVersionItem)
+      return item;
     return new CurrentVersionItem(this, pDescriptorName, pId);
+  }
+
+  /** The content item at the path in the current line (not a folder), or null. */
+  public ContentRepositoryItem getItemByPath(String pPath) throws RepositoryException {
+    GSAItemDescriptor[] content = getContentItemDescriptors();
+    for (int i = 0; i < content.length; i++) {
+      RepositoryItem item = findByPath((VersionItemDescriptor)content[i], pPath);
+      if (item != null)
+        return (ContentRepositoryItem)item;
+    }
+    return null;
+  }
+
+  public ContentRepositoryFolder getFolderByPath(String pPath) throws RepositoryException {
+    GSAItemDescriptor folders = getFolderItemDescriptor();
+    return (folders == null) ? null : (ContentRepositoryFolder)findByPath((VersionItemDescriptor)folders, pPath);
+  }
+
+  /**
+   * The item of the descriptor at the path in the current line: of the items with a version at
+   * that path (by id, by path property, or by name in the folder at the parent path), the one
+   * whose version in the current line is such a version.
+   */
+  RepositoryItem findByPath(VersionItemDescriptor pDesc, String pPath) throws RepositoryException {
+    if (pPath == null)
+      return null;
+    String name = pDesc.getItemDescriptorName();
+    if (pDesc.isIdEqualsPath())
+      return getItem(pPath, name);
+    List params = new ArrayList();
+    String where;
+    if (pDesc.getContentPathProperty() != null) {
+      where = column(pDesc.getContentPathProperty()) + " = ?";
+      params.add(pPath);
+    }
+    else if (pDesc.getFolderIdProperty() == null || pDesc.getContentNameProperty() == null)
+      throw new RepositoryException("item descriptor " + name + " names no path, or name and folder id, properties");
+    else if (pPath.equals(getPathSeparator()))
+      where = column(pDesc.getFolderIdProperty()) + " IS NULL";
+    else {
+      String path = pPath.endsWith("/") ? pPath.substring(0, pPath.length() - 1) : pPath;
+      int slash = path.lastIndexOf('/');
+      ContentRepositoryFolder parent = getFolderByPath((slash <= 0) ? "/" : path.substring(0, slash));
+      if (parent == null)
+        return null;
+      where = column(pDesc.getContentNameProperty()) + " = ? AND " + column(pDesc.getFolderIdProperty()) + " = ?";
+      params.add(path.substring(slash + 1));
+      params.add(parent.getFolderId());
+    }
+    DevelopmentLine line = getCurrentDevelopmentLine();
+    for (String raw : rawIds(pDesc, where, params.toArray())) {
+      if (raw.equals(lineRawId(pDesc, historyId(raw), line))) {
+        RepositoryItem item = getItem(historyId(raw), name);
+        if (item != null)
+          return item;
+      }
+    }
+    return null;
+  }
+
+  /** The column of a property of the primary table, with the alias of the version rows. */
+  static String column(RepositoryPropertyDescriptor pProperty) {
+    return "v." + ((GSAPropertyDescriptor)pProperty).getColumnName();
   }
 
   /** The working version of the item in the current workspace, checked out there when it is not. */
@@ -1173,7 +1259,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       Map.Entry e = (Map.Entry)it.next();
       row.setPropertyValue(rows.getRepositoryPropertyDescriptor((String)e.getKey()), e.getValue());
     }
-    return new RepositoryWorkingVersionItemImpl(pId, row, desc, ws);
+    return createRepositoryWorkingVersionItem(pId, row, desc, ws);
   }
 
   /**
@@ -1181,9 +1267,10 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
    * it an id from the id generator when it has none.
    */
   public RepositoryItem addItem(MutableRepositoryItem pItem) throws RepositoryException {
-    if (!(pItem instanceof RepositoryWorkingVersionItemImpl) || pItem.getRepository() != this)
+    if (!(pItem instanceof RepositoryWorkingVersionItem) || !(pItem instanceof RepositoryVersionItemImpl) ||
+        pItem.getRepository() != this)
       throw new RepositoryException(formatMsg("notCreatedHere", pItem, getRepositoryName()));
-    RepositoryWorkingVersionItemImpl item = (RepositoryWorkingVersionItemImpl)pItem;
+    RepositoryVersionItemImpl item = (RepositoryVersionItemImpl)pItem;
     GSAItem row = item.getVersionItem();
     if (!row.isTransient())
       throw new RepositoryException(formatMsg("alreadyAdded", pItem));

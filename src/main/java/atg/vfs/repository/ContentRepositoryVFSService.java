@@ -16,7 +16,7 @@ import atg.vfs.VirtualPath;
  * properties when it starts and passes every call to it.
  */
 public class ContentRepositoryVFSService extends GenericService
-  implements DeployableVirtualFileSystem, VirtualFileSystemWrapper
+  implements DeployableVirtualFileSystem, VirtualFileSystemWrapper, RepositoryVirtualFileSystem
 {
   public static String CLASS_VERSION = "$Id$";
 
@@ -76,6 +76,8 @@ public class ContentRepositoryVFSService extends GenericService
   public VirtualFile getFile (VirtualPath pPath) { return vfs().getFile(pPath); }
   public String separator () { return vfs().separator(); }
   public String getVFSName () { return getAbsoluteName(); }
+  public String getDefaultName () { return vfs().getDefaultName(); }
+  public String virtualPathToPath (VirtualPath pPath) { return vfs().virtualPathToPath(pPath); }
 
   public boolean deleteAllFiles () { return vfs().deleteAllFiles(); }
   public boolean deleteAllBeforeDate (long pTime) { return vfs().deleteAllBeforeDate(pTime); }
