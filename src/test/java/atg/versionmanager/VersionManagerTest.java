@@ -65,6 +65,14 @@ public class VersionManagerTest {
       "test/SecuredVersioned.properties", "$class=atg.adapter.secure.GenericSecuredMutableVersionRepository\n" +
         "repository=/atg/versionmanager/VersionedRepository\nsecurityPolicy=Policy\nuserAuthority=AccountManager\n" +
         "configurationFile=/test/secured.xml\n",
+      "test/securedFiles.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE secured-repository-template SYSTEM " +
+        "\"dynamosystemresource:/atg/dtds/secured-repository/secured-repository_1.0.dtd\">\n<secured-repository-template>" +
+        "<item-descriptor name=\"file\"><descriptor-acl value=\"admin:read,write;manager:read,write\"/><default-acl value=\"admin:read,write,list;manager:read,write,list\"/>" +
+        "<property name=\"data\"><property-acl value=\"admin:read,write;manager:read\"/></property>" +
+        "</item-descriptor></secured-repository-template>\n",
+      "test/SecuredFiles.properties", "$class=atg.adapter.secure.GenericSecuredMutableVersionContentRepository\n" +
+        "repository=/atg/versionmanager/VersionedFileRepository\nsecurityPolicy=Policy\nuserAuthority=AccountManager\n" +
+        "configurationFile=/test/securedFiles.xml\n",
       "atg/dynamo/messaging/dynamoMessagingSystem.xml", "<dynamo-message-system><patchbay><message-source>" +
         "<nucleus-name>/atg/versionmanager/messaging/MessageSender</nucleus-name><output-port><port-name>" +
         "VersionEvents</port-name><output-destination><provider-name>local</provider-name><destination-name>" +
@@ -295,6 +303,42 @@ public class VersionManagerTest {
     }
     ws.checkInAll("alice", "body");
     assertEquals("final", repo.getVersionItem("d4", "document", 2).getPropertyValue("body"));
+  }
+
+  @Test
+  public void securedVersionedContentRepositorySecuresWorkingFiles() throws Exception {
+    VersionRepository files = (VersionRepository) n.resolveName("/atg/versionmanager/VersionedFileRepository");
+    Workspace ws = vm.createWorkspace("files", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      MutableRepositoryItem root = files.createItem("r", "folder"), file = files.createItem("a", "file");
+      root.setPropertyValue("name", "");
+      file.setPropertyValue("name", "a.txt");
+      file.setPropertyValue("parent", files.addItem(root));
+      file.setPropertyValue("data", "text".getBytes("UTF-8"));
+      files.addItem(file);
+      atg.adapter.secure.GenericSecuredMutableVersionContentRepository secured =
+        (atg.adapter.secure.GenericSecuredMutableVersionContentRepository) n.resolveName("/test/SecuredFiles");
+      atg.security.User bob = new atg.security.User();
+      ((atg.security.SerializedAccountManager) n.resolveName("/test/AccountManager")).login(bob, "bob", "b", null);
+      atg.security.ThreadSecurityManager.setThreadUser(bob);
+      atg.repository.content.ContentRepositoryItem item =
+        (atg.repository.content.ContentRepositoryItem) secured.getItemForUpdate("a", "file");
+      assertTrue(item instanceof atg.adapter.secure.GenericSecuredMutableVersionContentItem);
+      assertEquals("/a.txt", item.getItemPath());
+      assertEquals(4, item.getContentLength(null));
+      assertEquals("/a.txt", secured.getItemByPath("/a.txt").getItemPath());
+      try {
+        ((MutableRepositoryItem) item).setPropertyValue("data", new byte[0]);
+        fail("a manager changed a file's data");
+      }
+      catch (atg.security.RuntimeSecurityException expected) {
+      }
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+      atg.security.ThreadSecurityManager.clearThreadUser();
+    }
   }
 
   @Test

@@ -915,6 +915,10 @@ public class GSARepository
     return "/";
   }
 
+  atg.repository.content.ContentRootPathProvider mContentRootPathProvider;
+  public void setContentRootPathProvider(atg.repository.content.ContentRootPathProvider pProvider) { mContentRootPathProvider = pProvider; }
+  public atg.repository.content.ContentRootPathProvider getContentRootPathProvider() { return mContentRootPathProvider; }
+
   /** The item of pDesc at pPath: by id, by path property, or by name within its folder */
   RepositoryItem findByPath(GSAItemDescriptor pDesc, String pPath) throws RepositoryException
   {

@@ -41,7 +41,7 @@ public class GenericSecuredMutableVersionRepository extends GenericSecuredMutabl
       GenericSecuredRepositoryItem item = mItemCache.getItem(pItem);
       if (item == null) {
         item = (pItem instanceof RepositoryWorkingVersionItem)
-          ? new GenericSecuredMutableRepositoryVersionItem(this, (MutableRepositoryItem)pItem)
+          ? createSecuredWorkingVersionItem((MutableRepositoryItem)pItem)
           : new GenericSecuredRepositoryVersionItem(this, pItem);
         mItemCache.putItem(item);
       }
@@ -59,13 +59,19 @@ public class GenericSecuredMutableVersionRepository extends GenericSecuredMutabl
       GenericSecuredMutableRepositoryItem item =
         (GenericSecuredMutableRepositoryItem)mMutableItemCache.getItem(pItem);
       if (item == null) {
-        item = new GenericSecuredMutableRepositoryVersionItem(this, pItem);
+        item = createSecuredWorkingVersionItem(pItem);
         mMutableItemCache.putItem(item);
       }
       else
         item.updateItem(pItem);
       return item;
     }
+  }
+
+  /** The secured item of a working version. */
+  GenericSecuredMutableRepositoryItem createSecuredWorkingVersionItem(MutableRepositoryItem pItem)
+    throws RepositoryException {
+    return new GenericSecuredMutableRepositoryVersionItem(this, pItem);
   }
 
   RepositoryVersionItem secured(RepositoryVersionItem pItem) throws RepositoryException {

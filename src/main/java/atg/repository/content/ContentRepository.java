@@ -33,4 +33,9 @@ public interface ContentRepository extends Repository {
 
   /** The string between the names of a path */
   public String getPathSeparator();
+
+  /** Sets what gives the path of the directory that the content comes from */
+  public void setContentRootPathProvider(ContentRootPathProvider pContentRootPathProvider);
+
+  public ContentRootPathProvider getContentRootPathProvider();
 }
