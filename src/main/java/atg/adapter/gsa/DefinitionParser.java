@@ -131,6 +131,12 @@ public class DefinitionParser
     List transients = DOMUtils.getChildElementsByTagName(pDesc, "property");
     for (int p = 0; p < transients.size(); p++)
       pItemDescriptor.addPropertyDescriptor(createProperty((Element) transients.get(p), pItemDescriptor, null));
+    String[] text = names(pDesc.getAttribute("text-search-properties"));
+    GSAPropertyDescriptor[] textProps = new GSAPropertyDescriptor[text.length];
+    for (int i = 0; i < text.length; i++)
+      if ((textProps[i] = (GSAPropertyDescriptor) pItemDescriptor.getRepositoryPropertyDescriptor(text[i])) == null)
+        throw new SAXException("item descriptor " + name + ": unknown text-search-properties property " + text[i]);
+    if (text.length > 0) pItemDescriptor.setDefaultTextSearchProperties(textProps);
   }
 
   /** Makes one property descriptor from its element */

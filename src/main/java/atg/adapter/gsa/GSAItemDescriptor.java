@@ -128,6 +128,14 @@ public class GSAItemDescriptor
     return id;
   }
 
+  GSAPropertyDescriptor[] mDefaultTextSearchProperties;
+  /**
+   * Sets the properties a text search without a property searches (a
+   * query "MATCHES" of the item descriptor); default: none.
+   */
+  public void setDefaultTextSearchProperties(GSAPropertyDescriptor[] pProperties) { mDefaultTextSearchProperties = pProperties; }
+  public GSAPropertyDescriptor[] getDefaultTextSearchProperties() { return mDefaultTextSearchProperties; }
+
   /** Returns the view that queries the items */
   public GSAView getGSAView() { return mView; }
 

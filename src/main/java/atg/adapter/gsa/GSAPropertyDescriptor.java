@@ -200,6 +200,42 @@ public class GSAPropertyDescriptor
     return desc.createGSAId(pValue == null ? null : pValue.toString());
   }
 
+  /**
+   * Returns the positions, among the id columns of the item descriptor's
+   * primary table, of the columns of the property (a property holding part
+   * of a composite id), or null if none of its columns is an id column.
+   */
+  public int[] getIdPartIndices()
+  {
+    GSAItemDescriptor desc = getGSAItemDescriptor();
+    if (desc == null || desc.getPrimaryTable() == null || mColumnNames == null) return null;
+    java.util.List ids = java.util.Arrays.asList(desc.getPrimaryTable().getIdColumnNames());
+    int[] parts = new int[mColumnNames.length];
+    for (int i = 0; i < parts.length; i++)
+      if ((parts[i] = ids.indexOf(mColumnNames[i])) < 0) return null;
+    return parts;
+  }
+
+  Table mTextIndexTable;
+  /**
+   * Returns the text index of the property, the table named by its
+   * attribute textIndexTable (rows of an indexed word, column index_any,
+   * and of the identity of the row it is in, column id, which the table of
+   * the property holds in its column syb_identity), or null if it has none.
+   */
+  public synchronized Table getTextIndexTable()
+  {
+    Object name = getValue("textIndexTable");
+    if (name == null) return null;
+    if (mTextIndexTable == null || !name.equals(mTextIndexTable.getName())) {
+      mTextIndexTable = new Table();
+      mTextIndexTable.setName(name.toString());
+      mTextIndexTable.setIdColumnNames(new String[] { "id" });
+      mTextIndexTable.setItemDescriptor(getGSAItemDescriptor());
+    }
+    return mTextIndexTable;
+  }
+
   //-------------------------------------
   public GSAPropertyDescriptor()
   {

@@ -21,10 +21,10 @@ import java.util.List;
  * matching items (sorted in the database when sort directives are
  * given); the items themselves come through the repository and its item
  * cache. Like every repository view it returns null when no item
- * matches.
+ * matches. A query with parameters (?n) is run with their values.
  */
 public class GSAView
-  implements RepositoryView
+  implements atg.repository.ParameterSupportView
 {
   GSAItemDescriptor mItemDescriptor;
   Builder mBuilder;
@@ -75,15 +75,45 @@ public class GSAView
                         pQueryOptions.getSortDirectives());
   }
 
-  /**
-   * Runs the query and returns the items from pStartingIndex up to (not
-   * including) pEndingIndex (-1: to the end), or null if none.
-   */
+  public RepositoryItem[] executeQuery(Query pQuery, Object[] pParameterValues) throws RepositoryException
+  {
+    return executeQuery(pQuery, 0, -1, null, pParameterValues);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, QueryOptions pQueryOptions, Object[] pParameterValues)
+    throws RepositoryException
+  {
+    if (pQueryOptions == null) return executeQuery(pQuery, pParameterValues);
+    return executeQuery(pQuery, Math.max(0, pQueryOptions.getStartingIndex()), pQueryOptions.getEndingIndex(),
+                        pQueryOptions.getSortDirectives(), pParameterValues);
+  }
+
+  public int executeCountQuery(Query pQuery, Object[] pParameterValues) throws RepositoryException
+  {
+    SQLQuery sql = createSQLQuery(pQuery);
+    sql.setCountOnly(true);
+    sql.setParameterValues(pParameterValues);
+    return mItemDescriptor.getGSARepository().selectCount(sql);
+  }
+
   public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex,
                                        SortDirectives pSortDirectives)
     throws RepositoryException
   {
+    return executeQuery(pQuery, pStartingIndex, pEndingIndex, pSortDirectives, null);
+  }
+
+  /**
+   * Runs the query with the values of its parameters (null if it has none)
+   * and returns the items from pStartingIndex up to (not including)
+   * pEndingIndex (-1: to the end), or null if none.
+   */
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex,
+                                       SortDirectives pSortDirectives, Object[] pParameterValues)
+    throws RepositoryException
+  {
     SQLQuery sql = createSQLQuery(pQuery);
+    sql.setParameterValues(pParameterValues);
     boolean inMemory = false;
     SortDirective[] dirs = (pSortDirectives == null) ? new SortDirective[0] : pSortDirectives.getDirectives();
     for (int i = 0; i < dirs.length; i++) {

@@ -26,6 +26,11 @@ public class SQLQuery
   boolean mCountOnly;
   boolean mDistinct;
   int mAliasCounter;
+  /** Tables given an alias by generateTableAlias(Table), and the joins added for them */
+  Map mAliasTables = new LinkedHashMap();
+  List mExtraJoins = new ArrayList();
+  Object[] mParameterValues;
+  int mParameterCounter;
 
   /** The query of the items of pItemDescriptor matching pClause */
   public SQLQuery(GSAItemDescriptor pItemDescriptor, Clause pClause)
@@ -52,8 +57,38 @@ public class SQLQuery
   /** Returns a new alias for a table used in a sub-select */
   public String generateTableAlias()
   {
-    return "s" + (++mAliasCounter);
+    return getAliasPrefix() + (++mAliasCounter);
   }
+
+  /** Returns the prefix of the aliases this query generates */
+  public String getAliasPrefix() { return "s"; }
+
+  /** Returns a new alias for pTable, which addJoin(alias, ...) then joins into the query */
+  public String generateTableAlias(Table pTable)
+  {
+    String alias = "x" + (++mAliasCounter);
+    mAliasTables.put(alias, pTable);
+    return alias;
+  }
+
+  /**
+   * Joins the table given pAlias by generateTableAlias(Table) into the
+   * query on the condition pJoin (which relates it to the table of alias
+   * pNodeAlias), as an outer join if pOuter.
+   */
+  public void addJoin(String pAlias, String pNodeAlias, String pJoin, boolean pOuter)
+  {
+    Table t = (Table) mAliasTables.get(pAlias);
+    mExtraJoins.add((pOuter ? " LEFT OUTER JOIN " : " JOIN ") + t.getName() + " " + pAlias + " ON " + pJoin);
+  }
+
+  /** Sets the values of the parameters (?n) of the query, given when it is run */
+  public void setParameterValues(Object[] pValues) { mParameterValues = pValues; setDirty(true); }
+  public Object[] getParameterValues() { return mParameterValues; }
+
+  /** Sets the number of query parameters used so far (by this query and its sub-queries) */
+  public void setParameterCounter(int pCounter) { mParameterCounter = pCounter; }
+  public int getParameterCounter() { return mParameterCounter; }
 
   /**
    * Returns the alias of pTable in the query: the main alias for the
@@ -119,6 +154,7 @@ public class SQLQuery
   {
     getParameters().clear();
     mWhereBuffer.setLength(0);
+    mExtraJoins.clear();
     if (mClause != null) {
       mClause.generate(this, 1);
       mClause.generate(this, 2);
@@ -149,6 +185,7 @@ public class SQLQuery
         sb.append(alias).append('.').append(tids[i]).append(" = ").append(ids[i]);
       }
     }
+    for (int i = 0; i < mExtraJoins.size(); i++) sb.append(mExtraJoins.get(i));
     sb.append(" WHERE ").append(where);
     if (!mCountOnly && !mOrderBy.isEmpty()) {
       sb.append(" ORDER BY ");

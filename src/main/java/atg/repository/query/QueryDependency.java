@@ -37,6 +37,10 @@ public class QueryDependency implements Serializable
   public String getItemDescriptorName() { return mItemDescriptorName; }
   /** Returns the property depended on, or null for any */
   public String getPropertyName() { return mPropertyName; }
+  /** Returns true if the dependency is on every property of the items */
+  public boolean getAllProperties() { return mPropertyName == null; }
+  /** Returns the names of the properties depended on, or null for every property */
+  public List getProperties() { return (mPropertyName == null) ? null : java.util.Collections.singletonList(mPropertyName); }
 
   //-------------------------------------
   /**

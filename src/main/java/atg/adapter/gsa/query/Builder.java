@@ -3,6 +3,7 @@ package atg.adapter.gsa.query;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.SQLQuery;
+import atg.repository.ParameterSupportQueryBuilder;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
 import atg.repository.QueryExpression;
@@ -19,12 +20,15 @@ import java.util.List;
  * The query builder of an item descriptor of a SQL repository. It builds
  * clauses that write themselves as SQL conditions on the item's tables:
  * and/or/not, comparisons of a property with a constant, null tests, id
- * lists, pattern matches (LIKE) and element tests of multi-valued
- * properties (EXISTS on their multi table). Values are always bound as
- * parameters.
+ * lists, pattern matches (LIKE), element tests of multi-valued
+ * properties (EXISTS on their multi table) and text searches. Values are
+ * always bound as parameters. A text search of a property with a text
+ * index table (attribute <code>textIndexTable</code>) or in the format
+ * SYBASE_SDS is a SybaseFullTextQuery on that index; any other is run as a
+ * case-insensitive CONTAINS match.
  */
 public class Builder
-  implements QueryBuilder
+  implements ParameterSupportQueryBuilder
 {
   GSAItemDescriptor mItemDescriptor;
 
@@ -38,22 +42,6 @@ public class Builder
 
   //-------------------------------------
   // Expressions
-
-  /** A constant value, as an operand */
-  public static class ConstantExpression implements QueryExpression {
-    Object mValue;
-    boolean mNoop;
-    ConstantExpression(Object pValue) { mValue = pValue; }
-    public Object getValue() { return mValue; }
-    public boolean isNoop() { return mNoop; }
-    public void setNoop(boolean pValue) { mNoop = pValue; }
-    public String getQueryOperation() { return "constant"; }
-    public String getQueryRepresentation()
-    {
-      return (mValue instanceof String) ? "\"" + mValue + "\"" : String.valueOf(mValue);
-    }
-    public String toString() { return getQueryRepresentation(); }
-  }
 
   public QueryExpression createPropertyQueryExpression(String pPropertyName)
     throws RepositoryException
@@ -75,7 +63,15 @@ public class Builder
 
   public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException
   {
-    return new ConstantExpression(pValue);
+    return new Value(this, pValue);
+  }
+
+  int mParameterCount;
+
+  /** Returns a new parameter (?0, ?1, ... in the order made) of queries run with parameter values */
+  public synchronized QueryExpression createParameterQueryExpression() throws RepositoryException
+  {
+    return new ParameterExpression(this, mParameterCount++);
   }
 
   public QueryExpression createCountQueryExpression(QueryExpression pCollection) throws RepositoryException
@@ -110,9 +106,9 @@ public class Builder
 
   Object constant(QueryExpression pExpression) throws RepositoryException
   {
-    if (!(pExpression instanceof ConstantExpression))
+    if (!(pExpression instanceof Value))
       throw new RepositoryException("expected a constant, got " + pExpression);
-    return ((ConstantExpression) pExpression).mValue;
+    return ((Value) pExpression).mValue;
   }
 
   /** The value bound for a constant compared with pProperty */
@@ -232,7 +228,7 @@ public class Builder
         pQuery.addParameter(new atg.adapter.gsa.SQLParameter(pd.isGSAId() ? null : pd, columnValue(pd, value)));
       }
       public String computeStringValue() {
-        return pd.getName() + " " + atg.repository.query.ComparisonQuery.OPERATORS[fop] + " " + new ConstantExpression(value).getQueryRepresentation();
+        return pd.getName() + " " + atg.repository.query.ComparisonQuery.OPERATORS[fop] + " " + new Value(Builder.this, value).getQueryRepresentation();
       }
     };
     c.mBuilder = this;
@@ -324,7 +320,7 @@ public class Builder
         pQuery.addParameter(columnValue(pd, value));
         pQuery.append(')');
       }
-      public String computeStringValue() { return pd.getName() + " INCLUDES " + new ConstantExpression(value).getQueryRepresentation(); }
+      public String computeStringValue() { return pd.getName() + " INCLUDES " + new Value(Builder.this, value).getQueryRepresentation(); }
     };
     c.mBuilder = this;
     return c;
@@ -379,16 +375,52 @@ public class Builder
     throw new UnsupportedFeatureException("INCLUDES ITEM on " + pCollection + ": not supported by this repository");
   }
 
+  /**
+   * Returns a text search of pTextContent in each of the item descriptor's
+   * defaultTextSearchProperties (an OR of them).
+   * @exception RepositoryException if the item descriptor has none
+   */
   public Query createTextSearchQuery(QueryExpression pTextContent, QueryExpression pTextFormat, QueryExpression pScore)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+    GSAPropertyDescriptor[] props = mItemDescriptor.getDefaultTextSearchProperties();
+    if (props == null || props.length == 0)
+      throw new RepositoryException("item descriptor " + mItemDescriptor.getItemDescriptorName()
+                                    + " has no defaultTextSearchProperties to search");
+    Query[] parts = new Query[props.length];
+    for (int i = 0; i < props.length; i++)
+      parts[i] = createTextSearchQuery(createPropertyQueryExpression(props[i].getName()), pTextContent, pTextFormat, pScore);
+    return (parts.length == 1) ? parts[0] : createOrQuery(parts);
   }
 
+  /**
+   * Returns a text search of pTextContent (a constant or a parameter) in
+   * the string property pTextExpression: on its text index table when it
+   * has one or the format (a constant) is SYBASE_SDS, else as a
+   * case-insensitive CONTAINS match. The score is not used.
+   */
   public Query createTextSearchQuery(QueryExpression pTextExpression, QueryExpression pTextContent,
                                      QueryExpression pTextFormat, QueryExpression pScore)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+    PropertyExpression prop = property(pTextExpression, false);
+    if (prop.mProperty.getPropertyType() != String.class)
+      throw new RepositoryException("text search in " + prop.mProperty.getName() + ", which is not a string property");
+    Object format = (pTextFormat instanceof Value) ? ((Value) pTextFormat).getValue() : null;
+    boolean index = prop.mProperty.getTextIndexTable() != null;
+    if ("SYBASE_SDS".equals(format) && !index)
+      throw new RepositoryException("text search in SYBASE_SDS format of " + prop.mProperty.getName() + ", which has no textIndexTable");
+    Clause c;
+    if (pTextContent instanceof ParameterExpression) {
+      if (!index) throw new RepositoryException("a text search without a text index takes a constant, got " + pTextContent);
+      c = new SybaseFullTextQuery(this, prop, (ParameterExpression) pTextContent);
+    }
+    else if (!(pTextContent instanceof Value) || ((Value) pTextContent).getValue() == null)
+      throw new RepositoryException("text search in " + prop.mProperty.getName() + " for " + pTextContent);
+    else if (index)
+      c = new SybaseFullTextQuery(this, prop, (Value) pTextContent);
+    else
+      return createPatternMatchQuery(prop, pTextContent, CONTAINS, true);
+    return c;
   }
 }

@@ -1,9 +1,17 @@
 package atg.adapter.gsa.query;
 
 import atg.adapter.gsa.SQLQuery;
+import atg.adapter.gsa.Table;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
+import atg.repository.QueryExpression;
+import atg.repository.RepositoryException;
+import atg.repository.UnsupportedFeatureException;
 import atg.repository.dp.TranslationContext;
+import atg.repository.query.QueryDependency;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A query of a SQL repository: a clause of the WHERE condition of the
@@ -16,6 +24,51 @@ public abstract class Clause
 {
   protected Builder mBuilder;
   boolean mNoop;
+  /** The tables and property expressions the clause uses, and how many query parameters */
+  List mTables = new ArrayList();
+  List mPropertyExpressions = new ArrayList();
+  int mParameterCount;
+
+  /** Records a table the clause reads */
+  protected void addTable(Table pTable) { if (!mTables.contains(pTable)) mTables.add(pTable); }
+  /** Records a property expression the clause uses */
+  protected void addPropertyExpression(PropertyExpression pExpression) { mPropertyExpressions.add(pExpression); }
+  /** Records that the clause takes one query parameter (?n) */
+  protected void addParameter() { mParameterCount++; }
+  /** Records that the clause takes pCount query parameters */
+  protected void addParameter(int pCount) { mParameterCount += pCount; }
+  /** Returns how many query parameters the clause takes */
+  public int getParameterQueryExpressionCount() { return mParameterCount; }
+  /** Returns true if the clause takes query parameters */
+  public boolean containsParameterExpressions() { return mParameterCount > 0; }
+
+  /**
+   * Returns true if the clause must be run as a query of its own (split
+   * from the others); here false. A clause that consumes a table adds it
+   * to pTables with addSplitTable.
+   */
+  protected boolean isSplit(List pTables, boolean pInOrClause) { return false; }
+  /** Adds pTable to pTables (the tables consumed by clauses) once */
+  protected void addSplitTable(List pTables, Table pTable) { if (!pTables.contains(pTable)) pTables.add(pTable); }
+
+  /** Returns true if the clause is a negated one */
+  public boolean isNegated() { return false; }
+
+  /** Adds to pList the dependencies of the results of the clause on properties; here those of its properties */
+  public void addQueryDependencies(QueryDependency pDep, List pList)
+  {
+    for (int i = 0; i < mPropertyExpressions.size(); i++)
+      ((PropertyExpression) mPropertyExpressions.get(i)).addQueryDependencies(pDep, pList);
+  }
+
+  /**
+   * Returns the clause made anew by the builder of pContext.
+   * @exception RepositoryException if the clause cannot be made again
+   */
+  public QueryExpression rebuild(TranslationContext pContext) throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("the query " + this + " cannot be made again by another builder");
+  }
 
   /** Returns the builder that made the clause */
   public Builder getBuilder() { return mBuilder; }
