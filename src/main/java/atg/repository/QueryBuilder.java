@@ -66,6 +66,18 @@ public interface QueryBuilder
   public QueryExpression createPropertyQueryExpression(String pPropertyName)
     throws RepositoryException;
 
+  /**
+   * Returns a query of the items that property pPropertyDescriptor of the
+   * items matching pQuery (a query of that property's item descriptor)
+   * refers to; a builder that cannot make one says so.
+   */
+  public default Query createReferencedByQuery(RepositoryPropertyDescriptor pPropertyDescriptor, Query pQuery)
+    throws RepositoryException
+  {
+    throw new UnsupportedFeatureException("queries of items referred to by " + pPropertyDescriptor.getName()
+                                          + ": not supported by this repository");
+  }
+
   public QueryExpression createPropertyQueryExpression(QueryExpression pQuery, String pPropertyName)
     throws RepositoryException;
 

@@ -128,6 +128,11 @@ public class GSAItemDescriptor
     return id;
   }
 
+  char mIdSeparator = ':';
+  /** Sets the character between the values of a composite id in its string form (default ':') */
+  public void setIdSeparator(char pIdSeparator) { mIdSeparator = pIdSeparator; }
+  public char getIdSeparator() { return mIdSeparator; }
+
   GSAPropertyDescriptor[] mDefaultTextSearchProperties;
   /**
    * Sets the properties a text search without a property searches (a

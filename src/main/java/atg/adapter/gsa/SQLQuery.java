@@ -31,6 +31,26 @@ public class SQLQuery
   List mExtraJoins = new ArrayList();
   Object[] mParameterValues;
   int mParameterCounter;
+  String mSelectExpression;
+
+  /** Sets what the query selects in place of the item ids (a column of a sub-query) */
+  public void setSelectExpression(String pExpression) { mSelectExpression = pExpression; setDirty(true); }
+
+  /** Returns a query of the items of pItemDescriptor matching pClause, with the parameter values of this one */
+  public SQLQuery createSubQuery(GSAItemDescriptor pItemDescriptor, Clause pClause)
+  {
+    SQLQuery q = new SQLQuery(pItemDescriptor, pClause);
+    q.setParameterValues(mParameterValues);
+    return q;
+  }
+
+  /** Writes pSubQuery into the condition of this query, its parameters with it */
+  public void appendSubQuery(SQLQuery pSubQuery)
+  {
+    append(pSubQuery.getSQLString());
+    addParameters(pSubQuery.getParameters());
+    setDirty(true);
+  }
 
   /** The query of the items of pItemDescriptor matching pClause */
   public SQLQuery(GSAItemDescriptor pItemDescriptor, Clause pClause)
@@ -166,6 +186,7 @@ public class SQLQuery
     String[] ids = getMainIdColumns();
     sb.append("SELECT ");
     if (mCountOnly) sb.append("COUNT(*)");
+    else if (mSelectExpression != null) sb.append(mSelectExpression);
     else {
       if (mDistinct) sb.append("DISTINCT ");
       for (int i = 0; i < ids.length; i++) {

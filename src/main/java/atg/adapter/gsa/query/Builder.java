@@ -3,12 +3,14 @@ package atg.adapter.gsa.query;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.SQLQuery;
+import atg.adapter.gsa.Table;
 import atg.repository.ParameterSupportQueryBuilder;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
 import atg.repository.QueryExpression;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
+import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.UnsupportedFeatureException;
 
 import java.util.ArrayList;
@@ -367,6 +369,46 @@ public class Builder
     if (answer.isEmpty())
       throw new RepositoryException("empty collection in an INCLUDES query");
     return answer;
+  }
+
+  /**
+   * Returns a query of the items that property pPropertyDescriptor (whose
+   * values are items of this builder's descriptor) of the items matching
+   * pQuery refers to: their ids are selected by a sub-query.
+   * @exception RepositoryException if the property does not refer to
+   *   these items or pQuery is not a query of its item descriptor
+   */
+  public Query createReferencedByQuery(RepositoryPropertyDescriptor pPropertyDescriptor, Query pQuery)
+    throws RepositoryException
+  {
+    if (!(pPropertyDescriptor instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pPropertyDescriptor).getTable() == null)
+      throw new RepositoryException("no stored property " + pPropertyDescriptor.getName() + " to query items referred to by");
+    final GSAPropertyDescriptor pd = (GSAPropertyDescriptor) pPropertyDescriptor;
+    if (pd.getReferenceItemDescriptor() == null || !mItemDescriptor.dependsOn(pd.getReferenceItemDescriptor(), false, false)
+        && pd.getReferenceItemDescriptor() != mItemDescriptor)
+      throw new RepositoryException("property " + pd.getName() + " does not refer to " + mItemDescriptor.getItemDescriptorName() + " items");
+    final Clause sub = pd.getGSAItemDescriptor().getQueryBuilder().clauses(new Query[] { pQuery })[0];
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        SQLQuery owners = pQuery.createSubQuery(pd.getGSAItemDescriptor(), sub);
+        Table t = pd.getTable();
+        pQuery.append(pQuery.getMainIdColumns()[0]).append(" IN (");
+        if (t.isMultiTable()) {
+          pQuery.append("SELECT " + pd.getColumnName() + " FROM " + t.getName() + " WHERE " + t.getIdColumnNames()[0] + " IN (");
+          pQuery.appendSubQuery(owners);
+          pQuery.append(')');
+        }
+        else {
+          owners.setSelectExpression(owners.getColumn(pd));
+          pQuery.appendSubQuery(owners);
+        }
+        pQuery.append(')');
+      }
+      public String computeStringValue() { return "REFERENCED BY " + pd.getName() + " OF (" + sub.computeStringValue() + ")"; }
+    };
+    c.mBuilder = this;
+    return c;
   }
 
   public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery)
