@@ -393,15 +393,29 @@ public class GSARepository
 
   /**
    * Drops pId of pDesc from the cache now and when the current
-   * transaction ends, however it ends.
+   * transaction ends, however it ends; once it is committed the listeners
+   * of the item descriptor hear of the change (pType a
+   * PropertiesChangedEvent type, pProperties the new values of an update).
    */
-  void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
+  void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
     throws RepositoryException
   {
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
-    else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId, pType, pProperties);
+    else {
+      sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
+      pDesc.sendPropertiesChangedEvent(pId, pType, pProperties);
+    }
+  }
+
+  /** Returns the new values of the properties changed in pItem, by name */
+  static java.util.Map changes(GSAItem pItem)
+  {
+    java.util.Map m = new java.util.HashMap();
+    String[] names = pItem.getChangedPropertyNames();
+    for (int i = 0; i < names.length; i++) m.put(names[i], pItem.getRawValue(names[i]));
+    return m;
   }
 
   //-------------------------------------
@@ -667,7 +681,7 @@ public class GSARepository
         return null;
       }
     });
-    invalidateAtEnd(desc, item.getRepositoryId());
+    invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.INSERT, null);
     if (desc.getIdProperty() != null)
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
@@ -722,7 +736,7 @@ public class GSARepository
         return null;
       }
     });
-    invalidateAtEnd(desc, item.getRepositoryId());
+    invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.UPDATE, changes(item));
     item.clearChanges();
   }
 
@@ -748,7 +762,7 @@ public class GSARepository
         return Boolean.valueOf(desc.deleteItem(pConnection, pId));
       }
     });
-    invalidateAtEnd(desc, pId);
+    invalidateAtEnd(desc, pId, atg.repository.PropertiesChangedEvent.DELETE, null);
     GSATransaction tr = getGSATransaction(false);
     if (tr != null) tr.forgetItem(desc, pId);
     if (!found.booleanValue())

@@ -53,10 +53,14 @@ public class GSATransaction
     return mRepository.getDataSource().getConnection();
   }
 
-  /** Drops the item pId of pDesc from its cache when the transaction ends */
-  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
+  /**
+   * Drops the item pId of pDesc from its cache when the transaction ends,
+   * and, if it commits, tells the listeners of pDesc of the change (pType,
+   * pProperties: see GSARepository.invalidateAtEnd).
+   */
+  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
   {
-    mInvalidations.add(new Object[] { pDesc, pId });
+    mInvalidations.add(new Object[] { pDesc, pId, Integer.valueOf(pType), pProperties });
   }
 
   /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
@@ -123,7 +127,14 @@ public class GSATransaction
       Object[] entry = (Object[]) invalidations[i];
       ((GSAItemDescriptor) entry[0]).removeItemFromCache((String) entry[1]);
     }
-    if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
+    if (pStatus == Status.STATUS_COMMITTED) {
+      mRepository.sendCacheEvents(invalidations);
+      for (int i = 0; i < invalidations.length; i++) {
+        Object[] entry = (Object[]) invalidations[i];
+        ((GSAItemDescriptor) entry[0]).sendPropertiesChangedEvent((String) entry[1], ((Integer) entry[2]).intValue(),
+                                                                 (java.util.Map) entry[3]);
+      }
+    }
     mRepository.removeGSATransaction(mTransaction);
     java.util.Map<LockKey, Boolean> locks;
     synchronized (this) {
