@@ -82,6 +82,8 @@ public class DefinitionParser
     }
     for (int i = 0; i < descs.size(); i++)
       parseTables((Element) descs.get(i), (GSAItemDescriptor) made.get(i));
+    for (int i = 0; i < made.size(); i++)
+      ((GSAItemDescriptor) made.get(i)).addTableInvalidationListeners();
   }
 
   /** Makes the tables and properties of one item descriptor */

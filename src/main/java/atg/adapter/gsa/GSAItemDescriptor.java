@@ -564,6 +564,120 @@ public class GSAItemDescriptor
     return new GSAItemData(pItem.getRepositoryId(), false, values);
   }
 
+  //-------------------------------------
+  // Tables shared with other item descriptors
+
+  java.util.List mTableInvalidationListeners = new ArrayList();
+
+  /**
+   * Makes the other item descriptors of the repository that read a table
+   * of this one drop their items when this one writes them: a
+   * TableInvalidationListener per shared table, listening to this item
+   * descriptor's changes (rows of items of the same ids when the table's id
+   * column is the same in both; properties mapped by column name).
+   */
+  public void addTableInvalidationListeners()
+  {
+    removeTableInvalidationListeners();
+    String[] names = getGSARepository().getItemDescriptorNames();
+    for (int n = 0; names != null && n < names.length; n++) {
+      GSAItemDescriptor other = getGSARepository().getGSAItemDescriptor(names[n]);
+      if (other == null || other == this) continue;
+      for (int i = 0; i < mTables.size(); i++) {
+        Table src = (Table) mTables.get(i);
+        Table[] dsts = other.getTables();
+        for (int j = 0; j < dsts.length; j++) {
+          if (!src.getName().equalsIgnoreCase(dsts[j].getName())) continue;
+          java.util.Map mappings = new java.util.HashMap();
+          GSAPropertyDescriptor[] props = src.getPropertyDescriptors();
+          GSAPropertyDescriptor[] dstProps = dsts[j].getPropertyDescriptors();
+          for (int k = 0; k < props.length; k++)
+            for (int c = 0; c < dstProps.length; c++)
+              if (dstProps[c].getColumnName().equalsIgnoreCase(props[k].getColumnName()))
+                mappings.put(props[k].getName(), dstProps[c].getName());
+          boolean sameIds = src.getIdColumnNames()[0].equalsIgnoreCase(dsts[j].getIdColumnNames()[0]);
+          TableInvalidationListener l = new TableInvalidationListener(sameIds ? TableInvalidationListener.SAME_IDS
+            : TableInvalidationListener.OTHER, src, dsts[j], mappings.isEmpty() ? null : mappings);
+          if (src.isMultiTable()) l.setSrcMultiProperty(props[0]);
+          if (dsts[j].isMultiTable()) l.setDstMultiProperty(dstProps[0]);
+          mTableInvalidationListeners.add(l);
+          addPropertiesChangedListener(l);
+        }
+      }
+    }
+  }
+
+  /** Stops the listeners made by addTableInvalidationListeners */
+  public void removeTableInvalidationListeners()
+  {
+    for (int i = 0; i < mTableInvalidationListeners.size(); i++)
+      removePropertiesChangedListener((atg.repository.PropertiesChangedListener) mTableInvalidationListeners.get(i));
+    mTableInvalidationListeners.clear();
+  }
+
+  //-------------------------------------
+  // DDL
+
+  /**
+   * Writes the CREATE TABLE statements of the tables of this item
+   * descriptor not written yet in pSQLContext, with the column types of pDTI.
+   */
+  public void generateSQL(OutputSQLContext pSQLContext, DatabaseTableInfo pDTI)
+  {
+    java.io.PrintWriter out = pSQLContext.getOutWriter();
+    for (int t = 0; t < mTables.size(); t++) {
+      Table table = (Table) mTables.get(t);
+      if (!pSQLContext.add(table.getName().toLowerCase())) continue;
+      out.println(pDTI.getCommentSyntax() + " " + getItemDescriptorName() + " (" + getGSARepository().getRepositoryName() + ")");
+      out.println("CREATE TABLE " + table.getName() + " (");
+      List keys = new ArrayList();
+      String[] ids = table.getIdColumnNames();
+      for (int i = 0; i < ids.length; i++) {
+        out.println("\t" + ids[i] + "\t" + pDTI.getColumnType(pDTI.getDefaultIDColumnType()) + "\tNOT NULL,");
+        keys.add(ids[i]);
+      }
+      if (table.getMultiColumnName() != null) {
+        int type = (table instanceof MapTable) ? java.sql.Types.VARCHAR : java.sql.Types.INTEGER;
+        out.println("\t" + table.getMultiColumnName() + "\t" + pDTI.getColumnType(type) + "\tNOT NULL,");
+        keys.add(table.getMultiColumnName());
+      }
+      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) {
+        if (props[i].isIdProperty() && table.isPrimaryTable()) continue;
+        int[] types = props[i].getJDBCTypes();
+        String[] cols = props[i].getColumnNames();
+        for (int c = 0; c < cols.length; c++) {
+          out.println("\t" + cols[c] + "\t" + pDTI.getColumnType(types[c]) + "\t"
+                      + (props[i].isRequired() ? "NOT NULL" : pDTI.getCanBeNullSyntax()) + ",");
+          if (table.isMultiTable() && table.getMultiColumnName() == null) keys.add(cols[c]);
+        }
+      }
+      out.print("\tPRIMARY KEY (");
+      for (int i = 0; i < keys.size(); i++) out.print((i > 0 ? ", " : "") + keys.get(i));
+      out.println(")");
+      out.println(")" + pDTI.getSeparator());
+      out.println();
+    }
+    out.flush();
+  }
+
+  /** Writes the CREATE TABLE statements for a database named pDatabaseName, with generic column types */
+  public void generateSQL(OutputSQLContext pSQLContext, String pDatabaseName)
+  {
+    generateSQL(pSQLContext, new DatabaseTableInfo());
+  }
+
+  /** Writes the DROP TABLE statements of the tables of this item descriptor not written yet in pSQLContext */
+  public void generateDropSQL(OutputSQLContext pSQLContext, DatabaseTableInfo pDTI)
+  {
+    for (int t = mTables.size() - 1; t >= 0; t--) {
+      Table table = (Table) mTables.get(t);
+      if (pSQLContext.add("drop " + table.getName().toLowerCase()))
+        pSQLContext.getOutWriter().println("DROP TABLE " + table.getName() + pDTI.getSeparator());
+    }
+    pSQLContext.getOutWriter().flush();
+  }
+
   /** Returns whether the repository logs errors */
   public boolean isLoggingError() { return getGSARepository().isLoggingError(); }
 

@@ -70,6 +70,10 @@ public class ItemCacheTest {
     assertEquals(1, weak.getLocalEntryCount());
     assertSame(held, r.getItem("n1", "weak"));            // still in use: the same instance, from the weak cache
     assertEquals(1, weak.getWeakHitCount());
+    MutableRepositoryItem upd = r.getItemForUpdate("n1", "simple");
+    upd.setPropertyValue("text", "e");
+    r.updateItem(upd);
+    assertEquals("e", text(r, "weak"));                   // it shares the table of simple: its item was dropped
   }
 
   @Test
