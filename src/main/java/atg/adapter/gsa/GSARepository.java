@@ -400,9 +400,10 @@ public class GSARepository
   void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
     throws RepositoryException
   {
+    GSAItem shared = pDesc.getItemCache().getItem(pId, false);
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId, pType, pProperties);
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId, shared, pType, pProperties);
     else {
       sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
       pDesc.sendPropertiesChangedEvent(pId, pType, pProperties);
@@ -617,10 +618,14 @@ public class GSARepository
     return items;
   }
 
+  /**
+   * Returns a new transient item of pDescriptorName with a new id from the
+   * id generator (with none, the id is given when it is added).
+   */
   public MutableRepositoryItem createItem(String pDescriptorName)
     throws RepositoryException
   {
-    return createItem(null, pDescriptorName);
+    return createItem((getIdGenerator() == null) ? null : generateId(descriptor(pDescriptorName)), pDescriptorName);
   }
 
   /**
