@@ -40,8 +40,10 @@ import java.util.Set;
  * <ul>
  *
  * <li> overrideProperty:  The name of the property on the override item that
- * holds the override value.  The same attribute is also read as the name of
- * the property that stores the collection of overrides for the item.</li>
+ * holds the override value.</li>
+ *
+ * <li> overridesProperty:  The name of the property that stores the
+ * collection of overrides for the item.</li>
  *
  * <li> overriddenPropertiesSubProperty:  the name of the sub property on the
  * override object that lists the overridden properties</li>
@@ -75,7 +77,7 @@ public class ContextOverride extends DerivationMethodImpl
     
     // attribute name used to hold the name of the property
     // that stores the collection of overrides
-    protected static final String OVERRIDES_COLLECTION_PROPERTY_ATTRIBUTE_NAME = "overrideProperty";
+    protected static final String OVERRIDES_COLLECTION_PROPERTY_ATTRIBUTE_NAME = "overridesProperty";
     
     // attribute name used to hold the name of the nucleus component
     // that acts as a repository key service.
@@ -142,10 +144,6 @@ public class ContextOverride extends DerivationMethodImpl
     
     private String mOverridesCollectionPropertyAttribute = null;
     
-    /**
-     * This reads the same attribute name as getOverrideSubPropertyAttribute, so both getters
-     * return the same configured string.
-     */
     protected String getOverridesCollectionPropertyAttribute() {
         if (mOverridesCollectionPropertyAttribute == null) {    
             RepositoryPropertyDescriptor pd = getDerivation().getPropertyDescriptor();        
