@@ -129,6 +129,28 @@ public class GSAItemDescriptor
     return id;
   }
 
+  String mLoadingStrategy = "eager";
+  /** Sets when properties are read by default: "eager" (with the item) or "lazy" */
+  public void setLoadingStrategy(String pStrategy) { mLoadingStrategy = pStrategy; }
+  public String getLoadingStrategy() { return mLoadingStrategy; }
+
+  /**
+   * Returns the properties of the item descriptor pProperty refers to whose
+   * values are items of this item descriptor (they refer back).
+   */
+  public GSAPropertyDescriptor[] getReciprocalProperties(GSAPropertyDescriptor pProperty)
+  {
+    List found = new ArrayList();
+    GSAItemDescriptor ref = pProperty.getReferenceItemDescriptor();
+    String[] names = (ref == null) ? new String[0] : ref.getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      Object pd = ref.getRepositoryPropertyDescriptor(names[i]);
+      if (pd instanceof GSAPropertyDescriptor && pd != pProperty && ((GSAPropertyDescriptor) pd).getReferenceItemDescriptor() == this)
+        found.add(pd);
+    }
+    return (GSAPropertyDescriptor[]) found.toArray(new GSAPropertyDescriptor[found.size()]);
+  }
+
   char mIdSeparator = ':';
   /** Sets the character between the values of a composite id in its string form (default ':') */
   public void setIdSeparator(char pIdSeparator) { mIdSeparator = pIdSeparator; }
@@ -416,7 +438,7 @@ public class GSAItemDescriptor
     int rows = 0;
     for (int t = mTables.size() - 1; t >= 0; t--) {
       Table table = (Table) mTables.get(t);
-      if (!table.isPrimaryTable()) table.delete(id, pConnection);
+      if (!table.isPrimaryTable() && !table.isReadOnlyForDeletes()) table.delete(id, pConnection);
     }
     SQLDelete delete = new SQLDelete(mPrimaryTable);
     delete.setIdValue(id);
@@ -625,41 +647,7 @@ public class GSAItemDescriptor
    */
   public void generateSQL(OutputSQLContext pSQLContext, DatabaseTableInfo pDTI)
   {
-    java.io.PrintWriter out = pSQLContext.getOutWriter();
-    for (int t = 0; t < mTables.size(); t++) {
-      Table table = (Table) mTables.get(t);
-      if (!pSQLContext.add(table.getName().toLowerCase())) continue;
-      out.println(pDTI.getCommentSyntax() + " " + getItemDescriptorName() + " (" + getGSARepository().getRepositoryName() + ")");
-      out.println("CREATE TABLE " + table.getName() + " (");
-      List keys = new ArrayList();
-      String[] ids = table.getIdColumnNames();
-      for (int i = 0; i < ids.length; i++) {
-        out.println("\t" + ids[i] + "\t" + pDTI.getColumnType(pDTI.getDefaultIDColumnType()) + "\tNOT NULL,");
-        keys.add(ids[i]);
-      }
-      if (table.getMultiColumnName() != null) {
-        int type = (table instanceof MapTable) ? java.sql.Types.VARCHAR : java.sql.Types.INTEGER;
-        out.println("\t" + table.getMultiColumnName() + "\t" + pDTI.getColumnType(type) + "\tNOT NULL,");
-        keys.add(table.getMultiColumnName());
-      }
-      GSAPropertyDescriptor[] props = table.getPropertyDescriptors();
-      for (int i = 0; i < props.length; i++) {
-        if (props[i].isIdProperty() && table.isPrimaryTable()) continue;
-        int[] types = props[i].getJDBCTypes();
-        String[] cols = props[i].getColumnNames();
-        for (int c = 0; c < cols.length; c++) {
-          out.println("\t" + cols[c] + "\t" + pDTI.getColumnType(types[c]) + "\t"
-                      + (props[i].isRequired() ? "NOT NULL" : pDTI.getCanBeNullSyntax()) + ",");
-          if (table.isMultiTable() && table.getMultiColumnName() == null) keys.add(cols[c]);
-        }
-      }
-      out.print("\tPRIMARY KEY (");
-      for (int i = 0; i < keys.size(); i++) out.print((i > 0 ? ", " : "") + keys.get(i));
-      out.println(")");
-      out.println(")" + pDTI.getSeparator());
-      out.println();
-    }
-    out.flush();
+    for (int t = 0; t < mTables.size(); t++) ((Table) mTables.get(t)).generateSQL(pSQLContext, pDTI);
   }
 
   /** Writes the CREATE TABLE statements for a database named pDatabaseName, with generic column types */
@@ -671,12 +659,7 @@ public class GSAItemDescriptor
   /** Writes the DROP TABLE statements of the tables of this item descriptor not written yet in pSQLContext */
   public void generateDropSQL(OutputSQLContext pSQLContext, DatabaseTableInfo pDTI)
   {
-    for (int t = mTables.size() - 1; t >= 0; t--) {
-      Table table = (Table) mTables.get(t);
-      if (pSQLContext.add("drop " + table.getName().toLowerCase()))
-        pSQLContext.getOutWriter().println("DROP TABLE " + table.getName() + pDTI.getSeparator());
-    }
-    pSQLContext.getOutWriter().flush();
+    for (int t = mTables.size() - 1; t >= 0; t--) ((Table) mTables.get(t)).generateDropCommand(pSQLContext, pDTI);
   }
 
   /** Returns whether the repository logs errors */

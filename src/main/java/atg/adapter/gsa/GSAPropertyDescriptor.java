@@ -138,6 +138,7 @@ public class GSAPropertyDescriptor
    */
   public int[] getJDBCTypes()
   {
+    if (mJDBCTypes != null) return mJDBCTypes;
     int[] types = new int[Math.max(1, getColumnCount())];
     GSAItemDescriptor ref = getReferenceItemDescriptor();
     for (int i = 0; i < types.length; i++) {
@@ -207,6 +208,7 @@ public class GSAPropertyDescriptor
    */
   public int[] getIdPartIndices()
   {
+    if (mIdPartIndices != null) return mIdPartIndices;
     GSAItemDescriptor desc = getGSAItemDescriptor();
     if (desc == null || desc.getPrimaryTable() == null || mColumnNames == null) return null;
     java.util.List ids = java.util.Arrays.asList(desc.getPrimaryTable().getIdColumnNames());
@@ -225,6 +227,7 @@ public class GSAPropertyDescriptor
    */
   public synchronized Table getTextIndexTable()
   {
+    if (mTextIndexTable != null && getValue("textIndexTable") == null) return mTextIndexTable;
     Object name = getValue("textIndexTable");
     if (name == null) return null;
     if (mTextIndexTable == null || !name.equals(mTextIndexTable.getName())) {
@@ -235,6 +238,258 @@ public class GSAPropertyDescriptor
     }
     return mTextIndexTable;
   }
+
+  public void setTextIndexTable(Table pTable) { mTextIndexTable = pTable; if (pTable != null) setValue("textIndexTable", pTable.getName()); }
+
+  /** Sets the data type of each column (they share one here: the first) */
+  public void setDataTypes(int[] pDataTypes) { if (pDataTypes != null && pDataTypes.length > 0) mDataType = pDataTypes[0]; }
+
+  int[] mIdPartIndices;
+  /** Sets the positions among the primary table's id columns of the property's columns */
+  public void setIdPartIndices(int[] pIndices) { mIdPartIndices = pIndices; }
+
+  //-------------------------------------
+  // Settings of the property
+
+  boolean mAllowNullValues;
+  /** Sets whether a collection of items keeps null for an element whose item does not exist */
+  public void setAllowNullValues(boolean pAllow) { mAllowNullValues = pAllow; }
+  public boolean getAllowNullValues() { return mAllowNullValues; }
+
+  boolean mRemoveNullValues;
+  /** Sets whether null elements are removed from a collection value even when nulls are allowed */
+  public void setRemoveNullValues(boolean pRemove) { mRemoveNullValues = pRemove; }
+  public boolean getRemoveNullValues() { return mRemoveNullValues; }
+
+  String mCacheMode;
+  /**
+   * Sets the cache mode of the property: "disabled" keeps its value out of
+   * the cache (it is read anew each time), anything else caches it as the
+   * item descriptor does.
+   */
+  public void setCacheMode(String pCacheMode)
+  {
+    mCacheMode = pCacheMode;
+    setCacheable(!"disabled".equals(pCacheMode));
+  }
+  public String getCacheMode() { return mCacheMode; }
+
+  boolean mCacheReferencesById = true;
+  /** Sets whether items the property refers to are held by id (and looked up in their cache when read) */
+  public void setCacheReferencesById(boolean pById) { mCacheReferencesById = pById; }
+  public boolean getCacheReferencesById() { return mCacheReferencesById; }
+
+  String mGroup;
+  /** Sets the group of properties loaded together with this one */
+  public void setGroup(String pGroup) { mGroup = pGroup; }
+  public String getGroup() { return mGroup; }
+  GSAPropertyDescriptor[] mGroupProperties;
+  /** Sets the properties of the group of this one */
+  public void setGroupProperties(GSAPropertyDescriptor[] pProperties) { mGroupProperties = pProperties; }
+  public GSAPropertyDescriptor[] getGroupProperties() { return mGroupProperties; }
+
+  String mHandleColumn;
+  /** Sets the column holding a handle (locator) of the property's value in the database, if any */
+  public void setHandleColumn(String pColumn) { mHandleColumn = pColumn; }
+  public String getHandleColumn() { return mHandleColumn; }
+
+  int mId;
+  /** Sets the number of the property among the properties of its item descriptor */
+  public void setId(int pId) { mId = pId; }
+  public int getId() { return mId; }
+
+  String mLoadingStrategy;
+  /** Sets when the property is read: "eager" (with the item) or "lazy" (when first asked for) */
+  public void setLoadingStrategy(String pStrategy) { mLoadingStrategy = pStrategy; }
+  public String getLoadingStrategy()
+  {
+    return (mLoadingStrategy != null || getGSAItemDescriptor() == null) ? mLoadingStrategy : getGSAItemDescriptor().getLoadingStrategy();
+  }
+
+  boolean mDefaultProperty;
+  /** Sets whether the property is one of the default properties of its item descriptor */
+  public void setDefaultProperty(boolean pDefault) { mDefaultProperty = pDefault; }
+  public boolean isDefaultProperty() { return mDefaultProperty; }
+
+  boolean mInherited;
+  /** Sets whether the property is one an item descriptor has from its super type */
+  public void setInherited(boolean pInherited) { mInherited = pInherited; }
+  public boolean isInherited() { return mInherited; }
+
+  boolean mInternallyWritable;
+  /** Sets whether the repository itself may write the property though users may not */
+  public void setInternallyWritable(boolean pWritable) { mInternallyWritable = pWritable; }
+  public boolean isInternallyWritable() { return mInternallyWritable || isWritable(); }
+
+  boolean mProhibitDuplicates;
+  /** Sets whether a list or array value may not hold an element twice */
+  public void setProhibitDuplicates(boolean pProhibit) { mProhibitDuplicates = pProhibit; }
+  public boolean isProhibitDuplicates() { return mProhibitDuplicates; }
+
+  /** Returns true if the property is a map whose entries are sub-properties of the item (map values by key) */
+  public boolean isMapSub() { return java.util.Map.class.isAssignableFrom(getPropertyType()) && getComponentItemDescriptor() == null; }
+
+  String mErrorCode;
+  /** Returns the code of the problem found in the property's definition, or null */
+  public String getErrorCode() { return mErrorCode; }
+
+  //-------------------------------------
+  // Relations to other properties
+
+  GSAPropertyDescriptor mManyToOneIdProperty;
+  /** Sets the property of the referred items that refers back to this one's item (one-to-many) */
+  public void setManyToOneIdProperty(GSAPropertyDescriptor pProperty) { mManyToOneIdProperty = pProperty; }
+  public GSAPropertyDescriptor getManyToOneIdProperty() { return mManyToOneIdProperty; }
+
+  GSAPropertyDescriptor mManyToOneMultiProperty;
+  /** Sets the property of the referred items that holds their position (list) or key (map) in this one */
+  public void setManyToOneMultiProperty(GSAPropertyDescriptor pProperty) { mManyToOneMultiProperty = pProperty; }
+  public GSAPropertyDescriptor getManyToOneMultiProperty() { return mManyToOneMultiProperty; }
+
+  /** Returns the property of the referred item descriptor that refers back to this one's items, or null */
+  public GSAPropertyDescriptor getReciprocalProperty()
+  {
+    GSAItemDescriptor ref = getReferenceItemDescriptor();
+    if (mManyToOneIdProperty != null || ref == null || getGSAItemDescriptor() == null) return mManyToOneIdProperty;
+    GSAPropertyDescriptor[] back = getGSAItemDescriptor().getReciprocalProperties(this);
+    return (back == null || back.length == 0) ? null : back[0];
+  }
+  public boolean hasReciprocalProperty() { return getReciprocalProperty() != null; }
+
+  /** Returns the properties of other item descriptors whose values are items of this property's item descriptor */
+  public GSAPropertyDescriptor[] getReverseReferenceProperties()
+  {
+    java.util.List found = new java.util.ArrayList();
+    GSAItemDescriptor own = getGSAItemDescriptor();
+    String[] names = (own == null) ? null : own.getGSARepository().getItemDescriptorNames();
+    for (int i = 0; names != null && i < names.length; i++) {
+      GSAItemDescriptor d = own.getGSARepository().getGSAItemDescriptor(names[i]);
+      String[] props = (d == null) ? new String[0] : d.getPropertyNames();
+      for (int j = 0; j < props.length; j++) {
+        Object pd = d.getRepositoryPropertyDescriptor(props[j]);
+        if (pd instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pd).getReferenceItemDescriptor() == own)
+          found.add(pd);
+      }
+    }
+    return (GSAPropertyDescriptor[]) found.toArray(new GSAPropertyDescriptor[found.size()]);
+  }
+
+  /** Returns the repository of the property */
+  public atg.repository.Repository getRepository()
+  {
+    return (getItemDescriptor() == null) ? null : getItemDescriptor().getRepository();
+  }
+
+  /** Makes the item descriptor take this property's new settings */
+  public void updatePropertyDescriptor() throws atg.repository.RepositoryException
+  {
+    if (getItemDescriptor() instanceof atg.repository.ItemDescriptorImpl)
+      ((atg.repository.ItemDescriptorImpl) getItemDescriptor()).updatePropertyDescriptor(this);
+  }
+
+  //-------------------------------------
+  // JDBC facts of the columns
+
+  int[] mJDBCColumnLengths;
+  boolean mJDBCColumnLengthsKnown;
+  boolean[] mJDBCPrimaryKey;
+  String[] mJDBCPrimaryKeyNames;
+  boolean mJDBCPrimaryKeyNamesKnown;
+  int[] mJDBCTypes;
+  boolean mJDBCTypesKnown;
+
+  /** Sets the lengths of the columns as the database declares them */
+  public void setJDBCColumnLengths(int[] pLengths) { mJDBCColumnLengths = pLengths; }
+  public int[] getJDBCColumnLengths() { return mJDBCColumnLengths; }
+  public void setJDBCColumnLengthsKnown(boolean pKnown) { mJDBCColumnLengthsKnown = pKnown; }
+  public boolean isJDBCColumnLengthsKnown() { return mJDBCColumnLengthsKnown; }
+  /** Sets which columns are in the primary key of their table */
+  public void setJDBCPrimaryKey(boolean[] pKey) { mJDBCPrimaryKey = pKey; }
+  public boolean[] isJDBCPrimaryKey() { return mJDBCPrimaryKey; }
+  public void setJDBCPrimaryKeyNames(String[] pNames) { mJDBCPrimaryKeyNames = pNames; }
+  public String[] getJDBCPrimaryKeyNames() { return mJDBCPrimaryKeyNames; }
+  public void setJDBCPrimaryKeyNamesKnown(boolean pKnown) { mJDBCPrimaryKeyNamesKnown = pKnown; }
+  public boolean isJDBCPrimaryKeyNamesKnown() { return mJDBCPrimaryKeyNamesKnown; }
+  /** Sets the JDBC types of the columns, which then bind the values in place of those of the data type */
+  public void setJDBCTypes(int[] pTypes) { mJDBCTypes = pTypes; mJDBCTypesKnown = pTypes != null; }
+  /** Sets the JDBC types by their names, comma separated ("VARCHAR,INTEGER") */
+  public void setJDBCTypesByName(String pNames)
+  {
+    String[] names = pNames.split(",");
+    int[] types = new int[names.length];
+    for (int i = 0; i < names.length; i++) types[i] = getJDBCTypeByName(names[i].trim());
+    setJDBCTypes(types);
+  }
+  public void setJDBCTypesKnown(boolean pKnown) { mJDBCTypesKnown = pKnown; }
+  public boolean isJDBCTypesKnown() { return mJDBCTypesKnown; }
+  public boolean getJDBCTypesKnown() { return mJDBCTypesKnown; }
+
+  /** Returns the JDBC type (java.sql.Types) named pName, or Types.OTHER */
+  public static int getJDBCTypeByName(String pName)
+  {
+    try {
+      return Types.class.getField(pName.toUpperCase()).getInt(null);
+    }
+    catch (Exception e) {
+      return Types.OTHER;
+    }
+  }
+
+  /** Returns the name of JDBC type pType, or null */
+  public static String getJDBCTypeName(int pType)
+  {
+    java.lang.reflect.Field[] fields = Types.class.getFields();
+    for (int i = 0; i < fields.length; i++) {
+      try {
+        if (fields[i].getInt(null) == pType) return fields[i].getName();
+      }
+      catch (IllegalAccessException e) {
+      }
+    }
+    return null;
+  }
+
+  /** Returns the value class of data type pDataType, or null */
+  public static Class getDataTypeClass(int pDataType)
+  {
+    return (pDataType < 0 || pDataType >= DATA_TYPE_CLASSES.length) ? null : DATA_TYPE_CLASSES[pDataType];
+  }
+
+  /** Returns the name of the data type of values of class pClass */
+  public static String getDataTypeNameFromClass(Class pClass)
+  {
+    return getDataTypeName(getDataTypeByClass(pClass));
+  }
+
+  /** Returns the column type, in pDatabaseTableInfo's terms, of data type pDataType with length pLength (0: default) */
+  public String getTypeSQL(DatabaseTableInfo pDatabaseTableInfo, int pDataType, int pLength)
+  {
+    int jdbc = DATA_TYPE_JDBC[Math.max(0, Math.min(pDataType, DATA_TYPE_JDBC.length - 1))];
+    if (jdbc == Types.VARCHAR && pLength > 0) return pDatabaseTableInfo.getVarcharType() + "(" + pLength + ")";
+    return pDatabaseTableInfo.getColumnType(jdbc);
+  }
+
+  //-------------------------------------
+  // Messages and logging
+
+  public boolean isLoggingDebug() { return getGSAItemDescriptor() != null && getGSAItemDescriptor().isLoggingDebug(); }
+  public boolean isLoggingError() { return getGSAItemDescriptor() == null || getGSAItemDescriptor().isLoggingError(); }
+  public boolean isLoggingWarning() { return getGSAItemDescriptor() == null || getGSAItemDescriptor().isLoggingWarning(); }
+  public void logDebug(String pMessage) { if (getGSAItemDescriptor() != null) getGSAItemDescriptor().logDebug(getName() + ": " + pMessage); }
+  public void logDebug(String pMessage, int pLevel) { if (getGSAItemDescriptor() != null) getGSAItemDescriptor().debug(getName() + ": " + pMessage, pLevel); }
+  public void logError(String pMessage) { if (getGSAItemDescriptor() != null) getGSAItemDescriptor().logError(getName() + ": " + pMessage); }
+  public void logError(Throwable pError) { if (getGSAItemDescriptor() != null) getGSAItemDescriptor().logError(pError); }
+  public void logWarning(String pMessage) { if (getGSAItemDescriptor() != null) getGSAItemDescriptor().logWarning(getName() + ": " + pMessage); }
+
+  /** Returns the bundle of the repository's messages in the default locale */
+  public java.util.ResourceBundle getLocalizedResourceBundle()
+  {
+    return java.util.ResourceBundle.getBundle("atg.adapter.gsa.GSAResources", java.util.Locale.getDefault());
+  }
+
+  /** Orders properties by name */
+  public int compareTo(GSAPropertyDescriptor pOther) { return getName().compareTo(pOther.getName()); }
+  public int compareTo(Object pOther) { return compareTo((GSAPropertyDescriptor) pOther); }
 
   //-------------------------------------
   public GSAPropertyDescriptor()
@@ -272,6 +527,36 @@ public class GSAPropertyDescriptor
   public Object rawToReal(Object pRawValue)
   {
     return pRawValue;
+  }
+
+  /** Returns the property values of the raw values pRawValues (the items of ids, for an item property) */
+  public Object[] rawToReal(Object[] pRawValues)
+  {
+    return rawToReal(pRawValues, null);
+  }
+
+  /**
+   * Returns the property values of the raw values pRawValues read for
+   * pItem: for a property of items, the items of the ids (null where an
+   * item does not exist), else rawToReal of each.
+   */
+  public Object[] rawToReal(Object[] pRawValues, RepositoryItem pItem)
+  {
+    if (pRawValues == null) return null;
+    Object[] reals = new Object[pRawValues.length];
+    GSAItemDescriptor ref = getReferenceItemDescriptor();
+    for (int i = 0; i < reals.length; i++) {
+      if (ref == null || pRawValues[i] == null) reals[i] = rawToReal(pRawValues[i]);
+      else {
+        try {
+          reals[i] = ref.getGSARepository().getItem(pRawValues[i].toString(), ref.getItemDescriptorName());
+        }
+        catch (atg.repository.RepositoryException e) {
+          logError(e);
+        }
+      }
+    }
+    return reals;
   }
 
   /**

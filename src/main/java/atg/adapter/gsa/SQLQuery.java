@@ -102,6 +102,64 @@ public class SQLQuery
     mExtraJoins.add((pOuter ? " LEFT OUTER JOIN " : " JOIN ") + t.getName() + " " + pAlias + " ON " + pJoin);
   }
 
+  /** Counts one more query parameter (?n) used */
+  public void incrementParameterCounter() { mParameterCounter++; }
+  /** Counts one query parameter fewer */
+  public void decrementParameterCounter() { mParameterCounter--; }
+  /** Returns the value of the query parameter the counter is at, or null */
+  public Object getCurrentParameter()
+  {
+    return (mParameterValues == null || mParameterCounter >= mParameterValues.length) ? null : mParameterValues[mParameterCounter];
+  }
+
+  int mLabelCounter;
+  /** Returns a new label of a text search score of the query (Oracle ConText scores) */
+  public String generateConTextLabel() { return String.valueOf(++mLabelCounter); }
+
+  String[] mCountColumns;
+  /** Sets the columns a count query counts the distinct values of (null: rows) */
+  public void setCountColumns(String[] pColumns) { mCountColumns = pColumns; setDirty(true); }
+  public String[] getCountColumns() { return mCountColumns; }
+
+  boolean mInOrClause;
+  /** Sets whether the clause being generated is inside an OR (joins must then be outer joins) */
+  public void setInOrClause(boolean pInOrClause) { mInOrClause = pInOrClause; }
+  public boolean getInOrClause() { return mInOrClause; }
+
+  String mOverrideSqlString;
+  /** Sets SQL text that is run in place of the generated one, with the same parameters */
+  public void setOverrideSqlString(String pSQL) { mOverrideSqlString = pSQL; setDirty(true); }
+  public String getOverrideSqlString() { return mOverrideSqlString; }
+
+  /** Returns true if pTable is joined into the query with an outer join (it is not the main table) */
+  public boolean isOuterJoin(Table pTable, atg.adapter.gsa.query.PropertyTreeNode pNode)
+  {
+    return pTable != mMainTable;
+  }
+
+  /** Joins the table of the property of pPropertyExpression into the query */
+  public void register(atg.adapter.gsa.query.PropertyExpression pPropertyExpression)
+  {
+    pPropertyExpression.generate(this, 1);
+  }
+
+  /**
+   * Joins the table of the property of pPropertyExpression into the query;
+   * for a sort (pInOrderBy) the column is also selected. A separate alias
+   * or an EXISTS sub-select are made by the clauses that need them.
+   */
+  public void register(atg.adapter.gsa.query.PropertyExpression pPropertyExpression, boolean pInOrderBy,
+                       boolean pUseSeparateAlias, boolean pUseExists)
+  {
+    register(pPropertyExpression);
+  }
+
+  /** Adds the property of pPropertyExpression to the query (joins its table) */
+  public void addProperty(atg.adapter.gsa.query.PropertyExpression pPropertyExpression)
+  {
+    register(pPropertyExpression);
+  }
+
   /** Sets the values of the parameters (?n) of the query, given when it is run */
   public void setParameterValues(Object[] pValues) { mParameterValues = pValues; setDirty(true); }
   public Object[] getParameterValues() { return mParameterValues; }
@@ -144,9 +202,11 @@ public class SQLQuery
 
   public void setCountOnly(boolean pCountOnly) { mCountOnly = pCountOnly; setDirty(true); }
   public boolean isCountOnly() { return mCountOnly; }
+  public boolean getCountOnly() { return mCountOnly; }
 
   public void setDistinct(boolean pDistinct) { mDistinct = pDistinct; setDirty(true); }
   public boolean isDistinct() { return mDistinct; }
+  public boolean getDistinct() { return mDistinct; }
 
   /**
    * Runs the query and returns the ids of the matching items from
@@ -185,7 +245,12 @@ public class SQLQuery
     StringBuffer sb = new StringBuffer(200);
     String[] ids = getMainIdColumns();
     sb.append("SELECT ");
-    if (mCountOnly) sb.append("COUNT(*)");
+    if (mCountOnly && mCountColumns != null) {
+      sb.append("COUNT(DISTINCT ");
+      for (int i = 0; i < mCountColumns.length; i++) sb.append(i > 0 ? "," : "").append(mCountColumns[i]);
+      sb.append(')');
+    }
+    else if (mCountOnly) sb.append("COUNT(*)");
     else if (mSelectExpression != null) sb.append(mSelectExpression);
     else {
       if (mDistinct) sb.append("DISTINCT ");
@@ -208,6 +273,7 @@ public class SQLQuery
     }
     for (int i = 0; i < mExtraJoins.size(); i++) sb.append(mExtraJoins.get(i));
     sb.append(" WHERE ").append(where);
+    if (mOverrideSqlString != null) return mOverrideSqlString;
     if (!mCountOnly && !mOrderBy.isEmpty()) {
       sb.append(" ORDER BY ");
       for (int i = 0; i < mOrderBy.size(); i++) {

@@ -36,7 +36,7 @@ public class SQLSelect
     setDirty(true);
   }
 
-  protected String generateSQL()
+  public String generateSQL()
   {
     StringBuffer sb = new StringBuffer(100);
     sb.append("SELECT ");
