@@ -81,13 +81,29 @@ public class DefinitionParser
         d.setIdSpaceName(e.getAttribute("id-space-name"));
       if (e.hasAttribute("display-name-property"))
         d.setItemDisplayNameProperty(e.getAttribute("display-name-property"));
+      d.setWritable(!"false".equals(e.getAttribute("writable")));
+      if (e.hasAttribute("item-cache-timeout")) d.setItemCacheTimeout(Long.parseLong(e.getAttribute("item-cache-timeout").trim()));
+      if (e.hasAttribute("item-expire-timeout")) d.setItemExpireTimeout(Long.parseLong(e.getAttribute("item-expire-timeout").trim()));
       attributes(e, d);
       mRepository.addItemDescriptor(d);
       mRepository.addView(d.getGSAView());
       made.add(d);
     }
-    for (int i = 0; i < descs.size(); i++)
-      parseTables((Element) descs.get(i), (GSAItemDescriptor) made.get(i));
+    // super types before their subtypes
+    List parsed = new ArrayList();
+    while (parsed.size() < made.size()) {
+      int before = parsed.size();
+      for (int i = 0; i < descs.size(); i++) {
+        Element e = (Element) descs.get(i);
+        GSAItemDescriptor d = (GSAItemDescriptor) made.get(i);
+        String superType = e.getAttribute("super-type");
+        if (parsed.contains(d) || (superType.length() > 0 && !parsed.contains(itemDescriptor(superType, "item descriptor " + d.getItemDescriptorName()))))
+          continue;
+        parseTables(e, d);
+        parsed.add(d);
+      }
+      if (parsed.size() == before) throw new SAXException("the super-type attributes of the item descriptors make a cycle");
+    }
     for (int i = 0; i < mDerived.size(); i++) {
       Object[] d = (Object[]) mDerived.get(i);
       createDerivedProperty((Element) d[0], (GSAItemDescriptor) d[1]);
@@ -101,6 +117,7 @@ public class DefinitionParser
     throws Exception
   {
     String name = pItemDescriptor.getItemDescriptorName();
+    if (pDesc.getAttribute("super-type").length() > 0) inherit(pItemDescriptor, itemDescriptor(pDesc.getAttribute("super-type"), name));
     List tables = DOMUtils.getChildElementsByTagName(pDesc, "table");
     for (int t = 0; t < tables.size(); t++) {
       Element te = (Element) tables.get(t);
@@ -151,6 +168,40 @@ public class DefinitionParser
       if ((textProps[i] = (GSAPropertyDescriptor) pItemDescriptor.getRepositoryPropertyDescriptor(text[i])) == null)
         throw new SAXException("item descriptor " + name + ": unknown text-search-properties property " + text[i]);
     if (text.length > 0) pItemDescriptor.setDefaultTextSearchProperties(textProps);
+    if (pDesc.hasAttribute("sub-type-property")) {
+      Object pd = pItemDescriptor.getRepositoryPropertyDescriptor(pDesc.getAttribute("sub-type-property"));
+      if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null)
+        throw new SAXException("item descriptor " + name + ": unknown sub-type-property " + pDesc.getAttribute("sub-type-property"));
+      pItemDescriptor.setSubTypeProperty((GSAPropertyDescriptor) pd);
+    }
+    if (pDesc.hasAttribute("sub-type-value")) {
+      if (pItemDescriptor.getSubTypeProperty() == null)
+        throw new SAXException("item descriptor " + name + " has a sub-type-value but its root has no sub-type-property");
+      pItemDescriptor.setSubTypeValue(pDesc.getAttribute("sub-type-value"));
+      pItemDescriptor.getRootDescriptor().addTypeDescriptorEntry(pDesc.getAttribute("sub-type-value"), pItemDescriptor);
+    }
+  }
+
+  /**
+   * Makes pSub a subtype of pSuper: it has the tables (as inherited copies)
+   * and the properties of pSuper, before its own.
+   */
+  static void inherit(GSAItemDescriptor pSub, GSAItemDescriptor pSuper)
+    throws atg.repository.RepositoryException
+  {
+    pSub.setSuperTypeDescriptor(pSuper);
+    Table[] tables = pSuper.getTables();
+    for (int i = 0; i < tables.length; i++) {
+      Table t = (Table) tables[i].clone();
+      t.setInherited(true);
+      pSub.addTable(t);
+    }
+    pSub.setIdProperty(pSuper.getIdProperty());
+    String[] names = pSuper.getPropertyNames();
+    for (int i = 0; i < names.length; i++) pSub.addPropertyDescriptor(pSuper.getRepositoryPropertyDescriptor(names[i]));
+    pSub.mCascadeInsertProperties.addAll(pSuper.mCascadeInsertProperties);
+    pSub.mCascadeUpdateProperties.addAll(pSuper.mCascadeUpdateProperties);
+    pSub.mCascadeDeleteProperties.addAll(pSuper.mCascadeDeleteProperties);
   }
 
   /**
@@ -293,6 +344,13 @@ public class DefinitionParser
         o.hasAttribute("resource") ? o.getAttribute("resource") : null);
     }
     attributes(pElement, pd);
+    String[] cascade = names(pElement.getAttribute("cascade"));
+    for (int i = 0; i < cascade.length; i++) {
+      if ("insert".equals(cascade[i])) { pd.setCascadeInsert(true); pItemDescriptor.addCascadeInsertProperty(pd); }
+      else if ("update".equals(cascade[i])) { pd.setCascadeUpdate(true); pItemDescriptor.addCascadeUpdateProperty(pd); }
+      else if ("delete".equals(cascade[i])) { pd.setCascadeDelete(true); pItemDescriptor.addCascadeDeleteProperty(pd); }
+      else throw new SAXException(where + ": unknown cascade \"" + cascade[i] + "\"");
+    }
     if (pElement.hasAttribute("default"))
       pd.setDefaultValueString(pElement.getAttribute("default"));
     return pd;

@@ -54,6 +54,9 @@ public class GSAItem
     return (GSAItemDescriptor) getItemDescriptorImpl();
   }
 
+  /** Returns the repository of the item */
+  public GSARepository getGSARepository() { return getGSAItemDescriptor().getGSARepository(); }
+
   public String getRepositoryId() { return mRepositoryId; }
   public void setRepositoryId(String pRepositoryId) { mRepositoryId = pRepositoryId; }
 
@@ -65,6 +68,10 @@ public class GSAItem
 
   public boolean isTransient() { return mTransient; }
   protected void setTransient(boolean pTransient) { mTransient = pTransient; }
+
+  /** When the item was made (read) and when it was last found in the cache */
+  long mLoadTime = System.currentTimeMillis();
+  long mAccessTime = mLoadTime;
 
   boolean mInCache;
   /** Returns true if the item is in the local cache of its item descriptor */

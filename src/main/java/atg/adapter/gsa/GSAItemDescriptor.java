@@ -451,6 +451,7 @@ public class GSAItemDescriptor
   {
     super.invalidateItemCache(pGlobal);
     mItemCache.invalidate();
+    mNullItems.clear();
     if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.INVALIDATE_ITEM, null);
   }
 
@@ -459,6 +460,7 @@ public class GSAItemDescriptor
   {
     super.removeItemFromCache(pId, pGlobal, pRemoveTransientProperties);
     mItemCache.removeItem(pId);
+    mNullItems.remove(pId);
     if (pGlobal) getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.REMOVE_ITEM, pId);
   }
 
@@ -755,4 +757,839 @@ public class GSAItemDescriptor
   /** The property counting the writes of an item, or null */
   public void setVersionProperty(RepositoryPropertyDescriptor pVersionProperty) { mVersionProperty = pVersionProperty; }
   public RepositoryPropertyDescriptor getVersionProperty() { return mVersionProperty; }
+
+  //-------------------------------------
+  // Settings of the item descriptor
+
+  int mId;
+  /** Sets the number of the item descriptor among those of its repository */
+  public void setId(int pId) { mId = pId; }
+  public int getId() { return mId; }
+
+  String[] mIdSpaceNames;
+  /** Sets the id spaces of the values of a composite id (one per id column) */
+  public void setIdSpaceNames(String[] pNames) { mIdSpaceNames = pNames; }
+  public String[] getIdSpaceNames() { return (mIdSpaceNames != null) ? mIdSpaceNames : new String[] { getIdSpaceName() }; }
+
+  boolean mWritable = true;
+  /** Sets whether items may be added, changed and removed (false: a read-only item descriptor) */
+  public void setWritable(boolean pWritable) { mWritable = pWritable; }
+  public boolean isWritable() { return mWritable; }
+
+  boolean mCacheNullItems;
+  /** Sets whether an id with no item is remembered, so that it is not looked up again until an item of it is added */
+  public void setCacheNullItems(boolean pCache) { mCacheNullItems = pCache; }
+  public boolean getCacheNullItems() { return mCacheNullItems; }
+  java.util.Set mNullItems = java.util.Collections.synchronizedSet(new java.util.HashSet());
+  /** Forgets that id pId has no item */
+  void removeNullItem(String pId) { mNullItems.remove(pId); }
+
+  long mItemCacheTimeout;
+  /** Sets how long (ms) a cached item stays cached without being used (0: no limit) */
+  public void setItemCacheTimeout(long pTimeout) { mItemCacheTimeout = pTimeout; }
+  public long getItemCacheTimeout() { return mItemCacheTimeout; }
+
+  long mItemExpireTimeout;
+  /** Sets how long (ms) after it was read a cached item is read again (0: no limit) */
+  public void setItemExpireTimeout(long pTimeout) { mItemExpireTimeout = pTimeout; }
+  public long getItemExpireTimeout() { return mItemExpireTimeout; }
+
+  int mLoadItemBatchSize = 100;
+  /** Sets how many items getItems reads in one transaction */
+  public void setLoadItemBatchSize(int pSize) { mLoadItemBatchSize = pSize; }
+  public int getLoadItemBatchSize() { return mLoadItemBatchSize; }
+
+  boolean mDefaultUncachedItemQueries;
+  /** Sets whether the items a query reads are left out of the item cache */
+  public void setDefaultUncachedItemQueries(boolean pUncached) { mDefaultUncachedItemQueries = pUncached; }
+  public boolean getDefaultUncachedItemQueries() { return mDefaultUncachedItemQueries; }
+
+  boolean mCacheSwitchLoadQueries = true;
+  /** Sets whether items read while a data source switch is prepared go into the item cache */
+  public void setCacheSwitchLoadQueries(boolean pCache) { mCacheSwitchLoadQueries = pCache; }
+  public boolean getCacheSwitchLoadQueries() { return mCacheSwitchLoadQueries; }
+  public boolean isCacheSwitchLoadQueries() { return mCacheSwitchLoadQueries; }
+
+  boolean mUseCacheForDelete = true;
+  /** Sets whether removeItem marks the cached item removed (else it only deletes the rows) */
+  public void setUseCacheForDelete(boolean pUse) { mUseCacheForDelete = pUse; }
+  public boolean getUseCacheForDelete() { return mUseCacheForDelete; }
+  public boolean isUseCacheForDelete() { return mUseCacheForDelete; }
+
+  boolean mSplitQueries;
+  /** Sets whether OR queries over several tables are run as one query per part */
+  public void setSplitQueries(boolean pSplit) { mSplitQueries = pSplit; }
+  public boolean getSplitQueries() { return mSplitQueries; }
+
+  boolean mStoreTransientItemsOnCommit;
+  /** Sets whether transient items made in a transaction are kept (transientItems) until it commits */
+  public void setStoreTransientItemsOnCommit(boolean pStore) { mStoreTransientItemsOnCommit = pStore; }
+  public boolean getStoreTransientItemsOnCommit() { return mStoreTransientItemsOnCommit; }
+  java.util.Map mTransientItems = java.util.Collections.synchronizedMap(new java.util.HashMap());
+  /** Returns the transient items of this item descriptor made with an id and not yet added, by id */
+  public java.util.Map getTransientItems() { return mTransientItems; }
+  void storeTransientItem(GSAItem pItem) { if (pItem.getRepositoryId() != null) mTransientItems.put(pItem.getRepositoryId(), pItem); }
+  void removeTransientItem(String pId) { mTransientItems.remove(pId); }
+
+  boolean mUpdateTransactionWarningForNotMethodCalled;
+  /** Sets whether an item changed in a transaction without updateItem logs a warning when it is written at commit */
+  public void setUpdateTransactionWarningForNotMethodCalled(boolean pWarn) { mUpdateTransactionWarningForNotMethodCalled = pWarn; }
+  public boolean isUpdateTransactionWarningForNotMethodCalled() { return mUpdateTransactionWarningForNotMethodCalled; }
+
+  boolean mHasCacheReferencesById = true;
+  /** Sets whether items referred to by properties are held as their ids (looked up in their cache when read) */
+  public void setHasCacheReferencesById(boolean pById) { mHasCacheReferencesById = pById; }
+  public boolean getHasCacheReferencesById() { return mHasCacheReferencesById; }
+
+  GSAPropertyDescriptor mLastModifiedUpdateProperty;
+  /** Sets the timestamp property the repository sets to the time of each update of an item */
+  public void setLastModifiedUpdateProperty(GSAPropertyDescriptor pProperty) { mLastModifiedUpdateProperty = pProperty; }
+  public GSAPropertyDescriptor getLastModifiedUpdateProperty() { return mLastModifiedUpdateProperty; }
+
+  /** Sets the primary table */
+  public void setPrimaryTable(Table pTable) { mPrimaryTable = pTable; }
+
+  String mErrorCode;
+  /** Returns the code of a problem of the definition, or of the first table whose check failed; null if none */
+  public String getErrorCode()
+  {
+    for (int i = 0; mErrorCode == null && i < mTables.size(); i++) if (((Table) mTables.get(i)).getErrorCode() != null) return ((Table) mTables.get(i)).getErrorCode();
+    return mErrorCode;
+  }
+
+  /** Turns the item cache off: no item is kept but those in use */
+  public void disableItemCache() { setItemCacheSize(0); mItemCache.invalidate(); }
+  /** The repository keeps no query results, so there is no query cache to turn off */
+  public void disableQueryCache() { }
+
+  /** Returns the dumps of the caches */
+  public String dumpCaches() { return mItemCache.dump(); }
+  /** Returns the ids of the items of the local cache */
+  public List getCachedItemIds() { return mItemCache.getItemIds(); }
+
+  public boolean isDistributedJMSCacheMode() { return "distributedJMS".equals(mCacheMode); }
+  /** Returns true if a super type of this item descriptor has cache-mode distributed */
+  public boolean isSuperTypeDistributedCacheMode()
+  {
+    for (GSAItemDescriptor s = mSuperTypeDescriptor; s != null; s = s.mSuperTypeDescriptor) if (s.isDistributedCacheMode()) return true;
+    return false;
+  }
+
+  /** Returns true if this is the item descriptor of the repository's default view */
+  public boolean isDefaultItemDescriptor()
+  {
+    try {
+      return getItemDescriptorName().equals(getGSARepository().defaultDescriptorName());
+    }
+    catch (RepositoryException e) {
+      return false;
+    }
+  }
+  public boolean getDefaultItemDescriptor() { return isDefaultItemDescriptor(); }
+
+  /** Returns the item descriptor of the repository named pName, or null */
+  public GSAItemDescriptor getItemDescriptor(String pName) { return getGSARepository().getGSAItemDescriptor(pName); }
+  /** Returns the names of this item descriptor and its subtypes */
+  public String[] getItemDescriptorNames()
+  {
+    List names = new ArrayList();
+    String[] all = getGSARepository().getItemDescriptorNames();
+    for (int i = 0; all != null && i < all.length; i++) {
+      GSAItemDescriptor d = getGSARepository().getGSAItemDescriptor(all[i]);
+      if (d != null && isInstance((atg.repository.RepositoryItemDescriptor) d)) names.add(all[i]);
+    }
+    return (String[]) names.toArray(new String[names.size()]);
+  }
+
+  /** Returns the super type, as a repository item descriptor */
+  public atg.repository.RepositoryItemDescriptor getParentItemDescriptor() { return mSuperTypeDescriptor; }
+  /** Sets the super type */
+  public void setParentDescriptor(GSAItemDescriptor pParent) { setSuperTypeDescriptor(pParent); }
+
+  /** Returns true if pDescriptor is this item descriptor or a subtype of it */
+  public boolean isInstance(atg.repository.RepositoryItemDescriptor pDescriptor)
+  {
+    for (Object d = pDescriptor; d instanceof GSAItemDescriptor; d = ((GSAItemDescriptor) d).mSuperTypeDescriptor)
+      if (d == this) return true;
+    return false;
+  }
+  /** Returns true if the items of pDescriptor are items of this item descriptor */
+  public boolean areInstances(GSAItemDescriptor pDescriptor) { return isInstance((atg.repository.RepositoryItemDescriptor) pDescriptor); }
+
+  /** Orders item descriptors by name */
+  public int compareTo(GSAItemDescriptor pOther) { return getItemDescriptorName().compareTo(pOther.getItemDescriptorName()); }
+  public int compareTo(Object pOther) { return compareTo((GSAItemDescriptor) pOther); }
+
+  /** Makes the repository take the current definition of this item descriptor */
+  public void updateItemDescriptor() throws RepositoryException { getGSARepository().addItemDescriptor(this); }
+
+  /** Returns true if every value of pValues (property name to value) is null */
+  public boolean isAllPropertyValuesNull(java.util.Map pValues)
+  {
+    for (Object v : pValues.values()) if (v != null && v != RepositoryItemImpl.NULL_OBJECT) return false;
+    return true;
+  }
+
+  //-------------------------------------
+  // Subtypes
+
+  GSAPropertyDescriptor mSubTypeProperty;
+  /** Sets the enumerated property whose value says which subtype an item is of */
+  public void setSubTypeProperty(GSAPropertyDescriptor pProperty) { mSubTypeProperty = pProperty; }
+  public GSAPropertyDescriptor getSubTypeProperty()
+  {
+    return (mSubTypeProperty == null && mSuperTypeDescriptor != null) ? mSuperTypeDescriptor.getSubTypeProperty() : mSubTypeProperty;
+  }
+
+  Object mSubTypeValue;
+  /** Sets the value of the subtype property of the items of this item descriptor */
+  public void setSubTypeValue(Object pValue) { mSubTypeValue = pValue; }
+  public Object getSubTypeValue() { return mSubTypeValue; }
+  public void setSubTypeValueString(String pValue) { mSubTypeValue = pValue; }
+  public String getSubTypeValueString() { return (mSubTypeValue == null) ? null : mSubTypeValue.toString(); }
+
+  java.util.Map mTypeDescriptorMap;
+  /** Sets the item descriptor of each value of the subtype property */
+  public void setTypeDescriptorMap(java.util.Map pMap) { mTypeDescriptorMap = pMap; }
+  public java.util.Map getTypeDescriptorMap()
+  {
+    return (mTypeDescriptorMap == null && mSuperTypeDescriptor != null) ? mSuperTypeDescriptor.getTypeDescriptorMap() : mTypeDescriptorMap;
+  }
+  /** Records that items whose subtype value is pValue are of pDescriptor */
+  public void addTypeDescriptorEntry(Object pValue, GSAItemDescriptor pDescriptor)
+  {
+    if (mTypeDescriptorMap == null) mTypeDescriptorMap = new java.util.LinkedHashMap();
+    mTypeDescriptorMap.put(pValue, pDescriptor);
+  }
+  /** Returns the key of the type descriptor map of pRawType, the subtype value as the column holds it */
+  public Object getTypeDescriptorMapKey(Object pRawType)
+  {
+    GSAPropertyDescriptor p = getSubTypeProperty();
+    return (p == null || pRawType == null) ? pRawType : p.rawToReal(pRawType);
+  }
+  /** Returns the subtype values of this item descriptor and of its subtypes */
+  public java.util.Set getSubTypeValues()
+  {
+    java.util.Set values = new java.util.HashSet();
+    java.util.Map map = getTypeDescriptorMap();
+    if (map != null)
+      for (Object o : map.entrySet())
+        if (isInstance((atg.repository.RepositoryItemDescriptor) ((java.util.Map.Entry) o).getValue())) values.add(((java.util.Map.Entry) o).getKey());
+    if (mSubTypeValue != null) values.add(mSubTypeValue);
+    return values;
+  }
+
+  /** Makes the item of pGSAId an item of the subtype of value pType (writes its subtype property) */
+  public void setItemDescriptorType(GSAId pGSAId, Object pType) throws RepositoryException
+  {
+    GSAPropertyDescriptor p = getSubTypeProperty();
+    if (p == null) throw new RepositoryException("item descriptor " + getItemDescriptorName() + " has no subtype property");
+    atg.repository.MutableRepositoryItem item = getGSARepository().getItemForUpdate(pGSAId.toString(), getItemDescriptorName());
+    if (item == null) throw new RepositoryException("no " + getItemDescriptorName() + " item " + pGSAId);
+    item.setPropertyValue(p.getName(), pType);
+    getGSARepository().updateItem(item);
+  }
+
+  //-------------------------------------
+  // Cascades and relations
+
+  List mCascadeInsertProperties = new ArrayList();
+  List mCascadeUpdateProperties = new ArrayList();
+  List mCascadeDeleteProperties = new ArrayList();
+  List mManyToOneProperties = new ArrayList();
+  /** Adds a property whose transient items are added with the item */
+  public void addCascadeInsertProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mCascadeInsertProperties.add(pProperty); }
+  /** Adds a property whose items, when changed, are written with the item */
+  public void addCascadeUpdateProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mCascadeUpdateProperties.add(pProperty); }
+  /** Adds a property whose items are removed with the item */
+  public void addCascadeDeleteProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mCascadeDeleteProperties.add(pProperty); }
+  /** Adds a property that refers back to the item holding a collection of these items */
+  public void addManyToOneProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mManyToOneProperties.add(pProperty); }
+  public atg.repository.RepositoryPropertyDescriptor[] getCascadeInsertProperties() { return props(mCascadeInsertProperties); }
+  public atg.repository.RepositoryPropertyDescriptor[] getCascadeUpdateProperties() { return props(mCascadeUpdateProperties); }
+  public atg.repository.RepositoryPropertyDescriptor[] getCascadeDeleteProperties() { return props(mCascadeDeleteProperties); }
+  public atg.repository.RepositoryPropertyDescriptor[] getManyToOneProperties() { return props(mManyToOneProperties); }
+  static atg.repository.RepositoryPropertyDescriptor[] props(List pList)
+  {
+    return (atg.repository.RepositoryPropertyDescriptor[]) pList.toArray(new atg.repository.RepositoryPropertyDescriptor[pList.size()]);
+  }
+
+  /** Items of cascade delete properties are removed before the item (CASCADE_DELETE_FIRST) or after it */
+  public static final int CASCADE_DELETE_FIRST = 0;
+  public static final int CASCADE_DELETE_LAST = 1;
+  int mCascadeDeleteOrder = CASCADE_DELETE_LAST;
+  public void setCascadeDeleteOrder(int pOrder) { mCascadeDeleteOrder = pOrder; }
+  public int getCascadeDeleteOrder() { return mCascadeDeleteOrder; }
+
+  /** Records that pMany (a collection of items) and pOne (the property of those items referring back) belong together */
+  public void addReciprocalPropertyRelation(GSAPropertyDescriptor pMany, GSAPropertyDescriptor pOne)
+  {
+    pMany.setManyToOneIdProperty(pOne);
+    if (pOne.getGSAItemDescriptor() != null) pOne.getGSAItemDescriptor().addManyToOneProperty(pOne);
+  }
+
+  /** Returns the property of pDescriptor that refers back to this item descriptor's items through pProperty, or null */
+  public GSAPropertyDescriptor getReciprocalPropertyForItemDescriptor(GSAPropertyDescriptor pProperty, GSAItemDescriptor pDescriptor)
+  {
+    GSAPropertyDescriptor[] back = getReciprocalProperties(pProperty);
+    for (int i = 0; i < back.length; i++) if (back[i].getGSAItemDescriptor() == pDescriptor) return back[i];
+    return null;
+  }
+
+  /** Returns the items of the item of pId that the properties pDescs refer to */
+  List referencedItems(GSAId pId, atg.repository.RepositoryPropertyDescriptor[] pDescs) throws RepositoryException
+  {
+    List items = new ArrayList();
+    atg.repository.RepositoryItem item = getGSARepository().getItem(pId.toString(), getItemDescriptorName());
+    for (int i = 0; item != null && pDescs != null && i < pDescs.length; i++) {
+      Object v = item.getPropertyValue(pDescs[i].getName());
+      if (v instanceof atg.repository.RepositoryItem) items.add(v);
+      else if (v instanceof Collection) items.addAll((Collection) v);
+      else if (v instanceof Object[]) items.addAll(java.util.Arrays.asList((Object[]) v));
+      else if (v instanceof java.util.Map) items.addAll(((java.util.Map) v).values());
+    }
+    return items;
+  }
+
+  /** Removes the items that the properties pDescs of the item of pId refer to */
+  public void removeReferencedItems(GSAId pId, atg.repository.RepositoryPropertyDescriptor[] pDescs) throws RepositoryException
+  {
+    List items = referencedItems(pId, pDescs);
+    for (int i = 0; i < items.size(); i++) {
+      atg.repository.RepositoryItem r = (atg.repository.RepositoryItem) items.get(i);
+      if (r != null) ((atg.repository.MutableRepository) r.getRepository()).removeItem(r.getRepositoryId(), r.getItemDescriptor().getItemDescriptorName());
+    }
+  }
+
+  /**
+   * Takes the item of pId out of the values of the properties pDescs (of
+   * this item descriptor, referring to that item's type) of the items that
+   * hold it.
+   */
+  public void clearReferencesToItem(GSAId pId, atg.repository.RepositoryPropertyDescriptor[] pDescs) throws RepositoryException
+  {
+    for (int i = 0; pDescs != null && i < pDescs.length; i++) {
+      atg.repository.RepositoryView view = getGSAView();
+      atg.repository.QueryBuilder qb = view.getQueryBuilder();
+      atg.repository.RepositoryPropertyDescriptor pd = pDescs[i];
+      atg.repository.Query q = pd.isMultiValued()
+        ? qb.createIncludesQuery(qb.createPropertyQueryExpression(pd.getName()), qb.createConstantQueryExpression(pId.toString()))
+        : qb.createComparisonQuery(qb.createPropertyQueryExpression(pd.getName()), qb.createConstantQueryExpression(pId.toString()),
+                                   atg.repository.QueryBuilder.EQUALS);
+      atg.repository.RepositoryItem[] holders = view.executeQuery(q);
+      for (int h = 0; holders != null && h < holders.length; h++) {
+        atg.repository.MutableRepositoryItem m = getGSARepository().getItemForUpdate(holders[h].getRepositoryId(), getItemDescriptorName());
+        Object v = m.getPropertyValue(pd.getName());
+        if (v instanceof Collection) {
+          Collection c = (v instanceof java.util.Set) ? (Collection) new java.util.HashSet() : new ArrayList();
+          for (Object o : (Collection) v)
+            if (!(o instanceof atg.repository.RepositoryItem && ((atg.repository.RepositoryItem) o).getRepositoryId().equals(pId.toString()))) c.add(o);
+          m.setPropertyValue(pd.getName(), c);
+        }
+        else m.setPropertyValue(pd.getName(), null);
+        getGSARepository().updateItem(m);
+      }
+    }
+  }
+
+  /** Returns true if the item of pId has a row in the primary table */
+  public boolean checkForPersistentItem(final GSAId pId) throws RepositoryException
+  {
+    return ((Boolean) getGSARepository().inTransaction(new GSARepository.SQLWork() {
+      public Object run(Connection pConnection) throws SQLException {
+        return Boolean.valueOf(loadItem(pConnection, pId.toString()) != null);
+      }
+    })).booleanValue();
+  }
+
+  /** Marks the cached item of pId removed and drops it; with pSendDelete the listeners hear of the removal */
+  public void markItemAsRemoved(GSAId pId, boolean pSendDelete)
+  {
+    GSAItem item = mItemCache.getItem(pId.toString(), false);
+    if (item != null) item.setRemoved(true);
+    removeItemFromCache(pId.toString());
+    if (pSendDelete) sendPropertiesChangedEvent(pId.toString(), atg.repository.PropertiesChangedEvent.DELETE, null);
+  }
+  public void markItemAsRemoved(GSAId pId) { markItemAsRemoved(pId, false); }
+
+  /** Removes the item of pId; with pRemoveReferences it is first taken out of the items of this type that hold it */
+  public void removeItem(GSAId pId, boolean pRemoveReferences) throws RepositoryException
+  {
+    if (pRemoveReferences) {
+      List refs = new ArrayList();
+      String[] names = getPropertyNames();
+      for (int i = 0; i < names.length; i++) {
+        Object pd = getRepositoryPropertyDescriptor(names[i]);
+        if (pd instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pd).getReferenceItemDescriptor() == this
+            && ((GSAPropertyDescriptor) pd).getTable() != null) refs.add(pd);
+      }
+      clearReferencesToItem(pId, props(refs));
+    }
+    getGSARepository().removeItem(pId.toString(), getItemDescriptorName());
+  }
+
+  //-------------------------------------
+  // Items
+
+  /** Returns a new id of the item descriptor's id space */
+  public GSAId getNewId() throws RepositoryException { return createGSAId(getGSARepository().generateId(this)); }
+
+  /** Returns the id of the values pValues (one per id column) */
+  public GSAId generateGSAId(Object[] pValues) { return generateGSAId(pValues, false); }
+  /** Returns the id of the values pValues, as read from the id columns when pFromDatabase */
+  public GSAId generateGSAId(Object[] pValues, boolean pFromDatabase)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < pValues.length; i++) sb.append(i > 0 ? String.valueOf(getIdSeparator()) : "").append(pValues[i]);
+    return createGSAId(sb.toString());
+  }
+  public GSAId generateGSAId(Object pValue) { return createGSAId(String.valueOf(pValue)); }
+  public GSAId generateGSAId(atg.repository.CompositeKey pKey) { return generateGSAId(pKey.getValues()); }
+
+  /** Returns the getters that read the id columns from a result set */
+  public atg.core.jdbc.ResultSetGetter[] getIdGetters()
+  {
+    Class[] types = getIdTypes();
+    atg.core.jdbc.ResultSetGetter[] getters = new atg.core.jdbc.ResultSetGetter[types.length];
+    for (int i = 0; i < types.length; i++) getters[i] = atg.core.jdbc.ResultSetGetter.getGetter(types[i]);
+    return getters;
+  }
+
+  /** Returns the item of pId (a mutable one when pReadWrite), or null */
+  public GSAItem getItem(GSAId pId, boolean pReadWrite) throws RepositoryException
+  {
+    return (GSAItem) (pReadWrite ? getGSARepository().getItemForUpdate(pId.toString(), getItemDescriptorName())
+                      : getGSARepository().getItem(pId.toString(), getItemDescriptorName()));
+  }
+
+  public GSAItem[] getItems(Collection pIds, boolean pReadWrite) throws RepositoryException
+  {
+    return getItems(pIds, pReadWrite, false);
+  }
+
+  /**
+   * Returns the items of pIds (null where there is none), read in
+   * transactions of loadItemBatchSize items; with pGetTransientItems the
+   * transient items of those ids count too.
+   */
+  public GSAItem[] getItems(Collection pIds, boolean pReadWrite, boolean pGetTransientItems) throws RepositoryException
+  {
+    List ids = new ArrayList(pIds);
+    GSAItem[] items = new GSAItem[ids.size()];
+    int batch = Math.max(1, mLoadItemBatchSize);
+    for (int start = 0; start < items.length; start += batch) {
+      atg.dtm.TransactionDemarcation td = new atg.dtm.TransactionDemarcation();
+      try {
+        td.begin(getGSARepository().getTransactionManager(), atg.dtm.TransactionDemarcation.REQUIRED);
+        for (int i = start; i < Math.min(items.length, start + batch); i++) {
+          String id = ids.get(i).toString();
+          items[i] = pGetTransientItems ? (GSAItem) mTransientItems.get(id) : null;
+          if (items[i] == null) items[i] = getItem(createGSAId(id), pReadWrite);
+        }
+      }
+      catch (atg.dtm.TransactionDemarcationException e) {
+        throw new RepositoryException(e);
+      }
+      finally {
+        try {
+          td.end();
+        }
+        catch (atg.dtm.TransactionDemarcationException e) {
+          logError(e);
+        }
+      }
+    }
+    return items;
+  }
+
+  /** Returns the items of pIds, read in pTransaction (the current one) */
+  public Collection createLazyLoadedItems(Collection pIds, javax.transaction.Transaction pTransaction) throws RepositoryException
+  {
+    return java.util.Arrays.asList(getItems(pIds, false, false));
+  }
+
+  /** Sets the values of pValues (property name to value, as read) in pItem */
+  public void setPropertiesOnItem(GSAItem pItem, java.util.Map pValues)
+  {
+    for (Object o : pValues.entrySet()) {
+      java.util.Map.Entry e = (java.util.Map.Entry) o;
+      Object pd = (e.getKey() instanceof atg.repository.RepositoryPropertyDescriptor) ? e.getKey() : getRepositoryPropertyDescriptor(e.getKey().toString());
+      if (pd != null) pItem.setPropertyValueInCache((atg.repository.RepositoryPropertyDescriptor) pd, e.getValue());
+    }
+  }
+  /** Sets the value of pProperty, as read, in pItem */
+  public void putCurrentProperty(GSAItem pItem, atg.repository.RepositoryPropertyDescriptor pProperty, Object pValue)
+  {
+    pItem.setPropertyValueInCache(pProperty, pValue);
+  }
+
+  /** Writes the changes of pItem (an item taken for update) */
+  public void updateItem(GSAItem pItem) throws RepositoryException { getGSARepository().updateItem(pItem); }
+  /** Adds pItem (a transient item) */
+  public void addItem(GSAItem pItem) throws RepositoryException { getGSARepository().addItem(pItem); }
+  /** Adds pItem, a transient item, when the current transaction commits */
+  public void addItemOnCommit(GSAItem pItem) throws RepositoryException
+  {
+    GSATransaction tr = getGSATransaction();
+    if (tr == null) addItem(pItem);
+    else tr.addItemOnCommit(pItem);
+  }
+
+  /** Returns true if a null element may be removed from the collections of pItem when it is updated */
+  public boolean allowRemoveNullsUpdate(RepositoryItemImpl pItem)
+  {
+    String[] names = getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      Object pd = getRepositoryPropertyDescriptor(names[i]);
+      if (pd instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pd).getRemoveNullValues()) return true;
+    }
+    return false;
+  }
+
+  /** Marks the current transaction to be rolled back */
+  public void rollback() throws RepositoryException
+  {
+    try {
+      if (getGSARepository().getTransactionManager().getTransaction() != null)
+        getGSARepository().getTransactionManager().setRollbackOnly();
+    }
+    catch (javax.transaction.SystemException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /** Returns the repository's state in the current transaction, made when pCreate */
+  public GSATransaction getGSATransaction(boolean pCreate) throws RepositoryException { return getGSARepository().getGSATransaction(pCreate); }
+
+  /** Closes pStatement, logging a failure */
+  public void close(java.sql.Statement pStatement)
+  {
+    try {
+      if (pStatement != null) pStatement.close();
+    }
+    catch (SQLException e) {
+      logError(e);
+    }
+  }
+
+  //-------------------------------------
+  // Lazy loading and default properties
+
+  GSAPropertyDescriptor[] mDefaultProperties;
+  /** Sets the properties read with every item (the others as the loading strategy says) */
+  public void setDefaultProperties(GSAPropertyDescriptor[] pProperties) { mDefaultProperties = pProperties; }
+  public GSAPropertyDescriptor[] getDefaultProperties()
+  {
+    if (mDefaultProperties == null) computeDefaultProperties();
+    return mDefaultProperties;
+  }
+  /** Makes the default properties: the stored properties that are not loaded lazily */
+  public void computeDefaultProperties()
+  {
+    List found = new ArrayList();
+    for (int t = 0; t < mTables.size(); t++) {
+      GSAPropertyDescriptor[] props = ((Table) mTables.get(t)).getPropertyDescriptors();
+      for (int i = 0; i < props.length; i++) if (!isPropertyLazyLoading(props[i].getName())) found.add(props[i]);
+    }
+    mDefaultProperties = (GSAPropertyDescriptor[]) found.toArray(new GSAPropertyDescriptor[found.size()]);
+  }
+  /** Returns true if property pName is read only when asked for (loadingStrategy lazy) */
+  public boolean isPropertyLazyLoading(String pName)
+  {
+    Object pd = getRepositoryPropertyDescriptor(pName);
+    return pd instanceof GSAPropertyDescriptor && "lazy".equals(((GSAPropertyDescriptor) pd).getLoadingStrategy());
+  }
+  /** Returns true if the items are read lazily (loadingStrategy lazy) */
+  public boolean isItemLazyLoading() { return "lazy".equals(mLoadingStrategy); }
+  public boolean isItemLazyLoading(boolean pReadWrite) { return !pReadWrite && isItemLazyLoading(); }
+  /** Reads the properties pOptions asks to precache for pItems; the items hold all their stored values already */
+  public GSAItem[] loadPrecachedProperties(GSAItem[] pItems, atg.repository.QueryOptions pOptions) { return pItems; }
+
+  //-------------------------------------
+  // Content repositories
+
+  boolean mContent;
+  /** Sets whether the items are content items of a content repository */
+  public void setContent(boolean pContent) { mContent = pContent; }
+  public boolean isContent() { return mContent; }
+  atg.repository.RepositoryPropertyDescriptor mContentProperty, mContentLengthProperty, mContentNameProperty, mContentPathProperty,
+    mFolderIdProperty;
+  /** Sets the property holding the content */
+  public void setContentProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentProperty() { return mContentProperty; }
+  /** Sets the property holding the length of the content */
+  public void setContentLengthProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentLengthProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentLengthProperty() { return mContentLengthProperty; }
+  /** Sets the property holding the name of an item in its folder */
+  public void setContentNameProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentNameProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentNameProperty() { return mContentNameProperty; }
+  /** Sets the property holding the path of an item */
+  public void setContentPathProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mContentPathProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getContentPathProperty() { return mContentPathProperty; }
+  /** Sets the property holding the folder of an item */
+  public void setFolderIdProperty(atg.repository.RepositoryPropertyDescriptor pProperty) { mFolderIdProperty = pProperty; }
+  public atg.repository.RepositoryPropertyDescriptor getFolderIdProperty() { return mFolderIdProperty; }
+  boolean mUseIdForPath;
+  /** Sets whether the id of an item is its path */
+  public void setUseIdForPath(boolean pUse) { mUseIdForPath = pUse; }
+  public boolean getUseIdForPath() { return mUseIdForPath; }
+  public boolean isIdEqualsPath() { return mUseIdForPath; }
+
+  /** Returns the query of the item of path pPath */
+  public atg.repository.Query getContentPathQuery(String pPath) throws RepositoryException
+  {
+    Builder b = getQueryBuilder();
+    if (mUseIdForPath || mContentPathProperty == null) return b.createIdMatchingQuery(new String[] { pPath });
+    return b.createComparisonQuery(b.createPropertyQueryExpression(mContentPathProperty.getName()), b.createConstantQueryExpression(pPath),
+                                   atg.repository.QueryBuilder.EQUALS);
+  }
+  /** Returns the item of path pPath, or null */
+  public atg.repository.RepositoryItem getItemByPath(String pPath) throws RepositoryException
+  {
+    if (mUseIdForPath) return getGSARepository().getItem(pPath, getItemDescriptorName());
+    atg.repository.RepositoryItem[] items = mView.executeQuery(getContentPathQuery(pPath));
+    return (items == null) ? null : items[0];
+  }
+
+  //-------------------------------------
+  // Filters of every query
+
+  String mRqlFilterString;
+  Object[] mRqlFilterParameters;
+  atg.adapter.gsa.query.Clause mFilterQuery;
+  /** Sets an RQL condition every query of the item descriptor must meet too (?0... are rqlFilterParameters) */
+  public void setRqlFilterString(String pFilter) { mRqlFilterString = pFilter; mFilterQuery = null; }
+  public String getRqlFilterString() { return mRqlFilterString; }
+  /** Sets the parameters of rqlFilterString; a string starting with '/' is the Nucleus component of that name */
+  public void setRqlFilterParameters(Object[] pParameters) { mRqlFilterParameters = pParameters; mFilterQuery = null; }
+  public Object[] getRqlFilterParameters() { return mRqlFilterParameters; }
+  /** Sets the condition every query must meet (made from rqlFilterString when unset) */
+  public void setFilterQuery(atg.adapter.gsa.query.Clause pFilter) { mFilterQuery = pFilter; }
+  public atg.adapter.gsa.query.Clause getFilterQuery() throws RepositoryException
+  {
+    if (mFilterQuery == null && mRqlFilterString != null)
+      mFilterQuery = (atg.adapter.gsa.query.Clause) atg.repository.rql.RqlStatement.parseRqlStatement(mRqlFilterString)
+        .getQuery(getQueryBuilder(), evaluateRqlFilterParams());
+    return mFilterQuery;
+  }
+  /** Returns the values of the rqlFilterParameters (Nucleus components for names starting with '/') */
+  public Object[] evaluateRqlFilterParams()
+  {
+    if (mRqlFilterParameters == null) return null;
+    Object[] values = new Object[mRqlFilterParameters.length];
+    for (int i = 0; i < values.length; i++) {
+      Object p = mRqlFilterParameters[i];
+      values[i] = (p instanceof String && ((String) p).startsWith("/")) ? getGSARepository().resolveName((String) p) : p;
+    }
+    return values;
+  }
+  /**
+   * Returns pClause and the filter of the item descriptor, and for a
+   * subtype the test of the subtype property (pClause itself when there is
+   * neither).
+   */
+  public atg.adapter.gsa.query.Clause applyContextFilters(atg.adapter.gsa.query.Clause pClause) throws RepositoryException
+  {
+    List parts = new ArrayList();
+    parts.add(pClause);
+    if (getFilterQuery() != null) parts.add(getFilterQuery());
+    if (mSuperTypeDescriptor != null && getSubTypeProperty() != null) {
+      Builder b = getQueryBuilder();
+      parts.add(b.createIncludesQuery(b.createConstantQueryExpression(new ArrayList(getSubTypeValues())),
+                                      b.createPropertyQueryExpression(getSubTypeProperty().getName())));
+    }
+    if (parts.size() == 1) return pClause;
+    return (atg.adapter.gsa.query.Clause) getQueryBuilder().createAndQuery((atg.repository.Query[]) parts.toArray(new atg.repository.Query[parts.size()]));
+  }
+
+  /**
+   * Returns pItem read by this item descriptor as an item of the subtype
+   * its subtype property names (read again by that one), or pItem itself.
+   */
+  GSAItem resolveSubType(Connection pConnection, GSAItem pItem) throws SQLException
+  {
+    GSAPropertyDescriptor p = getSubTypeProperty();
+    java.util.Map map = getTypeDescriptorMap();
+    Object d = (p == null || map == null || pItem == null) ? null : map.get(pItem.getRawValue(p.getName()));
+    if (!(d instanceof GSAItemDescriptor) || d == this || !isInstance((atg.repository.RepositoryItemDescriptor) d)) return pItem;
+    GSAItem sub = ((GSAItemDescriptor) d).loadItem(pConnection, pItem.getRepositoryId());
+    return (sub == null) ? pItem : sub;
+  }
+
+  //-------------------------------------
+  // Selective invalidation at a data source switch
+
+  java.util.Set mOnDeckItemCacheFilter = new java.util.HashSet();
+  java.util.Set mItemCacheFilter;
+  /** Adds the ids of items a prepared data source switch makes stale */
+  public synchronized void prepareItemCacheFilter(java.util.Set pIds) { mOnDeckItemCacheFilter.addAll(pIds); }
+  /** Makes the prepared ids the ones the next switch drops */
+  public synchronized void applyItemCacheFilterReady() { mItemCacheFilter = new java.util.HashSet(mOnDeckItemCacheFilter); }
+  /** Drops the items of the ready ids from the caches (at the switch) */
+  public void applyItemCacheFilter()
+  {
+    java.util.Set ids;
+    synchronized (this) {
+      ids = mItemCacheFilter;
+      mItemCacheFilter = null;
+      mOnDeckItemCacheFilter.clear();
+    }
+    for (Object id : (ids == null) ? java.util.Collections.EMPTY_SET : ids) removeItemFromCache(id.toString());
+  }
+  /** Forgets the ready ids; with pInvalidate the whole cache is dropped instead */
+  public synchronized void resetItemCacheFilter(boolean pInvalidate) { mItemCacheFilter = null; if (pInvalidate) invalidateItemCache(false); }
+  /** Forgets the prepared ids; with pInvalidate the whole cache is dropped instead */
+  public synchronized void resetOnDeckItemCacheFilter(boolean pInvalidate) { mOnDeckItemCacheFilter.clear(); if (pInvalidate) invalidateItemCache(false); }
+  /** Puts the ready ids back among the prepared ones (a switch that was called off) */
+  public synchronized void revertItemCacheFiler()
+  {
+    if (mItemCacheFilter != null) mOnDeckItemCacheFilter.addAll(mItemCacheFilter);
+    mItemCacheFilter = null;
+  }
+  public synchronized String dumpItemCacheFilter() { return "prepared " + mOnDeckItemCacheFilter + ", ready " + mItemCacheFilter; }
+
+  //-------------------------------------
+  // Caches across servers
+
+  /** Drops the cached item of pId here */
+  public void invalidateCachedItem(String pId) { removeItemFromCache(pId); }
+  /** Drops the cached item of pId; if pGlobal, on the other servers too */
+  public void invalidateItem(String pId, boolean pGlobal) { removeItemFromCache(pId, pGlobal, false); }
+  /** Drops the items of the external cache */
+  public void invalidateExternalItemCache() { mItemCache.invalidateExternalCache(); }
+  /** Drops the items of this server's caches, leaving the external cache */
+  public void invalidateLocalItemCache()
+  {
+    ItemCache.setInvalidatingExternalCacheOnly(false);
+    mItemCache.invalidateHook(false);
+    mItemCache.clearWeakReferenceItems();
+  }
+
+  /** Registers the item descriptor with the cache server of cache-mode distributedHybrid */
+  public void subscribe()
+  {
+    if (isDistributedHybridCacheMode() && getGSARepository().getCacheClientManager() != null)
+      getGSARepository().getCacheClientManager().addItemDescriptor(this);
+  }
+  /** Stops hearing the cache events of the item descriptor from other servers */
+  public void unsubscribe()
+  {
+    if (getGSARepository().getCacheClientManager() != null) getGSARepository().getCacheClientManager().removeItemDescriptor(this);
+  }
+  /** Returns the subscription of the item descriptor to the cache server as XML */
+  public String getSubscriberXML()
+  {
+    return "<item-descriptor repository=\"" + getGSARepository().getAbsoluteName() + "\" name=\"" + getItemDescriptorName()
+      + "\" cache-mode=\"" + mCacheMode + "\"/>";
+  }
+
+  //-------------------------------------
+  // Queries
+
+  /** Returns the query builder */
+  public Builder getBuilder() { return getQueryBuilder(); }
+  /** Returns the view of the items */
+  public GSAView getGSARepositoryView() { return mView; }
+
+  public atg.repository.RepositoryItem[] executeQuery(atg.repository.Query pQuery, int pStart, int pEnd, atg.repository.SortDirectives pSort)
+    throws RepositoryException
+  {
+    return mView.executeQuery(pQuery, pStart, pEnd, pSort);
+  }
+  public atg.repository.RepositoryItem[] executeQuery(atg.repository.Query pQuery, int pStart, int pEnd, atg.repository.SortDirectives pSort,
+                                                      Object[] pParameterValues, atg.repository.QueryOptions pOptions)
+    throws RepositoryException
+  {
+    return mView.executeQuery(pQuery, pStart, pEnd, pSort, pParameterValues);
+  }
+  /** Returns the items of the ids pClause selects on pConnection (in pTransaction) */
+  public atg.repository.RepositoryItem[] executeQuery(atg.adapter.gsa.query.Clause pClause, atg.repository.SortDirectives pSort, int pStart,
+                                                      int pEnd, Connection pConnection, Object[] pParameterValues,
+                                                      GSATransaction pTransaction, atg.repository.QueryOptions pOptions)
+    throws SQLException, RepositoryException
+  {
+    List ids = executeSingleQuery(pClause, pSort, pStart, pEnd, pConnection, pParameterValues, pTransaction, pOptions);
+    List items = new ArrayList();
+    for (int i = 0; i < ids.size(); i++) {
+      atg.repository.RepositoryItem item = getGSARepository().getItem(ids.get(i).toString(), getItemDescriptorName());
+      if (item != null) items.add(item);
+    }
+    return items.isEmpty() ? null : (atg.repository.RepositoryItem[]) items.toArray(new atg.repository.RepositoryItem[items.size()]);
+  }
+  public int executeCountQuery(atg.repository.Query pQuery) throws RepositoryException { return mView.executeCountQuery(pQuery); }
+  public int executeCountQuery(atg.repository.Query pQuery, Object[] pParameterValues) throws RepositoryException
+  {
+    return mView.executeCountQuery(pQuery, pParameterValues);
+  }
+
+  /** Returns the ids of the items pClause selects, sorted by pSort, from pStart to pEnd (-1: to the end) */
+  public List executeSingleQuery(final atg.adapter.gsa.query.Clause pClause, final atg.repository.SortDirectives pSort,
+                                 final int pStart, final int pEnd)
+    throws RepositoryException
+  {
+    return (List) getGSARepository().inTransaction(new GSARepository.SQLWork() {
+      public Object run(Connection pConnection) throws SQLException, RepositoryException {
+        return executeSingleQuery(pClause, pSort, pStart, pEnd, pConnection);
+      }
+    });
+  }
+  public List executeSingleQuery(atg.adapter.gsa.query.Clause pClause, atg.repository.SortDirectives pSort, int pStart, int pEnd,
+                                 atg.repository.QueryOptions pOptions)
+    throws RepositoryException
+  {
+    return executeSingleQuery(pClause, pSort, pStart, pEnd);
+  }
+  public List executeSingleQuery(atg.adapter.gsa.query.Clause pClause, atg.repository.SortDirectives pSort, int pStart, int pEnd,
+                                 Connection pConnection)
+    throws SQLException, RepositoryException
+  {
+    return executeSingleQuery(pClause, pSort, pStart, pEnd, pConnection, null, null, null);
+  }
+  public List executeSingleQuery(atg.adapter.gsa.query.Clause pClause, atg.repository.SortDirectives pSort, int pStart, int pEnd,
+                                 Connection pConnection, Object[] pParameterValues, GSATransaction pTransaction,
+                                 atg.repository.QueryOptions pOptions)
+    throws SQLException, RepositoryException
+  {
+    SQLQuery query = new SQLQuery(this, applyContextFilters(pClause));
+    query.setParameterValues(pParameterValues);
+    atg.repository.SortDirective[] dirs = (pSort == null) ? new atg.repository.SortDirective[0] : pSort.getDirectives();
+    for (int i = 0; i < dirs.length; i++)
+      query.addOrderBy((GSAPropertyDescriptor) getRepositoryPropertyDescriptor(dirs[i].getDirective()),
+                       dirs[i].getSortDirection() != atg.repository.SortDirective.DIR_DESCENDING, dirs[i].isSortCaseSensitive());
+    return query.selectIds(pConnection, pStart, pEnd);
+  }
+
+  /** Returns the items of the ids the SQL of pQuery selects (with pParameterValues), from pStart to pEnd */
+  public atg.repository.RepositoryItem[] executeDirectSqlQuery(atg.adapter.gsa.query.DirectSqlQuery pQuery, int pStartingIndex,
+                                                               int pEndingIndex, atg.repository.SortDirectives pSortDirectives,
+                                                               Object[] pParameterValues, atg.repository.QueryOptions pOptions)
+    throws RepositoryException
+  {
+    return mView.executeQuery(pQuery, pStartingIndex, pEndingIndex, pSortDirectives, pParameterValues);
+  }
+
+  /** Returns true if a directive of pSort sorts strings without regard to case */
+  public boolean containsCaseInsensitiveSort(atg.repository.SortDirectives pSort)
+  {
+    atg.repository.SortDirective[] dirs = (pSort == null) ? new atg.repository.SortDirective[0] : pSort.getDirectives();
+    for (int i = 0; i < dirs.length; i++) if (!dirs[i].isSortCaseSensitive()) return true;
+    return false;
+  }
+  /** Returns true if a directive of pSort names a property that is not stored (sorted in memory) */
+  public boolean containsDerivedSortProperties(atg.repository.SortDirectives pSort)
+  {
+    atg.repository.SortDirective[] dirs = (pSort == null) ? new atg.repository.SortDirective[0] : pSort.getDirectives();
+    for (int i = 0; i < dirs.length; i++) {
+      Object pd = getRepositoryPropertyDescriptor(dirs[i].getDirective());
+      if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null
+          || ((GSAPropertyDescriptor) pd).getTable().isMultiTable()) return true;
+    }
+    return false;
+  }
+
+  /** Returns the dependency of the results of pQuery on the items of pContext (on their ids) */
+  public atg.repository.query.QueryDependency getIdQueryDependency(atg.repository.Query pQuery, GSAItemDescriptor pContext)
+  {
+    return new atg.repository.query.IdQueryDependency(pContext);
+  }
 }

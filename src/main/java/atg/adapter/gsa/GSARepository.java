@@ -439,11 +439,23 @@ public class GSARepository
   GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc)
     throws RepositoryException
   {
+    return getGSAItem(pId, pDesc, true);
+  }
+
+  /**
+   * As getGSAItem(String, GSAItemDescriptor); an item read from the
+   * database goes into the item cache only if pCache. An id known to have
+   * no item (cacheNullItems) is not looked up again.
+   */
+  GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc, boolean pCache)
+    throws RepositoryException
+  {
     if (pId == null)
       throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
     GSATransaction tr = getGSATransaction(false);
     GSAItem item = (tr == null) ? null : tr.getItem(pDesc, pId);
     if (item != null) return item;
+    if (pDesc.getCacheNullItems() && pDesc.mNullItems.contains(pId)) return null;
     boolean cached = !pDesc.isDisabledCacheMode();
     LockKey key = pDesc.isLockedCacheMode() ? lock(pDesc, pId, false) : null;
     try {
@@ -451,10 +463,11 @@ public class GSARepository
       if (item == null) {
         item = (GSAItem) inTransaction(new SQLWork() {
           public Object run(Connection pConnection) throws SQLException {
-            return pDesc.loadItem(pConnection, pId);
+            return pDesc.resolveSubType(pConnection, pDesc.loadItem(pConnection, pId));
           }
         });
-        if (item != null && cached) item = pDesc.getItemCache().putOrGetItem(pId, item);
+        if (item != null && cached && pCache) item = pDesc.getItemCache().putOrGetItem(pId, item);
+        if (item == null && pDesc.getCacheNullItems()) pDesc.mNullItems.add(pId);
       }
       tr = getGSATransaction(false);
       if (item != null && !cached && tr != null) tr.putItem(item);
@@ -639,6 +652,9 @@ public class GSARepository
     GSAItem item = new GSAItem(desc, pId);
     item.setTransient(true);
     item.setMutable(true);
+    if (desc.getSubTypeProperty() != null && desc.getSubTypeValue() != null)
+      item.setPropertyValue(desc.getSubTypeProperty(), desc.getSubTypeValue());
+    if (desc.getStoreTransientItemsOnCommit()) desc.storeTransientItem(item);
     return item;
   }
 
@@ -674,6 +690,7 @@ public class GSARepository
     if (!item.isTransient())
       throw new RepositoryException("item " + item + " is already in the repository");
     final GSAItemDescriptor desc = item.getGSAItemDescriptor();
+    checkWritable(desc);
     if (item.getRepositoryId() == null) {
       if (getIdGenerator() == null)
         throw new RepositoryException("no id given for a new " + desc.getItemDescriptorName() + " and no idGenerator");
@@ -682,16 +699,53 @@ public class GSARepository
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
+        List cascade = cascadeItems(item, desc.getCascadeInsertProperties());
+        for (int i = 0; i < cascade.size(); i++)
+          if (cascade.get(i) instanceof GSAItem && ((GSAItem) cascade.get(i)).isTransient())
+            ((GSAItem) cascade.get(i)).getGSARepository().addItem((GSAItem) cascade.get(i));
         desc.insertItem(pConnection, item);
         return null;
       }
     });
     invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.INSERT, null);
+    desc.removeNullItem(item.getRepositoryId());
+    desc.removeTransientItem(item.getRepositoryId());
     if (desc.getIdProperty() != null)
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
     item.setTransient(false);
     item.clearChanges();
     return item;
+  }
+
+  /** Refuses changes to the items of an item descriptor that is not writable */
+  void checkWritable(GSAItemDescriptor pDesc) throws RepositoryException
+  {
+    if (!pDesc.isWritable())
+      throw new RepositoryException("the items of item descriptor " + pDesc.getItemDescriptorName() + " may not be changed");
+  }
+
+  /** Returns the items (alone, or in collections, arrays and maps) that the properties pProps of pItem hold */
+  static List cascadeItems(GSAItem pItem, RepositoryPropertyDescriptor[] pProps)
+  {
+    List items = new java.util.ArrayList();
+    for (int i = 0; i < pProps.length; i++) {
+      Object v = pItem.getRawValue(pProps[i].getName());
+      if (v instanceof java.util.Collection) items.addAll((java.util.Collection) v);
+      else if (v instanceof Object[]) items.addAll(java.util.Arrays.asList((Object[]) v));
+      else if (v instanceof java.util.Map) items.addAll(((java.util.Map) v).values());
+      else if (v != null) items.add(v);
+    }
+    return items;
+  }
+
+  /** Removes the items of pItems (cascade deletes) */
+  static void removeAll(List pItems) throws RepositoryException
+  {
+    for (int i = 0; i < pItems.size(); i++) {
+      RepositoryItem r = (RepositoryItem) pItems.get(i);
+      if (r != null)
+        ((MutableRepository) r.getRepository()).removeItem(r.getRepositoryId(), r.getItemDescriptor().getItemDescriptorName());
+    }
   }
 
   /**
@@ -734,9 +788,19 @@ public class GSARepository
       throw new RepositoryException("item " + item + " has been removed");
     final GSAItemDescriptor desc = item.getGSAItemDescriptor();
     if (item.getChangedPropertyNames().length == 0) return;
+    checkWritable(desc);
+    if (desc.getLastModifiedUpdateProperty() != null)
+      item.setPropertyValue(desc.getLastModifiedUpdateProperty(), new java.sql.Timestamp(System.currentTimeMillis()));
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
+        List cascade = cascadeItems(item, desc.getCascadeUpdateProperties());
+        for (int i = 0; i < cascade.size(); i++) {
+          if (!(cascade.get(i) instanceof GSAItem)) continue;
+          GSAItem c = (GSAItem) cascade.get(i);
+          if (c.isTransient()) c.getGSARepository().addItem(c);
+          else if (c.isMutable() && c.getChangedPropertyNames().length > 0) c.getGSARepository().updateItem(c);
+        }
         desc.updateItem(pConnection, item);
         return null;
       }
@@ -760,11 +824,18 @@ public class GSARepository
     throws RepositoryException
   {
     final GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem cached = desc.getItemCache().getItem(pId, false);
+    checkWritable(desc);
+    GSAItem cached = desc.getUseCacheForDelete() ? desc.getItemCache().getItem(pId, false) : null;
     Boolean found = (Boolean) inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, pId, true);
-        return Boolean.valueOf(desc.deleteItem(pConnection, pId));
+        List cascade = (desc.getCascadeDeleteProperties().length == 0) ? new java.util.ArrayList()
+          : desc.referencedItems(desc.createGSAId(pId), desc.getCascadeDeleteProperties());
+        boolean first = desc.getCascadeDeleteOrder() == GSAItemDescriptor.CASCADE_DELETE_FIRST;
+        if (first) removeAll(cascade);
+        Boolean deleted = Boolean.valueOf(desc.deleteItem(pConnection, pId));
+        if (!first) removeAll(cascade);
+        return deleted;
       }
     });
     invalidateAtEnd(desc, pId, atg.repository.PropertiesChangedEvent.DELETE, null);

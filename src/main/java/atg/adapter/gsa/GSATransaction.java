@@ -83,6 +83,10 @@ public class GSATransaction
     mItems.remove(pDesc.getItemDescriptorName() + ":" + pId);
   }
 
+  java.util.List<GSAItem> mAddOnCommit = new java.util.ArrayList<GSAItem>();
+  /** Adds pItem, a transient item, before the transaction commits */
+  public synchronized void addItemOnCommit(GSAItem pItem) { mAddOnCommit.add(pItem); }
+
   /** Remembers a lock of pKey taken for the transaction (a write lock if pWrite) */
   public synchronized void addLock(LockKey pKey, boolean pWrite)
   {
@@ -95,11 +99,15 @@ public class GSATransaction
    */
   public void beforeCompletion()
   {
-    GSAItem[] items;
+    GSAItem[] items, adds;
     synchronized (this) {
       items = mItems.values().toArray(new GSAItem[mItems.size()]);
+      adds = mAddOnCommit.toArray(new GSAItem[mAddOnCommit.size()]);
+      mAddOnCommit.clear();
     }
     try {
+      for (int i = 0; i < adds.length; i++)
+        if (adds[i].isTransient()) mRepository.addItem(adds[i]);
       for (int i = 0; i < items.length; i++)
         if (items[i].isMutable() && !items[i].isRemoved() && !items[i].isTransient()
             && items[i].getChangedPropertyNames().length > 0)

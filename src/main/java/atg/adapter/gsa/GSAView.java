@@ -120,10 +120,8 @@ public class GSAView
       Object pd = mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective());
       if (pd == null)
         throw new RepositoryException("cannot sort " + getViewName() + " items by unknown property " + dirs[i].getDirective());
-      if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null
-          || ((GSAPropertyDescriptor) pd).getTable().isMultiTable())
-        inMemory = true;
     }
+    inMemory = mItemDescriptor.containsDerivedSortProperties(pSortDirectives);
     // sorted by columns in the database, or else by the values of the loaded items
     if (!inMemory)
       for (int i = 0; i < dirs.length; i++)
@@ -131,8 +129,9 @@ public class GSAView
                        dirs[i].getSortDirection() != SortDirective.DIR_DESCENDING, dirs[i].isSortCaseSensitive());
     List ids = mItemDescriptor.getGSARepository().selectIds(sql, inMemory ? 0 : pStartingIndex, inMemory ? -1 : pEndingIndex);
     List items = new ArrayList(ids.size());
+    boolean cache = !mItemDescriptor.getDefaultUncachedItemQueries();
     for (int i = 0; i < ids.size(); i++) {
-      RepositoryItem item = mItemDescriptor.getGSARepository().getItem((String) ids.get(i), getViewName());
+      RepositoryItem item = mItemDescriptor.getGSARepository().getGSAItem((String) ids.get(i), mItemDescriptor, cache);
       if (item != null) items.add(item);
     }
     if (inMemory) {
@@ -164,6 +163,6 @@ public class GSAView
   {
     if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder() != mBuilder)
       throw new RepositoryException("query " + pQuery + " was not made by the query builder of " + getViewName());
-    return new SQLQuery(mItemDescriptor, (Clause) pQuery);
+    return new SQLQuery(mItemDescriptor, mItemDescriptor.applyContextFilters((Clause) pQuery));
   }
 }

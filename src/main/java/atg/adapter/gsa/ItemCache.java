@@ -103,6 +103,10 @@ public abstract class ItemCache
   {
     InternalAccessParams params = new InternalAccessParams(pRecacheItem);
     GSAItem item = getItemHook(pId, params);
+    if (item != null && expired(item)) {
+      removeItem(item, false);
+      item = null;
+    }
     count(item, params);
     return (params.mItemExistsInDB) ? item : null;
   }
@@ -118,6 +122,20 @@ public abstract class ItemCache
       if (!params[i].mItemExistsInDB) items[i] = null;
     }
     return items;
+  }
+
+  /**
+   * Returns true if pItem stayed cached longer than the item descriptor's
+   * itemExpireTimeout since it was read, or itemCacheTimeout since it was
+   * last used; else records this use.
+   */
+  boolean expired(GSAItem pItem)
+  {
+    long now = System.currentTimeMillis();
+    long expire = mItemDescriptor.getItemExpireTimeout(), idle = mItemDescriptor.getItemCacheTimeout();
+    if ((expire > 0 && now - pItem.mLoadTime > expire) || (idle > 0 && now - pItem.mAccessTime > idle)) return true;
+    pItem.mAccessTime = now;
+    return false;
   }
 
   synchronized void count(GSAItem pItem, InternalAccessParams pParams)

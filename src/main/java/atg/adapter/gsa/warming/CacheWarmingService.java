@@ -191,7 +191,7 @@ public class CacheWarmingService extends GenericService {
         try {
             c = pDesc.getGSARepository().getDataSource().getConnection();
             Clause all = (Clause) pDesc.getQueryBuilder().createUnconstrainedQuery();
-            return pDesc.executeSingleQuery(all, null, 0, pMax, c);
+            return pDesc.executeSingleQuery(all, (java.util.List) null, 0, pMax, c);
         }
         catch (Exception e) {
             if (isLoggingError())
