@@ -54,15 +54,13 @@ public class GSATransaction
   }
 
   /**
-   * Drops the item pId of pDesc from its cache when the transaction ends
-   * (pShared, the item the cache held, takes the committed values), and, if
-   * it commits, tells the listeners of pDesc of the change (pType,
+   * Drops the item pId of pDesc from its cache when the transaction ends,
+   * and, if it commits, tells the listeners of pDesc of the change (pType,
    * pProperties: see GSARepository.invalidateAtEnd).
    */
-  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, GSAItem pShared, int pType,
-                                           java.util.Map pProperties)
+  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
   {
-    mInvalidations.add(new Object[] { pDesc, pId, pShared, Integer.valueOf(pType), pProperties });
+    mInvalidations.add(new Object[] { pDesc, pId, Integer.valueOf(pType), pProperties });
   }
 
   /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
@@ -136,19 +134,18 @@ public class GSATransaction
     for (int i = 0; i < invalidations.length; i++) {
       Object[] entry = (Object[]) invalidations[i];
       GSAItemDescriptor desc = (GSAItemDescriptor) entry[0];
-      // the shared item handed out before keeps serving its holders: it takes the committed values
+      // the items handed out before keep serving their holders: they take the committed values
       GSAItem written = getItem(desc, (String) entry[1]);
-      GSAItem shared = (GSAItem) entry[2];
-      if (pStatus == Status.STATUS_COMMITTED && written != null && shared != null && shared != written)
-        shared.copyValuesFrom(written);
+      if (pStatus == Status.STATUS_COMMITTED && written != null)
+        desc.refreshHandedOut(written);
       desc.removeItemFromCache((String) entry[1]);
     }
     if (pStatus == Status.STATUS_COMMITTED) {
       mRepository.sendCacheEvents(invalidations);
       for (int i = 0; i < invalidations.length; i++) {
         Object[] entry = (Object[]) invalidations[i];
-        ((GSAItemDescriptor) entry[0]).sendPropertiesChangedEvent((String) entry[1], ((Integer) entry[3]).intValue(),
-                                                                 (java.util.Map) entry[4]);
+        ((GSAItemDescriptor) entry[0]).sendPropertiesChangedEvent((String) entry[1], ((Integer) entry[2]).intValue(),
+                                                                 (java.util.Map) entry[3]);
       }
     }
     mRepository.removeGSATransaction(mTransaction);

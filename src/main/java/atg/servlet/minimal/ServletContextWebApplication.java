@@ -114,7 +114,7 @@ public class ServletContextWebApplication implements WebApplicationInterface
         }
       }
     }
-    catch (IOException | java.net.URISyntaxException | JspException exc) {
+    catch (IOException | java.net.URISyntaxException | JspException | InstantiationException | IllegalAccessException exc) {
       throw new ServletException("Cannot load the tag library " + pTaglibLoc + ": " + exc.getMessage(), exc);
     }
     mTaglibManagers.put(pTaglibLoc, manager);
