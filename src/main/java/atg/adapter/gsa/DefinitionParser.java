@@ -157,7 +157,7 @@ public class DefinitionParser
       List tprops = DOMUtils.getChildElementsByTagName(te, "property");
       String kind = tprops.isEmpty() ? "" : ((Element) tprops.get(0)).getAttribute("data-type");
       Table table = !"multi".equals(te.getAttribute("type")) ? new Table() : "array".equals(kind) ? new ArrayTable()
-        : "map".equals(kind) ? new MapTable() : new ListTable();
+        : "map".equals(kind) ? new MapTable() : "set".equals(kind) ? new SetTable() : new ListTable();
       table.setName(te.getAttribute("name"));
       String type = te.getAttribute("type");
       table.setPrimaryTable("primary".equals(type));

@@ -103,15 +103,58 @@ public class GSAItem
     Object value = mValues.get(pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
-    // a collection handed out by an item taken for update may be changed in place: it is kept
-    // and written with the item
-    if (mMutable && (value instanceof Collection || value instanceof Map)) {
-      if (value != mValues.get(pDesc.getName()))
-        setPropertyValue(pDesc, value);
-      else
-        mChangedPropertyNames.add(pDesc.getName());
+    // a collection handed out by an item taken for update may be changed in place: it is held
+    // as a change-aware value, which sets itself as the property's value when it is changed
+    if (mMutable && !(value instanceof ChangeAwareValue) && (value instanceof Collection || value instanceof Map)) {
+      value = changeAware(pDesc, value);
+      mValues.put(pDesc.getName(), value);
     }
     return pDesc.getPropertyValue(this, value);
+  }
+
+  /** Returns a change-aware value over pValue (a list, set or map) that tells this item of its changes */
+  ChangeAwareValue changeAware(RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    if (pValue instanceof Map) return new ChangeAwareMap((Map) pValue, this, pDesc.getName());
+    if (pValue instanceof Set) return new ChangeAwareSet((Set) pValue, this, pDesc.getName());
+    return new ChangeAwareList(new ArrayList((Collection) pValue), this, pDesc.getName(), getGSARepository());
+  }
+
+  /**
+   * Returns pValue, set as the value of the collection property pDesc, as
+   * a change-aware value whose changes are those from the value the
+   * property had when the item was read (or last written).
+   */
+  ChangeAwareValue changeAwareReplacement(RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    String name = pDesc.getName();
+    Object base = mOldValues.containsKey(name) ? mOldValues.get(name) : mValues.get(name);
+    if (base instanceof ChangeAwareList) base = ((ChangeAwareList) base).getBaseList();
+    else if (base instanceof ChangeAwareSet) base = ((ChangeAwareSet) base).getBaseSet();
+    else if (base instanceof ChangeAwareMap) base = ((ChangeAwareMap) base).getBaseMap();
+    if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
+      base = resolveItems((GSAPropertyDescriptor) pDesc, base);
+    boolean map = Map.class.isAssignableFrom(pDesc.getPropertyType());
+    boolean set = Set.class.isAssignableFrom(pDesc.getPropertyType());
+    if (!(base instanceof Map || base instanceof Collection))
+      base = map ? (Object) new HashMap() : set ? new HashSet() : new ArrayList();
+    if (map) {
+      ChangeAwareMap value = new ChangeAwareMap((Map) base, null, name);
+      Map given = (pValue instanceof Map) ? (Map) pValue : new HashMap();
+      for (Object key : ((Map) base).keySet())
+        if (!given.containsKey(key)) value.remove(key);
+      value.putAll(given);
+      value.mItem = this;
+      return value;
+    }
+    Collection value = set ? (Collection) new ChangeAwareSet(new HashSet((Collection) base), null, name)
+      : new ChangeAwareList(new ArrayList((Collection) base), null, name, getGSARepository());
+    value.clear();
+    if (pValue instanceof Collection) value.addAll((Collection) pValue);
+    else if (pValue instanceof Object[]) value.addAll(java.util.Arrays.asList((Object[]) pValue));
+    if (set) ((ChangeAwareSet) value).mItem = this;
+    else ((ChangeAwareList) value).mItem = this;
+    return (ChangeAwareValue) value;
   }
 
   /** Turns held ids of items into the items of the referenced descriptor */
@@ -185,10 +228,16 @@ public class GSAItem
     if (mRemoved)
       throw new IllegalStateException("item " + this + " has been removed");
     String name = pDesc.getName();
+    // in a transaction the item's state records the change; a collection is recorded with the
+    // values it gained and lost
+    ItemTransactionState state = getItemTransactionStateUnchecked(false);
+    if (state != null && pDesc.isCollectionOrMap() && !(pValue instanceof ChangeAwareValue))
+      pValue = changeAwareReplacement(pDesc, pValue);
     if (!mOldValues.containsKey(name))
       mOldValues.put(name, mValues.containsKey(name) ? mValues.get(name) : NULL_OBJECT);
     mValues.put(name, (pValue == null) ? NULL_OBJECT : pValue);
     mChangedPropertyNames.add(name);
+    if (state != null) state.setPropertyValue(pDesc, (pValue == null) ? NULL_OBJECT : pValue);
   }
 
   /** Sets a value as read from the database, without marking a change */
@@ -247,6 +296,10 @@ public class GSAItem
   /** Forgets the recorded changes, after they were written */
   void clearChanges()
   {
+    for (Object name : mChangedPropertyNames) {
+      Object v = mValues.get(name);
+      if (v instanceof ChangeAwareValue) ((ChangeAwareValue) v).getUpdatedValue();
+    }
     mChangedPropertyNames.clear();
     mOldValues.clear();
   }
@@ -275,6 +328,251 @@ public class GSAItem
     }
     mValues = values;
   }
+
+  //-------------------------------------
+  // The state of the item in each transaction (ItemTransactionState)
+
+  /** The state of the item in each transaction it was taken for update in */
+  final Map<javax.transaction.Transaction, ItemTransactionState> mItemTransactionStates =
+    new HashMap<javax.transaction.Transaction, ItemTransactionState>();
+
+  /** Returns the state of the item in the current transaction, made if pCreate; null outside a transaction */
+  public ItemTransactionState getItemTransactionState(boolean pCreate) throws RepositoryException
+  {
+    return getItemTransactionState(pCreate, currentTransaction());
+  }
+
+  public ItemTransactionState getItemTransactionState(boolean pCreate, javax.transaction.Transaction pTransaction)
+    throws RepositoryException
+  {
+    return getItemTransactionState(pCreate, pTransaction, mTransient);
+  }
+
+  /**
+   * Returns the state of the item in pTransaction (the current one), made
+   * if pCreate, as the state of a transient item if pTransient.
+   */
+  public ItemTransactionState getItemTransactionState(boolean pCreate, javax.transaction.Transaction pTransaction,
+                                                      boolean pTransient)
+    throws RepositoryException
+  {
+    if (pTransaction == null) return null;
+    ItemTransactionState state;
+    synchronized (mItemTransactionStates) {
+      state = mItemTransactionStates.get(pTransaction);
+    }
+    if (state != null || !pCreate) return state;
+    GSATransaction tr = getGSARepository().getGSATransaction(true);
+    if (tr == null || !pTransaction.equals(tr.getTransaction())) return null;
+    return new ItemTransactionState(this, tr, getGSAItemDescriptor(), pTransient, mMutable);
+  }
+
+  /** As getItemTransactionState, with a failure thrown as an IllegalStateException */
+  public ItemTransactionState getItemTransactionStateUnchecked(boolean pCreate)
+  {
+    return getItemTransactionStateUnchecked(pCreate, currentTransaction());
+  }
+
+  public ItemTransactionState getItemTransactionStateUnchecked(boolean pCreate, javax.transaction.Transaction pTransaction)
+  {
+    return getItemTransactionStateUnchecked(pCreate, pTransaction, mTransient);
+  }
+
+  public ItemTransactionState getItemTransactionStateUnchecked(boolean pCreate, javax.transaction.Transaction pTransaction,
+                                                               boolean pTransient)
+  {
+    try {
+      return getItemTransactionState(pCreate, pTransaction, pTransient);
+    }
+    catch (RepositoryException e) {
+      throw new IllegalStateException(e.toString(), e);
+    }
+  }
+
+  /** Returns the current transaction of the repository's transaction manager, or null */
+  javax.transaction.Transaction currentTransaction()
+  {
+    try {
+      javax.transaction.TransactionManager tm = getGSARepository().getTransactionManager();
+      return (tm == null) ? null : tm.getTransaction();
+    }
+    catch (javax.transaction.SystemException e) {
+      return null;
+    }
+  }
+
+  void putItemTransactionState(javax.transaction.Transaction pTransaction, ItemTransactionState pState)
+  {
+    synchronized (mItemTransactionStates) {
+      mItemTransactionStates.put(pTransaction, pState);
+    }
+  }
+
+  /** Forgets the state of the item in pTransaction; returns false if it had none */
+  public boolean removeItemTransactionState(javax.transaction.Transaction pTransaction)
+  {
+    synchronized (mItemTransactionStates) {
+      return mItemTransactionStates.remove(pTransaction) != null;
+    }
+  }
+
+  void clearItemTransactionStates()
+  {
+    synchronized (mItemTransactionStates) {
+      mItemTransactionStates.clear();
+    }
+  }
+
+  /** Returns the number of transactions the item has a state in */
+  public int getNumTransactions()
+  {
+    synchronized (mItemTransactionStates) {
+      return mItemTransactionStates.size();
+    }
+  }
+
+  /** Writes, before its transaction commits, the changes of pState not written yet */
+  public void beforeTransactionCompletion(ItemTransactionState pState) throws RepositoryException
+  {
+    pState.updateItemState();
+  }
+
+  /**
+   * Sets a value read for pState's transaction: one of a property that
+   * is not cached is kept for that transaction alone.
+   */
+  public void setPropertyValueInCache(ItemTransactionState pState, RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    if (pState != null && !pDesc.isCacheable()) pState.setUncacheablePropertyValue(pDesc, pValue);
+    else setPropertyValueInCache(pDesc, pValue);
+  }
+
+  /**
+   * Records in the current transaction that pDesc was written with pValue
+   * (with null if not pAdd), and holds that value.
+   */
+  public void modifyUpdatedSingleValue(RepositoryPropertyDescriptor pDesc, Object pValue, boolean pAdd)
+    throws RepositoryException
+  {
+    ItemTransactionState state = getItemTransactionState(true);
+    if (state != null) state.modifyUpdatedSingleValue(pDesc, pValue, pAdd);
+    setPropertyValueInCache(pDesc, pAdd ? pValue : null);
+  }
+
+  public Object getOldPropertyValueUnchecked(RepositoryPropertyDescriptor pDesc) { return getOldPropertyValue(pDesc); }
+
+  /** Returns the value pDesc had when the item was read (ITS: its persistent value) */
+  Object getPersistentPropertyValue(ItemTransactionState pState, RepositoryPropertyDescriptor pDesc)
+  {
+    return getOldPropertyValue(pDesc);
+  }
+
+  /**
+   * Returns the values the item held when it was read (before the changes
+   * made to this copy), by property descriptor.
+   */
+  public Map getCurrentProperties()
+  {
+    Map current = new HashMap();
+    for (Object o : mValues.entrySet()) {
+      Map.Entry e = (Map.Entry) o;
+      RepositoryPropertyDescriptor pd = getGSAItemDescriptor().getRepositoryPropertyDescriptor((String) e.getKey());
+      if (pd != null)
+        current.put(pd, mOldValues.containsKey(e.getKey()) ? mOldValues.get(e.getKey()) : e.getValue());
+    }
+    return current;
+  }
+
+  /** Returns the held values by property name */
+  public HashMap getCurrentPropertiesByString()
+  {
+    HashMap values = new HashMap(mValues);
+    return values;
+  }
+
+  /** Holds the values of pValues (by property name), in place of all held ones if pReplace */
+  public void setCurrentPropertiesByString(Map pValues, boolean pReplace)
+  {
+    if (pReplace) mValues.clear();
+    mValues.putAll(pValues);
+    mCurrentPropertiesStringSet = true;
+  }
+
+  /** true when the held values were given by name (setCurrentPropertiesByString) rather than read */
+  boolean mCurrentPropertiesStringSet;
+
+  /** Holds the values of pValues (by property descriptor) as read */
+  public void setCurrentProperties(Map pValues)
+  {
+    for (Object o : pValues.entrySet()) {
+      Map.Entry e = (Map.Entry) o;
+      setCurrentProperty((RepositoryPropertyDescriptor) e.getKey(), e.getValue());
+    }
+  }
+
+  public void setCurrentProperty(RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    setCurrentProperty(pDesc, pValue, true);
+  }
+
+  /** Holds pValue as the read value of pDesc; also in the external cache if pExternal and the item is there */
+  public void setCurrentProperty(RepositoryPropertyDescriptor pDesc, Object pValue, boolean pExternal)
+  {
+    mValues.put(pDesc.getName(), cvtSetCurrentProperty(pDesc, pValue));
+    if (pExternal && mInExternalCache) copyCurrentPropertiesToExternalCache();
+  }
+
+  /** Drops the held values; from the external cache too if pExternal */
+  public void removeCurrentProperties(boolean pExternal)
+  {
+    mValues.clear();
+    if (pExternal && mInExternalCache) getGSAItemDescriptor().removeItemFromCache(mRepositoryId);
+  }
+
+  /** Puts the item's values into the external cache of its item descriptor */
+  void copyCurrentPropertiesToExternalCache()
+  {
+    GSAItemDescriptor desc = getGSAItemDescriptor();
+    GSAExternalItemCache external = (desc.getItemCache() instanceof ItemCacheMixed)
+      ? ((ItemCacheMixed) desc.getItemCache()).getExternalItemCache() : null;
+    if (external != null) external.putItemInternal(mRepositoryId, this, Boolean.TRUE);
+  }
+
+  /** Returns the form a value is held in (null as NULL_OBJECT) */
+  Object cvtSetCurrentProperty(RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    return (pValue == null) ? NULL_OBJECT : pValue;
+  }
+
+  /** Returns the value of a held one: ids of items become the items */
+  Object cvtGetCurrentProperty(RepositoryPropertyDescriptor pDesc, Object pValue)
+  {
+    if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
+      return resolveItems((GSAPropertyDescriptor) pDesc, pValue);
+    return pValue;
+  }
+
+  /** Makes the item one of pDesc (its type property changed) */
+  void setCurrentItemDescriptor(GSAItemDescriptor pDesc)
+  {
+    if (pDesc != getGSAItemDescriptor()) setItemDescriptor(pDesc);
+  }
+
+  public void setGSAItemDescriptor(GSAItemDescriptor pDesc) { setItemDescriptor(pDesc); }
+
+  /** Returns the id of the item as the repository keys it */
+  public String getInternalId() { return mRepositoryId; }
+
+  public void setRepositoryId(GSAId pId) { mRepositoryId = (pId == null) ? null : pId.toString(); }
+
+  boolean mUpdateReferencesFlag = true;
+  /**
+   * Sets whether writing the item also sets the back references of the
+   * items it adds to a one-to-many property and deletes the items taken
+   * out of a cascade-delete property (default true).
+   */
+  public void setUpdateReferencesFlag(boolean pUpdate) { mUpdateReferencesFlag = pUpdate; }
+  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
 
   public String toString()
   {

@@ -875,6 +875,30 @@ public class GSAItemDescriptor
   java.util.Set mNullItems = java.util.Collections.synchronizedSet(new java.util.HashSet());
   /** Forgets that id pId has no item */
   void removeNullItem(String pId) { mNullItems.remove(pId); }
+  void removeNullItem(GSAId pId) { mNullItems.remove(pId.toString()); }
+
+  /**
+   * Caches pItem under pId unless an item of pId is cached already;
+   * returns the cached item. pGiveUpLockOwnershipList collects the lock
+   * keys given up for items pushed out of the cache; pItemInCache tells
+   * whether the item was cached before (null: unknown).
+   */
+  public GSAItem putItemInCache(String pId, GSAItem pItem, List pGiveUpLockOwnershipList, Boolean pItemInCache)
+  {
+    GSAItem item = pItem;
+    if (item.isMutable()) {
+      // the cache holds a read-only copy of an item that may still be changed
+      item = newItem(pId);
+      item.copyValuesFrom(pItem);
+    }
+    return mItemCache.putOrGetItem(pId, item, pGiveUpLockOwnershipList, pItemInCache);
+  }
+
+  /** Tells the other servers (cache-mode distributedHybrid) that item pId was added and cached here */
+  public void sendLoadIntoCacheEvent(String pId)
+  {
+    getGSARepository().sendCacheEvent(this, atg.adapter.gsa.event.GSAEvent.INVALIDATE_ITEM, pId);
+  }
 
   long mItemCacheTimeout;
   /** Sets how long (ms) a cached item stays cached without being used (0: no limit) */

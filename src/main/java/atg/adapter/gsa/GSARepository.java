@@ -68,6 +68,31 @@ public class GSARepository
   public void setDataSource(DataSource pDataSource) { mDataSource = pDataSource; }
   public DataSource getDataSource() { return mDataSource; }
 
+  boolean mSkipNullProperties;
+  /** Sets whether the elements of a multi-valued property that name no item are left out of it */
+  public void setSkipNullProperties(boolean pSkip) { mSkipNullProperties = pSkip; }
+  public boolean isSkipNullProperties() { return mSkipNullProperties; }
+
+  boolean mOptimizeQueriesFlag = true;
+  /** Sets whether the items a multi-valued property names are looked up in one batch (else one by one) */
+  public void setOptimizeQueriesFlag(boolean pOptimize) { mOptimizeQueriesFlag = pOptimize; }
+  public boolean getOptimizeQueriesFlag() { return mOptimizeQueriesFlag; }
+
+  boolean mUseLargeTransactionMemoryOptimization;
+  /**
+   * Sets whether the state an item has in a transaction is dropped as soon
+   * as its changes are written, rather than kept to the end of the
+   * transaction (for transactions writing very many items).
+   */
+  public void setUseLargeTransactionMemoryOptimization(boolean pUse) { mUseLargeTransactionMemoryOptimization = pUse; }
+  public boolean getUseLargeTransactionMemoryOptimization() { return mUseLargeTransactionMemoryOptimization; }
+
+  static final String RESOURCE_BUNDLE_NAME = "atg.adapter.gsa.GSAResources";
+  /** Returns the name of the bundle of the repository's messages */
+  public static String getResourceBundleName() { return RESOURCE_BUNDLE_NAME; }
+  /** Returns the bundle of the repository's messages */
+  public static java.util.ResourceBundle getBundle() { return java.util.ResourceBundle.getBundle(RESOURCE_BUNDLE_NAME); }
+
   XMLFile mDefinitionFiles;
   /** Sets the repository definition (gsa-template XML) */
   public void setDefinitionFiles(XMLFile pDefinitionFiles) { mDefinitionFiles = pDefinitionFiles; }
@@ -638,7 +663,10 @@ public class GSARepository
     item = getGSAItem(pId, desc);
     if (item == null) return null;
     item = item.copyForUpdate();
-    if (tr != null) tr.putItem(item);
+    if (tr != null) {
+      tr.putItem(item);
+      new ItemTransactionState(item, tr, desc, false, true);
+    }
     return desc.handOut(item);
   }
 
@@ -738,6 +766,8 @@ public class GSARepository
     desc.removeTransientItem(item.getRepositoryId());
     if (desc.getIdProperty() != null)
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
+    ItemTransactionState state = item.getItemTransactionState(false);
+    if (state != null) state.addItem(false);
     item.setTransient(false);
     item.clearChanges();
     return desc.handOut(item);
@@ -832,6 +862,13 @@ public class GSARepository
       }
     });
     invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.UPDATE, changes(item));
+    // the state of the item in the transaction takes the written changes (and their effects on
+    // the items they add or take out)
+    ItemTransactionState state = item.getItemTransactionState(false);
+    if (state != null) {
+      state.updatePendingChanges();
+      state.updateItem(false);
+    }
     item.clearChanges();
   }
 
@@ -866,6 +903,9 @@ public class GSARepository
     });
     invalidateAtEnd(desc, pId, atg.repository.PropertiesChangedEvent.DELETE, null);
     GSATransaction tr = getGSATransaction(false);
+    GSAItem taken = (tr == null) ? null : tr.getItem(desc, pId);
+    ItemTransactionState state = (taken == null) ? null : taken.getItemTransactionState(false);
+    if (state != null) state.setRemoved(true);
     if (tr != null) tr.forgetItem(desc, pId);
     if (!found.booleanValue())
       throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");

@@ -14,9 +14,10 @@ import javax.transaction.Transaction;
  * transaction, and remembers the items written or removed in it, which
  * it drops from their item caches when the transaction ends (committed
  * or rolled back), so that no cache keeps a state the database does not
- * have. Items taken for update in it are written before it commits if
- * their changes were not written yet; the locks taken for it (cache-mode
- * locked) are released when it ends.
+ * have. Each item taken for update in it has an ItemTransactionState,
+ * which writes the item's changes before the transaction commits if they
+ * were not written yet, and ends the item's part in it when it ends; the
+ * locks taken for it (cache-mode locked) are released when it ends.
  */
 public class GSATransaction
   implements Synchronization
@@ -81,9 +82,72 @@ public class GSATransaction
     mItems.remove(pDesc.getItemDescriptorName() + ":" + pId);
   }
 
-  java.util.List<GSAItem> mAddOnCommit = new java.util.ArrayList<GSAItem>();
   /** Adds pItem, a transient item, before the transaction commits */
-  public synchronized void addItemOnCommit(GSAItem pItem) { mAddOnCommit.add(pItem); }
+  public void addItemOnCommit(GSAItem pItem) throws atg.repository.RepositoryException
+  {
+    pItem.getItemTransactionState(true, mTransaction, true).addItemOnCommit();
+  }
+
+  /** The states of the items in the transaction, and of those changed in it */
+  List<ItemTransactionState> mItemStates = new ArrayList<ItemTransactionState>();
+  java.util.Set<ItemTransactionState> mModifiedStates = new java.util.LinkedHashSet<ItemTransactionState>();
+
+  public synchronized void addItemStateToTransaction(ItemTransactionState pState) { mItemStates.add(pState); }
+  public synchronized void modifiedInTransaction(ItemTransactionState pState) { mModifiedStates.add(pState); }
+  /** Returns true if an item of the transaction was changed in it */
+  public synchronized boolean isModified() { return !mModifiedStates.isEmpty(); }
+
+  /** Returns true if the transaction is rolled back or marked to be */
+  public boolean isRolledBack()
+  {
+    try {
+      int status = mTransaction.getStatus();
+      return status == Status.STATUS_MARKED_ROLLBACK || status == Status.STATUS_ROLLING_BACK || status == Status.STATUS_ROLLEDBACK;
+    }
+    catch (javax.transaction.SystemException e) {
+      return false;
+    }
+  }
+
+  /** The transient items created in the transaction, and the items added in it */
+  java.util.Map<String, GSAItem> mCreatedItems = new java.util.LinkedHashMap<String, GSAItem>();
+  List<GSAItem> mAddedItems = new ArrayList<GSAItem>();
+
+  /** Remembers pItem, a transient item created in the transaction */
+  public synchronized void createItem(GSAItem pItem)
+  {
+    mCreatedItems.put(pItem.getGSAItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId(), pItem);
+  }
+
+  /** Returns the transient item of pId of pDesc created in the transaction, or null */
+  public synchronized GSAItem getCreatedItem(GSAItemDescriptor pDesc, String pId)
+  {
+    return mCreatedItems.get(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers pItem as added (or to be added at commit) in the transaction */
+  public synchronized void addItem(GSAItem pItem) { mAddedItems.add(pItem); }
+
+  /**
+   * Keeps the transient items of pDesc created in the transaction and not
+   * added, if pDesc stores transient items on commit.
+   */
+  synchronized void commitTransientItems(GSAItemDescriptor pDesc)
+  {
+    if (!pDesc.getStoreTransientItemsOnCommit()) return;
+    for (GSAItem item : mCreatedItems.values())
+      if (item.getGSAItemDescriptor() == pDesc && item.isTransient()) pDesc.storeTransientItem(item);
+  }
+
+  /** Forgets the transient items of pDesc created in the transaction */
+  synchronized void clearTransientItems(GSAItemDescriptor pDesc)
+  {
+    for (java.util.Iterator<GSAItem> it = mCreatedItems.values().iterator(); it.hasNext(); )
+      if (it.next().getGSAItemDescriptor() == pDesc) it.remove();
+  }
+
+  /** Returns true if the state of an item is dropped once its changes are written (GSARepository) */
+  public boolean getUseLargeTransactionMemoryOptimization() { return mRepository.getUseLargeTransactionMemoryOptimization(); }
 
   /** Remembers a lock of pKey taken for the transaction (a write lock if pWrite) */
   public synchronized void addLock(LockKey pKey, boolean pWrite)
@@ -92,24 +156,19 @@ public class GSATransaction
   }
 
   /**
-   * Writes the changes still pending in the items taken for update in the
-   * transaction (those set but not written with updateItem).
+   * Writes the changes still pending in the items of the transaction
+   * (those set but not written with updateItem) and adds the items to be
+   * added on commit.
    */
   public void beforeCompletion()
   {
-    GSAItem[] items, adds;
+    ItemTransactionState[] states;
     synchronized (this) {
-      items = mItems.values().toArray(new GSAItem[mItems.size()]);
-      adds = mAddOnCommit.toArray(new GSAItem[mAddOnCommit.size()]);
-      mAddOnCommit.clear();
+      states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
     }
     try {
-      for (int i = 0; i < adds.length; i++)
-        if (adds[i].isTransient()) mRepository.addItem(adds[i]);
-      for (int i = 0; i < items.length; i++)
-        if (items[i].isMutable() && !items[i].isRemoved() && !items[i].isTransient()
-            && items[i].getChangedPropertyNames().length > 0)
-          mRepository.updateItem(items[i]);
+      for (int i = 0; i < states.length; i++)
+        states[i].mItem.beforeTransactionCompletion(states[i]);
     }
     catch (Exception e) {
       if (mRepository.isLoggingError()) mRepository.logError("cannot write the items changed in " + this, e);
@@ -126,6 +185,20 @@ public class GSATransaction
   public void afterCompletion(int pStatus)
   {
     mStatus = pStatus;
+    ItemTransactionState[] states;
+    synchronized (this) {
+      states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
+      mItemStates.clear();
+      mModifiedStates.clear();
+    }
+    for (int i = 0; i < states.length; i++) {
+      try {
+        states[i].commitItemState(pStatus);
+      }
+      catch (Exception e) {
+        if (mRepository.isLoggingError()) mRepository.logError("cannot end the part of " + states[i].mItem + " in " + this, e);
+      }
+    }
     Object[] invalidations;
     synchronized (this) {
       invalidations = mInvalidations.toArray();

@@ -328,6 +328,14 @@ public class Table
     pSQLContext.getOutWriter().flush();
   }
 
+  TableSQLInsertExtension mTableSQLInsertExtension;
+  /** Sets the hook that adds columns of its own to the rows this multi table inserts */
+  public void setTableSQLInsertExtension(TableSQLInsertExtension pExtension) { mTableSQLInsertExtension = pExtension; }
+  public TableSQLInsertExtension getTableSQLInsertExtension() { return mTableSQLInsertExtension; }
+
+  /** Returns true if the table holds the version rows of a versioned repository */
+  public boolean isVersioned() { return mItemDescriptor != null && mItemDescriptor.getVersionDescriptorWrapper() != null; }
+
   //-------------------------------------
   // Rows of multi tables
 

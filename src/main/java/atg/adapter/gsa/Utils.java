@@ -85,6 +85,105 @@ public class Utils {
     pDesc.invalidateItemCache(pGlobal);
   }
 
+  /** Returns true if pProperty is not kept in a table (a transient property) */
+  public static boolean isTransientProperty(atg.repository.RepositoryPropertyDescriptor pProperty) {
+    return !(pProperty instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor)pProperty).getTable() == null;
+  }
+
+  /** Returns pItem if it may be changed, else the item of its id got for update */
+  static atg.repository.MutableRepositoryItem forUpdate(atg.repository.RepositoryItem pItem)
+    throws atg.repository.RepositoryException {
+    if (pItem instanceof atg.repository.MutableRepositoryItem && ((atg.repository.RepositoryItemImpl)pItem).isMutable())
+      return (atg.repository.MutableRepositoryItem)pItem;
+    return ((atg.repository.MutableRepository)pItem.getRepository()).getItemForUpdate(pItem.getRepositoryId(),
+      pItem.getItemDescriptor().getItemDescriptorName());
+  }
+
+  /** Adds pItem if it is transient, else writes its changes */
+  public static void addOrUpdateItem(atg.repository.MutableRepositoryItem pItem) throws atg.repository.RepositoryException {
+    atg.repository.MutableRepository repository = (atg.repository.MutableRepository)pItem.getRepository();
+    if (pItem instanceof GSAItem && ((GSAItem)pItem).isTransient())
+      repository.addItem(pItem);
+    else
+      repository.updateItem(pItem);
+  }
+
+  /** Removes pItem from its repository, unless it was removed already */
+  public static void removeItem(atg.repository.RepositoryItem pItem) throws atg.repository.RepositoryException {
+    if (pItem instanceof GSAItem && ((GSAItem)pItem).isRemoved())
+      return;
+    ((atg.repository.MutableRepository)pItem.getRepository()).removeItem(pItem.getRepositoryId(),
+      pItem.getItemDescriptor().getItemDescriptorName());
+  }
+
+  /** Sets property pName of pItem to pValue, writing the item if pUpdate */
+  public static void setNewPropertyValue(atg.repository.MutableRepositoryItem pItem, String pName, Object pValue,
+                                         boolean pUpdate) throws atg.repository.RepositoryException {
+    atg.repository.MutableRepositoryItem item = forUpdate(pItem);
+    item.setPropertyValue(pName, pValue);
+    if (pUpdate)
+      addOrUpdateItem(item);
+  }
+
+  /**
+   * Sets pProperty of pItem to pValue, given as an item where the property
+   * holds an id (and the reverse); writes the item if pUpdate.
+   */
+  public static void convertAndSetNewPropertyValue(atg.repository.RepositoryItem pItem, GSAPropertyDescriptor pProperty,
+                                                   Object pValue, boolean pUpdate) throws atg.repository.RepositoryException {
+    if (pProperty == null || pItem == null)
+      return;
+    Object value = pValue;
+    Class type = pProperty.getPropertyType();
+    if (value instanceof atg.repository.RepositoryItem && type != null && !atg.repository.RepositoryItem.class.isAssignableFrom(type))
+      value = ((atg.repository.RepositoryItem)value).getRepositoryId();
+    else if (value instanceof String && type != null && atg.repository.RepositoryItem.class.isAssignableFrom(type))
+      value = pItem.getRepository().getItem((String)value, pProperty.getReferenceItemDescriptor().getItemDescriptorName());
+    setNewPropertyValue(forUpdate(pItem), pProperty.getName(), value, pUpdate);
+  }
+
+  /**
+   * Takes pValue out of pProperty of pItem: a single value equal to it
+   * becomes null, a collection, array or map loses it; writes the item if
+   * pUpdate and it changed.
+   */
+  public static void clearReferenceToValue(atg.repository.RepositoryItem pItem, GSAPropertyDescriptor pProperty,
+                                           Object pValue, boolean pUpdate) throws atg.repository.RepositoryException {
+    if (pProperty == null || pItem == null || pValue == null)
+      return;
+    Object old = pItem.getPropertyValue(pProperty.getName());
+    Object value = old;
+    if (old instanceof java.util.Collection) {
+      java.util.Collection c = (old instanceof java.util.Set) ? (java.util.Collection)new java.util.HashSet((java.util.Collection)old)
+        : new java.util.ArrayList((java.util.Collection)old);
+      value = c.removeAll(java.util.Collections.singleton(pValue)) ? c : old;
+    }
+    else if (old instanceof java.util.Map) {
+      java.util.Map m = new HashMap((java.util.Map)old);
+      value = m.values().removeAll(java.util.Collections.singleton(pValue)) ? m : old;
+    }
+    else if (old instanceof Object[]) {
+      java.util.List l = new java.util.ArrayList(java.util.Arrays.asList((Object[])old));
+      if (l.removeAll(java.util.Collections.singleton(pValue)))
+        value = l.toArray((Object[])java.lang.reflect.Array.newInstance(old.getClass().getComponentType(), l.size()));
+    }
+    else if (pValue.equals(old) || (old instanceof atg.repository.RepositoryItem
+                                    && pValue.equals(((atg.repository.RepositoryItem)old).getRepositoryId())))
+      value = null;
+    if (value != old)
+      setNewPropertyValue(forUpdate(pItem), pProperty.getName(), value, pUpdate);
+  }
+
+  /** Returns "[descriptor:id, ...]" for pItems (or "null") */
+  public static String printItemArray(atg.repository.RepositoryItem[] pItems) {
+    if (pItems == null)
+      return "null";
+    StringBuilder sb = new StringBuilder("[");
+    for (int i = 0; i < pItems.length; i++)
+      sb.append(i > 0 ? ", " : "").append(pItems[i]);
+    return sb.append(']').toString();
+  }
+
   static PreparedStatement prepare(GSAItemDescriptor pDesc, Connection pConnection, String pSQL,
                                    LinkedHashMap pValues) throws SQLException {
     PreparedStatement ps = pConnection.prepareStatement(pSQL);

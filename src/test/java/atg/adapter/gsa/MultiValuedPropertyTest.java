@@ -100,6 +100,14 @@ public class MultiValuedPropertyTest {
       read = r.getItem("s1", "shelf");
       assertEquals(Arrays.asList("y"), read.getPropertyValue("tags"));
       assertTrue(((Map) read.getPropertyValue("labels")).isEmpty());
+
+      // a set changed in place in a transaction is written (its changes alone) when it commits
+      r.getTransactionManager().begin();
+      java.util.Set codes = (java.util.Set) r.getItemForUpdate("s1", "shelf").getPropertyValue("codes");
+      codes.remove(1);
+      codes.add(3);
+      r.getTransactionManager().commit();
+      assertEquals(new HashSet<Integer>(Arrays.asList(2, 3)), r.getItem("s1", "shelf").getPropertyValue("codes"));
       r.removeItem("s1", "shelf");
     }
     finally {
