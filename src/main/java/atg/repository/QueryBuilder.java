@@ -81,6 +81,12 @@ public interface QueryBuilder
   public QueryExpression createPropertyQueryExpression(QueryExpression pQuery, String pPropertyName)
     throws RepositoryException;
 
+  /** Returns the view whose queries the builder makes; null for a builder of no view */
+  public default RepositoryView getRepositoryView()
+  {
+    return null;
+  }
+
   public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException;
 
   public QueryExpression createCountQueryExpression(QueryExpression pCollection)

@@ -250,6 +250,11 @@ public class SQLQuery
       for (int i = 0; i < mCountColumns.length; i++) sb.append(i > 0 ? "," : "").append(mCountColumns[i]);
       sb.append(')');
     }
+    else if (mCountOnly && mDistinct) {
+      sb.append("COUNT(DISTINCT ");
+      for (int i = 0; i < ids.length; i++) sb.append(i > 0 ? "," : "").append(ids[i]);
+      sb.append(')');
+    }
     else if (mCountOnly) sb.append("COUNT(*)");
     else if (mSelectExpression != null) sb.append(mSelectExpression);
     else {
@@ -258,6 +263,9 @@ public class SQLQuery
         if (i > 0) sb.append(',');
         sb.append(ids[i]);
       }
+      // a DISTINCT select must hold what it is sorted by
+      for (int i = 0; mDistinct && i < mOrderBy.size(); i++)
+        sb.append(',').append(((String) mOrderBy.get(i)).replaceAll(" (ASC|DESC)$", ""));
     }
     sb.append(" FROM ").append(mMainTable.getName()).append(' ').append(getMainTableAlias());
     for (Object o : mJoins.entrySet()) {

@@ -57,10 +57,37 @@ public class Builder
     return new PropertyExpression(this, (GSAPropertyDescriptor) pd);
   }
 
+  /**
+   * Returns property pPropertyName of the items property pQuery refers to
+   * (a.b); queries of it are sub-property queries of pQuery's property.
+   */
   public QueryExpression createPropertyQueryExpression(QueryExpression pQuery, String pPropertyName)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("sub-property " + pPropertyName + " of " + pQuery + ": not supported by this repository");
+    if (!(pQuery instanceof PropertyExpression))
+      throw new RepositoryException("expected a property for sub-property " + pPropertyName + ", got " + pQuery);
+    PropertyExpression parent = (PropertyExpression) pQuery;
+    GSAItemDescriptor ref = parent.mProperty.getReferenceItemDescriptor();
+    if (ref == null)
+      throw new RepositoryException("property " + parent + " does not refer to items, so it has no property " + pPropertyName);
+    PropertyExpression sub = (PropertyExpression) ref.getQueryBuilder().createPropertyQueryExpression(pPropertyName);
+    return new PropertyExpression(sub.mBuilder, sub.mProperty, parent);
+  }
+
+  /** Returns the view of the item descriptor */
+  public atg.repository.RepositoryView getRepositoryView() { return mItemDescriptor.getRepositoryView(); }
+
+  /** Returns pSub, a query of the items pProperty refers to, as a query of the items up pProperty's path */
+  static Query subProperty(PropertyExpression pProperty, Query pSub)
+  {
+    Query q = new SubPropertyQuery(pProperty.mBuilder, pProperty.detached(), (Clause) pSub);
+    return (pProperty.mParentExpression == null) ? q : subProperty(pProperty.mParentExpression, q);
+  }
+
+  /** Returns true if pExpression is a sub-property (a.b) */
+  static boolean isSubProperty(QueryExpression pExpression)
+  {
+    return pExpression instanceof PropertyExpression && ((PropertyExpression) pExpression).mParentExpression != null;
   }
 
   public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException
@@ -193,6 +220,8 @@ public class Builder
   public Query createNotQuery(Query pQuery) throws RepositoryException
   {
     final Clause inner = clauses(new Query[] { pQuery })[0];
+    // a sub-property query negated is a NOT EXISTS, so that no referred item matches
+    if (inner instanceof SubPropertyQuery) return ((SubPropertyQuery) inner).negate();
     Clause c = new Clause() {
       public void generate(SQLQuery pQuery, int pPhase) {
         if (pPhase == 2) pQuery.append("NOT (");
@@ -218,6 +247,11 @@ public class Builder
       QueryExpression t = pOperand1; pOperand1 = pOperand2; pOperand2 = t;
       op = new int[] { 0, 1, 3, 2, 5, 4 }[op];
     }
+    if (isSubProperty(pOperand1)) {
+      PropertyExpression sub = (PropertyExpression) pOperand1;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createComparisonQuery(sub.detached(), pOperand2,
+                                                                                     pComparisonOperator));
+    }
     final GSAPropertyDescriptor pd = property(pOperand1, false).mProperty;
     final Object value = constant(pOperand2);
     if (value == null)
@@ -239,6 +273,10 @@ public class Builder
 
   public Query createIsNullQuery(QueryExpression pExpression) throws RepositoryException
   {
+    if (isSubProperty(pExpression)) {
+      PropertyExpression sub = (PropertyExpression) pExpression;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createIsNullQuery(sub.detached()));
+    }
     final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
     Clause c = new Clause() {
       public void generate(SQLQuery pQuery, int pPhase) {
@@ -284,6 +322,11 @@ public class Builder
   {
     if (pOperator < CONTAINS || pOperator > ENDS_WITH)
       throw new RepositoryException("unknown pattern operator " + pOperator);
+    if (isSubProperty(pExpression)) {
+      PropertyExpression sub = (PropertyExpression) pExpression;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createPatternMatchQuery(sub.detached(), pPattern, pOperator,
+                                                                                       pIgnoreCase));
+    }
     final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
     if (pd.getPropertyType() != String.class)
       throw new RepositoryException("pattern match on " + pd.getName() + ", which is not a string property");
@@ -320,6 +363,10 @@ public class Builder
       for (int i = 0; i < parts.length; i++)
         parts[i] = createComparisonQuery(pValue, createConstantQueryExpression(values.get(i)), EQUALS);
       return createOrQuery(parts);
+    }
+    if (isSubProperty(pCollection)) {
+      PropertyExpression sub = (PropertyExpression) pCollection;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createIncludesQuery(sub.detached(), pValue));
     }
     final GSAPropertyDescriptor pd = property(pCollection, true).mProperty;
     final Object value = constant(pValue);
@@ -419,10 +466,19 @@ public class Builder
     return c;
   }
 
+  /**
+   * Returns a query of the items whose item property pCollection refers to
+   * an item matching pQuery (a query of the referred item descriptor).
+   */
   public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("INCLUDES ITEM on " + pCollection + ": not supported by this repository");
+    if (!(pCollection instanceof PropertyExpression) || ((PropertyExpression) pCollection).mProperty.getReferenceItemDescriptor() == null)
+      throw new RepositoryException("INCLUDES ITEM needs a property of items, got " + pCollection);
+    PropertyExpression pe = (PropertyExpression) pCollection;
+    if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder().getItemDescriptor() != pe.mProperty.getReferenceItemDescriptor())
+      throw new RepositoryException("INCLUDES ITEM on " + pe + " needs a query of " + pe.mProperty.getReferenceItemDescriptor().getItemDescriptorName() + " items");
+    return subProperty(pe, pQuery);
   }
 
   /**

@@ -26,8 +26,28 @@ public class PropertyExpression
   {
     mBuilder = pBuilder;
     mProperty = pProperty;
-    mNode = new PropertyTreeNode(pProperty, null);
+    mNode = new PropertyTreeNode(pProperty, new PropertyTreeNode(null, null));
   }
+
+  /**
+   * The expression of the item property this one is a property of (a.b:
+   * that of a), or null for a property of the queried items
+   */
+  PropertyExpression mParentExpression;
+
+  /** The property as a sub-property of the items pParent refers to */
+  PropertyExpression(Builder pBuilder, GSAPropertyDescriptor pProperty, PropertyExpression pParent)
+  {
+    this(pBuilder, pProperty);
+    mParentExpression = pParent;
+    mNode = new PropertyTreeNode(pProperty, pParent.mNode);
+  }
+
+  /** Returns the expression of the item property this one is a property of, or null */
+  public PropertyExpression getParentExpression() { return mParentExpression; }
+
+  /** Returns the property as a property of the queried items of its builder */
+  PropertyExpression detached() { return new PropertyExpression(mBuilder, mProperty); }
 
   /** Returns the table the property is stored in */
   public Table getTable() { return mProperty.getTable(); }
@@ -50,10 +70,31 @@ public class PropertyExpression
   /** Returns false: the property is read from the queried items, not from items referring to them */
   public boolean isReversed() { return false; }
 
-  /** In phase 1, joins the table of the property into pSQLQuery and remembers its alias */
+  /**
+   * In phase 1, joins the table of the property into pSQLQuery and
+   * remembers its alias; in phase 2 writes the column of the property.
+   */
   public void generate(SQLQuery pSQLQuery, int pPhase)
   {
     if (pPhase == 1 || getTableAlias() == null) mNode.setTableAlias(pSQLQuery.addJoin(getTable()));
+    if (pPhase == 2) pSQLQuery.append(getSQLNames()[0]);
+  }
+
+  /**
+   * Phase 1 of a property tested by a sub-query: if pUseExists the test is
+   * an EXISTS sub-select over the property's table, named by its own name
+   * and not joined; else the table is joined, and a joined multi table
+   * makes the query select each item once.
+   */
+  public void generate(SQLQuery pSQLQuery, int pPhase, boolean pInOrderBy, boolean pUseSeparateAlias, boolean pUseExists)
+  {
+    if (pPhase != 1) return;
+    if (pUseExists) {
+      mNode.setTableAlias(getTable().getName());
+      return;
+    }
+    generate(pSQLQuery, 1);
+    if (getTable().isMultiTable()) pSQLQuery.setDistinct(true);
   }
 
   /** Adds to pList the dependency of a query on this property */

@@ -4,9 +4,10 @@ import atg.adapter.gsa.GSAPropertyDescriptor;
 
 /**
  * A node of the tree of the properties a query names: a property, the
- * node of the property it is reached through (null for a property of the
- * queried items), and the alias the table holding it has in the SQL of the
- * query, known once the query has been generated in phase 1.
+ * node of the property it is reached through (the root node, of no
+ * property, for a property of the queried items), and the alias the table
+ * holding it has in the SQL of the query, known once the query has been
+ * generated in phase 1.
  */
 public class PropertyTreeNode
 {
@@ -24,5 +25,9 @@ public class PropertyTreeNode
   public PropertyTreeNode getParent() { return mParent; }
   public String getTableAlias() { return mTableAlias; }
   public void setTableAlias(String pTableAlias) { mTableAlias = pTableAlias; }
-  public String toString() { return ((mParent == null) ? "" : mParent + ".") + mProperty.getName(); }
+  public String toString()
+  {
+    String name = (mProperty == null) ? "" : mProperty.getName();
+    return (mParent == null || mParent.mProperty == null) ? name : mParent + "." + name;
+  }
 }
