@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  * was translated to, and the names of the resources it resolved.
  */
 public class XMLFileEntityResolver
-  implements EntityResolver
+  implements EntityResolver, javax.xml.stream.XMLResolver
 {
   /** The scheme of system ids that name class path resources */
   public static final String DYNAMO_SYSTEM_RESOURCE = "dynamosystemresource:";
@@ -125,5 +125,18 @@ public class XMLFileEntityResolver
     source.setPublicId(pPublicId);
     source.setSystemId(url.toExternalForm());
     return source;
+  }
+
+  /** Resolves an entity of a StAX parser from the class path: a stream of the resource, or null */
+  public Object resolveEntity(String pPublicId, String pSystemId, String pBaseURI, String pNamespace)
+    throws javax.xml.stream.XMLStreamException
+  {
+    try {
+      InputSource source = resolveEntity(pPublicId, pSystemId);
+      return (source == null) ? null : source.getByteStream();
+    }
+    catch (SAXException | IOException e) {
+      throw new javax.xml.stream.XMLStreamException(e);
+    }
   }
 }

@@ -325,9 +325,14 @@ public class GSAItemDescriptor
 
   /** Returns the repository's state in the current transaction, or null if there is none */
   public GSATransaction getGSATransaction()
-    throws RepositoryException
   {
-    return getGSARepository().getGSATransaction(true);
+    try {
+      return getGSARepository().getGSATransaction(true);
+    }
+    catch (RepositoryException e) {
+      if (isLoggingError()) logError(e);
+      return null;
+    }
   }
 
   /** Returns a connection in pTransaction (or, with none, of the data source) */

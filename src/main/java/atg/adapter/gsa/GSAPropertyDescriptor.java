@@ -31,6 +31,7 @@ import java.sql.Types;
  */
 public class GSAPropertyDescriptor
   extends RepositoryPropertyDescriptor
+  implements Comparable
 {
   static final long serialVersionUID = 3284021758619427315L;
 

@@ -78,6 +78,34 @@ public class GSARepository
   public void setOptimizeQueriesFlag(boolean pOptimize) { mOptimizeQueriesFlag = pOptimize; }
   public boolean getOptimizeQueriesFlag() { return mOptimizeQueriesFlag; }
 
+  /**
+   * Begins a transaction if none is active and returns null; else returns
+   * the active one (and the caller leaves its commit to its owner).
+   */
+  public Transaction ensureTransaction()
+  {
+    try {
+      Transaction t = getTransactionManager().getTransaction();
+      if (t != null) return t;
+      getTransactionManager().begin();
+    }
+    catch (Exception e) {
+      if (isLoggingError()) logError(e);
+    }
+    return null;
+  }
+
+  /** Commits the transaction begun by ensureTransaction */
+  public void commitTransaction()
+  {
+    try {
+      getTransactionManager().commit();
+    }
+    catch (Exception e) {
+      if (isLoggingError()) logError(e);
+    }
+  }
+
   boolean mUseLargeTransactionMemoryOptimization;
   /**
    * Sets whether the state an item has in a transaction is dropped as soon
@@ -920,6 +948,12 @@ public class GSARepository
   public MutableRepositoryItem getItemForUpdate(GSAId pId, String pDescriptorName) throws RepositoryException
   {
     return getItemForUpdate(pId.toString(), pDescriptorName);
+  }
+
+  /** The item of raw id pId */
+  public RepositoryItem getItem(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    return getItem(pId.toString(), pDescriptorName);
   }
 
   /** Removes the item of raw id pId */

@@ -350,18 +350,52 @@ public class Table
     return 0;
   }
 
-  /** Inserts the rows of the values of pValues (property descriptor to value) for item pId; returns the row count */
+  /**
+   * Inserts the row of item pId holding the values of pValues (property
+   * descriptor to value); returns the row count. A multi table inserts the
+   * rows of its property's elements.
+   */
   public int insert(GSAId pId, Map pValues, Connection pConnection)
     throws SQLException
   {
-    return 0;
+    SQLInsert insert = new SQLInsert(this, pId);
+    try {
+      for (Object o : (pValues == null) ? java.util.Collections.emptySet() : pValues.entrySet()) {
+        Map.Entry e = (Map.Entry) o;
+        GSAPropertyDescriptor pd = (GSAPropertyDescriptor) e.getKey();
+        if (!pd.isIdProperty()) insert.addValue(pd, GSAItemDescriptor.toColumnValue(pd, e.getValue()));
+      }
+      return insert.executeUpdate(pConnection);
+    }
+    finally {
+      insert.close();
+    }
   }
 
-  /** Writes the values of pValues for item pId in place of the rows it had; returns the row count */
+  /**
+   * Writes the values of pValues for item pId: an UPDATE of its row (an
+   * INSERT of an auxiliary row not there yet); a multi table writes the
+   * elements in place of the rows it had. Returns the row count.
+   */
   public int update(GSAId pId, Map pValues, Connection pConnection)
     throws SQLException
   {
-    return delete(pId, pConnection) + insert(pId, pValues, pConnection);
+    if (isMultiTable()) return delete(pId, pConnection) + insert(pId, pValues, pConnection);
+    if (pValues == null || pValues.isEmpty()) return 0;
+    SQLUpdate update = new SQLUpdate(this, pId);
+    int rows;
+    try {
+      for (Object o : pValues.entrySet()) {
+        Map.Entry e = (Map.Entry) o;
+        GSAPropertyDescriptor pd = (GSAPropertyDescriptor) e.getKey();
+        if (!pd.isIdProperty()) update.addValue(pd, GSAItemDescriptor.toColumnValue(pd, e.getValue()));
+      }
+      rows = update.isEmpty() ? 0 : update.executeUpdate(pConnection);
+    }
+    finally {
+      update.close();
+    }
+    return (rows == 0 && !isPrimaryTable()) ? insert(pId, pValues, pConnection) : rows;
   }
 
   /** Deletes the rows of item pId; returns the row count */

@@ -529,6 +529,10 @@ public class TemplateParser
   {
     if (pItemType != null) {
       String id = resolveId(pContext, pValue);
+      // ids left unresolved (a bulk import): the item need not exist yet
+      if (!pContext.isResolveRepositoryIds())
+        return new atg.adapter.gsa.sqlimport.ReferencedStubItem((atg.repository.MutableRepository) pItemType.getRepository(),
+                                                                pItemType.getItemDescriptorName(), id);
       RepositoryItem item = pItemType.getRepository().getItem(id, pItemType.getItemDescriptorName());
       if (item == null)
         throw new RepositoryException(formatResourceString("noItem", pItemType.getItemDescriptorName(), pValue));
