@@ -67,6 +67,7 @@ public class ContentRepositoryLoaderTest {
         "repositoryType=HTML\nHTMLMetaTagParser=Parser\ncontentItemDescriptorName=page\n" +
         "relativePathParent=" + mRoot.getPath().replace('\\', '/') + "\nregenerateRepositoryAtStartup=true\nignoreMissingUpdatedStorageFile=true\n" +
         "lastUpdatedStorage=" + new File(tmp.getRoot(), "last.txt").getPath().replace('\\', '/') + "\n",
+      "test/Check.properties", "$class=atg.adapter.gsa.LoaderOpTest\nloader=Loader\nupdateTestFilePaths=docs/a.html\n",
       "test/SiteVFS.properties", "$class=atg.vfs.repository.ContentRepositoryVFSService\ncontentRepository=Content\n" +
         "mutableItemDescriptorName=page\nmutableFolderDescriptorName=folder\n");
     mNucleus = ServiceTestSupport.start(tmp.getRoot(),
@@ -116,6 +117,17 @@ public class ContentRepositoryLoaderTest {
     assertEquals(List.of("/docs/a.html|A2|/docs", "/docs/new/b.html|B|/docs/new", "/index.html|Home|/"),
                  rows("SELECT id, title, parent_id FROM crl_page ORDER BY id"));
     assertEquals(Arrays.asList("/docs/new"), Arrays.asList(mRepository.getFolderByPath("/docs").getChildFolderPaths()));
+  }
+
+  @Test
+  public void loaderOpTestChecksThatEachFileIsAnItem() throws Exception {
+    LoaderOpTest check = (LoaderOpTest) mNucleus.resolveName("/test/Check");
+    assertEquals(List.of(), check.getConfigErrors());
+    assertEquals(List.of(), check.getTestErrors());
+    assertEquals(List.of("/docs/a.html", "/index.html"), new ArrayList<>(check.getFiles().keySet()));
+    ServiceTestSupport.dir(mRoot, "docs/b.html", page("B"));
+    assertFalse(check.doRunTests());
+    assertEquals(List.of("no content item /docs/b.html"), check.getTestErrors());
   }
 
   @Test
