@@ -67,10 +67,10 @@ public class GSAItem
   public GSAId getRawRepositoryId() { return getGSAItemDescriptor().createGSAId(mRepositoryId); }
 
   public boolean isRemoved() { return mRemoved; }
-  protected void setRemoved(boolean pRemoved) { mRemoved = pRemoved; }
+  public void setRemoved(boolean pRemoved) { mRemoved = pRemoved; }
 
   public boolean isTransient() { return mTransient; }
-  protected void setTransient(boolean pTransient) { mTransient = pTransient; }
+  public void setTransient(boolean pTransient) { mTransient = pTransient; }
 
   /** When the item was made (read) and when it was last found in the cache */
   long mLoadTime = System.currentTimeMillis();
@@ -573,6 +573,87 @@ public class GSAItem
    */
   public void setUpdateReferencesFlag(boolean pUpdate) { mUpdateReferencesFlag = pUpdate; }
   public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
+
+  //-------------------------------------
+  // Batches of items read together
+
+  final List<LoadBatchSelector> mLoadBatchSelectors = new ArrayList<LoadBatchSelector>(1);
+  public synchronized boolean hasLoadBatchSelectors() { return !mLoadBatchSelectors.isEmpty(); }
+  public synchronized LoadBatchSelector[] getLoadBatchSelectors()
+  {
+    return mLoadBatchSelectors.toArray(new LoadBatchSelector[mLoadBatchSelectors.size()]);
+  }
+  /** Returns the batch the current thread read the item in, or null */
+  public synchronized LoadBatchSelector getLoadBatchSelectorForThread()
+  {
+    for (LoadBatchSelector s : mLoadBatchSelectors)
+      if (s.getThread() == Thread.currentThread()) return s;
+    return null;
+  }
+  public synchronized void addLoadBatchSelector(LoadBatchSelector pSelector) { mLoadBatchSelectors.add(pSelector); }
+  public synchronized void removeLoadBatchSelector(LoadBatchSelector pSelector) { mLoadBatchSelectors.remove(pSelector); }
+  public synchronized void clearLoadBatchSelectors() { mLoadBatchSelectors.clear(); }
+
+  /** The properties read for the item beyond those read by default (precached by a query) */
+  final Set mPrecachedProperties = new HashSet();
+  public synchronized void addPrecachedProperty(RepositoryPropertyDescriptor pProperty) { mPrecachedProperties.add(pProperty); }
+  public synchronized void clearPrecachedProperties() { mPrecachedProperties.clear(); }
+  /** Returns true if the item holds the values read by default alone (none precached) */
+  public synchronized boolean hasDefaultData() { return mPrecachedProperties.isEmpty(); }
+  /** Returns true if the item holds no precached value that batch pSelector did not read */
+  public synchronized boolean hasDefaultData(LoadBatchSelector pSelector)
+  {
+    return pSelector == null ? hasDefaultData() : pSelector.getProperties().containsAll(mPrecachedProperties);
+  }
+
+  boolean mAmbiguousExistence;
+  /** Sets whether it is not known if the item is stored (made from an id without reading its row) */
+  public void setAmbiguousExistence(boolean pAmbiguous) { mAmbiguousExistence = pAmbiguous; }
+  public boolean isAmbiguousExistence() { return mAmbiguousExistence; }
+
+  /** Returns true if pOther is this item, or the item this one wraps or is wrapped by */
+  public boolean shadowEquals(Object pOther)
+  {
+    if (equals(pOther)) return true;
+    if (mWrappedItem != null && mWrappedItem.equals(pOther)) return true;
+    return pOther instanceof RepositoryItemImpl && equals(((RepositoryItemImpl) pOther).getWrappedItem());
+  }
+
+  /** Sets the item this one wraps, without the check for loops of setWrappedItem */
+  public void setWrappedItemInternal(RepositoryItemImpl pWrappedItem) { mWrappedItem = pWrappedItem; }
+
+  /** Returns a number naming this object (not the item) in logs */
+  public int getObjectIdentifier() { return System.identityHashCode(this); }
+
+  public boolean isLoggingDebug() { return getGSAItemDescriptor().isLoggingDebug(); }
+  public void debug(String pMessage, int pLevel) { getGSAItemDescriptor().debug(this + ": " + pMessage, pLevel); }
+
+  //-------------------------------------
+  // Content repositories: an item that is neither a folder (GSAFolder) nor
+  // a content item (GSAContentItem) has no folder, children or content
+
+  public String getFolderId() { return null; }
+  public String[] getAncestorFolderPaths() { return new String[0]; }
+  public String[] getAncestorFolderIds() { return new String[0]; }
+  public RepositoryItem[] getChildFolders() { return new RepositoryItem[0]; }
+  public atg.repository.content.ContentRepositoryItem[] getChildContentItems() { return new atg.repository.content.ContentRepositoryItem[0]; }
+  public String[] getChildFolderPaths() { return new String[0]; }
+  public String[] getChildFolderIds() { return new String[0]; }
+  public String[] getChildContentPaths() { return new String[0]; }
+  public String[] getChildContentIds() { return new String[0]; }
+  public String[] getContentKeys() { return new String[0]; }
+  public java.io.InputStream getContentByKey(String pKey) throws RepositoryException
+  {
+    throw new RepositoryException("item " + this + " has no content");
+  }
+  public long getContentLastModified(String pKey) throws RepositoryException
+  {
+    throw new RepositoryException("item " + this + " has no content");
+  }
+  public long getContentLength(String pKey) throws RepositoryException
+  {
+    throw new RepositoryException("item " + this + " has no content");
+  }
 
   public String toString()
   {

@@ -1423,8 +1423,18 @@ public class GSAItemDescriptor
   /** Returns true if the items are read lazily (loadingStrategy lazy) */
   public boolean isItemLazyLoading() { return "lazy".equals(mLoadingStrategy); }
   public boolean isItemLazyLoading(boolean pReadWrite) { return !pReadWrite && isItemLazyLoading(); }
-  /** Reads the properties pOptions asks to precache for pItems; the items hold all their stored values already */
-  public GSAItem[] loadPrecachedProperties(GSAItem[] pItems, atg.repository.QueryOptions pOptions) { return pItems; }
+  /** Marks the properties pOptions asks to precache as precached in pItems; the items hold all their stored values already */
+  public GSAItem[] loadPrecachedProperties(GSAItem[] pItems, atg.repository.QueryOptions pOptions)
+  {
+    String[] names = (pOptions == null || pItems == null) ? null : pOptions.getPrecachedPropertyNames();
+    if (names == null) return pItems;
+    for (int n = 0; n < names.length; n++) {
+      RepositoryPropertyDescriptor pd = getRepositoryPropertyDescriptor(names[n]);
+      if (pd == null) continue;
+      for (int i = 0; i < pItems.length; i++) if (pItems[i] != null) pItems[i].addPrecachedProperty(pd);
+    }
+    return pItems;
+  }
 
   //-------------------------------------
   // Content repositories

@@ -68,6 +68,12 @@ public class GSARepository
   public void setDataSource(DataSource pDataSource) { mDataSource = pDataSource; }
   public DataSource getDataSource() { return mDataSource; }
 
+  /** Returns the admin page of the repository (GSAAdminServlet) */
+  protected javax.servlet.Servlet createAdminServlet()
+  {
+    return new GSAAdminServlet(this, getNucleus());
+  }
+
   boolean mSkipNullProperties;
   /** Sets whether the elements of a multi-valued property that name no item are left out of it */
   public void setSkipNullProperties(boolean pSkip) { mSkipNullProperties = pSkip; }

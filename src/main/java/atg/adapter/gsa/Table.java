@@ -333,6 +333,11 @@ public class Table
   public void setTableSQLInsertExtension(TableSQLInsertExtension pExtension) { mTableSQLInsertExtension = pExtension; }
   public TableSQLInsertExtension getTableSQLInsertExtension() { return mTableSQLInsertExtension; }
 
+  TableSQLUpdateExtension mTableSQLUpdateExtension;
+  /** Sets the hook that adds columns of its own to the rows this table updates */
+  public void setTableSQLUpdateExtension(TableSQLUpdateExtension pExtension) { mTableSQLUpdateExtension = pExtension; }
+  public TableSQLUpdateExtension getTableSQLUpdateExtension() { return mTableSQLUpdateExtension; }
+
   /** Returns true if the table holds the version rows of a versioned repository */
   public boolean isVersioned() { return mItemDescriptor != null && mItemDescriptor.getVersionDescriptorWrapper() != null; }
 
@@ -390,6 +395,7 @@ public class Table
         GSAPropertyDescriptor pd = (GSAPropertyDescriptor) e.getKey();
         if (!pd.isIdProperty()) update.addValue(pd, GSAItemDescriptor.toColumnValue(pd, e.getValue()));
       }
+      if (mTableSQLUpdateExtension != null) mTableSQLUpdateExtension.addColumns(update, pId, pValues);
       rows = update.isEmpty() ? 0 : update.executeUpdate(pConnection);
     }
     finally {
