@@ -144,9 +144,26 @@ public class WebSphereAEsInstallApps
   parseOption (String[] pArgs,
                int i)
   {
+    if ("-fakeexecs".equals(pArgs[i]))
+    {
+      mFakeExecs = true;
+      return false;
+    }
     return super.parseOption(pArgs, i);
 
   } // end-method: parseOption(String[],int)
+
+  /**
+   *  Reads the positional arguments, then each option through the
+   *  parseOption chain.
+   */
+  public void
+  parseArgs (String[] pArgs)
+  {
+    for (int i = parseStaticArgs(pArgs); i < pArgs.length; i++)
+      if (parseOption(pArgs, i))
+        i++;
+  }
 
   //---------------------------------------------------------------------------
   void

@@ -89,6 +89,14 @@ public class GSAItem
   /** Returns true if the item was removed from the repository */
   boolean isRemovedInternal() { return mRemoved; }
 
+  boolean mUpdateReferencesFlag = true;
+  /**
+   * Sets whether writing the item writes the properties that hold other
+   * items (false: only its other properties are written).
+   */
+  public void setUpdateReferencesFlag(boolean pUpdateReferencesFlag) { mUpdateReferencesFlag = pUpdateReferencesFlag; }
+  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
+
   /** Returns true if the item's properties may be set */
   public boolean isMutable() { return mMutable; }
   void setMutable(boolean pMutable) { mMutable = pMutable; }
@@ -101,6 +109,8 @@ public class GSAItem
   public Object getPropertyValue(RepositoryPropertyDescriptor pDesc)
   {
     Object value = mValues.get(pDesc.getName());
+    if (!mTransient && !mMutable && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
+      return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
     // a collection handed out by an item taken for update may be changed in place: it is held
@@ -223,8 +233,10 @@ public class GSAItem
    */
   public void setPropertyValue(RepositoryPropertyDescriptor pDesc, Object pValue)
   {
-    if (!mMutable)
-      throw new IllegalStateException("item " + this + " is read-only; get it with getItemForUpdate to change it");
+    if (!mMutable && !mRemoved) {
+      getGSAItemDescriptor().getGSARepository().writeThrough(this, pDesc, pValue);
+      return;
+    }
     if (mRemoved)
       throw new IllegalStateException("item " + this + " has been removed");
     String name = pDesc.getName();
@@ -565,14 +577,6 @@ public class GSAItem
 
   public void setRepositoryId(GSAId pId) { mRepositoryId = (pId == null) ? null : pId.toString(); }
 
-  boolean mUpdateReferencesFlag = true;
-  /**
-   * Sets whether writing the item also sets the back references of the
-   * items it adds to a one-to-many property and deletes the items taken
-   * out of a cascade-delete property (default true).
-   */
-  public void setUpdateReferencesFlag(boolean pUpdate) { mUpdateReferencesFlag = pUpdate; }
-  public boolean getUpdateReferencesFlag() { return mUpdateReferencesFlag; }
 
   //-------------------------------------
   // Batches of items read together

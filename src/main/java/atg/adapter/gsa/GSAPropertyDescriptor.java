@@ -391,26 +391,18 @@ public class GSAPropertyDescriptor
   //-------------------------------------
   // JDBC facts of the columns
 
-  int[] mJDBCColumnLengths;
-  boolean mJDBCColumnLengthsKnown;
-  boolean[] mJDBCPrimaryKey;
-  String[] mJDBCPrimaryKeyNames;
-  boolean mJDBCPrimaryKeyNamesKnown;
   int[] mJDBCTypes;
   boolean mJDBCTypesKnown;
 
-  /** Sets the lengths of the columns as the database declares them */
-  public void setJDBCColumnLengths(int[] pLengths) { mJDBCColumnLengths = pLengths; }
-  public int[] getJDBCColumnLengths() { return mJDBCColumnLengths; }
-  public void setJDBCColumnLengthsKnown(boolean pKnown) { mJDBCColumnLengthsKnown = pKnown; }
-  public boolean isJDBCColumnLengthsKnown() { return mJDBCColumnLengthsKnown; }
+  /** Sets the lengths of the columns, in place of those the database declares */
+  public synchronized void setJDBCColumnLengths(int[] pLengths) { readJDBCMetaData(); mJDBCColumnLengths = pLengths; }
+  /** Sets whether the lengths of the columns are known (false forgets them) */
+  public synchronized void setJDBCColumnLengthsKnown(boolean pKnown) { readJDBCMetaData(); if (!pKnown) mJDBCColumnLengths = null; }
   /** Sets which columns are in the primary key of their table */
-  public void setJDBCPrimaryKey(boolean[] pKey) { mJDBCPrimaryKey = pKey; }
-  public boolean[] isJDBCPrimaryKey() { return mJDBCPrimaryKey; }
-  public void setJDBCPrimaryKeyNames(String[] pNames) { mJDBCPrimaryKeyNames = pNames; }
-  public String[] getJDBCPrimaryKeyNames() { return mJDBCPrimaryKeyNames; }
-  public void setJDBCPrimaryKeyNamesKnown(boolean pKnown) { mJDBCPrimaryKeyNamesKnown = pKnown; }
-  public boolean isJDBCPrimaryKeyNamesKnown() { return mJDBCPrimaryKeyNamesKnown; }
+  public synchronized void setJDBCPrimaryKey(boolean[] pKey) { readJDBCMetaData(); mJDBCPrimaryKey = pKey; }
+  public synchronized void setJDBCPrimaryKeyNames(String[] pNames) { readJDBCMetaData(); mJDBCPrimaryKeyNames = pNames; }
+  /** Sets whether the primary keys of the columns are known (false forgets them) */
+  public synchronized void setJDBCPrimaryKeyNamesKnown(boolean pKnown) { readJDBCMetaData(); if (!pKnown) mJDBCPrimaryKey = null; }
   /** Sets the JDBC types of the columns, which then bind the values in place of those of the data type */
   public void setJDBCTypes(int[] pTypes) { mJDBCTypes = pTypes; mJDBCTypesKnown = pTypes != null; }
   /** Sets the JDBC types by their names, comma separated ("VARCHAR,INTEGER") */
@@ -588,5 +580,64 @@ public class GSAPropertyDescriptor
   public PropertyEditor createDBPropertyEditor()
   {
     return createPropertyEditor();
+  }
+
+  //-------------------------------------
+  // Database metadata of the columns
+
+  int[] mJDBCColumnLengths;
+  boolean[] mJDBCPrimaryKey;
+  String[] mJDBCPrimaryKeyNames;
+  boolean mJDBCMetaDataRead;
+
+  /** Returns true if the database gave the lengths of the property's columns */
+  public boolean isJDBCColumnLengthsKnown() { readJDBCMetaData(); return mJDBCColumnLengths != null; }
+  /** Returns the lengths (COLUMN_SIZE) of the property's columns, or null */
+  public int[] getJDBCColumnLengths() { readJDBCMetaData(); return mJDBCColumnLengths; }
+  /** Returns true if the database told whether the property's columns are in its table's primary key */
+  public boolean isJDBCPrimaryKeyNamesKnown() { readJDBCMetaData(); return mJDBCPrimaryKey != null; }
+  /** Returns, for each column, whether it is part of the primary key of its table */
+  public boolean[] isJDBCPrimaryKey() { readJDBCMetaData(); return mJDBCPrimaryKey; }
+  /** Returns, for each column, the name of the primary key it is part of, or null */
+  public String[] getJDBCPrimaryKeyNames() { readJDBCMetaData(); return mJDBCPrimaryKeyNames; }
+
+  /** Reads the metadata of the property's columns from the database, the first time */
+  synchronized void readJDBCMetaData()
+  {
+    if (mJDBCMetaDataRead) return;
+    mJDBCMetaDataRead = true;
+    GSAItemDescriptor desc = getGSAItemDescriptor();
+    if (mTable == null || desc == null || getColumnCount() == 0) return;
+    try (java.sql.Connection c = desc.getGSARepository().getDataSource().getConnection()) {
+      java.sql.DatabaseMetaData md = c.getMetaData();
+      String[] tables = { mTable.getName(), mTable.getName().toLowerCase(), mTable.getName().toUpperCase() };
+      java.util.Map sizes = new java.util.HashMap(), keys = new java.util.HashMap();
+      for (int t = 0; t < tables.length && sizes.isEmpty(); t++) {
+        try (java.sql.ResultSet rs = md.getColumns(null, null, tables[t], null)) {
+          while (rs.next()) sizes.put(rs.getString("COLUMN_NAME").toLowerCase(), Integer.valueOf(rs.getInt("COLUMN_SIZE")));
+        }
+        if (sizes.isEmpty()) continue;
+        try (java.sql.ResultSet rs = md.getPrimaryKeys(null, null, tables[t])) {
+          while (rs.next()) keys.put(rs.getString("COLUMN_NAME").toLowerCase(), String.valueOf(rs.getString("PK_NAME")));
+        }
+      }
+      if (sizes.isEmpty()) return;
+      int[] lengths = new int[getColumnCount()];
+      boolean[] key = new boolean[lengths.length];
+      String[] keyNames = new String[lengths.length];
+      for (int i = 0; i < lengths.length; i++) {
+        Integer size = (Integer) sizes.get(mColumnNames[i].toLowerCase());
+        if (size == null) return;
+        lengths[i] = size.intValue();
+        keyNames[i] = (String) keys.get(mColumnNames[i].toLowerCase());
+        key[i] = keyNames[i] != null;
+      }
+      mJDBCColumnLengths = lengths;
+      mJDBCPrimaryKey = key;
+      mJDBCPrimaryKeyNames = keyNames;
+    }
+    catch (java.sql.SQLException e) {
+      // unknown: the callers fall back to their defaults
+    }
   }
 }

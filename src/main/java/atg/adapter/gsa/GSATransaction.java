@@ -155,20 +155,43 @@ public class GSATransaction
     if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
   }
 
+  /** The items added in the transaction, whose later changes are written at its commit */
+  List<GSAItem> mAdded = new ArrayList<GSAItem>();
+
+  /** Writes the changes pItem, added in the transaction, has when it commits */
+  public synchronized void writeAtCommit(GSAItem pItem)
+  {
+    mAdded.add(pItem);
+  }
+
   /**
    * Writes the changes still pending in the items of the transaction
-   * (those set but not written with updateItem) and adds the items to be
-   * added on commit.
+   * (those set but not written with updateItem: of the items taken for
+   * update, through their states, and of those added in it) and adds the
+   * items to be added on commit.
    */
   public void beforeCompletion()
   {
+    try {
+      // a transaction rolling back writes nothing
+      if (mTransaction.getStatus() != Status.STATUS_ACTIVE) return;
+    }
+    catch (javax.transaction.SystemException e) {
+      return;
+    }
     ItemTransactionState[] states;
+    GSAItem[] added;
     synchronized (this) {
       states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
+      added = mAdded.toArray(new GSAItem[mAdded.size()]);
     }
     try {
       for (int i = 0; i < states.length; i++)
         states[i].mItem.beforeTransactionCompletion(states[i]);
+      for (int i = 0; i < added.length; i++)
+        if (added[i].isMutable() && !added[i].isRemoved() && !added[i].isTransient()
+            && added[i].getChangedPropertyNames().length > 0)
+          mRepository.updateItem(added[i]);
     }
     catch (Exception e) {
       if (mRepository.isLoggingError()) mRepository.logError("cannot write the items changed in " + this, e);

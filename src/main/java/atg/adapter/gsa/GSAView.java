@@ -131,7 +131,9 @@ public class GSAView
     List items = new ArrayList(ids.size());
     boolean cache = !mItemDescriptor.getDefaultUncachedItemQueries();
     for (int i = 0; i < ids.size(); i++) {
-      RepositoryItem item = mItemDescriptor.getGSARepository().getGSAItem((String) ids.get(i), mItemDescriptor, cache);
+      // through getItem, which a repository over this one (versions) hands its own items from
+      RepositoryItem item = cache ? mItemDescriptor.getGSARepository().getItem((String) ids.get(i), getViewName())
+        : mItemDescriptor.getGSARepository().getGSAItem((String) ids.get(i), mItemDescriptor, false);
       if (item != null) items.add(item);
     }
     if (inMemory) {
@@ -149,7 +151,8 @@ public class GSAView
       for (int i = pStartingIndex; i < end; i++)
         items.add(keys[i].getItem());
     }
-    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new RepositoryItem[items.size()]);
+    // the items of a SQL repository are mutable items, and the array says so
+    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new atg.repository.MutableRepositoryItem[items.size()]);
   }
 
   public int executeCountQuery(Query pQuery) throws RepositoryException

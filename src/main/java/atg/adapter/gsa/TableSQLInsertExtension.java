@@ -17,7 +17,8 @@ public interface TableSQLInsertExtension
    * value of pPropertyDescriptor written (given to addParameters), or
    * null.
    */
-  public Map getOpposingValues(GSAPropertyDescriptor pPropertyDescriptor, Object pValue);
+  public Map getOpposingValues(GSAPropertyDescriptor pPropertyDescriptor, Object pValue)
+    throws SQLException;
 
   /** Adds the extension's columns to pInsert; returns their count */
   public int addColumns(SQLInsert pInsert, GSAPropertyDescriptor pPropertyDescriptor);

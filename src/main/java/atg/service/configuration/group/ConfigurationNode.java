@@ -821,6 +821,8 @@ public abstract class ConfigurationNode
           throw new ServiceException(new FileNotFoundException(getBaseConfigurationDirectory().getAbsolutePath()));
         }
       }
+      // Register the local access now, before any thread of this node needs it
+      getLocalConfigurationServerAccess();
       // Start the scheduled job
       startScheduledJob();
     }
