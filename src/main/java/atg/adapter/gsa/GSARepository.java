@@ -68,6 +68,65 @@ public class GSARepository
   public void setDataSource(DataSource pDataSource) { mDataSource = pDataSource; }
   public DataSource getDataSource() { return mDataSource; }
 
+  /** Returns the admin page of the repository (GSAAdminServlet) */
+  protected javax.servlet.Servlet createAdminServlet()
+  {
+    return new GSAAdminServlet(this, getNucleus());
+  }
+
+  boolean mSkipNullProperties;
+  /** Sets whether the elements of a multi-valued property that name no item are left out of it */
+  public void setSkipNullProperties(boolean pSkip) { mSkipNullProperties = pSkip; }
+  public boolean isSkipNullProperties() { return mSkipNullProperties; }
+
+  boolean mOptimizeQueriesFlag = true;
+  /** Sets whether the items a multi-valued property names are looked up in one batch (else one by one) */
+  public void setOptimizeQueriesFlag(boolean pOptimize) { mOptimizeQueriesFlag = pOptimize; }
+  public boolean getOptimizeQueriesFlag() { return mOptimizeQueriesFlag; }
+
+  /**
+   * Begins a transaction if none is active and returns null; else returns
+   * the active one (and the caller leaves its commit to its owner).
+   */
+  public Transaction ensureTransaction()
+  {
+    try {
+      Transaction t = getTransactionManager().getTransaction();
+      if (t != null) return t;
+      getTransactionManager().begin();
+    }
+    catch (Exception e) {
+      if (isLoggingError()) logError(e);
+    }
+    return null;
+  }
+
+  /** Commits the transaction begun by ensureTransaction */
+  public void commitTransaction()
+  {
+    try {
+      getTransactionManager().commit();
+    }
+    catch (Exception e) {
+      if (isLoggingError()) logError(e);
+    }
+  }
+
+  boolean mUseLargeTransactionMemoryOptimization;
+  /**
+   * Sets whether the state an item has in a transaction is dropped as soon
+   * as its changes are written, rather than kept to the end of the
+   * transaction (for transactions writing very many items).
+   */
+  public void setUseLargeTransactionMemoryOptimization(boolean pUse) { mUseLargeTransactionMemoryOptimization = pUse; }
+  public boolean getUseLargeTransactionMemoryOptimization() { return mUseLargeTransactionMemoryOptimization; }
+
+  static final String RESOURCE_BUNDLE_NAME = "atg.adapter.gsa.GSAResources";
+  /** Returns the name of the bundle of the repository's messages */
+  public static String getResourceBundleName() { return RESOURCE_BUNDLE_NAME; }
+  /** Returns the bundle of the repository's messages */
+  public static java.util.ResourceBundle getBundle() { return java.util.ResourceBundle.getBundle(RESOURCE_BUNDLE_NAME); }
+
   XMLFile mDefinitionFiles;
   /** Sets the repository definition (gsa-template XML) */
   public void setDefinitionFiles(XMLFile pDefinitionFiles) { mDefinitionFiles = pDefinitionFiles; }
@@ -420,15 +479,29 @@ public class GSARepository
 
   /**
    * Drops pId of pDesc from the cache now and when the current
-   * transaction ends, however it ends.
+   * transaction ends, however it ends; once it is committed the listeners
+   * of the item descriptor hear of the change (pType a
+   * PropertiesChangedEvent type, pProperties the new values of an update).
    */
-  void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
+  void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
     throws RepositoryException
   {
     pDesc.removeItemFromCache(pId);
     GSATransaction tr = getGSATransaction(true);
-    if (tr != null) tr.invalidateAtEnd(pDesc, pId);
-    else sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
+    if (tr != null) tr.invalidateAtEnd(pDesc, pId, pType, pProperties);
+    else {
+      sendCacheEvents(new Object[] { new Object[] { pDesc, pId } });
+      pDesc.sendPropertiesChangedEvent(pId, pType, pProperties);
+    }
+  }
+
+  /** Returns the new values of the properties changed in pItem, by name */
+  static java.util.Map changes(GSAItem pItem)
+  {
+    java.util.Map m = new java.util.HashMap();
+    String[] names = pItem.getChangedPropertyNames();
+    for (int i = 0; i < names.length; i++) m.put(names[i], pItem.getRawValue(names[i]));
+    return m;
   }
 
   //-------------------------------------
@@ -451,11 +524,23 @@ public class GSARepository
   GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc)
     throws RepositoryException
   {
+    return getGSAItem(pId, pDesc, true);
+  }
+
+  /**
+   * As getGSAItem(String, GSAItemDescriptor); an item read from the
+   * database goes into the item cache only if pCache. An id known to have
+   * no item (cacheNullItems) is not looked up again.
+   */
+  GSAItem getGSAItem(final String pId, final GSAItemDescriptor pDesc, boolean pCache)
+    throws RepositoryException
+  {
     if (pId == null)
       throw new RepositoryException("null id for item descriptor " + pDesc.getItemDescriptorName());
     GSATransaction tr = getGSATransaction(false);
     GSAItem item = (tr == null) ? null : tr.getItem(pDesc, pId);
     if (item != null) return item;
+    if (pDesc.getCacheNullItems() && pDesc.mNullItems.contains(pId)) return null;
     boolean cached = !pDesc.isDisabledCacheMode();
     LockKey key = pDesc.isLockedCacheMode() ? lock(pDesc, pId, false) : null;
     try {
@@ -463,10 +548,11 @@ public class GSARepository
       if (item == null) {
         item = (GSAItem) inTransaction(new SQLWork() {
           public Object run(Connection pConnection) throws SQLException {
-            return pDesc.loadItem(pConnection, pId);
+            return pDesc.resolveSubType(pConnection, pDesc.loadItem(pConnection, pId));
           }
         });
-        if (item != null && cached) item = pDesc.getItemCache().putOrGetItem(pId, item);
+        if (item != null && cached && pCache) item = pDesc.getItemCache().putOrGetItem(pId, item);
+        if (item == null && pDesc.getCacheNullItems()) pDesc.mNullItems.add(pId);
       }
       tr = getGSATransaction(false);
       if (item != null && !cached && tr != null) tr.putItem(item);
@@ -611,7 +697,10 @@ public class GSARepository
     item = getGSAItem(pId, desc);
     if (item == null) return null;
     item = item.copyForUpdate();
-    if (tr != null) tr.putItem(item);
+    if (tr != null) {
+      tr.putItem(item);
+      new ItemTransactionState(item, tr, desc, false, true);
+    }
     return desc.handOut(item);
   }
 
@@ -651,6 +740,9 @@ public class GSARepository
     GSAItem item = desc.newItem(pId);
     item.setTransient(true);
     item.setMutable(true);
+    if (desc.getSubTypeProperty() != null && desc.getSubTypeValue() != null)
+      item.setPropertyValue(desc.getSubTypeProperty(), desc.getSubTypeValue());
+    if (desc.getStoreTransientItemsOnCommit()) desc.storeTransientItem(item);
     return item;
   }
 
@@ -686,6 +778,7 @@ public class GSARepository
     if (!item.isTransient())
       throw new RepositoryException("item " + item + " is already in the repository");
     final GSAItemDescriptor desc = item.getGSAItemDescriptor();
+    checkWritable(desc);
     if (item.getRepositoryId() == null) {
       if (getIdGenerator() == null)
         throw new RepositoryException("no id given for a new " + desc.getItemDescriptorName() + " and no idGenerator");
@@ -694,18 +787,57 @@ public class GSARepository
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
+        List cascade = cascadeItems(item, desc.getCascadeInsertProperties());
+        for (int i = 0; i < cascade.size(); i++)
+          if (cascade.get(i) instanceof GSAItem && ((GSAItem) cascade.get(i)).isTransient())
+            ((GSAItem) cascade.get(i)).getGSARepository().addItem((GSAItem) cascade.get(i));
         desc.insertItem(pConnection, item);
         return null;
       }
     });
-    invalidateAtEnd(desc, item.getRepositoryId());
+    invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.INSERT, null);
+    desc.removeNullItem(item.getRepositoryId());
+    desc.removeTransientItem(item.getRepositoryId());
     if (desc.getIdProperty() != null)
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
+    ItemTransactionState state = item.getItemTransactionState(false);
+    if (state != null) state.addItem(false);
     item.setTransient(false);
     item.clearChanges();
     GSATransaction tr = getGSATransaction(false);
     if (tr != null) tr.writeAtCommit(item);
     return desc.handOut(item);
+  }
+
+  /** Refuses changes to the items of an item descriptor that is not writable */
+  void checkWritable(GSAItemDescriptor pDesc) throws RepositoryException
+  {
+    if (!pDesc.isWritable())
+      throw new RepositoryException("the items of item descriptor " + pDesc.getItemDescriptorName() + " may not be changed");
+  }
+
+  /** Returns the items (alone, or in collections, arrays and maps) that the properties pProps of pItem hold */
+  static List cascadeItems(GSAItem pItem, RepositoryPropertyDescriptor[] pProps)
+  {
+    List items = new java.util.ArrayList();
+    for (int i = 0; i < pProps.length; i++) {
+      Object v = pItem.getRawValue(pProps[i].getName());
+      if (v instanceof java.util.Collection) items.addAll((java.util.Collection) v);
+      else if (v instanceof Object[]) items.addAll(java.util.Arrays.asList((Object[]) v));
+      else if (v instanceof java.util.Map) items.addAll(((java.util.Map) v).values());
+      else if (v != null) items.add(v);
+    }
+    return items;
+  }
+
+  /** Removes the items of pItems (cascade deletes) */
+  static void removeAll(List pItems) throws RepositoryException
+  {
+    for (int i = 0; i < pItems.size(); i++) {
+      RepositoryItem r = (RepositoryItem) pItems.get(i);
+      if (r != null)
+        ((MutableRepository) r.getRepository()).removeItem(r.getRepositoryId(), r.getItemDescriptor().getItemDescriptorName());
+    }
   }
 
   /**
@@ -756,14 +888,31 @@ public class GSARepository
       throw new RepositoryException("item " + item + " has been removed");
     final GSAItemDescriptor desc = item.getGSAItemDescriptor();
     if (item.getChangedPropertyNames().length == 0) return;
+    checkWritable(desc);
+    if (desc.getLastModifiedUpdateProperty() != null)
+      item.setPropertyValue(desc.getLastModifiedUpdateProperty(), new java.sql.Timestamp(System.currentTimeMillis()));
     inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, item.getRepositoryId(), true);
+        List cascade = cascadeItems(item, desc.getCascadeUpdateProperties());
+        for (int i = 0; i < cascade.size(); i++) {
+          if (!(cascade.get(i) instanceof GSAItem)) continue;
+          GSAItem c = (GSAItem) cascade.get(i);
+          if (c.isTransient()) c.getGSARepository().addItem(c);
+          else if (c.isMutable() && c.getChangedPropertyNames().length > 0) c.getGSARepository().updateItem(c);
+        }
         desc.updateItem(pConnection, item);
         return null;
       }
     });
-    invalidateAtEnd(desc, item.getRepositoryId());
+    invalidateAtEnd(desc, item.getRepositoryId(), atg.repository.PropertiesChangedEvent.UPDATE, changes(item));
+    // the state of the item in the transaction takes the written changes (and their effects on
+    // the items they add or take out)
+    ItemTransactionState state = item.getItemTransactionState(false);
+    if (state != null) {
+      state.updatePendingChanges();
+      state.updateItem(false);
+    }
     item.clearChanges();
   }
 
@@ -805,15 +954,25 @@ public class GSARepository
     throws RepositoryException
   {
     final GSAItemDescriptor desc = descriptor(pDescriptorName);
-    GSAItem cached = desc.getItemCache().getItem(pId, false);
+    checkWritable(desc);
+    GSAItem cached = desc.getUseCacheForDelete() ? desc.getItemCache().getItem(pId, false) : null;
     Boolean found = (Boolean) inTransaction(new SQLWork() {
       public Object run(Connection pConnection) throws SQLException, RepositoryException {
         if (desc.isLockedCacheMode()) lock(desc, pId, true);
-        return Boolean.valueOf(desc.deleteItem(pConnection, pId));
+        List cascade = (desc.getCascadeDeleteProperties().length == 0) ? new java.util.ArrayList()
+          : desc.referencedItems(desc.createGSAId(pId), desc.getCascadeDeleteProperties());
+        boolean first = desc.getCascadeDeleteOrder() == GSAItemDescriptor.CASCADE_DELETE_FIRST;
+        if (first) removeAll(cascade);
+        Boolean deleted = Boolean.valueOf(desc.deleteItem(pConnection, pId));
+        if (!first) removeAll(cascade);
+        return deleted;
       }
     });
-    invalidateAtEnd(desc, pId);
+    invalidateAtEnd(desc, pId, atg.repository.PropertiesChangedEvent.DELETE, null);
     GSATransaction tr = getGSATransaction(false);
+    GSAItem taken = (tr == null) ? null : tr.getItem(desc, pId);
+    ItemTransactionState state = (taken == null) ? null : taken.getItemTransactionState(false);
+    if (state != null) state.setRemoved(true);
     if (tr != null) tr.forgetItem(desc, pId);
     if (!found.booleanValue())
       throw new RepositoryException("no " + pDescriptorName + " item " + pId + " to remove");
@@ -828,6 +987,12 @@ public class GSARepository
   public MutableRepositoryItem getItemForUpdate(GSAId pId, String pDescriptorName) throws RepositoryException
   {
     return getItemForUpdate(pId.toString(), pDescriptorName);
+  }
+
+  /** The item of raw id pId */
+  public RepositoryItem getItem(GSAId pId, String pDescriptorName) throws RepositoryException
+  {
+    return getItem(pId.toString(), pDescriptorName);
   }
 
   /** Removes the item of raw id pId */

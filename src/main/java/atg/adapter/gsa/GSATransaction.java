@@ -14,9 +14,10 @@ import javax.transaction.Transaction;
  * transaction, and remembers the items written or removed in it, which
  * it drops from their item caches when the transaction ends (committed
  * or rolled back), so that no cache keeps a state the database does not
- * have. Items taken for update in it are written before it commits if
- * their changes were not written yet; the locks taken for it (cache-mode
- * locked) are released when it ends.
+ * have. Each item taken for update in it has an ItemTransactionState,
+ * which writes the item's changes before the transaction commits if they
+ * were not written yet, and ends the item's part in it when it ends; the
+ * locks taken for it (cache-mode locked) are released when it ends.
  */
 public class GSATransaction
   implements Synchronization
@@ -53,10 +54,14 @@ public class GSATransaction
     return mRepository.getDataSource().getConnection();
   }
 
-  /** Drops the item pId of pDesc from its cache when the transaction ends */
-  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId)
+  /**
+   * Drops the item pId of pDesc from its cache when the transaction ends,
+   * and, if it commits, tells the listeners of pDesc of the change (pType,
+   * pProperties: see GSARepository.invalidateAtEnd).
+   */
+  public synchronized void invalidateAtEnd(GSAItemDescriptor pDesc, String pId, int pType, java.util.Map pProperties)
   {
-    mInvalidations.add(new Object[] { pDesc, pId });
+    mInvalidations.add(new Object[] { pDesc, pId, Integer.valueOf(pType), pProperties });
   }
 
   /** Returns the item of pId of pDesc taken for update (or read uncached) in the transaction, or null */
@@ -77,6 +82,73 @@ public class GSATransaction
     mItems.remove(pDesc.getItemDescriptorName() + ":" + pId);
   }
 
+  /** Adds pItem, a transient item, before the transaction commits */
+  public void addItemOnCommit(GSAItem pItem) throws atg.repository.RepositoryException
+  {
+    pItem.getItemTransactionState(true, mTransaction, true).addItemOnCommit();
+  }
+
+  /** The states of the items in the transaction, and of those changed in it */
+  List<ItemTransactionState> mItemStates = new ArrayList<ItemTransactionState>();
+  java.util.Set<ItemTransactionState> mModifiedStates = new java.util.LinkedHashSet<ItemTransactionState>();
+
+  public synchronized void addItemStateToTransaction(ItemTransactionState pState) { mItemStates.add(pState); }
+  public synchronized void modifiedInTransaction(ItemTransactionState pState) { mModifiedStates.add(pState); }
+  /** Returns true if an item of the transaction was changed in it */
+  public synchronized boolean isModified() { return !mModifiedStates.isEmpty(); }
+
+  /** Returns true if the transaction is rolled back or marked to be */
+  public boolean isRolledBack()
+  {
+    try {
+      int status = mTransaction.getStatus();
+      return status == Status.STATUS_MARKED_ROLLBACK || status == Status.STATUS_ROLLING_BACK || status == Status.STATUS_ROLLEDBACK;
+    }
+    catch (javax.transaction.SystemException e) {
+      return false;
+    }
+  }
+
+  /** The transient items created in the transaction, and the items added in it */
+  java.util.Map<String, GSAItem> mCreatedItems = new java.util.LinkedHashMap<String, GSAItem>();
+  List<GSAItem> mAddedItems = new ArrayList<GSAItem>();
+
+  /** Remembers pItem, a transient item created in the transaction */
+  public synchronized void createItem(GSAItem pItem)
+  {
+    mCreatedItems.put(pItem.getGSAItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId(), pItem);
+  }
+
+  /** Returns the transient item of pId of pDesc created in the transaction, or null */
+  public synchronized GSAItem getCreatedItem(GSAItemDescriptor pDesc, String pId)
+  {
+    return mCreatedItems.get(pDesc.getItemDescriptorName() + ":" + pId);
+  }
+
+  /** Remembers pItem as added (or to be added at commit) in the transaction */
+  public synchronized void addItem(GSAItem pItem) { mAddedItems.add(pItem); }
+
+  /**
+   * Keeps the transient items of pDesc created in the transaction and not
+   * added, if pDesc stores transient items on commit.
+   */
+  synchronized void commitTransientItems(GSAItemDescriptor pDesc)
+  {
+    if (!pDesc.getStoreTransientItemsOnCommit()) return;
+    for (GSAItem item : mCreatedItems.values())
+      if (item.getGSAItemDescriptor() == pDesc && item.isTransient()) pDesc.storeTransientItem(item);
+  }
+
+  /** Forgets the transient items of pDesc created in the transaction */
+  synchronized void clearTransientItems(GSAItemDescriptor pDesc)
+  {
+    for (java.util.Iterator<GSAItem> it = mCreatedItems.values().iterator(); it.hasNext(); )
+      if (it.next().getGSAItemDescriptor() == pDesc) it.remove();
+  }
+
+  /** Returns true if the state of an item is dropped once its changes are written (GSARepository) */
+  public boolean getUseLargeTransactionMemoryOptimization() { return mRepository.getUseLargeTransactionMemoryOptimization(); }
+
   /** Remembers a lock of pKey taken for the transaction (a write lock if pWrite) */
   public synchronized void addLock(LockKey pKey, boolean pWrite)
   {
@@ -93,8 +165,10 @@ public class GSATransaction
   }
 
   /**
-   * Writes the changes still pending in the items taken for update or
-   * added in the transaction (those set but not written with updateItem).
+   * Writes the changes still pending in the items of the transaction
+   * (those set but not written with updateItem: of the items taken for
+   * update, through their states, and of those added in it) and adds the
+   * items to be added on commit.
    */
   public void beforeCompletion()
   {
@@ -105,17 +179,19 @@ public class GSATransaction
     catch (javax.transaction.SystemException e) {
       return;
     }
-    GSAItem[] items;
+    ItemTransactionState[] states;
+    GSAItem[] added;
     synchronized (this) {
-      List<GSAItem> all = new ArrayList<GSAItem>(mItems.values());
-      all.addAll(mAdded);
-      items = all.toArray(new GSAItem[all.size()]);
+      states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
+      added = mAdded.toArray(new GSAItem[mAdded.size()]);
     }
     try {
-      for (int i = 0; i < items.length; i++)
-        if (items[i].isMutable() && !items[i].isRemoved() && !items[i].isTransient()
-            && items[i].getChangedPropertyNames().length > 0)
-          mRepository.updateItem(items[i]);
+      for (int i = 0; i < states.length; i++)
+        states[i].mItem.beforeTransactionCompletion(states[i]);
+      for (int i = 0; i < added.length; i++)
+        if (added[i].isMutable() && !added[i].isRemoved() && !added[i].isTransient()
+            && added[i].getChangedPropertyNames().length > 0)
+          mRepository.updateItem(added[i]);
     }
     catch (Exception e) {
       if (mRepository.isLoggingError()) mRepository.logError("cannot write the items changed in " + this, e);
@@ -132,6 +208,20 @@ public class GSATransaction
   public void afterCompletion(int pStatus)
   {
     mStatus = pStatus;
+    ItemTransactionState[] states;
+    synchronized (this) {
+      states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
+      mItemStates.clear();
+      mModifiedStates.clear();
+    }
+    for (int i = 0; i < states.length; i++) {
+      try {
+        states[i].commitItemState(pStatus);
+      }
+      catch (Exception e) {
+        if (mRepository.isLoggingError()) mRepository.logError("cannot end the part of " + states[i].mItem + " in " + this, e);
+      }
+    }
     Object[] invalidations;
     synchronized (this) {
       invalidations = mInvalidations.toArray();
@@ -146,7 +236,14 @@ public class GSATransaction
         desc.refreshHandedOut(written);
       desc.removeItemFromCache((String) entry[1]);
     }
-    if (pStatus == Status.STATUS_COMMITTED) mRepository.sendCacheEvents(invalidations);
+    if (pStatus == Status.STATUS_COMMITTED) {
+      mRepository.sendCacheEvents(invalidations);
+      for (int i = 0; i < invalidations.length; i++) {
+        Object[] entry = (Object[]) invalidations[i];
+        ((GSAItemDescriptor) entry[0]).sendPropertiesChangedEvent((String) entry[1], ((Integer) entry[2]).intValue(),
+                                                                 (java.util.Map) entry[3]);
+      }
+    }
     mRepository.removeGSATransaction(mTransaction);
     java.util.Map<LockKey, Boolean> locks;
     synchronized (this) {

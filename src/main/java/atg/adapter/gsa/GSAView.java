@@ -21,10 +21,10 @@ import java.util.List;
  * matching items (sorted in the database when sort directives are
  * given); the items themselves come through the repository and its item
  * cache. Like every repository view it returns null when no item
- * matches.
+ * matches. A query with parameters (?n) is run with their values.
  */
 public class GSAView
-  implements RepositoryView
+  implements atg.repository.ParameterSupportView
 {
   GSAItemDescriptor mItemDescriptor;
   Builder mBuilder;
@@ -75,25 +75,53 @@ public class GSAView
                         pQueryOptions.getSortDirectives());
   }
 
-  /**
-   * Runs the query and returns the items from pStartingIndex up to (not
-   * including) pEndingIndex (-1: to the end), or null if none.
-   */
+  public RepositoryItem[] executeQuery(Query pQuery, Object[] pParameterValues) throws RepositoryException
+  {
+    return executeQuery(pQuery, 0, -1, null, pParameterValues);
+  }
+
+  public RepositoryItem[] executeQuery(Query pQuery, QueryOptions pQueryOptions, Object[] pParameterValues)
+    throws RepositoryException
+  {
+    if (pQueryOptions == null) return executeQuery(pQuery, pParameterValues);
+    return executeQuery(pQuery, Math.max(0, pQueryOptions.getStartingIndex()), pQueryOptions.getEndingIndex(),
+                        pQueryOptions.getSortDirectives(), pParameterValues);
+  }
+
+  public int executeCountQuery(Query pQuery, Object[] pParameterValues) throws RepositoryException
+  {
+    SQLQuery sql = createSQLQuery(pQuery);
+    sql.setCountOnly(true);
+    sql.setParameterValues(pParameterValues);
+    return mItemDescriptor.getGSARepository().selectCount(sql);
+  }
+
   public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex,
                                        SortDirectives pSortDirectives)
     throws RepositoryException
   {
+    return executeQuery(pQuery, pStartingIndex, pEndingIndex, pSortDirectives, null);
+  }
+
+  /**
+   * Runs the query with the values of its parameters (null if it has none)
+   * and returns the items from pStartingIndex up to (not including)
+   * pEndingIndex (-1: to the end), or null if none.
+   */
+  public RepositoryItem[] executeQuery(Query pQuery, int pStartingIndex, int pEndingIndex,
+                                       SortDirectives pSortDirectives, Object[] pParameterValues)
+    throws RepositoryException
+  {
     SQLQuery sql = createSQLQuery(pQuery);
+    sql.setParameterValues(pParameterValues);
     boolean inMemory = false;
     SortDirective[] dirs = (pSortDirectives == null) ? new SortDirective[0] : pSortDirectives.getDirectives();
     for (int i = 0; i < dirs.length; i++) {
       Object pd = mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective());
       if (pd == null)
         throw new RepositoryException("cannot sort " + getViewName() + " items by unknown property " + dirs[i].getDirective());
-      if (!(pd instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pd).getTable() == null
-          || ((GSAPropertyDescriptor) pd).getTable().isMultiTable())
-        inMemory = true;
     }
+    inMemory = mItemDescriptor.containsDerivedSortProperties(pSortDirectives);
     // sorted by columns in the database, or else by the values of the loaded items
     if (!inMemory)
       for (int i = 0; i < dirs.length; i++)
@@ -101,8 +129,11 @@ public class GSAView
                        dirs[i].getSortDirection() != SortDirective.DIR_DESCENDING, dirs[i].isSortCaseSensitive());
     List ids = mItemDescriptor.getGSARepository().selectIds(sql, inMemory ? 0 : pStartingIndex, inMemory ? -1 : pEndingIndex);
     List items = new ArrayList(ids.size());
+    boolean cache = !mItemDescriptor.getDefaultUncachedItemQueries();
     for (int i = 0; i < ids.size(); i++) {
-      RepositoryItem item = mItemDescriptor.getGSARepository().getItem((String) ids.get(i), getViewName());
+      // through getItem, which a repository over this one (versions) hands its own items from
+      RepositoryItem item = cache ? mItemDescriptor.getGSARepository().getItem((String) ids.get(i), getViewName())
+        : mItemDescriptor.getGSARepository().getGSAItem((String) ids.get(i), mItemDescriptor, false);
       if (item != null) items.add(item);
     }
     if (inMemory) {
@@ -135,6 +166,6 @@ public class GSAView
   {
     if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder() != mBuilder)
       throw new RepositoryException("query " + pQuery + " was not made by the query builder of " + getViewName());
-    return new SQLQuery(mItemDescriptor, (Clause) pQuery);
+    return new SQLQuery(mItemDescriptor, mItemDescriptor.applyContextFilters((Clause) pQuery));
   }
 }

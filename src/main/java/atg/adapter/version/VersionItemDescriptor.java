@@ -170,8 +170,8 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
     return null;
   }
 
-  public Map getSubTypeValues() {
-    return Collections.EMPTY_MAP;
+  public java.util.Set getSubTypeValues() {
+    return Collections.EMPTY_SET;
   }
 
   /**

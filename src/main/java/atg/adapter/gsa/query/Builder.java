@@ -3,11 +3,14 @@ package atg.adapter.gsa.query;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.SQLQuery;
+import atg.adapter.gsa.Table;
+import atg.repository.ParameterSupportQueryBuilder;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
 import atg.repository.QueryExpression;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
+import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.UnsupportedFeatureException;
 
 import java.util.ArrayList;
@@ -19,12 +22,15 @@ import java.util.List;
  * The query builder of an item descriptor of a SQL repository. It builds
  * clauses that write themselves as SQL conditions on the item's tables:
  * and/or/not, comparisons of a property with a constant, null tests, id
- * lists, pattern matches (LIKE) and element tests of multi-valued
- * properties (EXISTS on their multi table). Values are always bound as
- * parameters.
+ * lists, pattern matches (LIKE), element tests of multi-valued
+ * properties (EXISTS on their multi table) and text searches. Values are
+ * always bound as parameters. A text search of a property with a text
+ * index table (attribute <code>textIndexTable</code>) or in the format
+ * SYBASE_SDS is a SybaseFullTextQuery on that index; any other is run as a
+ * case-insensitive CONTAINS match.
  */
 public class Builder
-  implements QueryBuilder
+  implements ParameterSupportQueryBuilder
 {
   GSAItemDescriptor mItemDescriptor;
 
@@ -39,22 +45,6 @@ public class Builder
   //-------------------------------------
   // Expressions
 
-  /** A constant value, as an operand */
-  public static class ConstantExpression implements QueryExpression {
-    Object mValue;
-    boolean mNoop;
-    ConstantExpression(Object pValue) { mValue = pValue; }
-    public Object getValue() { return mValue; }
-    public boolean isNoop() { return mNoop; }
-    public void setNoop(boolean pValue) { mNoop = pValue; }
-    public String getQueryOperation() { return "constant"; }
-    public String getQueryRepresentation()
-    {
-      return (mValue instanceof String) ? "\"" + mValue + "\"" : String.valueOf(mValue);
-    }
-    public String toString() { return getQueryRepresentation(); }
-  }
-
   public QueryExpression createPropertyQueryExpression(String pPropertyName)
     throws RepositoryException
   {
@@ -67,15 +57,50 @@ public class Builder
     return new PropertyExpression(this, (GSAPropertyDescriptor) pd);
   }
 
+  /**
+   * Returns property pPropertyName of the items property pQuery refers to
+   * (a.b); queries of it are sub-property queries of pQuery's property.
+   */
   public QueryExpression createPropertyQueryExpression(QueryExpression pQuery, String pPropertyName)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("sub-property " + pPropertyName + " of " + pQuery + ": not supported by this repository");
+    if (!(pQuery instanceof PropertyExpression))
+      throw new RepositoryException("expected a property for sub-property " + pPropertyName + ", got " + pQuery);
+    PropertyExpression parent = (PropertyExpression) pQuery;
+    GSAItemDescriptor ref = parent.mProperty.getReferenceItemDescriptor();
+    if (ref == null)
+      throw new RepositoryException("property " + parent + " does not refer to items, so it has no property " + pPropertyName);
+    PropertyExpression sub = (PropertyExpression) ref.getQueryBuilder().createPropertyQueryExpression(pPropertyName);
+    return new PropertyExpression(sub.mBuilder, sub.mProperty, parent);
+  }
+
+  /** Returns the view of the item descriptor */
+  public atg.repository.RepositoryView getRepositoryView() { return mItemDescriptor.getRepositoryView(); }
+
+  /** Returns pSub, a query of the items pProperty refers to, as a query of the items up pProperty's path */
+  static Query subProperty(PropertyExpression pProperty, Query pSub)
+  {
+    Query q = new SubPropertyQuery(pProperty.mBuilder, pProperty.detached(), (Clause) pSub);
+    return (pProperty.mParentExpression == null) ? q : subProperty(pProperty.mParentExpression, q);
+  }
+
+  /** Returns true if pExpression is a sub-property (a.b) */
+  static boolean isSubProperty(QueryExpression pExpression)
+  {
+    return pExpression instanceof PropertyExpression && ((PropertyExpression) pExpression).mParentExpression != null;
   }
 
   public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException
   {
-    return new ConstantExpression(pValue);
+    return new Value(this, pValue);
+  }
+
+  int mParameterCount;
+
+  /** Returns a new parameter (?0, ?1, ... in the order made) of queries run with parameter values */
+  public synchronized QueryExpression createParameterQueryExpression() throws RepositoryException
+  {
+    return new ParameterExpression(this, mParameterCount++);
   }
 
   public QueryExpression createCountQueryExpression(QueryExpression pCollection) throws RepositoryException
@@ -110,9 +135,9 @@ public class Builder
 
   Object constant(QueryExpression pExpression) throws RepositoryException
   {
-    if (!(pExpression instanceof ConstantExpression))
+    if (!(pExpression instanceof Value))
       throw new RepositoryException("expected a constant, got " + pExpression);
-    return ((ConstantExpression) pExpression).mValue;
+    return ((Value) pExpression).mValue;
   }
 
   /** The value bound for a constant compared with pProperty */
@@ -195,6 +220,8 @@ public class Builder
   public Query createNotQuery(Query pQuery) throws RepositoryException
   {
     final Clause inner = clauses(new Query[] { pQuery })[0];
+    // a sub-property query negated is a NOT EXISTS, so that no referred item matches
+    if (inner instanceof SubPropertyQuery) return ((SubPropertyQuery) inner).negate();
     Clause c = new Clause() {
       public void generate(SQLQuery pQuery, int pPhase) {
         if (pPhase == 2) pQuery.append("NOT (");
@@ -220,6 +247,11 @@ public class Builder
       QueryExpression t = pOperand1; pOperand1 = pOperand2; pOperand2 = t;
       op = new int[] { 0, 1, 3, 2, 5, 4 }[op];
     }
+    if (isSubProperty(pOperand1)) {
+      PropertyExpression sub = (PropertyExpression) pOperand1;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createComparisonQuery(sub.detached(), pOperand2,
+                                                                                     pComparisonOperator));
+    }
     final GSAPropertyDescriptor pd = property(pOperand1, false).mProperty;
     final Object value = constant(pOperand2);
     if (value == null)
@@ -232,7 +264,7 @@ public class Builder
         pQuery.addParameter(new atg.adapter.gsa.SQLParameter(pd.isGSAId() ? null : pd, columnValue(pd, value)));
       }
       public String computeStringValue() {
-        return pd.getName() + " " + atg.repository.query.ComparisonQuery.OPERATORS[fop] + " " + new ConstantExpression(value).getQueryRepresentation();
+        return pd.getName() + " " + atg.repository.query.ComparisonQuery.OPERATORS[fop] + " " + new Value(Builder.this, value).getQueryRepresentation();
       }
     };
     c.mBuilder = this;
@@ -241,6 +273,10 @@ public class Builder
 
   public Query createIsNullQuery(QueryExpression pExpression) throws RepositoryException
   {
+    if (isSubProperty(pExpression)) {
+      PropertyExpression sub = (PropertyExpression) pExpression;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createIsNullQuery(sub.detached()));
+    }
     final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
     Clause c = new Clause() {
       public void generate(SQLQuery pQuery, int pPhase) {
@@ -286,6 +322,11 @@ public class Builder
   {
     if (pOperator < CONTAINS || pOperator > ENDS_WITH)
       throw new RepositoryException("unknown pattern operator " + pOperator);
+    if (isSubProperty(pExpression)) {
+      PropertyExpression sub = (PropertyExpression) pExpression;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createPatternMatchQuery(sub.detached(), pPattern, pOperator,
+                                                                                       pIgnoreCase));
+    }
     final GSAPropertyDescriptor pd = property(pExpression, false).mProperty;
     if (pd.getPropertyType() != String.class)
       throw new RepositoryException("pattern match on " + pd.getName() + ", which is not a string property");
@@ -315,13 +356,17 @@ public class Builder
   public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue)
     throws RepositoryException
   {
-    if (pCollection instanceof ConstantExpression && pValue instanceof PropertyExpression) {
+    if (pCollection instanceof Value && pValue instanceof PropertyExpression) {
       // a collection of constants including the property's value: the property equals one of them
       List values = values(pCollection);
       Query[] parts = new Query[values.size()];
       for (int i = 0; i < parts.length; i++)
         parts[i] = createComparisonQuery(pValue, createConstantQueryExpression(values.get(i)), EQUALS);
       return createOrQuery(parts);
+    }
+    if (isSubProperty(pCollection)) {
+      PropertyExpression sub = (PropertyExpression) pCollection;
+      return subProperty(sub.mParentExpression, sub.mBuilder.createIncludesQuery(sub.detached(), pValue));
     }
     final GSAPropertyDescriptor pd = property(pCollection, true).mProperty;
     final Object value = constant(pValue);
@@ -332,7 +377,7 @@ public class Builder
         pQuery.addParameter(columnValue(pd, value));
         pQuery.append(')');
       }
-      public String computeStringValue() { return pd.getName() + " INCLUDES " + new ConstantExpression(value).getQueryRepresentation(); }
+      public String computeStringValue() { return pd.getName() + " INCLUDES " + new Value(Builder.this, value).getQueryRepresentation(); }
     };
     c.mBuilder = this;
     return c;
@@ -381,22 +426,107 @@ public class Builder
     return answer;
   }
 
+  /**
+   * Returns a query of the items that property pPropertyDescriptor (whose
+   * values are items of this builder's descriptor) of the items matching
+   * pQuery refers to: their ids are selected by a sub-query.
+   * @exception RepositoryException if the property does not refer to
+   *   these items or pQuery is not a query of its item descriptor
+   */
+  public Query createReferencedByQuery(RepositoryPropertyDescriptor pPropertyDescriptor, Query pQuery)
+    throws RepositoryException
+  {
+    if (!(pPropertyDescriptor instanceof GSAPropertyDescriptor) || ((GSAPropertyDescriptor) pPropertyDescriptor).getTable() == null)
+      throw new RepositoryException("no stored property " + pPropertyDescriptor.getName() + " to query items referred to by");
+    final GSAPropertyDescriptor pd = (GSAPropertyDescriptor) pPropertyDescriptor;
+    if (pd.getReferenceItemDescriptor() == null || !mItemDescriptor.dependsOn(pd.getReferenceItemDescriptor(), false, false)
+        && pd.getReferenceItemDescriptor() != mItemDescriptor)
+      throw new RepositoryException("property " + pd.getName() + " does not refer to " + mItemDescriptor.getItemDescriptorName() + " items");
+    final Clause sub = pd.getGSAItemDescriptor().getQueryBuilder().clauses(new Query[] { pQuery })[0];
+    Clause c = new Clause() {
+      public void generate(SQLQuery pQuery, int pPhase) {
+        if (pPhase != 2) return;
+        SQLQuery owners = pQuery.createSubQuery(pd.getGSAItemDescriptor(), sub);
+        Table t = pd.getTable();
+        pQuery.append(pQuery.getMainIdColumns()[0]).append(" IN (");
+        if (t.isMultiTable()) {
+          pQuery.append("SELECT " + pd.getColumnName() + " FROM " + t.getName() + " WHERE " + t.getIdColumnNames()[0] + " IN (");
+          pQuery.appendSubQuery(owners);
+          pQuery.append(')');
+        }
+        else {
+          owners.setSelectExpression(owners.getColumn(pd));
+          pQuery.appendSubQuery(owners);
+        }
+        pQuery.append(')');
+      }
+      public String computeStringValue() { return "REFERENCED BY " + pd.getName() + " OF (" + sub.computeStringValue() + ")"; }
+    };
+    c.mBuilder = this;
+    return c;
+  }
+
+  /**
+   * Returns a query of the items whose item property pCollection refers to
+   * an item matching pQuery (a query of the referred item descriptor).
+   */
   public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("INCLUDES ITEM on " + pCollection + ": not supported by this repository");
+    if (!(pCollection instanceof PropertyExpression) || ((PropertyExpression) pCollection).mProperty.getReferenceItemDescriptor() == null)
+      throw new RepositoryException("INCLUDES ITEM needs a property of items, got " + pCollection);
+    PropertyExpression pe = (PropertyExpression) pCollection;
+    if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder().getItemDescriptor() != pe.mProperty.getReferenceItemDescriptor())
+      throw new RepositoryException("INCLUDES ITEM on " + pe + " needs a query of " + pe.mProperty.getReferenceItemDescriptor().getItemDescriptorName() + " items");
+    return subProperty(pe, pQuery);
   }
 
+  /**
+   * Returns a text search of pTextContent in each of the item descriptor's
+   * defaultTextSearchProperties (an OR of them).
+   * @exception RepositoryException if the item descriptor has none
+   */
   public Query createTextSearchQuery(QueryExpression pTextContent, QueryExpression pTextFormat, QueryExpression pScore)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+    GSAPropertyDescriptor[] props = mItemDescriptor.getDefaultTextSearchProperties();
+    if (props == null || props.length == 0)
+      throw new RepositoryException("item descriptor " + mItemDescriptor.getItemDescriptorName()
+                                    + " has no defaultTextSearchProperties to search");
+    Query[] parts = new Query[props.length];
+    for (int i = 0; i < props.length; i++)
+      parts[i] = createTextSearchQuery(createPropertyQueryExpression(props[i].getName()), pTextContent, pTextFormat, pScore);
+    return (parts.length == 1) ? parts[0] : createOrQuery(parts);
   }
 
+  /**
+   * Returns a text search of pTextContent (a constant or a parameter) in
+   * the string property pTextExpression: on its text index table when it
+   * has one or the format (a constant) is SYBASE_SDS, else as a
+   * case-insensitive CONTAINS match. The score is not used.
+   */
   public Query createTextSearchQuery(QueryExpression pTextExpression, QueryExpression pTextContent,
                                      QueryExpression pTextFormat, QueryExpression pScore)
     throws RepositoryException
   {
-    throw new UnsupportedFeatureException("full text search: not supported by this repository");
+    PropertyExpression prop = property(pTextExpression, false);
+    if (prop.mProperty.getPropertyType() != String.class)
+      throw new RepositoryException("text search in " + prop.mProperty.getName() + ", which is not a string property");
+    Object format = (pTextFormat instanceof Value) ? ((Value) pTextFormat).getValue() : null;
+    boolean index = prop.mProperty.getTextIndexTable() != null;
+    if ("SYBASE_SDS".equals(format) && !index)
+      throw new RepositoryException("text search in SYBASE_SDS format of " + prop.mProperty.getName() + ", which has no textIndexTable");
+    Clause c;
+    if (pTextContent instanceof ParameterExpression) {
+      if (!index) throw new RepositoryException("a text search without a text index takes a constant, got " + pTextContent);
+      c = new SybaseFullTextQuery(this, prop, (ParameterExpression) pTextContent);
+    }
+    else if (!(pTextContent instanceof Value) || ((Value) pTextContent).getValue() == null)
+      throw new RepositoryException("text search in " + prop.mProperty.getName() + " for " + pTextContent);
+    else if (index)
+      c = new SybaseFullTextQuery(this, prop, (Value) pTextContent);
+    else
+      return createPatternMatchQuery(prop, pTextContent, CONTAINS, true);
+    return c;
   }
 }
