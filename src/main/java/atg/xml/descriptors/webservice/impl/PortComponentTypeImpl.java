@@ -191,7 +191,7 @@ public class PortComponentTypeImpl implements PortComponentType, UnmarshallableO
         if ((_WsdlPort instanceof Element)) {
             context.childAsElements(((XMLSerializable) _WsdlPort));
         } else {
-            context.startElement("", "wsdl-port");
+            context.startElement("", "");
             context.childAsAttributes(((XMLSerializable) _WsdlPort));
             context.endAttributes();
             context.childAsElements(((XMLSerializable) _WsdlPort));

@@ -146,7 +146,7 @@ public class WebserviceDescriptionTypeImpl implements WebserviceDescriptionType,
         if (_WsdlFile instanceof Element) {
             context.childAsElements(((com.sun.xml.bind.serializer.XMLSerializable) _WsdlFile));
         } else {
-            context.startElement("", "wsdl-file");
+            context.startElement("", "");
             context.childAsAttributes(((com.sun.xml.bind.serializer.XMLSerializable) _WsdlFile));
             context.endAttributes();
             context.childAsElements(((com.sun.xml.bind.serializer.XMLSerializable) _WsdlFile));
