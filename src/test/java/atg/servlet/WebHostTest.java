@@ -228,6 +228,18 @@ public class WebHostTest
     assertTrue(page, page.contains("/atg/dynamo/service/jdbc/DataSource"));
   }
 
+  /** CORE-15: the page of a SQL repository links to each item descriptor, whose page shows its tables and item cache */
+  @Test
+  public void sqlRepositoryPageShowsItemDescriptorsTablesAndCaches() throws Exception {
+    String repo = "/dyn/admin/nucleus/atg/dynamo/service/jdbc/SDSRepository/";
+    String page = body(get(repo));
+    assertTrue(page, page.contains("href=\"" + repo + "?gsaItemDescriptor=sds\">sds</a>"));
+    page = body(get(repo + "?gsaItemDescriptor=sds"));
+    assertTrue(page, page.contains("<h3>Item descriptor sds</h3>") && page.contains("<h3>Table das_sds</h3>")
+               && page.contains("<td>primaryTable</td><td>true</td>") && page.contains("<h3>Item cache of sds</h3>"));
+    assertEquals(page, 2, page.split("<td>itemCacheSize</td><td>100</td>", -1).length - 1);   // descriptor and cache
+  }
+
   @Test
   public void webAppIsRegisteredWhenItStarts() throws Exception {
     String page = body(get("/dyn/admin/nucleus/atg/test/WebApps/?propertyName=webApps"));
