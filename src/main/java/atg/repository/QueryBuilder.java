@@ -99,4 +99,14 @@ public interface QueryBuilder
   public QueryExpression createIndexOfQueryExpression(QueryExpression pValue,
                                                       QueryExpression pCollection)
     throws RepositoryException;
+
+  /**
+   * Returns pQuery limited to the items that are members of the contexts the rules name; a
+   * repository whose items belong to no context returns pQuery as it is.
+   */
+  public default Query addContextMembershipFilters(Query pQuery, ContextFilteringRules pRules)
+    throws RepositoryException
+  {
+    return pQuery;
+  }
 }

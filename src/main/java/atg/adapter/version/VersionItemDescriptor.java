@@ -84,6 +84,27 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
       pRawId, mWrappedDescriptor.getItemDescriptorName());
   }
 
+  /**
+   * The version row of the item of the history id that the line sees (the repository's current
+   * line when none is given), as a mutable item when pForUpdate; null when the line has no version
+   * of it, or (pFilterDeleted) a deleted one. pWorkspace tells that the line is a workspace (whose
+   * items not checked out there are its branch's heads).
+   */
+  public GSAItem getVersionItem(GSAId pHistoryId, boolean pForUpdate, DevelopmentLine pLine,
+                                boolean pWorkspace, boolean pFilterDeleted) throws RepositoryException {
+    VersionRepository vr = getVersionRepository();
+    DevelopmentLine line = (pLine == null) ? vr.getCurrentDevelopmentLine() : pLine;
+    String raw = vr.lineRawId(this, String.valueOf(pHistoryId.getValues()[0]), line);
+    if (raw == null)
+      return null;
+    GSAItem row = pForUpdate ? getVersionItem(raw) : (GSAItem)mWrappedDescriptor.getGSARepository().getItem(
+      raw, mWrappedDescriptor.getItemDescriptorName());
+    if (row != null && pFilterDeleted &&
+        Boolean.TRUE.equals(row.getPropertyValue(vr.getVersionDeletedColumnName())))
+      return null;
+    return row;
+  }
+
   /** The history id of the version row of the raw id: its values but the version. */
   public GSAId convertVersionIdToHistoryId(GSAId pRawId) {
     Object[] values = pRawId.getValues();

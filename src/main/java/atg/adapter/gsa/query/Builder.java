@@ -163,6 +163,41 @@ public class Builder
     pQuery.append(pTest.replace("%", alias + "." + pProperty.getColumnName()));
   }
 
+  /** The message of key pKey of the repository's messages, with the item descriptor's name as {0} */
+  protected String format(String pKey)
+  {
+    return mItemDescriptor.format(pKey);
+  }
+
+  /** The message of key pKey of the repository's messages with the arguments */
+  protected String format(String pKey, String pArg1, String pArg2)
+  {
+    return mItemDescriptor.format(pKey, pArg1, pArg2);
+  }
+
+  /**
+   * Returns true if the items of one item descriptor may be items of the other: one is the other
+   * or a subtype of it. The descriptor of the version rows of a versioned item type counts as
+   * that item type.
+   */
+  protected boolean areTypesCompatible(atg.repository.RepositoryItemDescriptor pType1,
+                                       atg.repository.RepositoryItemDescriptor pType2)
+  {
+    pType1 = versioned(pType1);
+    pType2 = versioned(pType2);
+    if (pType1 == null || pType2 == null) return false;
+    if (pType1 == pType2) return true;
+    if (pType1 instanceof GSAItemDescriptor && ((GSAItemDescriptor) pType1).isInstance(pType2)) return true;
+    return pType2 instanceof GSAItemDescriptor && ((GSAItemDescriptor) pType2).isInstance(pType1);
+  }
+
+  static atg.repository.RepositoryItemDescriptor versioned(atg.repository.RepositoryItemDescriptor pType)
+  {
+    if (pType instanceof GSAItemDescriptor && ((GSAItemDescriptor) pType).getVersionDescriptorWrapper() != null)
+      return ((GSAItemDescriptor) pType).getVersionDescriptorWrapper();
+    return pType;
+  }
+
   //-------------------------------------
   // Clauses
 

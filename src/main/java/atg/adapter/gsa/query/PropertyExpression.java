@@ -22,7 +22,7 @@ public class PropertyExpression
   boolean mNoop;
   PropertyTreeNode mNode;
 
-  PropertyExpression(Builder pBuilder, GSAPropertyDescriptor pProperty)
+  public PropertyExpression(Builder pBuilder, GSAPropertyDescriptor pProperty)
   {
     mBuilder = pBuilder;
     mProperty = pProperty;
@@ -43,6 +43,37 @@ public class PropertyExpression
     mNode = new PropertyTreeNode(pProperty, pParent.mNode);
   }
 
+  /**
+   * True if the property is read from the items that refer to the queried items through it (a
+   * referenced-by query): its table is joined on its column holding the queried item's id, and
+   * the expression's values are the ids of the referring items.
+   */
+  boolean mReversed;
+
+  /** The property, read from the referring items when pReversed */
+  public PropertyExpression(Builder pBuilder, GSAPropertyDescriptor pProperty, boolean pReversed)
+  {
+    this(pBuilder, pProperty);
+    mReversed = pReversed;
+  }
+
+  /** The name of the property, held by name until the query is translated (a derived property) */
+  String mPropertyName;
+
+  /** A property known by its name only, read from the referring items when pReversed */
+  public PropertyExpression(Builder pBuilder, String pPropertyName, boolean pReversed)
+  {
+    mBuilder = pBuilder;
+    mPropertyName = pPropertyName;
+    mReversed = pReversed;
+    mNode = new PropertyTreeNode(null, new PropertyTreeNode(null, null));
+  }
+
+  boolean mNeedTranslation;
+  /** Whether the query must be translated before it runs (the property is a derived one) */
+  public void setNeedTranslation(boolean pNeedTranslation) { mNeedTranslation = pNeedTranslation; }
+  public boolean isNeedTranslation() { return mNeedTranslation; }
+
   /** Returns the expression of the item property this one is a property of, or null */
   public PropertyExpression getParentExpression() { return mParentExpression; }
 
@@ -50,7 +81,7 @@ public class PropertyExpression
   PropertyExpression detached() { return new PropertyExpression(mBuilder, mProperty); }
 
   /** Returns the table the property is stored in */
-  public Table getTable() { return mProperty.getTable(); }
+  public Table getTable() { return (mProperty == null) ? null : mProperty.getTable(); }
 
   /** Returns the node of the property in the tree of the query's properties */
   public PropertyTreeNode getNode() { return mNode; }
@@ -61,14 +92,15 @@ public class PropertyExpression
   /** Returns the columns of the property, with the alias of its table */
   public String[] getSQLNames()
   {
-    String[] cols = mProperty.getColumnNames();
+    // reversed: the ids of the referring items, in the rows of the property's table
+    String[] cols = mReversed ? getTable().getIdColumnNames() : mProperty.getColumnNames();
     String[] names = new String[cols.length];
     for (int i = 0; i < cols.length; i++) names[i] = getTableAlias() + "." + cols[i];
     return names;
   }
 
-  /** Returns false: the property is read from the queried items, not from items referring to them */
-  public boolean isReversed() { return false; }
+  /** Returns true if the property is read from the items referring to the queried items */
+  public boolean isReversed() { return mReversed; }
 
   /**
    * In phase 1, joins the table of the property into pSQLQuery and
@@ -76,7 +108,15 @@ public class PropertyExpression
    */
   public void generate(SQLQuery pSQLQuery, int pPhase)
   {
-    if (pPhase == 1 || getTableAlias() == null) mNode.setTableAlias(pSQLQuery.addJoin(getTable()));
+    if (mReversed && (pPhase == 1 || getTableAlias() == null)) {
+      // the rows of the referring items whose property holds the queried item's id
+      String alias = pSQLQuery.generateTableAlias(getTable());
+      pSQLQuery.addJoin(alias, pSQLQuery.getMainTableAlias(),
+                        alias + "." + mProperty.getColumnName() + " = " + pSQLQuery.getMainIdColumns()[0], false);
+      pSQLQuery.setDistinct(true);
+      mNode.setTableAlias(alias);
+    }
+    else if (pPhase == 1 || getTableAlias() == null) mNode.setTableAlias(pSQLQuery.addJoin(getTable()));
     if (pPhase == 2) pSQLQuery.append(getSQLNames()[0]);
   }
 
@@ -107,13 +147,13 @@ public class PropertyExpression
   public QueryExpression rebuild(TranslationContext pContext) throws RepositoryException
   {
     QueryExpression e = ((pContext != null && pContext.getBuilder() != null) ? pContext.getBuilder() : mBuilder)
-      .createPropertyQueryExpression(mProperty.getName());
+      .createPropertyQueryExpression(getString());
     e.setNoop(mNoop);
     return e;
   }
 
   /** Returns the name of the property */
-  public String getString() { return mProperty.getName(); }
+  public String getString() { return (mProperty == null) ? mPropertyName : mProperty.getName(); }
 
   /** Returns the builder that made the expression */
   public Builder getBuilder() { return mBuilder; }
@@ -124,6 +164,6 @@ public class PropertyExpression
   public boolean isNoop() { return mNoop; }
   public void setNoop(boolean pValue) { mNoop = pValue; }
   public String getQueryOperation() { return "property"; }
-  public String getQueryRepresentation() { return mProperty.getName(); }
+  public String getQueryRepresentation() { return getString(); }
   public String toString() { return getQueryRepresentation(); }
 }
