@@ -177,11 +177,33 @@ public class VersionManagerTest {
     assertEquals("Branch", title(merged, "d1"));
     merged.checkInAll("carol", "merged");
     assertEquals("Branch", title(main, "d1"));
-    atg.adapter.version.VersionItemDescriptor desc = repo.getVersionDescriptor("document");
-    assertEquals(1, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(main, true)));
+    // queries see the versions of the current line: a workspace's working version, a snapshot's
     Workspace open = vm.createWorkspace("open", main);
-    open.checkOut(uri("d1"));
-    assertEquals(2, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(open, true)));
+    MutableRepositoryItem mine = (MutableRepositoryItem) open.checkOut(uri("d1")).getRepositoryItem();
+    mine.setPropertyValue("title", "Open");
+    repo.updateItem(mine);
+    assertEquals("[d1]", titled(main, "Branch"));
+    assertEquals("[]", titled(open, "Branch"));
+    assertEquals("[d1]", titled(open, "Open"));
+    assertEquals("[d1]", titled(first, "First"));
+    assertEquals("[]", titled(first, "Second"));
+  }
+
+  /** The ids of the documents titled so in the line, by a query of the repository. */
+  String titled(DevelopmentLine pLine, String pTitle) throws Exception {
+    WorkingContext.pushDevelopmentLine(pLine);
+    try {
+      atg.repository.RepositoryView view = repo.getView("document");
+      atg.repository.QueryBuilder qb = view.getQueryBuilder();
+      RepositoryItem[] found = view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("title"),
+        qb.createConstantQueryExpression(pTitle), atg.repository.QueryBuilder.EQUALS));
+      java.util.List<String> ids = new java.util.ArrayList<>();
+      for (int i = 0; found != null && i < found.length; i++) ids.add(found[i].getRepositoryId());
+      return ids.toString();
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
   }
 
   /** Adds a document in a workspace of the main branch and checks it in. */

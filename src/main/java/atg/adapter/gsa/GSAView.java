@@ -117,7 +117,7 @@ public class GSAView
     boolean inMemory = false;
     SortDirective[] dirs = (pSortDirectives == null) ? new SortDirective[0] : pSortDirectives.getDirectives();
     for (int i = 0; i < dirs.length; i++) {
-      Object pd = mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective());
+      Object pd = getQueryItemDescriptor().getRepositoryPropertyDescriptor(dirs[i].getDirective());
       if (pd == null)
         throw new RepositoryException("cannot sort " + getViewName() + " items by unknown property " + dirs[i].getDirective());
     }
@@ -125,7 +125,7 @@ public class GSAView
     // sorted by columns in the database, or else by the values of the loaded items
     if (!inMemory)
       for (int i = 0; i < dirs.length; i++)
-        sql.addOrderBy((GSAPropertyDescriptor) mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective()),
+        sql.addOrderBy((GSAPropertyDescriptor) getQueryItemDescriptor().getRepositoryPropertyDescriptor(dirs[i].getDirective()),
                        dirs[i].getSortDirection() != SortDirective.DIR_DESCENDING, dirs[i].isSortCaseSensitive());
     List ids = mItemDescriptor.getGSARepository().selectIds(sql, inMemory ? 0 : pStartingIndex, inMemory ? -1 : pEndingIndex);
     List items = new ArrayList(ids.size());
@@ -162,10 +162,17 @@ public class GSAView
     return mItemDescriptor.getGSARepository().selectCount(sql);
   }
 
-  SQLQuery createSQLQuery(Query pQuery) throws RepositoryException
+  /**
+   * The item descriptor whose tables the queries select from: this view's one, or (a view of a
+   * versioned item type) that of its version rows.
+   */
+  protected GSAItemDescriptor getQueryItemDescriptor() { return mItemDescriptor; }
+
+  /** The SELECT of a query made by this view's builder */
+  protected SQLQuery createSQLQuery(Query pQuery) throws RepositoryException
   {
-    if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder() != mBuilder)
+    if (!(pQuery instanceof Clause) || ((Clause) pQuery).getBuilder() != getQueryBuilder())
       throw new RepositoryException("query " + pQuery + " was not made by the query builder of " + getViewName());
-    return new SQLQuery(mItemDescriptor, mItemDescriptor.applyContextFilters((Clause) pQuery));
+    return new SQLQuery(getQueryItemDescriptor(), getQueryItemDescriptor().applyContextFilters((Clause) pQuery));
   }
 }

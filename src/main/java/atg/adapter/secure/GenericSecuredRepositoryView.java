@@ -43,9 +43,16 @@ public class GenericSecuredRepositoryView implements SecuredRepositoryView
     return mRepository.getItemDescriptor(mView.getItemDescriptor());
   }
 
-  /** Queries are built with the wrapped view's builder (its queries run on the wrapped view). */
-  public QueryBuilder getQueryBuilder() {
-    return mView.getQueryBuilder();
+  private GenericSecuredQueryBuilder mQueryBuilder;
+
+  /**
+   * Queries are built by the secured query builder over the wrapped view's builder (its queries
+   * run on the wrapped view, and this view returns the items the user may list).
+   */
+  public synchronized QueryBuilder getQueryBuilder() {
+    if (mQueryBuilder == null)
+      mQueryBuilder = new GenericSecuredQueryBuilder(mView.getQueryBuilder(), this, mRepository);
+    return mQueryBuilder;
   }
 
   private boolean mayRead() throws RepositoryException {

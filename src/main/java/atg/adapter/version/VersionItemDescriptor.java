@@ -6,7 +6,9 @@ import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
 import atg.adapter.gsa.GSAView;
+import atg.adapter.gsa.SQLQuery;
 import atg.adapter.gsa.Table;
+import atg.adapter.gsa.query.Clause;
 import atg.repository.CompositeKeyImpl;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
@@ -38,11 +40,30 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
   GSAItemDescriptor mWrappedDescriptor;
 
+  /** The builder of the queries of this item type: queries of its version rows */
+  VersionQueryBuilder mQueryBuilder;
+
   GSAView mVersionView = new GSAView(this) {
+    public QueryBuilder getQueryBuilder() {
+      return (mQueryBuilder == null) ? super.getQueryBuilder() : mQueryBuilder;
+    }
+
+    protected GSAItemDescriptor getQueryItemDescriptor() {
+      return (mWrappedDescriptor == null) ? super.getQueryItemDescriptor() : mWrappedDescriptor;
+    }
+
     /**
-     * The query runs over the rows of every version, so an item whose versions match more than
-     * once is kept once; each is read in the current development line.
+     * A query selects the version rows that match it among those the current development line
+     * sees; the items are those rows' items, read in that line.
      */
+    protected SQLQuery createSQLQuery(Query pQuery) throws RepositoryException {
+      if (mQueryBuilder != null && pQuery instanceof Clause && ((Clause)pQuery).getBuilder() == mQueryBuilder)
+        pQuery = mQueryBuilder.createAndQuery(new Query[] {
+          pQuery, getLineFilter(null, VersionRepository.getFilterDeleted()) });
+      return super.createSQLQuery(pQuery);
+    }
+
+    /** An item is kept once, and each is read in the current development line. */
     public RepositoryItem[] executeQuery(Query pQuery, int pStart, int pEnd, SortDirectives pSort)
       throws RepositoryException {
       RepositoryItem[] items = super.executeQuery(pQuery, pStart, pEnd, pSort);
@@ -126,24 +147,22 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
     VersionRepository vr = getVersionRepository();
     if (pLine == null)
       pLine = vr.getCurrentDevelopmentLine();
-    QueryBuilder qb = mWrappedDescriptor.getRepositoryView().getQueryBuilder();
+    VersionQueryBuilder qb = mQueryBuilder;
     try {
       Query line;
       if (pLine instanceof Snapshot)
-        line = qb.createAndQuery(new Query[] {
-          is(qb, vr.getBranchColumnName(), pLine.getParentBranch().getID(), QueryBuilder.EQUALS),
-          is(qb, vr.getVersionEditableColumnName(), Boolean.FALSE, QueryBuilder.EQUALS),
-          is(qb, vr.getCheckinDateColumnName(), new Timestamp(pLine.getDateCreated()),
-             QueryBuilder.LESS_THAN_OR_EQUALS) });
+        line = new SnapshotQuery(qb, new Snapshot[] { (Snapshot)pLine });
       else {
         Branch branch = (pLine instanceof Workspace) ? pLine.getParentBranch() : (Branch)pLine;
         line = qb.createAndQuery(new Query[] {
           is(qb, vr.getBranchColumnName(), branch.getID(), QueryBuilder.EQUALS),
           is(qb, vr.getIsBranchHeadColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) });
-        if (pLine instanceof Workspace)
-          line = qb.createOrQuery(new Query[] { line, qb.createAndQuery(new Query[] {
-            is(qb, vr.getWorkspaceColumnName(), pLine.getID(), QueryBuilder.EQUALS),
-            is(qb, vr.getVersionEditableColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) }) });
+        // a workspace sees its working versions, and the heads of its branch of the other items
+        if (pLine instanceof Workspace) {
+          NotInWorkspace notHere = new NotInWorkspace(qb, this, (Workspace)pLine);
+          line = qb.createOrQuery(new Query[] { qb.createAndQuery(new Query[] { line, notHere }),
+                                                notHere.negate() });
+        }
       }
       if (!pFilterDeleted)
         return line;
@@ -159,6 +178,69 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
     throws RepositoryException {
     return pBuilder.createComparisonQuery(pBuilder.createPropertyQueryExpression(pProperty),
                                           pBuilder.createConstantQueryExpression(pValue), pOperator);
+  }
+
+  /**
+   * The rows of items that the workspace has no version of (its working versions while it is
+   * open, the versions it checked in once it is): NOT EXISTS such a row of the same item.
+   * Negated, the rows of the workspace itself.
+   */
+  static class NotInWorkspace extends Clause {
+    final VersionItemDescriptor mDescriptor;
+    final Workspace mWorkspace;
+    final boolean mNegated;
+
+    NotInWorkspace(VersionQueryBuilder pBuilder, VersionItemDescriptor pDescriptor, Workspace pWorkspace) {
+      this(pBuilder, pDescriptor, pWorkspace, false);
+    }
+
+    NotInWorkspace(VersionQueryBuilder pBuilder, VersionItemDescriptor pDescriptor, Workspace pWorkspace,
+                   boolean pNegated) {
+      mBuilder = pBuilder;
+      mDescriptor = pDescriptor;
+      mWorkspace = pWorkspace;
+      mNegated = pNegated;
+    }
+
+    public boolean isNegated() {
+      return mNegated;
+    }
+
+    Query negate() {
+      return new NotInWorkspace((VersionQueryBuilder)mBuilder, mDescriptor, mWorkspace, !mNegated);
+    }
+
+    /** The condition on the rows of alias pAlias that they are the workspace's */
+    void inWorkspace(SQLQuery pQuery, String pAlias) {
+      VersionRepository vr = mDescriptor.getVersionRepository();
+      pQuery.append(pAlias + "." + vr.getWorkspaceColumnName() + " = ");
+      pQuery.addParameter(mWorkspace.getID());
+      if (!mWorkspace.isCheckedIn()) {
+        pQuery.append(" AND " + pAlias + "." + vr.getVersionEditableColumnName() + " = ");
+        pQuery.addParameter(Boolean.TRUE);
+      }
+    }
+
+    public void generate(SQLQuery pQuery, int pPhase) {
+      if (pPhase != 2)
+        return;
+      if (mNegated) {
+        pQuery.append("(");
+        inWorkspace(pQuery, pQuery.getMainTableAlias());
+        pQuery.append(")");
+        return;
+      }
+      String alias = pQuery.generateTableAlias();
+      String id = mDescriptor.getWrappedDescriptor().getPrimaryTable().getIdColumnNames()[0];
+      pQuery.append("NOT EXISTS (SELECT 1 FROM " + mDescriptor.getWrappedDescriptor().getPrimaryTable().getName() +
+                    " " + alias + " WHERE " + alias + "." + id + " = " + pQuery.getMainIdColumns()[0] + " AND ");
+      inWorkspace(pQuery, alias);
+      pQuery.append(")");
+    }
+
+    public String computeStringValue() {
+      return (mNegated ? "in workspace " : "not in workspace ") + mWorkspace.getID();
+    }
   }
 
   /** The property of the version row holding the history id. */
@@ -202,6 +284,7 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
   void wrap(GSAItemDescriptor pRows) throws RepositoryException {
     VersionRepository vr = getVersionRepository();
     mWrappedDescriptor = pRows;
+    mQueryBuilder = new VersionQueryBuilder(this);
     pRows.setVersionDescriptorWrapper(this);
     Table[] tables = pRows.getTables();
     for (int i = 0; i < tables.length; i++) {
