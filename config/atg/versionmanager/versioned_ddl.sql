@@ -21,6 +21,14 @@ CREATE TABLE avr_document_tag (
   tag VARCHAR(254) NOT NULL,
   PRIMARY KEY (id, asset_version, tag)
 );
+CREATE TABLE avr_document_related (
+  id VARCHAR(40) NOT NULL,
+  asset_version INTEGER NOT NULL,
+  seq INTEGER NOT NULL,
+  related_id VARCHAR(40) NOT NULL,
+  related_version INTEGER,
+  PRIMARY KEY (id, asset_version, seq)
+);
 -- Tables of VersionedFileRepository (versionedFileRepository.xml).
 CREATE TABLE avf_folder (
   id VARCHAR(40) NOT NULL,

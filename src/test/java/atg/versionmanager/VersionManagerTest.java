@@ -31,7 +31,8 @@ public class VersionManagerTest {
 
   static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
     "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag",
-    "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
+    "-DROP TABLE avr_document_related", "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live",
+    "-DROP TABLE avr_document_related_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
 
   static String ddl(String pFile) throws Exception {
     return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")
@@ -112,10 +113,15 @@ public class VersionManagerTest {
   }
 
   String title(DevelopmentLine pLine, String pId) throws Exception {
+    return (String) read(pLine, pId, "title");
+  }
+
+  /** A property of a document read in the line. */
+  Object read(DevelopmentLine pLine, String pId, String pProperty) throws Exception {
     WorkingContext.pushDevelopmentLine(pLine);
     try {
       RepositoryItem item = repo.getItem(pId, "document");
-      return item == null ? null : (String) item.getPropertyValue("title");
+      return item == null ? null : item.getPropertyValue(pProperty);
     }
     finally {
       WorkingContext.popDevelopmentLine();
@@ -235,6 +241,30 @@ public class VersionManagerTest {
     atg.repository.QueryBuilder qb = view.getQueryBuilder();
     assertEquals(1, view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("body"),
       qb.createConstantQueryExpression("Same"), atg.repository.QueryBuilder.EQUALS)).length);
+  }
+
+  @Test
+  public void listOfDocumentsRecordsTheVersionsItReferredTo() throws Exception {
+    add("d7", "Seven", "v1");
+    edit(vm.getMainBranch(), "seven", "d7", "Seven!");
+    Workspace ws = vm.createWorkspace("refs", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      MutableRepositoryItem doc = repo.createItem("d8", "document");
+      doc.setPropertyValue("related", java.util.Arrays.asList(repo.getItem("d7", "document")));
+      repo.addItem(doc);
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+    ws.checkInAll("alice", "refs");
+    RepositoryItem ref = (RepositoryItem) ((java.util.List) read(vm.getMainBranch(), "d8", "related")).get(0);
+    assertEquals("d7", ref.getRepositoryId());
+    try (Connection c = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+         ResultSet rs = c.createStatement().executeQuery("SELECT related_id, related_version FROM avr_document_related")) {
+      assertTrue(rs.next());
+      assertEquals("d7:2", rs.getString(1) + ":" + rs.getInt(2));
+    }
   }
 
   @Test
@@ -379,7 +409,8 @@ public class VersionManagerTest {
 
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
       "CREATE TABLE avr_document_live (id VARCHAR(40) PRIMARY KEY, title VARCHAR(254), body VARCHAR(4000), parent_id VARCHAR(40))",
-      "CREATE TABLE avr_document_tag_live (id VARCHAR(40), tag VARCHAR(254))");
+      "CREATE TABLE avr_document_tag_live (id VARCHAR(40), tag VARCHAR(254))",
+      "CREATE TABLE avr_document_related_live (id VARCHAR(40), seq INTEGER, related_id VARCHAR(40))");
     ReplicationContext context = new ReplicationContext(null, after);
     context.setTableNameTranslator(repo, pTable -> pTable + "_live");
     ReplicationStatus status = vm.startReplication(context).waitForCompletion();

@@ -96,11 +96,21 @@ public class ListTable
     throws SQLException
   {
     int rows = 0;
+    // the table's insert extension (a versioned repository's) adds columns of its own to each row
+    Map opposing = (mTableSQLInsertExtension == null) ? null : mTableSQLInsertExtension.getOpposingValues(pProperty, pValues);
     for (int i = 0; i < pValues.size(); i++) {
       SQLInsert insert = new SQLInsert(this, pId);
       try {
         if (getMultiColumnName() != null) insert.addValue(getMultiColumnName(), Integer.valueOf(i), java.sql.Types.INTEGER);
-        insert.addValue(pProperty, GSAItemDescriptor.toColumnValue(pProperty, pValues.get(i)));
+        Object value = GSAItemDescriptor.toColumnValue(pProperty, pValues.get(i));
+        insert.addValue(pProperty, value);
+        if (mTableSQLInsertExtension != null) {
+          mTableSQLInsertExtension.addColumns(insert, pProperty);
+          // -1: the row is not inserted, or the extension wrote it itself
+          if (mTableSQLInsertExtension.addParameters(pId, pProperty, insert, value, opposing) == -1
+              || mTableSQLInsertExtension.execute(insert, pConnection) == -1)
+            continue;
+        }
         rows += insert.executeUpdate(pConnection);
       }
       finally {

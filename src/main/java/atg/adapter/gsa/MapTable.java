@@ -51,12 +51,22 @@ public class MapTable
     GSAPropertyDescriptor pd = (GSAPropertyDescriptor) e.getKey();
     if (e.getValue() == null || e.getValue() == GSAItem.NULL_OBJECT) return 0;
     int rows = 0;
+    // the table's insert extension (a versioned repository's) adds columns of its own to each row
+    Map opposing = (mTableSQLInsertExtension == null) ? null : mTableSQLInsertExtension.getOpposingValues(pd, e.getValue());
     for (Object o : ((Map) e.getValue()).entrySet()) {
       Map.Entry entry = (Map.Entry) o;
       SQLInsert insert = new SQLInsert(this, pId);
       try {
         insert.addValue(getMultiColumnName(), String.valueOf(entry.getKey()), java.sql.Types.VARCHAR);
-        insert.addValue(pd, GSAItemDescriptor.toColumnValue(pd, entry.getValue()));
+        Object value = GSAItemDescriptor.toColumnValue(pd, entry.getValue());
+        insert.addValue(pd, value);
+        if (mTableSQLInsertExtension != null) {
+          mTableSQLInsertExtension.addColumns(insert, pd);
+          // -1: the row is not inserted, or the extension wrote it itself
+          if (mTableSQLInsertExtension.addParameters(pId, pd, insert, value, opposing) == -1
+              || mTableSQLInsertExtension.execute(insert, pConnection) == -1)
+            continue;
+        }
         rows += insert.executeUpdate(pConnection);
       }
       finally {

@@ -6,6 +6,7 @@ import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
 import atg.adapter.gsa.GSAView;
+import atg.adapter.gsa.MapTable;
 import atg.adapter.gsa.SQLQuery;
 import atg.adapter.gsa.Table;
 import atg.adapter.gsa.query.Clause;
@@ -39,6 +40,12 @@ import java.util.Map;
 public class VersionItemDescriptor extends GSAItemDescriptor {
 
   GSAItemDescriptor mWrappedDescriptor;
+
+  /**
+   * The attribute of a multi-valued item property naming the column of its table that holds the
+   * version of each item it refers to, as the current line saw it when the row was written.
+   */
+  public static final String MULTI_ASSET_VERSION_COLUMN = "multiAssetVersionColumnName";
 
   /** The builder of the queries of this item type: queries of its version rows */
   VersionQueryBuilder mQueryBuilder;
@@ -329,6 +336,21 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
       primary.addPropertyDescriptor(pd);
       pRows.addPropertyDescriptor(pd);
       pRows.setIdProperty(pd);
+    }
+    // a multi table of items whose property names a column for the versions of its items (the
+    // attribute multiAssetVersionColumnName) inserts its rows through a version extension
+    for (int i = 0; i < tables.length; i++) {
+      GSAPropertyDescriptor[] pds = tables[i].getPropertyDescriptors();
+      Object column = (tables[i].isMultiTable() && pds.length == 1 && pds[0] != null)
+        ? pds[0].getValue(MULTI_ASSET_VERSION_COLUMN) : null;
+      if (column == null)
+        continue;
+      if (tables[i] instanceof MapTable)
+        tables[i].setTableSQLInsertExtension(new VersionMapTableSQLInsertExtension(column.toString(),
+                                                                                   getAssetVersionProperty()));
+      else
+        tables[i].setTableSQLInsertExtension(new VersionListTableSQLInsertExtension(column.toString(),
+                                                                                    getAssetVersionProperty()));
     }
     // item properties hold items of this repository, read in the current development line
     String[] names = pRows.getPropertyNames();
