@@ -265,6 +265,13 @@ public class VersionManagerTest {
       assertTrue(rs.next());
       assertEquals("d7:2", rs.getString(1) + ":" + rs.getInt(2));
     }
+    // a query of the documents whose list includes a document matching a query of its own
+    atg.repository.RepositoryView view = repo.getView("document");
+    atg.repository.QueryBuilder qb = view.getQueryBuilder();
+    RepositoryItem[] referring = view.executeQuery(qb.createIncludesItemQuery(qb.createPropertyQueryExpression("related"),
+      qb.createComparisonQuery(qb.createPropertyQueryExpression("title"), qb.createConstantQueryExpression("Seven!"),
+                               atg.repository.QueryBuilder.EQUALS)));
+    assertEquals("d8", referring[0].getRepositoryId());
   }
 
   @Test

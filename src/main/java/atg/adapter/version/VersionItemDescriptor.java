@@ -24,7 +24,6 @@ import atg.versionmanager.exceptions.VersionException;
 
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -378,6 +377,11 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
     RowDescriptor(GSARepository pRepository, String pName) {
       super(pRepository, pName);
+    }
+
+    /** Its ids are composite: the history id and the version. */
+    public boolean hasCompositeKey() {
+      return true;
     }
 
     public GSAId createGSAId(String pId) {
