@@ -31,7 +31,8 @@ public class VersionManagerTest {
 
   static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
     "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag",
-    "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
+    "-DROP TABLE avr_document_related", "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live",
+    "-DROP TABLE avr_document_related_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
 
   static String ddl(String pFile) throws Exception {
     return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")
@@ -112,10 +113,15 @@ public class VersionManagerTest {
   }
 
   String title(DevelopmentLine pLine, String pId) throws Exception {
+    return (String) read(pLine, pId, "title");
+  }
+
+  /** A property of a document read in the line. */
+  Object read(DevelopmentLine pLine, String pId, String pProperty) throws Exception {
     WorkingContext.pushDevelopmentLine(pLine);
     try {
       RepositoryItem item = repo.getItem(pId, "document");
-      return item == null ? null : (String) item.getPropertyValue("title");
+      return item == null ? null : item.getPropertyValue(pProperty);
     }
     finally {
       WorkingContext.popDevelopmentLine();
@@ -177,11 +183,33 @@ public class VersionManagerTest {
     assertEquals("Branch", title(merged, "d1"));
     merged.checkInAll("carol", "merged");
     assertEquals("Branch", title(main, "d1"));
-    atg.adapter.version.VersionItemDescriptor desc = repo.getVersionDescriptor("document");
-    assertEquals(1, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(main, true)));
+    // queries see the versions of the current line: a workspace's working version, a snapshot's
     Workspace open = vm.createWorkspace("open", main);
-    open.checkOut(uri("d1"));
-    assertEquals(2, desc.getWrappedDescriptor().getRepositoryView().executeCountQuery(desc.getLineFilter(open, true)));
+    MutableRepositoryItem mine = (MutableRepositoryItem) open.checkOut(uri("d1")).getRepositoryItem();
+    mine.setPropertyValue("title", "Open");
+    repo.updateItem(mine);
+    assertEquals("[d1]", titled(main, "Branch"));
+    assertEquals("[]", titled(open, "Branch"));
+    assertEquals("[d1]", titled(open, "Open"));
+    assertEquals("[d1]", titled(first, "First"));
+    assertEquals("[]", titled(first, "Second"));
+  }
+
+  /** The ids of the documents titled so in the line, by a query of the repository. */
+  String titled(DevelopmentLine pLine, String pTitle) throws Exception {
+    WorkingContext.pushDevelopmentLine(pLine);
+    try {
+      atg.repository.RepositoryView view = repo.getView("document");
+      atg.repository.QueryBuilder qb = view.getQueryBuilder();
+      RepositoryItem[] found = view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("title"),
+        qb.createConstantQueryExpression(pTitle), atg.repository.QueryBuilder.EQUALS));
+      java.util.List<String> ids = new java.util.ArrayList<>();
+      for (int i = 0; found != null && i < found.length; i++) ids.add(found[i].getRepositoryId());
+      return ids.toString();
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
   }
 
   /** Adds a document in a workspace of the main branch and checks it in. */
@@ -213,6 +241,37 @@ public class VersionManagerTest {
     atg.repository.QueryBuilder qb = view.getQueryBuilder();
     assertEquals(1, view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("body"),
       qb.createConstantQueryExpression("Same"), atg.repository.QueryBuilder.EQUALS)).length);
+  }
+
+  @Test
+  public void listOfDocumentsRecordsTheVersionsItReferredTo() throws Exception {
+    add("d7", "Seven", "v1");
+    edit(vm.getMainBranch(), "seven", "d7", "Seven!");
+    Workspace ws = vm.createWorkspace("refs", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      MutableRepositoryItem doc = repo.createItem("d8", "document");
+      doc.setPropertyValue("related", java.util.Arrays.asList(repo.getItem("d7", "document")));
+      repo.addItem(doc);
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+    ws.checkInAll("alice", "refs");
+    RepositoryItem ref = (RepositoryItem) ((java.util.List) read(vm.getMainBranch(), "d8", "related")).get(0);
+    assertEquals("d7", ref.getRepositoryId());
+    try (Connection c = DriverManager.getConnection(ServiceTestSupport.PG_URL, "postgres", "");
+         ResultSet rs = c.createStatement().executeQuery("SELECT related_id, related_version FROM avr_document_related")) {
+      assertTrue(rs.next());
+      assertEquals("d7:2", rs.getString(1) + ":" + rs.getInt(2));
+    }
+    // a query of the documents whose list includes a document matching a query of its own
+    atg.repository.RepositoryView view = repo.getView("document");
+    atg.repository.QueryBuilder qb = view.getQueryBuilder();
+    RepositoryItem[] referring = view.executeQuery(qb.createIncludesItemQuery(qb.createPropertyQueryExpression("related"),
+      qb.createComparisonQuery(qb.createPropertyQueryExpression("title"), qb.createConstantQueryExpression("Seven!"),
+                               atg.repository.QueryBuilder.EQUALS)));
+    assertEquals("d8", referring[0].getRepositoryId());
   }
 
   @Test
@@ -357,7 +416,8 @@ public class VersionManagerTest {
 
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
       "CREATE TABLE avr_document_live (id VARCHAR(40) PRIMARY KEY, title VARCHAR(254), body VARCHAR(4000), parent_id VARCHAR(40))",
-      "CREATE TABLE avr_document_tag_live (id VARCHAR(40), tag VARCHAR(254))");
+      "CREATE TABLE avr_document_tag_live (id VARCHAR(40), tag VARCHAR(254))",
+      "CREATE TABLE avr_document_related_live (id VARCHAR(40), seq INTEGER, related_id VARCHAR(40))");
     ReplicationContext context = new ReplicationContext(null, after);
     context.setTableNameTranslator(repo, pTable -> pTable + "_live");
     ReplicationStatus status = vm.startReplication(context).waitForCompletion();

@@ -6,7 +6,10 @@ import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
 import atg.adapter.gsa.GSAView;
+import atg.adapter.gsa.MapTable;
+import atg.adapter.gsa.SQLQuery;
 import atg.adapter.gsa.Table;
+import atg.adapter.gsa.query.Clause;
 import atg.repository.CompositeKeyImpl;
 import atg.repository.Query;
 import atg.repository.QueryBuilder;
@@ -21,7 +24,6 @@ import atg.versionmanager.exceptions.VersionException;
 
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,11 +40,36 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
   GSAItemDescriptor mWrappedDescriptor;
 
+  /**
+   * The attribute of a multi-valued item property naming the column of its table that holds the
+   * version of each item it refers to, as the current line saw it when the row was written.
+   */
+  public static final String MULTI_ASSET_VERSION_COLUMN = "multiAssetVersionColumnName";
+
+  /** The builder of the queries of this item type: queries of its version rows */
+  VersionQueryBuilder mQueryBuilder;
+
   GSAView mVersionView = new GSAView(this) {
+    public QueryBuilder getQueryBuilder() {
+      return (mQueryBuilder == null) ? super.getQueryBuilder() : mQueryBuilder;
+    }
+
+    protected GSAItemDescriptor getQueryItemDescriptor() {
+      return (mWrappedDescriptor == null) ? super.getQueryItemDescriptor() : mWrappedDescriptor;
+    }
+
     /**
-     * The query runs over the rows of every version, so an item whose versions match more than
-     * once is kept once; each is read in the current development line.
+     * A query selects the version rows that match it among those the current development line
+     * sees; the items are those rows' items, read in that line.
      */
+    protected SQLQuery createSQLQuery(Query pQuery) throws RepositoryException {
+      if (mQueryBuilder != null && pQuery instanceof Clause && ((Clause)pQuery).getBuilder() == mQueryBuilder)
+        pQuery = mQueryBuilder.createAndQuery(new Query[] {
+          pQuery, getLineFilter(null, VersionRepository.getFilterDeleted()) });
+      return super.createSQLQuery(pQuery);
+    }
+
+    /** An item is kept once, and each is read in the current development line. */
     public RepositoryItem[] executeQuery(Query pQuery, int pStart, int pEnd, SortDirectives pSort)
       throws RepositoryException {
       RepositoryItem[] items = super.executeQuery(pQuery, pStart, pEnd, pSort);
@@ -84,6 +111,27 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
       pRawId, mWrappedDescriptor.getItemDescriptorName());
   }
 
+  /**
+   * The version row of the item of the history id that the line sees (the repository's current
+   * line when none is given), as a mutable item when pForUpdate; null when the line has no version
+   * of it, or (pFilterDeleted) a deleted one. pWorkspace tells that the line is a workspace (whose
+   * items not checked out there are its branch's heads).
+   */
+  public GSAItem getVersionItem(GSAId pHistoryId, boolean pForUpdate, DevelopmentLine pLine,
+                                boolean pWorkspace, boolean pFilterDeleted) throws RepositoryException {
+    VersionRepository vr = getVersionRepository();
+    DevelopmentLine line = (pLine == null) ? vr.getCurrentDevelopmentLine() : pLine;
+    String raw = vr.lineRawId(this, String.valueOf(pHistoryId.getValues()[0]), line);
+    if (raw == null)
+      return null;
+    GSAItem row = pForUpdate ? getVersionItem(raw) : (GSAItem)mWrappedDescriptor.getGSARepository().getItem(
+      raw, mWrappedDescriptor.getItemDescriptorName());
+    if (row != null && pFilterDeleted &&
+        Boolean.TRUE.equals(row.getPropertyValue(vr.getVersionDeletedColumnName())))
+      return null;
+    return row;
+  }
+
   /** The history id of the version row of the raw id: its values but the version. */
   public GSAId convertVersionIdToHistoryId(GSAId pRawId) {
     Object[] values = pRawId.getValues();
@@ -105,24 +153,22 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
     VersionRepository vr = getVersionRepository();
     if (pLine == null)
       pLine = vr.getCurrentDevelopmentLine();
-    QueryBuilder qb = mWrappedDescriptor.getRepositoryView().getQueryBuilder();
+    VersionQueryBuilder qb = mQueryBuilder;
     try {
       Query line;
       if (pLine instanceof Snapshot)
-        line = qb.createAndQuery(new Query[] {
-          is(qb, vr.getBranchColumnName(), pLine.getParentBranch().getID(), QueryBuilder.EQUALS),
-          is(qb, vr.getVersionEditableColumnName(), Boolean.FALSE, QueryBuilder.EQUALS),
-          is(qb, vr.getCheckinDateColumnName(), new Timestamp(pLine.getDateCreated()),
-             QueryBuilder.LESS_THAN_OR_EQUALS) });
+        line = new SnapshotQuery(qb, new Snapshot[] { (Snapshot)pLine });
       else {
         Branch branch = (pLine instanceof Workspace) ? pLine.getParentBranch() : (Branch)pLine;
         line = qb.createAndQuery(new Query[] {
           is(qb, vr.getBranchColumnName(), branch.getID(), QueryBuilder.EQUALS),
           is(qb, vr.getIsBranchHeadColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) });
-        if (pLine instanceof Workspace)
-          line = qb.createOrQuery(new Query[] { line, qb.createAndQuery(new Query[] {
-            is(qb, vr.getWorkspaceColumnName(), pLine.getID(), QueryBuilder.EQUALS),
-            is(qb, vr.getVersionEditableColumnName(), Boolean.TRUE, QueryBuilder.EQUALS) }) });
+        // a workspace sees its working versions, and the heads of its branch of the other items
+        if (pLine instanceof Workspace) {
+          NotInWorkspace notHere = new NotInWorkspace(qb, this, (Workspace)pLine);
+          line = qb.createOrQuery(new Query[] { qb.createAndQuery(new Query[] { line, notHere }),
+                                                notHere.negate() });
+        }
       }
       if (!pFilterDeleted)
         return line;
@@ -138,6 +184,69 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
     throws RepositoryException {
     return pBuilder.createComparisonQuery(pBuilder.createPropertyQueryExpression(pProperty),
                                           pBuilder.createConstantQueryExpression(pValue), pOperator);
+  }
+
+  /**
+   * The rows of items that the workspace has no version of (its working versions while it is
+   * open, the versions it checked in once it is): NOT EXISTS such a row of the same item.
+   * Negated, the rows of the workspace itself.
+   */
+  static class NotInWorkspace extends Clause {
+    final VersionItemDescriptor mDescriptor;
+    final Workspace mWorkspace;
+    final boolean mNegated;
+
+    NotInWorkspace(VersionQueryBuilder pBuilder, VersionItemDescriptor pDescriptor, Workspace pWorkspace) {
+      this(pBuilder, pDescriptor, pWorkspace, false);
+    }
+
+    NotInWorkspace(VersionQueryBuilder pBuilder, VersionItemDescriptor pDescriptor, Workspace pWorkspace,
+                   boolean pNegated) {
+      mBuilder = pBuilder;
+      mDescriptor = pDescriptor;
+      mWorkspace = pWorkspace;
+      mNegated = pNegated;
+    }
+
+    public boolean isNegated() {
+      return mNegated;
+    }
+
+    Query negate() {
+      return new NotInWorkspace((VersionQueryBuilder)mBuilder, mDescriptor, mWorkspace, !mNegated);
+    }
+
+    /** The condition on the rows of alias pAlias that they are the workspace's */
+    void inWorkspace(SQLQuery pQuery, String pAlias) {
+      VersionRepository vr = mDescriptor.getVersionRepository();
+      pQuery.append(pAlias + "." + vr.getWorkspaceColumnName() + " = ");
+      pQuery.addParameter(mWorkspace.getID());
+      if (!mWorkspace.isCheckedIn()) {
+        pQuery.append(" AND " + pAlias + "." + vr.getVersionEditableColumnName() + " = ");
+        pQuery.addParameter(Boolean.TRUE);
+      }
+    }
+
+    public void generate(SQLQuery pQuery, int pPhase) {
+      if (pPhase != 2)
+        return;
+      if (mNegated) {
+        pQuery.append("(");
+        inWorkspace(pQuery, pQuery.getMainTableAlias());
+        pQuery.append(")");
+        return;
+      }
+      String alias = pQuery.generateTableAlias();
+      String id = mDescriptor.getWrappedDescriptor().getPrimaryTable().getIdColumnNames()[0];
+      pQuery.append("NOT EXISTS (SELECT 1 FROM " + mDescriptor.getWrappedDescriptor().getPrimaryTable().getName() +
+                    " " + alias + " WHERE " + alias + "." + id + " = " + pQuery.getMainIdColumns()[0] + " AND ");
+      inWorkspace(pQuery, alias);
+      pQuery.append(")");
+    }
+
+    public String computeStringValue() {
+      return (mNegated ? "in workspace " : "not in workspace ") + mWorkspace.getID();
+    }
   }
 
   /** The property of the version row holding the history id. */
@@ -181,6 +290,7 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
   void wrap(GSAItemDescriptor pRows) throws RepositoryException {
     VersionRepository vr = getVersionRepository();
     mWrappedDescriptor = pRows;
+    mQueryBuilder = new VersionQueryBuilder(this);
     pRows.setVersionDescriptorWrapper(this);
     Table[] tables = pRows.getTables();
     for (int i = 0; i < tables.length; i++) {
@@ -226,6 +336,21 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
       pRows.addPropertyDescriptor(pd);
       pRows.setIdProperty(pd);
     }
+    // a multi table of items whose property names a column for the versions of its items (the
+    // attribute multiAssetVersionColumnName) inserts its rows through a version extension
+    for (int i = 0; i < tables.length; i++) {
+      GSAPropertyDescriptor[] pds = tables[i].getPropertyDescriptors();
+      Object column = (tables[i].isMultiTable() && pds.length == 1 && pds[0] != null)
+        ? pds[0].getValue(MULTI_ASSET_VERSION_COLUMN) : null;
+      if (column == null)
+        continue;
+      if (tables[i] instanceof MapTable)
+        tables[i].setTableSQLInsertExtension(new VersionMapTableSQLInsertExtension(column.toString(),
+                                                                                   getAssetVersionProperty()));
+      else
+        tables[i].setTableSQLInsertExtension(new VersionListTableSQLInsertExtension(column.toString(),
+                                                                                    getAssetVersionProperty()));
+    }
     // item properties hold items of this repository, read in the current development line
     String[] names = pRows.getPropertyNames();
     for (int i = 0; i < names.length; i++) {
@@ -252,6 +377,11 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
     RowDescriptor(GSARepository pRepository, String pName) {
       super(pRepository, pName);
+    }
+
+    /** Its ids are composite: the history id and the version. */
+    public boolean hasCompositeKey() {
+      return true;
     }
 
     public GSAId createGSAId(String pId) {
