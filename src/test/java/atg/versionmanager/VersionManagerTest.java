@@ -216,6 +216,39 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void batchReadsAndDatabaseCountsSeeTheItemsOfTheWorkspace() throws Exception {
+    add("d5", "T5", "B");
+    add("d6", "T6", "B");
+    add("d7", "T7", "B");
+    Workspace ws = vm.createWorkspace("w", vm.getMainBranch());
+    MutableRepositoryItem d5 = (MutableRepositoryItem) ws.checkOut(uri("d5")).getRepositoryItem();
+    d5.setPropertyValue("title", "W5");
+    repo.updateItem(d5);
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      repo.removeItem("d7", "document");
+      RepositoryItem[] items = repo.getItems(new String[] { "d5", "d6", "d7", "none" }, "document");
+      assertEquals("W5", items[0].getPropertyValue("title"));
+      assertEquals("T6", items[1].getPropertyValue("title"));
+      assertNull(items[2]);
+      assertNull(items[3]);
+      int counted = repo.getVersionItemCountInLine(ws, true);
+      repo.setUseNotExistsCountQuery(true);
+      assertEquals(counted, repo.getVersionItemCountInLine(ws, true));
+      repo.setAssertCheckout(true);
+      try {
+        repo.getItemForUpdate("d6", "document");
+        fail("changed an item the workspace has not checked out");
+      }
+      catch (atg.repository.RepositoryException expected) {
+      }
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+  }
+
+  @Test
   public void editsNeedAnOpenWorkspaceAndAnUpToDateCheckIn() throws Exception {
     add("d3", "T", "B");
     Branch main = vm.getMainBranch();

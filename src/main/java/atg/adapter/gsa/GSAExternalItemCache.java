@@ -52,6 +52,8 @@ public class GSAExternalItemCache
   {
     mItemDescriptor = pItemDescriptor;
     mItemCacheSize = pItemCacheSize;
+    mBatchinfoCacheSize = pItemDescriptor.getGSARepository().getExternalCacheBatchInfoSize();
+    mBatchinfoCacheTimeout = pItemDescriptor.getGSARepository().getExternalCacheBatchInfoTimeout();
     synchronized (CacheBatchContext.sCacheBatchListeners) {
       CacheBatchContext.sCacheBatchListeners.add(this);
     }
@@ -77,13 +79,17 @@ public class GSAExternalItemCache
   //-------------------------------------
   // Batches
 
-  public boolean getBatchingEnabled() { return mBatchinfoCacheSize > 0; }
+  public boolean getBatchingEnabled()
+  {
+    return mItemDescriptor.getGSARepository().getEnableExternalCacheBatching() && mBatchinfoCacheSize > 0;
+  }
   public int getBatchinfoCacheSize() { return mBatchinfoCacheSize; }
   public long getBatchinfoCacheTimeout() { return mBatchinfoCacheTimeout; }
 
-  /** Starts remembering the data read in the batch pKey */
+  /** Starts remembering the data read in the batch pKey (when batching is enabled) */
   public synchronized void startCacheBatch(Object pKey)
   {
+    if (!getBatchingEnabled()) return;
     mBatches.put(pKey, new Object[] { Long.valueOf(System.currentTimeMillis()), new HashMap<String, GSAItemData>() });
   }
 

@@ -24,7 +24,7 @@ import java.util.Set;
  * write only those.
  */
 public class GSAItem
-  extends RepositoryItemImpl
+  extends RepositoryItemImpl implements LoadBatchItem
 {
   static final long serialVersionUID = -2938440158376412069L;
 

@@ -1130,4 +1130,81 @@ public class GSARepository
   {
     return atg.repository.rql.RqlStatement.parseRqlStatement(pRql).executeQuery(pDesc.getRepositoryView(), pParams);
   }
+
+  //-------------------------------------
+  // Settings of the queries (read by the query builder of the item descriptors)
+
+  boolean mEscapeWildcards = true;
+  /** Whether the % and _ of a pattern match (CONTAINS, STARTS WITH, ENDS WITH) match themselves. */
+  public boolean getEscapeWildcards() { return mEscapeWildcards; }
+  public void setEscapeWildcards(boolean pEscape) { mEscapeWildcards = pEscape; }
+
+  char mWildcardEscapeCharacter = '\\';
+  /** The character that escapes the wildcards of a pattern match in SQL. */
+  public char getWildcardEscapeCharacter() { return mWildcardEscapeCharacter; }
+  public void setWildcardEscapeCharacter(char pCharacter) { mWildcardEscapeCharacter = pCharacter; }
+
+  String mSQLLowerFunction = "LOWER";
+  /** The SQL function that makes a string lower case, for case-insensitive matches and sorts. */
+  public String getSQLLowerFunction() { return mSQLLowerFunction; }
+  public void setSQLLowerFunction(String pFunction) { mSQLLowerFunction = pFunction; }
+
+  String mDefaultTextSearchStringFormat;
+  /** The format of a text search that names none (e.g. SYBASE_SDS), or null. */
+  public String getDefaultTextSearchStringFormat() { return mDefaultTextSearchStringFormat; }
+  public void setDefaultTextSearchStringFormat(String pFormat) { mDefaultTextSearchStringFormat = pFormat; }
+
+  boolean mSimulateTextSearchQueries = true;
+  /**
+   * Whether a text search of a property with no text index is run as a case-insensitive pattern
+   * match (else it is refused).
+   */
+  public boolean getSimulateTextSearchQueries() { return mSimulateTextSearchQueries; }
+  public void setSimulateTextSearchQueries(boolean pSimulate) { mSimulateTextSearchQueries = pSimulate; }
+
+  int mSimulateTextSearchQueriesMatchingOperation = atg.repository.QueryBuilder.CONTAINS;
+  /** The pattern match (QueryBuilder.CONTAINS, STARTS_WITH or ENDS_WITH) that a simulated text search is. */
+  public int getSimulateTextSearchQueriesMatchingOperation() { return mSimulateTextSearchQueriesMatchingOperation; }
+  public void setSimulateTextSearchQueriesMatchingOperation(int pOperation) { mSimulateTextSearchQueriesMatchingOperation = pOperation; }
+
+  String mOuterJoinSupport = "sql92";
+  /**
+   * How the database joins a table whose row may be absent: sql92 (LEFT OUTER JOIN), or none
+   * (a plain JOIN: items lacking the row are not found).
+   */
+  public String getOuterJoinSupport() { return mOuterJoinSupport; }
+  public void setOuterJoinSupport(String pSupport) { mOuterJoinSupport = pSupport; }
+
+  /** The join of a table whose row may be absent, as the database writes it. */
+  public String getOuterJoinKeyword() { return "none".equalsIgnoreCase(mOuterJoinSupport) ? " JOIN " : " LEFT OUTER JOIN "; }
+
+  /** Copies the settings of the queries to pOther. */
+  protected void copyQuerySettingsTo(GSARepository pOther)
+  {
+    pOther.setEscapeWildcards(mEscapeWildcards);
+    pOther.setWildcardEscapeCharacter(mWildcardEscapeCharacter);
+    pOther.setSQLLowerFunction(mSQLLowerFunction);
+    pOther.setDefaultTextSearchStringFormat(mDefaultTextSearchStringFormat);
+    pOther.setSimulateTextSearchQueries(mSimulateTextSearchQueries);
+    pOther.setSimulateTextSearchQueriesMatchingOperation(mSimulateTextSearchQueriesMatchingOperation);
+    pOther.setOuterJoinSupport(mOuterJoinSupport);
+  }
+
+  //-------------------------------------
+  // Batches of the external caches (read by GSAExternalItemCache)
+
+  boolean mEnableExternalCacheBatching = true;
+  /** Whether the external caches remember the item data read in a batch of requests (CacheBatchContext). */
+  public boolean getEnableExternalCacheBatching() { return mEnableExternalCacheBatching; }
+  public void setEnableExternalCacheBatching(boolean pEnable) { mEnableExternalCacheBatching = pEnable; }
+
+  int mExternalCacheBatchInfoSize = 100;
+  /** How many recent batches an external cache remembers the data of. */
+  public int getExternalCacheBatchInfoSize() { return mExternalCacheBatchInfoSize; }
+  public void setExternalCacheBatchInfoSize(int pSize) { mExternalCacheBatchInfoSize = pSize; }
+
+  long mExternalCacheBatchInfoTimeout = CacheBatchContext.CACHE_BATCH_TIMEOUT;
+  /** How long (ms) the data remembered for a batch is used. */
+  public long getExternalCacheBatchInfoTimeout() { return mExternalCacheBatchInfoTimeout; }
+  public void setExternalCacheBatchInfoTimeout(long pTimeout) { mExternalCacheBatchInfoTimeout = pTimeout; }
 }

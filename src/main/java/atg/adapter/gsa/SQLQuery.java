@@ -94,12 +94,13 @@ public class SQLQuery
   /**
    * Joins the table given pAlias by generateTableAlias(Table) into the
    * query on the condition pJoin (which relates it to the table of alias
-   * pNodeAlias), as an outer join if pOuter.
+   * pNodeAlias), as an outer join if pOuter (as the repository's outerJoinSupport writes it).
    */
   public void addJoin(String pAlias, String pNodeAlias, String pJoin, boolean pOuter)
   {
     Table t = (Table) mAliasTables.get(pAlias);
-    mExtraJoins.add((pOuter ? " LEFT OUTER JOIN " : " JOIN ") + t.getName() + " " + pAlias + " ON " + pJoin);
+    mExtraJoins.add((pOuter ? mMainTable.getItemDescriptor().getGSARepository().getOuterJoinKeyword() : " JOIN ")
+                    + t.getName() + " " + pAlias + " ON " + pJoin);
   }
 
   /** Counts one more query parameter (?n) used */
@@ -195,7 +196,8 @@ public class SQLQuery
   public void addOrderBy(GSAPropertyDescriptor pProperty, boolean pAscending, boolean pCaseSensitive)
   {
     String col = getColumn(pProperty);
-    if (!pCaseSensitive && pProperty.getPropertyType() == String.class) col = "LOWER(" + col + ")";
+    if (!pCaseSensitive && pProperty.getPropertyType() == String.class)
+      col = mMainTable.getItemDescriptor().getGSARepository().getSQLLowerFunction() + "(" + col + ")";
     mOrderBy.add(col + (pAscending ? " ASC" : " DESC"));
     setDirty(true);
   }
@@ -272,7 +274,8 @@ public class SQLQuery
       Map.Entry e = (Map.Entry) o;
       Table t = (Table) e.getKey();
       String alias = (String) e.getValue();
-      sb.append(" LEFT OUTER JOIN ").append(t.getName()).append(' ').append(alias).append(" ON ");
+      sb.append(mMainTable.getItemDescriptor().getGSARepository().getOuterJoinKeyword())
+        .append(t.getName()).append(' ').append(alias).append(" ON ");
       String[] tids = t.getIdColumnNames();
       for (int i = 0; i < tids.length; i++) {
         if (i > 0) sb.append(" AND ");

@@ -4,10 +4,12 @@ import atg.adapter.gsa.GSAItem;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
+import atg.adapter.gsa.LoadBatchItem;
 import atg.adapter.gsa.Table;
 import atg.dtm.TransactionDemarcation;
 import atg.dtm.TransactionDemarcationException;
 import atg.nucleus.ServiceException;
+import atg.repository.CompositeKey;
 import atg.repository.MutableRepositoryItem;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
@@ -138,9 +140,9 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   public boolean isPurgeSupported() { return mPurgeSupported; }
   public void setPurgeSupported(boolean pPurgeSupported) { mPurgeSupported = pPurgeSupported; }
 
-  /** Item types that are not versioned: none, each item type of a versioned repository is. */
+  /** Item types that are not versioned: none, unless versionItemsByDefault is off (then every one). */
   public List getNonVersionTypeNames() {
-    return new ArrayList();
+    return mVersionItemsByDefault ? new ArrayList() : Arrays.asList(getItemDescriptorNames());
   }
 
   //-------------------------------------
@@ -249,6 +251,10 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         throw new ServiceException(e);
       }
     }
+    applySettings();
+    if (mCheckTables)
+      checkTables();
+    addWrapperListeners();
   }
 
   //-------------------------------------
@@ -306,14 +312,21 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   //-------------------------------------
   // SQL on the version rows
 
-  /** Runs the work on a connection in the current transaction, or in one of its own. */
+  /**
+   * Runs the work on a connection in the current transaction, or in one of its own (with
+   * useTransactionsForCachedReads off, outside any: on a connection in auto-commit mode when
+   * setAutoCommit is on).
+   */
   Object sql(SQLWork pWork) throws RepositoryException {
     TransactionDemarcation td = new TransactionDemarcation();
     boolean rollback = true;
     try {
-      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
+      td.begin(getTransactionManager(), mUseTransactionsForCachedReads ? TransactionDemarcation.REQUIRED
+               : TransactionDemarcation.SUPPORTS);
       Connection c = getDataSource().getConnection();
       try {
+        if (td.getTransaction() == null && mSetAutoCommit)
+          c.setAutoCommit(true);
         Object answer = pWork.run(c);
         rollback = false;
         return answer;
@@ -455,6 +468,9 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   /** The raw id of the version the line sees of the item, or null. */
   String lineRawId(VersionItemDescriptor pDesc, String pId, DevelopmentLine pLine)
     throws RepositoryException {
+    Object[] kept = keptLineHead(pDesc, pLine, pId);
+    if (kept != null)
+      return (String)kept[0];
     String raw = first(lineRawIds(pDesc, pLine, pId, false));
     if (raw == null && pLine instanceof Workspace) {
       try {
@@ -464,6 +480,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         throw new RepositoryException(e);
       }
     }
+    keepLineHead(pDesc, pLine, pId, raw, mMaxHeadOfLineCacheTimeout);
     return raw;
   }
 
@@ -607,8 +624,11 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
           throw new RepositoryException(e);
         }
       }
-      for (String raw : lineRawIds(descs[d], pLine, null, false))
+      for (String raw : lineRawIds(descs[d], pLine, null, false)) {
+        if (mSortWorkspaceAndBranchSeparately)
+          byId.remove(historyId(raw));
         byId.put(historyId(raw), raw);
+      }
       for (String raw : byId.values()) {
         RepositoryVersionItem item = wrap(descs[d], raw, pLine);
         if (!item.isDeleted())
@@ -624,6 +644,9 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
 
   public int getVersionItemCountInLine(DevelopmentLine pLine, boolean pFilterDeleted)
     throws RepositoryException {
+    if (pFilterDeleted && mUseNotExistsCountQuery && pLine instanceof Workspace &&
+        !((Workspace)pLine).isCheckedIn())
+      return notExistsCount((Workspace)pLine);
     if (pFilterDeleted)
       return currentRawIds(pLine).size();
     int count = 0;
@@ -704,7 +727,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   }
 
   public List getVersionTypeNames() {
-    return Arrays.asList(getItemDescriptorNames());
+    return mVersionItemsByDefault ? Arrays.asList(getItemDescriptorNames()) : new ArrayList();
   }
 
   public List getDeployableTypeNames() {
@@ -724,6 +747,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
                         pDesc.getPrimaryTable().getName() + " WHERE " + idColumn(pDesc) + " = ?",
                         new Object[] { pId }) + 1;
     GSAItemDescriptor rows = pDesc.getWrappedDescriptor();
+    clearLineHeads();
     String raw = VersionItemDescriptor.rawId(pId, version);
     GSAItem row = (GSAItem)mWrappedRepository.createItem(raw, rows.getItemDescriptorName());
     String[] names = rows.getPropertyNames();
@@ -784,6 +808,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   /** Sets the values of a version row and writes them. */
   void update(GSAItem pRow, Map pValues) throws RepositoryException {
     GSAItemDescriptor rows = pRow.getGSAItemDescriptor();
+    clearLineHeads();
     for (Iterator it = pValues.entrySet().iterator(); it.hasNext(); ) {
       Map.Entry e = (Map.Entry)it.next();
       pRow.setPropertyValue(rows.getRepositoryPropertyDescriptor((String)e.getKey()), e.getValue());
@@ -854,6 +879,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       RepositoryVersionItem item = (RepositoryVersionItem)it.next();
       if (!upToDate(item, pWorkspace))
         throw new RepositoryException(formatMsg("outOfDate", item, pWorkspace.getName()));
+      if (mEnforceRequiredProperties && !item.isDeleted())
+        checkRequired(item, pWorkspace);
     }
     Timestamp now = new Timestamp(System.currentTimeMillis());
     List checkedIn = new ArrayList();
@@ -875,6 +902,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       values.put(mCheckinDateColumnName, now);
       String raw = VersionItemDescriptor.rawId(item.getRepositoryId(), item.getVersion().intValue());
       update(row(desc, raw), values);
+      if (mAssertBranchHeadCount)
+        assertOneHead(desc, item.getRepositoryId(), pWorkspace);
       checkedIn.add(raw);
     }
     try {
@@ -939,6 +968,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     String raw = first(lineRawIds(desc, pWorkspace, pRepositoryId, false));
     if (raw == null || pWorkspace.isCheckedIn())
       return false;
+    clearLineHeads();
     mWrappedRepository.removeItem(raw, desc.getWrappedDescriptor().getItemDescriptorName());
     return true;
   }
@@ -976,16 +1006,43 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     VersionItemDescriptor[] descs = descriptors();
     Timestamp created = new Timestamp(pBranch.getDateCreated());
     for (int d = 0; d < descs.length; d++) {
-      for (String raw : lineRawIds(descs[d], pParent, null, false)) {
-        GSAItem source = row(descs[d], raw);
+      List<String> heads = lineRawIds(descs[d], pParent, null, false);
+      for (int start = 0; start < heads.size(); start += Math.max(1, mBranchingBatchSize))
+        copyHeads(descs[d], pBranch, created, heads.subList(start, Math.min(heads.size(),
+                                                                        start + Math.max(1, mBranchingBatchSize))));
+    }
+  }
+
+  /** Copies the heads of the parent, in one transaction, as heads of the new branch. */
+  void copyHeads(VersionItemDescriptor pDesc, Branch pBranch, Timestamp pCreated, List<String> pHeads)
+    throws RepositoryException {
+    TransactionDemarcation td = new TransactionDemarcation();
+    boolean rollback = true;
+    try {
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
+      for (String raw : pHeads) {
+        GSAItem source = row(pDesc, raw);
         Map values = new HashMap();
         values.put(mWorkspaceColumnName, pBranch.getID());
         values.put(mBranchColumnName, pBranch.getID());
         values.put(mIsBranchHeadColumnName, Boolean.TRUE);
         values.put(mVersionEditableColumnName, Boolean.FALSE);
         values.put(mPredecessorColumnName, source.getPropertyValue(mAssetVersionColumnName));
-        values.put(mCheckinDateColumnName, created);
-        addVersion(descs[d], historyId(raw), source, values);
+        values.put(mCheckinDateColumnName, pCreated);
+        addVersion(pDesc, historyId(raw), source, values);
+      }
+      rollback = false;
+    }
+    catch (TransactionDemarcationException e) {
+      throw new RepositoryException(e);
+    }
+    finally {
+      try {
+        td.end(rollback);
+      }
+      catch (TransactionDemarcationException e) {
+        if (isLoggingError())
+          logError(e);
       }
     }
   }
@@ -997,6 +1054,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     for (int d = 0; d < descs.length; d++) {
       List<String> ids = rawIds(descs[d], "v." + mBranchColumnName + " = ?", new Object[] { pBranch.getID() });
       counts.put(descs[d].getItemDescriptorName(), Integer.valueOf(ids.size()));
+      clearLineHeads();
       for (int i = 0; !pDryRun && i < ids.size(); i++)
         mWrappedRepository.removeItem(ids.get(i), descs[d].getWrappedDescriptor().getItemDescriptorName());
       if (!pDryRun)
@@ -1094,6 +1152,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     if (pPhase != ReplicationPhase.REPLICATION_PHASE_ONE)
       return;
     final TableNameTranslator translator = pContext.getTableNameTranslator(this);
+    setReplicationCurrentOperationCount(0);
     VersionItemDescriptor[] descs = descriptors();
     for (int d = 0; d < descs.length; d++) {
       final List<String> raws = lineRawIds(descs[d], pContext.getToSnapshot(), null, true);
@@ -1106,6 +1165,9 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         }
       });
       pStatus.addItemCount(raws.size());
+      updateReplicationCurrentOperationCount(raws.size());
+      logReplicationDebug("copied " + raws.size() + " versions of " + descs[d].getItemDescriptorName() +
+                          " (" + getReplicationCurrentOperationCount() + " in all)");
     }
   }
 
@@ -1156,13 +1218,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
    * no version of it, or a deleted one.
    */
   public RepositoryItem getItem(String pId, String pDescriptorName) throws RepositoryException {
-    RepositoryVersionItem item = getVersionItem(pId, pDescriptorName, getCurrentDevelopmentLine());
-    if (item == null || (getFilterDeleted() && item.isDeleted()))
-      return null;
-    // folders and content items are the version items of the line, which know their paths
-    if (item instanceof RepositoryAbstractFolderVersionItem)
-      return item;
-    return new CurrentVersionItem(this, pDescriptorName, pId);
+    DevelopmentLine line = getCurrentDevelopmentLine();
+    return currentItem(pDescriptorName, pId, getVersionItem(pId, pDescriptorName, line), line);
   }
 
   /** The content item at the path in the current line (not a folder), or null. */
@@ -1236,6 +1293,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     if (item == null) {
       if (getItem(pId, pDescriptorName) == null)
         return null;
+      if (mAssertCheckout)
+        throw new RepositoryException(formatMsg("notCheckedOut", pDescriptorName + ":" + pId, ws.getName()));
       try {
         ws.checkOut(VersionManagerURI.getURI(mVersionManager.getName(), getRepositoryName(),
                                              pDescriptorName, pId, null));
@@ -1284,6 +1343,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     row.setRepositoryId(VersionItemDescriptor.rawId(id, 1));
     row.setPropertyValue(desc.getWrappedDescriptor().getRepositoryPropertyDescriptor(
       mAssetVersionColumnName), Integer.valueOf(1));
+    clearLineHeads();
     mWrappedRepository.addItem(row);
     RepositoryWorkingVersionItem added = getWorkingVersionItem(id, desc.getItemDescriptorName(), ws);
     try {
@@ -1321,6 +1381,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     if (!item.isEditable())
       throw new RepositoryException(formatMsg("setPropertyNonWorking",
         item.getItemDescriptor().getItemDescriptorName(), item.getRepositoryId()));
+    if (mProhibitCollectionDuplicates)
+      checkDuplicates(item);
     mWrappedRepository.updateItem(item.getVersionItem());
   }
 
@@ -1329,6 +1391,908 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     MutableRepositoryItem item = getItemForUpdate(pId, pDescriptorName);
     if (item == null)
       throw new RepositoryException(formatMsg("itemNotExists", pDescriptorName, pId));
+    if (mRemoveReferencesToItemBeforeRemoveItem)
+      atg.repository.RepositoryUtils.removeReferencesToItem(item);
     ((RepositoryWorkingVersionItem)item).setDeleted(true);
+  }
+
+  //-------------------------------------
+  // Settings of the versioned repository
+
+  boolean mVersionItemsByDefault = true;
+  /** Whether the item types of the definition are versioned ones (checked out and in by the version manager); when not, none is. */
+  public boolean getVersionItemsByDefault() { return mVersionItemsByDefault; }
+  public boolean isVersionItemsByDefault() { return mVersionItemsByDefault; }
+  public void setVersionItemsByDefault(boolean pVersionItemsByDefault) { mVersionItemsByDefault = pVersionItemsByDefault; }
+
+  boolean mAssertCheckout;
+  /** Whether getItemForUpdate refuses an item the current workspace has not checked out, rather than checking it out. */
+  public boolean getAssertCheckout() { return mAssertCheckout; }
+  public boolean isAssertCheckout() { return mAssertCheckout; }
+  public void setAssertCheckout(boolean pAssertCheckout) { mAssertCheckout = pAssertCheckout; }
+
+  boolean mAssertBranchHeadCount;
+  /** Whether a check-in makes sure that each item it checks in has one head in the branch afterwards. */
+  public boolean getAssertBranchHeadCount() { return mAssertBranchHeadCount; }
+  public boolean isAssertBranchHeadCount() { return mAssertBranchHeadCount; }
+  public void setAssertBranchHeadCount(boolean pAssertBranchHeadCount) { mAssertBranchHeadCount = pAssertBranchHeadCount; }
+
+  String mSecondAssetVersionColumnName;
+  /** The column of a multi-valued table that holds the version of the item an element refers to (none by default). */
+  public String getSecondAssetVersionColumnName() { return mSecondAssetVersionColumnName; }
+  public void setSecondAssetVersionColumnName(String pName) { mSecondAssetVersionColumnName = pName; }
+
+  int mBranchingBatchSize = 1000;
+  /** How many heads of its parent a new branch copies in one transaction. */
+  public int getBranchingBatchSize() { return mBranchingBatchSize; }
+  public void setBranchingBatchSize(int pBranchingBatchSize) { mBranchingBatchSize = pBranchingBatchSize; }
+
+  boolean mRemoveReferencesToItemBeforeRemoveItem;
+  /** Whether removing an item first takes it out of the items of the current workspace that refer to it. */
+  public boolean isRemoveReferencesToItemBeforeRemoveItem() { return mRemoveReferencesToItemBeforeRemoveItem; }
+  public void setRemoveReferencesToItemBeforeRemoveItem(boolean pRemove) { mRemoveReferencesToItemBeforeRemoveItem = pRemove; }
+
+  boolean mPreloadItemTypeProperties;
+  /**
+   * Whether an item got from the repository keeps the version it was found with (for
+   * maxCurrentVersionItemCacheTimeout), rather than reading it at its first use.
+   */
+  public boolean isPreloadItemTypeProperties() { return mPreloadItemTypeProperties; }
+  public void setPreloadItemTypeProperties(boolean pPreload) { mPreloadItemTypeProperties = pPreload; }
+
+  long mMaxHeadOfLineCacheTimeout;
+  /**
+   * How long (ms) the version that a line has of an item is kept without reading it again (0: not
+   * kept); a change of the versions drops what is kept.
+   */
+  public long getMaxHeadOfLineCacheTimeout() { return mMaxHeadOfLineCacheTimeout; }
+  public void setMaxHeadOfLineCacheTimeout(long pTimeout) { mMaxHeadOfLineCacheTimeout = pTimeout; }
+
+  long mMaxCurrentVersionItemCacheTimeout;
+  /** How long (ms) an item got from the repository keeps the version of the current line it read (0: read at each call). */
+  public long getMaxCurrentVersionItemCacheTimeout() { return mMaxCurrentVersionItemCacheTimeout; }
+  public void setMaxCurrentVersionItemCacheTimeout(long pTimeout) { mMaxCurrentVersionItemCacheTimeout = pTimeout; }
+
+  boolean mSortWorkspaceAndBranchSeparately;
+  /**
+   * Whether the current items of a workspace list the heads of its branch it has not checked out
+   * first and its working versions after them, rather than each working version in the place of
+   * the head it replaces.
+   */
+  public boolean isSortWorkspaceAndBranchSeparately() { return mSortWorkspaceAndBranchSeparately; }
+  public void setSortWorkspaceAndBranchSeparately(boolean pSeparately) { mSortWorkspaceAndBranchSeparately = pSeparately; }
+
+  boolean mUseNotExistsCountQuery;
+  /**
+   * Whether the count of the current items of an open workspace is counted by the database (its
+   * working versions, and the heads of its branch it has no working version of, by NOT EXISTS),
+   * rather than from the items read.
+   */
+  public boolean isUseNotExistsCountQuery() { return mUseNotExistsCountQuery; }
+  public void setUseNotExistsCountQuery(boolean pUse) { mUseNotExistsCountQuery = pUse; }
+
+  /** The count of the current, not deleted items of the open workspace, by two SQL counts per item type. */
+  int notExistsCount(Workspace pWorkspace) throws RepositoryException {
+    String branch;
+    try {
+      branch = pWorkspace.getParentBranch().getID();
+    }
+    catch (VersionException e) {
+      throw new RepositoryException(e);
+    }
+    int total = 0;
+    VersionItemDescriptor[] descs = descriptors();
+    for (int d = 0; d < descs.length; d++) {
+      String table = descs[d].getPrimaryTable().getName(), id = idColumn(descs[d]);
+      String working = mWorkspaceColumnName + " = ? AND " + mVersionEditableColumnName + " = TRUE";
+      total += count("SELECT COUNT(*) FROM " + table + " WHERE " + working + " AND " +
+                     mVersionDeletedColumnName + " = FALSE", new Object[] { pWorkspace.getID() });
+      total += count("SELECT COUNT(*) FROM " + table + " v WHERE v." + mBranchColumnName + " = ? AND v." +
+                     mIsBranchHeadColumnName + " = TRUE AND v." + mVersionDeletedColumnName +
+                     " = FALSE AND NOT EXISTS (SELECT 1 FROM " + table + " w WHERE w." + id + " = v." + id +
+                     " AND w." + working.replace(" AND ", " AND w.") + ")",
+                     new Object[] { branch, pWorkspace.getID() });
+    }
+    return total;
+  }
+
+  /** Makes sure the item has one head in the branch of the workspace. */
+  void assertOneHead(VersionItemDescriptor pDesc, String pId, Workspace pWorkspace) throws RepositoryException {
+    String branch;
+    try {
+      branch = pWorkspace.getParentBranch().getID();
+    }
+    catch (VersionException e) {
+      throw new RepositoryException(e);
+    }
+    int heads = count("SELECT COUNT(*) FROM " + pDesc.getPrimaryTable().getName() + " WHERE " + idColumn(pDesc) +
+                      " = ? AND " + mBranchColumnName + " = ? AND " + mIsBranchHeadColumnName + " = TRUE",
+                      new Object[] { pId, branch });
+    if (heads != 1)
+      throw new RepositoryException(formatMsg("branchHeadCount", new Object[] {
+        pDesc.getItemDescriptorName() + ":" + pId, Integer.valueOf(heads), branch, pWorkspace.getName() }));
+  }
+
+  //-------------------------------------
+  // The versions that lines have of items, kept for maxHeadOfLineCacheTimeout
+
+  final Map<String,Object[]> mLineHeads = new java.util.concurrent.ConcurrentHashMap<String,Object[]>();
+
+  static String lineHeadKey(VersionItemDescriptor pDesc, DevelopmentLine pLine, String pId) {
+    return pDesc.getItemDescriptorName() + '\n' + pLine.getID() + '\n' + pId;
+  }
+
+  /** The kept raw id of the version that the line has of the item (an array holding null: none); null when none is kept. */
+  Object[] keptLineHead(VersionItemDescriptor pDesc, DevelopmentLine pLine, String pId) {
+    if (pLine == null || mLineHeads.isEmpty())
+      return null;
+    String key = lineHeadKey(pDesc, pLine, pId);
+    Object[] kept = mLineHeads.get(key);
+    if (kept == null)
+      return null;
+    if (((Long)kept[1]).longValue() < System.currentTimeMillis()) {
+      mLineHeads.remove(key);
+      return null;
+    }
+    return kept;
+  }
+
+  void keepLineHead(VersionItemDescriptor pDesc, DevelopmentLine pLine, String pId, String pRawId, long pTimeout) {
+    if (pTimeout > 0 && pLine != null)
+      mLineHeads.put(lineHeadKey(pDesc, pLine, pId),
+                     new Object[] { pRawId, Long.valueOf(System.currentTimeMillis() + pTimeout) });
+  }
+
+  /** Drops the kept versions of lines: the versions changed. */
+  void clearLineHeads() {
+    mLineHeads.clear();
+  }
+
+  //-------------------------------------
+  // Reading items in batches
+
+  /**
+   * Reads, in one query, the versions that the current line has of the items, and their version
+   * rows (loadItemBatchSize rows a transaction), so that the items are read from the caches
+   * afterwards; the versions found are kept for lazyBatchLoadTimeout.
+   */
+  public void loadBatch(LoadBatchItem[] pItems, String pItemDescName) throws RepositoryException {
+    if (pItems == null || pItems.length == 0)
+      return;
+    VersionItemDescriptor desc = descriptor(pItemDescName);
+    DevelopmentLine line = getCurrentDevelopmentLine();
+    List<String> ids = new ArrayList<String>();
+    for (int i = 0; i < pItems.length; i++)
+      if (pItems[i] != null && !ids.contains(pItems[i].getRepositoryId()))
+        ids.add(pItems[i].getRepositoryId());
+    Map<String,String> raws = readBatch(desc, line, ids);
+    for (String id : ids)
+      keepLineHead(desc, line, id, raws.get(id), mLazyBatchLoadTimeout);
+  }
+
+  /** The raw ids of the versions the line sees of the items, by id, their rows read in batches. */
+  Map<String,String> readBatch(VersionItemDescriptor pDesc, DevelopmentLine pLine, List<String> pIds)
+    throws RepositoryException {
+    if (pLine == null)
+      return new HashMap<String,String>();
+    Map<String,String> raws = lineRawIds(pDesc, pLine, pIds);
+    if (pLine instanceof Workspace && raws.size() < pIds.size()) {
+      List<String> rest = new ArrayList<String>(pIds);
+      rest.removeAll(raws.keySet());
+      try {
+        raws.putAll(lineRawIds(pDesc, pLine.getParentBranch(), rest));
+      }
+      catch (VersionException e) {
+        throw new RepositoryException(e);
+      }
+    }
+    pDesc.getWrappedDescriptor().getItems(raws.values(), false);
+    return raws;
+  }
+
+  /** The raw ids of the versions that the line has made or has of the items, by id. */
+  Map<String,String> lineRawIds(VersionItemDescriptor pDesc, DevelopmentLine pLine, List<String> pIds)
+    throws RepositoryException {
+    Map<String,String> answer = new HashMap<String,String>();
+    if (pIds.isEmpty())
+      return answer;
+    List params = new ArrayList();
+    StringBuilder where = new StringBuilder(lineCondition(pDesc, pLine, params));
+    if (pLine instanceof Workspace && !((Workspace)pLine).isCheckedIn())
+      where.append(" AND v.").append(mVersionEditableColumnName).append(" = TRUE");
+    where.append(" AND v.").append(idColumn(pDesc)).append(" IN (");
+    for (int i = 0; i < pIds.size(); i++)
+      where.append((i == 0) ? "?" : ",?");
+    where.append(")");
+    params.addAll(pIds);
+    for (String raw : rawIds(pDesc, where.toString(), params.toArray()))
+      answer.put(historyId(raw), raw);
+    return answer;
+  }
+
+  /**
+   * The items of the ids (null where the current line has none): with lazy loading allowed, when
+   * their type has more properties than lazyLoadPropertiesThreshold, items whose versions are read
+   * at their first use; else read at once, in one batch.
+   */
+  public RepositoryItem[] getItems(String[] pIds, String pDescriptorName, boolean pAllowLazyLoading)
+    throws RepositoryException {
+    if (pIds == null)
+      return null;
+    VersionItemDescriptor desc = descriptor(pDescriptorName);
+    RepositoryItem[] items = new RepositoryItem[pIds.length];
+    if (pAllowLazyLoading && desc.getPropertyNames().length > mLazyLoadPropertiesThreshold) {
+      for (int i = 0; i < pIds.length; i++)
+        items[i] = new CurrentVersionItem(this, pDescriptorName, pIds[i]);
+      return items;
+    }
+    DevelopmentLine line = getCurrentDevelopmentLine();
+    Map<String,String> raws = readBatch(desc, line, new ArrayList<String>(new java.util.LinkedHashSet<String>(
+      Arrays.asList(pIds))));
+    for (int i = 0; i < pIds.length; i++)
+      items[i] = currentItem(pDescriptorName, pIds[i], wrap(desc, raws.get(pIds[i]), line), line);
+    return items;
+  }
+
+  /**
+   * The item of the version the line has of it; null when none, or a deleted one; with
+   * preloadItemTypeProperties the item keeps the version.
+   */
+  RepositoryItem currentItem(String pDescriptorName, String pId, RepositoryVersionItem pItem, DevelopmentLine pLine)
+    throws RepositoryException {
+    if (pItem == null || (getFilterDeleted() && pItem.isDeleted()))
+      return null;
+    // folders and content items are the version items of the line, which know their paths
+    if (pItem instanceof RepositoryAbstractFolderVersionItem)
+      return pItem;
+    CurrentVersionItem item = new CurrentVersionItem(this, pDescriptorName, pId);
+    if (mPreloadItemTypeProperties)
+      item.keep(pItem, pLine);
+    return item;
+  }
+
+  /** The items of the ids, got lazily when lazyLoadItems is set. */
+  public RepositoryItem[] getItems(String[] pIds, String pDescriptorName) throws RepositoryException {
+    return getItems(pIds, pDescriptorName, mLazyLoadItems);
+  }
+
+  //-------------------------------------
+  // Items named by composite keys (the values of their id columns)
+
+  String id(CompositeKey pKey, String pDescriptorName) throws RepositoryException {
+    return (pKey == null) ? null : descriptor(pDescriptorName).generateGSAId(pKey).toString();
+  }
+
+  String[] ids(CompositeKey[] pKeys, String pDescriptorName) throws RepositoryException {
+    if (pKeys == null)
+      return null;
+    String[] ids = new String[pKeys.length];
+    for (int i = 0; i < pKeys.length; i++)
+      ids[i] = id(pKeys[i], pDescriptorName);
+    return ids;
+  }
+
+  public RepositoryItem getItem(CompositeKey pId, String pDescriptorName) throws RepositoryException {
+    return getItem(id(pId, pDescriptorName), pDescriptorName);
+  }
+
+  public RepositoryItem[] getItems(CompositeKey[] pIds, String pDescriptorName) throws RepositoryException {
+    return getItems(ids(pIds, pDescriptorName), pDescriptorName);
+  }
+
+  public RepositoryItem[] getItems(CompositeKey[] pIds, String pDescriptorName, boolean pAllowLazyLoading)
+    throws RepositoryException {
+    return getItems(ids(pIds, pDescriptorName), pDescriptorName, pAllowLazyLoading);
+  }
+
+  public MutableRepositoryItem getItemForUpdate(CompositeKey pId, String pDescriptorName) throws RepositoryException {
+    return getItemForUpdate(id(pId, pDescriptorName), pDescriptorName);
+  }
+
+  public MutableRepositoryItem[] getItemsForUpdate(CompositeKey[] pIds, String pDescriptorName)
+    throws RepositoryException {
+    return getItemsForUpdate(ids(pIds, pDescriptorName), pDescriptorName);
+  }
+
+  public MutableRepositoryItem createItem(CompositeKey pId, String pDescriptorName) throws RepositoryException {
+    return createItem(id(pId, pDescriptorName), pDescriptorName);
+  }
+
+  public void removeItem(CompositeKey pId, String pDescriptorName) throws RepositoryException {
+    removeItem(id(pId, pDescriptorName), pDescriptorName);
+  }
+
+  //-------------------------------------
+  // Workspaces
+
+  /**
+   * Adds an item made by createItem when the current transaction commits (at once when there is
+   * none), in the development line current now.
+   */
+  public void addItemOnCommit(final MutableRepositoryItem pItem) throws RepositoryException {
+    final javax.transaction.Transaction tx;
+    try {
+      tx = (getTransactionManager() == null) ? null : getTransactionManager().getTransaction();
+      if (tx == null) {
+        addItem(pItem);
+        return;
+      }
+      final DevelopmentLine line = WorkingContext.getCurrentDevelopmentLine();
+      tx.registerSynchronization(new javax.transaction.Synchronization() {
+        public void beforeCompletion() {
+          if (line != null)
+            WorkingContext.pushDevelopmentLine(line);
+          try {
+            addItem(pItem);
+          }
+          catch (RepositoryException e) {
+            if (isLoggingError())
+              logError(e);
+            try {
+              tx.setRollbackOnly();
+            }
+            catch (javax.transaction.SystemException se) {
+              if (isLoggingError())
+                logError(se);
+            }
+          }
+          finally {
+            if (line != null)
+              WorkingContext.popDevelopmentLine();
+          }
+        }
+        public void afterCompletion(int pStatus) {
+        }
+      });
+    }
+    catch (javax.transaction.SystemException e) {
+      throw new RepositoryException(e);
+    }
+    catch (javax.transaction.RollbackException e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /**
+   * Takes write locks of the lock manager on the items (by id) about to be checked out, for the
+   * current transaction (released when it ends) or, with none, the thread.
+   */
+  public void requestCheckOutLocks(Collection pVHIDs, String pType) throws RepositoryException {
+    final atg.service.lockmanager.ClientLockManager mgr = getLockManager();
+    if (mgr == null || pVHIDs == null)
+      return;
+    String base = descriptor(pType).getBaseDescriptor().getItemDescriptorName();
+    javax.transaction.Transaction tx = null;
+    try {
+      if (getTransactionManager() != null)
+        tx = getTransactionManager().getTransaction();
+    }
+    catch (javax.transaction.SystemException e) {
+      throw new RepositoryException(e);
+    }
+    final Object owner = (tx == null) ? (Object)Thread.currentThread() : tx;
+    final List keys = new ArrayList();
+    try {
+      for (Iterator it = pVHIDs.iterator(); it.hasNext(); ) {
+        String key = getRepositoryName() + ':' + base + ':' + it.next();
+        if (!mgr.hasWriteLock(key, owner)) {
+          mgr.acquireWriteLock(key, owner, (mLockTimeout >= 0) ? mLockTimeout : mgr.getLockTimeout());
+          keys.add(key);
+        }
+      }
+      if (tx != null && !keys.isEmpty())
+        tx.registerSynchronization(new javax.transaction.Synchronization() {
+          public void beforeCompletion() {
+          }
+          public void afterCompletion(int pStatus) {
+            for (Object key : keys) {
+              try {
+                mgr.releaseWriteLock(key, owner, true, false);
+              }
+              catch (atg.service.lockmanager.LockManagerException e) {
+                if (isLoggingError())
+                  logError(e);
+              }
+            }
+          }
+        });
+    }
+    catch (Exception e) {
+      throw new RepositoryException(e);
+    }
+  }
+
+  /** The items the item refers to (through its item properties) that the workspace has working versions of. */
+  public Collection getDependentItems(RepositoryItem pItem, Workspace pWorkspace) throws RepositoryException {
+    Set answer = new java.util.LinkedHashSet();
+    atg.beans.DynamicPropertyDescriptor[] props = pItem.getItemDescriptor().getPropertyDescriptors();
+    WorkingContext.pushDevelopmentLine(pWorkspace);
+    try {
+      for (int i = 0; props != null && i < props.length; i++) {
+        if (!(props[i] instanceof RepositoryPropertyDescriptor))
+          continue;
+        RepositoryPropertyDescriptor pd = (RepositoryPropertyDescriptor)props[i];
+        if (pd.getPropertyItemDescriptor() == null && pd.getComponentItemDescriptor() == null)
+          continue;
+        Object value = pItem.getPropertyValue(pd.getName());
+        Collection values = (value instanceof Collection) ? (Collection)value
+          : (value instanceof Map) ? ((Map)value).values()
+          : (value instanceof Object[]) ? Arrays.asList((Object[])value)
+          : (value == null) ? new ArrayList() : java.util.Collections.singletonList(value);
+        for (Object v : values) {
+          if (!(v instanceof RepositoryItem) || ((RepositoryItem)v).getRepository() != this)
+            continue;
+          RepositoryItem ref = (RepositoryItem)v;
+          if (getWorkingVersionItem(ref.getRepositoryId(), ref.getItemDescriptor().getItemDescriptorName(),
+                                    pWorkspace) != null)
+            answer.add(ref);
+        }
+      }
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+    return answer;
+  }
+
+  /** Reads the item's versions again from the database; returns its working version in the workspace, or null. */
+  public RepositoryWorkingVersionItem refresh(String pVHID, String pType, Workspace pWorkspace)
+    throws RepositoryException {
+    VersionItemDescriptor desc = descriptor(pType);
+    for (String raw : rawIds(desc, "v." + idColumn(desc) + " = ?", new Object[] { pVHID }))
+      desc.getWrappedDescriptor().removeItemFromCache(raw, false, true);
+    clearLineHeads();
+    return getWorkingVersionItem(pVHID, pType, pWorkspace);
+  }
+
+  /** The versions the line has made (a workspace) or has (a branch, a snapshot), deleted ones left out when filtered. */
+  public Iterator getVersionItemsInLine(DevelopmentLine pLine, boolean pFilterDeleted) throws RepositoryException {
+    if (!pFilterDeleted)
+      return getVersionItemsInLine(pLine);
+    List items = new ArrayList();
+    VersionItemDescriptor[] descs = descriptors();
+    for (int d = 0; d < descs.length; d++)
+      for (String raw : lineRawIds(descs[d], pLine, null, true))
+        items.add(wrap(descs[d], raw, pLine));
+    return items.iterator();
+  }
+
+  //-------------------------------------
+  // Messages
+
+  public static String formatMsg(String pKey, Object pArg1, Object pArg2, Locale pLocale) {
+    return formatMsg(pKey, new Object[] { pArg1, pArg2 }, pLocale);
+  }
+
+  public static String formatMsg(String pKey, Object pArg1, Object pArg2, Object pArg3, Locale pLocale) {
+    return formatMsg(pKey, new Object[] { pArg1, pArg2, pArg3 }, pLocale);
+  }
+
+  public static String formatMsg(String pKey, Object pArg1, Object pArg2, Object pArg3, Object pArg4) {
+    return formatMsg(pKey, new Object[] { pArg1, pArg2, pArg3, pArg4 }, null);
+  }
+
+  public static String formatMsg(String pKey, Object pArg1, Object pArg2, Object pArg3, Object pArg4,
+                                 Locale pLocale) {
+    return formatMsg(pKey, new Object[] { pArg1, pArg2, pArg3, pArg4 }, pLocale);
+  }
+
+  //-------------------------------------
+  // The repository of the version rows
+
+  public void doStopService() throws ServiceException {
+    removeWrapperListeners();
+    super.doStopService();
+  }
+
+  final Map<GSAItemDescriptor,atg.repository.PropertiesChangedListener> mWrapperListeners =
+    new HashMap<GSAItemDescriptor,atg.repository.PropertiesChangedListener>();
+
+  boolean mAutoUpdateSubscribers = true;
+  /** Whether the listeners of an item type are told of the changes of the version rows of its items. */
+  public boolean getAutoUpdateSubscribers() { return mAutoUpdateSubscribers; }
+  public void setAutoUpdateSubscribers(boolean pAutoUpdate) { mAutoUpdateSubscribers = pAutoUpdate; }
+
+  /**
+   * Listens to the changes of the version rows: a changed row drops the kept versions of lines and
+   * (with autoUpdateSubscribers) is told to the listeners of the item's type, as a change of the item.
+   */
+  public synchronized void addWrapperListeners() {
+    removeWrapperListeners();
+    try {
+      VersionItemDescriptor[] descs = descriptors();
+      for (int d = 0; d < descs.length; d++) {
+        final VersionItemDescriptor desc = descs[d];
+        GSAItemDescriptor rows = desc.getWrappedDescriptor();
+        if (rows == null)
+          continue;
+        atg.repository.PropertiesChangedListener l = new atg.repository.PropertiesChangedListener() {
+          public void propertiesChanged(atg.repository.PropertiesChangedEvent pEvent) {
+            clearLineHeads();
+            String raw = pEvent.getRepositoryId();
+            if (mAutoUpdateSubscribers && raw != null && raw.lastIndexOf(':') > 0)
+              desc.sendPropertiesChangedEvent(historyId(raw), pEvent.getType(), pEvent.getProperties());
+          }
+        };
+        rows.addPropertiesChangedListener(l);
+        mWrapperListeners.put(rows, l);
+      }
+    }
+    catch (RepositoryException e) {
+      if (isLoggingError())
+        logError(e);
+    }
+  }
+
+  public synchronized void removeWrapperListeners() {
+    for (Map.Entry<GSAItemDescriptor,atg.repository.PropertiesChangedListener> e : mWrapperListeners.entrySet())
+      e.getKey().removePropertiesChangedListener(e.getValue());
+    mWrapperListeners.clear();
+  }
+
+  /** Item descriptors of this repository and of the repository of its version rows. */
+  List<GSAItemDescriptor> allDescriptors() {
+    List<GSAItemDescriptor> all = new ArrayList<GSAItemDescriptor>();
+    for (GSARepository r : new GSARepository[] { this, mWrappedRepository }) {
+      String[] names = (r == null) ? new String[0] : r.getItemDescriptorNames();
+      for (int i = 0; i < names.length; i++)
+        if (r.getGSAItemDescriptor(names[i]) != null)
+          all.add(r.getGSAItemDescriptor(names[i]));
+    }
+    return all;
+  }
+
+  /** Starts, for each item descriptor of both repositories, the listeners that invalidate its caches when a table it reads changes. */
+  public void addTableInvalidationListeners() {
+    for (GSAItemDescriptor desc : allDescriptors())
+      desc.addTableInvalidationListeners();
+  }
+
+  public void removeTableInvalidationListeners() {
+    for (GSAItemDescriptor desc : allDescriptors())
+      desc.removeTableInvalidationListeners();
+  }
+
+  /** Drops the cached items of both repositories, and the kept versions of lines. */
+  public void invalidateCaches(boolean pGlobal) {
+    super.invalidateCaches(pGlobal);
+    clearLineHeads();
+    if (mWrappedRepository != null) {
+      mWrappedRepository.invalidateCaches(pGlobal);
+      if (mInvalidateExternalCacheOnFullInvalidate)
+        for (GSAItemDescriptor desc : allDescriptors())
+          desc.invalidateExternalItemCache();
+    }
+  }
+
+  /**
+   * The CREATE TABLE statements of the tables of the version rows (a table name longer than
+   * maxTableNameLength is logged as an error).
+   */
+  public String generateSQL() {
+    java.io.StringWriter out = new java.io.StringWriter();
+    atg.adapter.gsa.OutputSQLContext context = new atg.adapter.gsa.OutputSQLContext(new java.io.PrintWriter(out));
+    GSARepository rows = (mWrappedRepository == null) ? this : mWrappedRepository;
+    String[] names = rows.getItemDescriptorNames();
+    for (int i = 0; i < names.length; i++) {
+      Table[] tables = rows.getGSAItemDescriptor(names[i]).getTables();
+      for (int t = 0; t < tables.length; t++) {
+        if (mMaxTableNameLength > 0 && tables[t].getName().length() > mMaxTableNameLength && isLoggingError())
+          logError("table name " + tables[t].getName() + " is longer than " + mMaxTableNameLength + " characters");
+        tables[t].generateSQL(context, new atg.adapter.gsa.DatabaseTableInfo());
+      }
+    }
+    return out.toString();
+  }
+
+  //-------------------------------------
+  // Replication
+
+  int mReplicationCurrentOperationCount;
+  /** How many rows the replication running now has copied. */
+  public int getReplicationCurrentOperationCount() { return mReplicationCurrentOperationCount; }
+  public void setReplicationCurrentOperationCount(int pCount) { mReplicationCurrentOperationCount = pCount; }
+
+  /** Adds to the count of rows copied by the replication running now. */
+  public synchronized void updateReplicationCurrentOperationCount(int pCount) {
+    mReplicationCurrentOperationCount += pCount;
+  }
+
+  TransactionDemarcation mReplicationTransactionDemarcation;
+  /** The transaction demarcation of the replication running now (the one replicateData copies the rows in). */
+  public TransactionDemarcation getReplicationTransactionDemarcation() { return mReplicationTransactionDemarcation; }
+  public void setReplicationTransactionDemarcation(TransactionDemarcation pDemarcation) {
+    mReplicationTransactionDemarcation = pDemarcation;
+  }
+
+  /** Logs a debug message of replication, when debug logging is on. */
+  public void logReplicationDebug(String pMsg) {
+    if (isLoggingDebug())
+      logDebug("replication of repository " + getRepositoryName() + ": " + pMsg);
+  }
+
+  boolean mUseTransactionsForCachedReads = true;
+  /** Whether the reads of the version rows run in a transaction (their own when there is none). */
+  public boolean getUseTransactionsForCachedReads() { return mUseTransactionsForCachedReads; }
+  public void setUseTransactionsForCachedReads(boolean pUse) { mUseTransactionsForCachedReads = pUse; }
+
+  boolean mSetAutoCommit;
+  /** Whether a connection used outside a transaction is set to auto-commit mode. */
+  public boolean getSetAutoCommit() { return mSetAutoCommit; }
+  public void setSetAutoCommit(boolean pSetAutoCommit) { mSetAutoCommit = pSetAutoCommit; }
+
+  //-------------------------------------
+  // Settings of the SQL repository, applied at start to the item descriptors, tables and
+  // statements of this repository and of the repository of its version rows
+
+  long mLockTimeout = -1;
+  /** How long (ms) a lock of an item is waited for; -1: the lock manager's timeout. */
+  public long getLockTimeout() { return mLockTimeout; }
+  public void setLockTimeout(long pLockTimeout) { mLockTimeout = pLockTimeout; }
+
+  String mCacheLocality;
+  /** Where the items are cached (local, external or mixed), for the item types whose definition names none. */
+  public String getCacheLocality() { return mCacheLocality; }
+  public void setCacheLocality(String pCacheLocality) { mCacheLocality = pCacheLocality; }
+
+  boolean mUseCacheForDelete = true;
+  /** Whether removing an item looks for it in the item cache (to mark the cached item removed). */
+  public boolean getUseCacheForDelete() { return mUseCacheForDelete; }
+  public void setUseCacheForDelete(boolean pUse) { mUseCacheForDelete = pUse; }
+
+  int mLoadItemBatchSize = 100;
+  /** How many items are read in one transaction when items are read together. */
+  public int getLoadItemBatchSize() { return mLoadItemBatchSize; }
+  public void setLoadItemBatchSize(int pSize) { mLoadItemBatchSize = pSize; }
+
+  boolean mStoreTransientItems;
+  /** Whether items made and not added are stored when the transaction commits. */
+  public boolean getStoreTransientItems() { return mStoreTransientItems; }
+  public void setStoreTransientItems(boolean pStore) { mStoreTransientItems = pStore; }
+
+  boolean mDisableItemCachesAtStartup;
+  /** Whether the item caches are turned off at start. */
+  public boolean getDisableItemCachesAtStartup() { return mDisableItemCachesAtStartup; }
+  public void setDisableItemCachesAtStartup(boolean pDisable) { mDisableItemCachesAtStartup = pDisable; }
+
+  boolean mDisableQueryCachesAtStartup;
+  /** Whether the query caches are turned off at start. */
+  public boolean getDisableQueryCachesAtStartup() { return mDisableQueryCachesAtStartup; }
+  public void setDisableQueryCachesAtStartup(boolean pDisable) { mDisableQueryCachesAtStartup = pDisable; }
+
+  boolean mAllowNullValues;
+  /** Whether multi-valued properties keep null elements. */
+  public boolean getAllowNullValues() { return mAllowNullValues; }
+  public void setAllowNullValues(boolean pAllow) { mAllowNullValues = pAllow; }
+
+  String mMetaDataCatalogName;
+  /** The catalog in which the tables are looked up in the database's metadata. */
+  public String getMetaDataCatalogName() { return mMetaDataCatalogName; }
+  public void setMetaDataCatalogName(String pName) { mMetaDataCatalogName = pName; }
+
+  String mMetaDataSchemaPattern;
+  /** The schema pattern with which the tables are looked up in the database's metadata. */
+  public String getMetaDataSchemaPattern() { return mMetaDataSchemaPattern; }
+  public void setMetaDataSchemaPattern(String pPattern) { mMetaDataSchemaPattern = pPattern; }
+
+  boolean mUseSetObject = true;
+  boolean mUseSetBinaryStream;
+  boolean mUseSetAsciiStream;
+  boolean mUseSetUnicodeStream;
+  /** Whether statement parameters whose SQL type is not known are set with setObject. */
+  public boolean getUseSetObject() { return mUseSetObject; }
+  public void setUseSetObject(boolean pUse) { mUseSetObject = pUse; }
+  /** Whether byte array parameters are set as binary streams. */
+  public boolean getUseSetBinaryStream() { return mUseSetBinaryStream; }
+  public void setUseSetBinaryStream(boolean pUse) { mUseSetBinaryStream = pUse; }
+  /** Whether long string parameters are set as ASCII streams. */
+  public boolean getUseSetAsciiStream() { return mUseSetAsciiStream; }
+  public void setUseSetAsciiStream(boolean pUse) { mUseSetAsciiStream = pUse; }
+  /** Whether long string parameters are set as Unicode streams. */
+  public boolean getUseSetUnicodeStream() { return mUseSetUnicodeStream; }
+  public void setUseSetUnicodeStream(boolean pUse) { mUseSetUnicodeStream = pUse; }
+
+  String mPathSeparator = "/";
+  /** The separator of the folder names in the paths of content items and folders. */
+  public String getPathSeparator() { return mPathSeparator; }
+  public void setPathSeparator(String pSeparator) { mPathSeparator = pSeparator; }
+
+  boolean mCheckTables;
+  /** Whether the start checks that the database has each table and column of the version rows. */
+  public boolean getCheckTables() { return mCheckTables; }
+  public void setCheckTables(boolean pCheck) { mCheckTables = pCheck; }
+
+  boolean mAutoCommitInitialization;
+  /** Whether the tables are checked at start on a connection in auto-commit mode. */
+  public boolean getAutoCommitInitialization() { return mAutoCommitInitialization; }
+  public void setAutoCommitInitialization(boolean pAutoCommit) { mAutoCommitInitialization = pAutoCommit; }
+
+  boolean mLocalTransactionModeInitialization = true;
+  /** Whether the tables are checked at start in a local transaction of the connection (rolled back). */
+  public boolean getLocalTransactionModeInitialization() { return mLocalTransactionModeInitialization; }
+  public void setLocalTransactionModeInitialization(boolean pLocal) { mLocalTransactionModeInitialization = pLocal; }
+
+  boolean mEnforceRequiredProperties;
+  /** Whether a check-in refuses a working version whose required property has no value. */
+  public boolean getEnforceRequiredProperties() { return mEnforceRequiredProperties; }
+  public void setEnforceRequiredProperties(boolean pEnforce) { mEnforceRequiredProperties = pEnforce; }
+
+  boolean mProhibitCollectionDuplicates;
+  /** Whether a working version whose list property holds an element twice is refused when written. */
+  public boolean getProhibitCollectionDuplicates() { return mProhibitCollectionDuplicates; }
+  public void setProhibitCollectionDuplicates(boolean pProhibit) { mProhibitCollectionDuplicates = pProhibit; }
+
+  boolean mLazyLoadItems;
+  /** Whether getItems gives items whose versions are read at their first use. */
+  public boolean getLazyLoadItems() { return mLazyLoadItems; }
+  public void setLazyLoadItems(boolean pLazy) { mLazyLoadItems = pLazy; }
+
+  int mLazyLoadPropertiesThreshold;
+  /** Item types with no more properties than this have their items read at once by getItems. */
+  public int getLazyLoadPropertiesThreshold() { return mLazyLoadPropertiesThreshold; }
+  public void setLazyLoadPropertiesThreshold(int pThreshold) { mLazyLoadPropertiesThreshold = pThreshold; }
+
+  long mLazyBatchLoadTimeout;
+  /** How long (ms) the versions that loadBatch found are kept (0: not kept). */
+  public long getLazyBatchLoadTimeout() { return mLazyBatchLoadTimeout; }
+  public void setLazyBatchLoadTimeout(long pTimeout) { mLazyBatchLoadTimeout = pTimeout; }
+
+  boolean mInvalidateExternalCacheOnFullInvalidate;
+  /** Whether invalidating all caches also empties the external caches of the version rows. */
+  public boolean getInvalidateExternalCacheOnFullInvalidate() { return mInvalidateExternalCacheOnFullInvalidate; }
+  public void setInvalidateExternalCacheOnFullInvalidate(boolean pInvalidate) { mInvalidateExternalCacheOnFullInvalidate = pInvalidate; }
+
+  // Settings kept for the configuration of the repository: no part of this repository's engine
+  // reads them (it has no weak properties, no dialect of SQL types, no choice between sub-queries
+  // and joins for INCLUDES ITEM, no sorting by locale and no queries other than SQL ones).
+
+  boolean mStoreWeakPropertiesWithExternalCache;
+  public boolean getStoreWeakPropertiesWithExternalCache() { return mStoreWeakPropertiesWithExternalCache; }
+  public void setStoreWeakPropertiesWithExternalCache(boolean pStore) { mStoreWeakPropertiesWithExternalCache = pStore; }
+
+  String[] mSafeSQLTypes;
+  public String[] getSafeSQLTypes() { return mSafeSQLTypes; }
+  public void setSafeSQLTypes(String[] pTypes) { mSafeSQLTypes = pTypes; }
+
+  boolean mUseSubQueriesForIncludesItem;
+  public boolean getUseSubQueriesForIncludesItem() { return mUseSubQueriesForIncludesItem; }
+  public void setUseSubQueriesForIncludesItem(boolean pUse) { mUseSubQueriesForIncludesItem = pUse; }
+
+  boolean mLocaleSensitiveSorting;
+  public boolean getLocaleSensitiveSorting() { return mLocaleSensitiveSorting; }
+  public void setLocaleSensitiveSorting(boolean pLocaleSensitive) { mLocaleSensitiveSorting = pLocaleSensitive; }
+
+  boolean mUseDatabaseQueries = true;
+  public boolean getUseDatabaseQueries() { return mUseDatabaseQueries; }
+  public void setUseDatabaseQueries(boolean pUse) { mUseDatabaseQueries = pUse; }
+
+  int mMaxTableNameLength;
+  /** The longest table name the database takes (0: no limit), checked by generateSQL. */
+  public int getMaxTableNameLength() { return mMaxTableNameLength; }
+  public void setMaxTableNameLength(int pLength) { mMaxTableNameLength = pLength; }
+
+  /**
+   * Applies the settings to the item descriptors (lock timeout, cache locality, deletes through the
+   * cache, batch size, transient items, caches at start), their properties (null elements) and
+   * tables (metadata lookup) and to the statements of both repositories; the repository of the
+   * version rows takes the settings of the queries.
+   */
+  void applySettings() {
+    atg.core.jdbc.PreparedStatementPutter putter = new atg.core.jdbc.PreparedStatementPutter(
+      mUseSetObject, mUseSetBinaryStream, mUseSetAsciiStream, mUseSetUnicodeStream, false);
+    setPreparedStatementPutter(putter);
+    if (mWrappedRepository != null) {
+      mWrappedRepository.setPreparedStatementPutter(putter);
+      copyQuerySettingsTo(mWrappedRepository);
+      mWrappedRepository.setEnableExternalCacheBatching(getEnableExternalCacheBatching());
+      mWrappedRepository.setExternalCacheBatchInfoSize(getExternalCacheBatchInfoSize());
+      mWrappedRepository.setExternalCacheBatchInfoTimeout(getExternalCacheBatchInfoTimeout());
+    }
+    for (GSAItemDescriptor desc : allDescriptors()) {
+      if (mLockTimeout >= 0)
+        desc.setLockTimeout(mLockTimeout);
+      if (mCacheLocality != null)
+        desc.setCacheLocality(mCacheLocality);
+      if (!mUseCacheForDelete)
+        desc.setUseCacheForDelete(false);
+      if (mLoadItemBatchSize != 100)
+        desc.setLoadItemBatchSize(mLoadItemBatchSize);
+      if (mStoreTransientItems)
+        desc.setStoreTransientItemsOnCommit(true);
+      if (mDisableItemCachesAtStartup)
+        desc.disableItemCache();
+      if (mDisableQueryCachesAtStartup)
+        desc.disableQueryCache();
+      String[] names = desc.getPropertyNames();
+      for (int i = 0; i < names.length; i++) {
+        Object pd = desc.getRepositoryPropertyDescriptor(names[i]);
+        if (mAllowNullValues && pd instanceof GSAPropertyDescriptor)
+          ((GSAPropertyDescriptor)pd).setAllowNullValues(true);
+      }
+      Table[] tables = desc.getTables();
+      for (int t = 0; t < tables.length; t++) {
+        if (mMetaDataCatalogName != null)
+          tables[t].setMetaDataCatalogName(mMetaDataCatalogName);
+        if (mMetaDataSchemaPattern != null)
+          tables[t].setMetaDataSchemaPattern(mMetaDataSchemaPattern);
+      }
+    }
+  }
+
+  /**
+   * Checks that the database has each table and column of the version rows (looked up in the
+   * metadata with metaDataCatalogName and metaDataSchemaPattern).
+   */
+  void checkTables() throws ServiceException {
+    if (mWrappedRepository == null)
+      return;
+    Connection c = null;
+    try {
+      c = getDataSource().getConnection();
+      if (mAutoCommitInitialization)
+        c.setAutoCommit(true);
+      else if (mLocalTransactionModeInitialization)
+        c.setAutoCommit(false);
+      java.sql.DatabaseMetaData md = c.getMetaData();
+      String[] names = mWrappedRepository.getItemDescriptorNames();
+      for (int i = 0; i < names.length; i++) {
+        Table[] tables = mWrappedRepository.getGSAItemDescriptor(names[i]).getTables();
+        for (int t = 0; t < tables.length; t++) {
+          Set<String> columns = new HashSet<String>();
+          String table = tables[t].getName();
+          for (String name : new String[] { table, table.toLowerCase(), table.toUpperCase() }) {
+            ResultSet rs = md.getColumns(mMetaDataCatalogName, mMetaDataSchemaPattern, name, null);
+            while (rs.next())
+              columns.add(rs.getString("COLUMN_NAME").toLowerCase());
+            rs.close();
+            if (!columns.isEmpty())
+              break;
+          }
+          List<String> wanted = new ArrayList<String>(Arrays.asList(tables[t].getIdColumnNames()));
+          wanted.addAll(Arrays.asList(tables[t].getColumnNames()));
+          for (String col : wanted)
+            if (!columns.contains(col.toLowerCase()))
+              throw new ServiceException(formatMsg("missingTable", getRepositoryName(), table, col));
+        }
+      }
+      if (!c.getAutoCommit())
+        c.rollback();
+    }
+    catch (SQLException e) {
+      throw new ServiceException(e);
+    }
+    finally {
+      try {
+        if (c != null)
+          c.close();
+      }
+      catch (SQLException e) {
+        if (isLoggingError())
+          logError(e);
+      }
+    }
+  }
+
+  /** Refuses a working version whose required property has no value. */
+  void checkRequired(RepositoryVersionItem pItem, Workspace pWorkspace) throws RepositoryException {
+    atg.beans.DynamicPropertyDescriptor[] props = pItem.getItemDescriptor().getPropertyDescriptors();
+    for (int i = 0; props != null && i < props.length; i++)
+      if (props[i] instanceof RepositoryPropertyDescriptor && ((RepositoryPropertyDescriptor)props[i]).isRequired() &&
+          pItem.getPropertyValue(props[i].getName()) == null)
+        throw new RepositoryException(formatMsg("requiredNoValue", props[i].getName(), pItem, pWorkspace.getName()));
+  }
+
+  /** Refuses an item whose list property holds an element more than once. */
+  void checkDuplicates(RepositoryVersionItemImpl pItem) throws RepositoryException {
+    String[] names = pItem.getItemDescriptor().getPropertyNames();
+    for (int i = 0; i < names.length; i++) {
+      Object value = pItem.getPropertyValue(names[i]);
+      if (!(value instanceof List))
+        continue;
+      Set seen = new HashSet();
+      for (Object o : (List)value)
+        if (!seen.add(o))
+          throw new RepositoryException(formatMsg("collectionDuplicates", names[i], pItem, o));
+    }
   }
 }

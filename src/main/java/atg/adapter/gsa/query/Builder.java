@@ -2,6 +2,7 @@ package atg.adapter.gsa.query;
 
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
+import atg.adapter.gsa.GSARepository;
 import atg.adapter.gsa.SQLQuery;
 import atg.adapter.gsa.Table;
 import atg.repository.ParameterSupportQueryBuilder;
@@ -27,7 +28,8 @@ import java.util.List;
  * always bound as parameters. A text search of a property with a text
  * index table (attribute <code>textIndexTable</code>) or in the format
  * SYBASE_SDS is a SybaseFullTextQuery on that index; any other is run as a
- * case-insensitive CONTAINS match.
+ * case-insensitive pattern match (CONTAINS, unless the repository's settings
+ * say otherwise).
  */
 public class Builder
   implements ParameterSupportQueryBuilder
@@ -333,7 +335,10 @@ public class Builder
     Object p = constant(pPattern);
     if (p == null)
       throw new RepositoryException("pattern match on " + pd.getName() + " with a null pattern");
-    String escaped = p.toString().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    final GSARepository repository = mItemDescriptor.getGSARepository();
+    final String esc = String.valueOf(repository.getWildcardEscapeCharacter());
+    String escaped = !repository.getEscapeWildcards() ? p.toString()
+      : p.toString().replace(esc, esc + esc).replace("%", esc + "%").replace("_", esc + "_");
     if (pIgnoreCase) escaped = escaped.toLowerCase();
     final String like = (pOperator == STARTS_WITH ? "" : "%") + escaped + (pOperator == ENDS_WITH ? "" : "%");
     final String text = p.toString();
@@ -341,9 +346,10 @@ public class Builder
       public void generate(SQLQuery pQuery, int pPhase) {
         if (pPhase != 2) return;
         String col = pQuery.getColumn(pd);
-        pQuery.append(pIgnoreCase ? "LOWER(" + col + ")" : col).append(" LIKE ");
+        pQuery.append(pIgnoreCase ? repository.getSQLLowerFunction() + "(" + col + ")" : col).append(" LIKE ");
         pQuery.addParameter(like);
-        pQuery.append(" ESCAPE '\\'");
+        if (repository.getEscapeWildcards())
+          pQuery.append(" ESCAPE '" + esc.replace("'", "''") + "'");
       }
       public String computeStringValue() {
         return pd.getName() + " " + PATTERN_NAMES[pOperator - CONTAINS] + (pIgnoreCase ? " IGNORECASE " : " ") + "\"" + text + "\"";
@@ -502,8 +508,10 @@ public class Builder
   /**
    * Returns a text search of pTextContent (a constant or a parameter) in
    * the string property pTextExpression: on its text index table when it
-   * has one or the format (a constant) is SYBASE_SDS, else as a
-   * case-insensitive CONTAINS match. The score is not used.
+   * has one or the format (a constant, else the repository's
+   * defaultTextSearchStringFormat) is SYBASE_SDS, else, when the repository
+   * simulates text searches, as a case-insensitive pattern match (its
+   * simulateTextSearchQueriesMatchingOperation). The score is not used.
    */
   public Query createTextSearchQuery(QueryExpression pTextExpression, QueryExpression pTextContent,
                                      QueryExpression pTextFormat, QueryExpression pScore)
@@ -512,7 +520,8 @@ public class Builder
     PropertyExpression prop = property(pTextExpression, false);
     if (prop.mProperty.getPropertyType() != String.class)
       throw new RepositoryException("text search in " + prop.mProperty.getName() + ", which is not a string property");
-    Object format = (pTextFormat instanceof Value) ? ((Value) pTextFormat).getValue() : null;
+    Object format = (pTextFormat instanceof Value) ? ((Value) pTextFormat).getValue()
+      : (pTextFormat == null) ? mItemDescriptor.getGSARepository().getDefaultTextSearchStringFormat() : null;
     boolean index = prop.mProperty.getTextIndexTable() != null;
     if ("SYBASE_SDS".equals(format) && !index)
       throw new RepositoryException("text search in SYBASE_SDS format of " + prop.mProperty.getName() + ", which has no textIndexTable");
@@ -525,8 +534,11 @@ public class Builder
       throw new RepositoryException("text search in " + prop.mProperty.getName() + " for " + pTextContent);
     else if (index)
       c = new SybaseFullTextQuery(this, prop, (Value) pTextContent);
+    else if (!mItemDescriptor.getGSARepository().getSimulateTextSearchQueries())
+      throw new RepositoryException("text search in " + prop.mProperty.getName() + ", which has no textIndexTable, and text searches are not simulated");
     else
-      return createPatternMatchQuery(prop, pTextContent, CONTAINS, true);
+      return createPatternMatchQuery(prop, pTextContent,
+                                     mItemDescriptor.getGSARepository().getSimulateTextSearchQueriesMatchingOperation(), true);
     return c;
   }
 }
