@@ -266,13 +266,24 @@ public class CurrentVersionItem implements MutableRepositoryItem, LoadBatchItem,
     return (c != 0) ? c : mId.compareTo(other.mId);
   }
 
-  /** A value was added to a collection or map of the item: the working version takes the new value. */
+  /** A value was added to a collection or map of the item: the working version takes the changed value. */
   public void valueAdded(Object pValue, ChangeAwareValue pChangeAwareValue) {
-    setPropertyValue(pChangeAwareValue.getPropertyName(), pChangeAwareValue.getUpdatedValue());
+    setPropertyValue(pChangeAwareValue.getPropertyName(), copy(pChangeAwareValue));
   }
 
-  /** A value was removed from a collection or map of the item: the working version takes the new value. */
+  /** A value was removed from a collection or map of the item: the working version takes the changed value. */
   public void valueRemoved(Object pValue, ChangeAwareValue pChangeAwareValue) {
-    setPropertyValue(pChangeAwareValue.getPropertyName(), pChangeAwareValue.getUpdatedValue());
+    setPropertyValue(pChangeAwareValue.getPropertyName(), copy(pChangeAwareValue));
+  }
+
+  /** A copy of the changed value as it is now (its changes stay pending in the value itself). */
+  static Object copy(ChangeAwareValue pValue) {
+    if (pValue instanceof java.util.Map)
+      return new java.util.HashMap((java.util.Map)pValue);
+    if (pValue instanceof java.util.Set)
+      return new java.util.LinkedHashSet((java.util.Set)pValue);
+    if (pValue instanceof Collection)
+      return new java.util.ArrayList((Collection)pValue);
+    return pValue;
   }
 }
