@@ -1178,6 +1178,11 @@ public class GSARepository
   /** The join of a table whose row may be absent, as the database writes it. */
   public String getOuterJoinKeyword() { return "none".equalsIgnoreCase(mOuterJoinSupport) ? " JOIN " : " LEFT OUTER JOIN "; }
 
+  boolean mLocaleSensitiveSorting;
+  /** Whether string properties are sorted by the rules of the default locale (in memory, with a collator). */
+  public boolean getLocaleSensitiveSorting() { return mLocaleSensitiveSorting; }
+  public void setLocaleSensitiveSorting(boolean pLocaleSensitive) { mLocaleSensitiveSorting = pLocaleSensitive; }
+
   /** Copies the settings of the queries to pOther. */
   protected void copyQuerySettingsTo(GSARepository pOther)
   {
@@ -1188,6 +1193,7 @@ public class GSARepository
     pOther.setSimulateTextSearchQueries(mSimulateTextSearchQueries);
     pOther.setSimulateTextSearchQueriesMatchingOperation(mSimulateTextSearchQueriesMatchingOperation);
     pOther.setOuterJoinSupport(mOuterJoinSupport);
+    pOther.setLocaleSensitiveSorting(mLocaleSensitiveSorting);
   }
 
   //-------------------------------------

@@ -122,6 +122,12 @@ public class GSAView
         throw new RepositoryException("cannot sort " + getViewName() + " items by unknown property " + dirs[i].getDirective());
     }
     inMemory = mItemDescriptor.containsDerivedSortProperties(pSortDirectives);
+    // strings sorted by the rules of the locale are sorted in memory, with a collator
+    java.text.Collator collator = mItemDescriptor.getGSARepository().getLocaleSensitiveSorting()
+      ? java.text.Collator.getInstance() : null;
+    for (int i = 0; collator != null && !inMemory && i < dirs.length; i++)
+      inMemory = ((GSAPropertyDescriptor) mItemDescriptor.getRepositoryPropertyDescriptor(dirs[i].getDirective()))
+        .getPropertyType() == String.class;
     // sorted by columns in the database, or else by the values of the loaded items
     if (!inMemory)
       for (int i = 0; i < dirs.length; i++)
@@ -143,7 +149,7 @@ public class GSAView
         Object[] values = new Object[dirs.length];
         for (int d = 0; d < dirs.length; d++)
           values[d] = item.getPropertyValue(dirs[d].getDirective());
-        keys[i] = SortProxy.create(item, values, pSortDirectives);
+        keys[i] = SortProxy.create(item, values, pSortDirectives, collator);
       }
       java.util.Arrays.sort(keys);
       int end = (pEndingIndex < 0) ? keys.length : Math.min(pEndingIndex, keys.length);

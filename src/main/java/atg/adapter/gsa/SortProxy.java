@@ -97,6 +97,17 @@ abstract class SortProxy
     return new SortVectorProxy(pItem, pPropertyValues, pSortDirectives);
   }
 
+  /**
+   * Create a new SortVectorProxy for the specified item, comparing strings
+   * with pCollator (when not null).
+   */
+  static SortProxy create(GSAItem pItem, Object[] pPropertyValues, SortDirectives pSortDirectives, Collator pCollator)
+  {
+    SortVectorProxy answer = new SortVectorProxy(pItem, pPropertyValues, pSortDirectives);
+    answer.mCollator = pCollator;
+    return answer;
+  }
+
   
   /**
    * Compare this object to another Object.

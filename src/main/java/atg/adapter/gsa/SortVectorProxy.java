@@ -7,7 +7,8 @@ import atg.repository.SortDirectives;
  * The sort key of an item for several sort directives: the values of the
  * sorted properties, compared in the order of the directives, each in its
  * direction (null first when ascending). Strings of a directive that is
- * not case sensitive are compared ignoring case; values that are not
+ * not case sensitive are compared ignoring case (with a collator, when
+ * there is one, by the rules of its locale); values that are not
  * Comparable are compared by their string forms.
  */
 class SortVectorProxy
@@ -15,6 +16,8 @@ class SortVectorProxy
 {
   Object[] mValues;
   SortDirective[] mDirectives;
+  /** Compares the strings when not null (locale-sensitive sorting) */
+  java.text.Collator mCollator;
 
   SortVectorProxy(GSAItem pItem, Object[] pValues, SortDirectives pSortDirectives)
   {
@@ -40,6 +43,10 @@ class SortVectorProxy
         result = (v2 == null) ? 0 : -1;
       else if (v2 == null)
         result = 1;
+      else if (v1 instanceof String && v2 instanceof String && mCollator != null) {
+        result = (d != null && !d.isSortCaseSensitive()) ? mCollator.compare(((String) v1).toLowerCase(), ((String) v2).toLowerCase())
+          : mCollator.compare(v1, v2);
+      }
       else if (v1 instanceof String && v2 instanceof String && d != null && !d.isSortCaseSensitive())
         result = ((String) v1).compareToIgnoreCase((String) v2);
       else if (v1 instanceof Comparable && v1.getClass().isInstance(v2))

@@ -2144,7 +2144,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
 
   // Settings kept for the configuration of the repository: no part of this repository's engine
   // reads them (it has no weak properties, no dialect of SQL types, no choice between sub-queries
-  // and joins for INCLUDES ITEM, no sorting by locale and no queries other than SQL ones).
+  // and joins for INCLUDES ITEM and no queries other than SQL ones).
 
   boolean mStoreWeakPropertiesWithExternalCache;
   public boolean getStoreWeakPropertiesWithExternalCache() { return mStoreWeakPropertiesWithExternalCache; }
@@ -2157,10 +2157,6 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   boolean mUseSubQueriesForIncludesItem;
   public boolean getUseSubQueriesForIncludesItem() { return mUseSubQueriesForIncludesItem; }
   public void setUseSubQueriesForIncludesItem(boolean pUse) { mUseSubQueriesForIncludesItem = pUse; }
-
-  boolean mLocaleSensitiveSorting;
-  public boolean getLocaleSensitiveSorting() { return mLocaleSensitiveSorting; }
-  public void setLocaleSensitiveSorting(boolean pLocaleSensitive) { mLocaleSensitiveSorting = pLocaleSensitive; }
 
   boolean mUseDatabaseQueries = true;
   public boolean getUseDatabaseQueries() { return mUseDatabaseQueries; }
