@@ -79,9 +79,11 @@ public class CurrentVersionItem implements MutableRepositoryItem, LoadBatchItem,
     RepositoryVersionItem item = current();
     Object value = (item == null) ? null : item.getPropertyValue(pPropertyName);
     // a collection or map changed in place is a change of the item (valueAdded, valueRemoved)
-    if (value instanceof ChangeAwareValue &&
-        !Arrays.asList(((ChangeAwareValue)value).getChangeAwareModificationListeners()).contains(this))
-      ((ChangeAwareValue)value).addChangeAwareModificationListener(this);
+    if (value instanceof ChangeAwareValue) {
+      Object[] listeners = ((ChangeAwareValue)value).getChangeAwareModificationListeners();
+      if (listeners == null || !Arrays.asList(listeners).contains(this))
+        ((ChangeAwareValue)value).addChangeAwareModificationListener(this);
+    }
     return value;
   }
 
