@@ -113,6 +113,14 @@ public class GSAItem
       return new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName());
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
+    // a multi-valued property of an item being made or changed that has no element yet gives an
+    // empty value, changed in place and written with the item like any other
+    if (mMutable && (value == null || value == NULL_OBJECT) && pDesc instanceof GSAPropertyDescriptor
+        && ((GSAPropertyDescriptor) pDesc).getTable() != null && ((GSAPropertyDescriptor) pDesc).getTable().isMultiTable()) {
+      Class type = pDesc.getPropertyType();
+      value = Map.class.isAssignableFrom(type) ? new HashMap() : Set.class.isAssignableFrom(type) ? new HashSet()
+        : type.isArray() ? java.lang.reflect.Array.newInstance(type.getComponentType(), 0) : (Object) new ArrayList();
+    }
     // a collection handed out by an item taken for update may be changed in place: it is held
     // as a change-aware value, which sets itself as the property's value when it is changed
     if (mMutable && !(value instanceof ChangeAwareValue) && (value instanceof Collection || value instanceof Map)) {

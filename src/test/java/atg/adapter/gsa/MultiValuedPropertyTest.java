@@ -109,6 +109,21 @@ public class MultiValuedPropertyTest {
       r.getTransactionManager().commit();
       assertEquals(new HashSet<Integer>(Arrays.asList(2, 3)), r.getItem("s1", "shelf").getPropertyValue("codes"));
       r.removeItem("s1", "shelf");
+
+      // a new item's map holds no entry, not null; what is put in it after addItem is written at commit
+      javax.transaction.TransactionManager tm = r.getTransactionManager();
+      tm.begin();
+      try {
+        MutableRepositoryItem added = (MutableRepositoryItem) r.addItem(r.createItem("s2", "shelf"));
+        ((Map) added.getPropertyValue("labels")).put("k", "K");
+        tm.commit();
+      }
+      finally {
+        if (tm.getTransaction() != null) tm.rollback();
+      }
+      r.invalidateCaches();
+      assertEquals(java.util.Collections.singletonMap("k", "K"), r.getItem("s2", "shelf").getPropertyValue("labels"));
+      r.removeItem("s2", "shelf");
     }
     finally {
       n.stopService();
