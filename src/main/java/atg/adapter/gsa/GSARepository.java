@@ -800,12 +800,13 @@ public class GSARepository
     desc.removeTransientItem(item.getRepositoryId());
     if (desc.getIdProperty() != null)
       item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
+    // the transaction records the item as added (through its state if it has one), to write its later changes at commit
     ItemTransactionState state = item.getItemTransactionState(false);
     if (state != null) state.addItem(false);
     item.setTransient(false);
     item.clearChanges();
     GSATransaction tr = getGSATransaction(false);
-    if (tr != null) tr.writeAtCommit(item);
+    if (tr != null && state == null) tr.addItem(item);
     return desc.handOut(item);
   }
 

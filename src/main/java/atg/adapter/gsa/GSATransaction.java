@@ -109,7 +109,7 @@ public class GSATransaction
     }
   }
 
-  /** The transient items created in the transaction, and the items added in it */
+  /** The transient items created in the transaction, and the items added in it (their later changes are written at its commit) */
   java.util.Map<String, GSAItem> mCreatedItems = new java.util.LinkedHashMap<String, GSAItem>();
   List<GSAItem> mAddedItems = new ArrayList<GSAItem>();
 
@@ -155,15 +155,6 @@ public class GSATransaction
     if (pWrite || !mLocks.containsKey(pKey)) mLocks.put(pKey, Boolean.valueOf(pWrite));
   }
 
-  /** The items added in the transaction, whose later changes are written at its commit */
-  List<GSAItem> mAdded = new ArrayList<GSAItem>();
-
-  /** Writes the changes pItem, added in the transaction, has when it commits */
-  public synchronized void writeAtCommit(GSAItem pItem)
-  {
-    mAdded.add(pItem);
-  }
-
   /**
    * Writes the changes still pending in the items of the transaction
    * (those set but not written with updateItem: of the items taken for
@@ -183,7 +174,7 @@ public class GSATransaction
     GSAItem[] added;
     synchronized (this) {
       states = mItemStates.toArray(new ItemTransactionState[mItemStates.size()]);
-      added = mAdded.toArray(new GSAItem[mAdded.size()]);
+      added = mAddedItems.toArray(new GSAItem[mAddedItems.size()]);
     }
     try {
       for (int i = 0; i < states.length; i++)
