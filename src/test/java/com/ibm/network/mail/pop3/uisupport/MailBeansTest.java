@@ -70,9 +70,14 @@ public class MailBeansTest {
   }
 
   static void await(POP3UISupport pUi, CoreProtocolBean pCore) throws Exception {
+    // the bean is ready a moment before its closing status reaches the UI: wait for the "ready" change
+    // the receiving thread fires after that status
+    final java.util.concurrent.CountDownLatch ready = new java.util.concurrent.CountDownLatch(1);
+    final Thread caller = Thread.currentThread();
+    pCore.addPropertyChangeListener(e -> {
+      if (Thread.currentThread() != caller && "ready".equals(e.getPropertyName()) && Boolean.TRUE.equals(e.getNewValue())) ready.countDown(); });
     pUi.receiveMessages();
-    for (int i = 0; i < 500 && !pCore.isReady(); i++) Thread.sleep(10);
-    assertTrue(pCore.isReady());
+    assertTrue(ready.await(5, TimeUnit.SECONDS));
   }
 
   static CoreProtocolBean core(POP3UISupport pUi) throws Exception {
