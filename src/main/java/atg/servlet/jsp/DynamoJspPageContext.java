@@ -4,6 +4,7 @@ import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.PageContextPrintWriter;
 import atg.servlet.PageContextServletOutputStream;
 import atg.servlet.ServletUtil;
+import atg.servlet.pagecompile.jsp11.JSPConstants;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -36,9 +37,9 @@ import javax.servlet.jsp.tagext.BodyContent;
  * attributes in the four scopes, its output writer and the stack of tag
  * bodies pushed over it, and forwarding, including and error handling.
  * The page's writer is a ByteBufferedBodyContent over the response's
- * writer when the response's encoding has one byte per character, else a
- * CharBufferedBodyContent, whose bodies share its buffer;
- * writer, and so is every pushed body.
+ * writer when the page's encoding (the response's for a page that does not
+ * name one) has one byte per character, else a CharBufferedBodyContent,
+ * whose bodies share its buffer.
  */
 public class DynamoJspPageContext extends PageContext
 {
@@ -87,7 +88,7 @@ public class DynamoJspPageContext extends PageContext
     mErrorPageURL = pErrorPageURL;
     if (pNeedsSession && pRequest instanceof HttpServletRequest)
       mSession = ((HttpServletRequest) pRequest).getSession(true);
-    String encoding = pResponse.getCharacterEncoding();
+    String encoding = pageEncoding(pServlet, pResponse);
     if (encoding != null && !ServletUtil.checkIsSingleByteEncodingIgnoringCase(encoding)) {
       mCharEncoding = encoding;
       PrintWriter writer = pResponse.getWriter();
@@ -118,6 +119,23 @@ public class DynamoJspPageContext extends PageContext
     if (mSession != null)
       mPageAttributes.put(SESSION, mSession);
     mPageAttributes.put(OUT, mOut);
+  }
+
+  /**
+   * The encoding a compiled page names (its generated _jspGetEncoding), which its cast of getOut()
+   * follows also when it is included in a page of another encoding; else the response's
+   */
+  static String pageEncoding(Servlet pServlet, ServletResponse pResponse)
+  {
+    if (pServlet != null) {
+      try {
+        return (String) pServlet.getClass().getMethod(JSPConstants.JSP_GET_ENCODING_METHOD_NAME).invoke(null);
+      }
+      catch (ReflectiveOperationException | ClassCastException exc) {
+        // not a page that names its encoding
+      }
+    }
+    return pResponse.getCharacterEncoding();
   }
 
   @Override

@@ -170,6 +170,9 @@ public class PageCompileWebTest
           "<jsp:useBean id=\"d\" class=\"java.util.Date\"/><jsp:setProperty name=\"d\" property=\"time\" param=\"t\"/>" +
           "a<jsp:include page=\"inc/to.jsp\"/>b <t:hi/> <jsp:getProperty name=\"d\" property=\"time\"/>");
     assertEquals("200\natob hi 5", get("/pc/acts.jsp?t=5"));
+    // a page of one byte a character included in a page of another encoding
+    write("pc/utf.jsp", "<%@ page contentType=\"text/html; charset=UTF-8\" %>u<jsp:include page=\"inc/to.jsp\"/>");
+    assertEquals("200\nuto", get("/pc/utf.jsp"));
     write("pc/fwd.jsp", "x<jsp:forward page=\"inc/to.jsp\"/>y");
     assertEquals("200\nto", get("/pc/fwd.jsp"));
   }
