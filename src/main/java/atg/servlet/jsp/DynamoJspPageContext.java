@@ -89,18 +89,20 @@ public class DynamoJspPageContext extends PageContext
     if (pNeedsSession && pRequest instanceof HttpServletRequest)
       mSession = ((HttpServletRequest) pRequest).getSession(true);
     String encoding = pageEncoding(pServlet, pResponse);
+    mOuterPageContext = pRequest.getAttribute(REQUEST_PAGE_CONTEXT_ATTR);
+    // an included page writes in its place in the current writer of the page that includes it
+    PrintWriter writer = (mOuterPageContext instanceof PageContext && ServletUtil.inInclude(pRequest))
+      ? new PrintWriter(((PageContext) mOuterPageContext).getOut()) : pResponse.getWriter();
     if (encoding != null && !ServletUtil.checkIsSingleByteEncodingIgnoringCase(encoding)) {
       mCharEncoding = encoding;
-      PrintWriter writer = pResponse.getWriter();
       mPageOut = new CharBufferedBodyContent(null, writer, pBufferSize, pAutoFlush, () -> encoding,
                                              new ByteArrayToWriterSource(encoding), null);
     }
     else {
       mCharEncoding = null;
-      mPageOut = new ByteBufferedBodyContent(pResponse.getWriter(), pBufferSize, pAutoFlush);
+      mPageOut = new ByteBufferedBodyContent(writer, pBufferSize, pAutoFlush);
     }
     mOut = mPageOut;
-    mOuterPageContext = pRequest.getAttribute(REQUEST_PAGE_CONTEXT_ATTR);
     pRequest.setAttribute(REQUEST_PAGE_CONTEXT_ATTR, this);
     // what the page's droplets write to the response goes through the page's writer, in its place
     if (pResponse instanceof DynamoHttpServletResponse) {

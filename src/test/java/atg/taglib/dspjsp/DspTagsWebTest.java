@@ -270,6 +270,18 @@ public class DspTagsWebTest
   }
 
   @Test
+  public void includedPageKeepsItsPlaceOnTheDynamoServer() throws Exception {
+    atg.service.dynamo.AppServerConfig config = atg.servlet.ServletUtil.getAppServerConfig();
+    config.setAppServer("dynamo");
+    try (InputStream in = new URL("http://127.0.0.1:" + sPort + "/outer.jsp").openStream()) {
+      assertEquals("([dsp /inc/part.jsp][jsp /inc/part.jsp])", new String(in.readAllBytes(), "UTF-8"));
+    }
+    finally {
+      config.setAppServer("generic");
+    }
+  }
+
+  @Test
   public void pageShowsAndSetsValuesInATransaction() throws Exception {
     Page page = (pc, out) -> {
       run(tag(pc, null, "importbean", "bean", "/atg/test/Thing"), out, null);
