@@ -46,7 +46,7 @@ public class GetValueOfTag extends GenericTag
       else
         getPageContext().setAttribute(mVar, value, mScope);
     }
-    return SKIP_BODY;
+    return EVAL_BODY_INCLUDE;
   }
 
   public void release()

@@ -309,6 +309,11 @@ public class DspTagsWebTest
   }
 
   @Test
+  public void getvalueofShowsItsBody() throws Exception {
+    assertEquals("body", get("body", (pc, out) -> run(tag(pc, null, "getvalueof", "value", "v", "var", "n"), out, "body")));
+  }
+
+  @Test
   public void valueNeedsOneSourceAndAKnownBean() throws Exception {
     assertEquals("ERROR: VALUEOF_BAD_ATTRIBUTES: The valueof tag needs exactly one of the attributes bean, param or value.",
                  get("two", (pc, out) -> run(tag(pc, null, "valueof", "bean", "/atg/test/Thing.name", "param", "who"), out, null)));
