@@ -301,7 +301,7 @@ public class AddCacheHeadersFilter
     // the other headers or the content.
     long ifModifiedSince
       = pHttpServletRequest.getDateHeader("If-Modified-Since");
-    if(ifModifiedSince > -1 && ifModifiedSince <= lastModified) {
+    if(ifModifiedSince > -1 && lastModified / 1000 <= ifModifiedSince / 1000) {
       return true;
     }
 

@@ -80,6 +80,16 @@ public class AddCacheHeadersFilterTest
   }
 
   @Test
+  public void fileChangedSinceTheClientsCopyIsSentAgain() throws Exception {
+    HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/c.js").openConnection();
+    c.setIfModifiedSince(1000);
+    assertEquals(200, c.getResponseCode());
+    HttpURLConnection again = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/c.js").openConnection();
+    again.setIfModifiedSince(c.getLastModified());
+    assertEquals(304, again.getResponseCode());
+  }
+
+  @Test
   public void delegatingFilterRunsItsTarget() throws Exception {
     HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/c.js").openConnection();
     assertEquals(200, c.getResponseCode());
