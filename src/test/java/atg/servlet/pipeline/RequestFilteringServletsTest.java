@@ -177,6 +177,17 @@ public class RequestFilteringServletsTest
   }
 
   @Test
+  public void shippedRobotTypeMatchesASearchEngineAgent() throws Exception {
+    java.util.Properties config = new java.util.Properties();
+    try (java.io.FileInputStream in = new java.io.FileInputStream("config/atg/dynamo/servlet/pipeline/Robot.properties")) {
+      config.load(in);
+    }
+    BrowserType robot = new BrowserType();
+    robot.setPatterns(config.getProperty("patterns").split(","));
+    assertTrue(BrowserTyper.isBrowserType(robot, "Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)"));
+  }
+
+  @Test
   public void browserTyperMatchesUserAgents() throws Exception {
     BrowserType firefox = new BrowserType();
     firefox.setName("Firefox");
