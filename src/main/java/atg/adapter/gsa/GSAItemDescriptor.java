@@ -104,9 +104,11 @@ public class GSAItemDescriptor
     if ("external".equals(locality)) mItemCache.setItemCacheSize(0);
   }
 
-  /** Sets the name of the id space of new ids (default: the descriptor name) */
+  /** Sets the name of the id space of new ids (default: that of the super-type, else the descriptor name) */
   public void setIdSpaceName(String pIdSpaceName) { mIdSpaceName = pIdSpaceName; }
-  public String getIdSpaceName() { return (mIdSpaceName == null) ? getItemDescriptorName() : mIdSpaceName; }
+  public String getIdSpaceName() {
+    return (mIdSpaceName != null) ? mIdSpaceName : (mSuperTypeDescriptor != null) ? mSuperTypeDescriptor.getIdSpaceName() : getItemDescriptorName();
+  }
 
   /**
    * Sets the property whose value is the item id (the one stored in the

@@ -80,4 +80,16 @@ public class ItemDescriptorFeaturesTest {
     catch (RepositoryException e) {}
     assertNotNull(r.getItem("x1", "note"));
   }
+
+  @Test
+  public void aSubtypeTakesItsIdsFromTheIdSpaceOfItsSuperType() throws Exception {
+    GSATestSupport.sql(DROP);
+    GSATestSupport.sql("CREATE TABLE gsafeat_media (id VARCHAR(40) PRIMARY KEY, kind VARCHAR(10), title VARCHAR(40), note_id VARCHAR(40))",
+      "CREATE TABLE gsafeat_book (id VARCHAR(40) PRIMARY KEY, pages INTEGER)", "-DELETE FROM das_id_generator WHERE id_space_name IN ('media', 'book')");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), DEF, "");
+    GSARepository r = (GSARepository) mNucleus.resolveName("/test/Repo");
+    r.addItem(r.createItem("media"));
+    r.addItem(r.createItem("book"));   // its row goes into the table of the media too
+    assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
+  }
 }
