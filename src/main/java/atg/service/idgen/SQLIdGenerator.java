@@ -205,13 +205,13 @@ public class SQLIdGenerator
     }
   }
 
-  /** Reloads all spaces from the table, in a transaction */
+  /** Reloads all spaces from the table, in a transaction of its own */
   void reloadIdSpaces() throws IdGeneratorException
   {
     TransactionDemarcation td = new TransactionDemarcation();
     IdGeneratorException error = null;
     try {
-      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
       Connection c = null;
       try {
         c = getConnection();

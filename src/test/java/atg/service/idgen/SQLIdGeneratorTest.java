@@ -66,6 +66,35 @@ public class SQLIdGeneratorTest {
   }
 
   @Test
+  public void aSpaceAddedInsideATransactionIsSeenOnMariaDB() throws Exception {
+    String my = ServiceTestSupport.MARIADB_URL;
+    ServiceTestSupport.sql(my, "root", "-DROP TABLE idgen_mytest", "CREATE TABLE idgen_mytest (id_space_name VARCHAR(60) PRIMARY KEY," +
+      " seed BIGINT NOT NULL, batch_size INTEGER NOT NULL, prefix VARCHAR(10), suffix VARCHAR(10))");
+    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
+      "test/FakeXA.properties", "$class=atg.service.jdbc.FakeXADataSource\ndriver=org.mariadb.jdbc.Driver\nURL=" + my + "\nuser=root\n",
+      "test/DataSource.properties", "$class=atg.service.jdbc.MonitoredDataSource\ndataSource=FakeXA\n" +
+        "transactionManager=/atg/dynamo/transaction/TransactionManager\n",
+      "test/IdGenerator.properties", "$class=atg.service.idgen.SQLIdGenerator\ndataSource=DataSource\ntableName=idgen_mytest\n" +
+        "transactionManager=/atg/dynamo/transaction/TransactionManager\n")));
+    javax.transaction.TransactionManager tm = (javax.transaction.TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+    tm.begin();
+    try {
+      SQLIdGenerator gen = (SQLIdGenerator) n.resolveName("/test/IdGenerator");
+      try {
+        gen.generateLongId("late");
+        fail();
+      }
+      catch (IdGeneratorException e) {}
+      gen.addIdSpace(new IdSpace("late", 7, 10, null, null));
+      assertEquals(7, gen.generateLongId("late"));   // the reload does not read the caller's snapshot of the table
+    }
+    finally {
+      tm.rollback();
+      n.stopService();
+    }
+  }
+
+  @Test
   public void parserReadsSpacesAndReportsErrors() throws Exception {
     File xml = ServiceTestSupport.dir(tmp.newFolder("x"), "spaces.xml", SPACES);
     PrintStream out = System.out;
