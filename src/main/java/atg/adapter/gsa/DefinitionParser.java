@@ -2,6 +2,7 @@ package atg.adapter.gsa;
 
 import atg.core.util.DOMUtils;
 import atg.repository.RepositoryItem;
+import atg.repository.RepositoryItemDescriptor;
 import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.dp.Derivation;
 import atg.repository.dp.DerivedPropertyDescriptor;
@@ -107,6 +108,19 @@ public class DefinitionParser
     for (int i = 0; i < mDerived.size(); i++) {
       Object[] d = (Object[]) mDerived.get(i);
       createDerivedProperty((Element) d[0], (GSAItemDescriptor) d[1]);
+    }
+    // subtypes have the derived properties of their super-types that they do not declare themselves
+    for (int i = 0; i < parsed.size(); i++) {
+      GSAItemDescriptor d = (GSAItemDescriptor) parsed.get(i);
+      String[] names = (d.getSuperTypeDescriptor() == null) ? new String[0] : d.getSuperTypeDescriptor().getPropertyNames();
+      for (int n = 0; n < names.length; n++) {
+        RepositoryPropertyDescriptor pd = d.getSuperTypeDescriptor().getRepositoryPropertyDescriptor(names[n]);
+        if (pd instanceof DerivedPropertyDescriptor && !d.hasProperty(names[n])) {
+          RepositoryItemDescriptor owner = pd.getItemDescriptor();
+          d.addPropertyDescriptor(pd);
+          pd.setItemDescriptor(owner);
+        }
+      }
     }
     for (int i = 0; i < made.size(); i++)
       ((GSAItemDescriptor) made.get(i)).addTableInvalidationListeners();

@@ -92,4 +92,13 @@ public class ItemDescriptorFeaturesTest {
     r.addItem(r.createItem("book"));   // its row goes into the table of the media too
     assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
   }
+
+  @Test
+  public void aSubtypeHasTheDerivedPropertiesOfItsSuperType() throws Exception {
+    mNucleus = GSATestSupport.start(tmp.newFolder(), DEF.replace("</table>\n </item-descriptor>\n <item-descriptor name=\"book\"",
+      "</table>\n  <property name=\"label\"><derivation><expression>title</expression></derivation></property>\n" +
+      " </item-descriptor>\n <item-descriptor name=\"book\""), "");
+    GSARepository r = (GSARepository) mNucleus.resolveName("/test/Repo");
+    assertNotNull(r.getItemDescriptor("book").getPropertyDescriptor("label"));
+  }
 }
