@@ -383,8 +383,10 @@ public class Builder
         String col = pQuery.getColumn(pd);
         pQuery.append(pIgnoreCase ? repository.getSQLLowerFunction() + "(" + col + ")" : col).append(" LIKE ");
         pQuery.addParameter(like);
-        if (repository.getEscapeWildcards())
-          pQuery.append(" ESCAPE '" + esc.replace("'", "''") + "'");
+        if (repository.getEscapeWildcards()) {
+          pQuery.append(" ESCAPE ");   // a literal '\' ends no string on MariaDB
+          pQuery.addParameter(esc);
+        }
       }
       public String computeStringValue() {
         return pd.getName() + " " + PATTERN_NAMES[pOperator - CONTAINS] + (pIgnoreCase ? " IGNORECASE " : " ") + "\"" + text + "\"";

@@ -63,4 +63,16 @@ public class TextQueryTest {
     }
     catch (RepositoryException e) {}
   }
+
+  @Test
+  public void patternMatchesRunOnMariaDB() throws Exception {
+    String my = atg.service.ServiceTestSupport.MARIADB_URL;
+    atg.service.ServiceTestSupport.sql(my, "root", "-DROP TABLE gsatext_my",
+      "CREATE TABLE gsatext_my (id VARCHAR(40) PRIMARY KEY, title VARCHAR(40))", "INSERT INTO gsatext_my VALUES ('m1', 'Pie')");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), " <item-descriptor name=\"note\">\n  <table name=\"gsatext_my\" type=\"primary\"" +
+      " id-column-names=\"id\">\n   <property name=\"title\" column-names=\"title\"/>\n  </table>\n </item-descriptor>\n", "",
+      "test/FakeXA.properties", "$class=atg.service.jdbc.FakeXADataSource\ndriver=org.mariadb.jdbc.Driver\nURL=" + my + "\nuser=root\n");
+    RepositoryView view = ((GSARepository) mNucleus.resolveName("/test/Repo")).getView("note");
+    assertEquals(Set.of("m1"), ids(RqlStatement.parseRqlStatement("title STARTS WITH \"Pi\"").executeQuery(view, null)));
+  }
 }
