@@ -38,18 +38,21 @@ public class AddItemSQL
       for (int t = 0; t < tables.length; t++) rows.put(tables[t], new LinkedHashMap<GSAPropertyDescriptor, Object>());
       for (Map.Entry<String, Object> e : mParsedItem.getPropertyValues().entrySet()) {
         GSAPropertyDescriptor pd = desc.getGSAPropertyDescriptor(e.getKey());
-        if (pd == null || pd.getTable() == null || !rows.containsKey(pd.getTable()))
+        Table table = null;
+        for (int t = 0; pd != null && pd.getTable() != null && t < tables.length; t++)   // a subtype holds copies of its super-type's tables
+          if (tables[t].getName().equals(pd.getTable().getName())) table = tables[t];
+        if (table == null)
           throw new ImportException("item descriptor " + desc.getItemDescriptorName() + " stores no property " + e.getKey());
-        rows.get(pd.getTable()).put(pd, e.getValue());
+        rows.get(table).put(pd, e.getValue());
       }
       Map<GSAPropertyDescriptor, Object> primary = rows.get(getPrimaryTable());
+      if (desc.getSubTypeProperty() instanceof GSAPropertyDescriptor && desc.getSubTypeValue() != null
+          && !primary.containsKey(desc.getSubTypeProperty()))
+        primary.put((GSAPropertyDescriptor) desc.getSubTypeProperty(), desc.getSubTypeValue());
       GSAPropertyDescriptor[] props = getPrimaryTable().getPropertyDescriptors();
       for (int i = 0; i < props.length; i++)
         if (!props[i].isIdProperty() && !primary.containsKey(props[i]) && props[i].getDefaultValue() != null)
           primary.put(props[i], props[i].getDefaultValue());
-      if (desc.getSubTypeProperty() instanceof GSAPropertyDescriptor && desc.getSubTypeValue() != null
-          && !primary.containsKey(desc.getSubTypeProperty()))
-        primary.put((GSAPropertyDescriptor) desc.getSubTypeProperty(), desc.getSubTypeValue());
       GSATransaction tr = getGSATransaction();
       Connection c = null;
       try {

@@ -78,4 +78,22 @@ public class SQLImporterTest {
     status = importer.importFile(file("<add-item item-descriptor=\"doc\" id=\"d1\"/>"));   // exists: the insert fails
     assertEquals(ImportState.FAILED, status.getState());
   }
+
+  @Test
+  public void anItemOfASubtypeIsImportedAsOneOfItsType() throws Exception {
+    GSATestSupport.sql("-DROP TABLE gsaimp_tag", "-DROP TABLE gsaimp_doc",
+      "CREATE TABLE gsaimp_doc (id VARCHAR(40) PRIMARY KEY, title VARCHAR(40), kind VARCHAR(10), parent_id VARCHAR(40))",
+      "CREATE TABLE gsaimp_tag (doc_id VARCHAR(40), tag VARCHAR(40))");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), " <item-descriptor name=\"doc\" sub-type-property=\"kind\" sub-type-value=\"doc\">\n" +
+      "  <table name=\"gsaimp_doc\" type=\"primary\" id-column-names=\"id\">\n   <property name=\"title\" column-names=\"title\"/>\n" +
+      "   <property name=\"kind\" column-names=\"kind\" default=\"doc\"/>\n  </table>\n </item-descriptor>\n" +
+      " <item-descriptor name=\"memo\" super-type=\"doc\" sub-type-value=\"memo\">\n  <table name=\"gsaimp_tag\" type=\"multi\"" +
+      " id-column-names=\"doc_id\">\n   <property name=\"tags\" column-names=\"tag\" data-type=\"set\" component-data-type=\"string\"/>\n  </table>\n </item-descriptor>\n",
+      "", "atg/adapter/gsa/sqlimport/SQLImporter.properties", "$class=atg.adapter.gsa.sqlimport.SQLImporter\n" +
+      "transactionManager=/atg/dynamo/transaction/TransactionManager\ndefaultRepositoryPath=/test/Repo\n");
+    SQLImporter importer = (SQLImporter) mNucleus.resolveName("/atg/adapter/gsa/sqlimport/SQLImporter");
+    importer.importFile(file("<add-item item-descriptor=\"memo\" id=\"m1\"><set-property name=\"title\" value=\"M\"/>" +
+      "<set-property name=\"tags\">a</set-property></add-item>"));
+    assertEquals("memo", ((GSARepository) mNucleus.resolveName("/test/Repo")).getItem("m1", "doc").getItemDescriptor().getItemDescriptorName());
+  }
 }
