@@ -683,11 +683,11 @@ public class DefinitionFileVerifier {
     // Where and order-by clauses are checked separately so each gets its own message keys; a null
     // clause is skipped inside checkSql.
     checkSql (pDefs, pRdef, pSdef.getFullParams (),
-              pSubview.getWhere (), "subview " + pRviewName,
+              pSubview.getWhere (), "subview " + pRviewName + "." + pSubview.getName (),
               "CantParseWhere", "NoSuchRviewInWhere", "NoSuchPropertyInWhere",
               "NoSuchParameterInWhere", pMessages);
     checkSql (pDefs, pRdef, pSdef.getFullParams (),
-              pSubview.getOrderBy (), "subview " + pRviewName,
+              pSubview.getOrderBy (), "subview " + pRviewName + "." + pSubview.getName (),
               "CantParseOrderBy", "NoSuchRviewInOrderBy", "NoSuchPropertyInOrderBy",
               "NoSuchParameterInOrderBy", pMessages);
 

@@ -97,6 +97,7 @@ public class DefinitionFileMainsTest {
       String report = verify(1, bad);
       assertTrue(report, report.contains("error 1: ") && report.contains(":this.nme"));
       assertTrue(report, report.contains("error 2: ") && report.contains(":nam"));
+      assertTrue(report, report.contains("where clause of subview people.byName"));
     }
     finally {
       good.delete();
