@@ -245,7 +245,12 @@ public class DefinitionParser
     }
     pSub.setIdProperty(pSuper.getIdProperty());
     String[] names = pSuper.getPropertyNames();
-    for (int i = 0; i < names.length; i++) pSub.addPropertyDescriptor(pSuper.getRepositoryPropertyDescriptor(names[i]));
+    for (int i = 0; i < names.length; i++) {
+      RepositoryPropertyDescriptor pd = pSuper.getRepositoryPropertyDescriptor(names[i]);
+      RepositoryItemDescriptor owner = pd.getItemDescriptor();
+      pSub.addPropertyDescriptor(pd);
+      pd.setItemDescriptor(owner);   // shared with the super-type, whose own it stays
+    }
     pSub.mCascadeInsertProperties.addAll(pSuper.mCascadeInsertProperties);
     pSub.mCascadeUpdateProperties.addAll(pSuper.mCascadeUpdateProperties);
     pSub.mCascadeDeleteProperties.addAll(pSuper.mCascadeDeleteProperties);
