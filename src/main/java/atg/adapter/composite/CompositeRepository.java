@@ -2941,7 +2941,7 @@ public class CompositeRepository extends RepositoryImpl
             for( int i = 0; i < stringIdArray.length; ++i )
               debug( stringIdArray[i], 10 );
           }
-          RepositoryItem[] primaryItemsWithIdMatchArray = primaryView.getItemDescriptor().getRepository().getItems( stringIdArray );
+          RepositoryItem[] primaryItemsWithIdMatchArray = primaryView.getItemDescriptor().getRepository().getItems( stringIdArray, primaryView.getItemDescriptor().getItemDescriptorName() );
           if( primaryItemsWithIdMatchArray != null )
             primaryItemsWithIdMatch = Arrays.asList( primaryItemsWithIdMatchArray );
         }

@@ -207,4 +207,17 @@ public class CompositeRepositoryTest {
     }
     assertEquals("all prop names:\nfooProperty\n", buf.toString().replace("\r", ""));
   }
+
+  @Test
+  public void aQueryOnAContributingPropertyFindsItemsOfAPrimaryThatIsNotTheDefaultDescriptor() throws Exception {
+    ServiceTestSupport.sql(PG, "postgres", "INSERT INTO comptest_user VALUES ('a1', 'carl', 'carl@example.com')");
+    MutableCompositeRepository r = start(COMPOSITE.substring(0, COMPOSITE.indexOf(" <item-descriptor")) +
+      " <item-descriptor name=\"place\" default=\"true\">\n  <primary-item-descriptor name=\"a\" repository-nucleus-name=\"/test/Prefs\"" +
+      " repository-item-descriptor-name=\"addr\" all-properties-propagate=\"true\"/>\n  <contributing-item-descriptor name=\"u\"" +
+      " repository-nucleus-name=\"/test/Users\" repository-item-descriptor-name=\"user\" all-properties-propagate=\"true\">\n" +
+      "   <primary-item-descriptor-link><link-via-id/></primary-item-descriptor-link></contributing-item-descriptor>\n" +
+      " </item-descriptor>\n</composite-repository-template>\n");
+    RepositoryItem[] found = RqlStatement.parseRqlStatement("email = \"carl@example.com\"").executeQuery(r.getView("place"), null);
+    assertEquals("Oslo", found[0].getPropertyValue("city"));   // the addr a1, not a pref of that id
+  }
 }
