@@ -1038,6 +1038,10 @@ public class GSAItemDescriptor
   }
   /** Returns true if the items of pDescriptor are items of this item descriptor */
   public boolean areInstances(GSAItemDescriptor pDescriptor) { return isInstance((atg.repository.RepositoryItemDescriptor) pDescriptor); }
+  /** The same for any bean info, so that isInstance(item) takes an item of a subtype */
+  public boolean areInstances(atg.beans.DynamicBeanInfo pBeanInfo) {
+    return pBeanInfo instanceof atg.repository.RepositoryItemDescriptor && isInstance((atg.repository.RepositoryItemDescriptor) pBeanInfo);
+  }
 
   /** Orders item descriptors by name */
   public int compareTo(GSAItemDescriptor pOther) { return getItemDescriptorName().compareTo(pOther.getItemDescriptorName()); }

@@ -62,6 +62,7 @@ public class ItemDescriptorFeaturesTest {
     RepositoryItem read = r.getItem("b1", "media");
     assertEquals("book", read.getItemDescriptor().getItemDescriptorName());   // read as the media, an item of the subtype
     assertEquals(100, read.getPropertyValue("pages"));
+    assertTrue(r.getItemDescriptor("media").isInstance(read));   // a book is a media
     assertEquals("media", ((atg.repository.RepositoryPropertyDescriptor) r.getItemDescriptor("media").getPropertyDescriptor("title"))
       .getItemDescriptor().getItemDescriptorName());   // names a media's XML elements, not the book's
     assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
