@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class GSAItemDescriptor
   extends atg.repository.ItemDescriptorImpl
-  implements atg.repository.content.ContentPropertyItemDescriptor
+  implements atg.repository.content.ContentPropertyItemDescriptor, atg.repository.RepositoryItemDescriptorContainer
 {
   static final long serialVersionUID = 6121385063185923416L;
 

@@ -63,6 +63,7 @@ public class ItemDescriptorFeaturesTest {
     assertEquals("book", read.getItemDescriptor().getItemDescriptorName());   // read as the media, an item of the subtype
     assertEquals(100, read.getPropertyValue("pages"));
     assertTrue(r.getItemDescriptor("media").isInstance(read));   // a book is a media
+    assertTrue(r.getItemDescriptor("media") instanceof atg.repository.RepositoryItemDescriptorContainer);   // groups of a type take its subtypes
     assertEquals("media", ((atg.repository.RepositoryPropertyDescriptor) r.getItemDescriptor("media").getPropertyDescriptor("title"))
       .getItemDescriptor().getItemDescriptorName());   // names a media's XML elements, not the book's
     assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
