@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class GSAItemDescriptor
   extends atg.repository.ItemDescriptorImpl
-  implements atg.repository.content.ContentPropertyItemDescriptor
+  implements atg.repository.content.ContentPropertyItemDescriptor, atg.repository.RepositoryItemDescriptorContainer
 {
   static final long serialVersionUID = 6121385063185923416L;
 
@@ -104,9 +104,11 @@ public class GSAItemDescriptor
     if ("external".equals(locality)) mItemCache.setItemCacheSize(0);
   }
 
-  /** Sets the name of the id space of new ids (default: the descriptor name) */
+  /** Sets the name of the id space of new ids (default: that of the super-type, else the descriptor name) */
   public void setIdSpaceName(String pIdSpaceName) { mIdSpaceName = pIdSpaceName; }
-  public String getIdSpaceName() { return (mIdSpaceName == null) ? getItemDescriptorName() : mIdSpaceName; }
+  public String getIdSpaceName() {
+    return (mIdSpaceName != null) ? mIdSpaceName : (mSuperTypeDescriptor != null) ? mSuperTypeDescriptor.getIdSpaceName() : getItemDescriptorName();
+  }
 
   /**
    * Sets the property whose value is the item id (the one stored in the
@@ -1036,6 +1038,10 @@ public class GSAItemDescriptor
   }
   /** Returns true if the items of pDescriptor are items of this item descriptor */
   public boolean areInstances(GSAItemDescriptor pDescriptor) { return isInstance((atg.repository.RepositoryItemDescriptor) pDescriptor); }
+  /** The same for any bean info, so that isInstance(item) takes an item of a subtype */
+  public boolean areInstances(atg.beans.DynamicBeanInfo pBeanInfo) {
+    return pBeanInfo instanceof atg.repository.RepositoryItemDescriptor && isInstance((atg.repository.RepositoryItemDescriptor) pBeanInfo);
+  }
 
   /** Orders item descriptors by name */
   public int compareTo(GSAItemDescriptor pOther) { return getItemDescriptorName().compareTo(pOther.getItemDescriptorName()); }

@@ -62,6 +62,10 @@ public class ItemDescriptorFeaturesTest {
     RepositoryItem read = r.getItem("b1", "media");
     assertEquals("book", read.getItemDescriptor().getItemDescriptorName());   // read as the media, an item of the subtype
     assertEquals(100, read.getPropertyValue("pages"));
+    assertTrue(r.getItemDescriptor("media").isInstance(read));   // a book is a media
+    assertTrue(r.getItemDescriptor("media") instanceof atg.repository.RepositoryItemDescriptorContainer);   // groups of a type take its subtypes
+    assertEquals("media", ((atg.repository.RepositoryPropertyDescriptor) r.getItemDescriptor("media").getPropertyDescriptor("title"))
+      .getItemDescriptor().getItemDescriptorName());   // names a media's XML elements, not the book's
     assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
     assertEquals(1, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("book"), null));
 
@@ -79,5 +83,26 @@ public class ItemDescriptorFeaturesTest {
     }
     catch (RepositoryException e) {}
     assertNotNull(r.getItem("x1", "note"));
+  }
+
+  @Test
+  public void aSubtypeTakesItsIdsFromTheIdSpaceOfItsSuperType() throws Exception {
+    GSATestSupport.sql(DROP);
+    GSATestSupport.sql("CREATE TABLE gsafeat_media (id VARCHAR(40) PRIMARY KEY, kind VARCHAR(10), title VARCHAR(40), note_id VARCHAR(40))",
+      "CREATE TABLE gsafeat_book (id VARCHAR(40) PRIMARY KEY, pages INTEGER)", "-DELETE FROM das_id_generator WHERE id_space_name IN ('media', 'book')");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), DEF, "");
+    GSARepository r = (GSARepository) mNucleus.resolveName("/test/Repo");
+    r.addItem(r.createItem("media"));
+    r.addItem(r.createItem("book"));   // its row goes into the table of the media too
+    assertEquals(2, RqlStatement.parseRqlStatement("ALL").executeCountQuery(r.getView("media"), null));
+  }
+
+  @Test
+  public void aSubtypeHasTheDerivedPropertiesOfItsSuperType() throws Exception {
+    mNucleus = GSATestSupport.start(tmp.newFolder(), DEF.replace("</table>\n </item-descriptor>\n <item-descriptor name=\"book\"",
+      "</table>\n  <property name=\"label\"><derivation><expression>title</expression></derivation></property>\n" +
+      " </item-descriptor>\n <item-descriptor name=\"book\""), "");
+    GSARepository r = (GSARepository) mNucleus.resolveName("/test/Repo");
+    assertNotNull(r.getItemDescriptor("book").getPropertyDescriptor("label"));
   }
 }
