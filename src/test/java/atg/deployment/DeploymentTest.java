@@ -209,6 +209,13 @@ public class DeploymentTest {
   }
 
   @Test
+  public void theTargetsListenerKeepsAServerStartedForItRunning() throws Exception {
+    // a target started as "Nucleus config -initialService .../FileDeploymentHandler" lives on this thread alone
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t.getName().equals("FileDeploymentHandler-" + mPort)) assertFalse(t.isDaemon());
+  }
+
+  @Test
   public void aFailedBatchIsRolledBackAndTheDeploymentResumes() throws Exception {
     ServiceTestSupport.sql(PG, "postgres", "ALTER TABLE dep_target.dep_book ALTER COLUMN title TYPE VARCHAR(5)",
       "INSERT INTO dep_target.dep_author VALUES ('a0', 'Old', 'P')", "INSERT INTO dep_target.dep_book VALUES ('old', 'Old', 'a0')");

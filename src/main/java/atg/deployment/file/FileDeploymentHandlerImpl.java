@@ -104,7 +104,6 @@ public class FileDeploymentHandlerImpl
       throw new ServiceException("cannot listen on port " + mPort, e);
     }
     mAcceptThread = new Thread(this, "FileDeploymentHandler-" + getPort());
-    mAcceptThread.setDaemon(true);
     mAcceptThread.start();
     if (isLoggingInfo()) logInfo("receiving file deployments on port " + getPort());
   }
