@@ -3233,15 +3233,6 @@ public class Deployment extends Thread
     finally {
 
       try {
-        td.end(rollback);
-      }
-      catch(TransactionDemarcationException e) {
-        if (isLoggingError()) {
-          logError(e);
-        }
-      }
-
-      try {
         if (rs != null) {
           rs.close();
         }
@@ -3269,6 +3260,15 @@ public class Deployment extends Thread
         }
       }
       catch(SQLException e) {
+        if (isLoggingError()) {
+          logError(e);
+        }
+      }
+
+      try {
+        td.end(rollback);
+      }
+      catch(TransactionDemarcationException e) {
         if (isLoggingError()) {
           logError(e);
         }

@@ -216,6 +216,18 @@ public class DeploymentTest {
   }
 
   @Test
+  public void aFullDeploymentOfItemsLogsNoError() throws Exception {
+    List<Object> errors = new ArrayList<Object>();
+    mManager.addLogListener(e -> { if (e instanceof atg.nucleus.logging.ErrorLogEvent) errors.add(e.getMessage()); });
+    RepositoryDeploymentData items = new RepositoryDeploymentData(mSource, mTarget);
+    items.addNewItem(add("a1", "author", "name", "Ann", "kind", "poet"));
+    DeploymentOptions full = new DeploymentOptions();
+    full.addOption(DeploymentOptions.FULL_DEPLOYMENT, "true");
+    mManager.getDeployment(mManager.deploy(new DeploymentData[] { items }, full)).join(60000);
+    assertEquals("[]", errors.toString());
+  }
+
+  @Test
   public void aFailedBatchIsRolledBackAndTheDeploymentResumes() throws Exception {
     ServiceTestSupport.sql(PG, "postgres", "ALTER TABLE dep_target.dep_book ALTER COLUMN title TYPE VARCHAR(5)",
       "INSERT INTO dep_target.dep_author VALUES ('a0', 'Old', 'P')", "INSERT INTO dep_target.dep_book VALUES ('old', 'Old', 'a0')");
