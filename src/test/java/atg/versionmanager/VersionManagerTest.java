@@ -365,6 +365,18 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void aBranchWithASnapshotIsNotRemoved() throws Exception {
+    Branch release = vm.createBranch("release", vm.getMainBranch());
+    vm.createSnapshot("release-1", release);
+    try {
+      vm.removeBranch(release);
+      fail("removed a branch that has a snapshot");
+    }
+    catch (VersionException expected) {
+    }
+  }
+
+  @Test
   public void securedVersionedRepositoryChecksPropertyAccessInWorkspaces() throws Exception {
     add("d4", "Plan", "draft");
     atg.adapter.secure.GenericSecuredMutableVersionRepository secured =

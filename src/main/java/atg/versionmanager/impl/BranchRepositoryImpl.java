@@ -578,9 +578,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
       if( PerformanceMonitor.isEnabled() )
         PerformanceMonitor.startOperation("DevelopmentLine.getChildLines");
       
-      // Child lines are the development lines whose parent's parent is this branch's item, so they
-      // are found through the intermediate parent line.
-      RepositoryItemCollection children = new RepositoryItemCollection(mRepository, "developmentLine", "parent.parent", m_item.getRepositoryId());
+      RepositoryItemCollection children = new RepositoryItemCollection(mRepository, "developmentLine", "parent", m_item.getRepositoryId());
       wrapper = new DevelopmentLineCollection(children, m_factory);
     }
     finally {
