@@ -48,21 +48,6 @@ public class APITestDroplet extends DynamoServlet
          throws ServletException, IOException
     {
 
-      // The flag is only ever switched on here; a later request without the parameter leaves
-      // whatever value the test component already holds.
-      String displayResultDetails = pRequest.getParameter( DISPLAY_RESULT_DETAILS );
-
-      if (displayResultDetails != null )
-        {
-          if (displayResultDetails.equalsIgnoreCase( "true" ) )
-          {
-            getAPITest().setCollectResultDetails( true );
-
-            if ( isLoggingDebug() )
-              logDebug( "Displaying result details" );
-          }
-        }
-
       String nucleusPathToTestComponent = pRequest.getParameter( TEST_CLASS_NUCLEUS_PATH );
 
       if ( nucleusPathToTestComponent != null )
@@ -76,6 +61,21 @@ public class APITestDroplet extends DynamoServlet
 
           if ( isLoggingDebug() )
             logDebug( "Using " + nucleusPathToTestComponent + " as component to run tests from." );
+        }
+
+      // The flag is only ever switched on here; a later request without the parameter leaves
+      // whatever value the test component already holds.
+      String displayResultDetails = pRequest.getParameter( DISPLAY_RESULT_DETAILS );
+
+      if (displayResultDetails != null )
+        {
+          if (displayResultDetails.equalsIgnoreCase( "true" ) )
+          {
+            getAPITest().setCollectResultDetails( true );
+
+            if ( isLoggingDebug() )
+              logDebug( "Displaying result details" );
+          }
         }
 
       if (getAPITest() != null)

@@ -56,4 +56,24 @@ public class APITestDropletTest {
     assertEquals(List.of("1"), start.mSeen);
     assertEquals(List.of("sum PASS", "product FAIL"), output.mSeen);
   }
+
+  @Test
+  public void dropletRunsTheComponentNamedByThePage() throws Exception {
+    java.io.File root = java.nio.file.Files.createTempDirectory("apitest").toFile();
+    atg.nucleus.Nucleus n = atg.service.ServiceTestSupport.start(root, atg.service.ServiceTestSupport.dir(new java.io.File(root, "config"),
+      atg.service.ServiceTestSupport.base("test/Checks.properties", "$class=" + TwoChecks.class.getName() + "\n")));
+    try {
+      DynamoHttpServletRequest request = new DynamoHttpServletRequest();
+      request.setNucleus(n);
+      request.setParameter("testClassNucleusPath", "/test/Checks");
+      request.setParameter("displayResultDetails", "true");
+      Recorder output = new Recorder("methodName");
+      request.setParameter("output", output);
+      new APITestDroplet().service(request, new DynamoHttpServletResponse());
+      assertEquals(List.of("sum", "product"), output.mSeen);
+    }
+    finally {
+      n.stopService();
+    }
+  }
 }
