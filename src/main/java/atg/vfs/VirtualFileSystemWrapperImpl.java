@@ -27,12 +27,13 @@ public class VirtualFileSystemWrapperImpl extends GenericService
     return mVFS;
   }
 
-  /** Returns the wrapped file system, failing if there is none */
+  /** Stands in, as an empty file system, until one is set */
+  final VirtualFileSystem mEmpty = new DummyVirtualFileSystem();
+
+  /** Returns the wrapped file system, or the empty one if there is none */
   VirtualFileSystem vfs () {
     VirtualFileSystem vfs = mVFS;
-    if (vfs == null)
-      throw new IllegalStateException("No file system is set in " + getAbsoluteName());
-    return vfs;
+    return (vfs == null) ? mEmpty : vfs;
   }
 
   //-------------------------------------

@@ -39,6 +39,15 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void wrapperReadsAsEmptyUntilItsFileSystemIsSet () throws Exception {
+    // a config path layer "vfs=/x" is read before the component that fills the wrapper starts
+    VirtualFileSystemWrapperImpl wrapper = new VirtualFileSystemWrapperImpl();
+    assertFalse(wrapper.getFile("atg/dynamo/Foo.properties").exists());
+    wrapper.setVFS(new LocalFileSystem(dirWithProperties()));
+    assertTrue(wrapper.getFile("atg/dynamo/Foo.properties").exists());
+  }
+
+  @Test
   public void localAndZipLayersReadTheSameTree () throws Exception {
     File dir = dirWithProperties();
     VirtualFileSystem local = new LocalFileSystem(dir);
