@@ -93,6 +93,9 @@ public class DynamicPropertyDescriptor
     mPropertyType = pDescriptor.getPropertyType();
     mReadMethod = pDescriptor.getReadMethod();
     mWriteMethod = pDescriptor.getWriteMethod();
+    // a public getter of a class that is not public (e.g. a package-private helper bean) is read too
+    if (mReadMethod != null)
+      mReadMethod.trySetAccessible();
     mReadable = (mReadMethod != null);
     mWritable = (mWriteMethod != null);
     mPropertyEditorClass = pDescriptor.getPropertyEditorClass();

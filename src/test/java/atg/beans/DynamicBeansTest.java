@@ -31,6 +31,14 @@ public class DynamicBeansTest {
   public static class Bag { Map<String, Object> mValues = new HashMap<>(); }
 
   @Test
+  public void publicGettersOfANonPublicClassAreRead() throws Exception {
+    java.lang.reflect.Constructor<?> c = Class.forName("atg.service.dynamo.ForEachNonEmptyParam$ParamNameAndValue")
+      .getDeclaredConstructor(String.class, Object.class);
+    c.setAccessible(true);
+    assertEquals("a", DynamicBeans.getPropertyValue(c.newInstance("a", "1"), "name"));
+  }
+
+  @Test
   public void testPropertyCollectorMainPasses() {
     PrintStream oldOut = System.out, oldErr = System.err;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
