@@ -252,17 +252,17 @@ public class StreamComparator {
       if (expLine != null) {
 	report(3, "   " + linecount + ":");
         diffcount++;
-        while (null != (expLine = exp.readLine())) {
+        do {
           linecount++;
 	  report(3, "   > + " + expLine);
-        }
+        } while (null != (expLine = exp.readLine()));
       } else if (refLine != null) {
 	report(3, "   " + linecount + ":");
         diffcount++;
-        while (null != (refLine = ref.readLine())) {
+        do {
           linecount++;
 	  report(3, "   < + " + refLine);
-        }
+        } while (null != (refLine = ref.readLine()));
       }
       report(2, "   "+linecount+" lines; " + diffcount+" difference"+(diffcount==1?"":"s")+".");
       return (diffcount == 0);

@@ -48,6 +48,13 @@ public class StreamComparatorTest {
   }
 
   @Test
+  public void exactComparisonReportsEveryExtraLine() throws Exception {
+    String a = write("c.txt", "a\nb\n").getPath(), b = write("d.txt", "a\nb\nc\nd\n").getPath();
+    String out = run(StreamComparator::main, "-e", a, b);
+    assertTrue(out, out.contains("> + c") && out.contains("4 lines; 1 difference."));
+  }
+
+  @Test
   public void htmlFileComparatorMainComparesDirectoriesMaskingSessionIds() throws Exception {
     write("ref/p.html", "<a href=\"/x;jsessionid=ABCDEF123456\">x</a>\n");
     write("ref/sub/q.html", "<p>same</p>\n");
