@@ -491,7 +491,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
     // The prefix test uses the untrimmed text, so a PI with leading whitespace is not treated as
     // the XML declaration.
     String strLower = pPI.toLowerCase();
-    if (strLower.startsWith ("xml"))  // xml PI
+    if (strLower.startsWith ("xml") && (strLower.length() == 3 || Character.isWhitespace (strLower.charAt (3))))  // xml PI
     {
       // Sets the encoding to null when the declaration has no encoding attribute.
       setCharEncoding (parseEncoding (strPI));

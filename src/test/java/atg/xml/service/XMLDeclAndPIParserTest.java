@@ -43,4 +43,13 @@ public class XMLDeclAndPIParserTest
     assertTrue(out, out.contains("Decl #0: DOCTYPE items SYSTEM \"items.dtd\""));
     assertTrue(out, out.contains("DTDRootElementName=items"));
   }
+
+  @Test
+  public void stylesheetPIKeepsTheDeclaredEncoding() throws Exception
+  {
+    XMLDeclAndPIParser parser = new XMLDeclAndPIParser();
+    parser.parse(new java.io.ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n" +
+      "<?xml-stylesheet href=\"a.xsl\" type=\"text/xsl\"?>\n<a/>\n").getBytes()));
+    assertTrue(parser.toString(), "ISO-8859-1".equals(parser.getCharEncoding()));
+  }
 }
