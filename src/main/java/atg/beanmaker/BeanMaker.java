@@ -1455,10 +1455,11 @@ public class BeanMaker {
 	(ConstructorDeclaration pConstructor)
 	{
 		// A constructor counts as blank only when it is public, not private or protected, and has
-		// zero properties.
+		// zero properties; "(*)" names all the properties, so it is not blank.
 		return pConstructor.isPublic () &&
 			! pConstructor.isPrivate () &&
 			! pConstructor.isProtected () &&
+			! pConstructor.isAllProperties () &&
 			pConstructor.getPropertyCount () == 0;
 	}
 

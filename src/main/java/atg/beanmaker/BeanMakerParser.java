@@ -58,7 +58,7 @@ import java.util.Vector;
  *   defaultProperty = count;
  *   bound property int count { defaultValue = 0; displayName = "Count"; }
  *   property String[] labels;
- *   constructor ();
+ *   public constructor ();
  *   public constructor (*);
  * }
  * </pre>

@@ -57,6 +57,15 @@ public class BeanMakerTest {
   }
 
   @Test
+  public void allPropertiesConstructorStillGetsABlankOne() throws Exception {
+    File def = tmp.newFile("point.bean");
+    Files.writeString(def.toPath(), "bean Point {\n  property int x;\n  public constructor (*);\n}\n");
+    new BeanMaker(def.getPath(), tmp.getRoot().getPath(), true, false, null).makeBeans();
+    String src = Files.readString(new File(tmp.getRoot(), "Point.java").toPath());
+    assertTrue(src, src.contains("public Point ()"));
+  }
+
+  @Test
   public void parserReportsTheLineOfAnError() throws Exception {
     File def = tmp.newFile("bad.bean");
     Files.writeString(def.toPath(), "bean A {\n  property int;\n}\n");
