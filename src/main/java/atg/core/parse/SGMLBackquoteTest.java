@@ -199,6 +199,7 @@ public class SGMLBackquoteTest
 
     while ((in = System.in.read()) >= 0)
       lexer.write(in);
+    lexer.write(-1);
   }
   
 }

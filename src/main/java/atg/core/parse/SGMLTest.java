@@ -128,5 +128,6 @@ public class SGMLTest extends SGMLProcessor {
     while ((in = System.in.read()) >= 0) {
       lexer.write(in);
     }
+    lexer.write(-1);
   }
 }

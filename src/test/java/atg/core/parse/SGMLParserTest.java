@@ -27,6 +27,17 @@ public class SGMLParserTest {
   }
 
   @Test
+  public void testMainPrintsTheLastToken() throws Exception {
+    java.io.InputStream in = System.in;
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+    System.setIn(new ByteArrayInputStream("<b>x</b>".getBytes()));
+    System.setOut(new java.io.PrintStream(buf, true));
+    try { SGMLTest.main(new String[0]); } finally { System.setIn(in); System.setOut(out); }
+    assertTrue(buf.toString(), buf.toString().trim().endsWith("TagClose  token: '>'"));
+  }
+
+  @Test
   public void tokensAcrossWrites() {
     final StringBuilder seen = new StringBuilder();
     SGMLLexer lexer = new SGMLLexer(new SGMLProcessor() {
