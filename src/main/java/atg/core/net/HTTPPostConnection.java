@@ -95,7 +95,7 @@ public class HTTPPostConnection
         } catch (IOException e) {
             return null;
         }
-        return (String) mHeaders.get(name);
+        return (String) mHeaders.get(name.toLowerCase());
     }
 
     public String getHeaderFieldKey(int n) {

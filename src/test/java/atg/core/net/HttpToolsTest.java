@@ -48,6 +48,13 @@ public class HttpToolsTest {
   }
 
   @Test
+  public void postConnectionFindsHeaderByItsName() throws Exception {
+    HTTPPostConnection c = new HTTPPostConnection(new java.net.URL("http://" + mHost + "/page.html"));
+    c.setPostData("a=1");
+    assertEquals("text/html", c.getHeaderField("Content-Type"));
+  }
+
+  @Test
   public void hammerRunsScript() throws Exception {
     File script = tmp.newFile("script.txt");
     Files.write(script.toPath(), "# pages, as RecordingServlet records them\nGET /page.html\n/gone.html 0\n".getBytes());
