@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -916,9 +917,7 @@ class RepositoryUserDirectoryImpl
                             throws TooManyResponsesException
   {
     User user = null;
-    // The result is a TreeSet, so the User objects must be mutually comparable, or adding a second
-    // user throws. Any such failure is caught below and an empty set is returned.
-    Set set = new TreeSet();
+    Set set = new HashSet();
     int queryExprMatchType = -1;
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();

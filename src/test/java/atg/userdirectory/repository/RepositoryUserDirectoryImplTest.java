@@ -125,6 +125,7 @@ public class RepositoryUserDirectoryImplTest {
     assertEquals("/Groups", smiths.getParentFolder().getPathName());
     assertTrue(smiths.isAssignedTo(ann));
     assertFalse(smiths.isAssignedTo(bob));
+    assertEquals(Collections.singleton(ann), mDirectory.findUsersByAttribute("lastName", "Smith", 0));
   }
 
   @Test
