@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Dictionary;
 import java.util.Enumeration;
@@ -140,9 +139,9 @@ public class PropertiesFileLoader {
   void writeEntry(Writer pWriter, String pKey, Object pValue) throws IOException {
     Properties one = new Properties();
     one.setProperty(pKey, String.valueOf(pValue));
-    StringWriter sw = new StringWriter();
-    one.store(sw, null);
-    for (String line : sw.toString().split("\r\n|\r|\n"))
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    one.store(bytes, null);
+    for (String line : bytes.toString("ISO-8859-1").split("\r\n|\r|\n"))
       if (!line.startsWith("#") && line.length() > 0)
         pWriter.write(line + "\n");
   }

@@ -32,6 +32,7 @@ public class PasswordBrokerTest {
       assertEquals("dbpw", broker.getPassword("db"));
       assertNull(broker.getPassword("none"));
       assertTrue(broker.setPassword("mail", "m,x=1"));
+      broker.setPassword("euro", "\u20ac1");
       try {
         broker.setPassword(null, "x");
         fail();
@@ -48,6 +49,7 @@ public class PasswordBrokerTest {
     try {
       AliasedPasswordBroker broker = (AliasedPasswordBroker) n2.resolveName("/atg/dynamo/security/PasswordBroker");
       assertEquals("m,x=1", broker.getPassword("mail"));
+      assertEquals("\u20ac1", broker.getPassword("euro"));
       assertEquals("dbpw", broker.getPassword("db"));
     } finally {
       n2.stopService();
