@@ -8,7 +8,10 @@ import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Set;
 
 import javax.naming.AuthenticationException;
 import javax.naming.Context;
@@ -104,7 +107,7 @@ public class LDAPRepositoryAccountManager
    * Logs a user in when the LDAP server accepts the password for the
    * login's entry; an empty password is refused (it would be an anonymous
    * bind). The user gets the personae of the repository account if there is
-   * one.
+   * one, and of its groups.
    */
   @Override
   public boolean login(User pUser, String pLogin, String pPassword, Object pKey) {
@@ -129,8 +132,14 @@ public class LDAPRepositoryAccountManager
         logError("Cannot check the password of " + pLogin + " at " + mProviderURL, exc);
       return false;
     }
-    if (pUser != null && getAccount(pLogin) != null)
+    Account account = (pUser == null) ? null : getAccount(pLogin);
+    if (account != null) {
+      Set names = new HashSet();
+      collectGroups(account, names);
       pUser.addPersona(getPersona(pLogin));
+      for (Iterator i = names.iterator(); i.hasNext();)
+        pUser.addPersona(getPersona(i.next()));
+    }
     return true;
   }
 

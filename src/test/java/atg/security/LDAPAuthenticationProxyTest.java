@@ -37,7 +37,9 @@ public class LDAPAuthenticationProxyTest {
     "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n" +
     "<gsa-template>\n <item-descriptor name=\"group\" id-space-name=\"ldaptest_group\">\n" +
     "  <table name=\"ldaptest_group\" type=\"primary\" id-column-names=\"id\">\n" +
-    "   <property name=\"name\" column-names=\"name\" data-type=\"string\"/></table>\n </item-descriptor>\n" +
+    "   <property name=\"name\" column-names=\"name\" data-type=\"string\"/></table>\n" +
+    "  <table name=\"ldaptest_group_group\" type=\"multi\" id-column-names=\"group_id\">\n" +
+    "   <property name=\"groups\" column-names=\"parent_id\" data-type=\"set\" component-item-type=\"group\"/></table>\n </item-descriptor>\n" +
     " <item-descriptor name=\"user\" id-space-name=\"ldaptest_user\">\n" +
     "  <table name=\"ldaptest_user\" type=\"primary\" id-column-names=\"id\">\n" +
     "   <property name=\"name\" column-names=\"name\" data-type=\"string\"/>\n" +
@@ -62,7 +64,7 @@ public class LDAPAuthenticationProxyTest {
   public void stop() throws Exception {
     if (mNucleus != null) mNucleus.stopService();
     mServer.shutDown(true);
-    ServiceTestSupport.sql(PG, "postgres", "-DROP TABLE ldaptest_user_group", "-DROP TABLE ldaptest_user", "-DROP TABLE ldaptest_group",
+    ServiceTestSupport.sql(PG, "postgres", "-DROP TABLE ldaptest_user_group", "-DROP TABLE ldaptest_user", "-DROP TABLE ldaptest_group", "-DROP TABLE ldaptest_group_group",
       "-DELETE FROM das_id_generator WHERE id_space_name LIKE 'ldaptest_%'");
   }
 
@@ -96,8 +98,9 @@ public class LDAPAuthenticationProxyTest {
     ServiceTestSupport.sql(PG, "postgres",
       "-CREATE TABLE das_id_generator (id_space_name VARCHAR(60) NOT NULL PRIMARY KEY, seed BIGINT NOT NULL," +
         " batch_size INTEGER NOT NULL, prefix VARCHAR(10), suffix VARCHAR(10))",
-      "-DROP TABLE ldaptest_user_group", "-DROP TABLE ldaptest_user", "-DROP TABLE ldaptest_group",
+      "-DROP TABLE ldaptest_user_group", "-DROP TABLE ldaptest_user", "-DROP TABLE ldaptest_group", "-DROP TABLE ldaptest_group_group",
       "CREATE TABLE ldaptest_group (id VARCHAR(40) PRIMARY KEY, name VARCHAR(100))",
+      "CREATE TABLE ldaptest_group_group (group_id VARCHAR(40), parent_id VARCHAR(40))",
       "CREATE TABLE ldaptest_user (id VARCHAR(40) PRIMARY KEY, name VARCHAR(100), password VARCHAR(200))",
       "CREATE TABLE ldaptest_user_group (user_id VARCHAR(40), group_id VARCHAR(40))");
     File shipped = tmp.newFolder("config");
@@ -126,5 +129,11 @@ public class LDAPAuthenticationProxyTest {
     assertFalse(proxy.login(new User(), "ann", "", null));           // not an anonymous bind
     assertFalse(proxy.login(new User(), "carl", "secret", null));    // no entry
     assertFalse(proxy.login(new User(), "*", "secret", null));       // a pattern finds no entry
+
+    LDAPRepositoryAccountManager ldap = (LDAPRepositoryAccountManager) mNucleus.resolveName("/atg/dynamo/security/LDAPAccountManager");
+    ldap.createAccount("editors", Account.TYPE_GROUP, null);
+    ldap.getAccount("ann").addGroup("editors");
+    User direct = new User();
+    assertTrue(ldap.login(direct, "ann", "secret", null) && direct.hasPersona(ldap.getPersona("editors")));   // its groups count
   }
 }
