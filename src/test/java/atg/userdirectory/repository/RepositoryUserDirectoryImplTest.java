@@ -147,6 +147,7 @@ public class RepositoryUserDirectoryImplTest {
       fail("deleted an organization that has a parent");
     }
     catch (atg.userdirectory.DirectoryModificationException e) {
+      assertFalse(e.getMessage(), e.getMessage().contains("{0}"));
     }
     assertTrue(mDirectory.getRootOrganization().removeChild(sales));
     mDirectory.deleteOrganization(sales);
