@@ -1315,13 +1315,15 @@ public class OrganizationImpl
           (MutableRepositoryItem) rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
                                                        childImpl.getRepositoryItem().getItemDescriptor().getItemDescriptorName());
 
+        // Update the Parent Org of the child
+        DynamicBeans.setSubPropertyValue(childItem, 
+          mDirectory.getRepositoryUserDirectoryProperties().getUserParentOrganizationPropertyName(), null);
+
         // Now unset the ancestor organizations of the child 
         // to be consistent 
         List ancOrgs = (List) 
           DynamicBeans.getSubPropertyValue(childItem, 
             mDirectory.getRepositoryUserDirectoryProperties().getUserAncestorOrganizationsPropertyName());
-        // The user keeps its parent organization property here. Only the membership set and the
-        // ancestor list are changed.
         ancOrgs.clear();
 
         rep.updateItem(thisItem);

@@ -154,5 +154,9 @@ public class RepositoryUserDirectoryImplTest {
     mDirectory.getUserCache().flush();
     assertNull(mDirectory.findUserByLogin("ann").getParentOrganization());
     assertNull(mDirectory.getOrganizationByPath("/sales"));
+    User bo = mDirectory.createUser("bo", "x", Collections.emptyMap());
+    mDirectory.getRootOrganization().addChild(bo);
+    assertTrue(mDirectory.getRootOrganization().removeChild(bo));
+    mDirectory.deleteUser(bo);                          // no longer a child of its organization
   }
 }
