@@ -32,6 +32,8 @@ public class DOMUtils
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     factory.setValidating(false);
     factory.setNamespaceAware(false);
+    // a descriptor's DTD (often a remote URL) is not needed to read it
+    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     return factory.newDocumentBuilder();
   }
 

@@ -74,6 +74,13 @@ public class TagWrapperGeneratorTest
   }
 
   @Test
+  public void tldWithDoctypeIsReadWithoutItsDtd() throws Exception {
+    File tld = write("d.tld", "<!DOCTYPE taglib PUBLIC \"-//Sun Microsystems, Inc.//DTD JSP Tag Library 1.2//EN\" \"nosuch.dtd\">" + TLD);
+    TagWrapperGenerator.main(new String[] { "-outdir", mDir.getPath(), "-package", "w", tld.getPath() });
+    assertTrue(new File(mDir, "w/AttrTypesTagWrapper.java").exists());
+  }
+
+  @Test
   public void docletsWriteWrappersAndSubclasses() throws Exception {
     write("root/t.tld", TLD);
     write("src/p/package-info.java", "/**\n * @jstlwrap inputtld: t.tld outputtlduri: /w outputtldpath: META-INF/w.tld\n" +
