@@ -442,7 +442,13 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   /** Sets the HTML content type and returns the output stream. */
   protected ServletOutputStream getResponseStream(HttpServletResponse pResponse) throws IOException {
     pResponse.setContentType("text/html; charset=UTF-8");
-    return pResponse.getOutputStream();
+    final ServletOutputStream out = pResponse.getOutputStream();
+    // the pages print text: write it in the charset named above
+    return new ServletOutputStream() {
+      public void write(int pByte) throws IOException { out.write(pByte); }
+      public void print(String pText) throws IOException { out.write(String.valueOf(pText).getBytes("UTF-8")); }
+      public void flush() throws IOException { out.flush(); }
+    };
   }
 
   /** Prints the style of the admin pages (or a link to the configured style sheet). */

@@ -154,6 +154,12 @@ public class WebHostTest
   }
 
   @Test
+  public void adminPageWritesTextInItsCharset() throws Exception {
+    String page = body(get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=name&newValue=%C3%A9%E2%82%AC"));
+    assertTrue(page, page.contains("\u00e9\u20ac"));
+  }
+
+  @Test
   public void sessionComponentPageLinksByNameAndSetsStringArray() throws Exception {
     String page = body(get("/dyn/admin/nucleus/atg/test/SessionThing/?propertyName=patterns&newValue=x,y"));
     assertTrue(page, page.contains("<li><span style='white-space:pre'>x</span><li><span style='white-space:pre'>y</span>"));
