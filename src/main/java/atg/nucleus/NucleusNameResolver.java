@@ -551,7 +551,6 @@ public class NucleusNameResolver implements ComponentNameResolver {
           putElement(pContext, pElementName, pService);
           pRegistry.removePendingElement(pElementName);
         }
-        mNucleus.mComponentRegistry.registerComponent(pConfig.getServiceName(), pService, pConfig.getScope());
       }
       else
         sPendingNonPutServices.get().pop();
@@ -579,6 +578,8 @@ public class NucleusNameResolver implements ComponentNameResolver {
    */
   void startService(Object pService, String pServiceName, Configuration pConfig, NameContext pContext,
                     ApplicationLogging pLog) {
+    // here, not in configureAndStartService, so that components a MultiRootNameResolver makes are known too
+    mNucleus.mComponentRegistry.registerComponent(pServiceName, pService, pConfig.getScope());
     try {
       StartupComponentProcessor[] processors = mNucleus.getBeforeStartupComponentProcessors();
       if (processors != null)

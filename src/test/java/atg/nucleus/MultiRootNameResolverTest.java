@@ -57,6 +57,7 @@ public class MultiRootNameResolverTest {
       assertSame(r, ((NameContext) request.mRoot.getElement("s")).getElement("R"));
       assertSame(s, ((NameContext) session.mRoot.getElement("s")).getElement("S"));
       assertSame(n.resolveName("/s/G"), s.getTestPointer());
+      assertEquals("/s/G", n.getNameUnresolver().unresolveName(s.getTestPointer()));
       assertNull(n.getElement("s") == null ? null : ((NameContext) n.getElement("s")).getElement("S"));
       // another session root gets its own session component
       FixedScope session2 = new FixedScope("session");
