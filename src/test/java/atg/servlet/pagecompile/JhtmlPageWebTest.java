@@ -152,6 +152,13 @@ public class JhtmlPageWebTest
   }
 
   @Test
+  public void pluginActionWritesTheObjectTag() throws Exception {
+    write("j/plug.jhtml", "<jsp:plugin type=\"applet\" code=\"A.class\" codebase=\"/c\"><jsp:fallback>none</jsp:fallback></jsp:plugin>");
+    String page = get("/j/plug.jhtml");
+    assertTrue(page, page.startsWith("200\n") && page.contains("<NOEMBED>none</NOEMBED>"));
+  }
+
+  @Test
   public void errorsAreReportedAtTheirPageLines() throws Exception {
     write("j/bad.jhtml", "<html>\n<java>noSuchThing();</java>\n");
     String page = get("/j/bad.jhtml");
