@@ -11,7 +11,8 @@ public class JavaCompiler
   public static String CLASS_VERSION = "$Id$";
 
   /**
-   * Compiles the source file into the output directory.
+   * Compiles the source file into the output directory; classes already
+   * compiled there are on the class path too.
    * @return the compiler's messages; empty if it compiled cleanly
    * @exception IllegalStateException if no compiler is available (a JRE
    *  without the jdk.compiler module)
@@ -23,7 +24,8 @@ public class JavaCompiler
       throw new IllegalStateException("No Java compiler is available");
     ByteArrayOutputStream messages = new ByteArrayOutputStream();
     PrintStream out = new PrintStream(messages, true);
-    int status = compiler.run(null, out, out, "-nowarn", "-classpath", pClassPath,
+    int status = compiler.run(null, out, out, "-nowarn", "-classpath",
+                              pClassPath + java.io.File.pathSeparator + pOutputDirectory,
                               "-d", pOutputDirectory, pSourceFile);
     String text = messages.toString();
     if (status != 0 && text.trim().length() == 0)

@@ -108,4 +108,13 @@ public class WrapperClassGeneratorTest {
       assertTrue(e.getMessage(), e.getMessage().contains("/test/Nothing"));
     }
   }
+
+  @Test public void classesOfTheOutputDirectoryAreOnTheClassPath() throws Exception {
+    File out = new File(sDir, "out"), a = new File(sDir, "A.java"), b = new File(sDir, "B.java");
+    out.mkdirs();
+    Files.write(a.toPath(), "package g; public interface A { }".getBytes());
+    Files.write(b.toPath(), "package g; public class B implements A { }".getBytes());
+    assertEquals("", JavaCompiler.doCompile(System.getProperty("java.class.path"), out.getPath(), a.getPath()).trim());
+    assertEquals("", JavaCompiler.doCompile(System.getProperty("java.class.path"), out.getPath(), b.getPath()).trim());
+  }
 }
