@@ -269,4 +269,22 @@ public class EAIFrameworkTest {
     assertEquals("orders", sink.mReceived.get(0).getRoute());
     assertEquals("9", ((Document)sink.mReceived.get(0).getBody()).getDocumentElement().getAttribute("id"));
   }
+
+  @Test
+  public void xsltFilterWritesTheTransformBeforeTheTargetIsReleased() throws Exception {
+    File xsl = tmp.newFile("t.xsl");
+    Files.write(xsl.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">" +
+      "<xsl:template match=\"/order\"><ship ref=\"{@id}\"/></xsl:template></xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+    atg.eai.framework.toolkit.XSLTProcessor xslt = new atg.eai.framework.toolkit.XSLTProcessor();
+    xslt.setTransformFile(xsl);
+    final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    final List<String> released = new ArrayList<String>();
+    atg.eai.framework.OutputStub stub = xslt.filter(new atg.eai.framework.OutputStub() {
+      public java.io.OutputStream getOutputStream() { return out; }
+      public void releaseOutputStream() { released.add(out.toString()); }
+    }, new EAIRoutingContext());
+    stub.getOutputStream().write("<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8));
+    stub.releaseOutputStream();
+    assertTrue(released.toString(), released.get(0).contains("<ship ref=\"7\"/>"));
+  }
 }

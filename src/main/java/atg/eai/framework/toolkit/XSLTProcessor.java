@@ -107,6 +107,7 @@ public class XSLTProcessor extends GenericService implements EAIMap, EAIFilter
     EAIRoutingContext    mContext   = null;
     PipedWriter          mWriter    = null;
     PipedReader          mReader    = null;
+    Thread               mThread    = null;
 
     /**
      * Creates a new XSLT stub.  Saves the target output stub, the filter
@@ -151,7 +152,8 @@ public class XSLTProcessor extends GenericService implements EAIMap, EAIFilter
 	    
       // The transform reads from mReader on this thread while the caller writes into mWriter on
       // its own thread; the two sides of a piped stream have to be used from different threads.
-      new Thread (this).start();
+      mThread = new Thread (this);
+      mThread.start();
 
       return this;
     }
@@ -159,9 +161,14 @@ public class XSLTProcessor extends GenericService implements EAIMap, EAIFilter
 	  public void releaseOutputStream()
       throws IOException
 	  {
-		  // Only flushing is done here. The writer is never closed, so the reading thread gets no
-		  // end-of-stream from this method.
-		  mWriter.flush();
+		  // Closing the writer ends the stream the transform reads; it is waited for before the
+		  // target is released.
+		  mWriter.close();
+		  try {
+		    mThread.join();
+		  } catch (InterruptedException e) {
+		    throw new IOException(e.toString());
+		  }
 		  mTarget.releaseOutputStream();
 	  }
 
