@@ -360,7 +360,7 @@ public class DefinitionParser
       pd.setPropertyItemDescriptor(itemDescriptor(itemType, where));
       pd.setPropertyType(RepositoryItem.class);
     }
-    else if (!(pd instanceof EnumPropertyDescriptor) && className.length() == 0) {
+    else if (!(pd instanceof EnumPropertyDescriptor) && (className.length() == 0 || dataType.length() > 0)) {
       int dt = GSAPropertyDescriptor.getDataTypeByName(dataType.length() == 0 ? "string" : dataType);
       if (dt < 0) throw new SAXException(where + ": unknown data-type \"" + dataType + "\"");
       pd.setDataType(dt);

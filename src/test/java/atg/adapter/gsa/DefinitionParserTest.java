@@ -34,4 +34,17 @@ public class DefinitionParserTest {
     assertNull(fails("<item-descriptor name=\"a\"><table name=\"t\" type=\"primary\" id-column-names=\"id\">" +
                      "<property name=\"b\" item-type=\"a\"/></table></item-descriptor>"));    // may refer to itself
   }
+
+  static GSARepository parse(String pItemDescriptors) throws Exception {
+    GSARepository r = new GSARepository();
+    new DefinitionParser(r).parse(new ByteArrayInputStream((HEAD + pItemDescriptors + "</gsa-template>").getBytes()), null);
+    return r;
+  }
+
+  @Test
+  public void aPropertyTypeOfAColumnTakesItsDataType() throws Exception {
+    GSARepository r = parse("<item-descriptor name=\"a\"><table name=\"t\" type=\"primary\" id-column-names=\"id\">" +
+      "<property name=\"n\" data-type=\"int\" property-type=\"atg.adapter.gsa.GSAPropertyDescriptor\"/></table></item-descriptor>");
+    assertEquals(Integer.class, r.getGSAItemDescriptor("a").getPropertyDescriptor("n").getPropertyType());
+  }
 }
