@@ -258,14 +258,15 @@ public class DefinitionParser
 
   /**
    * Keeps pElement for createDerivedProperty if it declares a derived
-   * property: one with a derivation, or whose property-type derives it.
+   * property: one with a derivation, or whose property-type is not a
+   * GSAPropertyDescriptor (a derived or user-defined type, not stored).
    */
   boolean derived(Element pElement, GSAItemDescriptor pItemDescriptor)
     throws ClassNotFoundException
   {
     String className = pElement.getAttribute("property-type");
     if (DOMUtils.getChildElementsByTagName(pElement, "derivation").isEmpty()
-        && (className.length() == 0 || !DerivedPropertyDescriptor.class.isAssignableFrom(Class.forName(className))))
+        && (className.length() == 0 || GSAPropertyDescriptor.class.isAssignableFrom(Class.forName(className))))
       return false;
     mDerived.add(new Object[] { pElement, pItemDescriptor });
     return true;
@@ -283,8 +284,8 @@ public class DefinitionParser
     String where = "property " + name + " of " + pItemDescriptor.getItemDescriptorName();
     String className = pElement.getAttribute("property-type");
     String dataType = pElement.getAttribute("data-type");
-    DerivedPropertyDescriptor pd = (className.length() > 0)
-      ? (DerivedPropertyDescriptor) Class.forName(className).getDeclaredConstructor().newInstance()
+    RepositoryPropertyDescriptor pd = (className.length() > 0)
+      ? (RepositoryPropertyDescriptor) Class.forName(className).getDeclaredConstructor().newInstance()
       : new DerivedPropertyDescriptor();
     pd.setName(name);
     pd.setItemDescriptor(pItemDescriptor);
@@ -304,12 +305,13 @@ public class DefinitionParser
     }
     pd.setPersistent(false);
     pd.setReadable(!"false".equals(pElement.getAttribute("readable")));
+    pd.setWritable(!"false".equals(pElement.getAttribute("writable")));
     pd.setQueryable(!"false".equals(pElement.getAttribute("queryable")));
     if (pElement.hasAttribute("display-name")) pd.setDisplayName(pElement.getAttribute("display-name"));
     if (pElement.hasAttribute("description")) pd.setShortDescription(pElement.getAttribute("description"));
     attributes(pElement, pd);
     Derivation derivation = Derivation.createFromDOM(pItemDescriptor, pElement, name);
-    if (derivation != null) pd.setDerivation(derivation);
+    if (derivation != null) ((DerivedPropertyDescriptor) pd).setDerivation(derivation);
     pItemDescriptor.addPropertyDescriptor(pd);
   }
 

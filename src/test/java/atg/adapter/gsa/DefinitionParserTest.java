@@ -47,4 +47,15 @@ public class DefinitionParserTest {
       "<property name=\"n\" data-type=\"int\" property-type=\"atg.adapter.gsa.GSAPropertyDescriptor\"/></table></item-descriptor>");
     assertEquals(Integer.class, r.getGSAItemDescriptor("a").getPropertyDescriptor("n").getPropertyType());
   }
+
+  /** A property type of one's own that is not a GSAPropertyDescriptor */
+  public static class Own extends atg.repository.RepositoryPropertyDescriptor {}
+
+  @Test
+  public void aTransientPropertyMayBeOfAnOwnType() throws Exception {
+    GSARepository r = parse("<item-descriptor name=\"a\"><table name=\"t\" type=\"primary\" id-column-names=\"id\"/>" +
+      "<property name=\"own\" property-type=\"" + Own.class.getName() + "\"/></item-descriptor>");
+    assertTrue(r.getGSAItemDescriptor("a").getPropertyDescriptor("own") instanceof Own);
+    assertTrue(r.getGSAItemDescriptor("a").getPropertyDescriptor("own").isWritable());
+  }
 }
