@@ -541,7 +541,9 @@ public class GSARepository
     GSAItem item = (tr == null) ? null : tr.getItem(pDesc, pId);
     if (item != null) return item;
     if (pDesc.getCacheNullItems() && pDesc.mNullItems.contains(pId)) return null;
-    boolean cached = !pDesc.isDisabledCacheMode();
+    // a distributedHybrid item is not cached while its cache client has no server (asking reconnects)
+    boolean cached = !pDesc.isDisabledCacheMode()
+      && !(pDesc.isDistributedHybridCacheMode() && mCacheClientManager != null && !mCacheClientManager.isAvailable());
     LockKey key = pDesc.isLockedCacheMode() ? lock(pDesc, pId, false) : null;
     try {
       item = cached ? pDesc.getItemCache().getItem(pId, true) : null;

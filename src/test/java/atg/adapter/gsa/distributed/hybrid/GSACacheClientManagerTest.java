@@ -84,5 +84,8 @@ public class GSACacheClientManagerTest {
     a.getItem("n1", "note");
     mServer.close();
     assertEquals(0, waitForEmptyCache(a));
+    a.getItem("n1", "note");                // not cached again while there is no server to drop it
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "UPDATE gsahyb_note SET text = 'new'");
+    assertEquals("new", a.getItem("n1", "note").getPropertyValue("text"));
   }
 }
