@@ -324,7 +324,17 @@ public class DynamoHttpServletResponse implements HttpServletResponse
       mOutputStream.flush();
     mResponse.flushBuffer();
   }
-  public void resetBuffer() { mResponse.resetBuffer(); }
+  public void resetBuffer() {
+    // a page's text is buffered in its own writer until then: a forward drops it too
+    if (mWriter instanceof PageContextPrintWriter) {
+      try {
+        ((PageContextPrintWriter) mWriter).mPageContext.getOut().clearBuffer();
+      }
+      catch (IOException exc) {
+      }
+    }
+    mResponse.resetBuffer();
+  }
   public void reset() {
     mHeaders.clear();
     mStatus = SC_OK;

@@ -152,6 +152,13 @@ public class JhtmlPageWebTest
   }
 
   @Test
+  public void forwardDropsWhatThePageWroteBefore() throws Exception {
+    write("j/to.jsp", "to");
+    write("j/fwd.jhtml", "x<jsp:forward page=\"to.jsp\"/>y");
+    assertEquals("200\nto", get("/j/fwd.jhtml"));
+  }
+
+  @Test
   public void pluginActionWritesTheObjectTag() throws Exception {
     write("j/plug.jhtml", "<jsp:plugin type=\"applet\" code=\"A.class\" codebase=\"/c\"><jsp:fallback>none</jsp:fallback></jsp:plugin>");
     String page = get("/j/plug.jhtml");
