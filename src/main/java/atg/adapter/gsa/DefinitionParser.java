@@ -112,14 +112,12 @@ public class DefinitionParser
     // subtypes have the derived properties of their super-types that they do not declare themselves
     for (int i = 0; i < parsed.size(); i++) {
       GSAItemDescriptor d = (GSAItemDescriptor) parsed.get(i);
-      String[] names = (d.getSuperTypeDescriptor() == null) ? new String[0] : d.getSuperTypeDescriptor().getPropertyNames();
+      GSAItemDescriptor sup = d.getSuperTypeDescriptor();
+      String[] names = (sup == null) ? new String[0] : sup.getPropertyNames();
       for (int n = 0; n < names.length; n++) {
-        RepositoryPropertyDescriptor pd = d.getSuperTypeDescriptor().getRepositoryPropertyDescriptor(names[n]);
-        if (pd instanceof DerivedPropertyDescriptor && !d.hasProperty(names[n])) {
-          RepositoryItemDescriptor owner = pd.getItemDescriptor();
-          d.addPropertyDescriptor(pd);
-          pd.setItemDescriptor(owner);
-        }
+        RepositoryPropertyDescriptor pd = sup.getRepositoryPropertyDescriptor(names[n]);
+        if (pd instanceof DerivedPropertyDescriptor && !d.hasProperty(names[n]))
+          addShared(d, pd);
       }
     }
     for (int i = 0; i < made.size(); i++)
@@ -245,15 +243,19 @@ public class DefinitionParser
     }
     pSub.setIdProperty(pSuper.getIdProperty());
     String[] names = pSuper.getPropertyNames();
-    for (int i = 0; i < names.length; i++) {
-      RepositoryPropertyDescriptor pd = pSuper.getRepositoryPropertyDescriptor(names[i]);
-      RepositoryItemDescriptor owner = pd.getItemDescriptor();
-      pSub.addPropertyDescriptor(pd);
-      pd.setItemDescriptor(owner);   // shared with the super-type, whose own it stays
-    }
+    for (int i = 0; i < names.length; i++) addShared(pSub, pSuper.getRepositoryPropertyDescriptor(names[i]));
     pSub.mCascadeInsertProperties.addAll(pSuper.mCascadeInsertProperties);
     pSub.mCascadeUpdateProperties.addAll(pSuper.mCascadeUpdateProperties);
     pSub.mCascadeDeleteProperties.addAll(pSuper.mCascadeDeleteProperties);
+  }
+
+  /** Adds a property of a super-type to pSub; it is shared with the super-type, whose own it stays */
+  static void addShared(GSAItemDescriptor pSub, RepositoryPropertyDescriptor pProperty)
+    throws atg.repository.RepositoryException
+  {
+    RepositoryItemDescriptor owner = pProperty.getItemDescriptor();
+    pSub.addPropertyDescriptor(pProperty);
+    pProperty.setItemDescriptor(owner);
   }
 
   /**
