@@ -313,14 +313,18 @@ public class GenericAccountManager
       ok = stored.equals(pPassword);
     if (!ok)
       return false;
-    if (pUser != null) {
-      Set names = new HashSet();
-      collectGroups(account, names);
-      pUser.addPersona(getPersona(pLogin));
-      for (Iterator i = names.iterator(); i.hasNext();)
-        pUser.addPersona(getPersona(i.next()));
-    }
+    if (pUser != null)
+      addPersonae(pUser, account, pLogin);
     return true;
+  }
+
+  /** Gives the user the persona of the account's login and those of all its groups. */
+  void addPersonae(User pUser, Account pAccount, String pLogin) {
+    Set names = new HashSet();
+    collectGroups(pAccount, names);
+    pUser.addPersona(getPersona(pLogin));
+    for (Iterator i = names.iterator(); i.hasNext();)
+      pUser.addPersona(getPersona(i.next()));
   }
 
   /** Adds to <code>pNames</code> every group the account belongs to, directly or not. */

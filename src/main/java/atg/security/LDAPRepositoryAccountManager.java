@@ -8,10 +8,7 @@ import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
-import java.util.Set;
 
 import javax.naming.AuthenticationException;
 import javax.naming.Context;
@@ -133,13 +130,8 @@ public class LDAPRepositoryAccountManager
       return false;
     }
     Account account = (pUser == null) ? null : getAccount(pLogin);
-    if (account != null) {
-      Set names = new HashSet();
-      collectGroups(account, names);
-      pUser.addPersona(getPersona(pLogin));
-      for (Iterator i = names.iterator(); i.hasNext();)
-        pUser.addPersona(getPersona(i.next()));
-    }
+    if (account != null)
+      addPersonae(pUser, account, pLogin);
     return true;
   }
 
