@@ -154,6 +154,26 @@ public class AssemblerTest {
   }
 
   @Test
+  public void jbossModeRereadsJ2EE13AppXmlOffline() throws Exception {
+    EarInfo info = EarInfoFactory.createEarInfo("Mod", mRoot.getPath());
+    EarPreferences prefs = new EarPreferences();
+    prefs.setDynamoRoot(mRoot);
+    prefs.setJbossMode(true);
+    File ear = new File(mTmp.getRoot(), "jboss.ear");
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", "1");
+    try {
+      new ApplicationAssembler().createUnpackedEarFile(prefs, info, ear);
+    }
+    finally {
+      System.clearProperty("http.proxyHost");
+      System.clearProperty("http.proxyPort");
+    }
+    String app = new String(Files.readAllBytes(new File(ear, "META-INF/application.xml").toPath()), "UTF-8");
+    assertTrue(app, app.contains("<initialize-in-order>true</initialize-in-order>"));
+  }
+
+  @Test
   public void antTasksAssembleAndPackAndCheckAttributes() throws Exception {
     File build = new File(mTmp.getRoot(), "build.xml");
     write(build, "<project default=\"ear\">"

@@ -344,8 +344,7 @@ public class EarMetaInfGenerator
         try
         {
           DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-          // This parser is not namespace aware and has no entity resolver set, unlike the one from
-          // generateDocument.
+          docBuilder.setEntityResolver(new J2EEEntityResolver(true));
           document = docBuilder.parse(pFileAppXml);
         }
         catch (SAXException e)
