@@ -1694,11 +1694,13 @@ public boolean uninstallExplodedApp(String pAppDirectory) {
       // Use a Transformer for output
       TransformerFactory tFactory = TransformerFactory.newInstance();
       Transformer transformer = tFactory.newTransformer();
-      // Carries the original DOCTYPE identifiers into the rewritten file so that the deployment
-      // descriptor keeps its declared DTD.
-      transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, docType.getSystemId());
-      transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC,docType.getPublicId());
-      DOMSource source = new DOMSource(doc, docType.getSystemId());
+      // Carries the original DOCTYPE identifiers, if any, into the rewritten file so that the
+      // deployment descriptor keeps its declared DTD.
+      if(docType != null) {
+        transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, docType.getSystemId());
+        transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC,docType.getPublicId());
+      }
+      DOMSource source = new DOMSource(doc);
       OutputStream out = new BufferedOutputStream(new FileOutputStream(pModified));
       StreamResult result = new StreamResult(out);
       transformer.transform(source, result);

@@ -64,4 +64,22 @@ public class InstallPortalsTest {
     manifest = new String(Files.readAllBytes(new File(root, "home/manifest.xml").toPath()));
     assertFalse(manifest, manifest.contains("paf.ear"));
   }
+
+  @Test
+  public void explodedApplicationWithoutDoctypeGetsDirectoryWebUri() throws Exception {
+    File root = mTmp.newFolder("root");
+    new File(root, "home").mkdirs();
+    Files.write(new File(root, "x.ear").toPath(), zip("portal.war", new String(zip("WEB-INF/web.xml", "<web-app/>"), "ISO-8859-1"),
+      "META-INF/application.xml", "<application xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"1.4\">"
+      + "<module><web><web-uri>portal.war</web-uri><context-root>/portal</context-root></web></module></application>"));
+    File target = mTmp.newFolder("target");
+    System.setProperty("atg.dynamo.root", root.getPath());
+    System.setProperty("atg.dynamo.home", new File(root, "home").getPath());
+
+    new InstallPortals(new String[] { target.getPath(), "-installApplication", "x.ear", "-explode" });
+    System.clearProperty("atg.dynamo.home");
+    File app = new File(target, "x/META-INF/application.xml");
+    String xml = app.exists() ? new String(Files.readAllBytes(app.toPath()), "UTF-8") : "";
+    assertTrue(xml, xml.contains("<web-uri>portal</web-uri>"));
+  }
 }
