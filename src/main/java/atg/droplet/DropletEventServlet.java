@@ -3,6 +3,7 @@ package atg.droplet;
 import atg.nucleus.ServiceException;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.ParameterHandlerImpl;
 import atg.servlet.pagecompile.taglib.TagNameEncoderService;
 import atg.servlet.pipeline.InsertableServletImpl;
 
@@ -12,6 +13,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Dictionary;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -370,9 +372,13 @@ public class DropletEventServlet
           break;
         }
       }
-      else
-        setProperty(pRequest, pResponse, r, component,
-                    (pValues != null) ? pValues.get(r.getName()) : pRequest.getParameterValues(r.getName()));
+      else {
+        // a file field sends the UploadedFile the parameter handler left in the request
+        Dictionary files = (Dictionary)pRequest.getAttribute(ParameterHandlerImpl.UPLOADED_FILES_ATTRIBUTE);
+        Object file = (files == null) ? null : files.get(r.getName());
+        setProperty(pRequest, pResponse, r, component, (pValues != null) ? pValues.get(r.getName())
+                    : (file != null) ? file : pRequest.getParameterValues(r.getName()));
+      }
     }
     for (Object fh : formHandlers) {
       if (!((GenericFormHandler)fh).afterSet(pRequest, pResponse))

@@ -38,7 +38,7 @@ public class ParameterHandlerImpl extends GenericService
   //-------------------------------------
   // class members
   //-------------------------------------
-  static final String UPLOADED_FILES_ATTRIBUTE = "atg.uploadedfiles";
+  public static final String UPLOADED_FILES_ATTRIBUTE = "atg.uploadedfiles";
 
 
   //-------------------------------------

@@ -28,7 +28,8 @@ import org.junit.Test;
  * The DropletEventServlet links itself into the pipeline; a registered form
  * posted to a page sets the handler's properties through tag converters,
  * calls its handle method and redirects; conversion errors, required
- * fields and a failing handler become form exceptions.
+ * fields and a failing handler become form exceptions; a multipart form
+ * uploads a file to an UploadedFile property.
  */
 public class FormHandlerWebTest
 {
@@ -87,6 +88,11 @@ public class FormHandlerWebTest
     // the same form, with session confirmation
     FormTag confirmed = sEvents.addForm("/form.html.confirmed");
     confirmed.addTag(null, "/atg/test/Person.age", "text", null, 0, null, null, null);
+    // a multipart form with a file field
+    FormTag upload = sEvents.addForm("/form.html.upload");
+    upload.setRequiresSessionConfirmation(false);
+    upload.addTag(null, "/atg/test/Person.file", "file", null, 0, null, null, null);
+    upload.addTag(null, "/atg/test/Person.handleSave", "submit", null, -10, null, null, null);
   }
 
   static void copy(File pFrom, File pTo) throws Exception {
@@ -114,10 +120,14 @@ public class FormHandlerWebTest
   }
 
   static HttpURLConnection post(String pBody) throws Exception {
+    return post(pBody, "application/x-www-form-urlencoded");
+  }
+
+  static HttpURLConnection post(String pBody, String pContentType) throws Exception {
     HttpURLConnection c = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/form.html").openConnection();
     c.setInstanceFollowRedirects(false);
     c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    c.setRequestProperty("Content-Type", pContentType);
     try (OutputStream out = c.getOutputStream()) {
       out.write(pBody.getBytes("UTF-8"));
     }
@@ -179,5 +189,19 @@ public class FormHandlerWebTest
     // unknown forms are ignored as well
     assertEquals(200, post("_DARGS=/no.such.form&/atg/test/Person.age=99").getResponseCode());
     assertEquals(5, sHandler.getAge());
+  }
+
+  @Test
+  public void uploadedFileReachesTheHandler() throws Exception {
+    sHandler.setNick("Ann");
+    String p = "/atg/test/Person.";
+    String body = "--b\r\nContent-Disposition: form-data; name=\"_DARGS\"\r\n\r\n/form.html.upload\r\n" +
+      "--b\r\nContent-Disposition: form-data; name=\"_D:" + p + "file\"\r\n\r\n \r\n" +
+      "--b\r\nContent-Disposition: form-data; name=\"" + p + "file\"; filename=\"notes.txt\"\r\n" +
+      "Content-Type: text/plain\r\n\r\nfile content\r\n" +
+      "--b\r\nContent-Disposition: form-data; name=\"" + p + "handleSave\"\r\n\r\nSave\r\n--b--\r\n";
+    assertEquals(302, post(body, "multipart/form-data; boundary=b").getResponseCode());
+    assertEquals("notes.txt", sHandler.getFile().getFilename());
+    assertEquals("file content", new String(sHandler.getFile().toByteArray(), "UTF-8"));
   }
 }

@@ -2,6 +2,7 @@ package atg.droplet;
 
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
+import atg.servlet.UploadedFile;
 
 import java.io.IOException;
 import java.util.Date;
@@ -16,6 +17,9 @@ public class TestFormHandler extends GenericFormHandler
   public String nick;
   public String successURL, errorURL;
   public int[] sizes;
+  public UploadedFile file;
+  public void setFile(UploadedFile pFile) { file = pFile; }
+  public UploadedFile getFile() { return file; }
   public void setSizes(int[] pSizes) { sizes = pSizes; }
   public int[] getSizes() { return sizes; }
   public void setAge(int pAge) { age = pAge; }

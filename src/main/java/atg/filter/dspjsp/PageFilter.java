@@ -2,6 +2,7 @@ package atg.filter.dspjsp;
 
 import atg.nucleus.Nucleus;
 import atg.service.webappregistry.ServletContextWebAppRegistry;
+import atg.servlet.FileUploadController;
 import atg.servlet.ServletUtil;
 import atg.servlet.minimal.MinimalContainerUtil;
 import atg.servlet.minimal.ServletContextWebApplication;
@@ -25,7 +26,9 @@ import javax.servlet.http.HttpServletResponse;
  * "headPipelineServlet", by default
  * /atg/dynamo/servlet/dafpipeline/DynamoHandler), with the filter chain
  * stored in the request: the TailPipelineServlet at the end of the
- * pipeline hands the request back to the chain.
+ * pipeline hands the request back to the chain. Its requests may upload
+ * files (attribute atg.file.upload): the parameter handler of the head
+ * pipeline servlet parses their multipart forms.
  * <p>
  * A request that is already in the pipeline (an include or a forward)
  * goes straight on down the chain.
@@ -78,6 +81,7 @@ public class PageFilter implements Filter
     }
     pRequest.setAttribute(ServletUtil.PAGE_FILTER_CHAIN_ATTRIBUTE, pChain);
     pRequest.setAttribute(ServletUtil.PAGE_FILTER_ENABLED, Boolean.TRUE);
+    pRequest.setAttribute(FileUploadController.ATG_FILE_UPLOAD, FileUploadController.ATG_FILE_UPLOAD_ENABLED);
     try {
       getHeadPipelineServlet().service((HttpServletRequest)pRequest, (HttpServletResponse)pResponse);
     }
