@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The registry of tag converters. The standard converters are registered
  * under their names: "date" (attribute date="pattern"), "number"
  * (number="pattern"), "currency" (currency, optionally locale="en_US"),
- * "required" and "nullable". A tag picks a converter by naming it
+ * "required", "nullable" and "valueishtml". A tag picks a converter by naming it
  * (converter="date") or just by carrying one of its attributes
  * (date="dd/MM/yyyy").
  */
@@ -34,6 +34,7 @@ public class TagConverterManager
     registerTagConverter(new CurrencyTagConverter());
     registerTagConverter(new RequiredTagConverter());
     registerTagConverter(new NullableTagConverter());
+    registerTagConverter(new ValueIsHTMLTagConverter());
   }
 
   /** Registers a converter under its name, replacing one of that name */
@@ -49,7 +50,7 @@ public class TagConverterManager
   /**
    * Returns the converter that one of the attributes names: a converter
    * whose name is an attribute, other than the generic "required" and
-   * "nullable", comes first. Null if none.
+   * "nullable", comes first, and "valueishtml" last. Null if none.
    */
   public static TagConverter getTagConverterByAttribute(Properties pAttributes) {
     if (pAttributes == null)
@@ -59,7 +60,9 @@ public class TagConverterManager
       TagConverter c = getTagConverterByName((String)e.nextElement());
       if (c == null)
         continue;
-      if (c instanceof RequiredTagConverter || c instanceof NullableTagConverter)
+      if (c instanceof ValueIsHTMLTagConverter)
+        generic = (generic == null) ? c : generic;
+      else if (c instanceof RequiredTagConverter || c instanceof NullableTagConverter)
         generic = c;
       else
         return c;
@@ -241,6 +244,24 @@ public class TagConverterManager
     public String convertObjectToString(DynamoHttpServletRequest pRequest, Object pValue,
                                         Properties pAttributes) {
       return pValue == null ? "" : pValue.toString();
+    }
+  }
+
+  //-------------------------------------
+  /** "valueishtml": the value is HTML already, so it is shown as it is, not escaped */
+  public static class ValueIsHTMLTagConverter implements TagConverter
+  {
+    public String getName() { return "valueishtml"; }
+    public String[] getTagAttributeNames() { return new String[] { "valueishtml" }; }
+
+    public Object convertStringToObject(DynamoHttpServletRequest pRequest, String pValue,
+                                        Properties pAttributes) {
+      return pValue;
+    }
+
+    public String convertObjectToString(DynamoHttpServletRequest pRequest, Object pValue,
+                                        Properties pAttributes) {
+      return pValue == null ? null : pValue.toString();
     }
   }
 }

@@ -42,6 +42,8 @@ public class JhtmlPageWebTest
     new File(sConfig, "atg/test").mkdirs();
     Files.write(new File(sConfig, "atg/test/Page.properties").toPath(),
                 "$class=atg.servlet.BrowserType\nname=<b>\npatterns=a,b\n".getBytes("UTF-8"));
+    Files.write(new File(sConfig, "atg/test/Pet.properties").toPath(),
+                "$class=atg.servlet.BrowserType\nname=<i>cat</i>\n".getBytes("UTF-8"));
     File script = new File(sHome, "hi.cgi");
     Files.write(script.toPath(), "#!/bin/sh\necho 'Content-type: text/plain'\necho\necho \"cgi $QUERY_STRING\"\n".getBytes("UTF-8"));
     script.setExecutable(true);
@@ -136,6 +138,13 @@ public class JhtmlPageWebTest
     get("/j/" + url(page, "href"));
     write("j/v.jhtml", "<valueof bean=\"/atg/test/Page.displayName\"/>");
     assertEquals("200\nclicked", get("/j/v.jhtml"));
+  }
+
+  @Test
+  public void valueofWithValueishtmlWritesTheValueAsItIs() throws Exception {
+    write("j/html.jhtml", "<importbean bean=\"/atg/test/Pet\">[<valueof bean=\"Pet.name\" valueishtml></valueof>]" +
+          "[<valueof bean=\"Pet.name\" valueishtml=\"true\"></valueof>]");
+    assertEquals("200\n[<i>cat</i>][<i>cat</i>]", get("/j/html.jhtml"));
   }
 
   @Test
