@@ -249,7 +249,8 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
   }
 
   /**
-   * Prints the page of one property; a newValue parameter sets it first,
+   * Prints the page of one property, or of a key (or sub-property) of one
+   * named as property.key; a newValue parameter sets a property first,
    * when the property is writable, has a PropertyEditor and changes are
    * allowed.
    */
@@ -260,8 +261,10 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     printBodyTag(pRequest, pResponse, out);
     printTitle(pRequest, pResponse, out);
     PropertyDescriptor pd = null;
+    int dot = pPropertyName.indexOf('.');
+    String name = (dot == -1) ? pPropertyName : pPropertyName.substring(0, dot);
     for (PropertyDescriptor d : getPropertyDescriptors())
-      if (d.getName().equals(pPropertyName))
+      if (d.getName().equals(name))
         pd = d;
     if (pd == null) {
       out.println("<p>No property " + escapeHtml(pPropertyName) + "</p></body></html>");
@@ -269,7 +272,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     }
     Object service = getResolvedService();
     String newValue = pRequest.getParameter(NEW_VALUE_PARAM);
-    Method setter = pd.getWriteMethod();
+    Method setter = (dot == -1) ? pd.getWriteMethod() : null;
     PropertyEditor editor = setter == null ? null : PropertyEditors.getPropertyEditor(pd.getPropertyType());
     if (newValue != null && editor != null && isAllowChanges()) {
       try {
@@ -284,6 +287,8 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     out.println("<h2>Property " + escapeHtml(pPropertyName) + "</h2>");
     try {
       Object value = pd.getReadMethod() == null ? null : pd.getReadMethod().invoke(service);
+      if (dot != -1)
+        value = atg.beans.DynamicBeans.getSubPropertyValue(value, pPropertyName.substring(dot + 1));
       out.println("<p>Value: " + formatLongPropertyValue(value, pRequest, this) + "</p>");
     }
     catch (Throwable exc) {

@@ -97,6 +97,16 @@ public class FluoroscopeWebTest
   }
 
   @Test
+  public void eventLinkOfTheCachingListenerShowsTheEvent() throws Exception {
+    get("/fl.jsp");
+    String admin = get("/dyn/admin/nucleus/atg/dynamo/service/fluoroscope/listener/CachingListener/?contextId=/fl.jsp");
+    java.util.regex.Matcher link = java.util.regex.Pattern.compile("href='([^']*\\?propertyName=identityHashToSensorEvent\\.\\d+)'").matcher(admin);
+    assertTrue(admin, link.find());
+    String event = get(link.group(1).replace("|", "%7C"));
+    assertTrue(event, event.contains("<p>Value: atg.service.fluoroscope.sensor.PageTagSensor$PageBeginSensorEvent[beginPage(/fl.jsp)]</p>"));
+  }
+
+  @Test
   public void disabledMarkingLeavesThePageAlone() throws Exception {
     SensorListenerImpl marking = (SensorListenerImpl) Nucleus.getGlobalNucleus()
       .resolveName("/atg/dynamo/service/fluoroscope/listener/HtmlMarkingSensorListener");
