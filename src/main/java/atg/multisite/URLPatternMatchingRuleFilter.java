@@ -52,11 +52,15 @@ public class URLPatternMatchingRuleFilter
 
   /**
    * Returns the URL of the request in the form site URLs are matched
-   * against: the host name followed by the request URI.
+   * against: the host name, with its port unless that is the scheme's
+   * default, followed by the request URI.
    */
   public String getPatternMatchingURLForRequest(HttpServletRequest pRequest)
   {
     String host = pRequest.getServerName();
+    int port = pRequest.getServerPort();
+    if (host != null && port != ("https".equals(pRequest.getScheme()) ? 443 : 80))
+      host += ":" + port;
     String uri = pRequest.getRequestURI();
     if (uri == null)
       uri = "/";

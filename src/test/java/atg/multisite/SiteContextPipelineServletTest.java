@@ -70,6 +70,8 @@ public class SiteContextPipelineServletTest {
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "INSERT INTO site_configuration VALUES ('c', 'Site C', '127.0.0.1:" + sPort + "/c', TRUE, NULL)");
     sOldHome = System.getProperty("atg.dynamo.home");
     sOldConfigPath = System.getProperty("atg.configpath");
     sOldIn = System.in;
@@ -103,6 +105,11 @@ public class SiteContextPipelineServletTest {
     assertEquals("a", c.getHeaderField("X-Site"));
     assertEquals("null", get("/b/hello.html").getHeaderField("X-Site"));   // an inactive site is not picked
     assertEquals("null", get("/hello.html").getHeaderField("X-Site"));
+  }
+
+  @Test
+  public void siteIsPickedByAURLWithAPort() throws Exception {
+    assertEquals("c", get("/c/hello.html").getHeaderField("X-Site"));
   }
 
   @Test
