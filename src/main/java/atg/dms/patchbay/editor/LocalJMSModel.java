@@ -1,5 +1,7 @@
 package atg.dms.patchbay.editor;
 
+import atg.dms.patchbay.definitionfile.LocalJmsElem;
+
 import java.awt.Component;
 
 import javax.swing.JComponent;
@@ -59,6 +61,11 @@ public class LocalJMSModel extends TreeNodeImpl implements ModelElement
     super (pEditorModel, true);
 
     mEditorModel = pEditorModel;
+
+    // a definition without local JMS gets an empty one, as <local-jms/> reads, to which topics and
+    // queues can be added
+    if (mEditorModel.getDefinitionFile().getLocalJms() == null)
+      mEditorModel.getDefinitionFile().setLocalJms(new LocalJmsElem(null, new String[0], new String[0]));
 
     mLocalJMSTopicsModel =
       new LocalJMSTopicsModel (this, mEditorModel);

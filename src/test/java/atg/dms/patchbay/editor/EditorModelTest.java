@@ -84,4 +84,16 @@ public class EditorModelTest {
     assertEquals(0, model.getChildAt(2).getChildCount());   // an empty message registry
     assertEquals(0, model.getDestinationNames().length);
   }
+
+  @Test
+  public void testDefinitionWithoutLocalJmsOpens() throws Exception {
+    File file = tmp.newFile("sink.xml");
+    Files.write(file.toPath(), ("<dynamo-message-system><patchbay><message-sink>"
+      + "<nucleus-name>/test/Receiver</nucleus-name><input-port><input-destination>"
+      + "<destination-name>sqldms:/Orders</destination-name><destination-type>Topic</destination-type>"
+      + "</input-destination></input-port></message-sink></patchbay></dynamo-message-system>").getBytes());
+    EditorModel model = new EditorModel(Editor.parseDefinitionFile(file.getPath()));
+    assertEquals(0, model.getChildAt(0).getChildAt(0).getChildCount());   // local JMS: no topics
+    assertArrayEquals(new String[] { "sqldms:/Orders" }, model.getDestinationNames());
+  }
 }
