@@ -180,7 +180,7 @@ public abstract class VirtualFileSystemImpl implements VirtualFileSystem {
    * Deletes the directories that hold no file and are older than pTime.
    */
   public void deleteOldEmptyFolders (long pTime, ApplicationLogging pLogger) {
-    VirtualFileUtils.deleteOldEmptyFolders(this, pTime, null, pLogger);
+    VirtualFileUtils.deleteOldEmptyFolders(this, System.currentTimeMillis() - pTime, null, pLogger);
   }
 
   @Override

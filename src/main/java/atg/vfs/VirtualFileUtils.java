@@ -150,22 +150,24 @@ public class VirtualFileUtils {
 
   /**
    * Deletes the directories of pFileSystem that hold no file and were last
-   * modified before pTime, starting at pStartPath (the root if null). A
-   * directory that only holds such directories is deleted too. The root
+   * modified more than pAge ms ago, starting at pStartPath (the root if null).
+   * A directory that only holds such directories is deleted too. The root
    * itself is kept.
    */
-  public static void deleteOldEmptyFolders (VirtualFileSystem pFileSystem, long pTime,
+  public static void deleteOldEmptyFolders (VirtualFileSystem pFileSystem, long pAge,
                                             VirtualPath pStartPath, ApplicationLogging pLogger)
   {
     VirtualFile start = pFileSystem.getFile(pStartPath == null ? VirtualPath.ROOT_PATH : pStartPath);
     if (start.isDirectory())
-      deleteOldEmptyFolders(start, pTime, pLogger, false);
+      deleteOldEmptyFolders(start, System.currentTimeMillis() - pAge, pLogger, false);
   }
 
   /** Returns true if pDir is now empty */
   static boolean deleteOldEmptyFolders (VirtualFile pDir, long pTime, ApplicationLogging pLogger,
                                         boolean pDeleteSelf)
   {
+    // read before the children go, as deleting them touches pDir
+    long lastModified = pDir.lastModified();
     boolean empty = true;
     String[] names = pDir.list();
     for (int i = 0; names != null && i < names.length; i++) {
@@ -175,7 +177,7 @@ public class VirtualFileUtils {
       else
         empty = false;
     }
-    if (empty && pDeleteSelf && pDir.lastModified() < pTime) {
+    if (empty && pDeleteSelf && lastModified < pTime) {
       if (pLogger != null && pLogger.isLoggingDebug())
         pLogger.logDebug("Deleting empty folder " + pDir);
       if (pDir.delete())

@@ -1064,16 +1064,16 @@ public class SwitchableLocalFileSystem
   
   /**
    * Deletes empty folders in the staging file system that are older than
-   * the given age.
-   * @param pPurgeDate the age in ms
+   * the given time.
+   * @param pPurgeDate the time in ms before which empty folders are deleted
    * @param pLogger not used
    */
   public void deleteOldEmptyFolders(long pPurgeDate, ApplicationLogging pLogger)
   {
   	VirtualFileSystem staging = mStaging;
   	if (staging != null) {
-  	  // pPurgeDate is an age, not a timestamp. For example, 86400000 purges empty folders whose
-  	  // time is earlier than one day ago.
+  	  // pPurgeDate is a timestamp and the utility takes an age. For example, a pPurgeDate of one day
+  	  // ago purges empty folders last modified more than 86400000 ms ago.
   	  VirtualFileUtils.deleteOldEmptyFolders(staging, System.currentTimeMillis() - pPurgeDate, null, this);
   	}
   }

@@ -2,6 +2,7 @@ package atg.vfs.switchable;
 
 import static org.junit.Assert.*;
 
+import atg.vfs.EmptyFolderCleanupService;
 import atg.vfs.VirtualFileSystem;
 import atg.vfs.VirtualFileUtils;
 
@@ -53,5 +54,25 @@ public class SwitchableLocalFileSystemTest {
     again.initialize();
     assertEquals("two", again.getLiveDataStoreName());
     again.shutdown();
+  }
+
+  @Test
+  public void cleanupDeletesOldEmptyStagingFolders () throws Exception {
+    File base = mTmp.getRoot();
+    SwitchableLocalFileSystem s = make(base);
+    s.initialize();
+    File old = new File(base, "staging/old");
+    new File(old, "inner").mkdirs();
+    new File(base, "staging/new").mkdirs();
+    long monthAgo = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
+    new File(old, "inner").setLastModified(monthAgo);
+    old.setLastModified(monthAgo);
+
+    EmptyFolderCleanupService cleanup = new EmptyFolderCleanupService();
+    cleanup.setVirtualFileSystem(s);
+    cleanup.runDeletion();   // folders older than a week go
+    assertFalse(old.exists());
+    assertTrue(new File(base, "staging/new").exists());
+    s.shutdown();
   }
 }
