@@ -173,4 +173,15 @@ public class IntegrationRepositoryTest {
     catch (RepositoryException e) {
     }
   }
+
+  @Test
+  public void importedItemsStayValidLocallyAfterARestart() throws Exception {
+    mBackOffice.put("B1", record("id", "B1", "name", "Tables", "price", 10));
+    mBooks.getItem("B1", "book");
+    mBackOffice.get("B1").put("name", "Tables, revised");
+    mNucleus.stopService();                             // the import time is read back from int_data
+    mNucleus = ServiceTestSupport.start(tmp.getRoot(), new File(tmp.getRoot(), "config"));
+    mBooks = (IntegrationRepository) mNucleus.resolveName("/test/Books");
+    assertEquals("Tables", mBooks.getItem("B1", "book").getPropertyValue("title"));   // imported just now, within the timeout
+  }
 }
