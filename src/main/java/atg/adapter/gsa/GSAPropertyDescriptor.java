@@ -327,6 +327,19 @@ public class GSAPropertyDescriptor
   public void setProhibitDuplicates(boolean pProhibit) { mProhibitDuplicates = pProhibit; }
   public boolean isProhibitDuplicates() { return mProhibitDuplicates; }
 
+  /** A timestamp property takes a java.util.Date too, as the Timestamp of its time */
+  public boolean isValidValue(Object pValue)
+  {
+    return super.isValidValue(pValue) || (getPropertyType() == java.sql.Timestamp.class && pValue instanceof java.util.Date);
+  }
+
+  public void setPropertyValue(atg.repository.RepositoryItemImpl pItem, Object pValue)
+  {
+    if (getPropertyType() == java.sql.Timestamp.class && pValue instanceof java.util.Date && !(pValue instanceof java.sql.Timestamp))
+      pValue = new java.sql.Timestamp(((java.util.Date) pValue).getTime());
+    super.setPropertyValue(pItem, pValue);
+  }
+
   /** Returns true if the property is a map whose entries are sub-properties of the item (map values by key) */
   public boolean isMapSub() { return java.util.Map.class.isAssignableFrom(getPropertyType()) && getComponentItemDescriptor() == null; }
 

@@ -13,7 +13,6 @@ import atg.service.perfmonitor.PerfStackMismatchException;
 import atg.service.perfmonitor.PerformanceMonitor;
 
 import java.io.Serializable;
-import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -359,7 +358,7 @@ public class PersistentCacheManager extends GenericService implements Serializab
             }
 
             // Set the time that we imported the item
-            cacheData.setPropertyValue(LAST_IMPORT_TIME, new Timestamp(System.currentTimeMillis()));
+            cacheData.setPropertyValue(LAST_IMPORT_TIME, new Date());
             // The import time and the OK state are set together, so the expiry check in
             // isLocalItemInvalid counts from this import.
             cacheData.setPropertyValue(STATE, IntegrationRepository.OK_VALUE);
