@@ -446,6 +446,32 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void aSnapshotListsTheFilesOfAFolder() throws Exception {
+    VersionRepository files = (VersionRepository) n.resolveName("/atg/versionmanager/VersionedFileRepository");
+    Workspace ws = vm.createWorkspace("files", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
+    try {
+      MutableRepositoryItem root = files.createItem("r", "folder"), file = files.createItem("a", "file");
+      root.setPropertyValue("name", "");
+      file.setPropertyValue("name", "a.txt");
+      file.setPropertyValue("parent", files.addItem(root));
+      files.addItem(file);
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+    ws.checkInAll("alice", "files");
+    WorkingContext.pushDevelopmentLine(vm.createSnapshot("listed", vm.getMainBranch()));
+    try {
+      assertEquals("[a.txt]", java.util.Arrays.toString(
+        ((atg.vfs.VirtualFileSystem) n.resolveName("/atg/versionmanager/VersionedFiles")).getFile("/").list()));
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+  }
+
+  @Test
   public void snapshotsDiffAndReplicateIntoLiveTables() throws Exception {
     add("d5", "Five", "v1");
     Branch main = vm.getMainBranch();

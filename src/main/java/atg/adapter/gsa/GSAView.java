@@ -157,8 +157,11 @@ public class GSAView
       for (int i = pStartingIndex; i < end; i++)
         items.add(keys[i].getItem());
     }
-    // the items of a SQL repository are mutable items, and the array says so
-    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(new atg.repository.MutableRepositoryItem[items.size()]);
+    // the items of a SQL repository are mutable items, and the array says so; a repository over
+    // this one may hand items that are not (the checked-in versions of a versioned repository)
+    boolean mutable = items.stream().allMatch(atg.repository.MutableRepositoryItem.class::isInstance);
+    return items.isEmpty() ? null : (RepositoryItem[]) items.toArray(mutable ? new atg.repository.MutableRepositoryItem[items.size()]
+                                                                       : new RepositoryItem[items.size()]);
   }
 
   public int executeCountQuery(Query pQuery) throws RepositoryException
