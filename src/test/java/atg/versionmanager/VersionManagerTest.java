@@ -32,7 +32,8 @@ public class VersionManagerTest {
   static final String[] DROP = { "-DROP VIEW avm_devline", "-DROP TABLE avm_branch", "-DROP TABLE avm_snapshot",
     "-DROP TABLE avm_workspace", "-DROP TABLE avm_asset_lock", "-DROP TABLE avr_document", "-DROP TABLE avr_document_tag",
     "-DROP TABLE avr_document_related", "-DROP TABLE avr_document_live", "-DROP TABLE avr_document_tag_live",
-    "-DROP TABLE avr_document_related_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file" };
+    "-DROP TABLE avr_document_related_live", "-DROP TABLE avf_folder", "-DROP TABLE avf_file",
+    "-DROP TABLE avt_doc", "-DROP TABLE avt_memo" };
 
   static String ddl(String pFile) throws Exception {
     return new String(Files.readAllBytes(new File("config/atg/versionmanager/" + pFile).toPath()), "UTF-8")
@@ -71,6 +72,15 @@ public class VersionManagerTest {
         "<item-descriptor name=\"file\"><descriptor-acl value=\"admin:read,write;manager:read,write\"/><default-acl value=\"admin:read,write,list;manager:read,write,list\"/>" +
         "<property name=\"data\"><property-acl value=\"admin:read,write;manager:read\"/></property>" +
         "</item-descriptor></secured-repository-template>\n",
+      "test/Typed.properties", "$class=atg.adapter.version.VersionRepository\nrepositoryName=Typed\n" +
+        "definitionFiles=/test/typed.xml\ndataSource=/atg/dynamo/service/jdbc/DataSource\n" +
+        "transactionManager=/atg/dynamo/transaction/TransactionManager\nversionManager=/atg/versionmanager/VersionManager\n",
+      "test/typed.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n" +
+        "<gsa-template><item-descriptor name=\"doc\" sub-type-property=\"kind\" sub-type-value=\"doc\">" +
+        "<table name=\"avt_doc\" type=\"primary\" id-column-names=\"id\"><property name=\"kind\" column-names=\"kind\"/></table>" +
+        "</item-descriptor><item-descriptor name=\"memo\" super-type=\"doc\" sub-type-value=\"memo\">" +
+        "<table name=\"avt_memo\" id-column-names=\"id\"><property name=\"note\" column-names=\"note\"/></table>" +
+        "</item-descriptor></gsa-template>\n",
       "test/SecuredFiles.properties", "$class=atg.adapter.secure.GenericSecuredMutableVersionContentRepository\n" +
         "repository=/atg/versionmanager/VersionedFileRepository\nsecurityPolicy=Policy\nuserAuthority=AccountManager\n" +
         "configurationFile=/test/securedFiles.xml\n",
@@ -465,6 +475,25 @@ public class VersionManagerTest {
     try {
       assertEquals("[a.txt]", java.util.Arrays.toString(
         ((atg.vfs.VirtualFileSystem) n.resolveName("/atg/versionmanager/VersionedFiles")).getFile("/").list()));
+    }
+    finally {
+      WorkingContext.popDevelopmentLine();
+    }
+  }
+
+  @Test
+  public void aVersionedRepositoryKeepsTheSubTypesOfItsDefinition() throws Exception {
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "CREATE TABLE avt_doc (id VARCHAR(40), asset_version INTEGER, " +
+      "workspace_id VARCHAR(40), branch_id VARCHAR(40), is_head BOOLEAN, version_deleted BOOLEAN, version_editable BOOLEAN, " +
+      "pred_version INTEGER, checkin_date TIMESTAMP, kind VARCHAR(10))",
+      "CREATE TABLE avt_memo (id VARCHAR(40), asset_version INTEGER, note VARCHAR(40))");
+    VersionRepository typed = (VersionRepository) n.resolveName("/test/Typed");
+    WorkingContext.pushDevelopmentLine(vm.createWorkspace("typed", vm.getMainBranch()));
+    try {
+      MutableRepositoryItem memo = typed.createItem("m1", "memo");
+      memo.setPropertyValue("note", "N");
+      typed.addItem(memo);
+      assertEquals("N", typed.getItem("m1", "memo").getPropertyValue("note"));
     }
     finally {
       WorkingContext.popDevelopmentLine();

@@ -24,7 +24,6 @@ import atg.versionmanager.exceptions.VersionException;
 
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -272,15 +271,6 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
 
   GSAPropertyDescriptor row(String pName) {
     return (GSAPropertyDescriptor)mWrappedDescriptor.getRepositoryPropertyDescriptor(pName);
-  }
-
-  /** Item types of this repository have no sub-types. */
-  public GSAPropertyDescriptor getSubTypeProperty() {
-    return null;
-  }
-
-  public java.util.Set getSubTypeValues() {
-    return Collections.EMPTY_SET;
   }
 
   /**
