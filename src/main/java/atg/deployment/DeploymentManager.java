@@ -294,8 +294,9 @@ public class DeploymentManager
    */
   void writeManifest(String pDeploymentId, DeploymentData[] pDataArray, DeploymentOptions pOptions)
   {
+    Manifest manifest = null;
     try {
-      Manifest manifest = mManifestManager.createManifest(pDeploymentId);
+      manifest = mManifestManager.createManifest(pDeploymentId);
       manifest.setDeploymentType(pOptions.getOption(DeploymentOptions.FULL_DEPLOYMENT) != null
                                  ? Manifest.TYPE_FULL : Manifest.TYPE_INCREMENTAL);
       manifest.setDeploymentMode(pOptions.getOption(DeploymentOptions.SWITCHED_DEPLOYMENT) != null
@@ -326,18 +327,33 @@ public class DeploymentManager
               continue;
             }
             VirtualFile file = ((VirtualFileSystem) resolveName(data.getSource())).getFile(path);
+            if (!file.exists()) continue;
             if (Marker.ADD.equals(marker.getAction())) manifest.addVirtualFileAddOperation(destination, file, null);
             else manifest.addVirtualFileUpdateOperation(destination, file, null);
           }
         }
       }
       manifest.completeWrite();
+      manifest = null;
     }
     catch (ManifestException e) {
       if (isLoggingError()) logError("cannot write the manifest of deployment " + pDeploymentId, e);
     }
     catch (RepositoryException e) {
       if (isLoggingError()) logError("cannot write the manifest of deployment " + pDeploymentId, e);
+    }
+    finally {
+      // a manifest that was not completed leaves none of its files behind
+      if (manifest != null && manifest.getFiles() != null) {
+        try {
+          manifest.close();
+        }
+        catch (ManifestException e) {
+          // its files are deleted all the same
+        }
+        for (Iterator files = manifest.getFiles().iterator(); files.hasNext(); )
+          ((java.io.File) files.next()).delete();
+      }
     }
   }
 

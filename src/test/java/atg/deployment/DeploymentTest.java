@@ -316,6 +316,17 @@ public class DeploymentTest {
   }
 
   @Test
+  public void aDeploymentOfAMissingFileLeavesOnlyReadableManifests() throws Exception {
+    FileDeploymentData files = new FileDeploymentData("/test/SourceFiles", "/test/TargetFiles", "127.0.0.1:" + mPort);
+    files.addNewFile("/missing.txt");
+    assertEquals(Deployment.FAILURE_COMPLETE, status(deploy(files)));
+    // each manifest in the directory reads as Manifest's main reads it
+    File dir = mManager.getManifestManager().getDirectory();
+    for (File f : dir.listFiles((d, name) -> name.endsWith(".dmf")))
+      Manifest.readManifest(f, null, dir);
+  }
+
+  @Test
   public void aDistributedDeploymentTalksThroughPatchBay() throws Exception {
     mNucleus.resolveName("/atg/dynamo/messaging/MessagingManager");
     mManager.setThreadBatchSize(1);
