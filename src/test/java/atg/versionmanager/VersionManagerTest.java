@@ -488,15 +488,40 @@ public class VersionManagerTest {
       "pred_version INTEGER, checkin_date TIMESTAMP, kind VARCHAR(10))",
       "CREATE TABLE avt_memo (id VARCHAR(40), asset_version INTEGER, note VARCHAR(40))");
     VersionRepository typed = (VersionRepository) n.resolveName("/test/Typed");
-    WorkingContext.pushDevelopmentLine(vm.createWorkspace("typed", vm.getMainBranch()));
+    Workspace ws = vm.createWorkspace("typed", vm.getMainBranch());
+    WorkingContext.pushDevelopmentLine(ws);
     try {
       MutableRepositoryItem memo = typed.createItem("m1", "memo");
       memo.setPropertyValue("note", "N");
       typed.addItem(memo);
+      typed.addItem(typed.createItem("d1", "doc"));
       assertEquals("N", typed.getItem("m1", "memo").getPropertyValue("note"));
+      typedAsMemo(typed);
     }
     finally {
       WorkingContext.popDevelopmentLine();
+    }
+    typed.checkIn(ws);
+    for (DevelopmentLine line : new DevelopmentLine[] { vm.getMainBranch(), vm.createSnapshot("typedSnapshot", vm.getMainBranch()) }) {
+      WorkingContext.pushDevelopmentLine(line);
+      try {
+        typedAsMemo(typed);
+      }
+      finally {
+        WorkingContext.popDevelopmentLine();
+      }
+    }
+  }
+
+  /** Item m1 is a memo, read as a doc and by queries of the doc and memo views; d1 is a doc. */
+  static void typedAsMemo(VersionRepository pTyped) throws Exception {
+    assertEquals("memo", pTyped.getItem("m1", "doc").getItemDescriptor().getItemDescriptorName());
+    for (String type : new String[] { "doc", "memo" }) {
+      atg.repository.RepositoryView view = pTyped.getView(type);
+      java.util.Set<String> found = new java.util.TreeSet<>();
+      for (RepositoryItem item : view.executeQuery(view.getQueryBuilder().createUnconstrainedQuery()))
+        found.add(item.getRepositoryId() + ":" + item.getItemDescriptor().getItemDescriptorName());
+      assertEquals(type.equals("doc") ? "[d1:doc, m1:memo]" : "[m1:memo]", found.toString());
     }
   }
 

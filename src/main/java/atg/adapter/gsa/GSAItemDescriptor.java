@@ -1506,12 +1506,13 @@ public class GSAItemDescriptor
     parts.add(pClause);
     if (getFilterQuery() != null) parts.add(getFilterQuery());
     if (mSuperTypeDescriptor != null && getSubTypeProperty() != null) {
-      Builder b = getQueryBuilder();
+      // made by the builder of pClause: the view of a versioned item type has a builder of its own
+      Builder b = pClause.getBuilder();
       parts.add(b.createIncludesQuery(b.createConstantQueryExpression(new ArrayList(getSubTypeValues())),
                                       b.createPropertyQueryExpression(getSubTypeProperty().getName())));
     }
     if (parts.size() == 1) return pClause;
-    return (atg.adapter.gsa.query.Clause) getQueryBuilder().createAndQuery((atg.repository.Query[]) parts.toArray(new atg.repository.Query[parts.size()]));
+    return (atg.adapter.gsa.query.Clause) pClause.getBuilder().createAndQuery((atg.repository.Query[]) parts.toArray(new atg.repository.Query[parts.size()]));
   }
 
   /**

@@ -108,8 +108,10 @@ public class CurrentVersionItem implements MutableRepositoryItem, LoadBatchItem,
     return mRepository;
   }
 
+  /** The item type of the version of the current line (a sub-type of the one asked for), else the one asked for. */
   public RepositoryItemDescriptor getItemDescriptor() throws RepositoryException {
-    return mRepository.getItemDescriptor(mDescriptorName);
+    RepositoryVersionItem item = current();
+    return (item == null) ? mRepository.getItemDescriptor(mDescriptorName) : item.getItemDescriptor();
   }
 
   public boolean isTransient() {

@@ -484,12 +484,16 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     return raw;
   }
 
-  /** Wraps a version row: a working version item in its open workspace, else a version item. */
+  /**
+   * Wraps a version row: a working version item in its open workspace, else a version item, of the
+   * row's item type (a sub-type of pDesc when the row is one).
+   */
   RepositoryVersionItem wrap(VersionItemDescriptor pDesc, String pRawId, DevelopmentLine pLine)
     throws RepositoryException {
     GSAItem row = row(pDesc, pRawId);
     if (row == null)
       return null;
+    pDesc = descriptor(row.getItemDescriptor().getItemDescriptorName());
     if (Boolean.TRUE.equals(row.getPropertyValue(mVersionEditableColumnName))) {
       Workspace ws = (pLine instanceof Workspace) ? (Workspace)pLine : workspace(row);
       boolean added = row.getPropertyValue(mPredecessorColumnName) == null;
