@@ -497,6 +497,10 @@ public class VersionManagerTest {
       typed.addItem(typed.createItem("d1", "doc"));
       assertEquals("N", typed.getItem("m1", "memo").getPropertyValue("note"));
       typedAsMemo(typed);
+      java.util.List<String> working = new java.util.ArrayList<>();
+      for (Object item : typed.getWorkingVersions(ws, 10))
+        working.add(((RepositoryItem) item).getRepositoryId() + ":" + ((RepositoryItem) item).getItemDescriptor().getItemDescriptorName());
+      assertEquals("[d1:doc, m1:memo]", working.toString());
     }
     finally {
       WorkingContext.popDevelopmentLine();
@@ -513,9 +517,10 @@ public class VersionManagerTest {
     }
   }
 
-  /** Item m1 is a memo, read as a doc and by queries of the doc and memo views; d1 is a doc. */
+  /** Item m1 is a memo, read as a doc and by queries of the doc and memo views; d1 is a doc, not a memo. */
   static void typedAsMemo(VersionRepository pTyped) throws Exception {
     assertEquals("memo", pTyped.getItem("m1", "doc").getItemDescriptor().getItemDescriptorName());
+    assertNull(pTyped.getItem("d1", "memo"));
     for (String type : new String[] { "doc", "memo" }) {
       atg.repository.RepositoryView view = pTyped.getView(type);
       java.util.Set<String> found = new java.util.TreeSet<>();

@@ -271,12 +271,18 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     return descriptor(pName);
   }
 
+  /** The item types of no super type: the versions of each take in those of its sub-types. */
   VersionItemDescriptor[] descriptors() throws RepositoryException {
-    String[] names = getItemDescriptorNames();
-    VersionItemDescriptor[] answer = new VersionItemDescriptor[names.length];
-    for (int i = 0; i < names.length; i++)
-      answer[i] = descriptor(names[i]);
-    return answer;
+    return descriptors(false);
+  }
+
+  /** The item types, their sub-types too when pSubTypes. */
+  VersionItemDescriptor[] descriptors(boolean pSubTypes) throws RepositoryException {
+    List<VersionItemDescriptor> answer = new ArrayList<VersionItemDescriptor>();
+    for (String name : getItemDescriptorNames())
+      if (pSubTypes || descriptor(name).getSuperTypeDescriptor() == null)
+        answer.add(descriptor(name));
+    return answer.toArray(new VersionItemDescriptor[answer.size()]);
   }
 
   /** The current development line of this thread; the main branch when none is current. */
@@ -409,13 +415,24 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     })).intValue();
   }
 
-  /** The condition on the rows of the line's versions (of any item when the id is null). */
+  /**
+   * The condition on the rows of the line's versions (of any item when the id is null) of the item
+   * type: of a sub-type, the rows of its sub-type values, as GSAItemDescriptor.applyContextFilters.
+   */
   String lineCondition(VersionItemDescriptor pDesc, DevelopmentLine pLine, List pParams)
     throws RepositoryException {
+    String types = "";
+    if (pDesc.getSuperTypeDescriptor() != null && pDesc.getSubTypeProperty() != null) {
+      for (Object value : pDesc.getSubTypeValues()) {
+        types += (types.length() == 0) ? column(pDesc.getSubTypeProperty()) + " IN (?" : ", ?";
+        pParams.add(pDesc.getSubTypeProperty().realToRaw(value));
+      }
+      types += ") AND ";
+    }
     try {
       if (pLine instanceof Workspace) {
         pParams.add(pLine.getID());
-        return "v." + mWorkspaceColumnName + " = ?";
+        return types + "v." + mWorkspaceColumnName + " = ?";
       }
       if (pLine instanceof Snapshot) {
         String branch = pLine.getParentBranch().getID();
@@ -427,13 +444,13 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         String id = idColumn(pDesc);
         String inLine = mVersionEditableColumnName + " = FALSE AND " + mBranchColumnName +
           " = ? AND " + mCheckinDateColumnName + " <= ?";
-        return "v." + inLine.replace(" AND ", " AND v.") + " AND v." + mAssetVersionColumnName +
+        return types + "v." + inLine.replace(" AND ", " AND v.") + " AND v." + mAssetVersionColumnName +
           " = (SELECT MAX(w." + mAssetVersionColumnName + ") FROM " +
           pDesc.getPrimaryTable().getName() + " w WHERE w." + inLine.replace(" AND ", " AND w.") +
           " AND w." + id + " = v." + id + ")";
       }
       pParams.add(pLine.getID());
-      return "v." + mBranchColumnName + " = ? AND v." + mIsBranchHeadColumnName + " = TRUE";
+      return types + "v." + mBranchColumnName + " = ? AND v." + mIsBranchHeadColumnName + " = TRUE";
     }
     catch (VersionException e) {
       throw new RepositoryException(e);
@@ -1157,14 +1174,15 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
       return;
     final TableNameTranslator translator = pContext.getTableNameTranslator(this);
     setReplicationCurrentOperationCount(0);
-    VersionItemDescriptor[] descs = descriptors();
+    VersionItemDescriptor[] descs = descriptors(true);
     for (int d = 0; d < descs.length; d++) {
       final List<String> raws = lineRawIds(descs[d], pContext.getToSnapshot(), null, true);
       final Table[] tables = descs[d].getTables();
       sql(new SQLWork() {
         public Object run(Connection pConnection) throws SQLException {
           for (int t = 0; t < tables.length; t++)
-            copy(pConnection, tables[t], translator.translateTableName(tables[t].getName()), raws);
+            if (!tables[t].isInherited())
+              copy(pConnection, tables[t], translator.translateTableName(tables[t].getName()), raws);
           return null;
         }
       });
@@ -1904,7 +1922,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
   public synchronized void addWrapperListeners() {
     removeWrapperListeners();
     try {
-      VersionItemDescriptor[] descs = descriptors();
+      VersionItemDescriptor[] descs = descriptors(true);
       for (int d = 0; d < descs.length; d++) {
         final VersionItemDescriptor desc = descs[d];
         GSAItemDescriptor rows = desc.getWrappedDescriptor();
