@@ -506,10 +506,13 @@ public class VersionManagerTest {
       WorkingContext.popDevelopmentLine();
     }
     typed.checkIn(ws);
-    for (DevelopmentLine line : new DevelopmentLine[] { vm.getMainBranch(), vm.createSnapshot("typedSnapshot", vm.getMainBranch()) }) {
+    Branch branch = vm.createBranch("typedBranch", vm.getMainBranch());
+    typed.createBranch(branch, vm.getMainBranch());
+    for (DevelopmentLine line : new DevelopmentLine[] { vm.getMainBranch(), vm.createSnapshot("typedSnapshot", vm.getMainBranch()), branch }) {
       WorkingContext.pushDevelopmentLine(line);
       try {
         typedAsMemo(typed);
+        assertEquals("N", typed.getItem("m1", "memo").getPropertyValue("note"));
       }
       finally {
         WorkingContext.popDevelopmentLine();

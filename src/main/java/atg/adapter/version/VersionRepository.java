@@ -1050,7 +1050,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
         values.put(mVersionEditableColumnName, Boolean.FALSE);
         values.put(mPredecessorColumnName, source.getPropertyValue(mAssetVersionColumnName));
         values.put(mCheckinDateColumnName, pCreated);
-        addVersion(pDesc, historyId(raw), source, values);
+        addVersion(descriptor(source.getItemDescriptor().getItemDescriptorName()), historyId(raw), source, values);
       }
       rollback = false;
     }
