@@ -13,6 +13,8 @@ class ResourceConstants
                                                               LangLicense.getLicensedDefault());
 
   static final String ALREADY_EXISTS = sResources.getString("ALREADY_EXISTS");
+  static final String BODY_END = sResources.getString("BODY_END");
+  static final String BODY_WRITE_ONLY = sResources.getString("BODY_WRITE_ONLY");
   static final String CANNOT_DELETE_TOPIC = sResources.getString("CANNOT_DELETE_TOPIC");
   static final String CLOSED_MSG_CONSUMER = sResources.getString("CLOSED_MSG_CONSUMER");
   static final String CLOSED_MSG_PRODUCER = sResources.getString("CLOSED_MSG_PRODUCER");
@@ -26,9 +28,11 @@ class ResourceConstants
   static final String FAILED_MSG_ID_GEN = sResources.getString("FAILED_MSG_ID_GEN");
   static final String FAILED_MSG_SERIALIZATION = sResources.getString("FAILED_MSG_SERIALIZATION");
   static final String FAILED_PUBLISH = sResources.getString("FAILED_PUBLISH");
+  static final String FAILED_RECEIVER_CREATION = sResources.getString("FAILED_RECEIVER_CREATION");
   static final String FAILED_SUBSCRIBER_CREATION = sResources.getString("FAILED_SUBSCRIBER_CREATION");
   static final String ILLEGAL_CONVERSION = sResources.getString("ILLEGAL_CONVERSION");
   static final String ILLEGAL_MSG_ID = sResources.getString("ILLEGAL_MSG_ID");
+  static final String INVALID_BODY_DATATYPE = sResources.getString("INVALID_BODY_DATATYPE");
   static final String INVALID_DATATYPE = sResources.getString("INVALID_DATATYPE");
   static final String INVALID_OBJECT_MSG_INIT_CLASS = sResources.getString("INVALID_OBJECT_MSG_INIT_CLASS");
   static final String MSG_READ_ONLY = sResources.getString("MSG_READ_ONLY");
@@ -36,8 +40,6 @@ class ResourceConstants
   static final String NO_SUCH_DESTINATION_NAME = sResources.getString("NO_SUCH_DESTINATION_NAME");
   static final String NOT_SQL_DESTINATION = sResources.getString("NOT_SQL_DESTINATION");
   static final String NULL_MSG = sResources.getString("NULL_MSG");
-  static final String QUEUES_NOT_SUPPORTED = sResources.getString("QUEUES_NOT_SUPPORTED");
-  static final String UNSUPPORTED_MSG_TYPE = sResources.getString("UNSUPPORTED_MSG_TYPE");
 
   /** Fills the {0}, {1}... of a message with the arguments */
   static String fillInArgs(String pMessage, Object[] pArgs)

@@ -20,8 +20,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import javax.jms.JMSException;
+import javax.jms.QueueConnection;
 import javax.jms.TopicConnection;
 import javax.jms.XAConnection;
+import javax.jms.XAQueueConnection;
+import javax.jms.XAQueueConnectionFactory;
 import javax.jms.XATopicConnection;
 import javax.jms.XATopicConnectionFactory;
 import javax.sql.DataSource;
@@ -29,21 +32,24 @@ import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
 
 /**
- * The SQL JMS provider: JMS topics kept in a database (the dms_* tables of
- * sqljms_ddl.sql).  Publishing stores a message and an entry per
- * subscriber in the publisher's transaction; a poll thread flags the
- * entries of this client's active subscribers every pollInterval ms, reads
- * their messages and hands them to the subscribers; receiving deletes the
- * entry in the receiver's transaction, so a message is delivered once per
- * subscriber, and again if the receiving transaction rolls back.  Each
- * server is a client known by clientName; its durable subscriptions keep
- * their messages while it is down.  Destinations are named "sqldms:"
- * plus the topic name; the topics listed in topicNames are created at
- * start.
+ * The SQL JMS provider: JMS topics and queues kept in a database (the
+ * dms_* tables of sqljms_ddl.sql).  Publishing stores a message and an
+ * entry per subscriber in the publisher's transaction; a poll thread
+ * flags the entries of this client's active subscribers every
+ * pollInterval ms, reads their messages and hands them to the
+ * subscribers; receiving deletes the entry in the receiver's transaction,
+ * so a message is delivered once per subscriber, and again if the
+ * receiving transaction rolls back.  Each server is a client known by
+ * clientName; its durable subscriptions keep their messages while it is
+ * down.  Queues deliver each message to one
+ * receiver of any client (see SqlQueueManager).  Destinations are named
+ * "sqldms:" plus the topic or queue name (a topic before a queue of the
+ * same name); the topics listed in topicNames and the queues in
+ * queueNames are created at start.
  */
 public class SqlJmsManager
   extends GenericService
-  implements XATopicConnectionFactory, ConnectionFactoryShutdownSender
+  implements XATopicConnectionFactory, XAQueueConnectionFactory, ConnectionFactoryShutdownSender
 {
   /** The id space of message ids */
   static final String MSG_ID_SPACE = "jms_msg_ids";
@@ -76,6 +82,11 @@ public class SqlJmsManager
   /** Topics created at start if they do not exist */
   public void setTopicNames(String[] pTopicNames) { mTopicNames = pTopicNames; }
   public String[] getTopicNames() { return mTopicNames; }
+
+  String[] mQueueNames;
+  /** Queues created at start if they do not exist */
+  public void setQueueNames(String[] pQueueNames) { mQueueNames = pQueueNames; }
+  public String[] getQueueNames() { return mQueueNames; }
 
   long mPollInterval = 1000;
   /** Time between two polls for new messages, in ms */
@@ -148,9 +159,14 @@ public class SqlJmsManager
     mTopicManager.resetSubscribers();
     mTopicManager.deleteNonDurableSubscribers();
     mTopicManager.deleteTemporaryTopics();
+    mQueueManager.resetReceivers();
+    mQueueManager.deleteTemporaryQueues();
     for (int i = 0; mTopicNames != null && i < mTopicNames.length; i++)
       if (mTopicManager.createTopic(mTopicNames[i].trim()) == null)
         throw new ServiceException("Cannot create SQL JMS topic " + mTopicNames[i]);
+    for (int i = 0; mQueueNames != null && i < mQueueNames.length; i++)
+      if (mQueueManager.createQueue(mQueueNames[i].trim()) == null)
+        throw new ServiceException("Cannot create SQL JMS queue " + mQueueNames[i]);
     SqlJmsRegistry.REGISTRY.setManager(this);
     mPolling = true;
     mPollThread = new Thread("SqlJmsPoll-" + getAbsoluteName()) {
@@ -193,6 +209,7 @@ public class SqlJmsManager
     while (mPolling) {
       try {
         mTopicManager.pollForNewEntries();
+        mQueueManager.pollForNewEntries();
       }
       catch (Throwable exc) {
         if (isLoggingError())
@@ -285,13 +302,17 @@ public class SqlJmsManager
       return null;
     String name = pName.startsWith(SqlJmsRegistry.JNDI_PREFIX)
       ? pName.substring(SqlJmsRegistry.JNDI_PREFIX.length()) : pName;
-    return mTopicManager.getTopic(name);
+    SqlDestination d = mTopicManager.getTopic(name);
+    return (d != null) ? d : mQueueManager.getQueue(name);
   }
 
   /** The destination of the database id, or null */
   SqlDestination getDestination(Long pID)
   {
-    return (pID == null || mTopicManager == null) ? null : mTopicManager.getTopic(pID);
+    if (pID == null || mTopicManager == null)
+      return null;
+    SqlDestination d = mTopicManager.getTopic(pID);
+    return (d != null) ? d : mQueueManager.getQueue(pID);
   }
 
   /** Marks the current transaction for rollback after a database error */
@@ -404,22 +425,61 @@ public class SqlJmsManager
     }
   }
 
+  /** A new message of the stored message class; null for an unknown one */
+  SqlMessage newMessage(String pMsgClass)
+  {
+    SqlMessage m;
+    if (SqlObjectMessage.class.getName().equals(pMsgClass))
+      m = new SqlObjectMessage();
+    else if (SqlTextMessage.class.getName().equals(pMsgClass))
+      m = new SqlTextMessage();
+    else if (SqlBytesMessage.class.getName().equals(pMsgClass))
+      m = new SqlBytesMessage();
+    else if (SqlMapMessage.class.getName().equals(pMsgClass))
+      m = new SqlMapMessage();
+    else if (SqlStreamMessage.class.getName().equals(pMsgClass))
+      m = new SqlStreamMessage();
+    else if (SqlMessage.class.getName().equals(pMsgClass))
+      m = new SqlMessage();
+    else {
+      if (isLoggingError())
+        logError("Unknown SQL JMS message class " + pMsgClass);
+      return null;
+    }
+    m.initializeForRX(this);
+    return m;
+  }
+
+  /**
+   * A received message of its own, with the headers, properties and body
+   * of the given one, so that each subscriber reads a body of its own.
+   */
+  SqlMessage copyMessage(SqlMessage pMessage)
+  {
+    SqlMessage m = newMessage(pMessage.getClass().getName());
+    m.setDBMessageID(pMessage.getDBMessageID());
+    m.setDBTimestamp(pMessage.getDBTimestamp());
+    m.setDBCorrelationID(pMessage.getDBCorrelationID());
+    m.setDBReplyTo(pMessage.mDBReplyTo);
+    m.setDBDestination(pMessage.mDBDestination);
+    m.setDBDeliveryMode(pMessage.getDBDeliveryMode());
+    m.setDBRedelivered(pMessage.getDBRedelivered());
+    m.setDBType(pMessage.getDBType());
+    m.setDBExpiration(pMessage.getDBExpiration());
+    m.setDBPriority(pMessage.getDBPriority());
+    m.setDBHasProperties(pMessage.getDBHasProperties());
+    m.properties().putAll(pMessage.properties());
+    m.setDBBody(pMessage.mDBBody);
+    return m;
+  }
+
   /** Builds a received message from a row of dms_msg; null for an unknown message class */
   SqlMessage processMessageResultSet(ResultSet pResult)
     throws SQLException
   {
-    String msgClass = pResult.getString("msg_class");
-    SqlMessage m;
-    if (SqlObjectMessage.class.getName().equals(msgClass))
-      m = new SqlObjectMessage();
-    else if (SqlTextMessage.class.getName().equals(msgClass))
-      m = new SqlTextMessage();
-    else {
-      if (isLoggingError())
-        logError("Unknown SQL JMS message class " + msgClass);
+    SqlMessage m = newMessage(pResult.getString("msg_class"));
+    if (m == null)
       return null;
-    }
-    m.initializeForRX(this);
     m.setDBMessageID(pResult.getLong("msg_id"));
     m.setDBTimestamp(pResult.getLong("timestamp"));
     m.setDBCorrelationID(pResult.getString("correlation_id"));
@@ -458,6 +518,10 @@ public class SqlJmsManager
 
   public TopicConnection createTopicConnection() throws JMSException { return createXATopicConnection(); }
   public TopicConnection createTopicConnection(String pUser, String pPassword) throws JMSException { return createXATopicConnection(); }
+  public XAQueueConnection createXAQueueConnection() throws JMSException { return (XAQueueConnection) createXATopicConnection(); }
+  public XAQueueConnection createXAQueueConnection(String pUser, String pPassword) throws JMSException { return (XAQueueConnection) createXATopicConnection(); }
+  public QueueConnection createQueueConnection() throws JMSException { return (QueueConnection) createXATopicConnection(); }
+  public QueueConnection createQueueConnection(String pUser, String pPassword) throws JMSException { return (QueueConnection) createXATopicConnection(); }
   public XAConnection createXAConnection() throws JMSException { return createXATopicConnection(); }
   public XAConnection createXAConnection(String pUser, String pPassword) throws JMSException { return createXATopicConnection(); }
   public javax.jms.Connection createConnection() throws JMSException { return createXATopicConnection(); }

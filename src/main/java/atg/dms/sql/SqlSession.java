@@ -16,6 +16,9 @@ import javax.jms.MessageProducer;
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
 import javax.jms.QueueBrowser;
+import javax.jms.QueueReceiver;
+import javax.jms.QueueSender;
+import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.jms.StreamMessage;
 import javax.jms.TemporaryQueue;
@@ -25,6 +28,7 @@ import javax.jms.Topic;
 import javax.jms.TopicPublisher;
 import javax.jms.TopicSession;
 import javax.jms.TopicSubscriber;
+import javax.jms.XAQueueSession;
 import javax.jms.XATopicSession;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
@@ -33,11 +37,11 @@ import javax.transaction.xa.Xid;
  * A session of the SQL JMS provider.  Its database work joins the JTA
  * transaction of the thread through the provider's data source, so the
  * session itself is not transacted and its XAResource takes part in a
- * transaction as a read-only resource.  Object and text messages are
- * stored; topics are delivered, queues are not available.
+ * transaction as a read-only resource.  It makes the messages of every
+ * JMS type, and the producers and consumers of topics and queues.
  */
 class SqlSession
-  implements XATopicSession, TopicSession
+  implements XATopicSession, TopicSession, XAQueueSession, QueueSession
 {
   SqlXATopicConnection mConnection;
   List mProducers = new ArrayList();
@@ -94,9 +98,14 @@ class SqlSession
       m = new SqlObjectMessage();
     else if (pMessage instanceof TextMessage)
       m = new SqlTextMessage();
+    else if (pMessage instanceof BytesMessage)
+      m = new SqlBytesMessage();
+    else if (pMessage instanceof MapMessage)
+      m = new SqlMapMessage();
+    else if (pMessage instanceof StreamMessage)
+      m = new SqlStreamMessage();
     else
-      throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.UNSUPPORTED_MSG_TYPE,
-                                                          new Object[] { pMessage.getClass().getName() }));
+      m = new SqlMessage();
     m.initializeForTX(manager());
     m.initialize(pMessage);
     return m;
@@ -132,16 +141,19 @@ class SqlSession
     return m;
   }
 
-  JMSException unsupported(String pType)
+  /** A new message of this provider, ready to be written */
+  SqlMessage newMessage(SqlMessage pMessage)
+    throws JMSException
   {
-    return new JMSException(ResourceConstants.fillInArgs(ResourceConstants.UNSUPPORTED_MSG_TYPE,
-                                                         new Object[] { pType }));
+    isOpen();
+    pMessage.initializeForTX(manager());
+    return pMessage;
   }
 
-  public BytesMessage createBytesMessage() throws JMSException { throw unsupported("BytesMessage"); }
-  public MapMessage createMapMessage() throws JMSException { throw unsupported("MapMessage"); }
-  public StreamMessage createStreamMessage() throws JMSException { throw unsupported("StreamMessage"); }
-  public Message createMessage() throws JMSException { throw unsupported("Message"); }
+  public BytesMessage createBytesMessage() throws JMSException { return (BytesMessage) newMessage(new SqlBytesMessage()); }
+  public MapMessage createMapMessage() throws JMSException { return (MapMessage) newMessage(new SqlMapMessage()); }
+  public StreamMessage createStreamMessage() throws JMSException { return (StreamMessage) newMessage(new SqlStreamMessage()); }
+  public Message createMessage() throws JMSException { return newMessage(new SqlMessage()); }
 
   //-------------------------------------
   // Transactions: the work joins the JTA transaction of the thread
@@ -168,6 +180,7 @@ class SqlSession
 
   public Session getSession() { return this; }
   public TopicSession getTopicSession() { return this; }
+  public QueueSession getQueueSession() { return this; }
   public XAResource getXAResource() { return mXAResource; }
 
   public MessageListener getMessageListener() { return mMessageListener; }
@@ -229,16 +242,46 @@ class SqlSession
     return (TemporaryTopic) t;
   }
 
-  JMSException noQueues(Object pQueue)
+  /** The queue of the name, created if it does not exist */
+  public Queue createQueue(String pName) throws JMSException
   {
-    return new JMSException(ResourceConstants.fillInArgs(ResourceConstants.QUEUES_NOT_SUPPORTED,
-                                                         new Object[] { "" + pQueue }));
+    isOpen();
+    SqlQueue q = manager().mQueueManager.createQueue(pName);
+    if (q == null)
+      throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.NO_SUCH_DESTINATION_NAME,
+                                                          new Object[] { pName }));
+    return q;
   }
 
-  public Queue createQueue(String pName) throws JMSException { throw noQueues(pName); }
-  public TemporaryQueue createTemporaryQueue() throws JMSException { throw noQueues("temporary"); }
-  public QueueBrowser createBrowser(Queue pQueue) throws JMSException { throw noQueues(pQueue); }
-  public QueueBrowser createBrowser(Queue pQueue, String pSelector) throws JMSException { throw noQueues(pQueue); }
+  public TemporaryQueue createTemporaryQueue() throws JMSException
+  {
+    isOpen();
+    SqlQueue q = manager().mQueueManager.createTemporaryQueue();
+    if (!(q instanceof TemporaryQueue))
+      throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.NO_SUCH_DESTINATION_NAME,
+                                                          new Object[] { "temporary" }));
+    return (TemporaryQueue) q;
+  }
+
+  public QueueBrowser createBrowser(Queue pQueue) throws JMSException
+  {
+    return createBrowser(pQueue, null);
+  }
+
+  public QueueBrowser createBrowser(Queue pQueue, String pSelector) throws JMSException
+  {
+    isOpen();
+    return new SqlQueueBrowser(this, sqlQueue(pQueue), selector(pSelector));
+  }
+
+  static SqlQueue sqlQueue(Destination pDestination)
+    throws JMSException
+  {
+    if (!(pDestination instanceof SqlQueue))
+      throw new InvalidDestinationException(ResourceConstants.fillInArgs(ResourceConstants.NOT_SQL_DESTINATION,
+                                                                         new Object[] { "" + pDestination }));
+    return (SqlQueue) pDestination;
+  }
 
   static SqlTopic sqlTopic(Destination pDestination)
     throws JMSException
@@ -263,10 +306,20 @@ class SqlSession
     return p;
   }
 
+  public QueueSender createSender(Queue pQueue) throws JMSException
+  {
+    isOpen();
+    SqlQueueSender p = new SqlQueueSender(this, (pQueue == null) ? null : sqlQueue(pQueue));
+    synchronized (this) {
+      mProducers.add(p);
+    }
+    return p;
+  }
+
   public MessageProducer createProducer(Destination pDestination) throws JMSException
   {
     if (pDestination instanceof Queue)
-      throw noQueues(pDestination);
+      return createSender((Queue) pDestination);
     return createPublisher((Topic) pDestination);
   }
 
@@ -274,13 +327,19 @@ class SqlSession
   // Consumers
   //-------------------------------------
 
+  /** The selector of the text, null for none */
+  SqlMessageSelector selector(String pSelector)
+    throws JMSException
+  {
+    return (pSelector == null || pSelector.trim().length() == 0) ? null : new SqlMessageSelector(this, pSelector);
+  }
+
   SqlTopicSubscriber addSubscriber(Topic pTopic, String pName, String pSelector, boolean pNoLocal)
     throws JMSException
   {
     isOpen();
     SqlTopic topic = sqlTopic(pTopic);
-    SqlMessageSelector selector = (pSelector == null || pSelector.trim().length() == 0)
-      ? null : new SqlMessageSelector(this, pSelector);
+    SqlMessageSelector selector = selector(pSelector);
     SqlTopicManager tm = manager().mTopicManager;
     long id = tm.createSubscriber(topic, pName, pName != null);
     if (id < 0)
@@ -334,8 +393,30 @@ class SqlSession
     throws JMSException
   {
     if (pDestination instanceof Queue)
-      throw noQueues(pDestination);
+      return createReceiver((Queue) pDestination, pSelector);
     return addSubscriber((Topic) pDestination, null, pSelector, pNoLocal);
+  }
+
+  public QueueReceiver createReceiver(Queue pQueue) throws JMSException
+  {
+    return createReceiver(pQueue, null);
+  }
+
+  /** A receiver of the queue, registered for this client in dms_queue_recv */
+  public QueueReceiver createReceiver(Queue pQueue, String pSelector) throws JMSException
+  {
+    isOpen();
+    SqlQueue queue = sqlQueue(pQueue);
+    SqlMessageSelector selector = selector(pSelector);
+    long id = manager().mQueueManager.addReceiver(queue);
+    if (id < 0)
+      throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.FAILED_RECEIVER_CREATION,
+                                                          new Object[] { queue.getQueueName() }));
+    SqlQueueReceiver r = new SqlQueueReceiver(this, queue, selector, id);
+    synchronized (this) {
+      mConsumers.add(r);
+    }
+    return r;
   }
 
   /** Removes the durable subscription of the name and its waiting messages */

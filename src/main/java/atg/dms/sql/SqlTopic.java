@@ -54,18 +54,21 @@ class SqlTopic
 
   /**
    * Hands a polled message to each subscriber of this VM that has an
-   * entry for it.
+   * entry for it; each after the first gets a copy, to read on its own.
    */
   void deliverMessage(SqlMessage pMessage)
   {
     java.util.Collection ids = pMessage.getDeliveryConsumerIDs();
     if (ids == null)
       return;
+    boolean first = true;
     java.util.Iterator i = ids.iterator();
     while (i.hasNext()) {
       SqlTopicSubscriber s = (SqlTopicSubscriber) mSubscribersByID.get(i.next());
-      if (s != null)
-        s.deliver(pMessage);
+      if (s != null) {
+        s.deliver(first ? pMessage : mManager.copyMessage(pMessage));
+        first = false;
+      }
     }
   }
 

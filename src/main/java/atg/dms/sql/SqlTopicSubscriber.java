@@ -165,13 +165,17 @@ class SqlTopicSubscriber
     ((SqlTopic) mDestination).incrementHandledCount();
   }
 
-  /** Puts a message whose receipt rolled back first in line, marked redelivered */
+  /**
+   * Puts a message whose receipt rolled back first in line, marked
+   * redelivered, as a copy whose body is read from its start.
+   */
   void requeue(SqlMessage pMessage)
   {
-    pMessage.setDBRedelivered(1);
+    SqlMessage m = mManager.copyMessage(pMessage);
+    m.setDBRedelivered(1);
     ((SqlTopic) mDestination).incrementRollbackCount();
     synchronized (mRXLock) {
-      mRXList.addFirst(pMessage);
+      mRXList.addFirst(m);
     }
     wakeup();
   }

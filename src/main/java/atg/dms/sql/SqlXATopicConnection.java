@@ -14,21 +14,25 @@ import javax.jms.ExceptionListener;
 import javax.jms.IllegalStateException;
 import javax.jms.JMSException;
 import javax.jms.MessageListener;
+import javax.jms.Queue;
+import javax.jms.QueueSession;
 import javax.jms.ServerSessionPool;
 import javax.jms.Session;
 import javax.jms.Topic;
 import javax.jms.TopicSession;
+import javax.jms.XAQueueConnection;
+import javax.jms.XAQueueSession;
 import javax.jms.XASession;
 import javax.jms.XATopicConnection;
 import javax.jms.XATopicSession;
 
 /**
- * A connection to the SQL JMS provider: makes sessions and runs the
- * listener threads of its consumers.  It remembers the ids of the last
- * messages it published, for no-local subscribers.
+ * A connection to the SQL JMS provider, for topics and queues: makes
+ * sessions and runs the listener threads of its consumers.  It remembers
+ * the ids of the last messages it published, for no-local subscribers.
  */
 class SqlXATopicConnection
-  implements XATopicConnection, ConnectionMetaData
+  implements XATopicConnection, XAQueueConnection, ConnectionMetaData
 {
   static final int PUBLISHED_MEMORY = 1000;
 
@@ -87,6 +91,8 @@ class SqlXATopicConnection
   public XASession createXASession() throws JMSException { return newSession(); }
   public TopicSession createTopicSession(boolean pTransacted, int pAcknowledgeMode) throws JMSException { return newSession(); }
   public Session createSession(boolean pTransacted, int pAcknowledgeMode) throws JMSException { return newSession(); }
+  public XAQueueSession createXAQueueSession() throws JMSException { return newSession(); }
+  public QueueSession createQueueSession(boolean pTransacted, int pAcknowledgeMode) throws JMSException { return newSession(); }
 
   /** Starts the thread that receives for a consumer with a listener */
   SqlMessageListener createMessageListener(SqlMessageConsumer pConsumer, MessageListener pListener)
@@ -116,6 +122,13 @@ class SqlXATopicConnection
 
   public ConnectionConsumer createDurableConnectionConsumer(Topic pTopic, String pName, String pSelector,
                                                             ServerSessionPool pPool, int pMaxMessages)
+    throws JMSException
+  {
+    throw noConnectionConsumers();
+  }
+
+  public ConnectionConsumer createConnectionConsumer(Queue pQueue, String pSelector,
+                                                     ServerSessionPool pPool, int pMaxMessages)
     throws JMSException
   {
     throw noConnectionConsumers();

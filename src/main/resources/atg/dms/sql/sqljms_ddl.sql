@@ -1,8 +1,10 @@
 -- Tables of the SQL JMS provider (atg.dms.sql.SqlJmsManager), as its SQL
--- (atg.dms.sql.ManagerSql, SqlTopicManager) reads and writes them.
--- Plain SQL for PostgreSQL.  Times (timestamp, expiration, delivery_date)
--- are milliseconds since 1970; read_state holds the lock id of the poll
--- that flagged an entry, 0 when unread.
+-- (atg.dms.sql.ManagerSql, SqlTopicManager, SqlQueueManager) reads and
+-- writes them.  Plain SQL for PostgreSQL.  Times (timestamp, expiration,
+-- delivery_date) are milliseconds since 1970; the read_state of a topic
+-- entry holds the lock id of the poll that flagged it, 0 when unread; a
+-- queue entry is claimed by a client in handling_client_id (-1 for none)
+-- and has read_state 1 once that client has read it.
 
 CREATE TABLE dms_client (
   client_name     VARCHAR(250) NOT NULL,

@@ -13,11 +13,24 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import javax.jms.BytesMessage;
 import javax.jms.JMSException;
+import javax.jms.MapMessage;
 import javax.jms.Message;
+import javax.jms.MessageConsumer;
+import javax.jms.MessageProducer;
 import javax.jms.ObjectMessage;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueReceiver;
+import javax.jms.QueueSession;
 import javax.jms.Session;
+import javax.jms.StreamMessage;
 import javax.jms.TemporaryTopic;
+import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
 import javax.jms.TopicSession;
@@ -70,6 +83,8 @@ public class PatchBaySqlTest {
   @After
   public void stop() throws Exception {
     if (mNucleus != null) {
+      TransactionManager tm = (TransactionManager) mNucleus.resolveName("/atg/dynamo/transaction/TransactionManager");
+      if (tm.getTransaction() != null) tm.rollback();  // one a failed test left open
       // messaging stops before the data source it uses
       ((PatchBayManager) mNucleus.resolveName("/atg/dynamo/messaging/MessagingManager")).stopService();
       ((atg.nucleus.GenericService) mNucleus.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).stopService();
@@ -84,16 +99,23 @@ public class PatchBaySqlTest {
       "test/IdGenerator.properties", "$class=atg.service.idgen.SQLIdGenerator\ndataSource=/test/jdbc/DataSource\n" +
         "transactionManager=/atg/dynamo/transaction/TransactionManager\ntableName=dmst_id_generator\n",
       "atg/dynamo/messaging/SqlJmsProvider.properties", "dataSource=/test/jdbc/DataSource\n" +
-        "idGenerator=/test/IdGenerator\npollInterval=50\ntopicNames=/Orders\nclientName=test-client\n",
+        "idGenerator=/test/IdGenerator\npollInterval=50\ntopicNames=/Orders\nqueueNames=/Jobs\nclientName=test-client\n",
       "test/Sender.properties", "$class=" + PatchBayLocalTest.Sender.class.getName() + "\n",
       "test/Sink.properties", "$class=" + Sink.class.getName() + "\n",
       "test/DeadSink.properties", "$class=" + Sink.class.getName() + "\n",
+      "test/JobSink.properties", "$class=" + Sink.class.getName() + "\n",
       "atg/dynamo/messaging/MessagingManager.properties", "receiveTimeout=100\n",
       "atg/dynamo/messaging/dynamoMessagingSystem.xml",
       "<dynamo-message-system><patchbay>" +
       "<message-source><nucleus-name>/test/Sender</nucleus-name><output-port><port-name>Out</port-name>" +
       "<output-destination><provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
-      "<destination-type>Topic</destination-type></output-destination></output-port></message-source>" +
+      "<destination-type>Topic</destination-type></output-destination></output-port>" +
+      "<output-port><port-name>Jobs</port-name><output-destination><provider-name>sqldms</provider-name>" +
+      "<destination-name>sqldms:/Jobs</destination-name><destination-type>Queue</destination-type></output-destination>" +
+      "</output-port></message-source>" +
+      "<message-sink><nucleus-name>/test/JobSink</nucleus-name><input-port><port-name>Jobs</port-name><input-destination>" +
+      "<provider-name>sqldms</provider-name><destination-name>sqldms:/Jobs</destination-name>" +
+      "<destination-type>Queue</destination-type></input-destination></input-port></message-sink>" +
       "<message-sink><nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
       "<provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
       "<destination-type>Topic</destination-type><durable-subscriber-name>orders</durable-subscriber-name>" +
@@ -176,5 +198,73 @@ public class PatchBaySqlTest {
     assertEquals("[poison/false, poison/true]", sink.mReceived.toString());
     assertEquals("[poison/false]", dead.mReceived.toString());
     assertEquals(0, rows("dms_topic_entry"));
+  }
+
+  static String read(Message pMessage) throws JMSException {
+    if (pMessage instanceof BytesMessage) return ((BytesMessage) pMessage).readUTF() + ((BytesMessage) pMessage).readInt();
+    if (pMessage instanceof MapMessage) return ((MapMessage) pMessage).getString("k") + ((MapMessage) pMessage).getLong("n");
+    if (pMessage instanceof StreamMessage) return ((StreamMessage) pMessage).readString() + ((StreamMessage) pMessage).readLong();
+    return pMessage.getStringProperty("k");
+  }
+
+  @Test
+  public void everyMessageTypeReachesEachSubscriber() throws Exception {
+    Nucleus n = start();
+    TopicConnection c = ((TopicConnectionFactory) n.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).createTopicConnection();
+    TopicSession s = c.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+    Topic t = s.createTopic("/Types");
+    MessageConsumer[] subs = { s.createSubscriber(t), s.createSubscriber(t) };
+    MessageProducer p = s.createProducer(t);
+    BytesMessage b = s.createBytesMessage();
+    b.writeUTF("bytes");
+    b.writeInt(7);
+    p.send(b);
+    MapMessage m = s.createMapMessage();
+    m.setString("k", "map");
+    m.setInt("n", 8);
+    p.send(m);
+    StreamMessage st = s.createStreamMessage();
+    st.writeString("stream");
+    st.writeInt(9);
+    p.send(st);
+    Message plain = s.createMessage();
+    plain.setStringProperty("k", "plain");
+    p.send(plain);
+    for (MessageConsumer sub : subs) {
+      Set<String> got = new TreeSet<String>();
+      for (int i = 0; i < 4; i++) got.add(read(sub.receive(5000)));
+      assertEquals("[bytes7, map8, plain, stream9]", got.toString());
+    }
+    assertEquals(0, rows("dms_msg"));
+    c.close();
+  }
+
+  @Test
+  public void queueMessageIsBrowsedThenReceivedOnce() throws Exception {
+    Nucleus n = start();
+    TransactionManager tm = (TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+    QueueConnection c = ((QueueConnectionFactory) n.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).createQueueConnection();
+    QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    Queue q = s.createQueue("/Work");
+    BytesMessage b = s.createBytesMessage();
+    b.writeUTF("job");
+    s.createSender(q).send(b);
+    assertEquals("job", ((BytesMessage) s.createBrowser(q).getEnumeration().nextElement()).readUTF());
+    QueueReceiver r = s.createReceiver(q), other = s.createReceiver(q);
+    tm.begin();
+    assertEquals("job", ((BytesMessage) r.receive(5000)).readUTF());
+    tm.rollback();                                   // a rolled back receive gives it back, marked redelivered
+    tm.begin();
+    Message again = r.receive(5000);
+    assertEquals("job/true", ((BytesMessage) again).readUTF() + "/" + again.getJMSRedelivered());
+    tm.commit();
+    assertEquals(null, other.receive(200));
+    assertEquals(0, rows("dms_queue_entry") + rows("dms_msg"));
+    c.close();
+    // a Patch Bay port bound to a sqldms: queue
+    Sink jobs = (Sink) n.resolveName("/test/JobSink");
+    ((PatchBayLocalTest.Sender) n.resolveName("/test/Sender")).send("Jobs", "routed", "red");
+    await(jobs.mReceived, 1);
+    assertEquals("[routed/false]", jobs.mReceived.toString());
   }
 }
