@@ -81,30 +81,37 @@ public class SqlMapMessage
     return mMap;
   }
 
+  /**
+   * What a null value reads as in the data type, as a null String parses:
+   * false, or the exception of parsing a number
+   */
+  static Object nullValue(int pDataType)
+  {
+    switch (pDataType) {
+    case BOOLEAN: return Boolean.valueOf((String) null);
+    case BYTE: return Byte.valueOf((String) null);
+    case SHORT: return Short.valueOf((String) null);
+    case INTEGER: return Integer.valueOf((String) null);
+    case LONG: return Long.valueOf((String) null);
+    case FLOAT: return Float.valueOf((String) null);
+    case DOUBLE: return Double.valueOf((String) null);
+    default: return null;
+    }
+  }
+
+  /** The value of the name converted to the data type */
   Object get(String pName, int pDataType)
     throws JMSException
   {
     Object value = map().get(pName);
-    return (value == null) ? null : convert(value, pDataType);
+    return (value == null) ? nullValue(pDataType) : convert(value, pDataType);
   }
 
-  public boolean getBoolean(String pName) throws JMSException
-  {
-    Object v = get(pName, BOOLEAN);
-    return (v != null) && ((Boolean) v).booleanValue();
-  }
+  public boolean getBoolean(String pName) throws JMSException { return ((Boolean) get(pName, BOOLEAN)).booleanValue(); }
 
-  public byte getByte(String pName) throws JMSException
-  {
-    Object v = get(pName, BYTE);
-    return (v == null) ? Byte.parseByte(null) : ((Byte) v).byteValue();
-  }
+  public byte getByte(String pName) throws JMSException { return ((Byte) get(pName, BYTE)).byteValue(); }
 
-  public short getShort(String pName) throws JMSException
-  {
-    Object v = get(pName, SHORT);
-    return (v == null) ? Short.parseShort(null) : ((Short) v).shortValue();
-  }
+  public short getShort(String pName) throws JMSException { return ((Short) get(pName, SHORT)).shortValue(); }
 
   public char getChar(String pName) throws JMSException
   {
@@ -116,29 +123,13 @@ public class SqlMapMessage
     return ((Character) v).charValue();
   }
 
-  public int getInt(String pName) throws JMSException
-  {
-    Object v = get(pName, INTEGER);
-    return (v == null) ? Integer.parseInt(null) : ((Integer) v).intValue();
-  }
+  public int getInt(String pName) throws JMSException { return ((Integer) get(pName, INTEGER)).intValue(); }
 
-  public long getLong(String pName) throws JMSException
-  {
-    Object v = get(pName, LONG);
-    return (v == null) ? Long.parseLong(null) : ((Long) v).longValue();
-  }
+  public long getLong(String pName) throws JMSException { return ((Long) get(pName, LONG)).longValue(); }
 
-  public float getFloat(String pName) throws JMSException
-  {
-    Object v = get(pName, FLOAT);
-    return (v == null) ? Float.parseFloat(null) : ((Float) v).floatValue();
-  }
+  public float getFloat(String pName) throws JMSException { return ((Float) get(pName, FLOAT)).floatValue(); }
 
-  public double getDouble(String pName) throws JMSException
-  {
-    Object v = get(pName, DOUBLE);
-    return (v == null) ? Double.parseDouble(null) : ((Double) v).doubleValue();
-  }
+  public double getDouble(String pName) throws JMSException { return ((Double) get(pName, DOUBLE)).doubleValue(); }
 
   public String getString(String pName) throws JMSException
   {

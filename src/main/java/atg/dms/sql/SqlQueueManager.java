@@ -41,38 +41,92 @@ class SqlQueueManager
     mSql = pManager.mSql;
   }
 
-  /** Runs an update in a transaction of its own; the row count, -1 if it failed */
-  int update(String pSql, Object... pParams)
+  //-------------------------------------
+  // Database work
+  //-------------------------------------
+
+  /** Work done on a connection of the data source */
+  interface Work<T>
   {
-    int rows = -1;
+    T run(Connection pConnection) throws SQLException;
+  }
+
+  /**
+   * Runs the work on a connection in the current transaction, which a
+   * database error marks for rollback; its result, null if it failed
+   */
+  <T> T run(Work<T> pWork)
+  {
+    Connection c = null;
+    try {
+      c = mManager.getDataSource().getConnection();
+      return pWork.run(c);
+    }
+    catch (SQLException exc) {
+      mManager.rollback();
+      if (mManager.isLoggingError())
+        mManager.logError(exc);
+      return null;
+    }
+    finally {
+      mManager.closeConnection(c);
+    }
+  }
+
+  /** Runs the work in a transaction of its own; its result, null if it failed */
+  <T> T runInNewTransaction(Work<T> pWork)
+  {
     TransactionDemarcation td = new TransactionDemarcation();
     try {
       td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
-      Connection c = null;
-      PreparedStatement ps = null;
       try {
-        c = mManager.getDataSource().getConnection();
-        ps = c.prepareStatement(pSql);
-        for (int i = 0; i < pParams.length; i++)
-          ps.setObject(i + 1, pParams[i]);
-        rows = ps.executeUpdate();
-      }
-      catch (SQLException exc) {
-        mManager.rollback();
-        if (mManager.isLoggingError())
-          mManager.logError(exc);
+        return run(pWork);
       }
       finally {
-        mManager.closeStatement(ps);
-        mManager.closeConnection(c);
         td.end();
       }
     }
     catch (TransactionDemarcationException exc) {
       if (mManager.isLoggingError())
         mManager.logError(exc);
+      return null;
     }
-    return rows;
+  }
+
+  /** The statement of the SQL with the parameters set */
+  PreparedStatement prepare(Connection pConnection, String pSql, Object... pParams)
+    throws SQLException
+  {
+    PreparedStatement ps = pConnection.prepareStatement(pSql);
+    try {
+      for (int i = 0; i < pParams.length; i++)
+        ps.setObject(i + 1, pParams[i]);
+      return ps;
+    }
+    catch (SQLException exc) {
+      mManager.closeStatement(ps);
+      throw exc;
+    }
+  }
+
+  /** Runs an update on the connection; the row count */
+  int execute(Connection pConnection, String pSql, Object... pParams)
+    throws SQLException
+  {
+    PreparedStatement ps = prepare(pConnection, pSql, pParams);
+    try {
+      return ps.executeUpdate();
+    }
+    finally {
+      mManager.closeStatement(ps);
+    }
+  }
+
+  /** Runs an update in a transaction of its own; the row count, -1 if it failed */
+  int update(String pSql, Object... pParams)
+  {
+    Integer rows = runInNewTransaction(c -> execute(c, pSql, pParams));
+    return (rows == null) ? -1 : rows.intValue();
   }
 
   //-------------------------------------
@@ -96,40 +150,25 @@ class SqlQueueManager
   /** Reads a queue by name (queueIDSelect) or by id (queueNameSelect) and keeps it */
   SqlQueue selectQueue(String pSql, Object pKey)
   {
-    SqlQueue q = null;
-    TransactionDemarcation td = new TransactionDemarcation();
-    try {
-      td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
-      Connection c = null;
-      PreparedStatement ps = null;
-      ResultSet r = null;
-      try {
-        c = mManager.getDataSource().getConnection();
-        ps = c.prepareStatement(pSql);
-        ps.setObject(1, pKey);
-        r = ps.executeQuery();
-        if (r.next()) {
+    SqlQueue q = runInNewTransaction(c -> {
+        PreparedStatement ps = prepare(c, pSql, pKey);
+        ResultSet r = null;
+        try {
+          r = ps.executeQuery();
+          if (!r.next())
+            return null;
           String name = (pKey instanceof String) ? (String) pKey : r.getString(1);
           Long id = (pKey instanceof Long) ? (Long) pKey : Long.valueOf(r.getLong(1));
-          q = (r.getLong(2) <= 0) ? new SqlQueue(mManager, name, id) : new SqlTemporaryQueue(mManager, name, id);
-          mQueuesByName.put(name, q);
-          mQueuesByID.put(id, q);
+          return (r.getLong(2) <= 0) ? new SqlQueue(mManager, name, id) : new SqlTemporaryQueue(mManager, name, id);
         }
-      }
-      catch (SQLException exc) {
-        if (mManager.isLoggingError())
-          mManager.logError(exc);
-      }
-      finally {
-        mManager.closeResultSet(r);
-        mManager.closeStatement(ps);
-        mManager.closeConnection(c);
-        td.end();
-      }
-    }
-    catch (TransactionDemarcationException exc) {
-      if (mManager.isLoggingError())
-        mManager.logError(exc);
+        finally {
+          mManager.closeResultSet(r);
+          mManager.closeStatement(ps);
+        }
+      });
+    if (q != null) {
+      mQueuesByName.put(q.destinationName(), q);
+      mQueuesByID.put(q.destinationID(), q);
     }
     return q;
   }
@@ -250,54 +289,28 @@ class SqlQueueManager
   /** Reads the messages claimed for this client and marks their entries read; null if that failed */
   Collection fetchNewEntries()
   {
-    TransactionDemarcation td = new TransactionDemarcation();
-    try {
-      td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
-      Connection c = null;
-      PreparedStatement ps = null;
-      PreparedStatement pps = null;
-      try {
-        c = mManager.getDataSource().getConnection();
-        ps = c.prepareStatement(mSql.queueEntrySelect());
-        ps.setLong(1, mManager.mClientID);
-        ps.setLong(2, 0);
-        pps = c.prepareStatement(mSql.queueMsgPropertiesSelect());
-        pps.setLong(1, mManager.mClientID);
-        pps.setLong(2, 0);
-        List msgs = readMessages(ps, pps);
-        ps = mManager.closeStatement(ps);
-        ps = c.prepareStatement(mSql.queueEntryPostReadUpdate());
-        ps.setLong(1, mManager.mClientID);
-        ps.executeUpdate();
+    Long client = Long.valueOf(mManager.mClientID);
+    return runInNewTransaction(c -> {
+        List msgs = readMessages(c, mSql.queueEntrySelect(), mSql.queueMsgPropertiesSelect(),
+                                 client, Long.valueOf(0));
+        execute(c, mSql.queueEntryPostReadUpdate(), client);
         return msgs;
-      }
-      catch (SQLException exc) {
-        mManager.rollback();
-        if (mManager.isLoggingError())
-          mManager.logError(exc);
-      }
-      finally {
-        mManager.closeStatement(ps);
-        mManager.closeStatement(pps);
-        mManager.closeConnection(c);
-        td.end();
-      }
-    }
-    catch (TransactionDemarcationException exc) {
-      if (mManager.isLoggingError())
-        mManager.logError(exc);
-    }
-    return null;
+      });
   }
 
-  /** The messages of a message select, with their properties from a properties select */
-  List readMessages(PreparedStatement pSelect, PreparedStatement pPropertiesSelect)
+  /**
+   * The messages of a message select, with their properties from a
+   * properties select; both take the same parameters
+   */
+  List readMessages(Connection pConnection, String pSelect, String pPropertiesSelect, Object... pParams)
     throws SQLException
   {
     List list = new LinkedList();
     Map msgs = new HashMap();
-    ResultSet r = pSelect.executeQuery();
+    PreparedStatement ps = prepare(pConnection, pSelect, pParams);
+    ResultSet r = null;
     try {
+      r = ps.executeQuery();
       while (r.next()) {
         SqlMessage m = mManager.processMessageResultSet(r);
         if (m != null && !msgs.containsKey(m.getDBMessageIDLong())) {
@@ -306,7 +319,9 @@ class SqlQueueManager
         }
       }
       r = mManager.closeResultSet(r);
-      r = pPropertiesSelect.executeQuery();
+      ps = mManager.closeStatement(ps);
+      ps = prepare(pConnection, pPropertiesSelect, pParams);
+      r = ps.executeQuery();
       while (r.next()) {
         SqlMessage m = (SqlMessage) msgs.get(Long.valueOf(r.getLong(1)));
         if (m != null)
@@ -315,6 +330,7 @@ class SqlQueueManager
     }
     finally {
       mManager.closeResultSet(r);
+      mManager.closeStatement(ps);
     }
     return list;
   }
@@ -326,109 +342,40 @@ class SqlQueueManager
   /** Stores a sent message with its entry, in the current transaction */
   boolean insertEntry(SqlMessage pMessage)
   {
-    boolean rollback = false;
-    Connection c = null;
-    PreparedStatement ps = null;
-    try {
-      c = mManager.getDataSource().getConnection();
-      ps = c.prepareStatement(mSql.queueEntryInsert());
-      ps.setLong(1, pMessage.getDBDestination().longValue());
-      ps.setLong(2, pMessage.getDBMessageID());
-      ps.setLong(3, pMessage.getDeliveryDate());
-      ps.executeUpdate();
-      pMessage.setListeningConsumerCount(1);
-      mManager.insertMessage(c, pMessage);
-      return true;
-    }
-    catch (SQLException exc) {
-      rollback = true;
-      if (mManager.isLoggingError())
-        mManager.logError(exc);
-    }
-    finally {
-      mManager.closeStatement(ps);
-      mManager.closeConnection(c);
-      if (rollback)
-        mManager.rollback();
-    }
-    return false;
+    return run(c -> {
+        execute(c, mSql.queueEntryInsert(), Long.valueOf(pMessage.getDBDestination().longValue()),
+                Long.valueOf(pMessage.getDBMessageID()), Long.valueOf(pMessage.getDeliveryDate()));
+        pMessage.setListeningConsumerCount(1);
+        mManager.insertMessage(c, pMessage);
+        return Boolean.TRUE;
+      }) != null;
   }
 
   /** Deletes the entry of a received message, and the message, in the current transaction */
   boolean deleteEntry(SqlMessage pMessage)
   {
-    boolean rollback = false;
-    Connection c = null;
-    PreparedStatement ps = null;
-    try {
-      c = mManager.getDataSource().getConnection();
-      ps = c.prepareStatement(mSql.queueEntryDelete() + " WHERE queue_id = ? AND msg_id = ? ");
-      ps.setLong(1, pMessage.getDBDestination().longValue());
-      ps.setLong(2, pMessage.getDBMessageID());
-      ps.executeUpdate();
-      ps = mManager.closeStatement(ps);
-      ps = c.prepareStatement(mSql.msgPropertiesDelete() + " WHERE msg_id = ? ");
-      ps.setLong(1, pMessage.getDBMessageID());
-      ps.executeUpdate();
-      ps = mManager.closeStatement(ps);
-      ps = c.prepareStatement(mSql.msgDelete() + " WHERE msg_id = ? ");
-      ps.setLong(1, pMessage.getDBMessageID());
-      ps.executeUpdate();
-      return true;
-    }
-    catch (SQLException exc) {
-      rollback = true;
-      if (mManager.isLoggingError())
-        mManager.logError(exc);
-    }
-    finally {
-      mManager.closeStatement(ps);
-      mManager.closeConnection(c);
-      if (rollback)
-        mManager.rollback();
-    }
-    return false;
+    Long msg = Long.valueOf(pMessage.getDBMessageID());
+    return run(c -> {
+        execute(c, mSql.queueEntryDelete() + " WHERE queue_id = ? AND msg_id = ? ",
+                Long.valueOf(pMessage.getDBDestination().longValue()), msg);
+        execute(c, mSql.msgPropertiesDelete() + " WHERE msg_id = ? ", msg);
+        execute(c, mSql.msgDelete() + " WHERE msg_id = ? ", msg);
+        return Boolean.TRUE;
+      }) != null;
   }
 
   /** The messages waiting in the queue, first the next to be received */
   List browse(SqlQueue pQueue)
   {
-    List ret = new LinkedList();
-    TransactionDemarcation td = new TransactionDemarcation();
-    try {
-      td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
-      Connection c = null;
-      PreparedStatement ps = null;
-      PreparedStatement pps = null;
-      try {
-        c = mManager.getDataSource().getConnection();
-        ps = c.prepareStatement(
-          "SELECT m.msg_class, m.msg_id, m.timestamp, m.correlation_id, m.reply_to, m.destination, " +
-          "m.delivery_mode, m.redelivered, m.type, m.expiration, m.priority, m.has_properties, " +
-          "m.small_body, m.large_body FROM dms_queue_entry e, dms_msg m " +
-          "WHERE e.queue_id = ? AND e.msg_id = m.msg_id ORDER BY m.priority DESC, m.msg_id ");
-        ps.setLong(1, pQueue.queueID());
-        pps = c.prepareStatement("SELECT p.msg_id, p.data_type, p.name, p.value " +
-                                 "FROM dms_msg_properties p, dms_queue_entry e " +
-                                 "WHERE e.queue_id = ? AND e.msg_id = p.msg_id ORDER BY p.msg_id ");
-        pps.setLong(1, pQueue.queueID());
-        ret = readMessages(ps, pps);
-      }
-      catch (SQLException exc) {
-        if (mManager.isLoggingError())
-          mManager.logError(exc);
-      }
-      finally {
-        mManager.closeStatement(ps);
-        mManager.closeStatement(pps);
-        mManager.closeConnection(c);
-        td.end();
-      }
-    }
-    catch (TransactionDemarcationException exc) {
-      if (mManager.isLoggingError())
-        mManager.logError(exc);
-    }
-    return ret;
+    List msgs = runInNewTransaction(c -> readMessages(c,
+      "SELECT m.msg_class, m.msg_id, m.timestamp, m.correlation_id, m.reply_to, m.destination, " +
+      "m.delivery_mode, m.redelivered, m.type, m.expiration, m.priority, m.has_properties, " +
+      "m.small_body, m.large_body FROM dms_queue_entry e, dms_msg m " +
+      "WHERE e.queue_id = ? AND e.msg_id = m.msg_id ORDER BY m.priority DESC, m.msg_id ",
+      "SELECT p.msg_id, p.data_type, p.name, p.value " +
+      "FROM dms_msg_properties p, dms_queue_entry e " +
+      "WHERE e.queue_id = ? AND e.msg_id = p.msg_id ORDER BY p.msg_id ",
+      Long.valueOf(pQueue.queueID())));
+    return (msgs == null) ? new LinkedList() : msgs;
   }
 }

@@ -70,11 +70,7 @@ class SqlQueueReceiver
     }
     catch (Exception exc) {
       queue.requeue(m);
-      if (exc instanceof JMSException)
-        throw (JMSException) exc;
-      JMSException jmse = new JMSException("" + exc);
-      jmse.setLinkedException(exc);
-      throw jmse;
+      throw SqlTopicSubscriber.jmsException(exc);
     }
     return m;
   }

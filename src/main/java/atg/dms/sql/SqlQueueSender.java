@@ -1,9 +1,6 @@
 package atg.dms.sql;
 
-import atg.dtm.TransactionDemarcation;
-import atg.dtm.TransactionDemarcationException;
 import javax.jms.Destination;
-import javax.jms.InvalidDestinationException;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.Queue;
@@ -33,34 +30,7 @@ class SqlQueueSender
     throws JMSException
   {
     SqlJmsManager manager = mSession.mConnection.mManager;
-    boolean stored = false;
-    TransactionDemarcation td = new TransactionDemarcation();
-    try {
-      td.begin(manager.getTransactionManager(), TransactionDemarcation.REQUIRED);
-      try {
-        stored = manager.mQueueManager.insertEntry(pMessage);
-      }
-      finally {
-        td.end(!stored);
-      }
-    }
-    catch (TransactionDemarcationException exc) {
-      if (manager.isLoggingError())
-        manager.logError(exc);
-      stored = false;
-    }
-    if (!stored)
-      throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.FAILED_PUBLISH,
-        new Object[] { "" + pMessage.getDBMessageID(), "" + pMessage.getDBDestination() }));
-  }
-
-  static SqlDestination sqlDestination(Destination pDestination)
-    throws JMSException
-  {
-    if (!(pDestination instanceof SqlQueue))
-      throw new InvalidDestinationException(ResourceConstants.fillInArgs(ResourceConstants.NOT_SQL_DESTINATION,
-                                                                         new Object[] { "" + pDestination }));
-    return (SqlDestination) pDestination;
+    SqlTopicPublisher.store(manager, pMessage, manager.mQueueManager::insertEntry);
   }
 
   public void send(Message pMessage) throws JMSException
@@ -76,14 +46,14 @@ class SqlQueueSender
 
   public void send(Destination pDestination, Message pMessage) throws JMSException
   {
-    store(produceMessage(sqlDestination(pDestination), pMessage));
+    store(produceMessage(SqlSession.sqlQueue(pDestination), pMessage));
   }
 
   public void send(Destination pDestination, Message pMessage, int pDeliveryMode,
                    int pPriority, long pTimeToLive)
     throws JMSException
   {
-    store(produceMessage(sqlDestination(pDestination), pMessage, pDeliveryMode, pPriority, pTimeToLive));
+    store(produceMessage(SqlSession.sqlQueue(pDestination), pMessage, pDeliveryMode, pPriority, pTimeToLive));
   }
 
   public void send(Queue pQueue, Message pMessage) throws JMSException

@@ -45,7 +45,10 @@ public class SqlStreamMessage
     return mValues.get(mPosition);
   }
 
-  /** The value at the position converted to the data type; moves on unless it cannot convert */
+  /**
+   * The value at the position converted to the data type, a null one as
+   * SqlMapMessage.nullValue reads it; moves on unless it cannot convert
+   */
   Object read(int pDataType)
     throws JMSException
   {
@@ -53,26 +56,14 @@ public class SqlStreamMessage
     if (v != null)
       v = convert(v, pDataType);
     mPosition++;
-    return v;
+    return (v == null) ? SqlMapMessage.nullValue(pDataType) : v;
   }
 
-  public boolean readBoolean() throws JMSException
-  {
-    Object v = read(BOOLEAN);
-    return (v != null) && ((Boolean) v).booleanValue();
-  }
+  public boolean readBoolean() throws JMSException { return ((Boolean) read(BOOLEAN)).booleanValue(); }
 
-  public byte readByte() throws JMSException
-  {
-    Object v = read(BYTE);
-    return (v == null) ? Byte.parseByte(null) : ((Byte) v).byteValue();
-  }
+  public byte readByte() throws JMSException { return ((Byte) read(BYTE)).byteValue(); }
 
-  public short readShort() throws JMSException
-  {
-    Object v = read(SHORT);
-    return (v == null) ? Short.parseShort(null) : ((Short) v).shortValue();
-  }
+  public short readShort() throws JMSException { return ((Short) read(SHORT)).shortValue(); }
 
   public char readChar() throws JMSException
   {
@@ -85,29 +76,13 @@ public class SqlStreamMessage
     return ((Character) v).charValue();
   }
 
-  public int readInt() throws JMSException
-  {
-    Object v = read(INTEGER);
-    return (v == null) ? Integer.parseInt(null) : ((Integer) v).intValue();
-  }
+  public int readInt() throws JMSException { return ((Integer) read(INTEGER)).intValue(); }
 
-  public long readLong() throws JMSException
-  {
-    Object v = read(LONG);
-    return (v == null) ? Long.parseLong(null) : ((Long) v).longValue();
-  }
+  public long readLong() throws JMSException { return ((Long) read(LONG)).longValue(); }
 
-  public float readFloat() throws JMSException
-  {
-    Object v = read(FLOAT);
-    return (v == null) ? Float.parseFloat(null) : ((Float) v).floatValue();
-  }
+  public float readFloat() throws JMSException { return ((Float) read(FLOAT)).floatValue(); }
 
-  public double readDouble() throws JMSException
-  {
-    Object v = read(DOUBLE);
-    return (v == null) ? Double.parseDouble(null) : ((Double) v).doubleValue();
-  }
+  public double readDouble() throws JMSException { return ((Double) read(DOUBLE)).doubleValue(); }
 
   public String readString() throws JMSException
   {

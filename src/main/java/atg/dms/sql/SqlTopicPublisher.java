@@ -2,6 +2,7 @@ package atg.dms.sql;
 
 import atg.dtm.TransactionDemarcation;
 import atg.dtm.TransactionDemarcationException;
+import java.util.function.Predicate;
 import javax.jms.Destination;
 import javax.jms.InvalidDestinationException;
 import javax.jms.JMSException;
@@ -34,29 +35,40 @@ class SqlTopicPublisher
     throws JMSException
   {
     SqlJmsManager manager = mSession.mConnection.mManager;
+    store(manager, pMessage, manager.mTopicManager::insertEntry);
+    mSession.mConnection.published(pMessage.getDBMessageID());
+    SqlDestination d = manager.getDestination(pMessage.getDBDestination());
+    if (d instanceof SqlTopic)
+      ((SqlTopic) d).incrementSendCount();
+  }
+
+  /**
+   * Stores a produced message by the insert of its topic's or queue's
+   * manager, in the producer's transaction (or one of its own if none is
+   * active); throws if it was not stored.
+   */
+  static void store(SqlJmsManager pManager, SqlMessage pMessage, Predicate<SqlMessage> pInsert)
+    throws JMSException
+  {
     boolean stored = false;
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(manager.getTransactionManager(), TransactionDemarcation.REQUIRED);
+      td.begin(pManager.getTransactionManager(), TransactionDemarcation.REQUIRED);
       try {
-        stored = manager.mTopicManager.insertEntry(pMessage);
+        stored = pInsert.test(pMessage);
       }
       finally {
         td.end(!stored);
       }
     }
     catch (TransactionDemarcationException exc) {
-      if (manager.isLoggingError())
-        manager.logError(exc);
+      if (pManager.isLoggingError())
+        pManager.logError(exc);
       stored = false;
     }
     if (!stored)
       throw new JMSException(ResourceConstants.fillInArgs(ResourceConstants.FAILED_PUBLISH,
         new Object[] { "" + pMessage.getDBMessageID(), "" + pMessage.getDBDestination() }));
-    mSession.mConnection.published(pMessage.getDBMessageID());
-    SqlDestination d = manager.getDestination(pMessage.getDBDestination());
-    if (d instanceof SqlTopic)
-      ((SqlTopic) d).incrementSendCount();
   }
 
   static SqlDestination sqlDestination(Destination pDestination)

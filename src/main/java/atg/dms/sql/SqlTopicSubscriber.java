@@ -150,13 +150,19 @@ class SqlTopicSubscriber
     }
     catch (Exception exc) {
       requeue(m);
-      if (exc instanceof JMSException)
-        throw (JMSException) exc;
-      JMSException jmse = new JMSException("" + exc);
-      jmse.setLinkedException(exc);
-      throw jmse;
+      throw jmsException(exc);
     }
     return m;
+  }
+
+  /** The failure of a receipt as a JMSException, linked to it if it is of another kind */
+  static JMSException jmsException(Exception pExc)
+  {
+    if (pExc instanceof JMSException)
+      return (JMSException) pExc;
+    JMSException jmse = new JMSException("" + pExc);
+    jmse.setLinkedException(pExc);
+    return jmse;
   }
 
   synchronized void handled()
