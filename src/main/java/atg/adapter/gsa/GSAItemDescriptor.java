@@ -116,6 +116,8 @@ public class GSAItemDescriptor
    */
   public void setIdProperty(GSAPropertyDescriptor pIdProperty) { mIdProperty = pIdProperty; }
   public GSAPropertyDescriptor getIdProperty() { return mIdProperty; }
+  /** Returns the id property's value for id pId: a long id property holds it as a Long */
+  Object getIdPropertyValue(String pId) { return (mIdProperty.getPropertyType() == Long.class) ? (Object) Long.valueOf(pId) : pId; }
 
   /** Returns the class of each id value: ids are held as strings */
   public Class[] getIdTypes()
@@ -188,7 +190,7 @@ public class GSAItemDescriptor
     GSAId id = createGSAId(pId);
     GSAItem item = newItem(pId);
     if (mIdProperty != null)
-      item.setPropertyValueInCache(mIdProperty, pId);
+      item.setPropertyValueInCache(mIdProperty, getIdPropertyValue(pId));
     for (int t = 0; t < mTables.size(); t++) {
       Table table = (Table) mTables.get(t);
       GSAPropertyDescriptor[] props = table.getPropertyDescriptors();

@@ -801,7 +801,7 @@ public class GSARepository
     desc.removeNullItem(item.getRepositoryId());
     desc.removeTransientItem(item.getRepositoryId());
     if (desc.getIdProperty() != null)
-      item.setPropertyValueInCache(desc.getIdProperty(), item.getRepositoryId());
+      item.setPropertyValueInCache(desc.getIdProperty(), desc.getIdPropertyValue(item.getRepositoryId()));
     // the transaction records the item as added (through its state if it has one), to write its later changes at commit
     ItemTransactionState state = item.getItemTransactionState(false);
     if (state != null) state.addItem(false);
@@ -875,9 +875,10 @@ public class GSARepository
   }
 
   /**
-   * Writes the properties set in an item got from getItemForUpdate.
-   * @exception RepositoryException if the item is transient, removed or
-   *   not of this repository, or the write fails
+   * Writes the properties set in an item got from getItemForUpdate; a
+   * transient item is written when it is added.
+   * @exception RepositoryException if the item is removed or not of this
+   *   repository, or the write fails
    */
   public void updateItem(MutableRepositoryItem pItem)
     throws RepositoryException
@@ -886,7 +887,7 @@ public class GSARepository
       throw new RepositoryException("item " + pItem + " is not an item of repository " + getRepositoryName());
     final GSAItem item = (GSAItem) pItem;
     if (item.isTransient())
-      throw new RepositoryException("item " + item + " has not been added yet");
+      return;
     if (item.isRemoved())
       throw new RepositoryException("item " + item + " has been removed");
     final GSAItemDescriptor desc = item.getGSAItemDescriptor();

@@ -724,16 +724,12 @@ class BytesMessageImpl extends MessageImpl implements BytesMessage {
    */
 
   public void reset() throws JMSException {
-    // Moves the written bytes into a fresh input stream. If nothing was ever written, or reset
-    // already ran, mBytesOut is null and the body becomes empty; calling reset twice in a row
-    // therefore leaves an empty readable body.
+    // Moves the written bytes into a fresh input stream. If nothing was ever written, mBytesOut
+    // is null and the body is empty. The written bytes are kept (clearBody() drops them), so a
+    // later reset reads the same body again from its start.
     byte[] bytes = (mBytesOut == null) ? new byte[0] : mBytesOut.toByteArray();
     mBytesIn = new ByteArrayInputStream(bytes);
     mDataIn = new DataInputStream(mBytesIn);
-    // Dropping the output streams means the next write after clearBody() starts a new, empty
-    // buffer instead of appending to the old one.
-    mBytesOut = null;
-    mDataOut = null;
     setBodyReadOnly(true);
   } // end of reset()
 

@@ -15,7 +15,7 @@ class SqlQueue
   implements Queue
 {
   /** Messages polled for the receivers of this VM and not yet received */
-  LinkedList mRXList = new LinkedList();
+  transient LinkedList mRXList = new LinkedList();
 
   SqlQueue(SqlJmsManager pManager, String pName, Long pID)
   {

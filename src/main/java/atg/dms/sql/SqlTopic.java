@@ -15,7 +15,7 @@ class SqlTopic
   implements Topic
 {
   /** The subscribers of this VM by subscriber id */
-  Map mSubscribersByID = Collections.synchronizedMap(new HashMap());
+  transient Map mSubscribersByID = Collections.synchronizedMap(new HashMap());
   long mSendCount, mRecvCount, mHandledCount, mRollbackCount;
   long mSendCountMark, mRecvCountMark, mHandledCountMark, mRollbackCountMark;
 

@@ -47,14 +47,25 @@ public class PatchBaySqlTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;
   static final String[] TABLES = { "dms_client", "dms_msg", "dms_msg_properties", "dms_topic", "dms_topic_sub",
-    "dms_topic_entry", "dms_queue", "dms_queue_recv", "dms_queue_entry", "dmst_id_generator" };
+    "dms_topic_entry", "dms_queue", "dms_queue_recv", "dms_queue_entry", "dmst_id_generator",
+    "dms_limbo", "dms_limbo_msg", "dms_limbo_props", "dms_limbo_ptypes" };
+  /** The port the sinks redirect a message to after its last failed attempt */
+  static final String FAILED = "<redelivery-port><port-name>Failed</port-name><output-destination>" +
+    "<destination-name>localdms:/local/Dead</destination-name><destination-type>Topic</destination-type></output-destination>" +
+    "</redelivery-port>";
+  /** The MessagingManager with the message limbo on */
+  static final String LIMBO = "receiveTimeout=100\nmessageLimboRepository=MessageLimboRepository\nallowMessageDelays=true\n" +
+    "limboSchedule=every 200 msec\nscheduler=/atg/dynamo/service/Scheduler\nserverNameService=/atg/dynamo/service/ServerName\n";
 
-  /** Records "text/redelivered" of what it receives; fails while mFailures > 0. */
+  /** Records "text/redelivered" of what it receives (and keeps the last); fails while mFailures > 0. */
   public static class Sink implements MessageSink {
     public final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
     public volatile int mFailures;
+    public volatile Message mLast;
     public void receiveMessage(String pPort, Message pMessage) throws JMSException {
-      mReceived.add(((ObjectMessage) pMessage).getObject() + "/" + pMessage.getJMSRedelivered());
+      mLast = pMessage;
+      String text = (pMessage instanceof ObjectMessage) ? "" + ((ObjectMessage) pMessage).getObject() : read(pMessage);
+      mReceived.add(text + "/" + pMessage.getJMSRedelivered());
       if (mFailures > 0) {
         mFailures--;
         throw new JMSException("sink failure");
@@ -71,9 +82,11 @@ public class PatchBaySqlTest {
   @Before
   public void createTables() throws Exception {
     dropTables();
-    try (InputStream in = getClass().getResourceAsStream("/atg/dms/sql/sqljms_ddl.sql")) {
-      String ddl = new String(in.readAllBytes(), "UTF-8").replaceAll("(?m)^--.*$", "");
-      ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", ddl.split(";\\s*"));
+    for (String file : new String[] { "/atg/dms/sql/sqljms_ddl.sql", "/atg/dms/patchbay/limbo_ddl.sql" }) {
+      try (InputStream in = getClass().getResourceAsStream(file)) {
+        String ddl = new String(in.readAllBytes(), "UTF-8").replaceAll("(?m)^--.*$", "");
+        ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", ddl.split(";\\s*"));
+      }
     }
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
       "CREATE TABLE dmst_id_generator (id_space_name VARCHAR(60) NOT NULL PRIMARY KEY, seed BIGINT NOT NULL, " +
@@ -94,6 +107,11 @@ public class PatchBaySqlTest {
   }
 
   Nucleus start() throws Exception {
+    return start("receiveTimeout=100\n");
+  }
+
+  /** Starts Nucleus with the MessagingManager properties pManager */
+  Nucleus start(String pManager) throws Exception {
     String[] ds = ServiceTestSupport.pgDataSource("test/jdbc/");
     File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), ServiceTestSupport.base(ds[0], ds[1], ds[2], ds[3],
       "test/IdGenerator.properties", "$class=atg.service.idgen.SQLIdGenerator\ndataSource=/test/jdbc/DataSource\n" +
@@ -104,7 +122,8 @@ public class PatchBaySqlTest {
       "test/Sink.properties", "$class=" + Sink.class.getName() + "\n",
       "test/DeadSink.properties", "$class=" + Sink.class.getName() + "\n",
       "test/JobSink.properties", "$class=" + Sink.class.getName() + "\n",
-      "atg/dynamo/messaging/MessagingManager.properties", "receiveTimeout=100\n",
+      "atg/dynamo/messaging/MessageLimboRepository.properties", "dataSource=/test/jdbc/DataSource\nidGenerator=/test/IdGenerator\n",
+      "atg/dynamo/messaging/MessagingManager.properties", pManager,
       "atg/dynamo/messaging/dynamoMessagingSystem.xml",
       "<dynamo-message-system><patchbay>" +
       "<message-source><nucleus-name>/test/Sender</nucleus-name><output-port><port-name>Out</port-name>" +
@@ -115,15 +134,14 @@ public class PatchBaySqlTest {
       "</output-port></message-source>" +
       "<message-sink><nucleus-name>/test/JobSink</nucleus-name><input-port><port-name>Jobs</port-name><input-destination>" +
       "<provider-name>sqldms</provider-name><destination-name>sqldms:/Jobs</destination-name>" +
-      "<destination-type>Queue</destination-type></input-destination></input-port></message-sink>" +
+      "<destination-type>Queue</destination-type><redelivery><max-attempts>2</max-attempts><delay>1000</delay>" +
+      "<failure-output-port>Failed</failure-output-port></redelivery></input-destination></input-port>" + FAILED +
+      "</message-sink>" +
       "<message-sink><nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
       "<provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
       "<destination-type>Topic</destination-type><durable-subscriber-name>orders</durable-subscriber-name>" +
-      "<redelivery><max-attempts>2</max-attempts><delay>1</delay><failure-output-port>Failed</failure-output-port>" +
-      "</redelivery></input-destination></input-port>" +
-      "<redelivery-port><port-name>Failed</port-name><output-destination><destination-name>localdms:/local/Dead" +
-      "</destination-name><destination-type>Topic</destination-type></output-destination></redelivery-port>" +
-      "</message-sink>" +
+      "<redelivery><max-attempts>2</max-attempts><delay>1000</delay><failure-output-port>Failed</failure-output-port>" +
+      "</redelivery></input-destination></input-port>" + FAILED + "</message-sink>" +
       "<message-sink><nucleus-name>/test/DeadSink</nucleus-name><input-port><port-name>Dead</port-name>" +
       "<input-destination><destination-name>localdms:/local/Dead</destination-name>" +
       "<destination-type>Topic</destination-type></input-destination></input-port></message-sink>" +
@@ -266,5 +284,61 @@ public class PatchBaySqlTest {
     ((PatchBayLocalTest.Sender) n.resolveName("/test/Sender")).send("Jobs", "routed", "red");
     await(jobs.mReceived, 1);
     assertEquals("[routed/false]", jobs.mReceived.toString());
+  }
+
+  @Test
+  public void limboKeepsEachMessageTypeTillItsDeliveryDate() throws Exception {
+    Nucleus n = start(LIMBO);
+    MessageSourceContext ctx = ((PatchBayLocalTest.Sender) n.resolveName("/test/Sender")).mContext;
+    Sink jobs = (Sink) n.resolveName("/test/JobSink"), dead = (Sink) n.resolveName("/test/DeadSink");
+    TopicSession local = ((PatchBayManager) n.resolveName("/atg/dynamo/messaging/MessagingManager")).getLocalDMSManager()
+      .createTopicConnection().createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+    BytesMessage b = local.createBytesMessage();
+    b.writeUTF("local");
+    b.writeInt(1);
+    local.createPublisher(local.createTopic("/Dead")).publish(b);
+    Message[] ms = { dead.mLast, ctx.createBytesMessage("Jobs"), ctx.createMapMessage("Jobs"),
+                     ctx.createStreamMessage("Jobs"), ctx.createObjectMessage("Jobs"), ctx.createTextMessage("Jobs") };
+    ms[0].clearProperties();                         // the local bytes message the DeadSink read goes on
+    ((BytesMessage) ms[1]).writeUTF("bytes");
+    ((BytesMessage) ms[1]).writeInt(2);
+    ((MapMessage) ms[2]).setString("k", "map");
+    ((MapMessage) ms[2]).setInt("n", 3);
+    ((StreamMessage) ms[3]).writeString("stream");
+    ((StreamMessage) ms[3]).writeInt(4);
+    ((ObjectMessage) ms[4]).setObject("object");
+    ms[5].setStringProperty("k", "text");
+    for (Message m : ms) {
+      m.setLongProperty(MessageLimbo.DELIVERY_DATE, System.currentTimeMillis() + 1000);
+      ctx.sendMessage("Jobs", m);
+    }
+    assertEquals(6, rows("dms_limbo_msg"));
+    assertEquals(0, jobs.mReceived.size());
+    await(jobs.mReceived, 6);
+    assertEquals("[bytes2/false, local1/false, map3/false, object/false, stream4/false, text/false]",
+                 new TreeSet<String>(jobs.mReceived).toString());
+    assertEquals(0, rows("dms_limbo_msg"));
+  }
+
+  @Test
+  public void redeliveryWithinTheDelayWaitsInLimbo() throws Exception {
+    Nucleus n = start(LIMBO);
+    PatchBayLocalTest.Sender sender = (PatchBayLocalTest.Sender) n.resolveName("/test/Sender");
+    Sink sink = (Sink) n.resolveName("/test/Sink"), jobs = (Sink) n.resolveName("/test/JobSink");
+    TransactionManager tm = (TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+    sink.mFailures = 1;
+    jobs.mFailures = 1;
+    tm.begin();
+    sender.send("Out", "t", "red");
+    sender.send("Jobs", "q1", "red");
+    sender.send("Jobs", "q2", "red");
+    tm.commit();
+    // the topic's message and the queue's first (while q2 waits for its receiver) are kept for the delay
+    for (int i = 0; i < 20 && rows("dms_limbo_msg") < 2; i++) Thread.sleep(50);
+    assertEquals(2, rows("dms_limbo_msg"));
+    await(jobs.mReceived, 3);
+    assertEquals("[t/false, t/true]", sink.mReceived.toString());
+    assertEquals("[q1/false, q2/false, q1/true]", jobs.mReceived.toString());
+    assertEquals(0, rows("dms_limbo_msg"));
   }
 }
