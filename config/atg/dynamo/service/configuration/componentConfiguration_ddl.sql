@@ -7,7 +7,7 @@ CREATE TABLE das_comp_config (
   template_name VARCHAR(254),
   server_type   VARCHAR(80),
   content       TEXT,
-  last_modified TIMESTAMP,
+  last_modified TIMESTAMP(3),
   PRIMARY KEY (id)
 );
 
@@ -19,6 +19,6 @@ CREATE TABLE das_prop_config (
   path           VARCHAR(254),
   operator       VARCHAR(4),
   property_value TEXT,
-  last_modified  TIMESTAMP,
+  last_modified  TIMESTAMP(3),
   PRIMARY KEY (id)
 );
