@@ -1519,14 +1519,16 @@ public class GSAItemDescriptor
 
   /**
    * Returns pItem read by this item descriptor as an item of the subtype
-   * its subtype property names (read again by that one), or pItem itself.
+   * its subtype property names (read again by that one), or pItem itself;
+   * null when that is a type neither this one nor a subtype of it.
    */
   GSAItem resolveSubType(Connection pConnection, GSAItem pItem) throws SQLException
   {
     GSAPropertyDescriptor p = getSubTypeProperty();
     java.util.Map map = getTypeDescriptorMap();
     Object d = (p == null || map == null || pItem == null) ? null : map.get(pItem.getRawValue(p.getName()));
-    if (!(d instanceof GSAItemDescriptor) || d == this || !isInstance((atg.repository.RepositoryItemDescriptor) d)) return pItem;
+    if (!(d instanceof GSAItemDescriptor) || d == this) return pItem;
+    if (!isInstance((atg.repository.RepositoryItemDescriptor) d)) return null;
     GSAItem sub = ((GSAItemDescriptor) d).loadItem(pConnection, pItem.getRepositoryId());
     return (sub == null) ? pItem : sub;
   }

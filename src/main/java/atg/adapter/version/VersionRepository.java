@@ -594,7 +594,8 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     VersionItemDescriptor desc = descriptor(pType);
     List history = new ArrayList();
     for (String raw : rawIds(desc, "v." + idColumn(desc) + " = ?", new Object[] { pRepositoryId }))
-      history.add(wrap(desc, raw, null));
+      if (row(desc, raw) != null)
+        history.add(wrap(desc, raw, null));
     return history;
   }
 

@@ -86,6 +86,15 @@ public class ItemDescriptorFeaturesTest {
   }
 
   @Test
+  public void anItemIsNotHandedOutAsASubtypeItIsNotOf() throws Exception {
+    GSATestSupport.sql(DROP);
+    GSATestSupport.sql("CREATE TABLE gsafeat_media (id VARCHAR(40) PRIMARY KEY, kind VARCHAR(10), title VARCHAR(40), note_id VARCHAR(40))",
+      "CREATE TABLE gsafeat_book (id VARCHAR(40) PRIMARY KEY, pages INTEGER)", "INSERT INTO gsafeat_media VALUES ('m1', 'media', 'Film', NULL)");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), DEF, "");
+    assertNull(((GSARepository) mNucleus.resolveName("/test/Repo")).getItem("m1", "book"));   // a media is no book: as an absent id
+  }
+
+  @Test
   public void aSubtypeTakesItsIdsFromTheIdSpaceOfItsSuperType() throws Exception {
     GSATestSupport.sql(DROP);
     GSATestSupport.sql("CREATE TABLE gsafeat_media (id VARCHAR(40) PRIMARY KEY, kind VARCHAR(10), title VARCHAR(40), note_id VARCHAR(40))",
