@@ -236,6 +236,7 @@ public class GSAItemDescriptor
   {
     Object raw = pResultSet.getObject(pIndex);
     if (raw == null) return null;
+    if (raw instanceof java.sql.Blob) raw = pResultSet.getBytes(pIndex);
     if (pProperty.isGSAId())
       return pProperty.getReferenceItemDescriptor().createGSAId(raw.toString());
     int type = pProperty.getDataType();

@@ -61,6 +61,29 @@ public class MultiValuedPropertyTest {
     roundTrip(ServiceTestSupport.MARIADB_URL, "root");
   }
 
+  @Test
+  public void aBinaryPropertyReadsAsBytesOnMariaDB() throws Exception {
+    String my = ServiceTestSupport.MARIADB_URL;
+    ServiceTestSupport.sql(my, "root", "-DROP TABLE gsamv_blob",
+      "CREATE TABLE gsamv_blob (id VARCHAR(40) PRIMARY KEY, data LONGBLOB)");
+    Nucleus n = GSATestSupport.start(tmp.newFolder(), " <item-descriptor name=\"doc\">\n" +
+      "  <table name=\"gsamv_blob\" type=\"primary\" id-column-names=\"id\">\n" +
+      "   <property name=\"data\" column-names=\"data\" data-type=\"binary\"/>\n  </table>\n </item-descriptor>\n",
+      "", "test/FakeXA.properties", "$class=atg.service.jdbc.FakeXADataSource\nURL=" + my + "\nuser=root\n");
+    try {
+      GSARepository r = (GSARepository) n.resolveName("/test/Repo");
+      MutableRepositoryItem d = r.createItem("d1", "doc");
+      d.setPropertyValue("data", new byte[] { 1, 2, 3 });
+      r.addItem(d);
+      r.invalidateCaches();
+      assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) r.getItem("d1", "doc").getPropertyValue("data"));
+    }
+    finally {
+      n.stopService();
+      ServiceTestSupport.sql(my, "root", "-DROP TABLE gsamv_blob");
+    }
+  }
+
   void roundTrip(String pUrl, String pUser) throws Exception {
     ServiceTestSupport.sql(pUrl, pUser, concat(DROP, CREATE));
     Nucleus n = GSATestSupport.start(tmp.newFolder(), DEF, "", "test/FakeXA.properties",
