@@ -506,6 +506,14 @@ public class VersionManagerTest {
       WorkingContext.popDevelopmentLine();
     }
     typed.checkIn(ws);
+    // as for an absent id: d1 is a doc, not a memo
+    assertNull(typed.getVersionItem("d1", "memo", 1));
+    assertTrue(typed.getVersionHistory("d1", "memo").isEmpty());
+    try {
+      typed.checkOut("d1", "memo", 1, vm.createWorkspace("memo", vm.getMainBranch()));
+      fail("checked a doc out as a memo");
+    }
+    catch (atg.repository.RepositoryException e) {}
     Branch branch = vm.createBranch("typedBranch", vm.getMainBranch());
     typed.createBranch(branch, vm.getMainBranch());
     for (DevelopmentLine line : new DevelopmentLine[] { vm.getMainBranch(), vm.createSnapshot("typedSnapshot", vm.getMainBranch()), branch }) {
@@ -518,32 +526,6 @@ public class VersionManagerTest {
         WorkingContext.popDevelopmentLine();
       }
     }
-  }
-
-  @Test
-  public void aDocHasNoVersionsAsAMemo() throws Exception {
-    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "CREATE TABLE avt_doc (id VARCHAR(40), asset_version INTEGER, " +
-      "workspace_id VARCHAR(40), branch_id VARCHAR(40), is_head BOOLEAN, version_deleted BOOLEAN, version_editable BOOLEAN, " +
-      "pred_version INTEGER, checkin_date TIMESTAMP, kind VARCHAR(10))",
-      "CREATE TABLE avt_memo (id VARCHAR(40), asset_version INTEGER, note VARCHAR(40))");
-    VersionRepository typed = (VersionRepository) n.resolveName("/test/Typed");
-    Workspace ws = vm.createWorkspace("typed", vm.getMainBranch());
-    WorkingContext.pushDevelopmentLine(ws);
-    try {
-      typed.addItem(typed.createItem("d1", "doc"));
-    }
-    finally {
-      WorkingContext.popDevelopmentLine();
-    }
-    typed.checkIn(ws);
-    // as for an absent id: d1 is a doc, not a memo
-    assertNull(typed.getVersionItem("d1", "memo", 1));
-    assertTrue(typed.getVersionHistory("d1", "memo").isEmpty());
-    try {
-      typed.checkOut("d1", "memo", 1, vm.createWorkspace("memo", vm.getMainBranch()));
-      fail("checked a doc out as a memo");
-    }
-    catch (atg.repository.RepositoryException e) {}
   }
 
   /** Item m1 is a memo, read as a doc and by queries of the doc and memo views; d1 is a doc, not a memo. */
