@@ -374,9 +374,10 @@ implements RepositoryView,
 
               // calc the total number of items returned and construct a retArray starting at the start index, and copying the
               // correct number of items.
-              int numRealRetItems = endIndex - startIndex + 1;
+              int numRealRetItems = Math.max(0, endIndex - startIndex + 1);
               RepositoryItem[] realRetArray = new RepositoryItem[numRealRetItems];
-              System.arraycopy(sortedArray, startIndex, realRetArray, 0, numRealRetItems);
+              if (numRealRetItems > 0)
+                  System.arraycopy(sortedArray, startIndex, realRetArray, 0, numRealRetItems);
               return realRetArray;
           }
           else {

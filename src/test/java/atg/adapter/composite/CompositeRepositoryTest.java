@@ -143,6 +143,8 @@ public class CompositeRepositoryTest {
     assertEquals(1, byCity.length);
     // a pattern match has no composite form: the view tests every primary item itself
     assertEquals("u2", RqlStatement.parseRqlStatement("city STARTS WITH ?0").executeQuery(view, new Object[] { "Mi" })[0].getRepositoryId());
+    // a page past the last item is empty
+    assertEquals(0, RqlStatement.parseRqlStatement("city STARTS WITH ?0 RANGE 5+2").executeQuery(view, new Object[] { "Mi" }).length);
   }
 
   @Test
