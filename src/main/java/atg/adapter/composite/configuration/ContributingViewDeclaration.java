@@ -234,9 +234,11 @@ public class ContributingViewDeclaration implements Serializable{
 	   }
 	 pBuf.append(indent+"primary view link: ");
 	 PrimaryViewLinkDeclaration primaryLink = getPrimaryItemDescriptorLink();
-	 // The link is not null-checked, so a contributing view with no primary item descriptor link
-	 // throws a NullPointerException.
-	 primaryLink.print(pBuf,pIndent+4);
+	 // A contributing view with no primary item descriptor link is reported as not configured.
+	 if(primaryLink == null)
+	     pBuf.append("not configured\n");
+	 else
+	     primaryLink.print(pBuf,pIndent+4);
 
      }
         
