@@ -148,6 +148,16 @@ public class CompositeRepositoryTest {
   }
 
   @Test
+  public void aPrimaryItemWithoutALinkValueMatchesNoContributingItem() throws Exception {
+    ServiceTestSupport.sql(PG, "postgres", "INSERT INTO comptest_user VALUES ('u3', NULL, 'cid@example.com')");
+    MutableCompositeRepository people = start(COMPOSITE);
+    RepositoryItem[] found = RqlStatement.parseRqlStatement("email != ?0 AND city = ?1")
+      .executeQuery(people.getView("person"), new Object[] { "x", "Oslo" });
+    assertEquals(1, found.length);
+    assertEquals("u1", found[0].getRepositoryId());
+  }
+
+  @Test
   public void createAddAndRemoveSpanBothRepositories() throws Exception {
     MutableCompositeRepository people = start(COMPOSITE);
     MutableRepositoryItem cid = people.createItem("person");   // its id comes from the id generator

@@ -527,12 +527,11 @@ public class CompositeAndQuery extends AndQuery implements CompositeQuery, Negat
                                     boolean allPropertiesMatch = true ;
                                     // primaryDescs and contributingDescs are paired by index, so
                                     // both arrays are expected to have equal length. A null
-                                    // primary value throws a NullPointerException here instead of
-                                    // counting as a non-match.
+                                    // primary value counts as a non-match.
                                     for (int w = 0 ; w < primaryDescs.length ; w++) {
                                         Object primaryValue = primaryItem.getPropertyValue (primaryDescs[w].getName()) ;
                                         Object contributingValue = contributingItem.getPropertyValue (contributingDescs[w].getName()) ;
-                                        if (!primaryValue.equals(contributingValue)) {
+                                        if (primaryValue == null || !primaryValue.equals(contributingValue)) {
                                             allPropertiesMatch = false ;
                                             break;
                                         }
