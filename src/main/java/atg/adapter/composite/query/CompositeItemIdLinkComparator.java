@@ -53,13 +53,13 @@ public class CompositeItemIdLinkComparator implements Comparator, CompositeQuery
         return 0; //two nulls are equal
       }
     //at this point either item1Id or item2Id represents a non-null id
-    if (item1Id != null)
-      return item1Id.compareTo(item2Id);
+    if (item1Id == null)
+      return -1; //a null id sorts before a non-null id
+    if (item2Id == null)
+      return 1;
     
-    // Reached only when item1Id is null and item2Id is not; the argument order is swapped, so a
-    // null id compares against a non-null one by calling compareTo(null), which String rejects
-    // with NullPointerException.
-    return item2Id.compareTo(item1Id);
+    // Reached only when both ids are non-null.
+    return item1Id.compareTo(item2Id);
   }
 
   //---------------------------------------------------------------------------

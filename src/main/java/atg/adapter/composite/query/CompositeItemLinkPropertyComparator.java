@@ -91,12 +91,13 @@ public class CompositeItemLinkPropertyComparator implements Comparator, Composit
           return 0; //two nulls are equal
         }
       //at this point either item1PropertyValue or item2PropertyValue represents a non-null id
-      if (item1PropertyValue != null)
-        return item1PropertyValue.compareTo(item2PropertyValue);
+      if (item1PropertyValue == null)
+        return -1; //a null value sorts before a non-null value
+      if (item2PropertyValue == null)
+        return 1;
       
-      // Reached only when item1PropertyValue is null and item2PropertyValue is not; the arguments
-      // are swapped and compareTo receives null, which String rejects with NullPointerException.
-      return item2PropertyValue.compareTo(item1PropertyValue);
+      // Reached only when both values are non-null.
+      return item1PropertyValue.compareTo(item2PropertyValue);
     }
     catch (RepositoryException exc)
     {
