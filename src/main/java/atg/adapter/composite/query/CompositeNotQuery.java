@@ -213,7 +213,7 @@ public class CompositeNotQuery extends NotQuery
         
         // The element is negated only when this NOT is not itself negated, so a negated NOT is a
         // double negation and keeps the element unchanged. Because negate toggles state on the
-        // element, a second evaluate will negate it again.
+        // element, the element is negated back once it has been evaluated.
         if (getElement() instanceof NegateableQuery)
         {
           //negate the element only if this query hasn't been negated
@@ -228,7 +228,16 @@ public class CompositeNotQuery extends NotQuery
 
           //evaluate the subquery - this wouldn't have been requested if all the elements were in the
           //same view so we need to do the subquery evaluation
-          return subQuery.evaluate(pQueryOptions);
+          try
+            {
+              return subQuery.evaluate(pQueryOptions);
+            }
+          finally
+            {
+              //restore the element's original negation
+              if (! isNegated())
+                ((NegateableQuery)subQuery).negate();
+            }
           
         }
         else
