@@ -124,17 +124,25 @@ public class ChangeAwareMap
   {
     Object o = mBaseMap.get(pKey);
     if (o != null) {
-      // Putting the base value back only undoes an earlier removal of that key; nothing goes into
-      // the add map.
+      // Putting the base value back undoes an earlier removal or change of that key; nothing goes
+      // into the add map.
       if ((pValue != null) && (pValue.equals(o))) {
 	// no changes
-	if ((mRemovedKeys != null) && (mRemovedKeys.remove(pKey))) {
+	boolean pending = (mAddMap != null) && mAddMap.containsKey(pKey);
+	Object dropped = null;
+	if (pending) {
+	  dropped = mAddMap.remove(pKey);
+	}
+	if (((mRemovedKeys != null) && (mRemovedKeys.remove(pKey))) || pending) {
 	  // "re-add" the original value.  This is a modification
 	  // because the map would be different at this point.
 	  modified();
 	}
-	// This return skips any entry already in the add map for the key, which stays there and is
-	// still what get returns.
+	if (dropped != null) {
+	  sendValueRemovedEvent(dropped);
+	}
+	// Any entry already in the add map for the key has been dropped, so get returns the base
+	// value.
 	return o;
       }
       else {
@@ -339,9 +347,9 @@ public class ChangeAwareMap
 	  mRemovedKeys.add (pKey);
 	}
 	modified ();
+	sendValueRemovedEvent (o);
 	if (mBaseMap.get (pKey) != null) {
-	  // The removed-value event is raised for the base value only, not for the pending value just
-	  // dropped.
+	  // The removed-value event is also raised for the base value.
 	  sendValueRemovedEvent (mBaseMap.get (pKey));
 	}
 	return o;
@@ -415,6 +423,9 @@ public class ChangeAwareMap
       while (toRemoveIter.hasNext ()) {
 	Object key = toRemoveIter.next ();
 	mAddMap.remove (key);
+	if (mRemovedKeys != null) {
+	  mRemovedKeys.remove (key);
+	}
       }
     }
   }
