@@ -1515,7 +1515,7 @@ public class ContentRepositoryLoader
                 child = (File) interveningFolders.pop();
                 GSAItem sub = handleFolder(mFolderFactory, child, top.getRepositoryId(), false);
                 // If a folder cannot be added, the chain stops there and the parent id for this
-                // source file cannot be read.
+                // source file stays null.
                 while (sub != null && interveningFolders.size() > 0) {
                   top = sub;
                   child = (File) interveningFolders.pop();
@@ -1523,7 +1523,7 @@ public class ContentRepositoryLoader
                 }
 
                 // assign the parent of this entry in the repositorySourceFiles list
-                mRepositorySourceFilesParents[i] = ((GSAItem)sub).getRepositoryId();
+                mRepositorySourceFilesParents[i] = (sub == null) ? null : ((GSAItem)sub).getRepositoryId();
                 if (isLoggingDebug()) { logDebug("the parent id of " + mRepositorySourceFiles[i] +
                                                  " is " + mRepositorySourceFilesParents[i]);
                 }
@@ -1911,8 +1911,7 @@ public class ContentRepositoryLoader
         if (isLoggingDebug()) { logDebug("processUpdatedFiles: Processing file, " + file); }
  
         // The parent folder is found by its repository path, not by the table of contents. A file
-        // whose parent folder is missing falls through to handleItem with whatever parentId was
-        // set before.
+        // whose parent folder is missing is logged and skipped.
         parentRootRelativePath = mItemFactory.computeGSARootRelativePath(getRootDirectory(), file.getParentFile());
  
         try {
@@ -1920,6 +1919,15 @@ public class ContentRepositoryLoader
             repository.getFolderByPath(parentRootRelativePath);
           if (parentFolder != null){
             parentId = parentFolder.getRepositoryId();
+          } else {
+            mExceptionFoundDuringWalk = true;
+            if (isLoggingError()) {
+              String [] args = {file.toString(), file.getParentFile().toString()};
+              logError(ResourceUtils.getMsgResource("parentOfRepositoryItemNotFound",
+                                                    MY_RESOURCE_NAME,
+                                                    sResourceBundle, args));
+            }
+            continue;
           }
  
           // With the add flag false, handleItem still adds the item when nothing exists at its
@@ -3083,13 +3091,13 @@ public class ContentRepositoryLoader
         for (int j = i + 1; j < pChildPaths.length; ++j) {
           subtarget = pChildPaths[j].toString();
           if (isLoggingDebug()) { logDebug("comparing path: " + target + " to path: " + subtarget); }
-          // This is a plain substring test on the path text. "/x/ab" and "/x/a" are reported as
-          // overlapping even though neither contains the other.
-          index = target.indexOf(subtarget);
+          // Paths overlap when one equals the other or lies below it, compared on whole path
+          // components, so "/x/ab" and "/x/a" do not overlap.
+          index = (target + File.separator).startsWith(subtarget + File.separator) ? 0 : -1;
           if (index > -1) {
             saneFlag = false;
           }
-          index = subtarget.indexOf(target);
+          index = (subtarget + File.separator).startsWith(target + File.separator) ? 0 : -1;
           if (index > -1) {
             saneFlag = false;
           }

@@ -120,6 +120,15 @@ public class ContentRepositoryLoaderTest {
   }
 
   @Test
+  public void siblingFoldersWhoseNamesShareAPrefixMayBothBeMonitored() throws Exception {
+    ServiceTestSupport.dir(mRoot, "docs2/b.html", page("B"));
+    ContentRepositoryLoader loader = (ContentRepositoryLoader) mNucleus.resolveName("/test/Loader");
+    loader.setMonitoredPaths(new String[] { "docs", "docs2" });
+    loader.doPathConfiguration();                                    // they do not overlap
+    assertEquals(2, loader.getRepositorySourceFiles().length);
+  }
+
+  @Test
   public void loaderOpTestChecksThatEachFileIsAnItem() throws Exception {
     LoaderOpTest check = (LoaderOpTest) mNucleus.resolveName("/test/Check");
     assertEquals(List.of(), check.getConfigErrors());
