@@ -105,19 +105,29 @@ public class DefinitionParser
       }
       if (parsed.size() == before) throw new SAXException("the super-type attributes of the item descriptors make a cycle");
     }
-    for (int i = 0; i < mDerived.size(); i++) {
-      Object[] d = (Object[]) mDerived.get(i);
-      createDerivedProperty((Element) d[0], (GSAItemDescriptor) d[1]);
-    }
-    // subtypes have the derived properties of their super-types that they do not declare themselves
+    // subtypes have the derived properties of their super-types that they do not declare themselves,
+    // shared (super-types first) before the subtype's own derived properties are made
     for (int i = 0; i < parsed.size(); i++) {
       GSAItemDescriptor d = (GSAItemDescriptor) parsed.get(i);
+      List own = new ArrayList();
+      List ownNames = new ArrayList();
+      for (int k = 0; k < mDerived.size(); k++) {
+        Object[] o = (Object[]) mDerived.get(k);
+        if (o[1] == d) {
+          own.add(o);
+          ownNames.add(((Element) o[0]).getAttribute("name"));
+        }
+      }
       GSAItemDescriptor sup = d.getSuperTypeDescriptor();
       String[] names = (sup == null) ? new String[0] : sup.getPropertyNames();
       for (int n = 0; n < names.length; n++) {
         RepositoryPropertyDescriptor pd = sup.getRepositoryPropertyDescriptor(names[n]);
-        if (pd instanceof DerivedPropertyDescriptor && !d.hasProperty(names[n]))
+        if (pd instanceof DerivedPropertyDescriptor && !d.hasProperty(names[n]) && !ownNames.contains(names[n]))
           addShared(d, pd);
+      }
+      for (int k = 0; k < own.size(); k++) {
+        Object[] o = (Object[]) own.get(k);
+        createDerivedProperty((Element) o[0], (GSAItemDescriptor) o[1]);
       }
     }
     for (int i = 0; i < made.size(); i++)
