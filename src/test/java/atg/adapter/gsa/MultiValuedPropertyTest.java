@@ -33,17 +33,20 @@ public class MultiValuedPropertyTest {
     "   <property name=\"books\" column-names=\"book_id\" data-type=\"array\" component-item-type=\"book\"/>\n  </table>\n" +
     "  <table name=\"gsamv_label\" type=\"multi\" id-column-names=\"shelf_id\" multi-column-name=\"lkey\">\n" +
     "   <property name=\"labels\" column-names=\"label\" data-type=\"map\" component-data-type=\"string\"/>\n  </table>\n" +
+    "  <table name=\"gsamv_pick\" type=\"multi\" id-column-names=\"shelf_id\" multi-column-name=\"pkey\">\n" +
+    "   <property name=\"picks\" column-names=\"book_id\" data-type=\"map\" component-item-type=\"book\"/>\n  </table>\n" +
     " </item-descriptor>\n";
 
   static final String[] DROP = { "-DROP TABLE gsamv_tag", "-DROP TABLE gsamv_code", "-DROP TABLE gsamv_slot",
-    "-DROP TABLE gsamv_label", "-DROP TABLE gsamv_shelf", "-DROP TABLE gsamv_book" };
+    "-DROP TABLE gsamv_label", "-DROP TABLE gsamv_pick", "-DROP TABLE gsamv_shelf", "-DROP TABLE gsamv_book" };
   static final String[] CREATE = {
     "CREATE TABLE gsamv_book (id VARCHAR(40) PRIMARY KEY, title VARCHAR(100))",
     "CREATE TABLE gsamv_shelf (id VARCHAR(40) PRIMARY KEY, name VARCHAR(100))",
     "CREATE TABLE gsamv_tag (shelf_id VARCHAR(40), seq INTEGER, tag VARCHAR(40), PRIMARY KEY (shelf_id, seq))",
     "CREATE TABLE gsamv_code (shelf_id VARCHAR(40), code INTEGER, PRIMARY KEY (shelf_id, code))",
     "CREATE TABLE gsamv_slot (shelf_id VARCHAR(40), seq INTEGER, book_id VARCHAR(40), PRIMARY KEY (shelf_id, seq))",
-    "CREATE TABLE gsamv_label (shelf_id VARCHAR(40), lkey VARCHAR(40), label VARCHAR(40), PRIMARY KEY (shelf_id, lkey))" };
+    "CREATE TABLE gsamv_label (shelf_id VARCHAR(40), lkey VARCHAR(40), label VARCHAR(40), PRIMARY KEY (shelf_id, lkey))",
+    "CREATE TABLE gsamv_pick (shelf_id VARCHAR(40), pkey VARCHAR(40), book_id VARCHAR(40), PRIMARY KEY (shelf_id, pkey))" };
 
   static String[] concat(String[] a, String[] b) {
     String[] all = Arrays.copyOf(a, a.length + b.length);
@@ -104,6 +107,7 @@ public class MultiValuedPropertyTest {
       labels.put("a", "A");
       labels.put("b", "B");
       shelf.setPropertyValue("labels", labels);
+      shelf.setPropertyValue("picks", java.util.Collections.singletonMap("top", books[1]));
       r.addItem(shelf);
       r.invalidateCaches();
 
@@ -114,6 +118,7 @@ public class MultiValuedPropertyTest {
       assertEquals("T1", shelved[0].getPropertyValue("title"));
       assertEquals("T0", shelved[1].getPropertyValue("title"));
       assertEquals(labels, read.getPropertyValue("labels"));
+      assertEquals("T1", ((RepositoryItem) ((Map) read.getPropertyValue("picks")).get("top")).getPropertyValue("title"));
 
       MutableRepositoryItem upd = r.getItemForUpdate("s1", "shelf");
       upd.setPropertyValue("tags", Arrays.asList("y"));
