@@ -109,6 +109,7 @@ public class GSARepository
     }
     catch (Exception e) {
       if (isLoggingError()) logError(e);
+      throw new IllegalStateException("cannot commit the transaction: " + e.getMessage(), e);
     }
   }
 
