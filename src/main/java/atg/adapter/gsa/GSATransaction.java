@@ -218,6 +218,7 @@ public class GSATransaction
       invalidations = mInvalidations.toArray();
       mInvalidations.clear();
     }
+    try {
     for (int i = 0; i < invalidations.length; i++) {
       Object[] entry = (Object[]) invalidations[i];
       GSAItemDescriptor desc = (GSAItemDescriptor) entry[0];
@@ -235,6 +236,7 @@ public class GSATransaction
                                                                  (java.util.Map) entry[3]);
       }
     }
+    } finally {
     mRepository.removeGSATransaction(mTransaction);
     java.util.Map<LockKey, Boolean> locks;
     synchronized (this) {
@@ -243,6 +245,7 @@ public class GSATransaction
     }
     for (java.util.Map.Entry<LockKey, Boolean> e : locks.entrySet())
       mRepository.unlock(e.getKey(), this, e.getValue().booleanValue());
+    }
   }
 
   public String toString()
