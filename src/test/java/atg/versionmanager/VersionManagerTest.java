@@ -251,6 +251,11 @@ public class VersionManagerTest {
     atg.repository.QueryBuilder qb = view.getQueryBuilder();
     assertEquals(1, view.executeQuery(qb.createComparisonQuery(qb.createPropertyQueryExpression("body"),
       qb.createConstantQueryExpression("Same"), atg.repository.QueryBuilder.EQUALS)).length);
+    // strings sorted by the rules of the locale are sorted in memory, by the values of the versioned items
+    add("d3", "apple", "Other");
+    repo.setLocaleSensitiveSorting(true);
+    assertEquals("d3", view.executeQuery(qb.createUnconstrainedQuery(),
+      new atg.repository.SortDirectives(new atg.repository.SortDirective("title")))[0].getRepositoryId());
   }
 
   @Test

@@ -145,7 +145,7 @@ public class GSAView
     if (inMemory) {
       SortProxy[] keys = new SortProxy[items.size()];
       for (int i = 0; i < keys.length; i++) {
-        GSAItem item = (GSAItem) items.get(i);
+        RepositoryItem item = (RepositoryItem) items.get(i);
         Object[] values = new Object[dirs.length];
         for (int d = 0; d < dirs.length; d++)
           values[d] = item.getPropertyValue(dirs[d].getDirective());

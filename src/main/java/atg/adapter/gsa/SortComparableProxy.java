@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.repository.RepositoryItem;
 import atg.repository.SortDirective;
 
 /**
@@ -18,7 +19,7 @@ public class SortComparableProxy extends SortProxy {
   Comparable mValue;
 
 
-  SortComparableProxy(GSAItem pItem, Comparable pValue, SortDirective pSortDirective) {
+  SortComparableProxy(RepositoryItem pItem, Comparable pValue, SortDirective pSortDirective) {
     mItem = pItem;
     mValue = pValue;
 

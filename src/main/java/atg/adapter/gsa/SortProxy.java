@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.repository.RepositoryItem;
 import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.SortDirective;
 import atg.repository.SortDirectives;
@@ -21,9 +22,9 @@ abstract class SortProxy
   public static String CLASS_VERSION =
     "$Id: //product/DAS/version/11.1/Java/atg/adapter/gsa/SortProxy.java#2 $$Change: 878943 $";
 
-  GSAItem mItem;
+  RepositoryItem mItem;
   
-  public GSAItem getItem() {
+  public RepositoryItem getItem() {
     return mItem;
   }
 
@@ -52,7 +53,7 @@ abstract class SortProxy
    * SortComparableProxy or SortURLProxy, or null when the property type
    * is not sortable or the value does not match it.
    */
-  static SortProxy create(GSAItem pItem, Object pPropertyValue, RepositoryPropertyDescriptor pPropertyDescriptor, SortDirective pSortDirective, Collator pCollator) {
+  static SortProxy create(RepositoryItem pItem, Object pPropertyValue, RepositoryPropertyDescriptor pPropertyDescriptor, SortDirective pSortDirective, Collator pCollator) {
 
     SortProxy answer = null;
     Class type = pPropertyDescriptor.getPropertyType();
@@ -92,7 +93,7 @@ abstract class SortProxy
    * Create a new SortProxy for the specified item.
    * Will return a SortVectorProxy.
    */
-  static SortProxy create(GSAItem pItem, Object[] pPropertyValues, SortDirectives pSortDirectives)
+  static SortProxy create(RepositoryItem pItem, Object[] pPropertyValues, SortDirectives pSortDirectives)
   {
     return new SortVectorProxy(pItem, pPropertyValues, pSortDirectives);
   }
@@ -101,7 +102,7 @@ abstract class SortProxy
    * Create a new SortVectorProxy for the specified item, comparing strings
    * with pCollator (when not null).
    */
-  static SortProxy create(GSAItem pItem, Object[] pPropertyValues, SortDirectives pSortDirectives, Collator pCollator)
+  static SortProxy create(RepositoryItem pItem, Object[] pPropertyValues, SortDirectives pSortDirectives, Collator pCollator)
   {
     SortVectorProxy answer = new SortVectorProxy(pItem, pPropertyValues, pSortDirectives);
     answer.mCollator = pCollator;

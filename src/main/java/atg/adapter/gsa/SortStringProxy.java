@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.repository.RepositoryItem;
 import atg.repository.SortDirective;
 
 import java.text.Collator;
@@ -20,7 +21,7 @@ public class SortStringProxy extends SortProxy {
    */
   Collator mCollator;
   
-  SortStringProxy(GSAItem pItem, String pValue, Collator pCollator, SortDirective pSortDirective) {
+  SortStringProxy(RepositoryItem pItem, String pValue, Collator pCollator, SortDirective pSortDirective) {
     mItem = pItem;
     mValue = pValue;
     mCollator = pCollator;

@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.repository.RepositoryItem;
 import atg.repository.SortDirective;
 
 import java.net.URL;
@@ -17,7 +18,7 @@ public class SortURLProxy extends SortProxy {
   URL mValue;
 
 
-  SortURLProxy(GSAItem pItem, URL pValue, SortDirective pSortDirective) {
+  SortURLProxy(RepositoryItem pItem, URL pValue, SortDirective pSortDirective) {
     mItem = pItem;
     mValue = pValue;
 

@@ -1,5 +1,6 @@
 package atg.adapter.gsa;
 
+import atg.repository.RepositoryItem;
 import atg.repository.SortDirective;
 import atg.repository.SortDirectives;
 
@@ -19,7 +20,7 @@ class SortVectorProxy
   /** Compares the strings when not null (locale-sensitive sorting) */
   java.text.Collator mCollator;
 
-  SortVectorProxy(GSAItem pItem, Object[] pValues, SortDirectives pSortDirectives)
+  SortVectorProxy(RepositoryItem pItem, Object[] pValues, SortDirectives pSortDirectives)
   {
     mItem = pItem;
     mValues = pValues;
