@@ -118,6 +118,10 @@ public abstract class ItemCache
     for (int i = 0; i < params.length; i++) params[i] = new InternalAccessParams(pRecacheItems);
     GSAItem[] items = getItemsHook(pIds, params);
     for (int i = 0; i < items.length; i++) {
+      if (items[i] != null && expired(items[i])) {
+        removeItem(items[i], false);
+        items[i] = null;
+      }
       count(items[i], params[i]);
       if (!params[i].mItemExistsInDB) items[i] = null;
     }
