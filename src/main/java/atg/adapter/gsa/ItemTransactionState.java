@@ -1346,17 +1346,17 @@ static boolean sIsJBoss = ServletUtil.isJBoss();
             RepositoryItem[] newItems = (RepositoryItem[]) newValue;
             for(int i=0; i<oldItems.length; i++) {
               int j = 0;
-              // Old entries are cleared only when a new array exists. A null new value clears
-              // nothing.
+              // Old entries missing from the new array are cleared. A null new value clears
+              // them all unless cascade delete applies.
               if (newItems != null) {
                 for(; j<newItems.length; j++) {
                   if (oldItems[i] == newItems[j] || ((oldItems[i].equals(newItems[j])))) 
                     break;
                 }
-                if ((!rpd.getCascadeDelete() && newItems == null) || j == newItems.length) 
-                {
-                  Utils.clearReferenceToValue(oldItems[i], manyToOneIdProperty, mItem, true);
-                }
+              }
+              if ((!rpd.getCascadeDelete() && newItems == null) || (newItems != null && j == newItems.length)) 
+              {
+                Utils.clearReferenceToValue(oldItems[i], manyToOneIdProperty, mItem, true);
               }
             }
           }            
