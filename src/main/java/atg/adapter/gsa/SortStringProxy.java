@@ -17,7 +17,7 @@ public class SortStringProxy extends SortProxy {
 
   String mValue;
   /**
-   * Stored and exposed through getCollator, but compareTo does not use it.
+   * Stored and exposed through getCollator; compareTo uses it when it is not null.
    */
   Collator mCollator;
   
@@ -66,11 +66,13 @@ public class SortStringProxy extends SortProxy {
 
       // Both strings go through upper case then lower case so case-insensitive comparison treats
       // them alike; this uses the default locale.
-      result = v1.toUpperCase().toLowerCase().compareTo(v2.toUpperCase().toLowerCase());
+      String l1 = v1.toUpperCase().toLowerCase();
+      String l2 = v2.toUpperCase().toLowerCase();
+      result = (mCollator != null) ? mCollator.compare(l1, l2) : l1.compareTo(l2);
 
     } else {
 
-      result = v1.compareTo(v2);
+      result = (mCollator != null) ? mCollator.compare(v1, v2) : v1.compareTo(v2);
 
     }
 
