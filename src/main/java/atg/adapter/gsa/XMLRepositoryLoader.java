@@ -347,6 +347,7 @@ public class XMLRepositoryLoader
     catch (TransactionDemarcationException tde)
     { error (tde);
       rollback ();
+      throw new RepositoryException (tde.getMessage (), tde);
     }
 
     catch (RepositoryException | RuntimeException e)
