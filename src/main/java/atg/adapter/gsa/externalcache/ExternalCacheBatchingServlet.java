@@ -196,11 +196,13 @@ public class ExternalCacheBatchingServlet extends InsertableServletImpl {
       if (isLoggingDebug())
         logDebug("Calling cache batch context service for request URI " + requestKey);
 
-      // The batch ends only if the rest of the pipeline returns normally; an exception thrown from
-      // super.service skips endCacheBatch.
+      // The batch ends whether the rest of the pipeline returns normally or throws.
       CacheBatchContext.startCacheBatch(requestKey);
-      super.service(pRequest, pResponse);
-      CacheBatchContext.endCacheBatch();
+      try {
+        super.service(pRequest, pResponse);
+      } finally {
+        CacheBatchContext.endCacheBatch();
+      }
        
   }
 }
