@@ -329,10 +329,10 @@ public class ContextOverride extends DerivationMethodImpl
 
             // Check type
             Class type = epd.getPropertyType();
-            if ( !prop.getClass().isAssignableFrom( type ) ) {
+            if ( !prop.getPropertyType().isAssignableFrom( type ) ) {
                 errors.add( Util.error( "contextOverrideDerPropWrongType",
                                         pe.toString(),
-                                        prop.getClass().getName(),
+                                        prop.getPropertyType().getName(),
                                         type.getName() ) );
             }
         }
@@ -418,7 +418,7 @@ public class ContextOverride extends DerivationMethodImpl
                 // check requirements of sub property
                 RepositoryPropertyDescriptor overrideSubProp = 
                 (RepositoryPropertyDescriptor) overrideItemDesc.getPropertyDescriptor(overrideSubPropName);
-                if ( overrideSubProp == null || !prop.getClass().isAssignableFrom( overrideSubProp.getClass() ) ) {
+                if ( overrideSubProp == null || !prop.getPropertyType().isAssignableFrom( overrideSubProp.getPropertyType() ) ) {
                     errors.add( Util.error( "contextOverrideBadOverrideSubProperty",
                                             prop.getName(), overrideSubPropName ) );
                 }
@@ -427,9 +427,9 @@ public class ContextOverride extends DerivationMethodImpl
                 RepositoryPropertyDescriptor overriddenPropertiesSubProp = 
                 (RepositoryPropertyDescriptor) overrideItemDesc.getPropertyDescriptor(overriddenPropertiesSubPropName);
                 if ( overriddenPropertiesSubProp == null ||
-                     !prop.isMultiValued() ||
-                     !prop.getClass().isAssignableFrom( Set.class ) ||
-                     !prop.getComponentPropertyType().isAssignableFrom( String.class ) ) {
+                     !overriddenPropertiesSubProp.isMultiValued() ||
+                     !overriddenPropertiesSubProp.getPropertyType().isAssignableFrom( Set.class ) ||
+                     !overriddenPropertiesSubProp.getComponentPropertyType().isAssignableFrom( String.class ) ) {
                     errors.add( Util.error( "contextOverrideBadOverriddenPropertiesSubProperty",
                                             prop.getName(), overriddenPropertiesSubPropName ) );
                 }
@@ -454,7 +454,7 @@ public class ContextOverride extends DerivationMethodImpl
         // Only repository items can carry overrides. Any other bean is rejected, and a null bean
         // reaches pBean.toString() and throws a NullPointerException.
         if (pBean instanceof RepositoryItem) {
-            return derivePropertyValue((RepositoryItem) pBean);
+            return derivePropertyValue((RepositoryItemImpl) pBean);
         } else {
             throw Util.error( "contextOverrideBeanNotItem",
                               getName(), pBean.toString() );
@@ -557,7 +557,7 @@ public class ContextOverride extends DerivationMethodImpl
     public void setPropertyValue(Object pBean, Object pValue)
     {
         if (pBean instanceof RepositoryItem) {
-            setPropertyValue((RepositoryItem) pBean, pValue);
+            setPropertyValue((RepositoryItemImpl) pBean, pValue);
         } else {
             throw new IllegalArgumentException( Util.error( "contextOverrideBeanNotItem",
                                                             getName(), pBean.toString() ) );
