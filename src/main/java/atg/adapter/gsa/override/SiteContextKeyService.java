@@ -83,7 +83,7 @@ public class SiteContextKeyService extends GenericService
                 if (isLoggingError())
                     logError(  "SiteContextKeyService: multiple mappings for replacement id " +
                                replacementId + ", site " + oldSiteId + " will not be mapped." );
-                forwardMap.remove( siteId );
+                entryIter.remove();
                 mapChanged = true;
             } 
             reverseMap.put( replacementId, siteId );
