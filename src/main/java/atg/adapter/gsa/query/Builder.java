@@ -287,7 +287,8 @@ public class Builder
     if (isSubProperty(pOperand1)) {
       PropertyExpression sub = (PropertyExpression) pOperand1;
       return subProperty(sub.mParentExpression, sub.mBuilder.createComparisonQuery(sub.detached(), pOperand2,
-                                                                                     pComparisonOperator));
+                                                                                     new int[] { EQUALS, NOT_EQUALS, LESS_THAN, GREATER_THAN,
+                                                                                                 LESS_THAN_OR_EQUALS, GREATER_THAN_OR_EQUALS }[op]));
     }
     final GSAPropertyDescriptor pd = property(pOperand1, false).mProperty;
     final Object value = constant(pOperand2);
