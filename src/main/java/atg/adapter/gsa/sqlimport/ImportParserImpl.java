@@ -233,6 +233,11 @@ public class ImportParserImpl implements ImportParser {
 							while (eventReader.hasNext()) {
 								XMLEvent event1 = eventReader.nextEvent();
 
+								if (event1.isEndElement() && event1.asEndElement().getName()
+										.getLocalPart().equals(ATTR_SET_PROPERTY)) {
+									break;
+								}
+
 								if (event1.isCharacters()) {
 									// CDATA sections are skipped; the first
 									// other character data is the value
@@ -249,7 +254,7 @@ public class ImportParserImpl implements ImportParser {
 								}
 							}
 						}
-						// If no character data is found before input ends, the value stays null.
+						// If no character data is found before the property end tag, the value stays null.
 						currentItem.setPropertyValue(propertyName, valueString,isAdd,isRemove);
 					}
 				} else if (event.getEventType() == XMLStreamConstants.END_ELEMENT) {

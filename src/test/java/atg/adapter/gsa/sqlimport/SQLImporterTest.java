@@ -67,6 +67,11 @@ public class SQLImporterTest {
     assertEquals("Two", ((RepositoryItem) d1.getPropertyValue("parent")).getPropertyValue("title"));
     assertEquals("New", repo.getItem("old", "doc").getPropertyValue("title"));
     assertNull(repo.getItem("gone", "doc"));
+    // a property with neither a value nor text is set to null, and the items after it are still read
+    importer.importFile(file("<add-item item-descriptor=\"doc\" id=\"d3\"><set-property name=\"title\"/></add-item>\n" +
+      "<add-item item-descriptor=\"doc\" id=\"d4\"><set-property name=\"title\" value=\"Four\"/></add-item>\n"));
+    assertNull(repo.getItem("d3", "doc").getPropertyValue("title"));
+    assertEquals("Four", repo.getItem("d4", "doc").getPropertyValue("title"));
 
     try {
       importer.importFile(file("<add-item item-descriptor=\"doc\" id=\"x\"/><update-item item-descriptor=\"doc\" id=\"x\"/>"));
