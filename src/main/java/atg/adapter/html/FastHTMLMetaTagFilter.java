@@ -217,7 +217,7 @@ public class FastHTMLMetaTagFilter implements ApplicationLogging {
     public void parseChar (int ch) 
         throws IOException 
     {
-        int newstate = sTransitionTable[mState][ch];
+        int newstate = sTransitionTable[mState][Math.min(ch, 0xff)];
         int action = sActionTable[mState][newstate];
         mState = newstate;
     
