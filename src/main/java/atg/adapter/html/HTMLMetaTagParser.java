@@ -214,10 +214,10 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
       if ( getEncodingTyper() != null )
       {
         String encoding = getEncodingTyper().getEncodingType ( pItem.getRepositoryId() );
-	// With ASCIIOptimization on, the fast byte filter is used whatever encoding the typer reports.
-	// Otherwise it is used only for null, ASCII or ISO-8859-1 encodings.
-	if (    (    isASCIIOptimization() 
-              || encoding == null 
+	// The fast byte filter is used only when ASCIIOptimization is on and the encoding is null,
+	// ASCII or ISO-8859-1.
+	if (    isASCIIOptimization()
+	    && (    encoding == null 
 	      || encoding.equals("ASCII")
 	      || encoding.equals("US-ASCII") 
 	      || encoding.equals("ISO-8859-1") )
@@ -453,10 +453,10 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
         fout = new FileOutputStream(pHTMLFile);
         BufferedOutputStream bos = new BufferedOutputStream ( fout );
 
-	// No encoding known: the writer uses the platform default encoding.
+	// No encoding known: the writer uses ISO-8859-1, matching the read.
         if ( encoding == null )
         {
-          OutputStreamWriter osw = new OutputStreamWriter ( bos );
+          OutputStreamWriter osw = new OutputStreamWriter ( bos, "ISO-8859-1" );
           pout = new PrintWriter( osw );
         }
         else
@@ -469,7 +469,7 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
       {
         fout = new FileOutputStream(pHTMLFile);
 
-        pout = new PrintWriter( new BufferedOutputStream( fout ) );
+        pout = new PrintWriter( new OutputStreamWriter( new BufferedOutputStream( fout ), "ISO-8859-1" ) );
       }
       //---------------------------------------------------
 

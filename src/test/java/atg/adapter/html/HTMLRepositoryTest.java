@@ -149,4 +149,17 @@ public class HTMLRepositoryTest {
     assertEquals(Arrays.asList("/docs/faq.html", "/docs/news.html"),
                  Arrays.asList(mRepository.getFolderByPath("/docs/").getChildContentPaths()));
   }
+
+  @Test
+  public void aPageIsReadInTheEncodingItsTyperNames() throws Exception {
+    File page = new File(mPages, "index.html");
+    Files.write(page.toPath(), page("Caf\u00e9", "start").getBytes("UTF-8"));
+    atg.servlet.pagecompile.PageEncodingTyper typer = new atg.servlet.pagecompile.PageEncodingTyper();
+    typer.setDefaultEncoding("UTF-8");
+    HTMLMetaTagParser parser = ((HTMLMetaDataStore) mNucleus.resolveName("/test/Store")).getHTMLMetaTagParser();
+    parser.setEncodingTyper(typer);
+    MutableRepositoryItem index = mRepository.getItemForUpdate("/index.html", "page");
+    parser.readMetaData(page, index, index.getItemDescriptor());
+    assertEquals("Caf\u00e9", index.getPropertyValue("title"));
+  }
 }
