@@ -133,9 +133,8 @@ public class SimpleContentFolder extends ContentRepositoryFolderImpl
        String[] pChildContentPaths, String[] pChildContentIds, 
        File pFile)
     {
-	// The getters below return only the fields of this class, which this constructor does not
-	// assign, so the child arrays given here are not what those getters return until add methods
-	// fill the fields.
+	// The getters below return only the fields of this class, so this constructor also assigns
+	// the child arrays given here to those fields.
 	super
 	    (pFolderId,
 	     pItemPath,
@@ -146,6 +145,10 @@ public class SimpleContentFolder extends ContentRepositoryFolderImpl
 	     pChildFolderIds,
 	     pChildContentPaths,
 	     pChildContentIds );
+	mChildFolderPaths = pChildFolderPaths;
+	mChildFolderIds = pChildFolderIds;
+	mChildContentPaths = pChildContentPaths;
+	mChildContentIds = pChildContentIds;
 	mFile = pFile;
     }
     
