@@ -205,8 +205,8 @@ public class SimpleRepositoryItem
    */
   synchronized public void setPropertyValue (String pPropertyName, Object pPropertyValue)
   {
-    // The property name is passed as the third argument, not the new value.
-    RepositoryUtils.notifySetPropertyValue(pPropertyName, this, pPropertyName);
+    // The new value is passed as the third argument.
+    RepositoryUtils.notifySetPropertyValue(pPropertyName, this, pPropertyValue);
     setMetaInfoValue(pPropertyName, pPropertyValue);
   }
 
