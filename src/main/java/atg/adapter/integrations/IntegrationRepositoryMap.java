@@ -1,7 +1,8 @@
 package atg.adapter.integrations;
 
 import java.util.AbstractMap;
-import java.util.LinkedHashSet;
+import java.util.AbstractSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,13 +29,21 @@ public class IntegrationRepositoryMap extends AbstractMap
   public Object remove(Object pKey) { return mRepository.wrapValue(mLocalMap.remove(pKey)); }
   public boolean containsKey(Object pKey) { return mLocalMap.containsKey(pKey); }
 
-  /** A copy of the entries, with wrapped values */
+  /** A view of the entries, with wrapped values */
   public Set entrySet() {
-    Set entries = new LinkedHashSet();
-    for (Object o : mLocalMap.entrySet()) {
-      Map.Entry e = (Map.Entry) o;
-      entries.add(new SimpleImmutableEntry(e.getKey(), mRepository.wrapValue(e.getValue())));
-    }
-    return entries;
+    return new AbstractSet() {
+      public int size() { return mLocalMap.size(); }
+      public Iterator iterator() {
+        final Iterator it = mLocalMap.entrySet().iterator();
+        return new Iterator() {
+          public boolean hasNext() { return it.hasNext(); }
+          public Object next() {
+            Map.Entry e = (Map.Entry) it.next();
+            return new SimpleImmutableEntry(e.getKey(), mRepository.wrapValue(e.getValue()));
+          }
+          public void remove() { it.remove(); }
+        };
+      }
+    };
   }
 }
