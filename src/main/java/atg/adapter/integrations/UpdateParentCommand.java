@@ -204,7 +204,8 @@ public class UpdateParentCommand extends BaseCommand {
                 while (parenterator.hasNext()) {
                   parentType = (String)parenterator.next();
                   parent = intRep.getItemForUpdate((String) parentValue, parentType);
-                  parents.add(parent);
+                  if (parent != null)
+                    parents.add(parent);
                   if (isLoggingDebug())
                   logDebug("Got parent using property " + getParentPropertyName() + ": " + parentValue);
                 }
