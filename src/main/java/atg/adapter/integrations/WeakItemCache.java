@@ -184,7 +184,7 @@ public class WeakItemCache {
     private String getKey(RepositoryItem pItem) {
         try {
             // The key has the form descriptor name, colon, repository id. On a RepositoryException
-            // it is null, and HashMap accepts null as an ordinary key.
+            // it is null, and such items are not cached.
             return pItem.getItemDescriptor().getItemDescriptorName() + ":" + pItem.getRepositoryId();
         } catch (RepositoryException r) {}
 
@@ -199,6 +199,8 @@ public class WeakItemCache {
     public IntegrationRepositoryItem getItem(RepositoryItem pItem) {
         IntegrationRepositoryItem item = null;
         String key = getKey(pItem);
+        if (key == null)
+            return null;
 
         // getItem -- is extremely high access, so it needs to be nice
         // and fast, but it also writes, so it needs a mutex.
@@ -230,6 +232,8 @@ public class WeakItemCache {
      */
     public synchronized void putItem(IntegrationRepositoryItem pItem) {
         String key = getKey(pItem);
+        if (key == null)
+            return;
         // putItem -- is fairly sparse since there's only as many
         // items in here at there are first access of the items.
         synchronized (this) {
@@ -255,7 +259,8 @@ public class WeakItemCache {
         // poll does not block. The loop ends as soon as the queue is empty.
         while ((ref = (RepositoryItemWeakReference) mReferenceQueue.poll()) != null) {
             culled++;
-            mWeakItems.remove(ref.getKey());
+            if (mWeakItems.get(ref.getKey()) == ref)
+                mWeakItems.remove(ref.getKey());
         }
 
         if (culled > 0) {
