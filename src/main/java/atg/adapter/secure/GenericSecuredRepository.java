@@ -330,6 +330,7 @@ public class GenericSecuredRepository extends GenericService implements SecuredR
     catch (RepositoryException e) {
       if (isLoggingError())
         logError(e);
+      return null;
     }
     return pValue;
   }
