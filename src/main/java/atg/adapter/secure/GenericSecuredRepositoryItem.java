@@ -318,7 +318,7 @@ public class GenericSecuredRepositoryItem extends SecuredRepositoryObject
     SecuredRepositoryProperty property = getSecuredRepositoryProperty(pPropertyName);
     // An unknown property is rejected before the access check, so the IllegalArgumentException
     // carries only the property name.
-    if (property == null)
+    if (property == null && !((RepositoryItemDescriptor)mDescriptor).hasProperty(pPropertyName))
       throw new IllegalArgumentException(pPropertyName);
     checkPropertyAccess(pPropertyName, StandardAccessRights.READ);
     // The raw value is passed back through the repository wrapper, so nested items and collections
