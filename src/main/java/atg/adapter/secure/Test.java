@@ -678,7 +678,7 @@ public class Test extends GenericService
         // Collecting first lets the free-memory figure include space that can be reclaimed.
         System.gc();
 
-        long howMuch = Runtime.getRuntime().freeMemory();
+        long howMuch = Math.min (Runtime.getRuntime().freeMemory(), Integer.MAX_VALUE - (1 * 1024 * 1024));
 
         while (howMuch > 0)
         {
@@ -836,6 +836,10 @@ public class Test extends GenericService
     catch (Throwable t)
     {
       logError ("Exception during test: ", t);
+    }
+    finally
+    {
+      ThreadSecurityManager.clearThreadUser();
     }
   }
 }
