@@ -250,7 +250,8 @@ public class WeakItemCache {
     while ( (weakItem = (RepositoryItemWeakReference) mReferenceQueue.poll()) != null)
     {
       ++culled;
-      mWeakItems.remove (weakItem.getKey());
+      if (mWeakItems.get (weakItem.getKey()) == weakItem)
+        mWeakItems.remove (weakItem.getKey());
     }
 
     if (culled > 0)
