@@ -114,6 +114,7 @@ public class RepositoryWorkingVersionItemImpl extends RepositoryVersionItemImpl
     Boolean val = pDeleted ? Boolean.TRUE : Boolean.FALSE;
     setPropertyValue(mRepository.getVersionDeletedColumnName(), val);
     mRepository.updateItem(this);
+    mDeleted = pDeleted;
   }
 
   /**
@@ -284,8 +285,8 @@ public class RepositoryWorkingVersionItemImpl extends RepositoryVersionItemImpl
    */
 
   public boolean isDeleted() throws RepositoryException{
-    // A preloaded flag takes priority over the column; it is not updated by setDeleted, so it can
-    // differ from the stored value afterwards.
+    // A preloaded flag takes priority over the column; setDeleted keeps it in step with the stored
+    // value.
     if(this.isDeletedPopulated())
       return mDeleted;
 
