@@ -1796,14 +1796,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     final Object owner = (tx == null) ? (Object)Thread.currentThread() : tx;
     final List keys = new ArrayList();
     try {
-      for (Iterator it = pVHIDs.iterator(); it.hasNext(); ) {
-        String key = getRepositoryName() + ':' + base + ':' + it.next();
-        if (!mgr.hasWriteLock(key, owner)) {
-          mgr.acquireWriteLock(key, owner, (mLockTimeout >= 0) ? mLockTimeout : mgr.getLockTimeout());
-          keys.add(key);
-        }
-      }
-      if (tx != null && !keys.isEmpty())
+      if (tx != null)
         tx.registerSynchronization(new javax.transaction.Synchronization() {
           public void beforeCompletion() {
           }
@@ -1819,6 +1812,13 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
             }
           }
         });
+      for (Iterator it = pVHIDs.iterator(); it.hasNext(); ) {
+        String key = getRepositoryName() + ':' + base + ':' + it.next();
+        if (!mgr.hasWriteLock(key, owner)) {
+          mgr.acquireWriteLock(key, owner, (mLockTimeout >= 0) ? mLockTimeout : mgr.getLockTimeout());
+          keys.add(key);
+        }
+      }
     }
     catch (Exception e) {
       throw new RepositoryException(e);
