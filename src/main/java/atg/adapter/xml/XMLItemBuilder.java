@@ -344,7 +344,7 @@ public class XMLItemBuilder
           }
           if (isCollection) {
             Collection collection = (Collection) propertyValue;
-            Iterator iterator = collection.iterator();
+            Iterator iterator = (collection != null) ? collection.iterator() : new ArrayList().iterator();
             if (selected != null) {
               while (selected.hasMoreElements()) {
                 node = (Node) selected.nextElement();
