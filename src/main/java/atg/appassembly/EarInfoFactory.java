@@ -195,19 +195,29 @@ public static final boolean kDebug = true;
 		// Once set, later versions are skipped; the order JavaEE-6, JavaEE-5, J2EE-1.4, J2EE-1.3
 		// decides which schema wins when more than one would parse.
 		boolean success = false;
+		// Set once a version has parsed; an error after that is a module that cannot be extracted.
+		boolean parsed = false;
 		
 		// first try JavaEE-6
 		try {
 			if(Main.mVerbose) Main.log("Searching for JAVAEE 6 modules in " + pEarFile + " ATG Module=" + pModuleName);
 			// The stream is consumed by this attempt, so each later attempt reopens
 			// application.xml rather than reusing it.
-			getJAVAEE6Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, (ApplicationType) EarMetaInfGenerator.loadApplicationXm6FromStream(appXmlStream));
+			ApplicationType appXml6 = (ApplicationType) EarMetaInfGenerator.loadApplicationXm6FromStream(appXmlStream);
+			parsed = true;
+			getJAVAEE6Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, appXml6);
 			success = true;
 			
 			// set this static variable in the static class Main
 			Main.mPreferences.mParsedJAVAEE6 = true;
 			
 		} 
+		
+		// a module that cannot be extracted from the ear is reported to the caller
+		catch (ApplicationAssemblerException e) {
+			if (parsed)
+				throw e;
+		}
 		
 		// a parse failure is ignored; the next version is tried instead
 		catch (Exception e) {
@@ -225,13 +235,21 @@ public static final boolean kDebug = true;
 			try {
 				appXmlStream = getApplicationXmlStream(pEarFile);
 				if(Main.mVerbose) Main.log("Searching for JAVAEE 5 modules in " + pEarFile + " ATG Module=" + pModuleName);
-				getJAVAEE5Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, (atg.xml.javaee5.application.ApplicationType) EarMetaInfGenerator.loadApplicationXm5FromStream(appXmlStream));
+				atg.xml.javaee5.application.ApplicationType appXml5 = (atg.xml.javaee5.application.ApplicationType) EarMetaInfGenerator.loadApplicationXm5FromStream(appXmlStream);
+				parsed = true;
+				getJAVAEE5Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, appXml5);
 				success = true;
 				
 				// set this static variable in the static class Main
 				Main.mPreferences.mParsedJAVAEE5 = true;
 				
 			} 
+			
+			// a module that cannot be extracted from the ear is reported to the caller
+			catch (ApplicationAssemblerException e) {
+				if (parsed)
+					throw e;
+			}
 			
 			// a parse failure is ignored; the next version is tried instead
 			catch (Exception e) {
@@ -248,12 +266,20 @@ public static final boolean kDebug = true;
 			try {
 				appXmlStream = getApplicationXmlStream(pEarFile);
 				if(Main.mVerbose) Main.log("Searching for J2EE 1.4 modules in " + pEarFile + " ATG Module=" + pModuleName);
-				getJ2EE14Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, (Application) EarMetaInfGenerator.loadApplicationXml14FromStream(appXmlStream));
+				Application appXml14 = (Application) EarMetaInfGenerator.loadApplicationXml14FromStream(appXmlStream);
+				parsed = true;
+				getJ2EE14Modules(pEarFile, pModuleName, pJ2EEModuleInfosV, appXml14);
 				success = true;
 				
 				// set this static variable in the static class Main
 				Main.mPreferences.mParsedJ2EE14 = true;
 			} 
+			
+			// a module that cannot be extracted from the ear is reported to the caller
+			catch (ApplicationAssemblerException e) {
+				if (parsed)
+					throw e;
+			}
 			
 			// a parse failure is ignored; the next version is tried instead
 			catch (Exception e) {
