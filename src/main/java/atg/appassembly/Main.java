@@ -642,17 +642,9 @@ public class Main {
       File jarFile = new File(tok);
 
       if ((pWorkingDir != null) && !jarFile.isAbsolute()) {
-        String name = jarFile.getName();
-        String back = ".." + File.separator;
-
-        // Only the prefix up to the last "../" is kept, and the inner directory parts are lost.
+        // The whole relative path, including any "../" and inner directory parts, is kept.
         // With a null working dir, the path resolves against the JVM's current directory instead.
-        if (tok.startsWith(back)) {
-          String prefix = tok.substring(0, tok.lastIndexOf(back) + back.length());
-          name = prefix + name;
-        }
-
-        jarFile = new File(pWorkingDir, name);
+        jarFile = new File(pWorkingDir, tok);
       }
 
       jars.add(jarFile.getAbsolutePath());
