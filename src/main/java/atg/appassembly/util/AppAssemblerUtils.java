@@ -4,6 +4,7 @@ import atg.appassembly.EarPreferences;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class AppAssemblerUtils {
 	/** Version for this class */
@@ -135,7 +136,14 @@ public class AppAssemblerUtils {
 				}
 				else if( f.isDirectory() )
 				{
-					deleteDir( fullname );
+					if( Files.isSymbolicLink( f.toPath() ) )
+					{
+						deleteFile( fullname );
+					}
+					else
+					{
+						deleteDir( fullname );
+					}
 				}
 			}
 		}

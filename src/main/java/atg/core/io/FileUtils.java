@@ -16,6 +16,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Checksum;
 
@@ -542,7 +543,11 @@ public class FileUtils
         if (f.isFile())  {
           deleteFile(fullname);
         } else if (f.isDirectory())  {
-          deleteDir(fullname);
+          // a link to a directory is removed itself, not followed
+          if (Files.isSymbolicLink(f.toPath()))
+            deleteFile(fullname);
+          else
+            deleteDir(fullname);
         }
       }
     }

@@ -61,6 +61,17 @@ public class FileToolsTest {
   }
 
   @Test
+  public void fileUtilsMainDeletesDirectoryButNotWhatItLinksTo() throws Exception {
+    File shared = tmp.newFolder("shared");
+    Files.write(new File(shared, "keep.txt").toPath(), "k".getBytes());
+    File dir = tmp.newFolder("dir");
+    Files.createSymbolicLink(new File(dir, "link").toPath(), shared.toPath());
+    FileUtils.main(new String[] { "deleteDir", dir.getPath(), "-" });
+    assertFalse(dir.exists());
+    assertTrue(new File(shared, "keep.txt").exists());
+  }
+
+  @Test
   public void tailPagesThroughFile() throws Exception {
     File f = tmp.newFile("lines.txt");
     Files.write(f.toPath(), "1\n2\n3\n4\n5\n".getBytes());

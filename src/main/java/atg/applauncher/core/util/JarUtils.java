@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -561,7 +562,12 @@ public class JarUtils {
         if (f.isFile()) {
           deleteFile(fullname);
         } else if (f.isDirectory()) {
-          deleteDir(fullname);
+          // a link to a directory is removed itself, not followed
+          if (Files.isSymbolicLink(f.toPath())) {
+            deleteFile(fullname);
+          } else {
+            deleteDir(fullname);
+          }
         }
       }
     }
