@@ -452,13 +452,12 @@ public class AppLauncher
         }
 
         // The plain attribute is consulted only when the module has no assembler class path. When
-        // a version-specific list exists it is extended with the plain list, so addAll receives
-        // null, and fails, if the plain attribute is missing.
+        // a version-specific list exists it is extended with the plain list, if there is one.
         if (assemblercp == null) {
           if (cp == null) {
             cp = module.getListAttribute(strAttribute);
           }
-          else {
+          else if (module.getListAttribute(strAttribute) != null) {
              cp.addAll(module.getListAttribute(strAttribute));
           }
         }

@@ -446,12 +446,12 @@ public class ClasspathUtils {
             List moduleClasspath = theMod.getListAttribute("ATG-Class-Path");
             // Version-specific entries are placed before the module's regular ATG-Class-Path
             // entries. addAll changes the list returned by getVersionSpecificListAttribute in
-            // place, and a null moduleClasspath would throw here when version-specific entries
-            // exist.
+            // place, and a null moduleClasspath adds nothing to the version-specific entries.
             List versionSpecific = theMod.getVersionSpecificListAttribute("ATG-Class-Path", clientUpdateDirectory);
             classpathList = versionSpecific;
             if(classpathList != null) {
-                classpathList.addAll(moduleClasspath);
+                if (moduleClasspath != null)
+                    classpathList.addAll(moduleClasspath);
             } else {
                 classpathList = moduleClasspath;
             }
