@@ -71,10 +71,12 @@ public abstract class MetaInfGeneratorImpl implements MetaInfGenerator {
 
 	      Object appXml = loadApplicationXml(pApplicationXML);
 
-	      // The JAXB type that came back picks the walker. Anything that is neither the Java EE 6
-	      // nor the J2EE 1.4 type is cast to the J2EE 1.3 type.
+	      // The JAXB type that came back picks the walker. Anything that is neither the Java EE 6,
+	      // the Java EE 5 nor the J2EE 1.4 type is cast to the J2EE 1.3 type.
 	      if (appXml instanceof ApplicationType) {
 	        getJ2EE6ModuleURIList(uris, (ApplicationType) appXml);
+	      } else if (appXml instanceof atg.xml.javaee5.application.ApplicationType) {
+	        getJ2EE5ModuleURIList(uris, (atg.xml.javaee5.application.ApplicationType) appXml);
 	      } else if (appXml instanceof atg.xml.j2ee14.application.Application) {
 	        getJ2EE14ModuleURIList(uris, (atg.xml.j2ee14.application.Application) appXml);
 	      } else {
@@ -154,6 +156,30 @@ public abstract class MetaInfGeneratorImpl implements MetaInfGenerator {
 	        pUris.add(ejb.getValue());
 	      } else if (ct != null) {
 	        pUris.add(ct.getValue());
+	      }
+	    }
+	  }
+
+	  /**
+	   * Parses out the application.xml and create a list of uris relative to the
+	   * ear file, called from {@link #moduleURIList(File) moduleURIList}. It uses
+	   * the Java EE 5 version of this structure.
+	   * 
+	   * @param pUris URI list to fill with module uris from the application.
+	   * @param pApplicationXML application.xml relative to the ear file.
+	   */
+	  private static void getJ2EE5ModuleURIList(List pUris, atg.xml.javaee5.application.ApplicationType pApplicationXML) {
+	    Iterator iter = pApplicationXML.getModule().iterator();
+
+	    while (iter.hasNext()) {
+	      atg.xml.javaee5.application.ModuleType mt = (atg.xml.javaee5.application.ModuleType) iter.next();
+
+	      if (mt.getWeb() != null) {
+	        pUris.add(mt.getWeb().getWebUri().getValue());
+	      } else if (mt.getEjb() != null) {
+	        pUris.add(mt.getEjb().getValue());
+	      } else if (mt.getConnector() != null) {
+	        pUris.add(mt.getConnector().getValue());
 	      }
 	    }
 	  }
