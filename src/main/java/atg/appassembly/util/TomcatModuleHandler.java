@@ -470,10 +470,11 @@ public class TomcatModuleHandler implements ModuleHandler
     // first, whip the context files in TOMCAT_BASE/conf/<engine>/<host>....
     if (pPrefs.isDeployingToTomcatBase())
     {
-      // listFiles returns null if the directory is missing, so the loop throws
-      // NullPointerException when no fragment was ever written.
+      // listFiles returns null if the directory is missing, in which case no fragment was
+      // ever written and there is nothing to remove.
       File[]  files = getTomcatServerConfDirectory(pPrefs).listFiles();
 
+      if (files != null)
       for(File fileCur : files)
       {
         if (fileCur.isDirectory()
