@@ -79,7 +79,7 @@ public class DirectoryAndJarFileCollapser
       e.printStackTrace();
     }
     catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException("while processing " + pDir + " got exception " + e, e);
     }
   }
   //-----------------------------------
