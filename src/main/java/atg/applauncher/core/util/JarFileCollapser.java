@@ -235,10 +235,11 @@ public class JarFileCollapser {
 
   public void run() throws IOException {
     try {
-      // Cleared so that a second run does not skip every file or merge properties from the first
-      // run.
+      // Cleared so that a second run does not skip every file or entry, or merge properties from
+      // the first run.
       mFilesProcessed.clear();
       mJarSubPathToProperties.clear();
+      mEntryNames = new Hashtable();
 
       mJarFileOut = new FileOutputStream(mOutputFileName);
 
