@@ -7,6 +7,7 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,6 +106,8 @@ public class JarUtils {
         System.out.println("Created " + pFile.getAbsolutePath());
       }
 
+      jar.close();
+
       // if we got here, it all went well
       success = true;
     } finally {
@@ -179,6 +182,8 @@ public class JarUtils {
       for (int i = 0; i < pEntries.length; i++) {
         processEntry(jos, pVerbose, pEntries[i]);
       }
+
+      jos.close();
 
       // if we got here, it all went well
       success = true;
@@ -375,6 +380,7 @@ public class JarUtils {
 
     File oldTo = null;
     File tmpTo = null;
+    boolean merged = false;
     try {
       // An existing non-directory target is treated as an archive. It is unpacked into a work
       // directory, the new content is merged there, and the finally block repacks it under the
@@ -405,14 +411,15 @@ public class JarUtils {
         // unarchive the from jar into the pTo directory
         unJar(pFrom, pTo, false);
       }
+      merged = true;
     }
 
      finally {
 
-      // Repacking runs in finally, so even if the merge throws, the old jar is deleted and rebuilt
-      // from whatever reached tmpTo.
+      // Repacking runs in finally, but only after a complete merge; if the merge throws, the old
+      // jar is left as it was.
       if (tmpTo != null) {
-        if (oldTo != null) {
+        if (oldTo != null && merged) {
           // delete the old "to" jar file
           oldTo.delete();
 
@@ -451,22 +458,11 @@ public class JarUtils {
       int bytesRead;
 
       try {
-        // write the new file into the jar
-        FileInputStream file = new FileInputStream(new File(pWorkingDir,
-          pFileName));
-
-        try {
-          // Add archive entry
-          JarEntry entry = new JarEntry(pFileName);
-
-          // The new file is written first. Old entries with the same name are skipped below, so
-          // the archive ends up with exactly one entry of that name.
-          tempJar.putNextEntry(entry);
-          while ((bytesRead = file.read(buffer)) != -1) {
-            tempJar.write(buffer, 0, bytesRead);
-          }
-        } finally {
-          file.close();
+        // A new manifest is written first, where stream-based jar readers look for it; any other
+        // new file is written after the old entries, so an old manifest stays first.
+        boolean manifestFirst = pFileName.equals(JarFile.MANIFEST_NAME);
+        if (manifestFirst) {
+          addFileToJar(tempJar, pFileName, pWorkingDir, buffer);
         }
 
         // write the contents of the old jar into the new one if the entry
@@ -495,6 +491,10 @@ public class JarUtils {
           }
         }
 
+        if (!manifestFirst) {
+          addFileToJar(tempJar, pFileName, pWorkingDir, buffer);
+        }
+
         jarUpdated = true;
 
       } catch (Exception ex) {
@@ -503,6 +503,10 @@ public class JarUtils {
         // so the temporary jar is deleted and the original is left in place.
         tempJar.putNextEntry(new JarEntry("stub"));
         ex.printStackTrace();
+        if (ex instanceof IOException) {
+          throw (IOException) ex;
+        }
+        throw (RuntimeException) ex;
       } finally {
         tempJar.close();
       }
@@ -532,6 +536,27 @@ public class JarUtils {
     if (jarUpdated) {
       jarFile.delete();
       tempJarFile.renameTo(jarFile);
+    }
+  }
+
+  /**
+   * Writes the file pFileName below pWorkingDir into pJar as the entry of that name. Old entries
+   * with the same name are skipped by updateJar, so the archive ends up with exactly one entry of
+   * that name.
+   */
+  private static void addFileToJar(JarOutputStream pJar, String pFileName, File pWorkingDir,
+                                   byte[] pBuffer)
+    throws IOException {
+    FileInputStream file = new FileInputStream(new File(pWorkingDir, pFileName));
+
+    try {
+      pJar.putNextEntry(new JarEntry(pFileName));
+      int bytesRead;
+      while ((bytesRead = file.read(pBuffer)) != -1) {
+        pJar.write(pBuffer, 0, bytesRead);
+      }
+    } finally {
+      file.close();
     }
   }
 
@@ -652,7 +677,8 @@ public class JarUtils {
         }
       } else if (files[i].isDirectory()) {
         // Do a recursive call
-        copyDirContents(files[i], dest, pOverwrite, pLogging);
+        copyDirContentsOmitFilesEndingWith(files[i], dest, pOverwrite, pLogging,
+          pOmitFilesEndingWith);
       }
     }
   }
@@ -978,14 +1004,13 @@ public class JarUtils {
           // If the entry is a war file, unjar it as well
           if (out.getName().endsWith(".war")) {
             // The directory name is cut at the first dot, so "app.v2.war" unpacks into "app". The
-            // name is relative, so it resolves against the process working directory, not
-            // pTargetDir.
+            // directory is created beside the war file.
             String dirName = out.getName().substring(0,
                 out.getName().indexOf('.'));
 
             // Passing true deletes the nested war after it is unpacked; only the extracted
             // directory remains.
-            unJar(out, new File(dirName), true);
+            unJar(out, new File(out.getParentFile(), dirName), true);
           }
 
         }
@@ -1071,10 +1096,19 @@ public class JarUtils {
       if (zentry != null) {
         try {
           // On success the ZipFile is left open, because closing it would invalidate the returned
-          // stream. It stays open after the caller closes that stream.
+          // stream. It is closed when the caller closes that stream.
           InputStream is = zippy.getInputStream(zentry);
 
-          return is;
+          final ZipFile openZip = zippy;
+          return new FilterInputStream(is) {
+            public void close() throws IOException {
+              try {
+                super.close();
+              } finally {
+                openZip.close();
+              }
+            }
+          };
         } catch (IOException ex) {
           if (zippy != null) {
             try {
