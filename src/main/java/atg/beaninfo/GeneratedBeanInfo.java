@@ -381,7 +381,7 @@ public abstract class GeneratedBeanInfo extends java.beans.SimpleBeanInfo {
 
   /**
    * Attributes are gathered from the superclass descriptor first, then this one, so on a clash
-   * this class's value wins. The superclass BeanInfo's getBeanDescriptor must not return null.
+   * this class's value wins. A null bean descriptor on either side contributes no attributes.
    */
   protected static void mergeSuperclassAttributeBeanInfos(Class clazz, GeneratedBeanInfo beanInfo) {
     int i;
@@ -400,6 +400,9 @@ public abstract class GeneratedBeanInfo extends java.beans.SimpleBeanInfo {
     Hashtable attributes = new Hashtable();
     for (i = 0; i < beaninfos.length; i++) {
       BeanDescriptor bd = beaninfos[i].getBeanDescriptor();
+      if (bd == null) {
+        continue;
+      }
       Enumeration attribEnum = bd.attributeNames();
       while (attribEnum.hasMoreElements()) {
         String attribName = (String) attribEnum.nextElement();
