@@ -1454,12 +1454,9 @@ public class BeanMaker {
 	boolean isBlankConstructor
 	(ConstructorDeclaration pConstructor)
 	{
-		// A constructor counts as blank only when it is public, not private or protected, and has
-		// zero properties; "(*)" names all the properties, so it is not blank.
-		return pConstructor.isPublic () &&
-			! pConstructor.isPrivate () &&
-			! pConstructor.isProtected () &&
-			! pConstructor.isAllProperties () &&
+		// A constructor counts as blank when it has zero properties, whatever its access;
+		// "(*)" names all the properties, so it is not blank.
+		return ! pConstructor.isAllProperties () &&
 			pConstructor.getPropertyCount () == 0;
 	}
 

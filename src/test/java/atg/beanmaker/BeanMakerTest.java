@@ -66,6 +66,17 @@ public class BeanMakerTest {
   }
 
   @Test
+  public void aDeclaredProtectedBlankConstructorIsTheOnlyOne() throws Exception {
+    File def = tmp.newFile("spot.bean");
+    Files.writeString(def.toPath(), "bean Spot {\n  property int x;\n  protected constructor ();\n}\n");
+    new BeanMaker(def.getPath(), tmp.getRoot().getPath(), true, false, null).makeBeans();
+    File src = new File(tmp.getRoot(), "Spot.java");
+    int rc = ToolProvider.getSystemJavaCompiler().run(null, null, new java.io.ByteArrayOutputStream(), "-nowarn", "-d",
+      tmp.newFolder("spot").getPath(), src.getPath());
+    assertEquals(Files.readString(src.toPath()), 0, rc);
+  }
+
+  @Test
   public void parserReportsTheLineOfAnError() throws Exception {
     File def = tmp.newFile("bad.bean");
     Files.writeString(def.toPath(), "bean A {\n  property int;\n}\n");
