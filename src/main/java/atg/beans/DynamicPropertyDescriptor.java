@@ -93,9 +93,11 @@ public class DynamicPropertyDescriptor
     mPropertyType = pDescriptor.getPropertyType();
     mReadMethod = pDescriptor.getReadMethod();
     mWriteMethod = pDescriptor.getWriteMethod();
-    // a public getter of a class that is not public (e.g. a package-private helper bean) is read too
+    // a public getter or setter of a class that is not public (e.g. a package-private helper bean) is used too
     if (mReadMethod != null)
       mReadMethod.trySetAccessible();
+    if (mWriteMethod != null)
+      mWriteMethod.trySetAccessible();
     mReadable = (mReadMethod != null);
     mWritable = (mWriteMethod != null);
     mPropertyEditorClass = pDescriptor.getPropertyEditorClass();

@@ -39,6 +39,15 @@ public class DynamicBeansTest {
   }
 
   @Test
+  public void publicSettersOfANonPublicClassAreWritten() throws Exception {
+    java.lang.reflect.Constructor<?> c = Class.forName("atg.repository.xml.IDRefObject").getConstructor(String.class);
+    c.setAccessible(true);
+    Object ref = c.newInstance("a");
+    DynamicBeans.setPropertyValue(ref, "ID", "b");
+    assertEquals("b", DynamicBeans.getPropertyValue(ref, "ID"));
+  }
+
+  @Test
   public void testPropertyCollectorMainPasses() {
     PrintStream oldOut = System.out, oldErr = System.err;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
