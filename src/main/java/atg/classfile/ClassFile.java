@@ -650,8 +650,8 @@ public class ClassFile {
     Constant constantPool[] = getConstantPool();
     if (constantPool != null) {
       for (int i = 0; i < constantPool.length; i++) {
-        // Each element's hashCode is called directly, so every element must be non-null here.
-        ret = ret * 29 + constantPool[i].hashCode();
+        // A null element, such as an unused slot, adds zero, like equals treating null slots as equal.
+        ret = ret * 29 + (constantPool[i] == null ? 0 : constantPool[i].hashCode());
       }
     }
 
