@@ -116,6 +116,7 @@ public class AccessDate
   public Date toDate(Date pDate)
   {
     // Fields are set one by one on the caller's Date, which is changed in place and returned.
+    pDate.setDate(1);
     pDate.setYear(mYear - 1900);
     pDate.setMonth(mMonth - 1);
     pDate.setDate(mDay);
