@@ -132,7 +132,9 @@ public class SQLDialect {
         for (int i = 0; i < paramCount - 1; i++) {
             retString.append(pParams.elementAt(i).toString()).append(",");
         }
-        retString.append(pParams.elementAt(paramCount - 1).toString());
+        if (paramCount > 0) {
+            retString.append(pParams.elementAt(paramCount - 1).toString());
+        }
         return retString.toString();
     }
 
