@@ -51,6 +51,8 @@ public class SQLDialectTest {
     assertEquals("insert into orders (note, placed) values ('it''s', "
                  + "TO_DATE('08/23/2001 23:09:30', 'MM/DD/YYYY HH24:MI:SS')) ",
                  sql.insertStatement(t.fullName()));
+    assertEquals("begin refresh_totals () ; end;",
+                 new SQLOracleDialect().getExecuteProcedureString("refresh_totals", new java.util.Vector()));
   }
 
   @Test(expected = AccessException.class)
