@@ -180,7 +180,7 @@ public class FastISO8601DateFormatters
             
       // builder7 already holds date and hour-minute, so adding the offset here gives the
       // seconds-free basic form with a zone.
-      builder7.appendTimeZoneOffset("Z", true, 2, 4);
+      builder7.appendTimeZoneOffset("Z", false, 2, 4);
       result.put("shortDateTimeWithoutSeconds", wrap(builder7.toFormatter(), pLocale, pTimeZone));
       result.put("shortDateOnly", wrap(ISODateTimeFormat.basicDate(), pLocale, pTimeZone));
 
