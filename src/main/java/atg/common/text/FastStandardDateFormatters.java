@@ -65,7 +65,7 @@ public class FastStandardDateFormatters
   @Override
   protected String getShortInitialDefaultDateTimeFormatterName()
   {
-    return "shortDateTimeWithoutMillis";
+    return "dateTimeWithoutMillis";
   }
   
   //---------------------------------------------------------------------------
