@@ -92,8 +92,8 @@ public class BeanCopier
   protected Object deepCopyBeanInstance (Object pSource, Class pDestClass, CopyOptions pCopyOptions, IntHashtable pOldIdentityHashToNewMap)
     throws ItemNotFoundException
   {
-    // Lookup is by System.identityHashCode alone, so two distinct source objects with the same
-    // identity hash would share one copy.
+    // Lookup is by System.identityHashCode, then by reference among the source objects that share
+    // that identity hash.
     Object objPreviouslyCreatedNew = getNewFromOldIdentityHashToNewMap (pSource, pOldIdentityHashToNewMap);
     if (objPreviouslyCreatedNew != null)
       return objPreviouslyCreatedNew;
@@ -214,11 +214,15 @@ public class BeanCopier
     if (pSource == null)
       return null;
 
+    Object objPreviouslyCreatedNew = getNewFromOldIdentityHashToNewMap (pSource, pOldIdentityHashToNewMap);
+    if (objPreviouslyCreatedNew != null)
+      return objPreviouslyCreatedNew;
+
     if (pResultClass == null)
       pResultClass = pSource.getClass();
       
-    // Primitives, strings, wrapper values and atg.core.util.Enum values are shared, not copied.
-    if (pSource.getClass().isPrimitive() || (pSource instanceof String) || (pSource instanceof atg.core.util.Enum) || isWrapperClass(pSource.getClass()))
+    // Primitives, strings, wrapper values, Java enum constants and atg.core.util.Enum values are shared, not copied.
+    if (pSource.getClass().isPrimitive() || (pSource instanceof String) || (pSource instanceof Enum) || (pSource instanceof atg.core.util.Enum) || isWrapperClass(pSource.getClass()))
       objResult = pSource;
       
     // Check if we have a copier instance for this class in the CopyOptions
@@ -419,13 +423,33 @@ public class BeanCopier
   protected void addToOldIdentityHashToNewMap (Object pOrig, Object pNew, IntHashtable pOldIdentityHashToNewMap)
   {
     int iHash = System.identityHashCode(pOrig);
-    pOldIdentityHashToNewMap.put(iHash, pNew);
+    List listPairs = (List)pOldIdentityHashToNewMap.get(iHash);
+    if (listPairs == null) {
+      listPairs = new ArrayList();
+      pOldIdentityHashToNewMap.put(iHash, listPairs);
+    }
+    for (int i=0; i<listPairs.size(); ++i) {
+      Object[] pair = (Object[])listPairs.get(i);
+      if (pair[0] == pOrig) {
+        pair[1] = pNew;
+        return;
+      }
+    }
+    listPairs.add(new Object[] { pOrig, pNew });
   }
   
   protected Object getNewFromOldIdentityHashToNewMap (Object pOrig, IntHashtable pOldIdentityHashToNewMap)
   {
     int iHash = System.identityHashCode(pOrig);
-    return pOldIdentityHashToNewMap.get(iHash);
+    List listPairs = (List)pOldIdentityHashToNewMap.get(iHash);
+    if (listPairs == null)
+      return null;
+    for (int i=0; i<listPairs.size(); ++i) {
+      Object[] pair = (Object[])listPairs.get(i);
+      if (pair[0] == pOrig)
+        return pair[1];
+    }
+    return null;
   }
   
   

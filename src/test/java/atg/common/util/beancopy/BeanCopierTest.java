@@ -28,6 +28,14 @@ public class BeanCopierTest {
     public void setTags(List<String> pTags) { mTags = pTags; }
   }
 
+  public enum Color { RED, BLUE }
+
+  public static class Paint {
+    Color mColor;
+    public Color getColor() { return mColor; }
+    public void setColor(Color pColor) { mColor = pColor; }
+  }
+
   public static class Unwritable {
     public String getValue() { return "v"; }
   }
@@ -53,6 +61,14 @@ public class BeanCopierTest {
     assertEquals(a.getTags(), copy.getTags());
     assertEquals("b", copy.getNext().getName());
     assertSame(copy, copy.getNext().getNext());
+  }
+
+  @Test
+  public void deepCopyKeepsEnumValues() throws Exception {
+    Paint p = new Paint();
+    p.setColor(Color.BLUE);
+    Paint copy = (Paint) BeanCopier.deepCopyBean(p, null, false);
+    assertSame(Color.BLUE, copy.getColor());
   }
 
   @Test(expected = ItemNotFoundException.class)
