@@ -739,6 +739,9 @@ public class BcpCheck extends BcpRecordProcessor {
                     // Converts the 1-based column given on the command line to the 0-based index
                     // the checks use, so "-c 1" selects fields[0].
                     columnNumber = Integer.parseInt (args[i++]) - 1;
+                    if (columnNumber == -1) {
+                        columnNumber = -2;
+                    }
 
                 } else if (arg.equals ("-e") || arg.equals ("-equals")) {
                     columnEquals = args[i++];
