@@ -274,9 +274,9 @@ public class BcpInputStream {
             case VARIABLE:
             case FIXED:
                 fieldList = new Vector();
-                // Fields in this mode are only added when a delimiter is seen, so text after the
-                // last delimiter at end of input is dropped; "a,b" without a trailing newline
-                // yields only ["a"].
+                // Fields in this mode are added when a delimiter is seen, and once more at end of
+                // input if anything was gathered; "a,b" without a trailing newline
+                // yields ["a", "b"].
                 while ((charValue = readChar()) != EOF) {
                     if (charValue == fieldDelimiter) {
                         fieldList.addElement (sb.toString());
@@ -290,6 +290,10 @@ public class BcpInputStream {
                     }
                 }
 
+                if (charValue == EOF && (sb.length() > 0 || fieldList.size() > 0)) {
+                    fieldList.addElement (sb.toString());
+                    sb.setLength (0);
+                }
                 fieldNum = fieldList.size();
                 // Reached at end of input with nothing gathered; a lone trailing newline instead
                 // yields a one-field record with an empty string.
@@ -339,12 +343,14 @@ public class BcpInputStream {
                         }
                     }
 
-                    // End of input before any field delimiter means no complete record is left,
-                    // and any partial text is dropped.
-                    if (fieldNum == 0) {
+                    // End of input with nothing gathered means no record is left; partial text
+                    // is kept as the record's last field.
+                    if (fieldNum == 0 && sb.length() == 0) {
                         return null;
                     }
 
+                    retFields[fieldNum] = sb.toString();
+                    sb.setLength (0);
                     break;
                 }
 

@@ -37,6 +37,15 @@ public class BcpStreamsTest {
   }
 
   @Test
+  public void lastRecordWithoutRecordDelimiterIsCopiedWhole() throws Exception {
+    File in = tmp.newFile("last.bcp");
+    Files.write(in.toPath(), "a,b,c\n1,2,3".getBytes(StandardCharsets.US_ASCII));
+    File out = new File(tmp.getRoot(), "last.out");
+    BcpOutputStream.main(new String[] { in.getPath(), out.getPath() });
+    assertEquals("a,b,c\n1,2,3\n", new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
+  }
+
+  @Test
   public void bcpCheckReportsFailingRecords() throws Exception {
     File in = tmp.newFile("check.bcp");
     Files.write(in.toPath(), "a,1\nb,x\na,3\n".getBytes(StandardCharsets.US_ASCII));
