@@ -130,6 +130,10 @@ public class BcpOutputStream {
      */
 
     public void close () throws IOException {
+        if (writeIndex > 0) {
+            outStream.write (buffer, 0, writeIndex);
+            writeIndex = 0;
+        }
         outStream.close();
     }
 
@@ -204,8 +208,8 @@ public class BcpOutputStream {
         // The cast keeps only the low 8 bits of the char; characters above 255 are truncated.
         buffer[writeIndex++] = (byte) c;
 
-        // Flushes only a full buffer, so bytes left after the last call stay in the buffer and
-        // close() does not write them.
+        // Flushes only a full buffer here; bytes left after the last call stay in the buffer
+        // until writeFields() or close() writes them.
         if (writeIndex == buffer.length) {
             outStream.write (buffer);
             writeIndex = 0;
@@ -225,6 +229,11 @@ public class BcpOutputStream {
     public void writeFields (String[] fields) throws IOException {
         int fieldCount = fields.length;
         int fieldNum;
+
+        if (writeIndex > 0) {
+            outStream.write (buffer, 0, writeIndex);
+            writeIndex = 0;
+        }
 
         // Keeps only the first maxFields fields; e.g. with maxFields 2, ["a","b","c"] is written
         // "a,b".
