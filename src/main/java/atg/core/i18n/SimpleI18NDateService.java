@@ -101,7 +101,7 @@ public class SimpleI18NDateService
    * @return A string of the pattern that will be parsed by inputted locale.
    */
   public String getDatePattern() {
-    return mDateFormatter.toPattern();
+    return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, mLocale)).toPattern();
   }
 
   public String[] getMonths() {
