@@ -5,6 +5,7 @@ import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.ServletUtil;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -180,10 +181,13 @@ public class SimpleI18NService implements I18NService
    **/
   public void setBestLocaleAndCharset(ServletRequest pRequest, ServletResponse pResponse,
                                       String pLocaleSettingResourceBundle) {
-    // Stored on the shared instance rather than passed down, so concurrent calls with different
-    // bundle names can see each other's value.
-    mLocaleSettingResourceBundle = pLocaleSettingResourceBundle;
-    ResourceBundle bundle = identifyBestI18NBundle ((HttpServletRequest) pRequest);
+    // Stored on the shared instance rather than passed down, so it is set and read under the
+    // instance lock.
+    ResourceBundle bundle;
+    synchronized (this) {
+      mLocaleSettingResourceBundle = pLocaleSettingResourceBundle;
+      bundle = identifyBestI18NBundle ((HttpServletRequest) pRequest);
+    }
     setMatchingLocale (bundle, (HttpServletResponse) pResponse);
     String contentType = "text/html";
     // Must run after the bundle is chosen, because the charset comes from that bundle's "charset"
@@ -218,16 +222,17 @@ public class SimpleI18NService implements I18NService
     while (localeEnumerator.hasMoreElements()) {
       // Check each locale specified by the user in his/her preferences, one by one.
       locale = (Locale)localeEnumerator.nextElement();
-      // The cache key is the requested locale, not the found one; it is never cleared and is
-      // shared by every bundle name passed in.
-      test = (ResourceBundle)mLocaleBundleMap.get(locale);
+      // The cache key is the bundle name and the requested locale, not the found one; it is
+      // never cleared.
+      Object cacheKey = Arrays.asList(new Object[] { mLocaleSettingResourceBundle, locale });
+      test = (ResourceBundle)mLocaleBundleMap.get(cacheKey);
       if (test == null) {
         // Not in the cache; find the best resource bundle that matches this locale.
         test = ResourceBundle.getBundle (mLocaleSettingResourceBundle,
                                          locale);
         // Since the user's request for a certain locale has been honored or matched in at least some way, 
         // and if it was a match a partial match, at least, cache that info in this map's private instance variable:
-        mLocaleBundleMap.put (locale, test);
+        mLocaleBundleMap.put (cacheKey, test);
       }
       // getLocale gives the locale the bundle was actually loaded for, which may be a fallback
       // such as the base bundle with an empty locale.
@@ -348,7 +353,7 @@ public class SimpleI18NService implements I18NService
 
   //-------------------------------------
   /**
-   * A map of ResourceBundles, per locale.
+   * A map of ResourceBundles, per bundle name and locale.
    **/
   private Map mLocaleBundleMap = Collections.synchronizedMap(new HashMap());
 
