@@ -88,6 +88,13 @@ public class Log implements Runnable
 
   //-------------------------------------
   /**
+   * Set when the writer thread is asked to finish, and the marker queued to wake it.
+   **/
+  private volatile boolean mStopRequested = false;
+  private static final Object STOP_ENTRY = new Object();
+
+  //-------------------------------------
+  /**
    * The normal priority of mEntryThread, used when the entry queue is between 0
    * and mMinActive.
    **/
@@ -271,9 +278,18 @@ public class Log implements Runnable
     {
        if (mEntryThread != null)
        {
-         // Thread.stop is asynchronous and may stop the writer partway through an entry; the field
-         // is cleared so a second call, for example from finalize, does nothing.
-         mEntryThread.stop();
+         // The writer is asked to finish after its current entry and is woken by a marker entry;
+         // the field is cleared so a second call, for example from finalize, does nothing.
+         mStopRequested = true;
+         mEntryQueue.put(STOP_ENTRY);
+         try
+         {
+           mEntryThread.join();
+         }
+         catch (InterruptedException e)
+         {
+           Thread.currentThread().interrupt();
+         }
          mEntryThread = null;
        }
      }
@@ -683,7 +699,7 @@ public class Log implements Runnable
   public void run()
   {
     // always flush the entry queue to the stream
-    while(true)
+    while(!mStopRequested)
     {
       // Each pass waits for one entry, then drains whatever has queued since, then flushes, so a
       // burst of entries costs one flush rather than one per entry.
@@ -702,7 +718,10 @@ public class Log implements Runnable
   {
     // get() is assumed to block until an entry is queued, so the writer thread waits here instead
     // of spinning; an entry is written as one line followed by a single newline byte.
-    String entry = (String) mEntryQueue.get();
+    Object next = mEntryQueue.get();
+    if (next == STOP_ENTRY)
+      return;
+    String entry = (String) next;
 
     int len = entry.length();
     try
