@@ -158,7 +158,7 @@ public final class Tail  extends GenericService
   {
     
     // Near end of file the begin point is left unchanged, so next keeps returning the last page.
-    if ( mEndPos != ( mIn.length() - 1L ) && mEndPos != mIn.length() ) {
+    if ( mEndPos < skipBackIfEOL( mIn, mIn.length() ) ) {
       mBeginPos = mEndPos + 1;
     }
 
