@@ -227,7 +227,7 @@ public class XMLCharacterEncodingMap
       Object key = entry.getKey();
       Object value = entry.getValue();
       // Several XML names can map to one Java name; iteration order decides which survives, e.g.
-      // US-ASCII and ISO-8859-1 both map to 8859_1.
+      // the EBCDIC-CP-US and EBCDIC-CP-CA names both map to CP037.
       pReverseMap.put(value, key);
     }
 
@@ -246,9 +246,9 @@ public class XMLCharacterEncodingMap
     Properties propNew = new Properties();
     
     propNew.put("UTF-8", "UTF8");
-    // Both ASCII and Latin-1 share one Java name, so the reverse lookup for it yields only one of
-    // them.
-    propNew.put("US-ASCII", "8859_1");
+    // ASCII and Latin-1 each have their own Java name, so each reverse lookup yields its own
+    // XML name.
+    propNew.put("US-ASCII", "ASCII");
     propNew.put("ISO-8859-1", "8859_1");
     propNew.put("ISO-8859-2", "8859_2");
     propNew.put("ISO-8859-3", "8859_3");
