@@ -81,9 +81,12 @@ public String extractString (ResultSet rs, int firstColumn)
   StringBuffer sb = new StringBuffer();
   int lastColumn = firstColumn + numColumns;
   for (int i = firstColumn; i < lastColumn; ++i) {
-    // A null column adds the text "null"; pieces are concatenated in column order, so stored
-    // padding spaces remain in the result.
-    sb.append (rs.getString (i));
+    // Pieces are concatenated in column order; a null column or a single-space padding column
+    // after the first ends the value.
+    String piece = rs.getString (i);
+    if (piece == null || (i > firstColumn && piece.equals (" ")))
+      break;
+    sb.append (piece);
   }
   return sb.toString();
 }
