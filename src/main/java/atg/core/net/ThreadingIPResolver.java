@@ -134,10 +134,11 @@ public class ThreadingIPResolver
         if ( (thread = (AddressLookupThread) mActiveThreads.get (pAddress))
              == null)
         {
-          // The thread starts inside the constructor, before it is put in the table, so a very
-          // fast lookup could try to unregister before registration.
-          thread = new AddressLookupThread (pAddress);
+          // The thread is put in the table before it starts, so even a very fast lookup
+          // unregisters only after registration.
+          thread = new AddressLookupThread (pAddress, false);
           mActiveThreads.put (pAddress, thread);
+          thread.start();
         }
       }
     }
