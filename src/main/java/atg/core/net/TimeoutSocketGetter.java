@@ -58,6 +58,9 @@ public class TimeoutSocketGetter {
     Socket mSocket;
 
     //-------------------------------------
+    boolean mAbandoned;
+
+    //-------------------------------------
     public synchronized void waitForSocket (long pTimeout) {
       // Loops because wait can wake early or spuriously; pTimeout shrinks by the time actually
       // spent, so the total wait stays near the original limit. A timeout of 0 or less returns at
@@ -75,11 +78,23 @@ public class TimeoutSocketGetter {
         // Example: with 5000 ms left and a wake after 1200 ms, 3800 ms remain for the next wait.
         pTimeout -= (System.currentTimeMillis () - startTime);
       }
+
+      if (mSocket == null && mThrowable == null)
+        mAbandoned = true;
     }
 
     //-------------------------------------
     public synchronized void reportSuccess (Socket pSocket) {
       // notifyAll wakes the waiter right away instead of letting it sleep out the full timeout.
+      if (mAbandoned) {
+        try {
+          if (pSocket != null)
+            pSocket.close ();
+        }
+        catch (IOException exc) {
+        }
+        return;
+      }
       mSocket = pSocket;
       notifyAll ();
     }
@@ -285,7 +300,7 @@ public class TimeoutSocketGetter {
   }
 
   catch (ThreadDeath exc) {
-    // ThreadDeath is rethrown so the stop() below can end the thread; any other RuntimeException
+    // ThreadDeath is always rethrown so the thread can end; any other RuntimeException
     // leaves the waiter unsignalled and the caller waits out the full timeout.
     throw exc;
   }
@@ -313,9 +328,9 @@ public class TimeoutSocketGetter {
 
     //-------------------------------------
     if (s == null) {
-      // Thread.stop is deprecated and unsupported on recent JVMs. If the connect finishes just
-      // after the timeout, the socket it produces is never returned to any caller.
-      t.stop();              // how to do this properly?  ###
+      // The connect thread is interrupted rather than stopped. If the connect finishes just
+      // after the timeout, the waiter closes the socket it produces.
+      t.interrupt();              // how to do this properly?  ###
 
       //-------------------------------------
       StringBuffer buf = new StringBuffer ("Unable to open connection to ");
