@@ -30,7 +30,7 @@ public class URLParamUtils
   {
     Map<String, List<String>> lists = new LinkedHashMap<String, List<String>>();
     int q = pURL.indexOf('?');
-    if (q >= 0) {
+    if (q >= 0 && q < queryEnd(pURL)) {
       for (String pair : pURL.substring(q + 1, queryEnd(pURL)).split("&")) {
         if (pair.length() == 0)
           continue;
@@ -59,7 +59,7 @@ public class URLParamUtils
   public static String removeParams(String pURL, Set<String> pNames, boolean pUnescapeNames)
   {
     int q = pURL.indexOf('?');
-    if (q < 0)
+    if (q < 0 || q > queryEnd(pURL))
       return pURL;
     int end = queryEnd(pURL);
     StringBuilder kept = new StringBuilder();

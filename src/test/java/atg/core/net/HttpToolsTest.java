@@ -80,6 +80,7 @@ public class HttpToolsTest {
     assertFalse(URLUtils.isRelative("http://h/x"));
     assertEquals("[::1]", URLUtils.getAddressForUrl("::1"));
     assertEquals("]:", URLUtils.getAddressPortNumberSeparator("[::1]:80"));
+    assertTrue(URLParamUtils.parseParams("/app.html#/search?q=1").isEmpty());
     try {
       URLUtils.removeRelativePaths("/a/../../b");
       fail();
