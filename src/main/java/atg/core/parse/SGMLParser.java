@@ -56,7 +56,9 @@ public class SGMLParser extends SGMLBackquoteProcessor {
     lexer.write(-1);
     
     // Returns the root pushed by initialize(). If a recognized tag was never closed, its node is
-    // still on top of the stack and is returned instead of the root.
+    // attached to its enclosing node first, so the root is what is returned.
+    while (mNodes.size() > 1)
+      tagEnded(currentNode());
     return popNode();
   }
 

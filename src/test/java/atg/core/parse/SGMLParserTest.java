@@ -27,6 +27,16 @@ public class SGMLParserTest {
   }
 
   @Test
+  public void unclosedListItemKeepsTheWholeDocument() throws Exception {
+    String html = "<HTML><BODY><UL><LI>one<LI>two</UL>after</BODY></HTML>";
+    SGMLParseTree root = new SGMLParser().parse(new ByteArrayInputStream(html.getBytes()));
+    assertNull(root.getTagName());
+    SGMLParseTree body = root.getTag(0).getTag(0);
+    assertEquals("BODY", body.getTagName());
+    assertEquals("UL", body.getTag(0).getTagName());
+  }
+
+  @Test
   public void testMainPrintsTheLastToken() throws Exception {
     java.io.InputStream in = System.in;
     java.io.PrintStream out = System.out;
