@@ -27,6 +27,8 @@ public final class ASCII_UCodeESC_CharStream {
   int mColumn;
   /** A byte read ahead while looking for an escape, or -2 */
   int mAhead = -2;
+  /** True after a backslash that could have begun an escape */
+  boolean mEscaped;
 
   public ASCII_UCodeESC_CharStream(InputStream pIn, int pStartLine, int pStartColumn) {
     ReInit(pIn, pStartLine, pStartColumn);
@@ -38,6 +40,7 @@ public final class ASCII_UCodeESC_CharStream {
     mColumn = pStartColumn;
     mAvail = mPos = mTokenStart = 0;
     mAhead = -2;
+    mEscaped = false;
   }
 
   int readByte() throws IOException {
@@ -59,11 +62,14 @@ public final class ASCII_UCodeESC_CharStream {
   /** Reads one character from the input, decoding an escape. */
   int decode() throws IOException {
     int c = readByte();
-    if (c != '\\')
+    if (c != '\\' || mEscaped) {
+      mEscaped = false;
       return c;
+    }
     int d = readByte();
     if (d != 'u') {
       mAhead = d;
+      mEscaped = true;
       return c;
     }
     while ((d = readByte()) == 'u')

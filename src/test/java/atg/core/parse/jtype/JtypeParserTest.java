@@ -32,6 +32,11 @@ public class JtypeParserTest {
   }
 
   @Test
+  public void escapedBackslashBeforeUIsNoUnicodeEscape() throws Exception {
+    assertEquals("C:\\users", parser("\"C:\\\\users\"").inputElement());
+  }
+
+  @Test
   public void reportsParseError() {
     PrintStream old = System.out;
     System.setOut(new PrintStream(new java.io.ByteArrayOutputStream()));
