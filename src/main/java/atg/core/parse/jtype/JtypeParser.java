@@ -488,6 +488,9 @@ public static String CLASS_VERSION =
         break;
       } // switch
     } // while
+    if (state == 2 || state == 3) {
+      dest[destptr++] = (char) charval;
+    } // if
   
     {if (true) return new String(dest, 0, destptr);}
     throw new Error("Missing return statement in function");
