@@ -98,7 +98,8 @@ public class MethodUtils
         // to compare against.
         if (pMethods[i] == null) break;
 
-        // A nulled pMethods[j] would fail here; slots are only nulled when j > i or at i itself.
+        // A slot nulled while comparing an earlier method has nothing left to compare, so skip it.
+        if (pMethods[j] == null) continue;
         if (0 != SignatureSortOrder.sortOrder(pMethods[i], pMethods[j])) {
           throw new RuntimeException("Can't merge methods of different classes");
         }
