@@ -99,7 +99,7 @@ public class CommandProcessor
       pWriter.mProcess = proc;
       pWriter.start();
     }
-    else if (pInput == null)
+    else
       in.close();
     try {
       int status = proc.waitFor();
