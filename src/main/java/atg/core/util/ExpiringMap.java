@@ -421,23 +421,34 @@ public class ExpiringMap<K, V> extends MapWrapper<K, V, K, ExpirableValue<K, V>>
   {
     notNull(value);
 
+    List<ExpirableValue<K, V>> expiredList = null;
+    boolean found = false;
     for (Iterator<ExpirableValue<K, V>> iter = mBackingMap.values()
         .iterator(); iter.hasNext();)
     {
       ExpirableValue<K, V> expirable = iter.next();
       // Values are never null here because put rejects null values. An expired match is removed
-      // and the scan continues, since another key may hold an equal live value.
+      // after the scan, and the scan continues, since another key may hold an equal live value.
       if (expirable.getValue().equals(value))
       {
         if (hasExpired(null, expirable, false))
         {
-          handleExpiration(expirable);
+          if (expiredList == null) {
+            expiredList = new ArrayList<ExpirableValue<K, V>>();
+          }
+          expiredList.add(expirable);
           continue;
         }
-        return true;
+        found = true;
+        break;
       }
     }
-    return false;
+    if (expiredList != null) {
+      for (ExpirableValue<K, V> expired : expiredList) {
+        handleExpiration(expired);
+      }
+    }
+    return found;
   }
   
   @Override

@@ -38,6 +38,19 @@ public class CoreUtilTest {
   }
 
   @Test
+  public void expiringMapContainsValueDropsExpiredEntries() throws Exception {
+    ExpiringMap<String, String> map = new ExpiringMap.Builder<String, String>()
+      .backingMap(new HashMap<String, ExpirableValue<String, String>>())
+      .maxAgeMilliseconds(50)
+      .build();
+    map.put("a", "1");
+    map.put("b", "2");
+    Thread.sleep(120);
+    assertFalse(map.containsValue("1"));
+    assertFalse(map.containsKey("a"));
+  }
+
+  @Test
   public void fetchingMapFetchesOnce() {
     final AtomicInteger calls = new AtomicInteger();
     FetchingMap<String, Integer> map = new FetchingMap<String, Integer>(new Function<String, Integer>() {
