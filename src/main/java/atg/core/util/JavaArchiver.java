@@ -81,7 +81,7 @@ public class JavaArchiver
       for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
         ZipEntry entry = e.nextElement();
         File f = new File(dest, entry.getName()).getCanonicalFile();
-        if (!f.getPath().startsWith(dest.getPath()))
+        if (!f.toPath().startsWith(dest.toPath()))
           throw new IOException("Entry " + entry.getName() + " is outside " + dest);
         if (entry.isDirectory()) {
           f.mkdirs();
