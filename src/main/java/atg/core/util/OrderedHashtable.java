@@ -664,18 +664,11 @@ public class OrderedHashtable extends Hashtable
 
       OrderedHashtableEntry entry = (OrderedHashtableEntry)super.get(pKey);
       if (entry == null) {
-        // An OrderedHashtableEntry passed as the value is stored as the wrapper itself and is not
-        // linked into the order list, so it never appears in keys(), elements() or iteration,
-        // although get() returns its mValue.
-        if (pValue instanceof OrderedHashtableEntry) {
-          entry = (OrderedHashtableEntry) pValue;
-          super.put(pKey, entry);
-        }
-        else {
-          entry = new OrderedHashtableEntry(pKey, pValue);
-          super.put(pKey, entry);
-          entry.insertBefore(mEnd);
-        }
+        // An OrderedHashtableEntry passed as the value is wrapped and linked into the order list
+        // like any other value.
+        entry = new OrderedHashtableEntry(pKey, pValue);
+        super.put(pKey, entry);
+        entry.insertBefore(mEnd);
         return null;
       }
 
@@ -769,10 +762,15 @@ public class OrderedHashtable extends Hashtable
      */
     public synchronized Object clone() {
       // super.clone() shares this table's sentinel and entry objects and only copies the hash
-      // buckets; the following puts write into those shared entries rather than building a
-      // separate list for the clone.
+      // buckets; the clone gets its own sentinels and is emptied, and the following puts build a
+      // separate list for the clone in the same order.
       OrderedHashtable ret = (OrderedHashtable)super.clone();
-      Enumeration e = keys();
+      ret.mStart = ret.new OrderedHashtableEntry();
+      ret.mEnd = ret.new OrderedHashtableEntry();
+      ret.entrySet = null;
+      ret.mKeySet = null;
+      ret.clear();
+      Enumeration e = keysOldestToNewest();
       while (e.hasMoreElements()) {
         Object key = e.nextElement();
         ret.put(key, get(key));
