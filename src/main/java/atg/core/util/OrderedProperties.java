@@ -3,6 +3,7 @@ package atg.core.util;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
@@ -24,6 +25,12 @@ public class OrderedProperties extends Properties
     return super.put(pKey, pValue);
   }
 
+  public synchronized void putAll(Map<?, ?> pMap)
+  {
+    for (Map.Entry<?, ?> tEntry : pMap.entrySet())
+      put(tEntry.getKey(), tEntry.getValue());
+  }
+
   public synchronized Object remove(Object pKey)
   {
     mOrder.remove(pKey);
@@ -38,7 +45,9 @@ public class OrderedProperties extends Properties
 
   public synchronized Enumeration<Object> keys()
   {
-    return Collections.enumeration(new LinkedHashSet<Object>(mOrder));
+    Set<Object> tKeys = new LinkedHashSet<Object>(mOrder);
+    tKeys.addAll(super.keySet());
+    return Collections.enumeration(tKeys);
   }
 
   public Enumeration<?> propertyNames()
