@@ -35,8 +35,8 @@ public class Timestamper {
   //---------------------------------------------------------------------------
 
   public void stamp( String pName ) {
-    // No bound check: stamping more than pSize times throws ArrayIndexOutOfBoundsException.
-    if (mCollectingData)
+    // Stamps beyond pSize are not recorded.
+    if (mCollectingData && mDataIndex < mData.length)
       mData[ mDataIndex++ ].set(pName);
   }
   
