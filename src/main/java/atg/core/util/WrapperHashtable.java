@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * A map implementation that delegates to a wrapped map that contains wrapped
@@ -269,5 +270,58 @@ extends Hashtable<K,V>
     // The view is returned unsynchronized, so callers must lock this table themselves while
     // iterating.
     return mWrapped.values();
+  }
+
+  /**
+   * Returns the value of the requested key, or the given default if absent.
+   * @return The value of the requested key, or the default value.
+   */
+  public synchronized V getOrDefault(Object key, V defaultValue)
+  {
+    V v = get(key);
+    return (v != null || containsKey(key)) ? v : defaultValue;
+  }
+
+  /**
+   * Puts the given value if the key has no current value.
+   * @return The current value for this key (if any).
+   */
+  public synchronized V putIfAbsent(K key, V value)
+  {
+    V v = get(key);
+    if (v == null)
+      v = put(key, value);
+    return v;
+  }
+
+  /**
+   * Merges the given value with the current value of the key.
+   * @return The new value for this key (if any).
+   */
+  public synchronized V merge(K key, V value,
+                              BiFunction<? super V, ? super V, ? extends V> remappingFunction)
+  {
+    V oldValue = get(key);
+    V newValue = (oldValue == null) ? value : remappingFunction.apply(oldValue, value);
+    if (newValue == null)
+      remove(key);
+    else
+      put(key, newValue);
+    return newValue;
+  }
+
+  /**
+   * Computes a new value for the given key.
+   * @return The new value for this key (if any).
+   */
+  public synchronized V compute(K key,
+                                BiFunction<? super K, ? super V, ? extends V> remappingFunction)
+  {
+    V newValue = remappingFunction.apply(key, get(key));
+    if (newValue == null)
+      remove(key);
+    else
+      put(key, newValue);
+    return newValue;
   }
 } // end of WrapperHashtable
