@@ -361,11 +361,11 @@ public class FetchingExpiringMap<K, V> extends ExpiringMap<K, V>
       }
     }
 
-    // A timeout of -1 skips the timed wait. getValue() then blocks until the fetch completes.
-    if (pTimeout != -1 && ev instanceof Future) {
+    // A timeout of -1 skips the timed wait. get() then blocks until the fetch completes.
+    if (ev instanceof Future) {
       Future<V> f = (Future<V>)(Future) ev;
       try {
-        val = f.get(pTimeout, TimeUnit.MILLISECONDS);
+        val = (pTimeout == -1) ? f.get() : f.get(pTimeout, TimeUnit.MILLISECONDS);
       } catch (CancellationException ee) {
         // canceled, so remove and throw wrapped exception
         // Don't just use remove(key), only remove the entry if it is still this one
