@@ -326,9 +326,11 @@ public class FetchingMap
       }
 
       // Only the thread that inserted the entry removes it for a null result, and only if the same
-      // future is still mapped, so a value stored in the meantime by another thread is left alone.
+      // future, or the completed future that replaced it, is still mapped, so a value stored in the
+      // meantime by another thread is left alone.
       if ((result == null) && (bAdded) && isRemoveKeysForNullFetchedValues()) {
         mConcurrentMap.remove(pKey, future);
+        mConcurrentMap.remove(pKey, ((FetchingValue<K, V>) future).mTask);
       }
 
       return result;
