@@ -48,8 +48,8 @@ public class CortexIntrospectorImpl
 
   /**
    * A class that is itself a CortexFactory is instantiated through its public no-argument
-   * constructor. Its result is cached even if it is null, but Hashtable.put throws on a null
-   * value, so a null result raises a NullPointerException here.
+   * constructor. Its result is cached unless it is null, since Hashtable.put does not accept a
+   * null value.
    */
   Cortex getFromCortexFactory(Class pClass) {
     if (CortexFactory.class.isAssignableFrom(pClass)) {
@@ -58,7 +58,7 @@ public class CortexIntrospectorImpl
         // getCortex.
         CortexFactory cf = (CortexFactory) pClass.newInstance();
         Cortex c = cf.createCortex();
-        addToCache(pClass, c);
+        if (c != null) addToCache(pClass, c);
         return c;
       } catch (IllegalAccessException exc) {
         // not instantiable; no Cortex
