@@ -210,7 +210,7 @@ public class SecretKeyStoreEngine extends KeyStoreSpi {
 	throw new IOException("secretKeyStore was tampered with, or password was incorrect");
       }
     } catch (ClassNotFoundException cnfe) {
-      System.err.println(cnfe);
+      throw new IOException(cnfe.toString(), cnfe);
     }
   }
 
