@@ -1002,7 +1002,7 @@ public class Deployment extends Thread
       // from the start.
       if(resumeType == RESUME) {
         resetMarkerFailureStatuses();
-        if (getReferenceGenerator() == null) {
+        if (mReferenceGenerator == null) {
           setReferenceGenerator
             (ReferenceItemGenerator.generateDummyItems(this));
         }
@@ -1620,7 +1620,7 @@ public class Deployment extends Thread
 
         if(pPhase.equals(ADD_UPDATE_PHASE)) {
 
-          repAvail = (long)getRepositoryMarkerCount("Pending");
+          repAvail = (long)getRepositoryMarkerCount("Pending", "Initiated");
 
           if(isAgentSideCopy) {
             fileAvail = 0l;
