@@ -141,10 +141,10 @@ public abstract class DeploymentWorkerThread extends Thread
       setDeployment(pDeployment);
       setDeploymentManager(pDeployment.getDeploymentManager());
 
-      // Locking on the deployment serializes index increments between threads of the same
-      // deployment only. The name, such as RepositoryWorkerThread-3(phase), is later used as the
+      // Locking on the class serializes index increments between threads of all deployments.
+      // The name, such as RepositoryWorkerThread-3(phase), is later used as the
       // threadBatch key.
-      synchronized(pDeployment){ 
+      synchronized(DeploymentWorkerThread.class){ 
         sThreadIndex++;
 
         setName(getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1) + "-" + sThreadIndex + "(" + pPhase + ")");
@@ -1364,6 +1364,7 @@ public abstract class DeploymentWorkerThread extends Thread
               // No matter what happens here. End the transaction
               td.end(rollback);
             } catch (TransactionDemarcationException e) {
+              rollback = true;
               if ( dm.isLoggingError() )
                 dm.logError( e );
             } finally {
@@ -1382,6 +1383,10 @@ public abstract class DeploymentWorkerThread extends Thread
                   PerformanceMonitor.endOperation("Get next set of markers", Thread.currentThread().getName());
               }
             }
+        }
+
+        if (rollback) {
+            return null;
         }
 
         try
@@ -1448,9 +1453,11 @@ public abstract class DeploymentWorkerThread extends Thread
         } catch (RepositoryException e) {
           if (dm.isLoggingError())
               dm.logError(e);
+          throw new DistributedDeploymentException(e);
         } catch (TransactionDemarcationException e) {
           if (dm.isLoggingError())
               dm.logError(e);
+          throw new DistributedDeploymentException(e);
         } finally {
           try {
             if (rollback && dm.isLoggingDebug()) {
@@ -1463,6 +1470,9 @@ public abstract class DeploymentWorkerThread extends Thread
           catch (TransactionDemarcationException e) {
             if (dm.isLoggingError()) {
               dm.logError(e);
+            }
+            if (!rollback) {
+              throw new DistributedDeploymentException(e);
             }
           }
         }
