@@ -1039,8 +1039,9 @@ public class DeploymentProtocolImpl
       pActor.registerCommandMessage(pCommand, result.getError());
 
     // Errors of level 3 or lower still count as success.
-    if (result.getError() == null ||
-	result.getError().getErrorLevel() <= 3) {
+    if (!result.isSimpleError() &&
+	(result.getError() == null ||
+	 result.getError().getErrorLevel() <= 3)) {
       pActor.registerCommandSuccess(pCommand);
       if (pActor.getLogger().isLoggingDebug())
 	pActor.getLogger().logDebug("DeploymentProtocol: sendFileDeploymentCommand successful, filePath=" + filepath +
