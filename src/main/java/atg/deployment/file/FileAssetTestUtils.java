@@ -475,9 +475,13 @@ public class FileAssetTestUtils
             chars = new char[getRandomFileNameLength()];
             
             for(int j = 0; j < getRandomFileNameLength(); j++){
-                // Characters are 0 up to maxRandomAsciiValue-1 and may include '/' or control
-                // characters, which then end up inside path segments.
-                chars[j] = (char) sRandom.nextInt(getMaxRandomAsciiValue());                
+                // Characters are drawn from 0 up to maxRandomAsciiValue-1, skipping '/' and
+                // control characters (when the range holds others) so each name stays a single
+                // valid path segment.
+                do {
+                    chars[j] = (char) sRandom.nextInt(getMaxRandomAsciiValue());
+                } while ((chars[j] == '/' || Character.isISOControl(chars[j]))
+                         && getMaxRandomAsciiValue() > ' ');
             }
             
             mFileNamesSet[i] = new String(chars);
