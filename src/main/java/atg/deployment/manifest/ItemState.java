@@ -1048,6 +1048,10 @@ public class ItemState implements java.io.Serializable,
         List newValue = new ArrayList (size);
         for (int i = 0; i < size; ++i) {
           String id = oldValue[ i ];
+          if (id == null) {
+            newValue.add (null);
+            continue;
+          }
           RepositoryItem item = getItem (id, cid, pPropertyDescriptor);
           if (item == null) {
             deferPropertyValue (pPropertyDescriptor, pValue, pDoDeferredUpdates);
