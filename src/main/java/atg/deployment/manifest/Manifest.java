@@ -803,7 +803,10 @@ public class Manifest
       addStateToSymbolTable(mAddItemIdTable, state, mRepositoryAddStore);
 
       // write the item
-      mRepositoryAddStore.write(state);
+      if (((Integer) mAddItemIdTable.getCode(state.getId())).intValue()
+          == mRepositoryAddStore.getObjectCount()) {
+        mRepositoryAddStore.write(state);
+      }
     } catch (RepositoryException re) {
       throw new ManifestException(Util.format(EMAN_REPO, mId), re);
     } catch (IOException ioe) {
@@ -876,7 +879,10 @@ public class Manifest
       addStateToSymbolTable(mRemoveItemIdTable, state, mRepositoryRemoveStore);
 
       // write the item
-      mRepositoryRemoveStore.write(state);
+      if (((Integer) mRemoveItemIdTable.getCode(state.getId())).intValue()
+          == mRepositoryRemoveStore.getObjectCount()) {
+        mRepositoryRemoveStore.write(state);
+      }
     } catch (RepositoryException re) {
       throw new ManifestException(Util.format(EMAN_REPO, mId), re);
     } catch (IOException ioe) {
@@ -936,7 +942,10 @@ public class Manifest
         mRepositoryRemoveStore);
 
       // write the item
-      mRepositoryRemoveStore.write(newState);
+      if (((Integer) mRemoveItemIdTable.getCode(newState.getId())).intValue()
+          == mRepositoryRemoveStore.getObjectCount()) {
+        mRepositoryRemoveStore.write(newState);
+      }
     } catch (RepositoryException re) {
       throw new ManifestException(Util.format(EMAN_REPO, mId), re);
     } catch (IOException ioe) {
@@ -2608,8 +2617,8 @@ public class Manifest
     // index we're going to have in the object store
     Integer code = (Integer) pSymbolTable.getOrAddCode(pState.getId());
     // The item's code in the symbol table must equal its index in the store, because the sorters
-    // treat codes as store indexes. A mismatch means the id was already present, so the state is
-    // written anyway under a second index while its code still points at the first.
+    // treat codes as store indexes. A mismatch means the id was already present, and the callers
+    // then skip writing the duplicate state.
     int nextIndex = pStore.getObjectCount();
     if (code.intValue() != nextIndex) {
       // this is probably not fatal, but it certainly indicates
