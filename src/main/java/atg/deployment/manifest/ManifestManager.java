@@ -763,6 +763,7 @@ public class ManifestManager extends GenericService implements DeploymentConstan
       if (!status) {
         Object[] args = { mLockFile, fileSignature, ourSignature };
         String msg = Util.format(EMM_CANT_GET_LOCK, args);
+        mLockFile = null;
         // The message carries the lock file, the signature found in it (or "n/a" when it could not
         // be read) and ours.
         throw new ManifestException(msg);
@@ -771,6 +772,7 @@ public class ManifestManager extends GenericService implements DeploymentConstan
       mLockFile.deleteOnExit();
     } catch (IOException ioe) {
       String msg = Util.format(EMM_LOCK_IO_ERROR, mLockFile);
+      if (!status) mLockFile = null;
       // The IOException is not attached as the cause; only the lock file path is reported.
       throw new ManifestException(msg);
     }
@@ -896,8 +898,14 @@ public class ManifestManager extends GenericService implements DeploymentConstan
     public void close() throws IOException {
       // The underlying stream is closed and flushed first so the JAR is complete before it is
       // validated and unpacked.
-      super.close();
-      registerManifest(mId, mFile, true);
+      try {
+        super.close();
+        registerManifest(mId, mFile, true);
+      } finally {
+        synchronized (ManifestManager.this) {
+          mReceiving.remove(mId);
+        }
+      }
     }
 
   } // end of inner class
@@ -1001,9 +1009,9 @@ public class ManifestManager extends GenericService implements DeploymentConstan
             }
             pOut.print(" <tr>");
             pOut.print("<td><a " + href + "?summarize=" + URLUtils.escapeUrlString(id)
-                       + "\">" + id + "</a></td>");
-            pOut.print("<td>" + from + "</td>");
-            pOut.print("<td>" + to + "</td>");
+                       + "\">" + escapeHtml(String.valueOf(id)) + "</a></td>");
+            pOut.print("<td>" + escapeHtml(String.valueOf(from)) + "</td>");
+            pOut.print("<td>" + escapeHtml(String.valueOf(to)) + "</td>");
             pOut.println("<td>" + fileCount + "</td>");
             pOut.println("<td>" + objectCount + "</td>");
             pOut.print("<td><a " + href + "?detail=" + URLUtils.escapeUrlString(id)
@@ -1022,7 +1030,7 @@ public class ManifestManager extends GenericService implements DeploymentConstan
           if (m != null) {
             StringBuffer b = new StringBuffer();
             b.append("<br><code><pre>\n");
-            b.append(m.dumpSummary());
+            b.append(escapeHtml(m.dumpSummary()));
             b.append("\n</pre></code><br>");
             pOut.println(b.toString());
           }
@@ -1033,7 +1041,7 @@ public class ManifestManager extends GenericService implements DeploymentConstan
           if (m != null) {
             StringBuffer b = new StringBuffer();
             b.append("<br><code><pre>\n");
-            b.append(m.dumpSummary());
+            b.append(escapeHtml(m.dumpSummary()));
             try {
               boolean detail = pRequest.getParameter("extrainfo") != null;
               b.append(m.dumpData(detail));
@@ -1050,7 +1058,7 @@ public class ManifestManager extends GenericService implements DeploymentConstan
           Iterator inProgressIter = mReceiving.keySet().iterator();
           pOut.println("<ol>");
           while (inProgressIter.hasNext())
-            pOut.println("<li>" + inProgressIter.next() + "</li>");
+            pOut.println("<li>" + escapeHtml(String.valueOf(inProgressIter.next())) + "</li>");
           pOut.println("</ol>");
         } // end of IF (transmit/receives are in progress)
       } // end of protected method for printing the form body
