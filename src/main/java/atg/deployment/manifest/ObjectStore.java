@@ -914,8 +914,8 @@ public class ObjectStore
     pOut.writeInt( MAGIC );
     pOut.writeLong( mDataFileSize );
     pOut.writeLong( mDataFileChecksum );
-    pOut.writeInt( getBlockCount() );
-    pOut.writeInt( getObjectCount() );
+    pOut.writeInt( mBlockIndexList.size() );
+    pOut.writeInt( mObjectIndexList.size() );
   }
 
 
