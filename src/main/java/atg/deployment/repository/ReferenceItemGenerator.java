@@ -907,6 +907,7 @@ private Object generateShort(int n)
     for (Iterator iter = pList.iterator(); iter.hasNext();)
     {
       TransactionDemarcation td = new TransactionDemarcation();
+      rollback = true;
 
       LoggingContext lc = GSARepository.getLoggingContext(true);
       boolean previousLoggingFailedSQLStatements = lc.mLoggingFailedSQLStatements;
@@ -952,9 +953,8 @@ private Object generateShort(int n)
             {
               pDepMgr.logDebug ("Temp reference item stored for deployment was not found in destination repository");
             }
-            // The item is already gone, but `rollback` keeps its earlier value. It becomes false
-            // only after a removal, so a missing item on the first iteration leaves its record in
-            // place.
+            // The item is already gone, but `rollback` is still true. It becomes false only after
+            // a removal, so a missing item leaves its record in place.
             continue;
           }
         }
