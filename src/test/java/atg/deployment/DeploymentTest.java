@@ -42,7 +42,8 @@ public class DeploymentTest {
   static final String BOOKS =
     "CREATE TABLE %sdep_author (id VARCHAR(40) PRIMARY KEY, name VARCHAR(20) NOT NULL, kind CHAR(1) NOT NULL);" +
     "CREATE TABLE %sdep_book (id VARCHAR(40) PRIMARY KEY, title VARCHAR(100), author_id VARCHAR(40) NOT NULL);" +
-    "CREATE TABLE %sdep_book_tag (book_id VARCHAR(40), seq INTEGER, tag VARCHAR(40), PRIMARY KEY (book_id, seq))";
+    "CREATE TABLE %sdep_book_tag (book_id VARCHAR(40), seq INTEGER, tag VARCHAR(40), PRIMARY KEY (book_id, seq));" +
+    "CREATE TABLE %sdep_book_co (book_id VARCHAR(40), seq INTEGER, author_id VARCHAR(40) NOT NULL, PRIMARY KEY (book_id, seq))";
 
   static final String TOPIC = "<port-name>DeploymentMessage</port-name><output-destination><provider-name>local" +
     "</provider-name><destination-name>localdms:/local/Deployments</destination-name><destination-type>Topic" +
@@ -67,8 +68,8 @@ public class DeploymentTest {
     sql.add("-CREATE TABLE das_id_generator (id_space_name VARCHAR(60) NOT NULL PRIMARY KEY, seed BIGINT NOT NULL,"
             + " batch_size INTEGER NOT NULL, prefix VARCHAR(10), suffix VARCHAR(10))");
     sql.add("CREATE SCHEMA dep_target");
-    sql.addAll(Arrays.asList(String.format(BOOKS, "", "", "").split(";")));
-    sql.addAll(Arrays.asList(String.format(BOOKS, "dep_target.", "dep_target.", "dep_target.").split(";")));
+    sql.addAll(Arrays.asList(String.format(BOOKS, "", "", "", "").split(";")));
+    sql.addAll(Arrays.asList(String.format(BOOKS, "dep_target.", "dep_target.", "dep_target.", "dep_target.").split(";")));
     ServiceTestSupport.sql(PG, "postgres", sql.toArray(new String[0]));
     mSourceDir = tmp.newFolder("src");
     mTargetDir = tmp.newFolder("dst");
@@ -86,6 +87,9 @@ public class DeploymentTest {
         "<property name=\"author\" column-names=\"author_id\" item-type=\"author\" required=\"true\"/></table>" +
         "<table name=\"dep_book_tag\" type=\"multi\" id-column-names=\"book_id\" multi-column-name=\"seq\">" +
         "<property name=\"tags\" column-names=\"tag\" data-type=\"list\" component-data-type=\"string\"/></table>" +
+        "<table name=\"dep_book_co\" type=\"multi\" id-column-names=\"book_id\" multi-column-name=\"seq\">" +
+        "<property name=\"coauthors\" column-names=\"author_id\" data-type=\"list\" component-item-type=\"author\" required=\"true\"/>" +
+        "</table>" +
         "</item-descriptor></gsa-template>\n",
       "test/Source.properties", repo + "repositoryName=Source\ndataSource=/atg/dynamo/service/jdbc/DataSource\n",
       "test/Target.properties", repo + "repositoryName=Target\ndataSource=TargetDataSource\n",
@@ -123,7 +127,7 @@ public class DeploymentTest {
   void dropTables() throws Exception {
     List<String> drop = new ArrayList<String>();
     for (String t : TABLES) drop.add("-DROP TABLE " + t);
-    drop.addAll(Arrays.asList("-DROP SCHEMA dep_target CASCADE", "-DROP TABLE dep_book_tag", "-DROP TABLE dep_book",
+    drop.addAll(Arrays.asList("-DROP SCHEMA dep_target CASCADE", "-DROP TABLE dep_book_tag", "-DROP TABLE dep_book_co", "-DROP TABLE dep_book",
                               "-DROP TABLE dep_author"));
     ServiceTestSupport.sql(PG, "postgres", drop.toArray(new String[0]));
   }
@@ -206,6 +210,19 @@ public class DeploymentTest {
     assertEquals("Two", mTarget.getItem("b1", "book").getPropertyValue("title"));
     assertFalse(new File(mTargetDir, "img/a.gif").exists());
     assertEquals("Update", ((RepositoryChangeEvent) mEvents.get(1)).getAction());
+  }
+
+  @Test
+  public void aRequiredListOfItemsDeployedAfterItsItemIsSetInTheReferenceUpdate() throws Exception {
+    RepositoryItem author = add("a1", "author", "name", "Ann", "kind", "poet");
+    RepositoryItem book = add("b1", "book", "title", "One", "author", author, "coauthors", Arrays.asList(author));
+    RepositoryDeploymentData items = new RepositoryDeploymentData(mSource, mTarget);
+    items.addNewItem(book);
+    items.addNewItem(author);
+    assertEquals(Deployment.DEPLOYMENT_COMPLETE, status(deploy(items)));
+    List coauthors = (List) mTarget.getItem("b1", "book").getPropertyValue("coauthors");
+    assertEquals(1, coauthors.size());
+    assertEquals("a1", ((RepositoryItem) coauthors.get(0)).getRepositoryId());
   }
 
   @Test

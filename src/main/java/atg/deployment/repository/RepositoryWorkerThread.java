@@ -304,8 +304,8 @@ public class RepositoryWorkerThread
 
   /**
    * The value pValue, with each item in it replaced by the destination's
-   * item of the same id. With pMissingAsNull a missing item is null;
-   * otherwise it is an error.
+   * item of the same id. With pMissingAsNull a missing item is null, and
+   * is left out of a map, collection or array; otherwise it is an error.
    */
   Object destinationValue(Object pValue, DeploymentOptions pOptions, boolean pMissingAsNull)
     throws RepositoryException, DistributedDeploymentException
@@ -326,20 +326,27 @@ public class RepositoryWorkerThread
       Map answer = new HashMap();
       for (Iterator i = ((Map) pValue).entrySet().iterator(); i.hasNext(); ) {
         Map.Entry e = (Map.Entry) i.next();
-        answer.put(e.getKey(), destinationValue(e.getValue(), pOptions, false));
+        Object v = destinationValue(e.getValue(), pOptions, pMissingAsNull);
+        if (v != null || e.getValue() == null) answer.put(e.getKey(), v);
       }
       return answer;
     }
     if (pValue instanceof Collection) {
       Collection answer = (pValue instanceof Set) ? (Collection) new HashSet() : new ArrayList();
-      for (Iterator i = ((Collection) pValue).iterator(); i.hasNext(); )
-        answer.add(destinationValue(i.next(), pOptions, false));
+      for (Iterator i = ((Collection) pValue).iterator(); i.hasNext(); ) {
+        Object e = i.next(), v = destinationValue(e, pOptions, pMissingAsNull);
+        if (v != null || e == null) answer.add(v);
+      }
       return answer;
     }
     if (pValue instanceof Object[]) {
-      Object[] array = (Object[]) ((Object[]) pValue).clone();
-      for (int i = 0; i < array.length; i++) array[i] = destinationValue(array[i], pOptions, false);
-      return array;
+      Object[] array = (Object[]) pValue;
+      List answer = new ArrayList();
+      for (int i = 0; i < array.length; i++) {
+        Object v = destinationValue(array[i], pOptions, pMissingAsNull);
+        if (v != null || array[i] == null) answer.add(v);
+      }
+      return answer.toArray(java.util.Arrays.copyOf(array, answer.size()));
     }
     return pValue;
   }
