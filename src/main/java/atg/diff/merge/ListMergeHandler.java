@@ -1080,9 +1080,10 @@ public class ListMergeHandler
           majorRemovedAccumulator++;
         }
 
-        // remove the indexes already reported as reorders
+        // remove the indexes already reported as reorders or removes
 
         majorRemovedIndexes.removeAll(reorderedSortedMap.keySet());
+        majorRemovedIndexes.removeAll(removedSortedMap.keySet());
 
         // Pair the remaining "other" removes with its adds as reorders;
         // the excess are removes or adds
@@ -1107,6 +1108,7 @@ public class ListMergeHandler
         // Do the same for the remaining "this" removes
 
         minorRemovedIndexes.removeAll(reorderedSortedMap.keySet());
+        minorRemovedIndexes.removeAll(removedSortedMap.keySet());
         // Base indexes that "other" also removed were handled in the pass above, so they are taken
         // out of the "this" side before its count is taken.
         minorRemovedIndexes.removeAll(majorRemovedIndexes);

@@ -81,6 +81,14 @@ public class MergeHandlerFactoryTest {
   }
 
   @Test
+  public void sharedRemoveOfADuplicateIsNotPairedAgain() {
+    // both drop the first a; other also moves the other two a's to the end
+    MergeResult r = merge(factory(true), l("axayaz"), l("xayaz"), l("xyzaa"), false);
+    assertEquals(l("aa"), r.getRemoved());
+    assertEquals(l("a"), r.getReordered());
+  }
+
+  @Test
   public void moveAgainstRemoveFollowsRemovesWin() {
     for (boolean noDuplicates : new boolean[] { false, true }) {
       MergeResult r = merge(factory(true), l("abc"), l("cab"), l("ab"), noDuplicates);
