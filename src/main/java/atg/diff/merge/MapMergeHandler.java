@@ -482,7 +482,7 @@ public class MapMergeHandler
             AValue = (Object)pAMap.get(key);
             BValue = (Object)pBMap.get(key);
             // If they are different values add them
-            if( !BValue.equals( AValue)){
+            if( (BValue == null) ? (AValue != null) : !BValue.equals( AValue)){
                 entries.put( key,BValue);
             }
         }
