@@ -1092,7 +1092,7 @@ implements DistributorConstants {
                     // For content up to 20480 bytes the buffer is sized to the content length. The
                     // declared size is then buffer.length, so the size and the data agree.
                     byte [] buffer = new byte[new Long(fileSize).intValue()];
-                    is.read(buffer);
+                    new DataInputStream(is).readFully(buffer);
                     transmitPutProtocol(dataOut, pRemoteDirectory, pRemoteFileName, lastModified, buffer);
                     return true;
                 }
