@@ -108,7 +108,8 @@ abstract class DestinationImpl
      */
     public MessageProducerImpl[] getMessageProducers()
     {
-        if (mMessageProducers == null)
+        MessageProducerImpl[] producers = mMessageProducers;
+        if (producers == null)
         {
             synchronized (this)
             {
@@ -116,11 +117,12 @@ abstract class DestinationImpl
                 {
 		    recomputeMessageProducers();
                 }
+                producers = mMessageProducers;
             }
         }
-        // Because the field is not volatile, this second read can see null if a remove runs after
-        // the check, so callers should allow for a null array.
-        return mMessageProducers;
+        // The array is read once into a local, so a concurrent remove cannot make this method
+        // return null.
+        return producers;
     }
 
     //-------------------------------------
@@ -152,7 +154,8 @@ abstract class DestinationImpl
      */
     public MessageConsumerImpl[] getMessageConsumers()
     {
-        if (mMessageConsumers == null)
+        MessageConsumerImpl[] consumers = mMessageConsumers;
+        if (consumers == null)
         {
             synchronized (this)
             {
@@ -160,9 +163,10 @@ abstract class DestinationImpl
                 {
                     recomputeMessageConsumers();
                 }
+                consumers = mMessageConsumers;
             }
         }
-        return mMessageConsumers;
+        return consumers;
     }
 
     //-------------------------------------
