@@ -529,6 +529,11 @@ implements MapMessage
     throws JMSException
   {
     checkReadOnly();
+    if (pValue==null) {
+      throw new MessageFormatException
+        (MessageFormat.format
+         (Constants.INVALID_PROPERTY_TYPE, "null"));
+    }
     getOrCreateMap().put(pName, pValue);
   }
 
