@@ -140,7 +140,11 @@ class MessageConsumerImpl implements MessageConsumer {
     throws JMSException
   {
     // The end time is fixed before the loop, so early wakeups only wait out what is left. A
-    // timeout of zero or less returns at once with whatever message is already posted, or null.
+    // timeout of zero waits without limit; a negative timeout returns at once with whatever
+    // message is already posted, or null.
+    if (pTimeOut==0L)
+      return receive();
+
     long endTime=System.currentTimeMillis()+pTimeOut;
 
     while (mMessage==null) {
@@ -260,6 +264,16 @@ class MessageConsumerImpl implements MessageConsumer {
 
   synchronized void postMessage(Message pMessage)
   {
+    // Wait until any message posted earlier has been taken.
+
+    while (mMessage!=null) {
+      try {
+        wait();
+      }
+      catch (InterruptedException exc) {
+      }
+    }
+
     // Post the message.
 
     mMessage=pMessage;

@@ -65,6 +65,25 @@ public class LocalJmsTest {
   }
 
   @Test
+  public void receiveWithTimeoutZeroWaitsForTheMessage() throws Exception {
+    ConnectionImpl c = mManager.createConnection();
+    c.start();
+    QueueSession s = c.createQueueSession(false, 1);
+    Queue q = (Queue) LocalDMSRegistry.REGISTRY.lookup("localdms:/lt/Q");
+    QueueReceiver r = s.createReceiver(q);
+    Thread sender = new Thread(() -> {
+      try {
+        Thread.sleep(200);
+        s.createSender(q).send(s.createTextMessage("late"));
+      }
+      catch (Exception e) { throw new RuntimeException(e); }
+    });
+    sender.setDaemon(true);
+    sender.start();
+    assertEquals("late", ((TextMessage) r.receive(0)).getText());
+  }
+
+  @Test
   public void queueGivesEachMessageToOneReceiverAndMessagesTurnReadOnly() throws Exception {
     ConnectionImpl c = mManager.createConnection();
     QueueSession s = c.createQueueSession(false, 1);
