@@ -38,7 +38,7 @@ class QueueImpl
       start = mNextConsumer++;
     }
     for (int i = 0; i < consumers.length; i++) {
-      MessageConsumerImpl consumer = consumers[(start + i) % consumers.length];
+      MessageConsumerImpl consumer = consumers[((start % consumers.length) + consumers.length + i) % consumers.length];
       if (consumer.deliverMessage(pMessage))
         return;
     }
