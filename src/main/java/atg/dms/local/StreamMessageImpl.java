@@ -91,7 +91,11 @@ class StreamMessageImpl
     Object val = peek();
     long ret;
     if (val instanceof String) {
-      ret = Long.parseLong((String) val);
+      String s = (String) val;
+      if ("byte".equals(pType)) ret = Byte.parseByte(s);
+      else if ("short".equals(pType)) ret = Short.parseShort(s);
+      else if ("int".equals(pType)) ret = Integer.parseInt(s);
+      else ret = Long.parseLong(s);
     }
     else {
       boolean ok = false;
