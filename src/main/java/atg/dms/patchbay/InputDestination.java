@@ -338,11 +338,12 @@ class InputDestination
                                 mDurableSubscriberName, mDestination,
                                 mMessageSelector, mNoLocal);
       // A consumer and pooled session are created up front only when the destination is local,
-      // session pooling is on, or the provider supports both XA and plain transactions. In any
-      // other case mConsumer and mSession stay null here, and the pull thread below must build its
-      // own consumer from the ConsumerInitializer.
+      // session pooling is on, or the provider supports both XA and plain transactions or neither.
+      // In any other case mConsumer and mSession stay null here, and the pull thread below must
+      // build its own consumer from the ConsumerInitializer.
       if(mLocal || mManager.isUsePatchBaySessionPooling() ||
-         (mProvider.getSupportsXATransactions() && mProvider.getSupportsTransactions())) {
+         (mProvider.getSupportsXATransactions() && mProvider.getSupportsTransactions()) ||
+         !(mProvider.getSupportsXATransactions() || mProvider.getSupportsTransactions())) {
         mConsumer = ci.getInitializedConsumer();
         mSession = ci.getPooledSession();
       }

@@ -110,8 +110,12 @@ public class PatchBaySqlTest {
     return start("receiveTimeout=100\n");
   }
 
-  /** Starts Nucleus with the MessagingManager properties pManager */
   Nucleus start(String pManager) throws Exception {
+    return start(pManager, "sqldms");
+  }
+
+  /** Starts Nucleus with the MessagingManager properties pManager, /test/Sink reading through provider pProvider */
+  Nucleus start(String pManager, String pProvider) throws Exception {
     String[] ds = ServiceTestSupport.pgDataSource("test/jdbc/");
     File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), ServiceTestSupport.base(ds[0], ds[1], ds[2], ds[3],
       "test/IdGenerator.properties", "$class=atg.service.idgen.SQLIdGenerator\ndataSource=/test/jdbc/DataSource\n" +
@@ -126,6 +130,11 @@ public class PatchBaySqlTest {
       "atg/dynamo/messaging/MessagingManager.properties", pManager,
       "atg/dynamo/messaging/dynamoMessagingSystem.xml",
       "<dynamo-message-system><patchbay>" +
+      "<provider><provider-name>sqlplain</provider-name>" +
+      "<topic-connection-factory-name>dynamo:/atg/dynamo/messaging/SqlJmsProvider</topic-connection-factory-name>" +
+      "<queue-connection-factory-name>dynamo:/atg/dynamo/messaging/SqlJmsProvider</queue-connection-factory-name>" +
+      "<supports-transactions>false</supports-transactions><supports-xa-transactions>false</supports-xa-transactions>" +
+      "</provider>" +
       "<message-source><nucleus-name>/test/Sender</nucleus-name><output-port><port-name>Out</port-name>" +
       "<output-destination><provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
       "<destination-type>Topic</destination-type></output-destination></output-port>" +
@@ -138,7 +147,7 @@ public class PatchBaySqlTest {
       "<failure-output-port>Failed</failure-output-port></redelivery></input-destination></input-port>" + FAILED +
       "</message-sink>" +
       "<message-sink><nucleus-name>/test/Sink</nucleus-name><input-port><port-name>In</port-name><input-destination>" +
-      "<provider-name>sqldms</provider-name><destination-name>sqldms:/Orders</destination-name>" +
+      "<provider-name>" + pProvider + "</provider-name><destination-name>sqldms:/Orders</destination-name>" +
       "<destination-type>Topic</destination-type><durable-subscriber-name>orders</durable-subscriber-name>" +
       "<redelivery><max-attempts>2</max-attempts><delay>1000</delay><failure-output-port>Failed</failure-output-port>" +
       "</redelivery></input-destination></input-port>" + FAILED + "</message-sink>" +
@@ -197,6 +206,15 @@ public class PatchBaySqlTest {
     sub.close();
     t.delete();
     c.close();
+  }
+
+  @Test
+  public void aProviderWithoutTransactionsDeliversWithoutSessionPooling() throws Exception {
+    Nucleus n = start("receiveTimeout=100\nusePatchBaySessionPooling=false\n", "sqlplain");
+    Sink sink = (Sink) n.resolveName("/test/Sink");
+    ((PatchBayLocalTest.Sender) n.resolveName("/test/Sender")).send("Out", "one", "red");
+    await(sink.mReceived, 1);
+    assertEquals("[one/false]", sink.mReceived.toString());
   }
 
   @Test
