@@ -154,17 +154,27 @@ class SessionManager
       // to get one out of the pool.
       //
       PooledSession ps = checkOutSession();
-      //
-      // Associate the session with the transaction and enlist its XA resource.
-      //
-      associatePooledSessionWithTransaction(t, ps);
-      // The session is enlisted and registered only when it is new to this transaction; a session
-      // reused from the map is already enlisted and registered.
-      ps.enlistXAResource();
-      //
-      // Register the session so it is notified when the transaction completes.
-      //
-      t.registerSynchronization(ps);
+      boolean registered = false;
+      try
+      {
+        //
+        // Associate the session with the transaction and enlist its XA resource.
+        //
+        associatePooledSessionWithTransaction(t, ps);
+        // The session is enlisted and registered only when it is new to this transaction; a session
+        // reused from the map is already enlisted and registered.
+        ps.enlistXAResource();
+        //
+        // Register the session so it is notified when the transaction completes.
+        //
+        t.registerSynchronization(ps);
+        registered = true;
+      }
+      finally
+      {
+        if(!registered)
+          checkInSession(ps, true);
+      }
 
       return ps;
     }
