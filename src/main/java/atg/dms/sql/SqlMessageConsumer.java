@@ -68,8 +68,8 @@ public abstract class SqlMessageConsumer implements MessageConsumer {
 		mMessageListener = null;
 	    }
 	    else {
-		mMessageListener.mListener = pValue;
-		mMessageListener.start();
+		mMessageListener = 
+		    mSession.mConnection.createMessageListener(this,pValue);
             }
         }
 	else if ( pValue != null ) {
