@@ -60,11 +60,16 @@ class SqlQueueReceiver
       else {
         TransactionDemarcation td = new TransactionDemarcation();
         td.begin(tm, TransactionDemarcation.REQUIRES_NEW);
+        boolean deleted;
         try {
-          mManager.mQueueManager.deleteEntry(m);
+          deleted = mManager.mQueueManager.deleteEntry(m);
         }
         finally {
           td.end();
+        }
+        if (!deleted) {
+          queue.requeue(m);
+          return null;
         }
       }
     }
