@@ -120,6 +120,7 @@ public class SqlStreamMessage
   {
     Object v = next();
     mPosition++;
+    mBytesOffset = -1;
     return v;
   }
 
