@@ -168,6 +168,8 @@ class SqlTopicManager {
             ps.executeUpdate();
             
             q = new SqlTopic(mManager,pName,new Long(id));
+            mTopicsByName.put(pName,q);
+            mTopicsByID.put(new Long(id),q);
           }
           catch (SQLException sqle) {
             if (mManager.isLoggingError()) {
@@ -1074,7 +1076,9 @@ class SqlTopicManager {
         
         SqlMessage m = (SqlMessage)pMsgs.get(lookupID);
         
-        m.setDBProperty(dataType,name,value);
+        if (m != null) {
+          m.setDBProperty(dataType,name,value);
+        }
       }
     }
     finally {
