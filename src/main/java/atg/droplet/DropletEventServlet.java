@@ -333,7 +333,9 @@ public class DropletEventServlet
     for (FormEventReceiver r : pForm.getFormEventReceivers()) {
       boolean sent = (pValues != null) ? pValues.containsKey(r.getName())
         : pRequest.getParameterValues(r.getName()) != null;
-      boolean rendered = sent || (pValues == null && pRequest.getParameter(FIELD_MARKER_PREFIX + r.getName()) != null);
+      // an anchor's link carries its value itself, without a field marker
+      boolean rendered = (pValues != null || pForm instanceof AnchorTag) ? sent
+        : pRequest.getParameter(FIELD_MARKER_PREFIX + r.getName()) != null;
       if (r.isHandler()) {
         if (sent)
           handlers.add(r);

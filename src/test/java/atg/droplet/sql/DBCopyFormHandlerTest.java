@@ -69,7 +69,8 @@ public class DBCopyFormHandlerTest {
 
   static void submit(DropletEventServlet pEvents, String pFields) throws Exception {
     DynamoHttpServletRequest req = new DynamoHttpServletRequest();
-    req.setQueryString("_DARGS=copy&/test/CopyForm.copy=go&/test/CopyForm." + pFields);
+    req.setQueryString("_DARGS=copy&/test/CopyForm.copy=go&_D:/test/CopyForm.sourceServer=+&_D:/test/CopyForm.sourceUser=+"
+      + "&_D:/test/CopyForm.destinationServer=+&_D:/test/CopyForm.destinationUser=+&/test/CopyForm." + pFields);
     DynamoHttpServletResponse res = new DynamoHttpServletResponse();
     req.setResponse(res);
     pEvents.sendEvents(req, res);

@@ -87,7 +87,7 @@ public class SimpleSQLFormHandlerTest
   static void submit(String pButton, String... pFields) throws Exception {
     StringBuilder q = new StringBuilder("_DARGS=people&/atg/test/People." + pButton + "=go");
     for (String f : pFields)
-      q.append("&/atg/test/People.value.").append(f);
+      q.append("&_D:/atg/test/People.value.").append(f, 0, f.indexOf('=')).append("=+&/atg/test/People.value.").append(f);
     DynamoHttpServletRequest req = new DynamoHttpServletRequest();
     req.setNucleus(sNucleus);
     req.setQueryString(q.toString());

@@ -134,7 +134,7 @@ public class JhtmlPageWebTest
     assertTrue(page, page.startsWith("200\n\n[&lt;b&gt;][me]\n(a)(b)\n"));
     assertTrue(page, page.contains("name=\"/atg/test/Page.name\" value=\"&lt;b&gt;\"><input type=\"hidden\" name=\"_D:/atg/test/Page.name\""));
     assertTrue(page, page.contains("{p.jhtml}{35}{") && page.contains("}{inc 12}{cgi q\n}"));
-    assertTrue(page, get("/j/" + url(page, "action"), "/atg/test/Page.name", "Zed").contains("[Zed][nobody]"));
+    assertTrue(page, get("/j/" + url(page, "action"), "_D:/atg/test/Page.name", " ", "/atg/test/Page.name", "Zed").contains("[Zed][nobody]"));
     get("/j/" + url(page, "href"));
     write("j/v.jhtml", "<valueof bean=\"/atg/test/Page.displayName\"/>");
     assertEquals("200\nclicked", get("/j/v.jhtml"));
