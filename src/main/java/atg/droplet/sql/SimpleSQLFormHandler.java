@@ -484,8 +484,12 @@ public class SimpleSQLFormHandler extends GenericFormHandler
       String v = (param == null) ? null : pRequest.getParameter(param);
       if (isEmpty(v))
         all = false;
-      else
+      else {
+        for (Object o : new ArrayList<Object>(mValue.keySet()))
+          if (o.toString().equalsIgnoreCase(k))
+            mValue.remove(o);
         mValue.put(k, v);
+      }
     }
     if (all) {
       resetFormExceptions();
