@@ -392,12 +392,7 @@ public class J2EEEntityResolver
           // without its length causes ArrayIndexOutOfBoundsException.
           String dtdResourceName = "" + DTD_RESOURCE_PREFIX + pSystemID.substring(SOURCE_PREFIX_LENGTHS[i]);
 
-          ClassLoader cl = Thread.currentThread().getContextClassLoader();
-          if (cl == null)
-            cl = J2EEEntityResolver.class.getClassLoader();
-          URL urlResult = cl.getResource(dtdResourceName);
-          if (urlResult == null)
-            urlResult = ClassLoader.getSystemResource(dtdResourceName);
+          URL urlResult = findResource(dtdResourceName);
 
           // If a prefix matches but no resource is found, the loop goes on to the remaining
           // prefixes and finally returns null.
@@ -408,6 +403,27 @@ public class J2EEEntityResolver
           }
         }
     return strResult;
+  }
+
+  /**
+   * Resolves a DEST_PREFIX string through the class path, in the same form as
+   * mapSystemIDToLocalURLString returns for prefix matches. Other strings are returned as is.
+   */
+  private static String resolveDestPrefixURLString(String pUrl) {
+    if (pUrl == null || !pUrl.startsWith(DEST_PREFIX)) return pUrl;
+    URL urlResult = findResource(pUrl.substring(DEST_PREFIX.length()));
+    return (urlResult == null) ? pUrl : urlResult.toExternalForm();
+  }
+
+  /** The resource of that name, from the context class loader or else the system class path. */
+  private static URL findResource(String pName) {
+    ClassLoader cl = Thread.currentThread().getContextClassLoader();
+    if (cl == null)
+      cl = J2EEEntityResolver.class.getClassLoader();
+    URL urlResult = cl.getResource(pName);
+    if (urlResult == null)
+      urlResult = ClassLoader.getSystemResource(pName);
+    return urlResult;
   }
 
   /**
@@ -462,11 +478,11 @@ public class J2EEEntityResolver
       // Now add all system ID mappings that have a pointer to a local url already defined
       for (int i=0; i < sSystemIdMap.length; i++)
       {
-        String strUrlFound = mapSystemIDToLocalURLString(sSystemIdMap[i][0]);
+        String strUrlFound = resolveDestPrefixURLString(mapSystemIDToLocalURLString(sSystemIdMap[i][0]));
         if (strUrlFound == null)
           throw new RuntimeException("No local URL found for " + sSystemIdMap[i][0]);
-        // The sSystemIdMap values carry DEST_PREFIX, while the 1.2 and 1.3 entries resolve through
-        // getResource. An entry gets a version only when both resolve to the same string, so the
+        // The sSystemIdMap values carry DEST_PREFIX and are resolved through getResource here, like
+        // the 1.2 and 1.3 entries. An entry gets a version only when both resolve to the same string, so the
         // map is published only after every loop has finished.
         String strVersion = (String)mapLocalToVersion.get(strUrlFound);
         if (null != strVersion) {
@@ -518,7 +534,7 @@ public class J2EEEntityResolver
       // Now add all old system ID mappings to their new replacements
     for (int i=0; i < sSystemIdMap.length; i++)
       {
-        String strUrlFound = mapSystemIDToLocalURLString(sSystemIdMap[i][0]);
+        String strUrlFound = resolveDestPrefixURLString(mapSystemIDToLocalURLString(sSystemIdMap[i][0]));
         if (strUrlFound == null)
           throw new RuntimeException("No local URL found for "+sSystemIdMap[i][0]);
         String strNew = (String)mapLocalToSystem.get(strUrlFound);
