@@ -291,8 +291,8 @@ class TransactionImpl
     for (int i = 0; (mSynchronizations != null) && (i < mSynchronizations.size()); i++) {
       Synchronization s = (Synchronization) mSynchronizations.elementAt(i);
       try {
-        // pStatus is passed as given; callers pass mStatus, which after rollback is still
-        // STATUS_ROLLING_BACK at this point because STATUS_ROLLEDBACK is set afterwards.
+        // pStatus is passed as given; callers pass mStatus, which after rollback is already
+        // STATUS_ROLLEDBACK at this point.
         s.afterCompletion(pStatus);
       } catch (Throwable exc) {
         // Failures in afterCompletion are only logged; the outcome is already decided and every
@@ -454,9 +454,10 @@ class TransactionImpl
       // resource, but we'll try to do the best we can.
       if (mTransactionManager != null)
         mTransactionManager.logError("resource " + resource + " commit threw exception " + exc, exc);
-      // A runtime exception from the resource is logged and swallowed; the transaction is recorded
-      // as rolled back but no exception reaches the caller.
+      // A runtime exception from the resource is logged; the transaction is recorded as rolled
+      // back and the caller gets a RollbackException.
       success = false;
+      throw new RollbackException("resource " + resource + " commit threw exception " + exc);
     } finally {
       // The finally sets the final status on every path, including when throwCommitXAException
       // throws, so the status is never left at STATUS_COMMITTING.
@@ -760,8 +761,7 @@ class TransactionImpl
       }
     } // end try/finally
 
-    // Reached only when commit did not throw; a one-phase commit that ended ROLLEDBACK without an
-    // exception still counts as a commit.
+    // Reached only when commit did not throw.
     mTransactionManager.incrementTransactionCommitCount();
 
     if (mTransactionManager.isLoggingDebug())
@@ -897,14 +897,13 @@ class TransactionImpl
       flags = XAResource.TMJOIN;
     }
 
-    // Add this XAResource to this branch.
-    branch.addXAResource(pResource);
-
     // Start the resource on that Xid.
+    boolean started = false;
     try {
-      // A failing start is only logged; the resource stays in the branch and the method still
-      // returns true.
+      // A failing start is logged; the resource is not added to the branch and the method
+      // returns false.
       pResource.start(branch.getXid(), flags);
+      started = true;
     } catch (XAException exc) {
       if ((getTransactionManager() != null) && (getTransactionManager().isLoggingError()))
         getTransactionManager().logError(exc);
@@ -912,6 +911,15 @@ class TransactionImpl
       if ((getTransactionManager() != null) && (getTransactionManager().isLoggingError()))
         getTransactionManager().logError(exc);
     }
+
+    if (!started) {
+      if (flags == XAResource.TMNOFLAGS)
+        mBranches.removeElement(branch);
+      return false;
+    }
+
+    // Add this XAResource to this branch.
+    branch.addXAResource(pResource);
 
     if (mTransactionManager.isLoggingDebug())
       mTransactionManager.logDebug("Enlisted resource " +
@@ -921,7 +929,7 @@ class TransactionImpl
                                    " in thread " +
                                    Thread.currentThread());
 
-    // Always true once the state checks pass, whatever start did.
+    // True once the state checks pass and start succeeded.
     return true;
     
   } // end enlistResource
@@ -1042,9 +1050,9 @@ class TransactionImpl
       } finally {
         // Even if we threw some other kind of runtime exception we need
         // to call the synchronizations afterCompletion.
-        callSynchronizationsAfterCompletion(mStatus);
-        // Set only after afterCompletion, which therefore receives STATUS_ROLLING_BACK.
+        // Set before afterCompletion, which therefore receives STATUS_ROLLEDBACK.
         mStatus = Status.STATUS_ROLLEDBACK;
+        callSynchronizationsAfterCompletion(mStatus);
       }
     }
       
