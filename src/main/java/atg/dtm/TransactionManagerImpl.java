@@ -865,6 +865,9 @@ public class TransactionManagerImpl
       suspendTransaction(Thread.currentThread(), t);
       t.suspendTransaction();
       
+      // update stats and send an event
+      incrementTransactionSuspendCount();
+      
       if (isLoggingDebug())
         logDebug("Suspended " + t + " from thread " + Thread.currentThread());
       
