@@ -64,9 +64,10 @@ public class HorizontalAxisLabelChart extends AxisLabelChart
 
    public String getLeftLabel()
    {
-      // With no explicit left label, this shows the recorder's point count. Unlike getLabel, it
-      // does not check the recorder for null.
-      return (null != mLeftLabel) ? mLeftLabel : "" + getRecorder().getPoints();
+      // With no explicit left label, this shows the recorder's point count. Like getLabel, it
+      // shows an empty string when there is no recorder.
+      return (null != mLeftLabel) ? mLeftLabel : (null != getRecorder()) ?
+                                       "" + getRecorder().getPoints() : "";
    }
 
    public void setLeftLabel(String l) { mLeftLabel = l; }
