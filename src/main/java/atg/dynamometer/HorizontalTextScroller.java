@@ -46,9 +46,10 @@ public class HorizontalTextScroller extends DoubleBufferedCanvas implements Runn
    {
       mWidth = width;
       mHeight = height;
-      // mFontMetrics is set only in setFont; reshaping before a font is set throws
-      // NullPointerException.
-      mBaseline = mHeight - mFontMetrics.getDescent();
+      // mFontMetrics is normally set in setFont; otherwise take it from the inherited font.
+      if (mFontMetrics == null && getFont() != null)
+         mFontMetrics = getFontMetrics(getFont());
+      mBaseline = (mFontMetrics == null) ? mHeight : mHeight - mFontMetrics.getDescent();
 
       updateText(width,height);
       setOneShotClear(true);
