@@ -341,8 +341,9 @@ public abstract class LabelSlider extends JPanel {
    */
   
   public void setLables(Vector lables) {
-	// mPoints keeps its old length here; recalcPoints must resize it before it is used.
+	// mPoints is resized to match but left zero-filled until recalcPoints fills it.
 	mLabels = lables;
+	mPoints = new int[mLabels.size()];
 	// Draw em
 	repaint();
   }
