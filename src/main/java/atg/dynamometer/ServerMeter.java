@@ -1791,8 +1791,8 @@ public class ServerMeter
 
               {
                 // memory
-                total   =  totalMem.intValue();
-                free    =  freeMem.intValue();
+                total   =  totalMem.longValue();
+                free    =  freeMem.longValue();
 
                 // A total of zero or less charts 0 percent, so the division below never runs with
                 // a zero divisor.
