@@ -136,8 +136,9 @@ class ServerTable
                    smColors[mServerData.size() % smColors.length],
                    port);
     mServerData.addElement(s);
-    // No setChanged() call precedes this, so Observable does not deliver it and observers are not
+    // Mark the table changed so Observable delivers the notification and observers are
     // updated.
+    setChanged();
     notifyObservers(s); // Update list view
     return s;
   }
