@@ -129,11 +129,11 @@ public class ServerWidget extends JPanel implements ActionListener
     // 50 high.
     int p                = rowRect.y + rowRect.height + yBorderPad - scrollPos;
 
-    // Once the row's bottom is below the viewport, the scroll value is set to the row's bottom, so
-    // the row is scrolled up into view.
+    // Once the row's bottom is below the viewport, the scroll value is set so the row's bottom meets
+    // the viewport's bottom edge, so the row is scrolled up into view.
     if(p > d.height)
     {
-      jsb.setValue(rowRect.y + rowRect.height);
+      jsb.setValue(rowRect.y + rowRect.height + yBorderPad - d.height);
     }
     else if(rowRect.y < scrollPos)
     {
