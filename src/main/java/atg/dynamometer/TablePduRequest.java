@@ -238,10 +238,10 @@ public class TablePduRequest extends PduRequest
   {
     String s        = (String)mOidColumnHeadings.elementAt(0);
 
-    // Slash off the last column digit so that we can narrow this to a table
+    // Slash off the last column number so that we can narrow this to a table
     // oid.
     mTableOidBase   = 
-      s.substring(0, s.length() - 1);
+      s.substring(0, s.lastIndexOf('.') + 1);
   }
 
   /**
