@@ -378,10 +378,10 @@ public abstract class EAIUtils
               else if (sourceType.isArray())
               {
                 logDebug("...found Array source property");
-                // The array branch passes the target component type, while the collection and map
-                // branches pass the source component type.
+                // The array branch passes the component type of the source array, while the
+                // collection and map branches pass the source component property type.
                 populateMultiValueProperty((Object[])sourceValue, pTarget, oldValue,
-                    propName, targetType.getComponentType());
+                    propName, sourceType.getComponentType());
               }
               else if (Map.class.isAssignableFrom(sourceType))
               {
@@ -517,7 +517,7 @@ public abstract class EAIUtils
     // if it's a Collection
     else
       
-    if (targetDesc.getPropertyType().isAssignableFrom(Collection.class))
+    if (Collection.class.isAssignableFrom(targetDesc.getPropertyType()))
     {
       // get the current value
       // if the current value is null, create a new Set or Vector
