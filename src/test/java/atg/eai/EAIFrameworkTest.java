@@ -211,6 +211,12 @@ public class EAIFrameworkTest {
     // an object that is no envelope takes the outgoing route of its JMS type
     sender.send("ToAdapter", (Serializable)doc, "test.OrderOut");
     assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).contains("<order id=\"8\"/>"));
+    // the encoding parameter of the envelope is the one the written declaration names
+    EAIEnvelope latin = new EAIEnvelope(doc, "orders-out");
+    latin.addProcessParameter("encoding", "ISO-8859-1");
+    sender.send("ToAdapter", latin, "x");
+    String written = new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1);
+    assertTrue(written, written.contains("encoding=\"ISO-8859-1\""));
     // the expiry parameter of the envelope (tenths of a second) reaches the MQ message
     EAIEnvelope shortLived = new EAIEnvelope(doc, "mq-out");
     shortLived.addProcessParameter("expiry", Integer.valueOf(1));

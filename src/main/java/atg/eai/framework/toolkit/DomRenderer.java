@@ -16,6 +16,7 @@ import java.io.OutputStreamWriter;
 import java.util.List;
 import java.util.Vector;
 
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -132,6 +133,8 @@ public class DomRenderer extends GenericService
       // Document object into the output stream
       ro = getTransformerPool().checkOut( getName() );
       Transformer renderer = (Transformer) ro.getResource();
+      renderer.setOutputProperty( OutputKeys.OMIT_XML_DECLARATION, omitXMLDecl ? "yes" : "no" );
+      renderer.setOutputProperty( OutputKeys.ENCODING, encoding );
       OutputStreamWriter writer = new OutputStreamWriter( out, encoding );
       Source source = new DOMSource(document);
       Result result = new StreamResult( writer );
