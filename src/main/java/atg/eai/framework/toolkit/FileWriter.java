@@ -105,6 +105,7 @@ public class FileWriter extends GenericService implements EAISendStreamChannel
       try 
       {
         mStream.flush();
+        mStream.close();
       }
       catch (IOException ioe)
       {
