@@ -253,8 +253,8 @@ public abstract class SOAPOutputChannel extends GenericService
       {
         logError(soap);
       }
+      throw new IOException(soap.getMessage(), soap);
     }
-    return null;
   }
 
   // Realization: EAIParameters
