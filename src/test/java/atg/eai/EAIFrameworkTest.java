@@ -293,4 +293,26 @@ public class EAIFrameworkTest {
     stub.releaseOutputStream();
     assertTrue(released.toString(), released.get(0).contains("<ship ref=\"7\"/>"));
   }
+
+  @Test
+  public void xsltFilterDecodesACharacterSplitAcrossWrites() throws Exception {
+    File xsl = tmp.newFile("t.xsl");
+    Files.write(xsl.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">" +
+      "<xsl:template match=\"/order\"><ship ref=\"{@id}\"/></xsl:template></xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+    atg.eai.framework.toolkit.XSLTProcessor xslt = new atg.eai.framework.toolkit.XSLTProcessor();
+    xslt.setTransformFile(xsl);
+    final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    atg.eai.framework.OutputStub stub = xslt.filter(new atg.eai.framework.OutputStub() {
+      public java.io.OutputStream getOutputStream() { return out; }
+      public void releaseOutputStream() {}
+    }, new EAIRoutingContext());
+    byte[] order = "<order id=\"Zo\u00e9\"/>".getBytes(StandardCharsets.UTF_8);
+    // the renderer's writer flushes its buffer where it is full, here within the two bytes of the e acute
+    java.io.OutputStream os = stub.getOutputStream();
+    os.write(order, 0, 14);
+    os.write(order, 14, order.length - 14);
+    stub.releaseOutputStream();
+    String shipped = new String(out.toByteArray(), StandardCharsets.UTF_8);
+    assertTrue(shipped, shipped.contains("<ship ref=\"Zo\u00e9\"/>"));
+  }
 }

@@ -13,6 +13,11 @@ import java.io.OutputStream;
 import java.io.PipedReader;
 import java.io.PipedWriter;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -108,6 +113,10 @@ public class XSLTProcessor extends GenericService implements EAIMap, EAIFilter
     PipedWriter          mWriter    = null;
     PipedReader          mReader    = null;
     Thread               mThread    = null;
+    CharsetDecoder       mDecoder   = StandardCharsets.UTF_8.newDecoder()
+      .onMalformedInput(CodingErrorAction.REPLACE)
+      .onUnmappableCharacter(CodingErrorAction.REPLACE);
+    ByteBuffer           mPending   = ByteBuffer.allocate(0);
 
     /**
      * Creates a new XSLT stub.  Saves the target output stub, the filter
@@ -124,19 +133,22 @@ public class XSLTProcessor extends GenericService implements EAIMap, EAIFilter
     {
     	 // This fails with a NullPointerException if getOutputStream has not been called first,
     	 // because the pipe does not exist until then.
-    	 mWriter.write (i);
+    	 write (new byte[] { (byte) i }, 0, 1);
     }
     
     public void write(byte[] buf) throws IOException 
     {
-    	// Bytes are decoded with the platform default charset, so a multi-byte character split
-    	// across two writes may be decoded wrongly.
-    	mWriter.write(new String(buf).toCharArray());
+    	write (buf, 0, buf.length);
     }
     
     public void write(byte[] buf,int offset,int len) throws IOException
     {
-    	mWriter.write (new String (buf, offset, len).toCharArray());
+    	ByteBuffer in = ByteBuffer.allocate(mPending.remaining() + len);
+    	in.put(mPending).put(buf, offset, len).flip();
+    	CharBuffer out = CharBuffer.allocate(in.remaining());
+    	mDecoder.decode(in, out, false);
+    	mWriter.write (out.array(), 0, out.position());
+    	mPending = in;
     }
 
     /**
