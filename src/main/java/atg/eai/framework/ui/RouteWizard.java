@@ -461,25 +461,25 @@ class RouteWizard extends ComponentWizard
       ConfigurationState mgrConfig = pModel.getComponentClient().getConfigurationState(ROUTING_MANAGER);
 
       // if the routing manager is not the right type, we're done
-      if (!mgrConfig.getComponentClass().isAssignableFrom(ROUTING_MANAGER_TYPE)) {
+      if (!ROUTING_MANAGER_TYPE.isAssignableFrom(mgrConfig.getComponentClass())) {
         System.out.println("RoutingManager is not of type " + ROUTING_MANAGER_TYPE);
         return superTree;
       }
 
       // determine which property is being used, incomingRoutes or outgoingRoutes
       Class routeClass = superTree.getComponentClass();
-      // Likewise, only classes that EAIIncomingRoute can be assigned to count as inbound.
+      // Only classes assignable to EAIIncomingRoute count as inbound.
       // Everything else goes to outgoingRoutes.
-      String mgrProperty = routeClass.isAssignableFrom(INBOUND_ROUTE_TYPE) ? 
+      String mgrProperty = INBOUND_ROUTE_TYPE.isAssignableFrom(routeClass) ? 
         "incomingRoutes" : "outgoingRoutes";
       System.out.println("Adding " + newPath + " to " + ROUTING_MANAGER + "." + mgrProperty);
 
       // see if the routing manager has this route in its list
       ConfigurationProperty prop = mgrConfig.getProperty(mgrProperty);
       // The cast assumes the property is a ConfigurationRefArray. A missing property yields null,
-      // and the getRefNames call then throws.
+      // which is treated as an empty list.
       ConfigurationRefArray routes = (ConfigurationRefArray)prop;
-      String[] refNames = routes.getRefNames();
+      String[] refNames = (routes != null) ? routes.getRefNames() : new String[0];
       boolean containsPath = false;
       List newList = new Vector();
       // Existing entries are copied in order, and the new path is appended once, only if absent,
