@@ -260,6 +260,15 @@ public class AddCacheHeadersFilter
                                        streamInfo);
 
     if(was304) {
+      if (streamInfo.inputStream != null) {
+        try {
+          streamInfo.inputStream.close();
+        } catch (IOException ioe) {
+          if (isLoggingError()) {
+            logError("inputStream: " + "close: " + ioe);
+          }
+        }
+      }
       pHttpServletResponse.sendError(HttpServletResponse.SC_NOT_MODIFIED);
       return;
     }
@@ -301,7 +310,7 @@ public class AddCacheHeadersFilter
     // the other headers or the content.
     long ifModifiedSince
       = pHttpServletRequest.getDateHeader("If-Modified-Since");
-    if(ifModifiedSince > -1 && lastModified / 1000 <= ifModifiedSince / 1000) {
+    if(ifModifiedSince > -1 && lastModified > 0 && lastModified / 1000 <= ifModifiedSince / 1000) {
       return true;
     }
 

@@ -87,6 +87,10 @@ public class AddCacheHeadersFilterTest
     HttpURLConnection again = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/c.js").openConnection();
     again.setIfModifiedSince(c.getLastModified());
     assertEquals(304, again.getResponseCode());
+    // a file that is not there is not found, whatever copy the client has
+    HttpURLConnection gone = (HttpURLConnection)new URL("http://127.0.0.1:" + sPort + "/gone.js").openConnection();
+    gone.setIfModifiedSince(c.getLastModified());
+    assertEquals(404, gone.getResponseCode());
   }
 
   @Test
