@@ -501,10 +501,10 @@ public class DynamoInstall extends AWTInstall {
         msgBuf.append (jdbcInfo[1]);
         msgBuf.append ("\n    User: ");
         msgBuf.append (jdbcInfo[2]);
-        // The summary includes the JDBC password in clear text. The same text is appended to
+        // The summary shows the JDBC password masked. The same text is appended to
         // install.log.
         msgBuf.append ("\n    Password: ");
-        msgBuf.append (jdbcInfo[3]);
+        msgBuf.append ("********");
 
         return (msgBuf.toString());
     }
