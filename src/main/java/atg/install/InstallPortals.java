@@ -1189,8 +1189,7 @@ public boolean uninstallExplodedApp(String pAppDirectory) {
         targetFile = new File(mTargetDir, pAppList[i].getName());
         // Copied directories are always recorded as exploded because they are removed with a
         // recursive delete.
-        if(mExploded == false)
-          logInstallAppToManifest(targetFile.getAbsolutePath(), true);
+        logInstallAppToManifest(targetFile.getAbsolutePath(), true);
       }
     }
     
@@ -1298,10 +1297,12 @@ public boolean uninstallExplodedApp(String pAppDirectory) {
     if(orig.exists()) {
       String origName = orig.getAbsolutePath();
       updateWebURI(orig, mod);
-      // The original application.xml is kept next to the new one as "application.xml.bck", and the
-      // rewritten ".mod" file takes its place.
-      orig.renameTo(new File(origName + ".bck"));
-      mod.renameTo(new File(origName));
+      // When the rewrite succeeded, the original application.xml is kept next to the new one as
+      // "application.xml.bck", and the rewritten ".mod" file takes its place.
+      if(mod.exists()) {
+        orig.renameTo(new File(origName + ".bck"));
+        mod.renameTo(new File(origName));
+      }
     }
     
     return dirName;
@@ -1706,9 +1707,9 @@ public boolean uninstallExplodedApp(String pAppDirectory) {
       transformer.transform(source, result);
       out.close();
     }
-    catch(IOException e) {error(e);}
-    catch(SAXException e) {error(e);}
-    catch(Exception exc) {error(exc);exc.printStackTrace();}
+    catch(IOException e) {error(e);pModified.delete();}
+    catch(SAXException e) {error(e);pModified.delete();}
+    catch(Exception exc) {error(exc);exc.printStackTrace();pModified.delete();}
   }
   
   DocumentBuilder getDocumentBuilder() throws ParserConfigurationException {

@@ -82,4 +82,22 @@ public class InstallPortalsTest {
     String xml = app.exists() ? new String(Files.readAllBytes(app.toPath()), "UTF-8") : "";
     assertTrue(xml, xml.contains("<web-uri>portal</web-uri>"));
   }
+
+  @Test
+  public void explodedDirectoryApplicationIsUninstalled() throws Exception {
+    File root = mTmp.newFolder("root");
+    new File(root, "home").mkdirs();
+    File page = new File(root, "site/index.html");
+    page.getParentFile().mkdirs();
+    Files.write(page.toPath(), "<html/>".getBytes("ISO-8859-1"));
+    File target = mTmp.newFolder("target");
+    System.setProperty("atg.dynamo.root", root.getPath());
+    System.setProperty("atg.dynamo.home", new File(root, "home").getPath());
+
+    new InstallPortals(new String[] { target.getPath(), "-installApplication", "site", "-explode" });
+    assertTrue(new File(target, "site/index.html").exists());
+    new InstallPortals(new String[] { target.getPath(), "-uninstall" });
+    System.clearProperty("atg.dynamo.home");
+    assertFalse(new File(target, "site").exists());
+  }
 }
