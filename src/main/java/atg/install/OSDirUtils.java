@@ -54,7 +54,7 @@ public class OSDirUtils
     {
       return WINDOWS;
     }
-    if(os.startsWith("HPUX"))
+    if(os.startsWith("HPUX") || os.startsWith("HP-UX"))
     {
       return HPUX;
     }
