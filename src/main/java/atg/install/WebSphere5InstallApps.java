@@ -271,7 +271,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
                           }
                           });
       // Parse the startup arguments
-      if (pArgs == null || pArgs.length < 3)
+      if (pArgs == null || pArgs.length < 4)
       {
         usage();
         System.exit(3);
@@ -295,7 +295,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
       setNodeName(pArgs[2]);
       setServerName(pArgs[3]);
 
-      if (pArgs[1].startsWith("-"))
+      if (pArgs[2].startsWith("-"))
       {
         usage();
         error("");
@@ -2391,11 +2391,9 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
     }
     
     if (pEarFile.getName().endsWith(".war"))
-      installWebApplication(pEarFile);
+      return installWebApplication(pEarFile);
     else
-      installEarApplication(pEarFile, pDisplayName);
-    
-    return true;
+      return installEarApplication(pEarFile, pDisplayName);
   }
 
   /**
