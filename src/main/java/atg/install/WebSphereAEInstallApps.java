@@ -2996,9 +2996,8 @@ public class WebSphereAEInstallApps extends WebSphereInstallApps
       }
     }
 
-    // A missing entry is added even when bInstall is false. On uninstall this adds the service
-    // instead of leaving it absent.
-    if (iFound == -1) { // did not find
+    // A missing entry is added only when installing. On uninstall it is left absent.
+    if (iFound == -1 && bInstall) { // did not find
       File fileInitSslJar = new File(getDynamoRoot(), INIT_SSL_JAR_SUBPATH);
       String strNew =
         "{{Name InitSSL} {Description {Pre-loads SSL library to prevent deadlock}} {Classname com.llr.misc.InitSSL} {Classpath " + //$NON-NLS-1$
@@ -3006,7 +3005,7 @@ public class WebSphereAEInstallApps extends WebSphereInstallApps
         "} {Enabled true} {ExternalConfigURL {}}}"; //$NON-NLS-1$
       alist.add(new TclWord(strNew));
       bUpdated = true;
-    } else if (!bInstall) {
+    } else if (iFound != -1 && !bInstall) {
       alist.remove(iFound);
       bUpdated = true;
     }

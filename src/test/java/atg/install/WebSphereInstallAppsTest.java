@@ -54,11 +54,16 @@ public class WebSphereInstallAppsTest {
     assertTrue(read(new File(was, "config/plugin-cfg.txt")).contains("dyn "));
     assertTrue(read(new File(root, "home/ws-manifest.xml")).contains("name=\"dyn\""));
 
+    // the server holds the InitSSL service of an earlier install beside a service of its own
+    Files.write(new File(was, "config/wscp-server.txt").toPath(), ("CurrentState Started PingInitialTimeout 300 CustomServiceConfig"
+      + " {{{Name Other} {Description {Keeps its form}} {Classname x.Other}} {{Name InitSSL} {Classname com.llr.misc.InitSSL}}}"
+      + " JVMConfig {{AdditionalCommandLineArgs {}} {Classpaths {}} {MaxHeapSize 256} {SystemProperties {}}}").getBytes());
     new WebSphereAEInstallApps(new String[] { was.getPath(), "examplenode", "Default Server", "-uninstall" });
     assertEquals("", read(new File(was, "config/wscp-apps.txt")).trim());
     // the server's custom services, read and written back as Tcl words, keep their form
     String server = read(new File(was, "config/wscp-server.txt"));
-    assertTrue(server, server.contains("CustomServiceConfig {{{Name InitSSL} {Description {Pre-loads SSL library"));
+    assertTrue(server, server.contains("CustomServiceConfig {{{Name Other} {Description {Keeps its form}} {Classname x.Other}}}")
+               && !server.contains("InitSSL"));
     assertFalse(read(new File(root, "home/ws-manifest.xml")).contains("name=\"dyn\""));
   }
 
