@@ -916,11 +916,12 @@ Document parseXMLFile(File pFile) {
     }
       
     String strError = pCmdProc.getError();
-    // A command that writes anything to stderr is treated as failed and aborts the run with a
-    // RuntimeException.
-    if (strError.length() != 0)
+    // A command that writes anything to stderr, or exits with a non-zero code, is treated as
+    // failed and aborts the run with a RuntimeException.
+    if ((strError.length() != 0) || (iResult != 0))
     {
       error("Error processing command: " + pCmdProc.getArgs());
+      error("Command returned : " + iResult);
       error("Command error: " + pCmdProc.getError());
       error("Command output : " + pCmdProc.getOutput());
       throw new RuntimeException("Error processing command: " + 

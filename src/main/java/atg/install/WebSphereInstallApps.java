@@ -1563,8 +1563,7 @@ public abstract class WebSphereInstallApps
     int iResult = 0;
     
     try {
-      // The result code is only used in the error report. A thrown IOException is rethrown as a
-      // RuntimeException after logging.
+      // A thrown IOException is rethrown as a RuntimeException after logging.
       iResult = pCmdProc.exec(null, pOutputWriter);
     }
     catch (IOException e) {
@@ -1579,9 +1578,10 @@ public abstract class WebSphereInstallApps
       String strError = pCmdProc.getError();
       
       // Any text on the error stream counts as failure even when the command produced output,
-      // because the error stream is captured separately.
-      if (strError.length() != 0) {
+      // because the error stream is captured separately; so does a non-zero exit code.
+      if ((strError.length() != 0) || (iResult != 0)) {
         error( "Error processing command: " + pCmdProc.getArgs());
+        error("Command returned : " + iResult);
         error( "Command error: " + pCmdProc.getError());
         error("Command output : " + pCmdProc.getOutput());
         throw new RuntimeException("Error processing command: " + 
