@@ -39,10 +39,10 @@ public class WebSphereAppUtils {
       // get the static WebSphere environment variables
       String wasHome = getEnvironmentVariable(envList, "WAS_HOME");
       
-      // Only a message is printed; execution continues and the java command built below starts
-      // with "null".
+      // A message is printed and the environment is not updated.
       if (null == wasHome || 0 == wasHome.length()) {
 	System.out.println("WAS_HOME is not currently set this must be set");
+	return;
       }
 
       // set other environment variables based on current application server
