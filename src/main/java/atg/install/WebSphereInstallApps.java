@@ -379,6 +379,9 @@ public abstract class WebSphereInstallApps
   public String getApplicationDisplayName(File pEarFile, Document pDoc)
     throws IOException
   {
+    if (pDoc.getElementsByTagName("display-name").getLength() == 0) {
+      return null;
+    }
     Element elemDisplayName = getFirstInstance(pDoc, "display-name", true);
     String strDisplayName = getTextContent(elemDisplayName);
     return strDisplayName;
