@@ -654,9 +654,9 @@ public class JspParser extends StateParser {
         pDirective.setError(new CircularIncludeException(
           MessageFormat.format(Constants.CIRCULAR_INCLUDE, "" + uri)));
       } else {
-        // This uses the three-argument constructor, which passes a null charset. The charset
-        // actually used is chosen below.
-        JspParser newparser = new JspParser(mHandler, uri, mContext);
+        // The new parser gets this parser's charset, so files it includes in turn are decoded the
+        // same way. The charset actually used for this file is chosen below.
+        JspParser newparser = new JspParser(mHandler, uri, mContext, mCharset);
         try {
           // The push and the pop in finally keep the URI stack balanced even when reading the
           // included file throws.

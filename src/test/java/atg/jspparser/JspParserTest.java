@@ -216,10 +216,15 @@ public class JspParserTest
   @Test
   public void testPageEncodingReparse() throws Exception
   {
-    write("p.jsp", "<%@ page pageEncoding=\"UTF-8\" %>caf\u00e9 \u20ac", "UTF-8");
+    write("p.jsp", "<%@ page pageEncoding=\"UTF-8\" %>caf\u00e9 \u20ac<%@ include file=\"a.jsp\" %>", "UTF-8");
+    write("a.jsp", "A<%@ include file=\"b.jsp\" %>", "UTF-8");
+    write("b.jsp", "\u00e9", "UTF-8");
     ParsedFile pf = JspParser.parse(handler(), "/p.jsp");
     assertEquals("caf\u00e9 \u20ac", ((ParsedTemplateText) pf.getElement(1)).getValue());
     assertEquals("UTF-8", pf.getOutputCharset());
+    // a file included by an included file is read in the page's encoding too
+    ParsedIncludeDirective toB = (ParsedIncludeDirective) ((ParsedIncludeDirective) pf.getElement(2)).getFile().getElement(1);
+    assertEquals("\u00e9", ((ParsedTemplateText) toB.getFile().getElement(0)).getValue());
   }
 
   /** XML JSP: XHTML default-namespace elements are fragments; a bad version is one error. */
