@@ -221,6 +221,10 @@ public class ProfileRealmManagerAdminServlet extends ServiceAdminServlet {
     // fields.
     pContext.setItem(mManager.getRealm(id));
     UI retValue = UI.UPDATE;
+    if (pContext.getItem() == null) {
+      pContext.addMessage(mResources.getString(MESSAGE_ERROR_PREFIX) + " " + id);
+      retValue = UI.CREATE;
+    }
 
     return retValue;
   }
@@ -258,9 +262,9 @@ public class ProfileRealmManagerAdminServlet extends ServiceAdminServlet {
       }
       pContext.addMessage(e.getMessage());
       // On failure the realm is loaded again so the update form is shown a second time along with
-      // the error message.
+      // the error message, unless the realm no longer exists.
       pContext.setItem(mManager.getRealm(id));
-      retValue = UI.UPDATE;
+      retValue = (pContext.getItem() == null) ? UI.CREATE : UI.UPDATE;
     }
 
     return retValue;
