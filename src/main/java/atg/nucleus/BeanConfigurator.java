@@ -804,10 +804,10 @@ public class BeanConfigurator {
                                                 Class pClass,
                                                 ApplicationLogging pLog)
   {
-    // The last "." splits the component path from the property path. For "/a/B.x.y" the service is
-    // "/a/B" and the property names are just "y", because the split starts after the last dot. A
+    // The first "." after the last "/" splits the component path from the property path. For
+    // "/a/B.x.y" the service is "/a/B" and the property names are "x" and "y". A
     // value with no "." is logged and returns null.
-    int ix = pAbsValue.lastIndexOf('.');
+    int ix = pAbsValue.indexOf('.', pAbsValue.lastIndexOf('/') + 1);
 
     if(ix < 0) {
       if(pLog!=null && pLog.isLoggingError()){

@@ -32,6 +32,14 @@ public class BeanConfiguratorTest {
     assertSame(other, bean.getTestPointer());
     assertEquals(42, bean.getIval());
     assertTrue(bean.isLoggingDebug());
+    // a link to a nested property of another component
+    TestService inner = new TestService();
+    inner.setIval(7);
+    other.setTestPointer(inner);
+    p.setProperty("ival^", "Other.testPointer.ival");
+    abs.setProperty("ival^", "/x/Other.testPointer.ival");
+    new BeanConfigurator().configureBean("/x/Bean", bean, p, abs, names::get, null);
+    assertEquals(7, bean.getIval());
   }
 
   @Test
