@@ -797,8 +797,9 @@ public class GenericRMIContext
   public InputStream getResourceAsStream(String pPath)
   {
     String path = getRealPath(pPath);
-    // getRealPath may return null. new File(null) throws NullPointerException instead of returning
-    // null.
+    // getRealPath may return null, in which case there is no resource to return.
+    if ( path == null )
+      return null;
     File file = new File( path );
     try
     {
@@ -817,6 +818,8 @@ public class GenericRMIContext
   public Set getResourcePaths(String pPath)
   {
     String path = getRealPath(pPath);
+    if ( path == null )
+      return null;
     File file = new File( path );
     if ( !file.isDirectory() )
       return null;
