@@ -57,8 +57,11 @@ public class JavaConfigurationFinder implements ConfigurationFinder {
   /** Runs the compile command on the source; returns true if it succeeded. */
   boolean compile(File pJavaFile, File pConfigDirectory, ApplicationLogging pLog) {
     String command = MessageFormat.format(mNucleus.getConfigurationCompileCommand(), pJavaFile.getPath());
+    String[] args = mNucleus.getConfigurationCompileCommand().split("\\s+");
+    for (int i = 0; i < args.length; i++)
+      args[i] = MessageFormat.format(args[i], pJavaFile.getPath());
     try {
-      Process p = new ProcessBuilder(command.split("\\s+")).directory(pConfigDirectory).inheritIO().start();
+      Process p = new ProcessBuilder(args).directory(pConfigDirectory).inheritIO().start();
       if (p.waitFor() == 0)
         return true;
     }
