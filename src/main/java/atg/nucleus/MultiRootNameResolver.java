@@ -238,9 +238,8 @@ public class MultiRootNameResolver extends NucleusNameResolver {
 				mNucleus.logWarning(ResourceUtils.getMsgResource("multiRootNameResolverScopeUnknown", MY_RESOURCE_NAME,
 						sResourceBundle, mPatternArgs));
 			}
-			// The contexts array is indexed by scope index, so ix must be a valid scope index
-			// here.
-			NameContext finalContext = contexts[ix];
+			// The contexts array is indexed by scope index; an unknown scope has no context.
+			NameContext finalContext = ix < 0 ? null : contexts[ix];
 			if (finalContext == null) {
 				return null;
 			}
@@ -583,7 +582,7 @@ public class MultiRootNameResolver extends NucleusNameResolver {
 		}
 
 		// pull off the context to put it's result in -- terminal element
-		NameContext context = contexts[ix];
+		NameContext context = ix < 0 ? null : contexts[ix];
 		if (context == null) {
 			return null;
 		}
@@ -912,8 +911,8 @@ public class MultiRootNameResolver extends NucleusNameResolver {
 	//Save the name contexts that were assigned to the roots initially
 	//so they can be restored if we ever re-READ
 	void saveOriginalNameContexts(){
-		// Arrays.asList gives a fixed-size list backed by the mRoots array.
-		mOrigRoots = Arrays.asList(mRoots);
+		// Arrays.asList gives a fixed-size list backed by a copy of the mRoots array.
+		mOrigRoots = Arrays.asList(mRoots.clone());
 	}
 	//Restore the name contexts and roots from the original root save.
 	void restoreOriginalNameContexts(){
