@@ -800,11 +800,8 @@ public class Manifest
       ItemState state = createAffectedItemState(pItem, pStringItemValues);
       // The state is registered before it is written, so the object count the symbol table
       // compares against is still the index this state will get.
-      addStateToSymbolTable(mAddItemIdTable, state, mRepositoryAddStore);
-
       // write the item
-      if (((Integer) mAddItemIdTable.getCode(state.getId())).intValue()
-          == mRepositoryAddStore.getObjectCount()) {
+      if (addStateToSymbolTable(mAddItemIdTable, state, mRepositoryAddStore)) {
         mRepositoryAddStore.write(state);
       }
     } catch (RepositoryException re) {
@@ -876,11 +873,8 @@ public class Manifest
 
       // create the external representation
       ItemState state = createAffectedItemState(pItem, false);
-      addStateToSymbolTable(mRemoveItemIdTable, state, mRepositoryRemoveStore);
-
       // write the item
-      if (((Integer) mRemoveItemIdTable.getCode(state.getId())).intValue()
-          == mRepositoryRemoveStore.getObjectCount()) {
+      if (addStateToSymbolTable(mRemoveItemIdTable, state, mRepositoryRemoveStore)) {
         mRepositoryRemoveStore.write(state);
       }
     } catch (RepositoryException re) {
@@ -938,12 +932,9 @@ public class Manifest
       // create the state wrapper for the new id
       FullItemId fid = createAffectedItemId(repoName, descName, repoId);
       ItemState newState = new ItemState(this, fid, pState);
-      addStateToSymbolTable(mRemoveItemIdTable, newState,
-        mRepositoryRemoveStore);
-
       // write the item
-      if (((Integer) mRemoveItemIdTable.getCode(newState.getId())).intValue()
-          == mRepositoryRemoveStore.getObjectCount()) {
+      if (addStateToSymbolTable(mRemoveItemIdTable, newState,
+        mRepositoryRemoveStore)) {
         mRepositoryRemoveStore.write(newState);
       }
     } catch (RepositoryException re) {
@@ -2610,8 +2601,9 @@ public class Manifest
    * manifest types that are sorted.
    * @see #mRemoveItemIdTable
    * @see #mAddItemIdTable
+   * @return false when the id was already present, so the state is not to be written again
    */
-  private void addStateToSymbolTable(SymbolTable pSymbolTable, ItemState pState,
+  private boolean addStateToSymbolTable(SymbolTable pSymbolTable, ItemState pState,
                                      ObjectStore pStore) {
     // the code in the symbol table is expected to be the same as the
     // index we're going to have in the object store
@@ -2646,7 +2638,9 @@ public class Manifest
       else {
         System.out.println(b);
       }
+      return false;
     }
+    return true;
   }
 
   /**
