@@ -112,7 +112,7 @@ public class GSAItem
     if (pDesc instanceof GSAPropertyDescriptor && ((GSAPropertyDescriptor) pDesc).isGSAId())
       value = resolveItems((GSAPropertyDescriptor) pDesc, value);
     if (!mTransient && !mMutable && java.util.Map.class.isAssignableFrom(pDesc.getPropertyType()) && !(value instanceof ChangeAwareMap))
-      return pDesc.getPropertyValue(this, new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : new HashMap((Map) value), this, pDesc.getName()));
+      return pDesc.getPropertyValue(this, new ChangeAwareMap((value == null || value == NULL_OBJECT) ? new HashMap() : (Map) value, this, pDesc.getName()));
     // a multi-valued property of an item being made or changed that has no element yet gives an
     // empty value, changed in place and written with the item like any other
     if (mMutable && (value == null || value == NULL_OBJECT) && pDesc instanceof GSAPropertyDescriptor
