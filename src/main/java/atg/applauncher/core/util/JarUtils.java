@@ -462,7 +462,7 @@ public class JarUtils {
         // new file is written after the old entries, so an old manifest stays first.
         boolean manifestFirst = pFileName.equals(JarFile.MANIFEST_NAME);
         if (manifestFirst) {
-          addFileToJar(tempJar, pFileName, pWorkingDir, buffer);
+          processEntry(tempJar, false, new JarEntryInfo(new File(pWorkingDir, pFileName), pFileName));
         }
 
         // write the contents of the old jar into the new one if the entry
@@ -492,7 +492,7 @@ public class JarUtils {
         }
 
         if (!manifestFirst) {
-          addFileToJar(tempJar, pFileName, pWorkingDir, buffer);
+          processEntry(tempJar, false, new JarEntryInfo(new File(pWorkingDir, pFileName), pFileName));
         }
 
         jarUpdated = true;
@@ -536,27 +536,6 @@ public class JarUtils {
     if (jarUpdated) {
       jarFile.delete();
       tempJarFile.renameTo(jarFile);
-    }
-  }
-
-  /**
-   * Writes the file pFileName below pWorkingDir into pJar as the entry of that name. Old entries
-   * with the same name are skipped by updateJar, so the archive ends up with exactly one entry of
-   * that name.
-   */
-  private static void addFileToJar(JarOutputStream pJar, String pFileName, File pWorkingDir,
-                                   byte[] pBuffer)
-    throws IOException {
-    FileInputStream file = new FileInputStream(new File(pWorkingDir, pFileName));
-
-    try {
-      pJar.putNextEntry(new JarEntry(pFileName));
-      int bytesRead;
-      while ((bytesRead = file.read(pBuffer)) != -1) {
-        pJar.write(pBuffer, 0, bytesRead);
-      }
-    } finally {
-      file.close();
     }
   }
 
