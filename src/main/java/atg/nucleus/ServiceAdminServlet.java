@@ -162,12 +162,12 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
     StringBuilder buf = new StringBuilder("<h1>Service ");
     String[] parts = StringUtils.splitStringAtCharacter(name, '/');
     StringBuilder path = new StringBuilder();
-    buf.append("<a href=\"").append(formatServiceName("/", pRequest)).append("\">/</a>");
+    buf.append("<a href=\"").append(escapeHtml(formatServiceName("/", pRequest))).append("\">/</a>");
     for (int i = 0; i < parts.length; i++) {
       if (parts[i].length() == 0)
         continue;
       path.append('/').append(parts[i]);
-      buf.append("<a href=\"").append(formatServiceName(path.toString(), pRequest)).append("\">")
+      buf.append("<a href=\"").append(escapeHtml(formatServiceName(path.toString(), pRequest))).append("\">")
         .append(escapeHtml(parts[i])).append("</a>");
       if (i < parts.length - 1)
         buf.append('/');
@@ -188,7 +188,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       String description = ((Configured) service).getServiceConfiguration().getDescription();
       if (description != null)
         pOut.println("<p>" + escapeHtml(description) + "</p>");
-      pOut.println("<a href=\"" + formatServiceName(getServiceName(), pRequest) + "?" + PROPERTY_NAME_PARAM +
+      pOut.println("<a href=\"" + escapeHtml(formatServiceName(getServiceName(), pRequest)) + "?" + PROPERTY_NAME_PARAM +
                    "=serviceConfiguration\">" + getResourceString("serviceAdminServletViewConfig") + "</a>");
     }
   }
@@ -212,7 +212,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       String child = names.get(i);
       Object element = context.getElement(child);
       pOut.println("<tr class=\"" + ((i % 2) == 0 ? "even" : "odd") + "\"><td><a href=\"" +
-                   formatServiceName(base + child, pRequest) + "\">" + escapeHtml(child) + "</a></td><td>" +
+                   escapeHtml(formatServiceName(base + child, pRequest)) + "\">" + escapeHtml(child) + "</a></td><td>" +
                    escapeHtml(element == null ? "" : element.getClass().getName()) + "</td></tr>");
     }
     pOut.println("</table>");
@@ -240,7 +240,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
                                    ((InvocationTargetException) exc).getTargetException().toString() :
                                    exc.toString()) + "</i>";
       }
-      String link = formatServiceName(getServiceName(), pRequest) + "?" + PROPERTY_NAME_PARAM + "=" + pd.getName();
+      String link = escapeHtml(formatServiceName(getServiceName(), pRequest)) + "?" + PROPERTY_NAME_PARAM + "=" + pd.getName();
       pOut.println("<tr class=\"" + ((row++ % 2) == 0 ? "even" : "odd") + "\"><td><a href=\"" + link + "\">" +
                    escapeHtml(pd.getName()) + "</a></td><td>" + value + "</td><td>" +
                    escapeHtml(pd.getPropertyType() == null ? "" : pd.getPropertyType().getName()) + "</td></tr>");
@@ -295,7 +295,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       out.println("<p>Cannot read the property: " + escapeHtml(exc.toString()) + "</p>");
     }
     if (editor != null && isAllowChanges()) {
-      out.println("<form method=\"post\" action=\"" + formatServiceName(getServiceName(), pRequest) + "\">");
+      out.println("<form method=\"post\" action=\"" + escapeHtml(formatServiceName(getServiceName(), pRequest)) + "\">");
       out.println("<input type=\"hidden\" name=\"" + PROPERTY_NAME_PARAM + "\" value=\"" +
                   escapeHtml(pPropertyName) + "\">");
       out.println("New value: <input type=\"text\" name=\"" + NEW_VALUE_PARAM + "\" size=\"60\">");
@@ -347,7 +347,7 @@ public class ServiceAdminServlet<T> extends HttpServlet implements PropertyValue
       return;
     pOut.println("<h2>Methods</h2>");
     pOut.println("<table border>");
-    String base = formatServiceName(getServiceName(), pRequest) + "?" + INVOKE_METHOD_PARAM + "=";
+    String base = escapeHtml(formatServiceName(getServiceName(), pRequest)) + "?" + INVOKE_METHOD_PARAM + "=";
     int row = 0;
     for (Method m : methods)
       pOut.println("<tr class=\"" + ((row++ % 2) == 0 ? "even" : "odd") + "\"><td><a href=\"" + base +
