@@ -532,7 +532,7 @@ public abstract class AbstractParameterInstanceFactory
           objValue = lBeanConfigurator.getLinkedConfigurationProperty
             (pConfiguration.getServiceName(), strPropName, strAbs, classResult, this).getValue(pResolver);
         } else {
-          objValue = pResolver.resolveName(pinfoCur.getValueString());
+          objValue = pResolver.resolveName(strAbs);
         }
         
       } else {
