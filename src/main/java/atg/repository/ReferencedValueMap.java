@@ -40,12 +40,12 @@ class ReferencedValueMap extends AbstractMap {
 	}
 	
 	public Object put(Object pKey, Object pValue) {
-		return mReferenceMap.put(pKey, mDescriptor.valueToReference(pValue));
+		return mDescriptor.referenceToValue(mReferenceMap.put(pKey, mDescriptor.valueToReference(pValue)));
 	}
 	
 	public Object remove(Object pKey) {
-		// Returns the raw stored reference, not a converted value.
-		return mReferenceMap.remove(pKey);
+		// Returns the converted value, as get() would.
+		return mDescriptor.referenceToValue(mReferenceMap.remove(pKey));
 	}
 	
 	public void clear() { 
@@ -72,8 +72,8 @@ class ReferencedValueMap extends AbstractMap {
 					
 					public Object next() {
 						// Each entry is a live view. setValue converts the new value and writes
-						// the reference into the underlying entry, returning the old reference
-						// unconverted.
+						// the reference into the underlying entry, returning the old value
+						// converted, as get() would.
 						return new Map.Entry() {
 							Map.Entry mReferenceEntry = (Map.Entry)mReferenceIterator.next();
 							
@@ -86,7 +86,7 @@ class ReferencedValueMap extends AbstractMap {
 							}
 							
 							public Object setValue(Object pValue) {
-								return mReferenceEntry.setValue(mDescriptor.valueToReference(pValue));
+								return mDescriptor.referenceToValue(mReferenceEntry.setValue(mDescriptor.valueToReference(pValue)));
 							}
 						};
 					}
