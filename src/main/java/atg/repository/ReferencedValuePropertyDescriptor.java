@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -342,7 +344,7 @@ public class ReferencedValuePropertyDescriptor extends RepositoryPropertyDescrip
       pItem.setPropertyValue(mReferenceProperty, null);
     } else {
       if (mPropertyType == List.class) {
-        List valueList = (List)pValue;
+        List valueList = new ArrayList((List)pValue);
         // The existing reference collection is cleared and refilled in place rather than replaced,
         // so wrappers that hold it stay valid. A new one is created only when none exists.
         List referenceList = (List)pItem.getPropertyValue(mReferenceProperty);
@@ -359,7 +361,7 @@ public class ReferencedValuePropertyDescriptor extends RepositoryPropertyDescrip
           referenceList.add(valueToReference(value));
         }
       } else if (mPropertyType == Set.class) {
-        Set valueSet = (Set)pValue;
+        Set valueSet = new LinkedHashSet((Set)pValue);
         Set referenceSet = (Set)pItem.getPropertyValue(mReferenceProperty);
         if (referenceSet != null) {
           referenceSet.clear();
@@ -374,7 +376,7 @@ public class ReferencedValuePropertyDescriptor extends RepositoryPropertyDescrip
           referenceSet.add(valueToReference(value));
         }
       } else if (mPropertyType == Map.class) {
-        Map valueMap = (Map)pValue;
+        Map valueMap = new LinkedHashMap((Map)pValue);
         Map referenceMap = (Map)pItem.getPropertyValue(mReferenceProperty);
         if (referenceMap != null) {
           referenceMap.clear();

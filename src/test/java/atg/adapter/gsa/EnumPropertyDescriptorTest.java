@@ -18,9 +18,9 @@ import org.junit.Test;
 public class EnumPropertyDescriptorTest {
 
   /** An item holding its values in a map. */
-  static class Item extends RepositoryItemImpl {
+  public static class Item extends RepositoryItemImpl {
     Map<String, Object> mValues = new HashMap<String, Object>();
-    Item(ItemDescriptorImpl pDesc) { super(pDesc); }
+    public Item(ItemDescriptorImpl pDesc) { super(pDesc); }
     public String getRepositoryId() { return "i1"; }
     public void setRepositoryId(String pId) {}
     public boolean isRemoved() { return false; }
