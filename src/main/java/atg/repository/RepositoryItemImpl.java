@@ -995,8 +995,12 @@ public abstract class RepositoryItemImpl implements MutableRepositoryItem, Repos
         }
         catch (RepositoryException e) {
             // getRepositoryImpl dereferences mItemDescriptor. If the failure happened before the
-            // descriptor was resolved, this error handler itself throws NullPointerException.
-            if (getRepositoryImpl().isLoggingError()) {
+            // descriptor was resolved, the error is printed to standard output instead.
+            if (mItemDescriptor == null) {
+                System.out.println("Unable to get deserialized item: " + repositoryName + ":" + itemDescriptorName +
+                        ":" + repositoryId + " exception: " + e);
+            }
+            else if (getRepositoryImpl().isLoggingError()) {
                 getRepositoryImpl().logError(
                         "Unable to get deserialized item: " + repositoryName + ":" + itemDescriptorName + ":" +
                                 repositoryId + " exception: " + e);
