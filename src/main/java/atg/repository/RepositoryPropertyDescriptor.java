@@ -195,7 +195,7 @@ public class RepositoryPropertyDescriptor
    */
   public Object getUnmodifiableDefaultValue()
   {
-    Object value = mDefaultValue;
+    Object value = getDefaultValue();
     if (value instanceof List)
       return Collections.unmodifiableList((List) value);
     if (value instanceof Set)
@@ -246,7 +246,7 @@ public class RepositoryPropertyDescriptor
   {
     if (pValue == RepositoryItemImpl.NULL_OBJECT)
       return null;
-    return (pValue == null) ? getDefaultValue() : pValue;
+    return (pValue == null) ? getUnmodifiableDefaultValue() : pValue;
   }
 
   /**

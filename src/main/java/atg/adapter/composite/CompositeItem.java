@@ -124,7 +124,7 @@ public class CompositeItem implements RepositoryItem, Serializable, CompositeRep
                                           new Object[]{pPropertyName, getRepositoryId()}));
         if (mItemDescriptor.isNullContributingItemPolicyNull())
           return null;
-        return pd.getDefaultValue();
+        return pd.getUnmodifiableDefaultValue();
       }
       return toCompositeValue(source.getPropertyValue(wrapped.getName()));
     }
