@@ -185,13 +185,16 @@ public class RepositoryRecorder extends GenericService
             });
         }
         catch (Exception exc) {
-          logLoneEvent(pEvent);
-          return;
+          info = null;
         }
-        mTransactions.put(tx, info);
+        if (info != null)
+          mTransactions.put(tx, info);
       }
     }
-    info.addEvent(pEvent);
+    if (info == null)
+      logLoneEvent(pEvent);
+    else
+      info.addEvent(pEvent);
   }
 
   /** Writes the events of pInfo and forgets the transaction */
