@@ -808,6 +808,7 @@ public class RepositoryServices
     if (pValueToAdd == null) return;
 
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 	try {
       // perform the cast &  make sure the list really is a list
       RepositoryPropertyDescriptor propDesc = getNonNullPropertyDescriptor (pRepositoryPath, 
@@ -857,11 +858,14 @@ public class RepositoryServices
       // The list is always passed back through setPropertyValue, including when it was changed in
       // place.
       item.setPropertyValue (pPropertyName, currentList);
+      done = true;
     }
     finally 
     {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
 	}
   }
   
@@ -894,6 +898,7 @@ public class RepositoryServices
     // there is nothing to do if there is no value
     if (pValueToRemove == null) return;
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 
     try
     {
@@ -931,11 +936,14 @@ public class RepositoryServices
       // List.remove(Object) removes only the first element equal to the translated value.
       currentList.remove (valueToRemove);
       item.setPropertyValue (pPropertyName, currentList);
+      done = true;
     }
     finally 
     {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
 	}
   }
   
@@ -1034,6 +1042,7 @@ public class RepositoryServices
     // there is nothing to do if there is no value
     if (pValueToAdd == null) return;
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 
     try {
       // perform the cast &  make sure the set really is a set
@@ -1068,10 +1077,13 @@ public class RepositoryServices
         currentSet.add (valueToAdd);
       }
       item.setPropertyValue (pPropertyName, currentSet);
+      done = true;
     }
     finally {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
     }
   }
   
@@ -1104,6 +1116,7 @@ public class RepositoryServices
     // there is nothing to do if there is no value
     if (pValueToRemove == null) return;
 	Transaction t = ensureTransaction ();
+    boolean done = false;
     try {
       // perform the cast &  make sure the set really is a set
       RepositoryPropertyDescriptor propDesc = 
@@ -1140,10 +1153,13 @@ public class RepositoryServices
       // property's stored form.
       currentSet.remove (valueToRemove);
       item.setPropertyValue (pPropertyName, currentSet);
+      done = true;
     }
     finally {
-      if (t == null)
-      	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
     }
   }  
 
@@ -1182,6 +1198,7 @@ public class RepositoryServices
     if (pMapKey == null) throw new RepositoryException (NULL_MAP_KEY);
 
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 
     try {
       // get the property descriptor 
@@ -1212,10 +1229,13 @@ public class RepositoryServices
       // Putting an existing key replaces its value.
       currentMap.put (pMapKey, valueToAdd);
       item.setPropertyValue (pPropertyName, currentMap);
+      done = true;
     }
     finally {
-      if (t == null)
-        commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
 	}
   }
   //-------------------------------------
@@ -1346,6 +1366,7 @@ public class RepositoryServices
     throws RepositoryException 
     {
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 
     try {
       // perform the cast &  make sure it really is an array
@@ -1406,10 +1427,13 @@ public class RepositoryServices
         }
       }
       item.setPropertyValue (pPropertyName, currentArray);
+      done = true;
     }
     finally {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
     }
   }    
   
@@ -1443,6 +1467,7 @@ public class RepositoryServices
     throws RepositoryException 
     {
 	Transaction t = ensureTransaction ();
+    boolean done = false;
 
     try {
       // perform the cast &  make sure it really is an array
@@ -1476,7 +1501,7 @@ public class RepositoryServices
       Object[] curr = (Object[])currentArray;
       List currList = Arrays.asList (curr);
       // If the value is not present, the method returns without writing anything back to the item.
-      if (! currList.contains (valueToRemove)) return;
+      if (! currList.contains (valueToRemove)) { done = true; return; }
       
       // since list may be fixed-length, copy into another list
       List temp = new ArrayList (currList.size () - 1);
@@ -1498,10 +1523,13 @@ public class RepositoryServices
         ((Object[])Array.newInstance (componentType, 0));
 
       item.setPropertyValue (pPropertyName, currentArray);
+      done = true;
     }      
     finally {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
 	}
   }  
   
@@ -2013,6 +2041,7 @@ public class RepositoryServices
   {
 
 	Transaction t = ensureTransaction ();
+    boolean done = false;
     try {
       MutableRepositoryItem item = getNonNullMutableRepositoryItem (pRepositoryPath, pItemDescriptorName, pRepositoryId);
       // The item is looked up before translation. As a result, a missing item fails before any XML
@@ -2020,10 +2049,13 @@ public class RepositoryServices
       Object value = translatePropertyValue (pRepositoryPath, pItemDescriptorName, pPropertyName, pRepositoryId, pPropertyValue);
   
       item.setPropertyValue (pPropertyName, value);
+      done = true;
     }      
     finally {
-      if (t == null)
-    	commitTransaction ();
+      if (t == null) {
+        if (done) commitTransaction ();
+        else rollbackTransaction ();
+      }
     }
   }
 
@@ -2080,6 +2112,7 @@ public class RepositoryServices
 	  Transaction t = ensureTransaction ();
 	  try {
         Object value = getPropertyValue (pRepositoryPath, pItemDescriptorName, pRepositoryId, pPropertyName);
+        if (value == null) return null;
         // The stored property must be a Map. Any other type is reported with its actual class.
         if (!(value instanceof Map)) {
           Object[] args = {"java.util.Map", 
@@ -2412,6 +2445,25 @@ public class RepositoryServices
     } catch (HeuristicMixedException exc) {
     } catch (HeuristicRollbackException exc) {
     } catch (SystemException exc) {
+      if (isLoggingError ())
+        logError (exc);
+    }
+  }
+
+  //-------------------------------------
+
+  /**
+   * Rolls back the transaction begun by ensureTransaction. System
+   * exceptions are logged.
+   */
+
+  private void rollbackTransaction ()
+  {
+    try
+    {
+      getTransactionManager ().rollback ();
+    }
+    catch (SystemException exc) {
       if (isLoggingError ())
         logError (exc);
     }
