@@ -770,7 +770,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       IncludesAnyQuery includesAnyQuery = (IncludesAnyQuery) pQuery;
       return new NotIncludesAnyQuery(includesAnyQuery.getCollection1(), includesAnyQuery.getCollection2());
     }
-    else if (pQuery instanceof IsNullQuery)
+    else if (pQuery instanceof IsNullQuery && !(pQuery instanceof NotIsNullQuery))
     {
       IsNullQuery isNullQuery = (IsNullQuery) pQuery;
       return new NotIsNullQuery(isNullQuery.getProperty());
@@ -1187,8 +1187,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
           // items will all the possible items.
           // (If there is no hasValueSet yet, there is nothing to filter.)
           allItems = mergeItemList(itemsSet, allItems);
-          // Filtering happens only when adding to allItems, so items that join hasValueSet later,
-          // under a different key, can stay in allItems.
+          // Items that join hasValueSet later, under a different key, are removed after the scan.
           if (allItems != null && hasValueSet != null)
           {
             Vector newSet = new Vector();
@@ -1305,6 +1304,10 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
         iterator.advance();
       }
     }
+
+    // Drop any item that gained a target value after it was added to allItems.
+    if (allItems != null && hasValueSet != null)
+      allItems.removeAll(hasValueSet);
 
     // And add whatever we found to the full result set.
     resultSet = mergeItemList(allItems, resultSet);
