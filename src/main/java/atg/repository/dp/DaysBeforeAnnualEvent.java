@@ -134,14 +134,16 @@ public class DaysBeforeAnnualEvent extends DerivationMethodImpl
 			// Use a YearMonthDay object and set the annual event to this year.
 			// If today is after that date, set the annual event date to next year
 			org.joda.time.YearMonthDay now = presentDateTime.toYearMonthDay();
-			// Feb 29 as the event day in a non-leap year makes this constructor throw, since the
-			// date is built for the current year before any rollover.
-			org.joda.time.YearMonthDay evt = new org.joda.time.YearMonthDay(now.getYear(), month, dayOfMonth);
+			// The date is built in a leap year (2000) so Feb 29 is valid, then moved to the current
+			// year; in a non-leap year Feb 29 becomes Feb 28.
+			org.joda.time.YearMonthDay day = new org.joda.time.YearMonthDay(2000, month, dayOfMonth);
+			org.joda.time.YearMonthDay evt = day.withYear(now.getYear());
 			// An event earlier in the year than today moves to next year, so the result is never
 			// negative; an event on today's date gives 0.
 			if (now.toDateMidnight().isAfter(evt.toDateMidnight())) {
-				// Adding one year to Feb 29 in a leap year lands on Feb 28 of the following year.
-				evt = evt.plus(new Period(1,0,0,0,0,0,0,0));
+				// Moved from the leap-year date, so Feb 29 is kept when next year is a leap year
+				// and becomes Feb 28 when it is not.
+				evt = day.withYear(now.getYear() + 1);
 			}
 			// Counting whole days between two midnights keeps the time of day out of the result;
 			// for an event on Mar 3 seen on Mar 1 it is 2, and for Jan 5 seen on Dec 30 it is 6.

@@ -13,6 +13,7 @@ import atg.repository.RepositoryPropertyDescriptor;
 import atg.repository.RepositoryViewImpl;
 import atg.repository.query.ConstantQueryExpression;
 import atg.service.ServiceTestSupport;
+import atg.service.util.CurrentDate;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.joda.time.DateTime;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -140,6 +142,36 @@ public class DerivationTest {
     DerivedPropertyDescriptor bad = derived("bad", String.class,
       "<p><derivation><expression>nosuch</expression></derivation></p>");
     assertEquals(1, bad.validate().size());
+  }
+
+  /** A bean, not an item: derivations read and write its Java bean properties */
+  public static class Person {
+    List mMyTags, mTags;
+    Integer mMonth, mDay;
+    public List getMyTags() { return mMyTags; }
+    public void setMyTags(List pTags) { mMyTags = pTags; }
+    public List getTags() { return mTags; }
+    public Integer getMonth() { return mMonth; }
+    public Integer getDay() { return mDay; }
+  }
+
+  @Test
+  public void daysBeforeAnEventOnFebruary29() throws Exception {
+    prop("month", Integer.class);
+    prop("day", Integer.class);
+    DerivedPropertyDescriptor days = derived("daysToBirthday", Integer.class,
+      "<p><derivation user-method='atg.repository.dp.DaysBeforeAnnualEvent'><expression>month</expression></derivation></p>");
+    days.setValue(DaysBeforeAnnualEventConstants.ATTR_MONTHPROPERTYNAME, "month");
+    days.setValue(DaysBeforeAnnualEventConstants.ATTR_DAYOFMONTHPROPERTYNAME, "day");
+    CurrentDate today = new CurrentDate();
+    days.setValue(DaysBeforeAnnualEventConstants.ATTR_CURRENT_DATE_SERVICE_NAME, today);
+    Person it = new Person();
+    it.mMonth = 2;
+    it.mDay = 29;
+    today.setTime(new DateTime(2023, 1, 10, 12, 0).getMillis());
+    assertEquals(49, days.getPropertyValue(it));    // Feb 28 of a common year
+    today.setTime(new DateTime(2023, 3, 1, 12, 0).getMillis());
+    assertEquals(365, days.getPropertyValue(it));   // Feb 29 of the next, a leap year
   }
 
   static final String DEF = "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n"
