@@ -127,9 +127,11 @@ public class DerivedList
       }
     }
 
-    // The override value is appended to rather than replaced, so anything it already held stays
-    // ahead of the original elements, and the later write goes to this shared list.
-    mNewList.addAll(mOriginalList);
+    // The override value's contents are replaced by a copy of the original elements, and the later
+    // write goes to this shared list.
+    List original = new ArrayList(mOriginalList);
+    mNewList.clear();
+    mNewList.addAll(original);
     // From here on, reads go to the override list, so size and get reflect the writes made through
     // this wrapper.
     mCurrent = mNewList;

@@ -174,6 +174,21 @@ public class DerivationTest {
     assertEquals(365, days.getPropertyValue(it));   // Feb 29 of the next, a leap year
   }
 
+  @Test
+  public void aWriteThroughTheOverrideListKeepsItsElementsOnce() throws Exception {
+    prop("myTags", List.class);
+    prop("tags", List.class);
+    DerivedPropertyDescriptor shown = derived("shownTags", List.class,
+      "<p><derivation override-property='myTags'><expression>tags</expression></derivation></p>");
+    Person ann = new Person();
+    ann.mMyTags = new ArrayList<>(Arrays.asList("a", "b"));
+    ann.mTags = Arrays.asList("x");
+    List list = (List) shown.getPropertyValue(ann);
+    list.add("c");
+    assertEquals(Arrays.asList("a", "b", "c"), ann.getMyTags());
+    assertEquals(3, list.size());
+  }
+
   static final String DEF = "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n"
     + "<gsa-template><item-descriptor name=\"address\">\n"
     + " <table name=\"dptest_addr\" type=\"primary\" id-column-names=\"id\"><property name=\"city\"/></table>\n"
