@@ -74,18 +74,23 @@ public class FirstWithAttribute extends DerivationMethodImpl
     return pAttribute != null && pKey != null && pAttribute.toString().equals(pKey.toString());
   }
 
-  /** Returns the expression whose property's attribute matches pKey, or null */
+  /** Returns the expression whose property's attribute equals pKey, else the first that matches pKey, or null */
   protected PropertyExpression find(Object pKey) throws RepositoryException {
     if (pKey == null)
       return null;
     String attributeName = getAttributeName();
+    PropertyExpression first = null;
     for (Object e : getDerivation().getExpressionList()) {
       PropertyExpression pe = (PropertyExpression) e;
       RepositoryPropertyDescriptor pd = pe.getPropertyDescriptor();
-      if (pd != null && matches(pd.getValue(attributeName), pKey))
-        return pe;
+      if (pd != null && matches(pd.getValue(attributeName), pKey)) {
+        if (pKey.toString().equals(String.valueOf(pd.getValue(attributeName))))
+          return pe;
+        if (first == null)
+          first = pe;
+      }
     }
-    return null;
+    return first;
   }
 
   /** Returns the expressions to try, in order: that of the key, then that of the default key */

@@ -189,6 +189,18 @@ public class DerivationTest {
     assertEquals(3, list.size());
   }
 
+  @Test
+  public void theExactLocaleIsChosenBeforeItsLanguage() throws Exception {
+    prop("title_en", String.class, "locale", "en");
+    prop("title_en_US", String.class, "locale", "en_US");
+    DerivedPropertyDescriptor title = derived("title", String.class,
+      "<p><derivation user-method='atg.repository.dp.FirstWithLocale'><expression>title_en</expression>"
+      + "<expression>title_en_US</expression></derivation></p>");
+    RepositoryKeyService us = () -> "en_US";
+    title.setValue(Constants.ATTR_KEY_SERVICE, us);
+    assertEquals("Howdy", title.getPropertyValue(item("i", "title_en", "Hello", "title_en_US", "Howdy")));
+  }
+
   static final String DEF = "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n"
     + "<gsa-template><item-descriptor name=\"address\">\n"
     + " <table name=\"dptest_addr\" type=\"primary\" id-column-names=\"id\"><property name=\"city\"/></table>\n"
