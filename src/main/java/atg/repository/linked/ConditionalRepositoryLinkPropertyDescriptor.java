@@ -8,7 +8,8 @@ import atg.repository.RepositoryPropertyDescriptor;
  * the value for the property (no linked item) unless the property named by the
  * conditionProperty attribute is true for an item. Otherwise, the
  * ConditionalRepositoryLinkPropertyDescriptor class returns exactly what the
- * RepositoryLinkPropertyDescriptor class would return.
+ * RepositoryLinkPropertyDescriptor class would return. When no conditionProperty attribute
+ * is set, it behaves exactly as the RepositoryLinkPropertyDescriptor class.
  */
 
 public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkPropertyDescriptor
@@ -80,6 +81,10 @@ public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkP
   public Object getPropertyValue(RepositoryItemImpl pItem, Object pCachedValue)
 	{
 
+		// Without a condition attribute this is an ordinary link, handled exactly as the parent does.
+		if (getConditionProperty() == null)
+			return super.getPropertyValue(pItem, pCachedValue);
+
 		// Checked before the condition lookup because the parent class dereferences the item
 		// without a null check.
 		if (pItem == null)
@@ -96,7 +101,7 @@ public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkP
 				return null;
 			}
 		} catch (Exception e) {
-			// Every failure here, including a missing condition attribute or a condition value
+			// Every failure here, including a condition value
 			// that is not a Boolean (ClassCastException), surfaces as a NullPointerException
 			// carrying the original message.
 			throw new NullPointerException(e.toString());
@@ -107,8 +112,8 @@ public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkP
 
 	void checkConditionPropertyAttributes()
 	{
-		// Thrown on first read rather than at configuration time, so a missing attribute shows up
-		// only when a value is requested.
+		// Thrown when called rather than at configuration time, so a missing attribute shows up
+		// only when this check is requested.
 		if (getConditionProperty() == null)
 			throw new NullPointerException(CONDITION_PROPERTY_ATTRIBUTE_NAME+ " attribute is not set");
 	}
