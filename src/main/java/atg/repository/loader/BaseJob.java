@@ -269,7 +269,7 @@ public abstract class BaseJob implements InternalJob
     mBatchRollback = false;
     if (td != null)
       td.end(rollback);
-    if (rollback)
+    if (rollback && td != null)
       return;
     for (int i = 0; i < results.size(); i++) {
       Result r = (Result) results.get(i);
