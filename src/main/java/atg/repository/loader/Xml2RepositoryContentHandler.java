@@ -369,6 +369,14 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
     return manager;
   }
 
+  // escapes the characters that would break XML element content; an entity or character
+  // reference the HTML already holds (such as "&amp;") is kept as it is
+  private static String escapeXmlText(String pValue) {
+    if (pValue == null)
+      return null;
+    return pValue.replaceAll("&(?!#?\\w+;)", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   //****************************************
   
   /**
@@ -391,9 +399,9 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
       throws XMLTransformerException, HtmlMetaParserException, RepositoryException, FileNotFoundException, MappingException {
     Reader reader = null;
     boolean applyTransformsFlag = false;
-    // The file is opened before the HTML and transform options are checked. With HTML parsing
-    // enabled, this reader is replaced by generated XML.
-    Reader source = new FileReader(pFile);
+    // The file is opened only when HTML parsing is disabled. With HTML parsing
+    // enabled, the source is generated XML instead.
+    Reader source = isEnableHTMLParser() ? null : new FileReader(pFile);
     if (mLogger != null && mLogger.isLoggingDebug())
       mLogger.logDebug("Xml2RepositoryContentHandler.readerForInput: "+pFile.getAbsolutePath()+
           " isEnableHTMLParser="+isEnableHTMLParser()+
@@ -1198,13 +1206,13 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
         String closePropertyTag = "</"+propertyTag+">";
 
         // Each key maps to a List of Strings, and every value becomes its own property element.
-        // Values are appended as they stand.
+        // Values are appended with XML markup characters escaped.
         List valueList = (List) pMetaMap.get(key);
         Iterator valIter = valueList.iterator();
         while (valIter.hasNext()) {
           String val = (String) valIter.next();
           xmlSB.append(openPropertyTag);
-          xmlSB.append(val);
+          xmlSB.append(escapeXmlText(val));
           xmlSB.append(closePropertyTag);
         }
       }
