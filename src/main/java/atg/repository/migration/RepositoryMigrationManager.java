@@ -772,8 +772,7 @@ public class RepositoryMigrationManager
       // Items are removed in reverse save order, so items that refer to others go before the items
       // they refer to.
       for (int i = mDescriptorSequence.size() - 1; i >= 0; i--) {
-        // Descriptor names in the sequence are destination names, while the candidate map is keyed
-        // by source names; lookups match only where the mapping uses the same names.
+        // Descriptor names in the sequence are source names, as are the keys of the candidate map.
         List items = (List) mCandidateItemMap.get(mDescriptorSequence.get(i));
 
         if (items != null) {  
@@ -1110,8 +1109,19 @@ public class RepositoryMigrationManager
     if (sortingEnabled) {
       // Descriptors may refer to each other, so calculate the sequence
       // in which the items of the descriptors have to be saved.
-      mDescriptorSequence = 
+      List destinationSequence = 
         sortDescriptors(mDestinationRepository, mItemDescriptorMapping.values());
+      // Keep the save order, but hold the source descriptor names mapped to each destination.
+      mDescriptorSequence = new ArrayList();
+      for (int i = 0; i < destinationSequence.size(); i++) {
+        for (Iterator it = mItemDescriptorMapping.entrySet().iterator(); it.hasNext();) {
+          entry = (Map.Entry) it.next();
+          if (destinationSequence.get(i).equals(entry.getValue()) &&
+              !mDescriptorSequence.contains(entry.getKey())) {
+            mDescriptorSequence.add(entry.getKey());
+          }
+        }
+      }
     }
 
     // 3. Assume the checks for all matched descriptors are done

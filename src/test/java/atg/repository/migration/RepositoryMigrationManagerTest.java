@@ -92,4 +92,37 @@ public class RepositoryMigrationManagerTest {
     built = page(manager, "build");
     assertTrue(built, built.contains("0 commands in the plan") && built.contains("refers to item descriptor author"));
   }
+
+  @Test
+  public void itemsAreMigratedToDescriptorsOfOtherNames() throws Exception {
+    GSATestSupport.sql(tables("gsamigs"));
+    GSATestSupport.sql(tables("gsamigd"));
+    String dest = def("gsamigd").replace("name=\"author\">", "name=\"writer\">")
+      .replace("item-type=\"author\"", "item-type=\"writer\"").replace("name=\"book\">", "name=\"volume\">");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), def("gsamigs"), "",
+      "test/dest.xml", GSATestSupport.HEAD + dest + "</gsa-template>\n",
+      "test/Dest.properties", "$class=atg.adapter.gsa.GSARepository\nrepositoryName=Dest\ndefinitionFiles=/test/dest.xml\n" +
+        "dataSource=DataSource\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n",
+      "test/Migration.properties", "$class=atg.repository.migration.RepositoryMigrationManager\nsourceRepository=Repo\n" +
+        "destinationRepository=Dest\ntransactionManager=/atg/dynamo/transaction/TransactionManager\n" +
+        "candidateItemQueryMap=book=title STARTS WITH \"T\"\nitemDescriptorMapping=book=volume,author=writer\n" +
+        "includedItemReferences=book=author\n");
+    GSARepository src = (GSARepository) mNucleus.resolveName("/test/Repo");
+    MutableRepositoryItem ann = src.createItem("a1", "author");
+    ann.setPropertyValue("name", "Ann");
+    src.addItem(ann);
+    MutableRepositoryItem book = src.createItem("b1", "book");
+    book.setPropertyValue("title", "Tables");
+    book.setPropertyValue("author", ann);
+    src.addItem(book);
+    RepositoryMigrationManager manager = (RepositoryMigrationManager) mNucleus.resolveName("/test/Migration");
+    String built = page(manager, "build");
+    assertTrue(built, built.contains("2 commands in the plan"));
+    assertTrue(page(manager, "execute").contains("2 commands executed"));
+
+    GSARepository dst = (GSARepository) mNucleus.resolveName("/test/Dest");
+    RepositoryItem tables = dst.getItem("b1", "volume");
+    assertEquals("Tables", tables.getPropertyValue("title"));
+    assertSame(dst.getItem("a1", "writer"), tables.getPropertyValue("author"));
+  }
 }
