@@ -24,6 +24,15 @@ public class ItemDescriptorAdminServlet extends ServiceAdminServlet
     mItemDescriptor = pItemDescriptor;
   }
 
+  protected void printAdmin(HttpServletRequest pRequest,
+                            HttpServletResponse pResponse,
+                            ServletOutputStream pOut)
+    throws ServletException, IOException
+  {
+    super.printAdmin(pRequest, pResponse, pOut);
+    printItemDescriptorInfo(mItemDescriptor, pRequest, pResponse, pOut);
+  }
+
   /** Prints the descriptor's name and a table of its properties (name, type, flags). */
   public void printItemDescriptorInfo(RepositoryItemDescriptor pItemDescriptor,
                                       HttpServletRequest pRequest,
