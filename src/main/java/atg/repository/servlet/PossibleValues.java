@@ -142,7 +142,6 @@ public class PossibleValues extends DynamoServlet
       }
       else {
         repository = (Repository)objParam;
-        setRepository(repository);
       }
     } // repository param
 
@@ -164,12 +163,15 @@ public class PossibleValues extends DynamoServlet
 
     //------------------------------------------------------------------------
     // repository
-    if (getRepository()==null  &&  repoItem!=null) {
-      setRepository(repoItem.getRepository());
+    if (repository==null) {
+      repository = getRepository();
+    }
+    if (repository==null  &&  repoItem!=null) {
+      repository = repoItem.getRepository();
     }
 
     // Nothing is rendered when no repository can be found, so the output parameter is skipped.
-    if (getRepository()==null) {
+    if (repository==null) {
       if (isLoggingError()) {
         logError(ResourceUtils.getMsgResource
                  ("noRepository", RESOURCE_BUNDLE, smResourceBundle));
@@ -177,7 +179,7 @@ public class PossibleValues extends DynamoServlet
       return;
     }
 
-    if (getRepository() instanceof Repository==false) {
+    if (repository instanceof Repository==false) {
       if (isLoggingError()) {
         logError(ResourceUtils.getMsgResource
                  ("illegalRepository",
@@ -256,13 +258,13 @@ public class PossibleValues extends DynamoServlet
     
     //------------------------------------------------------------------------
     // possible tag values
-    Object result = getRepositoryValues(getRepository(),
+    Object result = getRepositoryValues(repository,
                                         itemDescriptorName, propertyName,
                                         "true".equalsIgnoreCase(useCodeForValue),
                                         buildSortDirectives(sortProperties));
     // Display values are computed separately from the values. They are non-empty only for
     // enumerated properties.
-    Map<Object,Object> displayValues = getDisplayValues(getRepository(),
+    Map<Object,Object> displayValues = getDisplayValues(repository,
                                             itemDescriptorName, propertyName);
 
     //------------------------------------------------------------------------
