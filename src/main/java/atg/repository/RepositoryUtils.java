@@ -122,7 +122,7 @@ public class RepositoryUtils
   /**
    * Removes the references that other items of pItem's repository hold to
    * pItem: a property of item type pItem's type that holds it is set to
-   * null, a collection of such items loses it. Run it within the
+   * null, a collection, array or map of such items loses it. Run it within the
    * transaction that removes pItem.
    *
    * @exception RepositoryException if the repository cannot be read or changed
@@ -163,6 +163,22 @@ public class RepositoryUtils
               if (!(o instanceof RepositoryItem && ((RepositoryItem) o).getRepositoryId().equals(pItem.getRepositoryId())))
                 rest.add(o);
             holder.setPropertyValue(prop.getName(), rest);
+          }
+          else if (held instanceof java.util.Map) {
+            java.util.Map rest = new java.util.LinkedHashMap();
+            for (Object o : ((java.util.Map) held).entrySet()) {
+              java.util.Map.Entry e = (java.util.Map.Entry) o;
+              if (!(e.getValue() instanceof RepositoryItem && ((RepositoryItem) e.getValue()).getRepositoryId().equals(pItem.getRepositoryId())))
+                rest.put(e.getKey(), e.getValue());
+            }
+            holder.setPropertyValue(prop.getName(), rest);
+          }
+          else if (held instanceof Object[]) {
+            List rest = new ArrayList();
+            for (Object o : (Object[]) held)
+              if (!(o instanceof RepositoryItem && ((RepositoryItem) o).getRepositoryId().equals(pItem.getRepositoryId())))
+                rest.add(o);
+            holder.setPropertyValue(prop.getName(), rest.toArray(java.util.Arrays.copyOf((Object[]) held, 0)));
           }
           repository.updateItem(holder);
         }

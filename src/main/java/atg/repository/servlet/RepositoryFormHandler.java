@@ -15,9 +15,12 @@ import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Dictionary;
+import java.util.Map;
 
 import javax.servlet.ServletException;
 
@@ -294,6 +297,15 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
           else if (value instanceof Collection) {
             ((Collection) value).remove(pItem);
             holder.setPropertyValue(pd.getName(), value);
+          }
+          else if (value instanceof Map) {
+            ((Map) value).values().removeAll(Collections.singleton(pItem));
+            holder.setPropertyValue(pd.getName(), value);
+          }
+          else if (value instanceof Object[]) {
+            ArrayList rest = new ArrayList(Arrays.asList((Object[]) value));
+            rest.removeAll(Collections.singleton(pItem));
+            holder.setPropertyValue(pd.getName(), rest.toArray(Arrays.copyOf((Object[]) value, 0)));
           }
           repository.updateItem(holder);
         }
