@@ -227,13 +227,14 @@ class RepositoryFormHashtablePropertyMapper implements DynamicPropertyMapper {
             RepositoryFormList l = (RepositoryFormList) data.get(propertyName);
             if (l == null)
               l = new RepositoryFormList(formData, propDesc, item);
-	    // Object arrays go through setValues; a List or null replaces the contents, and for null
-	    // addAll is handed null.
+	    // Object arrays go through setValues; a List or null replaces the contents, and null
+	    // leaves the list empty.
 	    if (pValue instanceof Object[]) {
 	      l.setValues((Object[])pValue);
 	    } else {
 	      l.clear();
-	      l.addAll((List)pValue);
+	      if (pValue != null)
+	        l.addAll((List)pValue);
 	    }
 		      
 
