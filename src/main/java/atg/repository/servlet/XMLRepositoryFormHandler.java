@@ -8,8 +8,14 @@ import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
 
@@ -80,11 +86,32 @@ public class XMLRepositoryFormHandler extends RepositoryFormHandler
     StringBuilder out = new StringBuilder();
     String[] paragraphs = pContent.trim().split("\\r?\\n\\s*\\r?\\n");
     for (int i = 0; i < paragraphs.length; i++) {
-      String text = escape(paragraphs[i].trim());
+      String paragraph = paragraphs[i].trim();
+      String text = escape(paragraph);
+      List<String> dictionaryWords = new ArrayList<String>();
       for (Iterator w = (mLinksDictionary == null) ? null : mLinksDictionary.stringPropertyNames().iterator();
            w != null && w.hasNext(); ) {
         String word = (String) w.next();
-        text = text.replace(escape(word), "<a href=\"" + escape(mLinksDictionary.getProperty(word)) + "\">" + escape(word) + "</a>");
+        if (word.length() > 0)
+          dictionaryWords.add(word);
+      }
+      if (!dictionaryWords.isEmpty()) {
+        Collections.sort(dictionaryWords, new Comparator<String>() {
+          public int compare(String a, String b) { return b.length() - a.length(); }
+        });
+        StringBuilder alternatives = new StringBuilder();
+        for (String word : dictionaryWords)
+          alternatives.append(alternatives.length() == 0 ? "" : "|").append(Pattern.quote(word));
+        Matcher m = Pattern.compile("(?<!\\w)(?:" + alternatives + ")(?!\\w)").matcher(paragraph);
+        StringBuilder linked = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+          linked.append(escape(paragraph.substring(last, m.start())))
+            .append("<a href=\"").append(escape(mLinksDictionary.getProperty(m.group()))).append("\">")
+            .append(escape(m.group())).append("</a>");
+          last = m.end();
+        }
+        text = linked.append(escape(paragraph.substring(last))).toString();
       }
       out.append('<').append(mContentParagraphTagName).append('>').append(text)
         .append("</").append(mContentParagraphTagName).append('>');
