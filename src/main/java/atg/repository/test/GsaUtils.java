@@ -81,6 +81,7 @@ public class GsaUtils
                 TemplateParser.
                     addToTemplate(in, null, pRepository.getXMLToDOMParser(),
                                   pRepository, 0, pw);
+                pw.flush();
             }
             catch (TransactionDemarcationException exc) {
                 // A demarcation failure is only logged; the method then returns whatever output
