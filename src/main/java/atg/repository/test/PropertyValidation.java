@@ -226,12 +226,14 @@ public class PropertyValidation implements Validation, Constants {
  	
 	// convert the expected property value to the correct type
 	RepositoryItem repitem = (RepositoryItem)pObj;
-	// The expected value is always passed through toString, so a null expected value throws a
-	// NullPointerException here.
-	Object testValue = GenericRepositoryAction.convertStringToValue((MutableRepository)repitem.getRepository(), 
+	// A null, Map, Collection or array expected value is used as is; any other value is passed
+	// through toString and converted.
+	Object expected = getExpectedValue();
+	Object testValue = (expected == null || expected instanceof Map || expected instanceof Collection || expected instanceof Object[]) ? expected :
+	    GenericRepositoryAction.convertStringToValue((MutableRepository)repitem.getRepository(), 
 									repitem.getItemDescriptor().getItemDescriptorName(),
 									getPropertyName(),
-									getExpectedValue().toString());
+									expected.toString());
 	
 	RepositoryItem item = (RepositoryItem)pObj;
 	
@@ -252,7 +254,7 @@ public class PropertyValidation implements Validation, Constants {
 	    }
 	    
 	    if (mStringMatch) {
-		if ((RepositoryItemUtils.getPropertyDescriptor(item, getPropertyName()) != null) && 
+		if (testValue != null && (RepositoryItemUtils.getPropertyDescriptor(item, getPropertyName()) != null) && 
 		    RepositoryItemUtils.getPropertyDescriptor(item, getPropertyName()).isMultiValued()) {
 		   // A string expected value is split by commas: into key=value pairs when the actual
 		   // value is a Map, otherwise into an array.
@@ -267,6 +269,7 @@ public class PropertyValidation implements Validation, Constants {
 
 		    } catch (ClassCastException cce) {
 			if (val instanceof String) val = toArray((String)testValue); 
+			else if (val instanceof Collection) val = ((Collection)val).toArray();
 			RepositoryItemUtils.isPropertyMatch(item, getPropertyName(), (Object[])val, mStringMatch, mMatchAll, mOrdered);
 		    }
 		} else {
@@ -288,7 +291,7 @@ public class PropertyValidation implements Validation, Constants {
 			RepositoryItemUtils.isPropertyMatch(item, getPropertyName(), (Map)testValue, mStringMatch, mMatchAll);
 		    } else if (testValue instanceof Object[]) {
 			RepositoryItemUtils.isPropertyMatch(item, getPropertyName(), (Object[])testValue, mStringMatch, mMatchAll, mOrdered);			
-		    } else if (!pd.isCollectionOrMap() && pd.isMultiValued()) {
+		    } else if (!pd.isCollectionOrMap() && pd.isMultiValued() && testValue != null && !(testValue instanceof Collection)) {
 			RepositoryItemUtils.isPropertyMatch(item, getPropertyName(), (Object[])testValue, mStringMatch, mMatchAll, mOrdered);			
 		    } else if (testValue instanceof List) {
 			RepositoryItemUtils.isPropertyMatch(item, getPropertyName(), (List)testValue, mStringMatch, mMatchAll, mOrdered);
