@@ -231,9 +231,12 @@ public class ValidatedTestRunner {
 			runner.runTestsAndReportResults(inputFile, out);
 			if (out != System.out)
 				out.close();
+		} catch (Throwable t) {
+			t.printStackTrace();
+			System.exit(1);
 		} finally {
-			// Exits with status 0 every time, even after an exception, and this also overrides the
-			// earlier exit(1) calls.
+			// Exits with status 0 when the run completes without an exception; the exit(1) calls above
+			// never return, so they are not overridden here.
 			System.exit(0);
 		}
 	}

@@ -39,6 +39,23 @@ public class ValidatedTestRunnerTest {
   }
 
   @Test
+  public void aRunThatFailsExitsWithStatusOne() throws Exception {
+    File tests = ServiceTestSupport.dir(tmp.newFolder("tests"), "a.xml", DOCTYPE + "<test name=\"none\"><action/></test>\n");
+    File log = new File(tmp.getRoot(), "log");
+    // the report file cannot be made: its folder does not exist
+    Process p = new ProcessBuilder("java", "-Datg.dynamo.home=" + tmp.newFolder("home"), "-cp", System.getProperty("java.class.path"),
+      "atg.repository.test.ValidatedTestRunner", "-configPath", "config", "-test", tests.getPath(),
+      "-o", new File(tmp.getRoot(), "none/report.txt").getPath()).redirectErrorStream(true).redirectOutput(log).start();
+    try (OutputStream in = p.getOutputStream()) {
+      in.write("yes\n".getBytes(StandardCharsets.US_ASCII));   // the licence prompt
+    }
+    assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+    String output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    assertEquals(output, 1, p.exitValue());
+    assertTrue(output, output.contains("FileNotFoundException"));
+  }
+
+  @Test
   public void testFilesRunAgainstARepositoryAndReportEachStep() throws Exception {
     File layer = ServiceTestSupport.dir(tmp.newFolder("layer"),
       "test/books.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE gsa-template SYSTEM \"dynamosystemresource:/atg/dtds/gsa/gsa_1.0.dtd\">\n" +
