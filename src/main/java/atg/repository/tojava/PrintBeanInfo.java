@@ -51,32 +51,35 @@ public class PrintBeanInfo {
         pOut.println("</table>");
         PropertyDescriptor[] pds = pBeanInfo.getPropertyDescriptors();
         if (pds != null && pds.length > 0) {
-            // Sorting reorders the array in place, and the index test below runs against the
-            // sorted positions.
+            // Sorting reorders the array in place, so the default property is looked up before
+            // sorting.
+            int defaultPropertyIndex = pBeanInfo.getDefaultPropertyIndex();
+            PropertyDescriptor defaultPd = (defaultPropertyIndex >= 0 && defaultPropertyIndex < pds.length) ?
+                pds[defaultPropertyIndex] : null;
             sortFeatureDescriptors(pds);
             pOut.println("<h2>Properties</h2>");
             pOut.println("<ul>");
             for (int i = 0; i < pds.length; i++) {
                 PropertyDescriptor pd = (PropertyDescriptor) pds[i];
                 // getDefaultPropertyIndex refers to the order the BeanInfo returned, not the
-                // sorted order, so after sorting the "(default)" mark may land on a different
-                // property. A result of -1, meaning no default, never matches.
-                printPropertyDescriptor(pd, i == pBeanInfo.
-                                        getDefaultPropertyIndex(), pOut);
+                // sorted order, so the default property is matched by identity. A result of -1,
+                // meaning no default, never matches.
+                printPropertyDescriptor(pd, pd == defaultPd, pOut);
             }
             pOut.println("</ul>");
         }
         EventSetDescriptor[] esds = pBeanInfo.getEventSetDescriptors();
         if (esds != null && esds.length > 0) {
+            int defaultEventIndex = pBeanInfo.getDefaultEventIndex();
+            EventSetDescriptor defaultEsd = (defaultEventIndex >= 0 && defaultEventIndex < esds.length) ?
+                esds[defaultEventIndex] : null;
             sortFeatureDescriptors(esds);
             pOut.println("<h2>EventSets</h2>");
             pOut.println("<ul>");
             for (int i = 0; i < esds.length; i++) {
                 EventSetDescriptor esd = (EventSetDescriptor) esds[i];
-                // Same caveat as for properties: the default event index is compared against
-                // sorted positions.
-                printEventSetDescriptor(esd, i == pBeanInfo.
-                                        getDefaultEventIndex(), pOut);
+                // As for properties, the default event set is matched by identity.
+                printEventSetDescriptor(esd, esd == defaultEsd, pOut);
             }
             pOut.println("</ul>");
         }
