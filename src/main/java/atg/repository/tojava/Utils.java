@@ -440,7 +440,7 @@ public class Utils
 
     else if (pObject instanceof Long) {
       long val = ((Long) pObject).longValue ();
-      return "new Long ((long) " + val + ")";
+      return "new Long ((long) " + val + "L)";
     }
 
     else if (pObject instanceof Float) {
