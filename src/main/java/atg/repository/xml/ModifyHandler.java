@@ -381,12 +381,17 @@ public abstract class ModifyHandler extends DefaultHandler {
     boolean set = true;
     if (mNil)
       value = null;
-    else if (mIdRef != null) {
+    else if (mIdRef != null && info.getMultiValuePropertyValue() == null) {
       value = waitFor(info, pd, mIdRef);
       set = value != null;
     }
     else if (info.getMultiValuePropertyValue() != null) {
-      if (text.trim().length() > 0)
+      if (mIdRef != null) {
+        Object ref = waitFor(info, pd, mIdRef);
+        if (ref != null)
+          addValue(info, ref);
+      }
+      else if (text.trim().length() > 0)
         addValue(info, convert(text, componentType(pd), pd));
       value = toPropertyType(info.getMultiValuePropertyValue(), pd);
     }
@@ -411,6 +416,8 @@ public abstract class ModifyHandler extends DefaultHandler {
     info.setPropertyDescriptor(null);
     info.setMultiValuePropertyValue(null);
     info.setPropertyValue(null);
+    mNil = false;
+    mIdRef = null;
   }
 
   /**
@@ -427,7 +434,15 @@ public abstract class ModifyHandler extends DefaultHandler {
     listeners.add(new PropertyListener() {
         public void notify(MutableRepositoryItem pItem, String pID, boolean pPersist) throws RepositoryException {
           MutableRepositoryItem waiting = pInfo.getRepositoryItem();
-          waiting.setPropertyValue(pPd.getName(), pItem);
+          Object value = pItem;
+          // an element of a collection is added to the elements read so far
+          if (isMulti(pPd) && !Map.class.isAssignableFrom(pPd.getPropertyType())) {
+            List values = (List) collect(pInfo.getPropertyValues().get(pPd.getName()));
+            values.add(pItem);
+            value = toPropertyType(values, pPd);
+          }
+          pInfo.getPropertyValues().put(pPd.getName(), value);
+          waiting.setPropertyValue(pPd.getName(), value);
           if (!waiting.isTransient())
             ((MutableRepository) waiting.getRepository()).updateItem(waiting);
         }

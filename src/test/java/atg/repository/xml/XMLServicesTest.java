@@ -158,6 +158,15 @@ public class XMLServicesTest {
   }
 
   @Test
+  public void aNilLastPropertyOfAnInlineItemLeavesTheItemAsTheValue() throws Exception {
+    AddService add = (AddService) mNucleus.resolveName("/atg/repository/xml/AddService");
+    add.addItem(doc("d1", "<doc.title>Nil</doc.title><doc.author><person:person xmlns:person=\"" + NS +
+                "person\" ID=\"p1\"><person.name xsi:nil=\"true\"/></person:person></doc.author>"));
+    assertEquals(List.of("p1|null"), rows("SELECT * FROM xst_person"));
+    assertEquals(List.of("d1|p1"), rows("SELECT id, author_id FROM xst_doc"));
+  }
+
+  @Test
   public void aMappingFileChoosesAndRenamesTheProperties() throws Exception {
     AddService add = (AddService) mNucleus.resolveName("/atg/repository/xml/AddService");
     GetService get = (GetService) mNucleus.resolveName("/atg/repository/xml/GetService");
