@@ -95,11 +95,12 @@ public class ModifyService extends GenericService {
       HashSet ids = getCache(pKey, false);
       if (ids != null)
         return ids;
-      ids = getCache(pKey, true);
+      ids = new HashSet();
       RepositoryView view = pItemDescriptor.getRepositoryView();
       RepositoryItem[] items = view.executeQuery(view.getQueryBuilder().createUnconstrainedQuery());
       for (int i = 0; items != null && i < items.length; i++)
         ids.add(items[i].getRepositoryId());
+      mIdCaches.put(pKey, ids);
       if (isLoggingDebug())
         logDebug("id cache " + pKey + " holds " + ids.size() + " ids");
       return ids;
