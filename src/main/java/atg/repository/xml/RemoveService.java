@@ -819,9 +819,8 @@ public class RemoveService extends GenericService {
      DynamicPropertyDescriptor[] propDescs = pItemDescriptor.getPropertyDescriptors();
      for (int i = 0; i < propDescs.length; i++) {
        RepositoryPropertyDescriptor propDesc = (RepositoryPropertyDescriptor)propDescs[i];
-       // binarySearch requires pMatchProperties to be sorted in natural String order; with an
-       // unsorted array, matches can be missed.
-       if (Arrays.binarySearch(pMatchProperties, propDesc.getName()) >= 0) {
+       // A property is checked when its name appears anywhere in pMatchProperties, in any order.
+       if (Arrays.asList(pMatchProperties).contains(propDesc.getName())) {
          if (!getRepositoryXMLTools().isSimpleType(propDesc.getPropertyType())) {
            error = true;
            unmatchedProps.add(propDesc.getName());
