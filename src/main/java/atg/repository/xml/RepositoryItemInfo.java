@@ -29,9 +29,9 @@ class RepositoryItemInfo {
     setRepositoryItem(pItem);
     setItemMappingElement(pItemMappingElement);
     setID(pID);
-    // pIsItemFromItemRef is accepted but never stored, so the item-ref flag stays false unless
-    // setItemFromItemRef is called.
+    // both origin flags are stored as given.
     setItemFromIDREF(pIsItemFromIDREF);
+    setItemFromItemRef(pIsItemFromItemRef);
   }
 
   //-------------------------------------
