@@ -30,6 +30,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,7 +93,7 @@ public class RepositoryXMLTools extends GenericService
   protected static final char[] sHexDigits = { '0', '1' , '2', '3', '4', '5', 
     '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
   
-  static Map sNSMappingForItemCache = new HashMap();
+  static Map sNSMappingForItemCache = Collections.synchronizedMap(new HashMap());
   
   public static final String NAME_SPACE = "http://www.atg.com/ns";
   public static final String NAME_SPACE_ELEMENT_SEPARATOR = "/";
