@@ -1731,8 +1731,7 @@ class RelationalViewImpl extends RelationalView {
 
 	//----------------------------
 	// Convert pConstraints to SqlTypedValue elements
-	if (constraints == null)
-	  constraints = new ArrayDictionary ();
+	constraints = new ArrayDictionary ();
 	if (mConstraints != null)
 	  for (Enumeration e = mConstraints.keys();e.hasMoreElements();) {
 	    String propertyName = (String) e.nextElement();
@@ -2878,9 +2877,9 @@ class RelationalViewImpl extends RelationalView {
     if (! mJoinColumnsAreConstraintVariablesDetermined) {
       boolean ret = false;
       // This is computed once and then remembered. It is true only when constraints exist, the
-      // where clause has not yet been built, and the first column of every joined group has a
-      // constraint value.
-      if (mConstraints != null && mWhereClause == null) {
+      // where clause has not yet been built, there is no subview where clause, and the first
+      // column of every joined group has a constraint value.
+      if (mConstraints != null && mWhereClause == null && mSubviewWhereClause == null) {
 	ret = true;
 	if (mRowmap.getJoinedColumns() != null) {
 	  RowmapTableColumn[][] rtcs = mRowmap.getJoinedColumns();

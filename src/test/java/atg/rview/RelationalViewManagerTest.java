@@ -201,6 +201,24 @@ public class RelationalViewManagerTest {
   }
 
   @Test
+  public void testASubviewWithNewConstraintsLeavesItsParentsOwn() throws Exception {
+    RelationalView ann = mManager.getRelationalView("persons").getSubview("byName", "Ann");
+    Hashtable<String, Object> bob = new Hashtable<String, Object>();
+    bob.put("name", "Bob");
+    assertEquals("Bob", names(ann.createSubview(bob).select()));
+    // the parent still deletes Ann alone
+    assertEquals(1, ann.delete());
+    mManager.commit();
+    try (java.sql.Connection c = java.sql.DriverManager.getConnection(PG_URL, "postgres", "");
+         java.sql.ResultSet r = c.createStatement().executeQuery("SELECT name FROM rv_person ORDER BY id")) {
+      StringBuilder left = new StringBuilder();
+      while (r.next())
+        left.append(r.getString(1)).append(' ');
+      assertEquals("Bob Cy", left.toString().trim());
+    }
+  }
+
+  @Test
   public void testEntryInvalidationRemovesOnlyThatKeysEntries() throws Exception {
     RelationalView persons = mManager.getRelationalView("persons");
     persons.getSubview("byName", "Ann").selectFirst();
