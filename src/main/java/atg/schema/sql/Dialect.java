@@ -203,7 +203,7 @@ public final class Dialect
   /**
    * The type name of numeric columns.
    **/
-  private String mNumericTypeName;
+  private String mNumericTypeName = "numeric";
 
   //-------------------------------------
   /**

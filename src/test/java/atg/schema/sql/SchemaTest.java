@@ -47,6 +47,23 @@ public class SchemaTest
   }
 
   @Test
+  public void aNumericColumnOfADialectWithoutItsTypeNameIsNumeric() throws Exception
+  {
+    Schema s = new Schema("s");
+    Table t = new Table("t");
+    Column c = new Column("price");
+    c.setType(Types.NUMERIC);
+    c.setPrecision(10);
+    c.setScale(2);
+    t.add(c);
+    s.add(t);
+    Map map = new HashMap();
+    map.put("name", "plain");
+    String ddl = s.generate(Dialect.createDialect(map), false);
+    assertTrue(ddl, ddl.contains("price   numeric(10,2)"));
+  }
+
+  @Test
   public void varcharWithoutSizeIsRefusedWithTheResourceMessage() throws Exception
   {
     Schema s = new Schema("s");
