@@ -175,7 +175,7 @@ public abstract class Element
     // name again, including overrides of getBaseName.
     if (mName == null)
     {
-      mName = mBaseName;
+      mName = getBaseName();
     }
     return mName;
   } // getName()
