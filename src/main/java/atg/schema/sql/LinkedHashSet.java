@@ -21,9 +21,30 @@ public class LinkedHashSet extends HashSet implements Set
 
   public Iterator iterator()
   {
-    // The iterator walks the order list, so removing through it leaves the element in the hash set
-    // and the two structures disagree.
-    return mList.iterator();
+    // The iterator walks the order list, and removing through it also removes the element
+    // from the hash set so the two structures agree.
+    final Iterator listIterator = mList.iterator();
+    return new Iterator()
+    {
+      Object mLast;
+
+      public boolean hasNext()
+      {
+        return listIterator.hasNext();
+      }
+
+      public Object next()
+      {
+        mLast = listIterator.next();
+        return mLast;
+      }
+
+      public void remove()
+      {
+        listIterator.remove();
+        LinkedHashSet.super.remove(mLast);
+      }
+    };
   }
 
   //-----------------------------------------------------------------------------
