@@ -144,7 +144,7 @@ public boolean previousPasswordsContains (String pClearTextPassword, Map pParams
           
           // Only the first previousN stored entries are compared, even when the array is longer.
           // With previousN 3 and five stored hashes, only indexes 0 to 2 are checked.
-          for (int i=0; i < prevPasswords.length && i < this.mPreviousN; i++) {
+          for (int i=0; prevPasswords != null && i < prevPasswords.length && i < this.mPreviousN; i++) {
             if (encryptedPassword.equals(prevPasswords[i])) {
               contains = true;
             }
@@ -182,7 +182,7 @@ public boolean previousPasswordsContains (String pClearTextPassword, Map pParams
     // Older entries follow the new one, capped so the total is at most previousN. With previousN 3
     // and stored [a, b, c, d], the result is [new, a, b]. With previousN 1 or less, only the new
     // password is kept.
-    for (int i=1; i < mPreviousN && i <= prevPasswords.length; i++) {
+    for (int i=1; prevPasswords != null && i < mPreviousN && i <= prevPasswords.length; i++) {
       updatedPrevPasswordList.add(prevPasswords[i-1]);
     }
     // toArray reuses this one-slot array when the list has one element, and otherwise allocates an
