@@ -138,11 +138,15 @@ public Map getAttributes () {
 public void setAttribute (String pAttributeName, String pNewValue) 
     throws InvalidAttributeException {
     try {
-      // Any exception from the account is printed and swallowed, so the caller sees a normal
-      // return.
+      // Any exception from the account is printed and passed on to the caller.
       mAccount.setAttribute (pAttributeName, pNewValue);
     } catch (Exception e) {
       e.printStackTrace();
+      if (e instanceof InvalidAttributeException)
+        throw (InvalidAttributeException)e;
+      if (e instanceof RuntimeException)
+        throw (RuntimeException)e;
+      throw new RuntimeException (e);
     }
   }
 
@@ -158,6 +162,11 @@ public void setAttributes (Map pNewAttributes)
       mAccount.setAttributes (pNewAttributes);
     } catch (Exception e) {
       e.printStackTrace();
+      if (e instanceof InvalidAttributeException)
+        throw (InvalidAttributeException)e;
+      if (e instanceof RuntimeException)
+        throw (RuntimeException)e;
+      throw new RuntimeException (e);
     }
   }
 
