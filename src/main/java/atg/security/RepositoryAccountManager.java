@@ -325,8 +325,7 @@ public class RepositoryAccountManager
         td.end();
       }
       catch (TransactionDemarcationException e) {
-        if (isLoggingError())
-          logError(e);
+        throw new InvalidAttributeException(e.toString());
       }
     }
   }
