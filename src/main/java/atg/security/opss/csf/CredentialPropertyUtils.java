@@ -354,15 +354,15 @@ public class CredentialPropertyUtils {
       // A null map gives an empty result, not null.
       if (pMap != null) {
           try {
-            // A CredStoreException on any key ends the loop, so the keys read before it stay in
-            // the result and the rest are left out, and the caller is not told.
+            // A CredStoreException on any key ends the loop and is rethrown unchecked, so the
+            // caller never receives a partial result.
             for (String key : pMap.keySet()) {
               CredentialProperties credProperties = generateCredentialPropertiesFromCredential(pMap.getCredential(key));
 
               newCredentialMap.put(key, credProperties);
             }
           } catch (CredStoreException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
           }
       }
     }
