@@ -53,7 +53,7 @@ public class GenericCredentialProperties extends CredentialProperties {
 	 * Will return the String representation of this object 
 	 */
 	public String toString() {
-		// Prints the raw credential value without masking, unlike the login toString.
-		return (mSingleCredential != null) ? ("GenericCredential: " + mSingleCredential.toString()) : "GenericCredential: There value is NULL";
+		// Masks the credential value, as the login toString does.
+		return (mSingleCredential != null) ? "GenericCredential: ********" : "GenericCredential: There value is NULL";
 	}	
 }
