@@ -83,6 +83,12 @@ public class DrpServletOutputStream  extends    ServletOutputStream
                    boolean pEndRequest)
     throws IOException
   {
+    if (pClose && !mHeadersSent && mHeaderBufPos > 0) {
+      // An unterminated line still held for header parsing is sent as body
+      mHeadersSent = true;
+      write(mHeaderBuf, 0, mHeaderBufPos);
+      mHeaderBufPos = 0;
+    }
     try {
       // An empty buffer is still sent when flushing, closing or ending the request, so the
       // connection sees those signals.
