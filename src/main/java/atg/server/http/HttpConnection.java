@@ -1503,7 +1503,7 @@ extends RequestServerHandler
     setStatus (pStatus, pStatusMessage);
     mResponse.setContentType ("text/html");
 
-    if (getHttpServer().getSendErrorDelayMillis() > 0) {
+    if (getHttpServer() != null && getHttpServer().getSendErrorDelayMillis() > 0) {
       mServletOutput.flush();
       try {
         Thread.sleep(getHttpServer().getSendErrorDelayMillis());

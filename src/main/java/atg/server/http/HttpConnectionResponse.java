@@ -227,7 +227,8 @@ public class HttpConnectionResponse
 
       // Add some extra headers that help with browser caching.
 
-      if (mConnection.getHttpServer().isEnableExtraSendErrorHeaders()) {
+      if (mConnection.getHttpServer() != null &&
+          mConnection.getHttpServer().isEnableExtraSendErrorHeaders()) {
 	  setHeader ("Connection", "keep-alive");
 	  setHeader ("Pragma", "no-cache");
 	  setHeader ("Cache-Control", "no-cache");
