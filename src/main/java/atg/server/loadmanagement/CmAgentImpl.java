@@ -422,7 +422,7 @@ public class CmAgentImpl
             int flags = d[i + kOFS_DynamoFlags + 0] & 0xFF;
             flags <<= 8;
             flags |= d[i + kOFS_DynamoFlags + 1] & 0xFF;
-            dynAccepting[j] = (flags & ~0) == 1;
+            dynAccepting[j] = (flags & kAcceptingNewSessions) != 0;
 
             try {
                 mLoadManager.comparePrimaryManager ( InetAddress.getByName(address), port);

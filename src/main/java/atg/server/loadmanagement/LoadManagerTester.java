@@ -220,9 +220,7 @@ public class LoadManagerTester implements CMLDRP {
       dynProb[j]   |= ( d[i+12+1] & 0xff);
       
       int flags     = (d[i+14+0]&0xff); flags<<=8;flags |= d[i+14+1]&0xff;
-      // Because ~0 is all ones, this is true only when the flags word is exactly 1, not whenever
-      // bit 0 is set.
-      dynAccepting[j]= ( (~0&flags)==1);
+      dynAccepting[j]= ( (flags & kAcceptingNewSessions) != 0);
     }
     System.out.println("\tCMRP ver : " + version);
     System.out.println("\tsequence : " + sequence);
