@@ -1113,9 +1113,8 @@ public class LoadManagerImpl extends SnmpManagerImpl implements Schedulable {
 
   protected void comparePrimaryManager(InetAddress pAddress, int pPort) {
     boolean changing = true;
-    // This dereferences mPrimaryManagerAddress, so it must not run while the address is null after
-    // a reset or a primary change.
-    if (mPrimaryManagerAddress.equals(pAddress) &&
+    // mPrimaryManagerAddress is null after a reset or a primary change, and then never matches.
+    if (mPrimaryManagerAddress != null && mPrimaryManagerAddress.equals(pAddress) &&
             mPrimaryManagerPort == pPort) {
       changing = false;
       // If the primary manager info matches our record,
