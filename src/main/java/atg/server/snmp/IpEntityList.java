@@ -357,12 +357,19 @@ public class IpEntityList
         // Skip comment or zero length lines  
 
         if ((line.length() > 0) && (line.charAt(0) != '#')) {
-          // A line without a space gives -1 and a substring exception; a port that is not a number
-          // throws NumberFormatException. Neither is an IOException, so they escape initialize().
+          // A line without a space, or with a port that is not a number, is reported as an
+          // IOException so that initialize() returns false.
           int space = line.indexOf(' ');
+          if (space < 0)
+            throw new IOException("missing port");
           addrs.addElement(InetAddress.getByName(line.substring(0, space)));
           space++;    // point to string after space
-          ports.addElement(Integer.parseInt(line.substring(space, line.length())));
+          try {
+            ports.addElement(Integer.parseInt(line.substring(space, line.length())));
+          }
+          catch (NumberFormatException nfe) {
+            throw new IOException("bad port number");
+          }
         }
 
         line = br.readLine();
