@@ -124,6 +124,9 @@ public class MibLeaf
   /** Logger for this component, if used. */
   ApplicationLogging mLogger = null;
 
+  /** True while the set method is being looked up. */
+  boolean mResolvingSetMethod = false;
+
   //-----------------------------------
   /** Constructors */
   //-----------------------------------
@@ -340,6 +343,9 @@ public class MibLeaf
       //
       
       initializeGetMethod();
+
+      if (mValueGetMethod == null)
+        return null;
 
       try {
         Object value = null;
@@ -611,7 +617,9 @@ public class MibLeaf
     if ((mValueSetMethodName == null) || (mValueSetMethod != null))
       return;
     
+    mResolvingSetMethod = true;
     mValueSetMethod = initializeMethod(mService, mValueSetMethodName, mValueSetMethodArgTypes);
+    mResolvingSetMethod = false;
 
     // Refresh the name if necessary.  If created.
 
@@ -640,13 +648,13 @@ public class MibLeaf
       
       Method method = null;
 
-      // A bean property with the given name wins, and its read method is used even when the set
-      // path calls this.
+      // A bean property with the given name wins; its write method is used for the set path and
+      // its read method otherwise.
       for (int i = 0; i < p.length; i++) {
         PropertyDescriptor pd = p[i];
 
         if (pd.getName().equals(pMethodName)) {
-          method = pd.getReadMethod();
+          method = mResolvingSetMethod ? pd.getWriteMethod() : pd.getReadMethod();
           break;
         }
       }
@@ -658,9 +666,9 @@ public class MibLeaf
         if (pArgTypes == null)
           pArgTypes = new Class[0];
           
-        // getDeclaredMethod finds only methods declared on the service's own class, not inherited
-        // ones, and throws rather than returning null.
-        method = pService.getClass().getDeclaredMethod(pMethodName, pArgTypes);
+        // getMethod finds public methods, including inherited ones, and throws rather than
+        // returning null.
+        method = pService.getClass().getMethod(pMethodName, pArgTypes);
 
         if ((method == null) && (mLogger != null) && mLogger.isLoggingInfo()) {
           Object[] args = { pMethodName, pService.toString() };
