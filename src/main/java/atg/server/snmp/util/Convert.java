@@ -35,13 +35,14 @@ class Convert
   private static final Class _StringBuffer = StringBuffer.class;
   private static final Class _Object       = Object.class;
   /**
-   * Not final, because it is set from the class of a live local address; it stays null if the
+   * Not final, because it is set only once a live local address resolves; it stays null if the
    * local host cannot be resolved, and then no request ever matches the InetAddress branch.
    */
   private static       Class _InetAddress;
   static
   { try 
-    { _InetAddress = InetAddress.getLocalHost().getClass();
+    { InetAddress.getLocalHost();
+      _InetAddress = InetAddress.class;
     }
     catch(java.net.UnknownHostException e)
     { System.err.println("Java does not support Class literals (InetAddress)");
