@@ -238,6 +238,9 @@ public class QueuedConnectionAcceptor
       if (isLoggingInfo()) {
         logInfo(QueuedConnectionAcceptor.ACCEPTOR_STOPPING);
       }
+      if (mAcceptorThread == this) {
+        mAcceptorThread = null;
+      }
     }
   }
 }
