@@ -494,7 +494,7 @@ public class RequestServerMonitor extends GenericService implements Schedulable 
       mMonitorJobId = getScheduler().addScheduledJob(j);
 
       // Log the monitoring settings for each server if logging info is turned on.
-      for (int i = 0; i < getRequestServers().length; i++) {
+      for (int i = 0; servers != null && i < servers.length; i++) {
         if (isLoggingInfo()) {
           String msg = "Monitoring " + getRequestServers()[i].getName() +
                   " checking " + getMonitorSchedule() +
