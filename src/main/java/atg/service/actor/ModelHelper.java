@@ -518,6 +518,8 @@ public class ModelHelper
         List<Object> keys = ((leafKey instanceof Integer) ? pChildKeys : pChildKeys.subList(0, size - 1));
 
         Model leaf = wrap(pParent, keys, true);
+        // For an index leaf the list itself, not the slot's element, receives the value.
+        if (leafKey instanceof Integer) leaf = wrap(pParent, pChildKeys.subList(0, size - 1), true);
 
         // This happens when wrap stopped at a null list slot; the slot is replaced with a new map
         // so the named leaf has a container.
