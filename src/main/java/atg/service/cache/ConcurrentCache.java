@@ -276,7 +276,7 @@ public class ConcurrentCache<K, V> extends AbstractCache<K, V> {
     public int getUsedMemory() {
         // Memory use is read from the LRU settings only when a size limit is in force; with a
         // maximum cache size of 0 nothing is cached, so -1 is returned instead of a weighted size.
-        if (getMaximumCacheSize() != 0) {
+        if (getMaximumCacheSize() > 0 && mLruSettings != null) {
             return (int) mLruSettings.getWeightedSize();
         }
         return -1;
@@ -809,14 +809,10 @@ public class ConcurrentCache<K, V> extends AbstractCache<K, V> {
             // map type. On the first build it is null and the new map starts empty.
             mPeekableMap = (PeekableMap<K, V>) createBackingMap(mPeekableMap);
 
-            // mFetchableMap and mExpiringMap are only ever assigned here, never cleared. After a
-            // switch to a map type without that feature they still point to the previous map.
-            if (mPeekableMap instanceof FetchableMap) {
-                mFetchableMap = (FetchableMap<K, V>) mPeekableMap;
-            }
-            if (mPeekableMap instanceof ExpiringMap) {
-                mExpiringMap = (ExpiringMap<K, V>) mPeekableMap;
-            }
+            // mFetchableMap and mExpiringMap follow the current map. After a switch to a map type
+            // without that feature they are null.
+            mFetchableMap = (mPeekableMap instanceof FetchableMap) ? (FetchableMap<K, V>) mPeekableMap : null;
+            mExpiringMap = (mPeekableMap instanceof ExpiringMap) ? (ExpiringMap<K, V>) mPeekableMap : null;
 
             // This check comes after mPeekableMap has already been replaced. On failure the new
             // map stays installed, mLruSettings keeps its old value, and the error is logged

@@ -53,4 +53,16 @@ public class ConcurrentCacheTest {
     cache.get(1);
     assertEquals(2, adapter.mLoads);
   }
+
+  @Test
+  public void multiKeyGetReadsTheCurrentMapAfterTheAdapterIsRemoved() throws Exception {
+    ConcurrentCache<Object, Object> cache = new ConcurrentCache<Object, Object>();
+    cache.setCacheAdapter(new Adapter());
+    cache.setMaximumCacheEntries(10);
+    cache.doStartService();
+    assertEquals("v1", cache.get(1));
+    cache.setCacheAdapter(null);
+    cache.put(1, "new");
+    assertEquals("new", cache.get(new Object[] { 1 })[0]);
+  }
 }
