@@ -508,6 +508,9 @@ public class EHCache extends AbstractCache implements Serializable {
      */
     public void setEhcache(Cache pCache) {
         mCache = pCache;
+        if (mCacheListener == null) {
+            mCacheListener = new NotificationAdapter();
+        }
     }
 
 }
