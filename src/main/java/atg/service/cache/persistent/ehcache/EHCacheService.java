@@ -534,11 +534,15 @@ public class EHCacheService
         getCachePeriodicService().removeCacheService(this);
         //iterate over caches, persisting any state
         for(String cacheName : getCacheNames()) {
-          // Each cache is written to its .ser file before the manager shuts down, since the data
-          // is needed at this point.
-          serializeCacheData((EHCache) getCache(cacheName), getComponentSpecificCacheDirectory());
+          // Each live cache is written to its .ser file before the manager shuts down, since the
+          // data is needed at this point.
+          Cache cache = getCache(cacheName);
+          if (cache != null) {
+            serializeCacheData((EHCache) cache, getComponentSpecificCacheDirectory());
+          }
         }
         getCacheManager().shutdown();
+        getCaches().clear();
         // Clearing the manager makes getCacheNames return an empty array and lets a second stop do
         // nothing.
         setCacheManager(null);

@@ -43,4 +43,25 @@ public class EHCacheServiceTest {
       n.stopService();
     }
   }
+
+  @Test
+  public void stopsWithACacheAwaitingDeletionAndStartsAgain() throws Exception {
+    ServiceTestSupport.dir(tmp.newFolder("config"), ServiceTestSupport.base(
+      "test/Caches.properties", "$class=atg.service.cache.persistent.ehcache.EHCacheService\n" +
+        "cacheDirectory=" + tmp.newFolder("data").getPath().replace('\\', '/') + "\n" +
+        "initialCacheNames=orders,items\n"));
+    Nucleus n = ServiceTestSupport.start(tmp.getRoot(), new java.io.File(tmp.getRoot(), "config"));
+    try {
+      EHCacheService s = (EHCacheService) n.resolveName("/test/Caches");
+      s.getCache("orders").deleteOnMaintenanceCycle();
+      s.doStopService();
+      assertEquals(0, s.getCacheNames().length);
+      s.doStartService();
+      assertNotNull(s.getCache("orders"));
+      assertNotNull(s.getCache("items"));
+    }
+    finally {
+      n.stopService();
+    }
+  }
 }
