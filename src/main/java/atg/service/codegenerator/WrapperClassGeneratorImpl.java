@@ -292,8 +292,15 @@ public class WrapperClassGeneratorImpl extends GenericService implements Wrapper
                     if((substitutionVariable.equals(METHOD_EXCEPTIONS)) && (StringUtils.isEmpty((String)subsValue))) {
                         int lengthBefore = pBuffer.length();
                         processNoWrappedMethodExceptions(pBuffer, subsValue, i, indexOfEndDelim);
-                        // text before the placeholder may have gone too, so step back by the removed length
-                        i = Math.max(i - (lengthBefore - pBuffer.length()), 0) - 1;
+                        if(pBuffer.length() == lengthBefore) {
+                            // nothing was removed around the placeholder, so substitute the empty value in place
+                            pBuffer.replace(i, indexOfEndDelim+1, EMPTY_STRING);
+                            i--;
+                        }
+                        else {
+                            // text before the placeholder may have gone too, so step back by the removed length
+                            i = Math.max(i - (lengthBefore - pBuffer.length()), 0) - 1;
+                        }
                     } // end of if((substitutionVariable.equal(METHOD_EXC))...
                     else {
                         if(subsValue == null) {

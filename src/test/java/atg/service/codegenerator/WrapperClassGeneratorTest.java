@@ -92,6 +92,14 @@ public class WrapperClassGeneratorTest {
     assertEquals(void.class, c.getMethod("call").getReturnType());
   }
 
+  @Test(timeout = 20000) public void emptyExceptionsOutsideAThrowsClauseAreSubstituted() throws Exception {
+    WrapperClassGeneratorContext context = new WrapperClassGeneratorContext("/test/Greeter",
+      sNucleus.resolveName("/test/Greeter"), Greeter.class.getMethod("touch"), null, null);
+    StringBuffer source = ((WrapperClassGeneratorImpl)generator()).performVariableSubstitution(
+      new StringBuffer("/* declares: ${methodExceptionTypes} */\n"), context);
+    assertEquals("/* declares:  */\n", source.toString());
+  }
+
   @Test public void overloadIsPickedByParameterNamesElseRejected() throws Exception {
     Class c = compile("add", new String[] { "x", "y" });
     assertEquals(5, c.getMethod("call", int.class, int.class).invoke(c.getDeclaredConstructor().newInstance(), 2, 3));
