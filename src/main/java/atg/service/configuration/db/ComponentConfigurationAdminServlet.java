@@ -203,7 +203,7 @@ extends ServiceAdminServlet<ComponentConfigurationManager> {
 						// Template Name
 						pOut.println("    <td>" + escapeHtml(configCur.getTemplateName()) + "</td>");
 						// Last Modified
-						pOut.println("    <td>" + escapeHtml(configCur.getLastModified().toString()) + "</td>");
+						pOut.println("    <td>" + (configCur.getLastModified() == null ? "" : escapeHtml(configCur.getLastModified().toString())) + "</td>");
 						// Settings
 						pOut.print("     <td>");
 						writeOutSettings(pOut, configCur);
