@@ -374,9 +374,12 @@ public class ComponentConfigurationManager
     }
     
     // This may return the caller's own map unchanged, and applyInitialValues then writes into it,
-    // so a caller's map of OperatorAndValue may be modified. A null pValues gives a null map here,
-    // and applyInitialValues would then fail as soon as a template property has an initial value.
+    // so a caller's map of OperatorAndValue may be modified. A null pValues gives an empty map here,
+    // so the values are derived from the template.
     Map<String, OperatorAndValue> values = convertValuesMap(tmplCmpn, pValues);
+    if(values == null) {
+      values = new HashMap<String, OperatorAndValue>();
+    }
     Map<String, String> creationParams =
       createCreationParamMap(pIdentifier, pCreationParams, tmplCmpn);
     InvalidComponentPropertyValue errors[];

@@ -30,6 +30,23 @@ public class ComponentConfigurationManagerTest {
     }
   }
 
+  /** A configuration created with no values map, as create allows, takes its values from the template. */
+  @Test
+  public void configurationIsCreatedWithoutValues() throws Exception {
+    Nucleus n = start(ServiceTestSupport.PG_URL, "postgres");
+    try {
+      ComponentConfigurationManager m =
+        (ComponentConfigurationManager) n.resolveName("/atg/dynamo/service/configuration/ComponentConfigurationManager");
+      ComponentConfigurationIdentifier id = new ComponentConfigurationIdentifier("/test/Other", "component", "all");
+      m.create(id, null, null, null);
+      assertEquals("/test/Other", m.getComponentConfiguration(id).getPath());
+    }
+    finally {
+      n.stopService();
+      ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "DROP TABLE das_comp_config", "DROP TABLE das_prop_config");
+    }
+  }
+
   /** On MariaDB, a change made through the manager in the second of its last check is built at the next check. */
   @Test
   public void changeInTheSecondOfTheLastCheckIsBuiltOnMariaDB() throws Exception {
