@@ -611,9 +611,9 @@ public abstract class ConfigurationNode
     File fileOld = new File(fileDir, getCurrentPropertiesFileName() + OLD_PROPERTIES_FILE_SUFFIX);
 
     // First, delete the OLD if not needed
-    if (fileCurrent.exists() && fileOld.exists()) {
+    if (fileCurrent.exists()) {
       // Current will overwrite old, so remove old.
-      if (!fileOld.delete()) {
+      if (fileOld.exists() && !fileOld.delete()) {
         throw new IOException("Could not delete file " + fileOld.getAbsolutePath());
       }
       // And move current to old

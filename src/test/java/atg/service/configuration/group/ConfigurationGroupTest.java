@@ -155,6 +155,30 @@ public class ConfigurationGroupTest
                  run(registry, server("jdbc:x", 9010, "127.0.0.1"), new Properties())[0]);
   }
 
+  @Test
+  public void writingThePropertiesFileKeepsThePreviousOneAsTheOldFile() throws Exception {
+    File tmp = Files.createTempDirectory("groupdata").toFile();
+    try {
+      ConfigurationServer node = new ConfigurationServer();
+      node.setGroupConfigurationDataDirectory(tmp);
+      Properties first = new Properties();
+      first.setProperty("k", "1");
+      node.writePropertiesFile(first);
+      Properties second = new Properties();
+      second.setProperty("k", "2");
+      node.writePropertiesFile(second);
+      Properties old = new Properties();
+      try (InputStream in = Files.newInputStream(new File(tmp, "current.properties.old").toPath())) {
+        old.load(in);
+      }
+      assertEquals("1", old.getProperty("k"));
+    }
+    finally {
+      for (File f : tmp.listFiles()) f.delete();
+      tmp.delete();
+    }
+  }
+
   static String get(int pPort, String pPath) throws Exception {
     try (InputStream in = new URL("http://127.0.0.1:" + pPort + pPath).openStream()) {
       return new String(in.readAllBytes(), "UTF-8");
