@@ -504,12 +504,12 @@ public class ConfigurationNodeAdminServlet extends ServiceAdminServlet {
             {
                 Map<String, ClientProperty> mapPropPathToClientProperty =
                     mapClientToPathToClientProperty.get(valClients[idxClient]);
+                ClientProperty clientProp = null;
                 if (mapPropPathToClientProperty != null) {
-                    ClientProperty clientProp = mapPropPathToClientProperty.get(strPropPath);
-                    if (clientProp != null) {
-                        pOut.println("<td>" + escapeHtml(clientProp.getPropertyValue()) + "</td>");
-                    }
+                    clientProp = mapPropPathToClientProperty.get(strPropPath);
                 }
+                pOut.println("<td>" + ((clientProp != null) ?
+                                       escapeHtml(clientProp.getPropertyValue()) : "&nbsp;") + "</td>");
             }
             if (bExtraColumn) {
                 pOut.println("<td>&nbsp;</td>");
@@ -518,9 +518,9 @@ public class ConfigurationNodeAdminServlet extends ServiceAdminServlet {
         }
         pOut.println("</table>");
         if (valValRow > 0) {
-            // The previous row page is measured back from where this page ended. For example, with
-            // 10 rows per page and a start of 25, five rows shown end at 30, and the target is 20.
-            int valValRowTarget = idxPropPath - server.getMaxAdminTableRows();
+            // The previous row page starts one page before this page's start row. For example,
+            // with 10 rows per page and a start of 25, the target is 15.
+            int valValRowTarget = valValRow - server.getMaxAdminTableRows();
             if (valValRowTarget < 0) {
                 valValRowTarget = 0;
             }
