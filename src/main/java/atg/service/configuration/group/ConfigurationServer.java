@@ -950,7 +950,7 @@ public class ConfigurationServer extends ConfigurationNode {
                 mapUpdatedServers.put(updatedServer, updatedServer);
                 // idxNonUpdated counts the servers already tried without success, and the second
                 // pass resumes from that index.
-                if (idxNonUpdated < serversNonUpdated.length) {
+                if (idxNonUpdated == i) {
                     ServerContactInfo nextServer = serversNonUpdated[i];
                     // A server is tried straight away only when the i-th responder is also the
                     // i-th server in merged order, so the preferred order is kept while responses
