@@ -729,6 +729,7 @@ public class HttpConfigurationServerAccessImpl extends GenericService
         setBasicAuth(getAdminUsername(), getAdminPassword());
       }
 
+      pClient.getParams().setIntParameter("http.socket.timeout", getTimeout());
       HttpResponse pResponse = pClient.execute(this);
 
       int status = pResponse.getStatusLine().getStatusCode();
