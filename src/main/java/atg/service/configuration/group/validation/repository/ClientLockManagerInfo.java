@@ -131,9 +131,9 @@ public class ClientLockManagerInfo
     mAbsoluteName = strAbsolute;
     mHostName = strHost;
     mHostAddress = strAddress;
-    // A missing port property gives null here, and Integer.parseInt then throws
-    // NumberFormatException, so a manager without a reported port cannot be loaded at all.
-    mPort = Integer.parseInt (strPort);
+    // A missing port property gives null here, in which case the port is left at 0
+    // rather than parsed.
+    mPort = (strPort == null) ? 0 : Integer.parseInt (strPort);
     // Only the exact lowercase string "true" enables the lock server; null, "TRUE" or any other
     // value leaves it false.
     mUseLockServer = "true".equals (strUseLockServer);
