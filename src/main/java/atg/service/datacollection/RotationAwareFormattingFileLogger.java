@@ -155,7 +155,7 @@ public class RotationAwareFormattingFileLogger
       name += "_" + new SimpleDateFormat(mTimestampDateFormat).format(new Date());
     if (mUIDLogFileName)
       name += "_" + ((mIdGenerator != null) ? mIdGenerator.generateStringId("logfile") : "" + (++mFileCount));
-    else if (mTimestampLogFileName)
+    else
       name += "_" + (++mFileCount);
     if (mLogFileExtension != null && mLogFileExtension.length() > 0)
       name += "." + mLogFileExtension;

@@ -87,6 +87,22 @@ public class DataCollectionLoggersTest {
   }
 
   @Test
+  public void rotationWithoutTimestampOrIdNamesKeepsTheClosedFile() throws Exception {
+    File logs = tmp.newFolder("plainlogs");
+    Nucleus n = start(
+      "test/PlainLogger.properties", "$class=atg.service.datacollection.RotationAwareFormattingFileLogger\n" +
+        "defaultRoot=" + logs.getPath() + "\nlogFileName=hits\ntimestampLogFileName=false\nformatFields=page,count\nfieldDelimiter=|\n");
+    RotationAwareFormattingFileLogger logger = (RotationAwareFormattingFileLogger) n.resolveName("/test/PlainLogger");
+    logger.addDataItem(new Hit("/c", 1));
+    logger.rotate();
+    logger.close();
+    List<String> contents = new ArrayList<String>();
+    for (File f : logs.listFiles())
+      contents.add(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+    assertTrue(contents.toString(), contents.contains("/c|1\n"));
+  }
+
+  @Test
   public void tableLoggerInsertsBatchesAndTruncates() throws Exception {
     String[] ds = ServiceTestSupport.pgDataSource("test/jdbc/");
     ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "-DROP TABLE dc_test_hits",
