@@ -657,6 +657,11 @@ public class DBConnectionPoolConfig
       ServerConfig.getSpecificConfigFile (configDir, JDBC_PROPERTIES_PATH, getPoolName ()
 					     + ".properties");
 
+    File poolDir =
+      ServerConfig.getSpecificConfigFile (configDir, JDBC_PROPERTIES_PATH, FAKE_XA_SUFFIX).getParentFile ();
+    if (!isWithinDirectory (poolDir, propertiesFile))
+      throw new IOException (getResource ("invalidPoolName"));
+
     properties.clear ();
 
     if (mDataSourcePath == null)
