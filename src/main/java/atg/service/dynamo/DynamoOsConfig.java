@@ -37,7 +37,7 @@ DynamoOsConfig
   public String getJavaArgsFormat () { return this.mJavaArgsFormat; } 
   public void setJavaArgsFormat (String pJavaArgsFormat) { mJavaArgsFormat=pJavaArgsFormat; } 
 
-  String mUserDefinedEnvVariableFormat = "UserDefinedEnvVariable ={0}$UserDefinedEnvVariable{1}; export UserDefinedEnvVariable";
+  String mUserDefinedEnvVariableFormat = "UserDefinedEnvVariable={0}$UserDefinedEnvVariable{1}; export UserDefinedEnvVariable";
   public String getUserDefinedEnvVariableFormat () { return this.mUserDefinedEnvVariableFormat; } 
   public void setUserDefinedEnvVariableFormat (String pUserDefinedEnvVariableFormat) { mUserDefinedEnvVariableFormat=pUserDefinedEnvVariableFormat; } 
 
