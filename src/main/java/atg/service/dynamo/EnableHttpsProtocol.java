@@ -225,14 +225,13 @@ public class EnableHttpsProtocol extends GenericService
 
       // set those properties accordingly
       setPropertyIfNonNull("javax.net.ssl.keyStoreType", getKeyStoreType());
-      // A missing keystore file is written as an empty string, not skipped, so a previously set
-      // system property is cleared rather than kept. Type and password, by contrast, are skipped
-      // when null.
-      setPropertyIfNonNull("javax.net.ssl.keyStore", (getKeyStore() == null) ? "" : getKeyStore().getAbsolutePath());
+      // A missing keystore file is skipped, so a previously set system property is kept. Type and
+      // password are likewise skipped when null.
+      setPropertyIfNonNull("javax.net.ssl.keyStore", (getKeyStore() == null) ? null : getKeyStore().getAbsolutePath());
       setPropertyIfNonNull("javax.net.ssl.keyStorePassword", getKeyStorePassword());
 
       setPropertyIfNonNull("javax.net.ssl.trustStoreType", getTrustStoreType());
-      setPropertyIfNonNull("javax.net.ssl.trustStore", (getTrustStore() == null) ? "" : getTrustStore().getAbsolutePath());
+      setPropertyIfNonNull("javax.net.ssl.trustStore", (getTrustStore() == null) ? null : getTrustStore().getAbsolutePath());
       setPropertyIfNonNull("javax.net.ssl.trustStorePassword", getTrustStorePassword());
     }
   }
