@@ -52,14 +52,12 @@ public class ForEachArgumentOfMethod
     if (methodName                == null)
       return (null);
 
-    // For a Class, all method signatures are returned and the method name is not used.
-    if (object instanceof Class)
-      return (MethodUtils.getMethodSignatures((Class) object));
+    // For a Class, the named method is looked up on that class itself.
+    Class cls = (object instanceof Class) ? (Class) object : object.getClass();
 
-    else
     {
       MethodSignature[] signatures =
-          MethodUtils.getMethodSignatures(object.getClass());
+          MethodUtils.getMethodSignatures(cls);
 
       if (signatures == null)
         return (null);
