@@ -208,17 +208,17 @@ public class ISAPIConfig
      if (!installDLLs())
        { return true; }
 
-     // Registry failures are only printed. Because of this, any DLLs already copied stay in place
-     // even when the registry update fails.
+     // Registry failures are printed and shown as the error message. Any DLLs already copied stay
+     // in place even when the registry update fails.
      try {
        modifyRegistry(true);
        changeDocRoot();
        turnOnLoadManagers();
      }
      catch (NoSuchKeyException exc)
-        { System.out.println(exc.toString()); }
+        { System.out.println(exc.toString()); setErrorMessage(exc.toString()); }
      catch (RegistryException exc)
-        { System.out.println(exc.toString()); }
+        { System.out.println(exc.toString()); setErrorMessage(exc.toString()); }
 
      return true;
    }
@@ -359,9 +359,9 @@ public class ISAPIConfig
         modifyRegistry(false);
       }
       catch (NoSuchKeyException exc)
-        { System.out.println(exc.toString());  }
+        { System.out.println(exc.toString()); setErrorMessage(exc.toString()); }
       catch (RegistryException exc)
-        { System.out.println(exc.toString()); }
+        { System.out.println(exc.toString()); setErrorMessage(exc.toString()); }
 
       return true;
    }
@@ -378,7 +378,7 @@ public class ISAPIConfig
         { return true; }
 
        // The key is opened with access 4, which is needed to write the "Filter DLLs" value. On
-       // removal "Filter DLLs" is never changed, so the module path stays in that list.
+       // removal the module path is taken out of that list.
        RegistryKey key = mLocalMachineKey.openSubKey(smPARAMETER_KEY, 
                                                      4);
        String valueName = "Filter DLLs";
@@ -424,6 +424,25 @@ public class ISAPIConfig
 
           key.setValue(valueName,regVal);
        } // end if pInstall
+       else {
+          // Remove the module from the filter list, keeping the other entries in order.
+          String newCM = mScriptDir + SEPARATOR + smCM_DLL;
+          try {
+             regVal = (RegStringValue) key.getValue(valueName);
+             String[] filters = regVal.getData().split(",");
+             StringBuffer keptBuffer = new StringBuffer();
+             for (int i = 0; i < filters.length; i++) {
+                if (filters[i].trim().equals(newCM))
+                  { continue; }
+                if (keptBuffer.length() > 0)
+                  { keptBuffer.append(','); }
+                keptBuffer.append(filters[i]);
+             }
+             regVal.setData(keptBuffer.toString());
+             key.setValue(valueName,regVal);
+          }
+          catch (NoSuchValueException e) { }
+       }
 
        String mimeTypesName = "Dynamo MIME Types";
        String logMimeTypesName = "Dynamo Log MIME Types";
