@@ -268,9 +268,13 @@ public class NESWinInfoImpl extends GenericService implements NESWinInfo
 
       // get the version and convert to a float for easier comparison
       version = (String)(versions.nextElement ());
-      // A subkey name that is not a number throws NumberFormatException out of this method; "6.1"
+      // A subkey name that is not a number is skipped; "6.1"
       // becomes 6.1f.
-      ver = Float.valueOf (version).floatValue ();
+      try {
+        ver = Float.valueOf (version).floatValue ();
+      } catch (NumberFormatException exc) {
+        continue;
+      }
 
       // only return versions that are >= pMinVersion
       if (ver < pMinVersion)
