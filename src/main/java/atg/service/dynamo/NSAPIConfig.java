@@ -911,10 +911,9 @@ public class NSAPIConfig extends HTTPServerConfig {
                  public boolean accept( String line) {
 
                  	// For versions before 6.0 all Dynamo lines live in obj.conf. The filter
-                 	// removes the Init lines, the NameTrans and Service lines, and also the
-                 	// NSServletNameTrans and NSServletService lines whether or not they are
-                 	// commented out. Reading the file this way strips them on both install and
-                 	// uninstall.
+                 	// removes the Dynamo Init, NameTrans and Service lines on both install and
+                 	// uninstall. The servlet lines pass so they can be commented out on install
+                 	// and uncommented on uninstall.
                  	return (!line.startsWith( "Init fn") || 
 								line.indexOf( "load-modules") == -1 ||
 								line.indexOf( "DynamoService") == -1 || 
@@ -923,12 +922,10 @@ public class NSAPIConfig extends HTTPServerConfig {
 							(line.indexOf( "DynamoInitialization") == -1 || 
 								line.indexOf( "DynamoManagers") == -1) && 
 		            		(!line.startsWith( "NameTrans") || 
-								(line.indexOf( "DynamoNormalizeURL") == -1 &&
-                                 (-1 == line.indexOf("NSServletNameTrans") || -1 == line.indexOf("servlet")))) && 
+								line.indexOf( "DynamoNormalizeURL") == -1) && 
 		            		(!line.startsWith( "Service") || 
-								((line.indexOf( "dynamo-internal/*") == -1 || 
-									line.indexOf( "DynamoService") == -1) &&
-								 (-1 == line.indexOf("magnus-internal/jsp") || -1 == line.indexOf("NSServletService")))); 
+								line.indexOf( "dynamo-internal/*") == -1 || 
+									line.indexOf( "DynamoService") == -1); 
                 }
                 public boolean isDone() { return false; }
             }
@@ -1011,6 +1008,10 @@ public class NSAPIConfig extends HTTPServerConfig {
                 }
             }
 
+            // comment out the servlet lines on install, uncomment them on uninstall
+            commentServletLine( editor, "NameTrans ", "NSServletNameTrans", "servlet", isInstall);
+            commentServletLine( editor, "Service ", "magnus-internal/jsp", "NSServletService", isInstall);
+
             // Adds index.jhtml to, or removes it from, the index-names of
             // the find-index PathCheck line.
             modifyIndexNamesSetting( editor, isInstall);
@@ -1023,6 +1024,25 @@ public class NSAPIConfig extends HTTPServerConfig {
         return true;  // we always return true.  
     }
     
+
+    /**
+     * Comments out, or uncomments, the first line starting with pPrefix
+     * that contains both markers.
+     */
+    private void commentServletLine( FileEditor editor, String pPrefix,
+                                     String pMark1, String pMark2, boolean pComment) {
+        String start = pComment ? pPrefix : "#" + pPrefix;
+        int index = 0;
+        while (-1 != (index = editor.firstLineStartingWith( start, false, index))) {
+            String line = editor.getLine( index);
+            if (line.indexOf( pMark1) != -1 && line.indexOf( pMark2) != -1) {
+                editor.setLineAt( index, pComment ? "#".concat( line) : line.substring( 1));
+                return;
+            }
+            index++;
+        }
+    }
+
 
     /**
      * This is a tightly hardcoded block. The strategy is to find
