@@ -123,8 +123,9 @@ public class NTServiceConfig extends GenericService {
       }
       else 
         mServerName = pName;
-      // Every name change recomputes the service name and rereads the registry, even off Windows.
-      refreshInstallStatus ();
+      // On Windows every name change recomputes the service name and rereads the registry.
+      if (isWindows ())
+        refreshInstallStatus ();
     }
 
     /** Get server name **/
@@ -197,8 +198,7 @@ public class NTServiceConfig extends GenericService {
      */
     public NTServiceConfig ()
     {
-      // Off Windows the install status stays false and mServiceName stays null until setServerName
-      // runs.
+      // Off Windows the install status stays false and mServiceName stays null.
       if (isWindows ()) {
         refreshInstallStatus ();
       }
