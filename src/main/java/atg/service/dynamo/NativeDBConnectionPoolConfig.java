@@ -312,6 +312,10 @@ public class NativeDBConnectionPoolConfig
 	ServerConfig.getSpecificConfigFile
 	(configDir,
 	 JDBC_PROPERTIES_PATH, getPoolName() + ".properties");
+    if (!isInsideDirectory(new File(configDir + JDBC_PROPERTIES_PATH), propertiesFile)) {
+	setErrorMessage(getResource("invalidPoolName"));
+	return false;
+    }
     properties.clear();
 
     // now process the data source properties file
@@ -320,7 +324,9 @@ public class NativeDBConnectionPoolConfig
 	logDebug("apply: JNDIName: " + mJNDIName);
     }
 
-    properties.put("JNDIName", mJNDIName);
+    if (mJNDIName != null) {
+	properties.put("JNDIName", mJNDIName);
+    }
     
     writePropertiesFile( MONITORED_DATA_SOURCE_PROPERTIES_TO_CONFIGURE,
                          JNDI_REFERENCE_CLASS_NAME,
@@ -351,7 +357,9 @@ public class NativeDBConnectionPoolConfig
 			       properties );
 	  
       } else {
-	  properties.put("staticMethodName", mStaticMethodName);
+	  if (mStaticMethodName != null) {
+	      properties.put("staticMethodName", mStaticMethodName);
+	  }
 	  writePropertiesFile( TX_PROPERTIES_TO_CONFIGURE,
 			       STATIC_METHOD_REFERENCE_CLASS_NAME,
 			       propertiesFile,
