@@ -106,10 +106,12 @@ public class EximEmailExaminer
     for (int i = 0; i < getMonitoredBounceReplyCodes().length; i++) {
       String monitoredReplyCode = getMonitoredBounceReplyCodes()[i];
       // Reply code "421" matches at once through startsWith("4"); "550" matches only if it is a
-      // configured soft code or equals a trimmed monitored entry such as " 550 ".
+      // configured soft code or, with or without its leading digit, equals a trimmed monitored
+      // entry such as " 50 " or " 550 ".
       if (replyCode != null &&
           (replyCode.startsWith("4") || getConfiguredSoftBounceCodes(replyCode) || replyCode.trim()
-                                                                                             .equals(monitoredReplyCode.trim()))) {
+                                                                                             .equals(monitoredReplyCode.trim())
+           || replyCode.trim().substring(1).equals(monitoredReplyCode.trim()))) {
         return true;
       }
     }

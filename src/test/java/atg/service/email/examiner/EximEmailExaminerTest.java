@@ -50,4 +50,12 @@ public class EximEmailExaminerTest {
       assertTrue(e.getMessage().endsWith("No e-mail message was given to examine."));
     }
   }
+
+  @Test
+  public void monitoredCodeWithoutItsLeadingDigitMatches() throws Exception {
+    EximEmailExaminer ex = new EximEmailExaminer();
+    ex.setMonitoredBounceReplyCodes(new String[] { "50" });   // as documented: without the leading 5
+    assertTrue(ex.isBouncedEmail(bounce("550")));
+    assertFalse(ex.isBouncedEmail(bounce("551")));
+  }
 }
