@@ -633,8 +633,8 @@ public class FeatureTracker
       }
     }
     JSONObject obj=new JSONObject();
-    // Permanent entries are written first; a component in both maps is replaced by its mTracks
-    // version, because put on the same JSON key overwrites.
+    // Permanent entries are written first; the keys of a component in both maps are merged, and a
+    // key present in both takes its mTracks version.
     processIntoJSON(mPermTracks, obj);
     processIntoJSON(mTracks, obj);
     String objString=obj.toString();
@@ -714,8 +714,8 @@ public class FeatureTracker
             Iterator level3Keys=level3Obj.keys();
             while (level3Keys.hasNext())
             {
-              // Two IDs are reserved per inner key. The value ID is used by the array or integer
-              // branch; a plain string value inserts no value row, so its reserved ID goes unused.
+              // Two IDs are reserved per inner key. The value ID is used by the array, integer or
+              // string branch.
               String tagIdStr=Long.toString(rootId)+"-"+Long.toString(idCount++);
               String tagValueIdStr=Long.toString(rootId)+"-"+Long.toString(idCount++);
               String level3Key=(String)level3Keys.next();
@@ -726,9 +726,9 @@ public class FeatureTracker
               System.out.println("\t\t"+level3Key);
              
               Object level4Obj = level3Obj.get(level3Key);
-              // Every inner key is stored as a tag row, including "tags" and "value". Only array
-              // and Integer contents get value rows, and each array element gets a fresh ID after
-              // it is inserted.
+              // Every inner key is stored as a tag row, including "tags" and "value". Array,
+              // Integer and String contents get value rows, and each array element gets a fresh ID
+              // after it is inserted.
               if (level4Obj instanceof JSONArray)
               {
                 JSONArray level4Array=(JSONArray) level4Obj;
@@ -751,6 +751,15 @@ public class FeatureTracker
                 tagValuesStmt.setString(2, tagIdStr);
                 tagValuesStmt.setNull(3, Types.VARCHAR);
                 tagValuesStmt.setInt(4, (Integer)level4Obj);
+                tagValuesStmt.executeUpdate();
+                System.out.println("\t\t\t "+level4Obj);
+              }
+              else if (level4Obj instanceof String)
+              {
+                tagValuesStmt.setString(1, tagValueIdStr);
+                tagValuesStmt.setString(2, tagIdStr);
+                tagValuesStmt.setString(3, (String)level4Obj);
+                tagValuesStmt.setNull(4, Types.INTEGER);
                 tagValuesStmt.executeUpdate();
                 System.out.println("\t\t\t "+level4Obj);
               }
@@ -835,13 +844,17 @@ public class FeatureTracker
   protected void processIntoJSON(Map<String, Map<String, TrackValue>> pMap, JSONObject pObj)
   throws JSONException
   {
-    // Not synchronized, so concurrent trackAlways calls, which ignore the enabled flag, can still
-    // modify the maps during iteration.
+    // Synchronized on the map as doTrack is, so concurrent trackAlways calls, which ignore the
+    // enabled flag, wait until iteration ends.
+    synchronized (pMap)
+    {
     Set<String> keys = pMap.keySet();
     for (String componentKey : keys)
     {
       Map<String, TrackValue> track = pMap.get(componentKey);
-      JSONObject jobj=new JSONObject();
+      JSONObject jobj=pObj.optJSONObject(componentKey);
+      if (jobj==null)
+        jobj=new JSONObject();
       Set<String> iKeys = track.keySet();
       for (String trackKey: iKeys)
       {
@@ -884,6 +897,7 @@ public class FeatureTracker
         jobj.put(trackKey, tvObj);
       }
       pObj.put(componentKey,jobj);
+    }
     }
   }
 
