@@ -755,7 +755,14 @@ public class BeanFilterRegistryImpl
     finally {
       // Paired with the startOperation above and ended in finally, so every return path inside the
       // try closes the operation.
-      PerformanceMonitor.endOperation( componentName, PERF_PARAM );
+      try {
+        PerformanceMonitor.endOperation( componentName, PERF_PARAM );
+      }
+      catch( PerfStackMismatchException e ) {
+        if( isLoggingError() ) {
+          logError( e );
+        }
+      }
     }
   }
 
