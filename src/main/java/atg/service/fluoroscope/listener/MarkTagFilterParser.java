@@ -230,6 +230,7 @@ public class MarkTagFilterParser
     mTag = null;
     mBuf = null;
     mPotentialBuff = null;
+    mNoTagOffset = 0;
     mMarkTags = new ArrayList();
   }
   
