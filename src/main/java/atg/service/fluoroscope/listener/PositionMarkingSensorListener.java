@@ -295,12 +295,14 @@ public class PositionMarkingSensorListener extends SensorListenerImpl implements
                 && (null != request.getAttribute("atg.taglib.dspjsp.PageTag.currentOutputForRequestUri"))) {
             vlogDebug("Found request, writing event {0}", pSensorEvent.getShortDescription());
 
-            try {
-                // Passing a null stream and a null writer drains the pre-document queue without
-                // writing any of its tags. Only the current event's marker is written below.
-                outputQueuedSensorEvents(request, null, null);
-            } catch (IOException e) {
-                logError(e);
+            // Write the pre-document queue through the current response output, the same way as the
+            // current event's marker below, so the queued markers keep their order in the content.
+            List<SensorEvent> listQueued = (List<SensorEvent>) request.getAttribute(ATTR_PRE_DOCUMENT_EVENTS);
+            request.removeAttribute(ATTR_PRE_DOCUMENT_EVENTS);
+            if (listQueued != null) {
+                for (SensorEvent eventQueued : listQueued) {
+                    outputSensorEventMarkerTag(request, eventQueued);
+                }
             }
 
             // output the marker for this event directly
