@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import atg.nucleus.Nucleus;
+import atg.nucleus.ServiceEvent;
 import atg.service.fluoroscope.listener.AttributeAddingHtmlInsertingFilterParser;
 import atg.service.fluoroscope.listener.HtmlInsertingFilterParser;
 import atg.service.fluoroscope.listener.SensorEventHtmlInserterFactory;
@@ -119,6 +120,22 @@ public class FluoroscopeWebTest
     finally {
       marking.setEnabled(true);
     }
+  }
+
+  @Test
+  public void enablingARunningListenerEnablesItsRequiredListener() throws Exception {
+    final SensorListenerImpl required = new SensorListenerImpl() {
+      public void sensed(SensorEvent pEvent) {}
+    };
+    SensorListenerImpl listener = new SensorListenerImpl() {
+      public void sensed(SensorEvent pEvent) {}
+      public SensorListener[] getRequiredSensorListeners() { return new SensorListener[] { required }; }
+    };
+    listener.setEnabled(false);
+    required.setEnabled(false);
+    listener.startService(new ServiceEvent(this, listener, null, null));
+    listener.setEnabled(true);
+    assertTrue(required.isEnabled());
   }
 
   /** An event positioned in the output; its markup is "<e/>". */

@@ -60,6 +60,7 @@ public abstract class SensorListenerImpl extends GenericService implements Senso
 		if (isRunning()) {
 			if (pEnabled) {
 				enable();
+				mEnabled = pEnabled;
 				// Reconcile runs only when enabling, and it calls setEnabled(true) on required
 				// listeners, which in turn reconcile their own requirements.
 				reconcile();
