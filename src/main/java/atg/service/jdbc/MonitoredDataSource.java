@@ -283,7 +283,18 @@ public class MonitoredDataSource
           public void incrementGetMoreResultsCount() { MonitoredDataSource.this.incrementGetMoreResultsCount(); }
           public void incrementResultSetRowCount() { MonitoredDataSource.this.incrementResultSetRowCount(); }
         });
-      runInitializingSQL(pxac);
+      try {
+        runInitializingSQL(pxac);
+      }
+      catch (SQLException exc) {
+        try {
+          xac.close();
+        }
+        catch (SQLException closeExc) {
+          exc.addSuppressed(closeExc);
+        }
+        throw exc;
+      }
       pxac.addConnectionEventListener(this);
       return pxac;
     }
