@@ -240,7 +240,7 @@ public class WatcherConnection
     if (mMonitored) {
       return super.isClosed ();
     } else {
-      return getWrapped().isClosed ();
+      return getWrapped() == null || getWrapped().isClosed ();
     }
   }
 

@@ -115,6 +115,22 @@ public class MonitoredDataSourceTest {
   }
 
   @Test
+  public void unmonitoredWatcherConnectionIsClosedAfterClose() throws Exception {
+    org.postgresql.ds.PGSimpleDataSource pg = new org.postgresql.ds.PGSimpleDataSource();
+    pg.setURL(ServiceTestSupport.PG_URL);
+    pg.setUser("postgres");
+    WatcherDataSource w = new WatcherDataSource();
+    w.setDataSource(pg);
+    w.setMonitored(false);
+    w.doStartService();
+    Connection c = w.getConnection();
+    assertFalse(c.isClosed());
+    c.close();
+    assertTrue(c.isClosed());
+    assertEquals(0, w.getCurrentNumConnectionsOpen());
+  }
+
+  @Test
   public void loginDecoderMainEncodes() {
     PrintStream out = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
