@@ -393,7 +393,20 @@ public class XAOnlyDataSource extends GenericService
     
     // Runs before the event listener is added, so closes made while the initializing SQL runs do
     // not reach connectionClosed.
-    runInitializingSQL (pxac);
+    try {
+      runInitializingSQL (pxac);
+    }
+    catch (SQLException sqle) {
+      try {
+        xac.close();
+      }
+      catch (SQLException closeEx) {
+        if (isLoggingError()) {
+          logError(closeEx);
+        }
+      }
+      throw sqle;
+    }
     
     // add listener
     pxac.addConnectionEventListener(this);
