@@ -58,10 +58,12 @@ public class ClientLockEntry extends LockEntry {
       // check for deadlocks
       
       List deadlockOwners;
-      // On deadlock the owner is not added to the wait list, but lockWaitingFor stays set to this
-      // entry. addWaitingToRead clears it in the same case.
-      if ((deadlockOwners = checkForDeadlocks (pTable, owner.getLocksHeld(), new ArrayList())) != null)
+      // On deadlock the owner is not added to the wait list, and lockWaitingFor is cleared as in
+      // addWaitingToRead.
+      if ((deadlockOwners = checkForDeadlocks (pTable, owner.getLocksHeld(), new ArrayList())) != null) {
+        owner.setLockWaitingFor (null);
         return deadlockOwners;
+      }
     }
 
     mWaitingToWrite.add (pOwner);
