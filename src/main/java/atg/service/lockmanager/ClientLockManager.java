@@ -118,9 +118,10 @@ public class ClientLockManager
     for (int i = 0; i < mLockServerAddress.length && i < mLockServerPort.length; i++) {
       try {
         Socket s = new Socket(mLockServerAddress[i], mLockServerPort[i]);
-        mOut = new ObjectOutputStream(new BufferedOutputStream(s.getOutputStream()));
-        mOut.flush();
+        ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(s.getOutputStream()));
+        out.flush();
         final ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(s.getInputStream()));
+        mOut = out;
         mSocket = s;
         mReader = new Thread("ClientLockManager " + getAbsoluteName()) {
             public void run() { readMessages(in); }

@@ -98,6 +98,31 @@ public class ClientLockManagerTest {
     }
   }
 
+  @Test
+  public void serverThatClosesAtOnceLeavesTheClientUnconnected() throws Exception {
+    try (final java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+      Thread t = new Thread() {
+        public void run() {
+          try {
+            server.accept().close();                    // accepts, then closes before any header
+          }
+          catch (java.io.IOException e) {}
+        }
+      };
+      t.start();
+      ClientLockManager lm = new ClientLockManager();
+      lm.setUseLockServer(true);
+      lm.setLockServerAddress(new String[] { "127.0.0.1" });
+      lm.setLockServerPort(new int[] { server.getLocalPort() });
+      lm.doStartService();
+      t.join(5000);
+      assertFalse(lm.isConnected());
+      lm.acquireWriteLock("k", "o", 1000);                // granted locally, without waiting for a server
+      assertTrue(lm.hasWriteLock("k", "o"));
+      lm.doStopService();
+    }
+  }
+
   static ClientLockManager client(int pPort) throws Exception {
     ClientLockManager lm = new ClientLockManager();
     lm.setUseLockServer(true);
