@@ -155,6 +155,11 @@ public class SecureRandomService extends SecureRandom
         secureRandom = new SecureRandom();
       }
 
+    // Without a configured seed, draw once first so the generator seeds itself; the fast and
+    // accumulated seeds, given here or later by accumulateRandomness, only supplement that seeding.
+    if (seed == null)
+      secureRandom.nextBytes(new byte[1]);
+
     // is there a seed available?
     if (seed != null)
       {

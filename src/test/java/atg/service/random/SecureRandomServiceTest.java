@@ -34,4 +34,22 @@ public class SecureRandomServiceTest {
       n.stopService();
     }
   }
+
+  @Test
+  public void fastSeededGeneratorsGiveDifferentBytes() throws Exception {
+    SecureRandomConfiguration config = new SecureRandomConfiguration();
+    config.setAlgorithm("SHA1PRNG");
+    config.setAllowFastSeed(true);
+    for (int i = 0; i < 9; i++)
+      SecureRandomService.accumulateRandomness(i);
+    SecureRandomService r1 = new SecureRandomService(), r2 = new SecureRandomService();
+    r1.setConfiguration(config);
+    r2.setConfiguration(config);
+    r1.initialize();
+    r2.initialize();
+    byte[] a = new byte[16], b = new byte[16];
+    r1.nextBytes(a);
+    r2.nextBytes(b);
+    assertFalse(Arrays.equals(a, b));
+  }
 }
