@@ -669,9 +669,13 @@ public class ResourcePool extends GenericService
       // Any failure after the slot was reserved puts the slot back as unused and undoes the thread
       // association. A free resource that was still in the slot is dropped without
       // destroyResource.
-      mPool[index] = null;
-      mUnusedPoolSlots.push(index);
-      disassociateThread(Thread.currentThread());
+      synchronized (this) {
+        mPool[index] = null;
+        mUnusedPoolSlots.push(index);
+        disassociateThread(Thread.currentThread());
+        if (mBlocking)
+          unblock();
+      }
       throw exc;
     }
   }
@@ -1214,24 +1218,30 @@ public class ResourcePool extends GenericService
       res.setCheckoutCount(0);
 
       // Create the resource through our method
-      mPool[pIndex] = res;
-      mCreatingResources.push(pIndex);
+      synchronized (this) {
+        mPool[pIndex] = res;
+        mCreatingResources.push(pIndex);
+      }
       res.setResource(createResource());
       
       // Running average creation time. For example, times of 30 ms and 50 ms total 80 over 2
       // creations, giving an average of 40.
-      mTotalCreationtime += (System.currentTimeMillis() - res.getTimeCheckedOut());
-      mTotalCreations++;
-      mAvgCreationTime = mTotalCreationtime / mTotalCreations;
-      res.setCheckOutTag("CREATED");
-      mCreatingResources.remove(pIndex);
+      synchronized (this) {
+        mTotalCreationtime += (System.currentTimeMillis() - res.getTimeCheckedOut());
+        mTotalCreations++;
+        mAvgCreationTime = mTotalCreationtime / mTotalCreations;
+        res.setCheckOutTag("CREATED");
+        mCreatingResources.remove(pIndex);
+      }
       // Any successful creation enables the pool again, even one that was disabled.
       enablePool();
     } 
     catch (ResourcePoolException rpe) {
       ResourceObject res = mPool[pIndex];
-      mPool[pIndex] = null;
-      mCreatingResources.remove(pIndex);
+      synchronized (this) {
+        mPool[pIndex] = null;
+        mCreatingResources.remove(pIndex);
+      }
       // This measures the failed attempt from its start, so a slow failure disables the pool.
       long delta = System.currentTimeMillis() - res.getTimeCheckedOut();
       if (mCreationTimeLimit > 0l && delta > mCreationTimeLimit)
