@@ -1080,9 +1080,10 @@ public abstract class OutputCustomizerImpl extends GenericService implements Out
         // the property name list is exhausted.
         return NameValuePair.create( pPropertyNames[pPropertyNames.length-1], null, container );
       }
-      // Any step on a List or array goes through getMultivaluedElement, even a step that is not
-      // numeric. A digit-only step on a plain bean goes to DynamicBeans.
-      if( container != null && (container instanceof List || container.getClass().isArray()) ) {
+      // Only a digit-only step on a List or array goes through getMultivaluedElement. Any other
+      // step, and a digit-only step on a plain bean, goes to DynamicBeans.
+      if( container != null && sNumericPattern.matcher(property).matches()
+          && (container instanceof List || container.getClass().isArray()) ) {
         result = getMultivaluedElement(container, property);
       } else {
         result = DynamicBeans.getPropertyValue(container, property);
