@@ -784,10 +784,11 @@ public abstract class OutputCustomizerImpl extends GenericService implements Out
                                       ,Map<OutputCustomizer.OptionKey,?> pOptions)
     throws OutputException, IOException {
 
-    // The response object is built before the writer is obtained, so a failure while building does
-    // not write anything to the response.
+    // The response object is built before anything is written, so a failure while building does
+    // not write anything to the response. No writer is passed, so the response's writer is taken
+    // only after its content type and encoding are set.
     Object outObj = generateResponseAsObject(pTargetObject, pOptions);
-    writeResponseFromObject(outObj, pResponse, pResponse.getWriter(), pOptions);
+    writeResponseFromObject(outObj, pResponse, null, pOptions);
 
     // Trace output prints the whole response object. outObj is dereferenced here, so a null result
     // throws only when trace logging is enabled.

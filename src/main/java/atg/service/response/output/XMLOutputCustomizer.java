@@ -326,7 +326,6 @@ public class XMLOutputCustomizer
       throw new IllegalArgumentException( "(pResponse == null) && (pWriter == null)" );
 
     // Set up the page
-    Writer w = ( pWriter != null ) ? pWriter : pResponse.getWriter();
     String contentType = getContentType( pOptions );
     // Content type and character encoding are only set when a response exists, so writing to a
     // bare Writer leaves headers untouched.
@@ -336,12 +335,14 @@ public class XMLOutputCustomizer
     }
 
     final OutputFormat outputFormat = createDefaultOutputFormat( pOptions );
-    XMLWriter xmlWriter = new XMLWriter( w, outputFormat );
+    XMLWriter xmlWriter = null;
 
     try {
       // The outer try turns IOExceptions from either write attempt into an OutputException, while
       // the finally still closes the first writer.
       try {
+        Writer w = ( pWriter != null ) ? pWriter : pResponse.getWriter();
+        xmlWriter = new XMLWriter( w, outputFormat );
         xmlWriter.write( pData );
         xmlWriter.flush();
       }
@@ -374,7 +375,8 @@ public class XMLOutputCustomizer
       throw new OutputException( ioe );
     }
     finally {
-      xmlWriter.close();
+      if ( xmlWriter != null )
+        xmlWriter.close();
     }
   }
 

@@ -107,4 +107,13 @@ public class OutputCustomizerTest {
                OutputCustomizer.StandardOptionKey.IndentSize.optionKeyFor("ContentType"));
     assertNull(OutputCustomizer.StandardOptionKey.IndentSize.optionKeyFor("contentType"));
   }
+
+  @Test public void xmlIsWrittenToTheResponseInItsEncoding() throws Exception {
+    atg.servlet.GenericHttpServletResponse raw = new atg.servlet.GenericHttpServletResponse();
+    atg.servlet.DynamoHttpServletResponse res = new atg.servlet.DynamoHttpServletResponse(raw);
+    Map<OutputCustomizer.OptionKey, Object> opts = new HashMap<>();
+    customizer("XMLOutputCustomizer").generateAndWriteResponse(Collections.singletonMap("k", "\u20ac"), res, opts);
+    res.flushBuffer();
+    assertTrue(raw.getContentAsString(), raw.getContentAsString().contains("<k>\u20ac</k>"));
+  }
 }
