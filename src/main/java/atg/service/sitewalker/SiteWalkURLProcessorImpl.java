@@ -44,6 +44,7 @@ public class SiteWalkURLProcessorImpl extends GenericService
       DataInputStream inputStream = 
         conn.getDataInputStream ();
       byte[] content = null;
+      try {
       // A positive Content-Length allows one exact read. Otherwise the body is read until end of
       // stream, and zero or negative lengths take that path too.
       if (conn.getContentLength () > 0)
@@ -74,6 +75,10 @@ public class SiteWalkURLProcessorImpl extends GenericService
         }
       }
 
+      } finally {
+        inputStream.close ();
+      }
+
       pStatus.setContent (content);
       // The content is stored first, even when saveContent discards it, and the error text is
       // built from the local copy.
@@ -84,6 +89,7 @@ public class SiteWalkURLProcessorImpl extends GenericService
     else
     {
      // no content type
+      conn.getDataInputStream ().close ();
       pStatus.addError (pStatus.getSiteWalkStatus ().getSiteWalker ().getResources ().getString ("missingContentType"));
     }
 
