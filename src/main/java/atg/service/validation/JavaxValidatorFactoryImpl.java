@@ -197,9 +197,8 @@ public class JavaxValidatorFactoryImpl extends GenericService
       try
       {
         Class<?>[] groups = pGroups;
-        // A null group array becomes defaultGroups. An empty varargs array is not null and is
-        // passed through unchanged.
-        if (groups == null)
+        // A null or empty group array becomes defaultGroups.
+        if (groups == null || groups.length == 0)
           groups = getDefaultGroups();
 
         return doValidation(pOptions,validator,groups);
@@ -342,11 +341,13 @@ public class JavaxValidatorFactoryImpl extends GenericService
     {
       if (isLoggingDebug())
         logDebug("interpolate("+pMessage+")");
-      // Precedence is the thread's options locale, then the locale passed by the caller, then the
-      // JVM default. defaultLocale is not consulted here.
+      // Precedence is the thread's options locale, then the locale passed by the caller, then
+      // defaultLocale, then the JVM default.
       Locale locale = mCurrentLocale.get();
       if (locale == null)
         locale = pLocale;
+      if (locale == null)
+        locale = getDefaultLocale();
       if (locale == null)
         locale = Locale.getDefault();
 
