@@ -162,6 +162,7 @@ public class RemoteVFSService extends SchedulableService
    */
   public void doStopService() throws ServiceException {
     // The client reference is dropped, so a restart's connect needs the client to be set again.
+    stopScheduledJob();
     mVfs = null;
   }
 
