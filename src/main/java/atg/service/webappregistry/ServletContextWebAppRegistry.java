@@ -589,10 +589,10 @@ public class ServletContextWebAppRegistry
   {
     String strNucleusServletPath = "atg/nucleus/servlet/NucleusServlet.class";
     CRC32 checksum = new CRC32();
-    // The lookup assumes the servlet class is visible to this loader; if it is not, getResource
-    // gives null and the next line throws.
+    // The servlet class may not be visible to this loader; then getResource gives null and the
+    // fingerprint carries no URL.
     URL url = pClassLoader.getResource(strNucleusServletPath);
-    String strUrl = url.toString();
+    String strUrl = (url != null) ? url.toString() : "";
     if (strUrl.endsWith(strNucleusServletPath))
     {
       // Cutting the resource path leaves the root of the jar or directory that holds it; for
