@@ -316,8 +316,8 @@ public class WebApp
    */
   public boolean isStarted()
   {
-    // This throws NullPointerException when the appState was never set.
-    return getAppState().equals(APP_STATE_STARTED);
+    // An appState that was never set counts as not started.
+    return APP_STATE_STARTED.equals(getAppState());
   }
 
   //-------------------------------------
