@@ -23,6 +23,7 @@ import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -542,7 +543,7 @@ public class CgiServlet extends PipelineableServletImpl {
                             StringTokenizer statusLine = new StringTokenizer(line, " ");
                             // handle malformatted first lines
                             int count = statusLine.countTokens();
-                            if(count <= 2)
+                            if(count < 2)
                                 break;
                             statusLine.nextToken();
                             try {
@@ -738,7 +739,7 @@ public class CgiServlet extends PipelineableServletImpl {
         for(Enumeration e = pRequest.getHeaderNames(); e.hasMoreElements();) {
             String name  = (String)e.nextElement();
             String value = pRequest.getHeader(name);
-            name = "HTTP_" + name.replace('-','_');
+            name = "HTTP_" + name.replace('-','_').toUpperCase(Locale.ENGLISH);
             d.put(name, ((value == null) ? "" : value));
         }
       
