@@ -379,7 +379,7 @@ public class DispatchServlet extends GenericServletService {
 
     // With a null servlet name no lookup is attempted, so the dispatch ends in a 404 for HTTP
     // responses.
-    if (pServletName != null)
+    if ((pServletName != null) && (context != null))
       dispatcher = context.getNamedDispatcher(pServletName);
 
     // Now perform the primary dispatching code
