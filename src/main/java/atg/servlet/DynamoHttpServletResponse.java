@@ -209,6 +209,11 @@ public class DynamoHttpServletResponse implements HttpServletResponse
       return mWriter;
     }
     mWriterUsed = true;
+    if (mResponse == null) {
+      // a response that wraps none (as the stand-alone mains make) writes to standard output
+      mWriter = new PrintWriter(System.out, true);
+      return mWriter;
+    }
     return mResponse.getWriter();
   }
 
@@ -467,7 +472,7 @@ public class DynamoHttpServletResponse implements HttpServletResponse
   public void sendLocalRedirect(String pLocation, DynamoHttpServletRequest pRequest)
     throws IOException
   {
-    sendRedirect(encodeLocalRedirectURL(pLocation, pRequest), true);
+    sendRedirect(encodeLocalRedirectURL(pLocation, pRequest), !hasScheme(pLocation));
   }
 
   /**
@@ -487,7 +492,7 @@ public class DynamoHttpServletResponse implements HttpServletResponse
     if (!pAllowAllURLs) {
       boolean allowed = mRedirectURLValidator != null ?
         mRedirectURLValidator.isValidRedirectURL(pLocation, mRequest) :
-        mRequest == null || !hasScheme(pLocation) || mRequest.isLocalURL(pLocation);
+        mRequest == null || (!hasScheme(pLocation) && !pLocation.startsWith("//")) || mRequest.isLocalURL(pLocation);
       if (!allowed)
         throw new IOException("Redirect not allowed: " + pLocation);
     }
