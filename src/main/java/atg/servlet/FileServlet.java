@@ -286,7 +286,7 @@ public class FileServlet
     try {
         // The writer the response already uses is preferred. If the output stream was taken first,
         // getWriter throws IllegalStateException, and a writer is built over that stream using the
-        // platform default charset.
+        // target encoding.
         try {
           writer = (pResponse.getWrapper () != null) ?
                     pResponse.getWrapper ().getWriter () : 
@@ -296,7 +296,7 @@ public class FileServlet
           writer = new OutputStreamWriter
                           ( (pResponse.getWrapper () != null) ?
                             pResponse.getWrapper ().getOutputStream () :
-                            pResponse.getOutputStream () );
+                            pResponse.getOutputStream (), pDstEncoding );
           bCreatedWriter = true;
         }
       
@@ -603,7 +603,7 @@ public class FileServlet
     String filename = pFilename;
 
     // Only the last path part is tested. For example, "C:\\web\\PROGRA~1.HTM" gives
-    // "PROGRA~1.HTM", with the dot at 6, a 3-character extension and the digit "1" after the
+    // "PROGRA~1.HTM", with the dot at 8, a 3-character extension and the digit "1" after the
     // tilde, so the result is true.
     int lastSlash = filename.lastIndexOf('\\');
     if (lastSlash != -1)
@@ -617,9 +617,9 @@ public class FileServlet
     if (dot == -1 || tilde == -1)
       return false;
 
-    // ensure that at most seven chars precede the extension and that the
+    // ensure that at most eight chars precede the extension and that the
     // extension is not longer than three characters
-    if (dot > 7 || (filename.length() - dot - 1) > 3 )
+    if (dot > 8 || (filename.length() - dot - 1) > 3 )
       return false;
 
     // ensure that each character between the tilde and the dot is numeric

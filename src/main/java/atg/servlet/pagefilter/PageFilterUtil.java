@@ -540,7 +540,8 @@ public class PageFilterUtil{
      // fall back to a writer on the output stream if getWriter
      // can't be used
         writer= new OutputStreamWriter (
-        pResponse.getOutputStream(), pSrcEncoding );
+        pResponse.getOutputStream(), (pResponse.getCharacterEncoding() != null) ?
+        pResponse.getCharacterEncoding() : pSrcEncoding );
         bCreatedWriter = true;
         }
         if(fc!= null)
