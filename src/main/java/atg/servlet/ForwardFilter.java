@@ -147,6 +147,11 @@ public class ForwardFilter
     ForwardFilterRequestWrapper wrequest = null;
     boolean needToRemoveFixForwardAttribute = false;
 
+    // A wrapper coming through again takes its path values back from
+    // the wrapped request.
+    if (request instanceof ForwardFilter.ForwardFilterRequestWrapper)
+      ((ForwardFilter.ForwardFilterRequestWrapper) request).revertRequestProperties();
+
     if (request != null && request instanceof HttpServletRequest)
     {
       HttpServletRequest httpRequest = (HttpServletRequest) request;
@@ -275,13 +280,6 @@ public class ForwardFilter
           dRequest.setRequestURI(fRequestURI);
         }
       }
-    }
-    else
-    {
-      // A wrapper coming through again takes its path values back from
-      // the wrapped request.
-      if (request instanceof ForwardFilter.ForwardFilterRequestWrapper)
-        ((ForwardFilter.ForwardFilterRequestWrapper) request).revertRequestProperties();
     }
      
     try
