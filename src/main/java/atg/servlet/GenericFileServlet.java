@@ -2,6 +2,7 @@ package atg.servlet;
 
 import atg.core.util.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -290,7 +291,7 @@ public class GenericFileServlet
         pathSubstringIndex += servletPath.length();
       }
       
-      path = requestURI.substring(pathSubstringIndex);
+      path = (contextPath + servletPath + (pathInfo == null ? "" : pathInfo)).substring(pathSubstringIndex);
     }
 
     if (isLoggingDebug())
@@ -498,6 +499,7 @@ public class GenericFileServlet
 
         int len = 0;
         boolean useStream = true;
+        ByteArrayOutputStream writerBytes = new ByteArrayOutputStream();
 
         // Copying byte by byte; the first byte decides whether the stream or the writer is used
         // for the rest.
@@ -526,7 +528,7 @@ public class GenericFileServlet
                 // follow it there.
                 if (contentWriter != null && ! useStream)
                 {
-                  contentWriter.write(b);
+                  writerBytes.write(b);
                   useStream = false;
                 }
               }
@@ -537,7 +539,7 @@ public class GenericFileServlet
             else
             if (contentWriter != null)
             {
-              contentWriter.write(b);
+              writerBytes.write(b);
               useStream = false;
             }
           }
@@ -555,9 +557,16 @@ public class GenericFileServlet
           {
            if (contentWriter != null)
             {
-              contentWriter.write(b);
+              writerBytes.write(b);
             }
           }
+        }
+
+        if (contentWriter != null && writerBytes.size() > 0)
+        {
+          // The bytes are in the response's encoding, as on the stream path.
+          String charset = pHttpServletResponse.getCharacterEncoding();
+          contentWriter.write(writerBytes.toString(charset != null ? charset : "ISO-8859-1"));
         }
 
         if (isLoggingDebug())
