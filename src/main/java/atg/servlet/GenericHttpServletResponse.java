@@ -107,6 +107,17 @@ public class GenericHttpServletResponse implements HttpServletResponse
   public void setContentType(String pType) {
     mContentType = pType;
     header("Content-Type", pType, false);
+    int i = pType == null ? -1 : pType.toLowerCase(Locale.ENGLISH).indexOf("charset=");
+    if (i >= 0 && mWriter == null) {
+      String cs = pType.substring(i + 8).trim();
+      int end = cs.indexOf(';');
+      if (end >= 0)
+        cs = cs.substring(0, end).trim();
+      if (cs.length() > 1 && cs.startsWith("\"") && cs.endsWith("\""))
+        cs = cs.substring(1, cs.length() - 1);
+      if (cs.length() > 0)
+        mCharacterEncoding = cs;
+    }
   }
   public void setBufferSize(int pSize) { mBufferSize = pSize; }
   public int getBufferSize() { return mBufferSize; }
