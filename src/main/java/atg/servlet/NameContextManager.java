@@ -90,7 +90,9 @@ public class NameContextManager
         id = (String)pRequest.getAttribute(PARENT_SESSION_ID_ATTRIBUTE);
       if (id == null)
         id = pSession.getId();
-      SessionNameContext context = sContexts.get(id);
+      SessionNameContext context;
+      synchronized (sContexts) {
+      context = sContexts.get(id);
       if (context == null || context.isInvalidated()) {
         context = new SessionNameContext(id);
         if (pNucleus != null) {
@@ -103,6 +105,7 @@ public class NameContextManager
           }
         }
         sContexts.put(id, context);
+      }
       }
       sSessions.put(pSession.getId(), pSession);
       pSession.setAttribute(SESSION_NAME_CONTEXT_ATTRIBUTE, context);
