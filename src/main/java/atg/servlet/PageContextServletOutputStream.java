@@ -224,9 +224,9 @@ public class PageContextServletOutputStream extends ServletOutputStream
 
   /** Write a single character. */
   public void write(int pVal) throws IOException {
-    // The int goes to the JspWriter as a character. It is not masked to a byte the way the array
+    // The int goes to the JspWriter as a character. It is masked to a byte the way the array
     // methods are.
-    getOut().write(pVal);
+    getOut().write(0xff & pVal);
   }
 
   /** Write a portion of an array of bytes. */
