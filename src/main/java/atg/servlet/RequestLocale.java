@@ -192,7 +192,7 @@ public class RequestLocale extends GenericService
       return pReqLocal.mOverrideRequestLocale;
     String param = pRequest.getParameter(LOCALE_PARAM);
     if (param != null && param.length() > 0)
-      return getCachedLocale(param);
+      return getNewLocale(param);
     Locale locale = localeFromHTTPHeader(pRequest, pReqLocal);
     return locale != null ? locale : pReqLocal.mDefaultRequestLocale;
   }
@@ -208,7 +208,7 @@ public class RequestLocale extends GenericService
     for (String lang : languages) {
       if ("*".equals(lang))
         continue;
-      Locale locale = getCachedLocale(lang.replace('-', '_'));
+      Locale locale = getNewLocale(lang.replace('-', '_'));
       if (pReqLocal.mValidLocales == null)
         return locale;
       for (Locale valid : pReqLocal.mValidLocales) {

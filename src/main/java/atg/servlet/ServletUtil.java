@@ -1933,14 +1933,14 @@ public class ServletUtil  {
         Object obj = pRequest.getObjectParameter(LOCALE_PARAM);
         RequestLocale requestLocale;
 
-        // A Locale object in the locale parameter is used as given. A string is parsed through the
-        // cache. Any other type, or an absent parameter, falls back to the request locale only
-        // when pUseRequestLocale is true.
+        // A Locale object in the locale parameter is used as given. A string is parsed. Any other
+        // type, or an absent parameter, falls back to the request locale only when
+        // pUseRequestLocale is true.
         if (obj instanceof Locale) {
           userLocale = (Locale)obj;
         } else if (obj instanceof String) {
-          // cache the getLocale call for performance.
-          userLocale = RequestLocale.getCachedLocale((String)obj);
+          // the parameter comes from the client, so it is not kept in the static cache.
+          userLocale = RequestLocale.getNewLocale((String)obj);
         } else if (pUseRequestLocale) {
             requestLocale = pRequest.getRequestLocale();
             if (requestLocale != null) {
