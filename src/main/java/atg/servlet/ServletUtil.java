@@ -1870,8 +1870,8 @@ public class ServletUtil  {
         // Append any plain text we found to the buffer, surrounded by quotes
         if (plainText.length() > 0)
         {
-          // Consecutive literal runs share a single opening quote, and a quote is closed only when
-          // a pattern run follows. For example, "at %H:%M" becomes "'at 'HH':'mm".
+          // Consecutive literal runs share a single opening quote, and a quote is closed when a
+          // pattern run follows or the pattern ends. For example, "at %H:%M" becomes "'at 'HH':'mm".
           if (!lastAppendedPlain)
             formatBuf.append("'");
           formatBuf.append(plainText);
@@ -1889,6 +1889,8 @@ public class ServletUtil  {
         // The scan moves past the two-character directive to the next piece of literal text.
         j = i+2;
       }
+      if (lastAppendedPlain)
+        formatBuf.append("'");
 
       // The resulting formatter is stored on the request and used by formattedDate for the rest of
       // this request.
@@ -1991,7 +1993,7 @@ public class ServletUtil  {
       // "../../a/b" the count is 2. A "../" that appears after any other segment is not counted
       // and is copied through unchanged.
       for (int i = 0; i < pathLen ; i += 3) {
-        if (pRelativeURL.indexOf("../", i) == 0)
+        if (pRelativeURL.startsWith("../", i))
           dotDotSlashes++;
         else
           break;
@@ -2006,7 +2008,7 @@ public class ServletUtil  {
         // rest of the URL.
         int lastSlashIndex = path.length() - 2;
         for (int i = 0; i < dotDotSlashes ; i++) {
-          lastSlashIndex = path.lastIndexOf(File.separatorChar, lastSlashIndex);
+          lastSlashIndex = path.lastIndexOf(File.separatorChar, i == 0 ? lastSlashIndex : lastSlashIndex - 1);
           // Asking for more "../" segments than pFilePath has directories is rejected here,
           // instead of producing a path outside its root.
           if (lastSlashIndex == -1)
@@ -3491,12 +3493,13 @@ public class ServletUtil  {
       if (dreq != null) {
         // The include goes to the requests that the Dynamo objects wrap, and the Dynamo objects
         // are pointed back at them afterwards. If there is no Dynamo request, the include gets
-        // null arguments.
+        // the caller's request and response.
         request = dreq.getRequest();
         response = dreq.getResponse().getResponse();
       }
       try {
-        pDispatcher.include(request, response);
+        pDispatcher.include(request != null ? request : pRequest,
+                            request != null ? (ServletResponse)response : pResponse);
       } finally {
         if (request != null) {
           dreq.swapRequest(request);

@@ -78,6 +78,23 @@ public class ServletUtilTest
   }
 
   @Test
+  public void parentSegmentsEachStripADirectory() {
+    String sep = java.io.File.separator;
+    String dir = sep + "x" + sep + "y" + sep + "z";
+    assertEquals(sep + "x" + sep + "y" + sep + "a.jsp", ServletUtil.resolvePathFromRelativeURL("../a.jsp", dir));
+    assertEquals(sep + "x" + sep + "b" + sep + "c.jsp", ServletUtil.resolvePathFromRelativeURL("../../b/c.jsp", dir));
+  }
+
+  @Test
+  public void timeFormatEndingWithLiteralText() {
+    DynamoHttpServletRequest req = new DynamoHttpServletRequest();
+    req.setRequest(new GenericHttpServletRequest());
+    ServletUtil.setDateFormat(req, "%H:%M%n");
+    java.util.TimeZone utc = java.util.TimeZone.getTimeZone("UTC");
+    assertEquals("01:02\n", ServletUtil.formattedDate(req, 3720000L, utc));
+  }
+
+  @Test
   public void noCacheHeaders() {
     GenericHttpServletResponse res = new GenericHttpServletResponse();
     ServletUtil.setNoCacheHeaders(res);
