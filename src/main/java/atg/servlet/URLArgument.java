@@ -140,15 +140,18 @@ public  class URLArgument extends DynamoServlet
                       DynamoHttpServletResponse res)
     throws ServletException, IOException
   {
-    mURL = req.getParameter(URL);
-    mArgumentName = req.getParameter(ARG_NAME);
-    mArgumentValue = req.getParameter(ARG_VALUE);
+    String url = req.getParameter(URL);
+    String argumentName = req.getParameter(ARG_NAME);
+    String argumentValue = req.getParameter(ARG_VALUE);
+    mArgumentName = argumentName;
+    mArgumentValue = argumentValue;
+    mURL = url;
 
-    if(mURL != null) {
-      if(mArgumentName != null) {
-        req.addQueryParameter(mArgumentName, mArgumentValue);
+    if(url != null) {
+      if(argumentName != null) {
+        req.addQueryParameter(argumentName, argumentValue);
       }
-      mURL = req.encodeURL(mURL);
+      mURL = url = req.encodeURL(url);
       req.serviceLocalParameter(OUTPUT, req, res);
     } else {
       req.serviceLocalParameter(EMPTY, req, res);
