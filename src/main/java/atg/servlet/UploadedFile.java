@@ -155,6 +155,7 @@ public  class UploadedFile
 
       while (totalread < ret.length) {
 	numread = in.read(ret, totalread, (ret.length-totalread));
+	if (numread < 0) break;
 	totalread += numread;
       }
     }

@@ -82,4 +82,20 @@ public class MultipartFormParserTest
     file.deleteTemporaryFile();
     assertTrue(!saved.exists());
   }
+
+  @Test(timeout = 10000)
+  public void shortTemporaryFileIsReadToItsEnd() throws Exception {
+    File tmp = File.createTempFile("upload", ".txt");
+    try {
+      Files.write(tmp.toPath(), "abc".getBytes("UTF-8"));
+      // the recorded size is larger than what the file holds
+      UploadedFile file = new UploadedFile("notes.txt", "text/plain", 5, tmp);
+      byte[] bytes = file.toByteArray();
+      assertEquals(5, bytes.length);
+      assertEquals("abc", new String(bytes, 0, 3, "UTF-8"));
+    }
+    finally {
+      tmp.delete();
+    }
+  }
 }
