@@ -106,6 +106,7 @@ public class UserTransactionFilter
 		// Set only when this filter calls begin, so commit and rollback below only touch a
 		// transaction this filter owns; an outer transaction is left for its owner to finish.
 		boolean startedTransaction = false;
+		boolean chainCompleted = false;
 		
 		try
 		{
@@ -142,6 +143,7 @@ public class UserTransactionFilter
 				// Reached only if getStatus and begin succeeded; a SystemException or
 				// NotSupportedException here is logged and the chain is skipped for this request.
 				pFilterChain.doFilter (pServletRequest, pServletResponse);
+				chainCompleted = true;
 			}
 			catch (NotSupportedException nse)
 			{
@@ -175,16 +177,16 @@ public class UserTransactionFilter
 						logWarning("end transaction: status = STATUS_NO_TRANSACTION");
 					}
 						
-					// Commit only when this filter began the transaction and it is still active
-					// and not marked for rollback.
+					// Commit only when this filter began the transaction, the chain completed
+					// normally, and it is still active and not marked for rollback.
 					if (endStatus != Status.STATUS_NO_TRANSACTION &&
 						endStatus != Status.STATUS_MARKED_ROLLBACK &&
-						startedTransaction == true)
+						startedTransaction == true && chainCompleted)
 					{
 						ut.commit();
 					}
 					else if (endStatus != Status.STATUS_NO_TRANSACTION &&
-						endStatus == Status.STATUS_MARKED_ROLLBACK &&
+						(endStatus == Status.STATUS_MARKED_ROLLBACK || !chainCompleted) &&
 						startedTransaction == true)
 					{
 						ut.rollback();
