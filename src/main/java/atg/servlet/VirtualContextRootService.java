@@ -435,6 +435,9 @@ class VirtualContextRootService
       {
         int firstSlash = originalServletPath.indexOf(SLASH);
         // A path with a host but no slash reaches here with firstSlash -1.
+        if (firstSlash < 0) {
+          return null;
+        }
         String servletPathNoDomain = originalServletPath.substring(firstSlash);
         
         // Repeat again for stripped down version
