@@ -215,10 +215,14 @@ public abstract class BufferedBodyContent
     if (mContentBuffer != null) {
       if (mSharedBuffer)
         mContentBuffer.removeBookmarkedContent(mBookmarkIndex, true);
-      // a buffer that bodies still have bookmarks in is left to them
-      else if (mContentBuffer.mBookmarkCount == 0) {
-        mContentBuffer.release();
-        checkInContentBuffer(mContentBuffer);
+      else {
+        if (mBookmarkIndex != -1)
+          mContentBuffer.removeBookmarkedContent(mBookmarkIndex, true);
+        // a buffer that bodies still have bookmarks in is left to them
+        if (mContentBuffer.mBookmarkCount == 0) {
+          mContentBuffer.release();
+          checkInContentBuffer(mContentBuffer);
+        }
       }
     }
     mContentBuffer = null;
