@@ -159,7 +159,7 @@ public class ByteBufferedBodyContent extends BodyContent
   @Override
   public void clear() throws IOException
   {
-    if (mTarget != null && mFlushed)
+    if (mTarget != null && (mFlushed || mWritten))
       throw new IOException("the buffer was already flushed");
     mBuffer.setLength(0);
   }
