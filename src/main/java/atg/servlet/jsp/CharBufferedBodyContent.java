@@ -346,10 +346,9 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(char pVal[])
     throws IOException
   {
-    // The println overloads choose their path by whether a writer is set, not by buffer size. With
-    // a writer they use PrintWriter.println, so the line ends with the platform separator instead
-    // of CR LF.
-    if (null != mWriter) {
+    // Unbuffered, the println overloads use PrintWriter.println, so the line ends with the platform
+    // separator instead of CR LF.
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -364,7 +363,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(double pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -379,7 +378,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(float pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -395,7 +394,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
     throws IOException
   {
 
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -410,7 +409,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(long pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -425,7 +424,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(Object pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    
@@ -440,7 +439,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(boolean pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    mWriter.println(pVal);
     } else {
 	    print(pVal);
@@ -451,7 +450,7 @@ public class CharBufferedBodyContent extends BufferedBodyContent
   public void println(char pVal)
     throws IOException
   {
-    if (null != mWriter) {
+    if (0 == bufferSize) {
 	    
 	    mWriter.println(pVal);
 	    

@@ -65,6 +65,17 @@ public class CharBufferedBodyContentTest
   }
 
   @Test
+  public void printlnKeepsItsPlaceAfterBufferedText() throws IOException {
+    CharBufferedBodyContent out = page(8192, true);
+    out.print("a");
+    out.println(1);
+    out.print("b");
+    out.println((Object) "c");
+    out.flush();
+    assertEquals("a1\r\nbc\r\n", mOutput.toString());
+  }
+
+  @Test
   public void overflowWithoutAutoFlushFails() throws IOException {
     CharBufferedBodyContent out = page(4, false);
     out.print("1234");
