@@ -446,7 +446,10 @@ public class CharContentBuffer extends BookmarkedContentBuffer
       System.out.println("Warning, blocks not being returned to buffer.");
 
     if(bCheckInAll)
+    {
       mBlocks = null;
+      mBlockCount = 0;
+    }
 
     super.release();
   }
