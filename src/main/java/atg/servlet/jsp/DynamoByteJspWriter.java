@@ -234,7 +234,8 @@ public class DynamoByteJspWriter extends JspWriter {
       throw new IOException("Writer was previously closed.");
     mFlushCount ++;
     // Writes the whole buffered range and then resets the count so the buffer is reused.
-    mOut.write(mBuffer, 0, mSize);
+    if (null != mBuffer)
+      mOut.write(mBuffer, 0, mSize);
     mOut.flush();
     mSize = 0;
   }
