@@ -88,7 +88,7 @@ public class MinimalContainerUtil
     String path;
     if (pWebApplication != null && sContexts.containsKey(contextPathOf(pWebApplication))) {
       path = contextPathOf(pWebApplication);
-      if (!pUrlPath.startsWith(path))
+      if (!(path.length() == 0 || pUrlPath.equals(path) || pUrlPath.startsWith(path + "/")))
         return sContexts.get(path).getRequestDispatcher(pUrlPath);
     }
     else {
