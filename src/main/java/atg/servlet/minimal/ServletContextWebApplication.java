@@ -17,6 +17,7 @@ import java.net.URLClassLoader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.jar.JarFile;
+import java.util.jar.JarInputStream;
 import java.util.zip.ZipEntry;
 
 import javax.servlet.RequestDispatcher;
@@ -98,7 +99,17 @@ public class ServletContextWebApplication implements WebApplicationInterface
       URL url = mServletContext.getResource(pTaglibLoc);
       if (url == null)
         return null;
-      if (pIsJar) {
+      if (pIsJar && !"file".equals(url.getProtocol())) {
+        try (JarInputStream in = new JarInputStream(url.openStream())) {
+          ZipEntry entry;
+          while ((entry = in.getNextEntry()) != null && !"META-INF/taglib.tld".equals(entry.getName()))
+            ;
+          if (entry == null)
+            return null;
+          manager = TaglibManagerFactory.createTaglibManager(in, mClassLoader, pTaglibLoc, pTaglibLoc, -1, mLog);
+        }
+      }
+      else if (pIsJar) {
         try (JarFile jar = new JarFile(new File(url.toURI()))) {
           ZipEntry entry = jar.getEntry("META-INF/taglib.tld");
           if (entry == null)
