@@ -41,7 +41,7 @@ public class EchoSGMLTree
     else if (var.equals("SERVER_NAME"))
       code = "request.getServerName()";
     else
-      code = "request.getParameter(\"" + PageProcessor.toJavaString(var) + "\")";
+      code = "ServletUtil.escapeHtmlString(request.getParameter(\"" + PageProcessor.toJavaString(var) + "\"))";
     pCtx.println("out.print(ServletUtil.toString(" + code + "));");
   }
 }
