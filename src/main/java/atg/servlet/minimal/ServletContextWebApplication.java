@@ -139,8 +139,16 @@ public class ServletContextWebApplication implements WebApplicationInterface
     StringBuilder buf = new StringBuilder();
     if (mClassLoader instanceof URLClassLoader) {
       for (URL url : ((URLClassLoader)mClassLoader).getURLs()) {
-        if ("file".equals(url.getProtocol()))
-          buf.append(buf.length() == 0 ? "" : File.pathSeparator).append(new File(url.getPath()).getPath());
+        if ("file".equals(url.getProtocol())) {
+          File file;
+          try {
+            file = new File(url.toURI());
+          }
+          catch (java.net.URISyntaxException | IllegalArgumentException exc) {
+            file = new File(url.getPath());
+          }
+          buf.append(buf.length() == 0 ? "" : File.pathSeparator).append(file.getPath());
+        }
       }
     }
     return buf.toString();

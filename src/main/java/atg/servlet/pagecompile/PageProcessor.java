@@ -1056,7 +1056,12 @@ public class PageProcessor
         for (int i = 0; i < urls.length; i++) {
           if ("file".equals(urls[i].getProtocol())) {
             buf.append(File.pathSeparatorChar);
-            buf.append(new File(urls[i].getPath()).getPath());
+            try {
+              buf.append(new File(urls[i].toURI()).getPath());
+            }
+            catch (java.net.URISyntaxException | IllegalArgumentException exc) {
+              buf.append(new File(urls[i].getPath()).getPath());
+            }
           }
         }
       }
@@ -1322,7 +1327,9 @@ public class PageProcessor
     throws PageCompileException, IOException
   {
     byte[] bytes = pInput.readAllBytes();
-    String encoding = (pEncoding != null) ? pEncoding : declaredEncoding(bytes);
+    String encoding = declaredEncoding(bytes);
+    if (encoding == null)
+      encoding = pEncoding;
     String text = new String(bytes, (encoding == null) ? "ISO-8859-1" : encoding);
     ServletContext context = (pServletContext != null) ? pServletContext : docRootContext(pInputFile, pInputName);
 
