@@ -441,7 +441,7 @@ public class JSPTagSGMLTree extends EnclosingPageSGMLTree
 
 
     // Go through all the attributes and make sure they're all handled
-    int size = attrs.numAttributes();
+    int size = (attrs != null) ? attrs.numAttributes() : 0;
     for (int i = 0; i < size; i++) {
 
       Attribute attr = attrs.getAttribute(i);
@@ -1193,6 +1193,10 @@ public class JSPTagSGMLTree extends EnclosingPageSGMLTree
         // example new java.lang.Long(5L).
         strbuf.append("'" + objType + "'");
       } else {
+        if (pClass.equals(Short.TYPE))
+          strbuf.append("(short)");
+        if (pClass.equals(Byte.TYPE))
+          strbuf.append("(byte)");
         strbuf.append(objType.toString());
       }
       if (pClass.equals(Long.TYPE))
@@ -1206,6 +1210,10 @@ public class JSPTagSGMLTree extends EnclosingPageSGMLTree
       if (pClass.equals(Character.class)) {
         strbuf.append("'" + objType + "'");
       } else {
+        if (pClass.equals(Short.class))
+          strbuf.append("(short)");
+        if (pClass.equals(Byte.class))
+          strbuf.append("(byte)");
         strbuf.append(objType.toString());
       }
       if (pClass.equals(Long.class))
@@ -1258,6 +1266,10 @@ public class JSPTagSGMLTree extends EnclosingPageSGMLTree
       else throw new IllegalArgumentException("Character: \"" + pValueString + "\"");
     }
     
+    if (pTargetType == Short.TYPE || pTargetType == Short.class) {
+      return Short.valueOf(pValueString);
+    }
+
     if (pTargetType == Byte.TYPE || pTargetType == Byte.class) {
       return Byte.valueOf(pValueString);
     }
