@@ -134,6 +134,8 @@ public class SemanticDispatcher implements TreeIteratorHandler {
   public void doBeforeBody(AbstractNode pNode, EnclosingNode pParentNode) throws Jsp12PageCompileException { 
 
     SemanticHandler handler = getHandlerForNode(pNode);
+    // Nodes without a handler are skipped before the body.
+    if (handler == null) return;
 
     // A node that already failed in an earlier pass is skipped, so the same error is reported
     // once.
