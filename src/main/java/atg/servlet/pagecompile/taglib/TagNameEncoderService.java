@@ -85,7 +85,7 @@ public class TagNameEncoderService
   /**
    * The hashtable used to lookup the encoders.
    */
-  private Map mEncoderMap = new HashMap();
+  private Map mEncoderMap = Collections.synchronizedMap(new HashMap());
 
   /**
    * An unmodifiable version of the encoder map in case somebody tries to
