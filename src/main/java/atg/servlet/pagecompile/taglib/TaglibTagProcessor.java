@@ -65,9 +65,15 @@ class TaglibTagProcessor
       ret = processtaglibTag(pParsedTag);
     } else if ("tlibversion".equals(name)) {
       ret = processtlibversionTag(pParsedTag);
+    } else if ("tlib-version".equals(name)) {
+      ret = processtlibversionTag(pParsedTag);
     } else if ("jspversion".equals(name)) {
       ret = processjspversionTag(pParsedTag);
+    } else if ("jsp-version".equals(name)) {
+      ret = processjspversionTag(pParsedTag);
     } else if ("shortname".equals(name)) {
+      ret = processshortnameTag(pParsedTag);
+    } else if ("short-name".equals(name)) {
       ret = processshortnameTag(pParsedTag);
     } else if ("uri".equals(name)) {
       ret = processuriTag(pParsedTag);

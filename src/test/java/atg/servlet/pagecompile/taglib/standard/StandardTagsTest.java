@@ -12,6 +12,7 @@ import atg.servlet.pagecompile.taglib.TaglibManager;
 import atg.servlet.pagecompile.taglib.TaglibManagerFactory;
 import atg.taglib.dspjsp.TestPageContext;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -153,5 +154,16 @@ public class StandardTagsTest
     assertTrue(failure(param).contains("\"p\""));
     assertEquals("The fallback tag must be directly enclosed in a plugin tag.",
                  failure(tag("fallback", null).getTag()));
+  }
+
+  @Test
+  public void tagLibraryWithHyphenatedNamesKeepsItsVersionsAndShortName() throws Exception {
+    String tld = "<taglib><tlib-version>1.1</tlib-version><jsp-version>1.2</jsp-version><short-name>t</short-name>" +
+      "<uri>/t</uri><tag><name>x</name><tag-class>" + SetPropertyTag.class.getName() + "</tag-class></tag></taglib>";
+    TaglibManager tags = TaglibManagerFactory.createTaglibManager(new ByteArrayInputStream(tld.getBytes("UTF-8")),
+                                                                  getClass().getClassLoader(), "t.tld", "/t", -1, null);
+    assertEquals("1.1", tags.getTlibversion());
+    assertEquals("1.2", tags.getJspversion());
+    assertEquals("t", tags.getShortname());
   }
 }
