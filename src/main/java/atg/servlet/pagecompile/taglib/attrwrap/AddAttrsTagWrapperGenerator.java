@@ -124,9 +124,9 @@ public class AddAttrsTagWrapperGenerator {
         if (gen.mHasTagAttrs == false) return;
 
         // make sure the output directory has been created.
-        String fileDir = "";   //$NON-NLS-1$
-        // Without -d, fileDir stays empty and output goes to the working directory with no package
-        // subdirectories.
+        String fileDir = ".";   //$NON-NLS-1$
+        // Without -d, fileDir stays the current directory and output goes to the working directory
+        // with no package subdirectories.
         if (rootDir != null)
         {
             if (gen.getPackageName() == null)
@@ -300,8 +300,10 @@ public class AddAttrsTagWrapperGenerator {
             out.println();
 
             out.println("  String getAdditionalAttribute(String pKey) {");   //$NON-NLS-1$
-            // The map is created only on the first set or in getMapForAttributeRendering; calling
-            // a getter before either throws NullPointerException.
+            // The map is created only on the first set or in getMapForAttributeRendering; a getter
+            // called before either finds no map and returns null.
+            out.println("    if (mAdditionalAttributes == null)");   //$NON-NLS-1$
+            out.println("      return null;");   //$NON-NLS-1$
             out.println("    Object objResult = mAdditionalAttributes.get(pKey);");   //$NON-NLS-1$
             out.println("    if (objResult == NULL_OBJECT)");   //$NON-NLS-1$
             out.println("      return null;");   //$NON-NLS-1$
@@ -310,7 +312,7 @@ public class AddAttrsTagWrapperGenerator {
             out.println();
 
             out.println("  boolean hasAdditionalAttribute(String pKey) {");   //$NON-NLS-1$
-            out.println("    return (null != mAdditionalAttributes.get(pKey));");   //$NON-NLS-1$
+            out.println("    return (null != mAdditionalAttributes && null != mAdditionalAttributes.get(pKey));");   //$NON-NLS-1$
             out.println("  }");   //$NON-NLS-1$
 
             out.println("");   //$NON-NLS-1$
