@@ -149,8 +149,8 @@ public class TagWrapperGenerator extends WrapperGenerator
           pOut.print("  throws ");
         } else {
           // The write method already had a throws list, so this continues it on a new line. The
-          // emitted text has no comma before JspException.
-          pOut.print("    ");
+          // emitted text puts a comma before JspException.
+          pOut.print("    , ");
         }
         pOut.println("javax.servlet.jsp.JspException ");
       }

@@ -8,6 +8,8 @@ import com.sun.javadoc.DocletRunner;
 
 import java.beans.IntrospectionException;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,5 +107,18 @@ public class TagWrapperGeneratorTest
     catch (IntrospectionException exc) {
       assertTrue(exc.getMessage(), exc.getMessage().contains("noSuch"));
     }
+  }
+
+  @Test
+  public void setterThatDeclaresExceptionsWrapsIntoCompilingSource() throws Exception {
+    File tag = write("q/CountTag.java", "package q;\npublic class CountTag extends javax.servlet.jsp.tagext.TagSupport {\n" +
+                     "  public void setCount(int pCount) throws IllegalArgumentException {}\n}\n");
+    compile(tag);
+    File tld = write("c.tld", "<taglib><tlib-version>1.0</tlib-version><jsp-version>1.2</jsp-version><short-name>c</short-name>" +
+                     "<uri>/c</uri><tag><name>count</name><tag-class>q.CountTag</tag-class>" +
+                     "<attribute><name>count</name><rtexprvalue>true</rtexprvalue></attribute></tag></taglib>");
+    ClassLoader loader = new URLClassLoader(new URL[] { new File(mDir, "classes").toURI().toURL() }, getClass().getClassLoader());
+    new TagWrapperGenerator().createTagWrappers(tld, loader, "w", mDir);
+    compile(tag, new File(mDir, "w/CountTagWrapper.java"));
   }
 }
