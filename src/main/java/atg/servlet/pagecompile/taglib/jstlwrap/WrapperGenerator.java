@@ -137,16 +137,21 @@ public class WrapperGenerator {
         }
 
         PrintStream pstrmOut = null;
+        boolean bGenerated = false;
         try {
             // Opening the stream truncates any earlier wrapper file. The finally block closes it
-            // even when generation throws, so a partial file may remain; with up-to-date checks
-            // on, its newer timestamp can make later runs treat it as current.
+            // even when generation throws, and then removes the partial file so that later runs
+            // do not treat it as current.
             pstrmOut = new PrintStream(new FileOutputStream(fileOutput));
             generateWrapperClass(pClass, pPackage, pstrmOut, pAdditionalData);
+            bGenerated = true;
         }
         finally {
             if (pstrmOut != null) {
                 pstrmOut.close();
+                if (!bGenerated) {
+                    fileOutput.delete();
+                }
             }
         }
     }
