@@ -234,7 +234,17 @@ class BeanProperty {
                                 Object pValue, Class pTargetType)
     throws JspException
     {
-      // A null value fails here with a NullPointerException rather than a JspException.
+      // A null value is stored as null, but a primitive property has no null value.
+      if (pValue == null)
+        {
+          if (pTargetType.isPrimitive ())
+            throw new JspException (MessageFormat.format (Constants.SETPROPERTY_CANT_SET_NULL,
+                                                          "" +getPropertyDescriptor ().getName (),
+                                                          "" +pBeanName,
+                                                          "" +pScopeName));
+          return null;
+        } // if
+
       Class valueClass = pValue.getClass ();
 
       // String is excluded so string values always go through convertStringToClass, where a

@@ -39,6 +39,16 @@ public class StandardTagsTest
     public String getName() { return "a<b>"; }
   }
 
+  /** A bean for setProperty. */
+  public static class Counter {
+    String mLabel = "start";
+    int mCount = 3;
+    public String getLabel() { return mLabel; }
+    public void setLabel(String pLabel) { mLabel = pLabel; }
+    public int getCount() { return mCount; }
+    public void setCount(int pCount) { mCount = pCount; }
+  }
+
   TaglibManager mTags;
   TestPageContext mPage;
 
@@ -165,5 +175,24 @@ public class StandardTagsTest
     assertEquals("1.1", tags.getTlibversion());
     assertEquals("1.2", tags.getJspversion());
     assertEquals("t", tags.getShortname());
+  }
+
+  @Test
+  public void setPropertyToANullValue() throws Exception {
+    Counter counter = new Counter();
+    mPage.setAttribute("counter", counter);
+    SetPropertyTag set = (SetPropertyTag)tag("setProperty", null).getTag();
+    set.setName("counter");
+    set.setProperty("label");
+    set.setValue(null);
+    assertEquals(Tag.SKIP_BODY, set.doStartTag());
+    assertEquals(null, counter.getLabel());
+
+    set = (SetPropertyTag)tag("setProperty", null).getTag();
+    set.setName("counter");
+    set.setProperty("count");
+    set.setValue(null);
+    assertTrue(failure(set).contains("cannot be set to null"));
+    assertEquals(3, counter.getCount());
   }
 }
