@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.io.Writer;
 
 /**
@@ -214,10 +215,11 @@ public class HtmlFilterParser extends FilterParser {
    * @return OffsetTable offset table
    **/
   public OffsetTable parse(String pHTML) throws IOException {
-    // The deprecated getBytes(int,int,byte[],int) keeps only the low 8 bits of each char, so
-    // non-Latin-1 text is altered before parsing.
-    byte[] buf=new byte[pHTML.length()];
-    pHTML.getBytes(0, buf.length, buf, 0);
+    // Writer output reads the characters as they are; byte output encodes the string with the
+    // response charset, the same charset used to decode and re-encode attribute bytes.
+    if (mOut == null)
+      return parse(new StringReader(pHTML));
+    byte[] buf=pHTML.getBytes(getResponseCharsetName());
     ByteArrayInputStream bin=new ByteArrayInputStream(buf);
     return parse(bin);
   }
@@ -1134,6 +1136,7 @@ public class HtmlFilterParser extends FilterParser {
     // Declarations and comments.
     //---------------------------------------
     ret[STATE_AFTER_GT][9]=23;
+    ret[STATE_AFTER_GT][STATE_TEXT]=23;
     ret[9][14]=ACTION_INTO_DECL;
     // This guard checks that the named constant equals the value just stored; with a plain
     // assignment it cannot fail.

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.StringWriter;
 
 import org.junit.Test;
 
@@ -50,5 +51,16 @@ public class HtmlFilterParserTest
     parser.parse("<?xml version=\"1.0\"?><a href=\"b.jsp?x=1&y=2\">b</a><a href=\"mailto:x@y\">m</a>");
     assertEquals("<?xml version=\"1.0\"?><a href=\"b.jsp?x=1&amp;y=2\">b</a><a href=\"mailto:x@y\">m</a>",
                  out.toString("ISO-8859-1"));
+  }
+
+  @Test
+  public void writerOutputKeepsTextAndLoneLessThanSigns() throws Exception {
+    DynamoHttpServletRequest request = new DynamoHttpServletRequest();
+    request.setRequest(new GenericHttpServletRequest());
+    StringWriter out = new StringWriter();
+    HtmlFilterParser parser = new HtmlFilterParser(out, request, 0L);
+    String html = "<p>Caf\u00e9 \u041c\u043e\u0441\u043a\u0432\u0430 \u6771\u4eac: 1 < 2</p>";
+    parser.parse(html);
+    assertEquals(html, out.toString());
   }
 }
