@@ -34,8 +34,8 @@ public class OffsetTableCache extends LRUCache {
    * @param pKey the key to retrieve the value for
    * @return the value corresponding with the key, or null if it is not cached
    */
-  public Object get(Object pKey) {
-    // get is not synchronized while put is, so a lookup can run alongside an insert; a null return
+  public synchronized Object get(Object pKey) {
+    // get is synchronized like put, so a lookup never runs alongside an insert; a null return
     // counts as a miss and a hit moves the element to the front of the LRU list.
     LRULLElement cacheElement = (LRULLElement) mLRUTable.get(pKey);
     if (cacheElement == null) {
