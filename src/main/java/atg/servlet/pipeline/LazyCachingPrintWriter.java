@@ -141,7 +141,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
 	try {
 	    // The value goes to the buffer first and then to the response. If getOut fails, the buffer
 	    // already holds the text that the response never received.
-	    super.print(b);
+	    writeToBuffer(String.valueOf(b));
 	    getOut().print(b);
 	} catch (IOException e) {
 	    setError();
@@ -159,7 +159,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(char c)  {
 	try {
-	    super.print(c);
+	    super.write(c);
 	    getOut().print(c);
 	} catch (IOException e) {
 	    setError();
@@ -179,7 +179,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(char[] s)  {
 	try {
-	    super.print(s);
+	    super.write(s, 0, s.length);
 	    getOut().print(s);
 	} catch (IOException e) {
 	    setError();
@@ -198,7 +198,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(double d)  {
 	try {
-	    super.print(d);
+	    writeToBuffer(String.valueOf(d));
 	    getOut().print(d);
 	} catch (IOException e) {
 	    setError();
@@ -217,7 +217,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(float f)  {
 	try {
-	    super.print(f);
+	    writeToBuffer(String.valueOf(f));
 	    getOut().print(f);
 	} catch (IOException e) {
 	    setError();
@@ -235,7 +235,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(int i)  {
 	try {
-	    super.print(i);
+	    writeToBuffer(String.valueOf(i));
 	    getOut().print(i);
 	} catch (IOException e) {
 	    setError();
@@ -253,7 +253,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(long l)  {
 	try {
-	    super.print(l);
+	    writeToBuffer(String.valueOf(l));
 	    getOut().print(l);
 	} catch (IOException e) {
 	    setError();
@@ -272,7 +272,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(Object pObj)  {
 	try {
-	    super.print(pObj);
+	    writeToBuffer(String.valueOf(pObj));
 	    getOut().print(pObj);
 	} catch (IOException e) {
 	    setError();
@@ -291,7 +291,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void print(String pString)  {
 	try {
-	    super.print(pString);
+	    writeToBuffer(String.valueOf(pString));
 	    getOut().print(pString);
 	} catch (IOException e) {
 	    setError();
@@ -325,10 +325,10 @@ public class LazyCachingPrintWriter extends PrintWriter {
     public void println(boolean b)  {
 	try {
 	    // PrintWriter.println(boolean) calls print and then println, which are overridden here.
-	    // The buffer may get the text through the overrides, while the response writer may be sent
-	    // the value again by the second call. The same shape applies to every println and write
+	    // Here the buffer is written directly, bypassing the overrides, and the response writer is
+	    // sent the value once by the second call. The same shape applies to every println and write
 	    // override.
-	    super.println(b);
+	    writeLineToBuffer(String.valueOf(b));
 	    getOut().println(b);
 	} catch (IOException e) {
 	    setError();
@@ -343,7 +343,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(char c)  {
 	try {
-	    super.println(c);
+	    writeLineToBuffer(String.valueOf(c));
 	    getOut().println(c);
 	} catch (IOException e) {
 	    setError();
@@ -358,7 +358,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(char[] s)  {
 	try {
-	    super.println(s);
+	    writeLineToBuffer(String.valueOf(s));
 	    getOut().println(s);
 	} catch (IOException e) {
 	    setError();
@@ -373,7 +373,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(double d)  {
 	try {
-	    super.println(d);
+	    writeLineToBuffer(String.valueOf(d));
 	    getOut().println(d);
 	} catch (IOException e) {
 	    setError();
@@ -388,7 +388,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(float f)  {
 	try {
-	    super.println(f);
+	    writeLineToBuffer(String.valueOf(f));
 	    getOut().println(f);
 	} catch (IOException e) {
 	    setError();
@@ -403,7 +403,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(int i)  {
 	try {
-	    super.println(i);
+	    writeLineToBuffer(String.valueOf(i));
 	    getOut().println(i);
 	} catch (IOException e) {
 	    setError();
@@ -418,7 +418,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(long l)  {
 	try {
-	    super.println(l);
+	    writeLineToBuffer(String.valueOf(l));
 	    getOut().println(l);
 	} catch (IOException e) {
 	    setError();
@@ -433,7 +433,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(Object pObj)  {
 	try {
-	    super.println(pObj);
+	    writeLineToBuffer(String.valueOf(pObj));
 	    getOut().println(pObj);
 	} catch (IOException e) {
 	    setError();
@@ -448,7 +448,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void println(String pString)  {
 	try {
-	    super.println(pString);
+	    writeLineToBuffer(String.valueOf(pString));
 	    getOut().println(pString);
 	} catch (IOException e) {
 	    setError();
@@ -466,7 +466,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      **/
     public void write(char[] buf)  {
 	try {
-	    super.write(buf);
+	    super.write(buf, 0, buf.length);
 	    getOut().write(buf);
 	} catch (IOException e) {
 	    setError();
@@ -516,7 +516,7 @@ public class LazyCachingPrintWriter extends PrintWriter {
      */
     public void write(String pString)  {
 	try {
-	    super.write(pString);
+	    super.write(pString, 0, pString.length());
 	    getOut().write(pString);
 	} catch (IOException e) {
 	    setError();
@@ -538,6 +538,23 @@ public class LazyCachingPrintWriter extends PrintWriter {
 	} catch (IOException e) {
 	    setError();
 	}
+    }
+
+    //---------------------------------------------------------------------
+    /**
+     * Writes a string to the contained buffer only.
+     **/
+    private void writeToBuffer(String pString) {
+	super.write(pString, 0, pString.length());
+    }
+
+    //---------------------------------------------------------------------
+    /**
+     * Writes a string and a line separator to the contained buffer only.
+     **/
+    private void writeLineToBuffer(String pString) {
+	writeToBuffer(pString);
+	super.println();
     }
 
     //---------------------------------------------------------------------

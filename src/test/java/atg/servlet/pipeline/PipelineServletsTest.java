@@ -181,4 +181,20 @@ public class PipelineServletsTest
     assertEquals(404, missing.getStatus());
     assertEquals(1, finder.getFileNotFoundCount());
   }
+
+  @Test
+  public void lazyCachingPrintWriterWritesEachValueOnce() throws Exception {
+    GenericHttpServletResponse res = new GenericHttpServletResponse();
+    LazyCachingPrintWriter out = new LazyCachingPrintWriter(res);
+    out.print("a");
+    out.print(1);
+    out.print('c');
+    out.println(true);
+    out.write("d");
+    out.write(new char[] { 'e' });
+    out.flush();
+    String expected = "a1ctrue" + System.lineSeparator() + "de";
+    assertEquals(expected, res.getContentAsString());
+    assertEquals(expected, out.getContainedArrayWriter().toString());
+  }
 }
