@@ -36,7 +36,7 @@ public class RedirectURLValidatorService extends GenericService
   public boolean isValidRedirectURL(String pURL, HttpServletRequest pRequest) {
     if (!mEnabled || pURL == null)
       return true;
-    String url = pURL.trim();
+    String url = pURL.trim().replace('\\', '/');
     int colon = url.indexOf(':');
     int slash = url.indexOf('/');
     boolean hasScheme = colon > 0 && (slash < 0 || colon < slash);
