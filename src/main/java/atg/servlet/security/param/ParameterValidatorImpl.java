@@ -470,9 +470,10 @@ public class ParameterValidatorImpl extends GenericService
   public void setAttributePatternString(String pAttributePatternString) 
   {
     mAttributePatternString = pAttributePatternString;
-    // Only the standalone attribute pattern is recompiled here. The combined pattern reads the
+    // The standalone attribute pattern is recompiled here. The combined pattern reads the
     // string when rebuildCombinedPattern runs.
     mAttributePattern = Pattern.compile(pAttributePatternString, Pattern.CASE_INSENSITIVE);
+    if (isRunning()) rebuildCombinedPattern();
   }
   
   public String getAttributePatternString()
