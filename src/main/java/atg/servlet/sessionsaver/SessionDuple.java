@@ -40,8 +40,13 @@ public class SessionDuple implements Serializable
   }
   
   /**
-   * hashCode is not overridden, so two equal duples can still hash differently.
+   * hashCode is overridden to match, independent of node order.
    */
+  public int hashCode()
+  {
+    return (mFirstNode == null ? 0 : mFirstNode.hashCode()) + (mSecondNode == null ? 0 : mSecondNode.hashCode());
+  }
+  
   public boolean equals(Object object)
   {
     if (!(object instanceof SessionDuple)) {
