@@ -496,9 +496,8 @@ public class SessionSaver extends GenericService
     SessionSavedComponent ssc = ssca[ targetIndex ];
     try {
       serializedValue = serializeObject( ssc );
-      // Result is stored in slot 0 of serializedValues regardless of targetIndex, so it replaces
-      // the bytes cached for component 0 rather than for the target.
-      serializedValues[0] = serializedValue;
+      // Result is stored in the target's slot of serializedValues.
+      serializedValues[targetIndex] = serializedValue;
     }
     catch ( IOException exc ) {
       if ( isLoggingError() )
@@ -509,7 +508,7 @@ public class SessionSaver extends GenericService
     DictionaryBinding[] bindings = new DictionaryBinding[1];
     sc = scs.getSavedComponent( targetIndex );
     bindings[0] = new DictionaryBinding(sc.getComponentName(),
-                                        serializedValues[0]);
+                                        serializedValues[targetIndex]);
     return bindings;
   }
 
