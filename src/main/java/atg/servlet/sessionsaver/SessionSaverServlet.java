@@ -487,7 +487,7 @@ public class SessionSaverServlet extends InsertableServletImpl implements Schedu
   }
 
   public void markDictionaryServerDown(String pServerId) {
-    mDownTimes.putIfAbsent(pServerId, Long.valueOf(System.currentTimeMillis()));
+    mDownTimes.put(pServerId, Long.valueOf(System.currentTimeMillis()));
     mDictionaryServerUnavailable = true;
   }
 
