@@ -189,6 +189,7 @@ public class GenericSessionManager extends GenericService
   /** Forgets the session of the id. */
   public void removeSession(String pSessionId) {
     mSessions.remove(pSessionId);
+    mBackups.remove(pSessionId);
   }
 
   /** Returns a copy of the table of valid sessions. */
