@@ -122,12 +122,21 @@ public class BytesToWriter
         // General purpose decoding
         CharBuffer charBuffer = getCharBuffer();
         char [] cbuff = charBuffer.array();
-        ByteBuffer byteBuff = ByteBuffer.wrap(pBuf, pOffset, pLength);
+        ByteBuffer byteBuff;
+        if (mPushedBackCount > 0) {
+          byte [] joined = new byte[mPushedBackCount + pLength];
+          System.arraycopy(mPushedBackBytes, 0, joined, 0, mPushedBackCount);
+          System.arraycopy(pBuf, pOffset, joined, mPushedBackCount, pLength);
+          mPushedBackCount = 0;
+          byteBuff = ByteBuffer.wrap(joined);
+        } else {
+          byteBuff = ByteBuffer.wrap(pBuf, pOffset, pLength);
+        }
         int iRemain=0;
         CoderResult cr;
         do {
-          // endOfInput is false, so a partial multibyte sequence at the end stays inside the
-          // decoder until the next write or flush.
+          // endOfInput is false, so a partial multibyte sequence at the end stays in the input
+          // buffer and is kept as pushback until the next write or flush.
           cr = decoder.decode(byteBuff, charBuffer, false);
           // The written char count is position minus arrayOffset; the buffer is cleared after each
           // write so the next pass starts empty.
@@ -142,6 +151,11 @@ public class BytesToWriter
         // Malformed or unmappable input ends up here; underflow only means more bytes are needed.
         if (cr.isError() && !cr.isUnderflow()) 
           throw new IOException("Encountered decoding error: " + cr);
+        int iLeft = byteBuff.remaining();
+        if (iLeft > mPushedBackBytes.length)
+          mPushedBackBytes = new byte[iLeft];
+        byteBuff.get(mPushedBackBytes, 0, iLeft);
+        mPushedBackCount = iLeft;
         return;
       }
 
@@ -163,13 +177,20 @@ public class BytesToWriter
     if (decoder != null && charBuffer != null) {
       charBuffer.clear();
 
-      // Emits any trailing output the decoder still holds.
+      // Ends the input with any pushed-back bytes, then emits any trailing output the decoder
+      // still holds.
+      CoderResult cr = decoder.decode(ByteBuffer.wrap(mPushedBackBytes, 0, mPushedBackCount), charBuffer, true);
+      mPushedBackCount = 0;
       decoder.flush(mCharBuffer);
 
       int iRemain = charBuffer.position()-charBuffer.arrayOffset();
       if (iRemain>0) {
         pWriter.write(charBuffer.array(), charBuffer.arrayOffset(), iRemain);
       }
+      charBuffer.clear();
+      decoder.reset();
+      if (cr.isError())
+        throw new IOException("Encountered decoding error: " + cr);
 
     // If there is pushback left over and we are in UTF8 mode, process the pushback.
     } else if (isSpecialCaseUTF8() && CHARSET_UTF8 == mCharset)
@@ -203,11 +224,11 @@ public class BytesToWriter
 
 
   /**
-   * Byte-stuffing buffer.  Since UTF8 characters can be 1, 2 or 3
-   * bytes long, we need to retain 2 bytes if at least one byte has 
+   * Byte-stuffing buffer.  Since UTF8 characters can be 1, 2, 3 or 4
+   * bytes long, we need to retain up to 4 bytes if at least one byte has 
    * been read.
    */
-  byte [] mPushedBackBytes = new byte[3];
+  byte [] mPushedBackBytes = new byte[4];
   
   /** 
    * Count of number of bytes in byte-stuffing buffer.  The index
@@ -216,7 +237,7 @@ public class BytesToWriter
   int mPushedBackCount = 0;
 
   void pushUtf8ByteBack (byte pByte) { 
-    // Holds at most 3 bytes; more trailing continuation bytes would overflow the array.
+    // Holds at most 4 bytes; more trailing continuation bytes would overflow the array.
     mPushedBackBytes[mPushedBackCount++] = pByte;
   }
 
@@ -277,6 +298,16 @@ public class BytesToWriter
       if (b0 > 0) { // A zero is bad, don't pass it along to the world.
         outBuf[idxOut++] = (char)(b0&0xff);
         
+      // check for a four-byte lead, 11110xxx
+      } else if (0xF0 == (b0 & 0xF8)) {
+        if (i+3>=max) {
+          break;
+        }
+        int cp = ((b0 & 0x07) << 18) | ((pUtf8Bytes[++i] & 0x3f) << 12)
+          | ((pUtf8Bytes[++i] & 0x3f) << 6) | (pUtf8Bytes[++i] & 0x3f);
+        outBuf[idxOut++] = (char)(0xD800 + ((cp - 0x10000) >> 10));
+        outBuf[idxOut++] = (char)(0xDC00 + (cp & 0x3ff));
+
       // check for MASK_2
       } else if (MASK_2 == (pUtf8Bytes[i]&MASK_2)) {
 

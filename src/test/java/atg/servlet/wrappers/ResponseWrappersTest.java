@@ -94,4 +94,25 @@ public class ResponseWrappersTest
     latin.flush(out);
     assertEquals("a\u00e9", out.toString());
   }
+
+  @Test
+  public void bytesToWriterJoinsFourByteCharactersSplitAcrossWrites() throws Exception {
+    byte[] bytes = "a\ud83d\ude00b\u00e9".getBytes("UTF-8");
+    // the UTF-8 special case, split right after the lead byte of the four-byte character
+    BytesToWriter special = new BytesToWriter(Charset.forName("UTF-8"));
+    StringWriter out = new StringWriter();
+    special.write(out, bytes, 0, 2);
+    special.write(out, bytes, 2, bytes.length - 2);
+    special.flush(out);
+    assertEquals("a\ud83d\ude00b\u00e9", out.toString());
+
+    // the general decoder, split inside the four-byte character and inside the last one
+    BytesToWriter general = new BytesToWriter(Charset.forName("UTF-8"), false);
+    out = new StringWriter();
+    general.write(out, bytes, 0, 3);
+    general.write(out, bytes, 3, bytes.length - 4);
+    general.write(out, bytes, bytes.length - 1, 1);
+    general.flush(out);
+    assertEquals("a\ud83d\ude00b\u00e9", out.toString());
+  }
 }
