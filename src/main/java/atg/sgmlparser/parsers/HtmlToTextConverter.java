@@ -955,7 +955,8 @@ public class HtmlToTextConverter
 
     // First, see if we are ignoring content of the tag.
     
-    if ((mIgnorableContentTags != null) && mIgnorableContentTags.contains(pTagName))
+    if ((mIgnorableContentTags != null) &&
+        (mIgnorableContentTags.contains(pTagName) || mIgnorableContentTags.contains(tagName)))
       mIgnoreContent = true;
 
     if (tagName.equals(TITLE_TAG))

@@ -48,6 +48,15 @@ public class HtmlToTextConverterTest
   }
 
   @Test
+  public void contentOfAnUppercaseIgnorableTagIsLeftOut() throws Exception
+  {
+    HtmlToTextConverter converter = new HtmlToTextConverter();
+    converter.setIgnorableContentTags(java.util.Arrays.asList("script"));
+    String text = converter.htmlToText("<p>a</p><SCRIPT>var x;</SCRIPT><p>b</p>");
+    assertTrue(text, text.contains("a") && text.contains("b") && !text.contains("var x"));
+  }
+
+  @Test
   public void unclosedCommentIsReportedWithTheResourceMessage() throws Exception
   {
     try {
