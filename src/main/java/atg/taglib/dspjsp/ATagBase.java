@@ -699,6 +699,7 @@ public abstract class ATagBase
     mResponse = null;
     mParameters = null;
     mEncodedParameters = null;
+    mDspFormTag = null;
   }
 
   /**
