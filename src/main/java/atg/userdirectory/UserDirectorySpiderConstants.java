@@ -78,7 +78,7 @@ public class UserDirectorySpiderConstants {
   public static int getIntResource (String pResourceName)
     throws MissingResourceException
   {
-    String sval = getStringResource (pResourceName);
+    String sval = ResourceUtils.getUserMsgResource (pResourceName, RESOURCE_BUNDLE_NAME, sResourceBundle);
 
     // A value that is not an integer throws NumberFormatException, not MissingResourceException.
     return Integer.valueOf (sval).intValue ();

@@ -53,7 +53,7 @@ public class RepositoryLinkConstants
   public static int getIntResource(String pName)
     throws MissingResourceException
   {
-    String sval = getStringResource(pName);
+    String sval = ResourceUtils.getUserMsgResource(pName, RESOURCE_BUNDLE_NAME, sResourceBundle);
     // Throws NumberFormatException if the resource text is not a decimal integer.
     return Integer.valueOf(sval).intValue();
   }

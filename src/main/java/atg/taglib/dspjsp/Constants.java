@@ -136,9 +136,9 @@ class Constants {
     throws MissingResourceException
   {
     String sval = getStringResource (pResourceName);
-    // Because getStringResource prefixes the key, this parse sees "NAME: value" and throws
-    // NumberFormatException unless that text is numeric.
-    return Integer.valueOf (sval).intValue ();
+    // getStringResource prefixes the key as "NAME: value", so the prefix is skipped before
+    // parsing.
+    return Integer.valueOf (sval.substring (pResourceName.length () + 2)).intValue ();
   }  
 
   /**

@@ -204,7 +204,7 @@ public class RepositoryUserDirectoryConstants
   public static int getIntResource (String pResourceName)
     throws MissingResourceException
   {
-    String sval = getStringResource (pResourceName);
+    String sval = ResourceUtils.getUserMsgResource (pResourceName, RESOURCE_BUNDLE_NAME, sResourceBundle);
     return (Integer.valueOf (sval)).intValue ();
   }
 
