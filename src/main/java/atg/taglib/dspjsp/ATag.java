@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -108,8 +109,10 @@ public class ATag extends ATagBase {
       return;
 
     //If the attribute rendering map is the same as the additional attributes map then we're done.
-    if (mAdditionalAttributes == pAttrs)
+    if (mAdditionalAttributes == pAttrs) {
+      pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
       return;
+    }
 
     //mAdditionalAttributes is not the same as pAttrs, so copy over the existing additional attributes. 
     Set attributeSet = mAdditionalAttributes.entrySet();

@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -127,9 +128,12 @@ public class DSPFormTag extends DSPFormTagBase {
             return;
         
         // if the set of locally added attributes is the same as the set passed
-        // in then we have nothing to do
+        // in then we only need to drop the reset entries
         if(mAdditionalAttributes == pAttrs)
+        {
+            pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
             return;
+        }
         
         Set s = mAdditionalAttributes.entrySet();
         Iterator it = s.iterator();

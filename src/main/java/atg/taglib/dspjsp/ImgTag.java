@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -114,7 +115,8 @@ public class ImgTag extends ImgTagBase {
         // Its entries are already present, so copying them into themselves would only repeat the
         // same puts.
         if (mAdditionalAttributes == pAttrs) { 
-            // already included in the attrs
+            // already included in the attrs, but without the reset entries
+            pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
             return;
         }
 

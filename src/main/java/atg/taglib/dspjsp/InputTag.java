@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -109,6 +110,7 @@ public class InputTag extends InputTagBase {
     // When the rendering map is the attribute map itself, its entries are already in place.
     // Copying the map into itself would only repeat them.
     if(mAdditionalAttributes == pAttrs) {
+      pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
       return;
     }
     Set attributeSet = mAdditionalAttributes.entrySet();

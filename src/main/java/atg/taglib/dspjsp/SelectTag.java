@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,8 +112,10 @@ public class SelectTag
 
     // When the renderer was given this very map, its entries are already in place, and copying
     // would only add them back onto themselves while the loop walks it.
-    if (mAdditionalAttributes == pAttrs)
+    if (mAdditionalAttributes == pAttrs) {
+      pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
       return;
+    }
     
     Set attributeSet = mAdditionalAttributes.entrySet();
     for (Iterator it = attributeSet.iterator(); it.hasNext(); ) {

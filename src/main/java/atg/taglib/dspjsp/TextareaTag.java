@@ -1,6 +1,7 @@
 package atg.taglib.dspjsp;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -80,8 +81,10 @@ public class TextareaTag extends TextareaTagBase
     // There is nothing to copy when no attribute has ever been set.
     if(mAdditionalAttributes == null)
       return;
-    else if(mAdditionalAttributes == pAttrs)
+    else if(mAdditionalAttributes == pAttrs) {
+      pAttrs.values().removeAll(Arrays.asList(new Object[] {null, NULL_OBJECT}));
       return;
+    }
 
     // This copy runs after the superclass call, so an entry here replaces a superclass entry with
     // the same key in pAttrs.

@@ -386,6 +386,19 @@ public class DspTagsWebTest
   }
 
   @Test
+  public void formAttributeResetToNullIsLeftOut() throws Exception {
+    Page page = (pc, out) -> {
+      DSPFormTag form = new DSPFormTag();
+      form.setPageContext(pc);
+      form.setRequiresSessionConfirmation(false);
+      form.setAccept(null);
+      form.doStartTag();
+      form.doEndTag();
+    };
+    assertEquals("<form action=\"/page/reset\"></form>", get("reset", page));
+  }
+
+  @Test
   public void inputNeedsAFormAndOneValue() throws Exception {
     assertEquals("ERROR: INPUT_TAG_NOT_ENCLOSED: The input tag must be enclosed in a form tag.",
                  get("alone", (pc, out) -> run(tag(pc, null, "input", "bean", "/atg/test/Other.name"), out, null)));

@@ -339,8 +339,10 @@ public class AddAttrsTagWrapperGenerator {
             out.println("      return;");   //$NON-NLS-1$
             out.println("");   //$NON-NLS-1$
             // When pAttrs is this map, copying it into itself is skipped.
-            out.println("    if (mAdditionalAttributes == pAttrs)");   //$NON-NLS-1$
+            out.println("    if (mAdditionalAttributes == pAttrs) {");   //$NON-NLS-1$
+            out.println("      pAttrs.values().removeAll(java.util.Arrays.asList(new Object[] {null, NULL_OBJECT}));");   //$NON-NLS-1$
             out.println("      return;");   //$NON-NLS-1$
+            out.println("    }");   //$NON-NLS-1$
             out.println("    ");   //$NON-NLS-1$
             out.println("    Set attributeSet = mAdditionalAttributes.entrySet(); ");   //$NON-NLS-1$
             out.println("    Iterator it = attributeSet.iterator();");   //$NON-NLS-1$
