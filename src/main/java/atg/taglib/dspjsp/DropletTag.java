@@ -910,10 +910,10 @@ public class DropletTag implements BodyTag, ParamCollector,
           String outputData = new String (content);
 		      if (ServletUtil.isUsingURLRewriting(mRequest)) {
             Object hasNoURLs = mRequest.getLocalParameter ("hasNoURLs");
-			      // Cached text goes through HtmlFilterParser only when URL rewriting is in use
-			      // and hasNoURLs is set to something other than "true"; in every other case it is
-			      // printed as is.
-			      if (hasNoURLs == null || "true".equalsIgnoreCase (hasNoURLs.toString ())) 
+			      // With URL rewriting in use, cached text is printed as is only when hasNoURLs
+			      // is set to "true"; otherwise it goes through HtmlFilterParser. Without URL
+			      // rewriting it is printed as is.
+			      if (hasNoURLs != null && "true".equalsIgnoreCase (hasNoURLs.toString ())) 
               mBodyContent.getEnclosingWriter ().print (outputData);
             else {
               HtmlFilterParser parser = new HtmlFilterParser
@@ -1002,9 +1002,8 @@ public class DropletTag implements BodyTag, ParamCollector,
       ServletUtil.handleJspTagIOException(exc);
       return SKIP_BODY;
     } catch (Error exc) {
-      // An Error raised in the body or by the servlet is swallowed here and the body is skipped;
-      // per-tag cleanup still runs in doEndTag.
-      return SKIP_BODY;
+      // An Error raised in the body or by the servlet is rethrown to the container.
+      throw exc;
     } catch (ServletException exc) {
       throw new atg.servlet.jsp.ContainerJspException
         (exc.getMessage (), exc);
