@@ -317,6 +317,8 @@ public class IncludeTag
     DynamoHttpServletRequest request = null;
     ReverseLayerMapInfo reverseLayerMapInfo = null;
     final DspOptions dspOptions = DspOptions.getInstance();
+    // otherContext as set by the attribute; a value derived from src applies to this use only.
+    final String otherContextAttribute = mOtherContext;
 
     try
       { 
@@ -547,7 +549,7 @@ public class IncludeTag
             if (ServletUtil.isWebSphere() || ServletUtil.isGenericJ2EEServer())
               {
               // cut off the session info from the page
-              String pathstart = "";
+              String pathstart = page;
               String queryString = "";
               int idxQueryString = page.indexOf('?');
               if(idxQueryString!=-1)
@@ -836,6 +838,7 @@ public class IncludeTag
       // Parameters are cleared after every use so a pooled tag instance does not carry them into
       // its next invocation.
       this.cleanup();
+      mOtherContext = otherContextAttribute;
       }
     }
 
