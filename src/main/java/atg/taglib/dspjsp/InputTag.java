@@ -48,6 +48,9 @@ public class InputTag extends InputTagBase {
 
   //-------------------------------------
   String getAdditionalAttribute(String pKey) {
+    if (mAdditionalAttributes == null) {
+      return null;
+    }
     Object objResult = mAdditionalAttributes.get(pKey);
     // The marker is turned back into null, so this returns null both for an attribute set to null
     // and for one never set. Use hasAdditionalAttribute to tell the two apart.
@@ -64,7 +67,7 @@ public class InputTag extends InputTagBase {
   boolean hasAdditionalAttribute(String pKey) {
     // This is true for an attribute explicitly set to null, because the stored marker is non-null.
     // It is false only for keys never set or removed by a reset.
-    return (null != mAdditionalAttributes.get(pKey));
+    return (mAdditionalAttributes != null && null != mAdditionalAttributes.get(pKey));
   } // end of method hasAdditionalAttribute()
   
   public Map getMapForAttributeRendering() {
