@@ -368,11 +368,14 @@ public class PageTag implements Tag, PageTagInterface, TryCatchFinally
         throw new ContainerJspException (exc.getMessage(), exc);
       }
       catch (IOException exc) {
+        if (sDspConfiguration != null) {
+          sDspConfiguration.beginPageTag (mPageContext);
+        }
         ServletUtil.handleJspTagIOException (exc);
         return SKIP_BODY;
       }
 
-      if (mSendEventsResult && sDspConfiguration != null) {
+      if (sDspConfiguration != null) {
         sDspConfiguration.beginPageTag (mPageContext);
       }
 
@@ -394,6 +397,9 @@ public class PageTag implements Tag, PageTagInterface, TryCatchFinally
       if (mIsXMLRestore != null) {
         mRequest.setAttribute ("atg.taglib.dspjsp.OutputIsXML", mIsXMLRestore);
         mIsXMLRestore = null;
+      }
+      else if (mIsXML != null) {
+        mRequest.removeAttribute ("atg.taglib.dspjsp.OutputIsXML");
       }
 
       // Uses the same comparison as the start step, so a restore happens only when a switch was
@@ -500,9 +506,7 @@ public class PageTag implements Tag, PageTagInterface, TryCatchFinally
   public void doCatch (Throwable pThrowable)
     throws Throwable
   {
-    if (sDspConfiguration != null) {
-      sDspConfiguration.endPageTag (mPageContext);
-    }
+    // The end-page step is left to doEndTag, which doFinally runs while the tag is started.
 
     // IO exceptions pass through unchanged, and wrapped ones are unwrapped so callers see the
     // source IOException.

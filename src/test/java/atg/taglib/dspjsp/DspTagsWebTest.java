@@ -97,6 +97,8 @@ public class DspTagsWebTest
         "<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %><dsp:page>" +
         "<dsp:droplet name=\"/atg/dynamo/droplet/ForEach\"><dsp:param name=\"array\" bean=\"/atg/dynamo/servlet/pipeline/BrowserTyper.browserTypes\"/>" +
         "<dsp:oparam name=\"output\">[<dsp:valueof param=\"element.name\"/>]</dsp:oparam></dsp:droplet></dsp:page>").getBytes("UTF-8"));
+    Files.write(new File(webapp, "xml.jsp").toPath(), ("<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %>" +
+        "<dsp:page><dsp:page xml=\"true\"></dsp:page>[<%= request.getAttribute(\"atg.taglib.dspjsp.OutputIsXML\") %>]</dsp:page>").getBytes("UTF-8"));
     Files.write(new File(webapp, "boom.jsp").toPath(), ("<%@ taglib uri=\"/META-INF/dspjspELTaglib1_0.tld\" prefix=\"dsp\" %>" +
         "<dsp:page>before<dsp:droplet name=\"/atg/test/Boom\"/></dsp:page>").getBytes("UTF-8"));
     Files.write(new File(webapp, "outer.jsp").toPath(), (
@@ -396,6 +398,13 @@ public class DspTagsWebTest
       form.doEndTag();
     };
     assertEquals("<form action=\"/page/reset\"></form>", get("reset", page));
+  }
+
+  @Test
+  public void nestedXmlPageLeavesTheEnclosingPageInItsMode() throws Exception {
+    try (InputStream in = new URL("http://127.0.0.1:" + sPort + "/xml.jsp").openStream()) {
+      assertEquals("[null]", new String(in.readAllBytes(), "UTF-8"));
+    }
   }
 
   @Test
