@@ -34,10 +34,12 @@ public class TextareaTag extends TextareaTagBase
   }
   /**
    * Turns the NULL_OBJECT sentinel back into null, so a caller gets null both for "set to null"
-   * and for "never set". The map must already exist. A setter or getMapForAttributeRendering
-   * creates it.
+   * and for "never set". Before a setter or getMapForAttributeRendering creates the map, every
+   * key counts as never set.
    */
   String getAdditionalAttribute(String pKey) {
+    if(mAdditionalAttributes == null)
+      return null;
     Object objResult = mAdditionalAttributes.get(pKey);
     if(objResult == NULL_OBJECT)
       return null;
