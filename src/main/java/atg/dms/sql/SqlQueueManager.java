@@ -279,9 +279,15 @@ class SqlQueueManager
         SqlQueue q = (SqlQueue) mActiveQueues.get(m.getDBDestination());
         if (q != null)
           q.deliverMessage(m);
-        else if (mManager.isLoggingDebug())
-          mManager.logDebug("msg with ID:" + m.getDBMessageID() + " is for the queue '" +
-                            m.getDBDestination() + "' which is not active");
+        else {
+          // a receiver row written before its queue became active here: the entry is unclaimed
+          // for a later poll
+          update(mSql.queueEntryMarkUnreadUpdate() + " WHERE handling_client_id = ? AND queue_id = ? AND msg_id = ? ",
+                 client, m.getDBDestination(), Long.valueOf(m.getDBMessageID()));
+          if (mManager.isLoggingDebug())
+            mManager.logDebug("msg with ID:" + m.getDBMessageID() + " is for the queue '" +
+                              m.getDBDestination() + "' which is not active");
+        }
       }
     }
   }

@@ -305,6 +305,23 @@ public class PatchBaySqlTest {
   }
 
   @Test
+  public void queueMessagePolledBeforeItsReceiverIsActiveIsNotLost() throws Exception {
+    Nucleus n = start();
+    QueueConnection c = ((QueueConnectionFactory) n.resolveName("/atg/dynamo/messaging/SqlJmsProvider")).createQueueConnection();
+    QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    Queue q = s.createQueue("/Work");
+    BytesMessage b = s.createBytesMessage();
+    b.writeUTF("job");
+    s.createSender(q).send(b);
+    // the receiver row is written before the receiver is active in this VM; polls run meanwhile
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres", "INSERT INTO dms_queue_recv SELECT c.client_id, -5, " +
+      "q.queue_id FROM dms_client c, dms_queue q WHERE c.client_name = 'test-client' AND q.queue_name = '/Work'");
+    Thread.sleep(500);
+    assertEquals("job", ((BytesMessage) s.createReceiver(q).receive(5000)).readUTF());
+    c.close();
+  }
+
+  @Test
   public void limboKeepsEachMessageTypeTillItsDeliveryDate() throws Exception {
     Nucleus n = start(LIMBO);
     MessageSourceContext ctx = ((PatchBayLocalTest.Sender) n.resolveName("/test/Sender")).mContext;
