@@ -1,5 +1,6 @@
 package atg.servlet.minimal;
 
+import atg.applauncher.AppUtils;
 import atg.nucleus.logging.ApplicationLogging;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
@@ -139,16 +140,8 @@ public class ServletContextWebApplication implements WebApplicationInterface
     StringBuilder buf = new StringBuilder();
     if (mClassLoader instanceof URLClassLoader) {
       for (URL url : ((URLClassLoader)mClassLoader).getURLs()) {
-        if ("file".equals(url.getProtocol())) {
-          File file;
-          try {
-            file = new File(url.toURI());
-          }
-          catch (java.net.URISyntaxException | IllegalArgumentException exc) {
-            file = new File(url.getPath());
-          }
-          buf.append(buf.length() == 0 ? "" : File.pathSeparator).append(file.getPath());
-        }
+        if ("file".equals(url.getProtocol()))
+          buf.append(buf.length() == 0 ? "" : File.pathSeparator).append(AppUtils.getURLFile(url).getPath());
       }
     }
     return buf.toString();

@@ -1,5 +1,6 @@
 package atg.servlet.pagecompile;
 
+import atg.applauncher.AppUtils;
 import atg.jspparser.ExtendedJspParser;
 import atg.jspparser.ParsedFile;
 import atg.jspparser.ParserHandler;
@@ -1056,12 +1057,7 @@ public class PageProcessor
         for (int i = 0; i < urls.length; i++) {
           if ("file".equals(urls[i].getProtocol())) {
             buf.append(File.pathSeparatorChar);
-            try {
-              buf.append(new File(urls[i].toURI()).getPath());
-            }
-            catch (java.net.URISyntaxException | IllegalArgumentException exc) {
-              buf.append(new File(urls[i].getPath()).getPath());
-            }
+            buf.append(AppUtils.getURLFile(urls[i]).getPath());
           }
         }
       }
