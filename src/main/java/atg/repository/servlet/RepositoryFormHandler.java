@@ -8,19 +8,13 @@ import atg.repository.MutableRepositoryItem;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryItemDescriptor;
-import atg.repository.RepositoryPropertyDescriptor;
-import atg.repository.RepositoryView;
-import atg.repository.rql.RqlStatement;
+import atg.repository.RepositoryUtils;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Dictionary;
-import java.util.Map;
 
 import javax.servlet.ServletException;
 
@@ -257,7 +251,7 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
           mErrorHandler.errorNoItem(mItemDescriptorName, mRepositoryId);
         else {
           if (mRemoveReferencesToDeletedItems)
-            removeReferencesTo(item);
+            RepositoryUtils.removeReferencesToItem(item);
           if (!item.isTransient())
             getRepository().removeItem(item.getRepositoryId(), mItemDescriptorName);
           setRepositoryId(null);
@@ -269,47 +263,5 @@ public class RepositoryFormHandler extends GenericFormHandler implements Reposit
       }
     }
     return checkFormRedirect(mDeleteSuccessURL, mDeleteErrorURL, pRequest, pResponse);
-  }
-
-  /** Takes pItem out of the properties of the items of the repository that hold it */
-  void removeReferencesTo(RepositoryItem pItem) throws RepositoryException {
-    MutableRepository repository = getRepository();
-    RepositoryItemDescriptor target = pItem.getItemDescriptor();
-    String[] names = repository.getItemDescriptorNames();
-    for (int n = 0; n < names.length; n++) {
-      RepositoryItemDescriptor desc = repository.getItemDescriptor(names[n]);
-      DynamicPropertyDescriptor[] pds = desc.getPropertyDescriptors();
-      for (int p = 0; p < pds.length; p++) {
-        if (!(pds[p] instanceof RepositoryPropertyDescriptor) || !pds[p].isWritable())
-          continue;
-        RepositoryPropertyDescriptor pd = (RepositoryPropertyDescriptor) pds[p];
-        boolean single = target.equals(pd.getPropertyItemDescriptor());
-        if (!single && !target.equals(pd.getComponentItemDescriptor()))
-          continue;
-        RepositoryView view = repository.getView(names[n]);
-        String rql = pd.getName() + (single ? " = ?0" : " INCLUDES ?0");
-        RepositoryItem[] holders = RqlStatement.parseRqlStatement(rql).executeQuery(view, new Object[] { pItem });
-        for (int h = 0; holders != null && h < holders.length; h++) {
-          MutableRepositoryItem holder = repository.getItemForUpdate(holders[h].getRepositoryId(), names[n]);
-          Object value = holder.getPropertyValue(pd.getName());
-          if (single)
-            holder.setPropertyValue(pd.getName(), null);
-          else if (value instanceof Collection) {
-            ((Collection) value).remove(pItem);
-            holder.setPropertyValue(pd.getName(), value);
-          }
-          else if (value instanceof Map) {
-            ((Map) value).values().removeAll(Collections.singleton(pItem));
-            holder.setPropertyValue(pd.getName(), value);
-          }
-          else if (value instanceof Object[]) {
-            ArrayList rest = new ArrayList(Arrays.asList((Object[]) value));
-            rest.removeAll(Collections.singleton(pItem));
-            holder.setPropertyValue(pd.getName(), rest.toArray(Arrays.copyOf((Object[]) value, 0)));
-          }
-          repository.updateItem(holder);
-        }
-      }
-    }
   }
 }
