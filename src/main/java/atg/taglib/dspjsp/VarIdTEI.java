@@ -33,10 +33,10 @@ public abstract class VarIdTEI extends TagExtraInfo
   /** The variable name: var, or id when var is not given. */
   protected String getVarName(TagData pData)
   {
-    String name = pData.getAttributeString("var");
+    Object name = pData.getAttribute("var");
     if (name == null)
-      name = pData.getAttributeString("id");
-    return name;
+      name = pData.getAttribute("id");
+    return (name instanceof String) ? (String) name : null;
   }
 
   /**

@@ -26,6 +26,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.TagData;
 import javax.servlet.jsp.tagext.TryCatchFinally;
 
 import org.eclipse.jetty.server.Server;
@@ -313,6 +314,12 @@ public class DspTagsWebTest
   @Test
   public void getvalueofShowsItsBody() throws Exception {
     assertEquals("body", get("body", (pc, out) -> run(tag(pc, null, "getvalueof", "value", "v", "var", "n"), out, "body")));
+  }
+
+  @Test
+  public void requestTimeVarDeclaresNoScriptingVariable() {
+    TagData data = new TagData(new Object[][] { { "var", TagData.REQUEST_TIME_VALUE } });
+    assertEquals(0, new BeginTransactionTag.TEI().getVariableInfo(data).length);
   }
 
   @Test
