@@ -392,14 +392,16 @@ class BlockMaster
 
   /**
    * Grants the write lock to the first write waiter if the block is
-   * unlocked, then a read lock to the first read waiter if there is
-   * still no write lock owner.
+   * unlocked or that waiter is its sole reader, then a read lock to the
+   * first read waiter if there is still no write lock owner.
    */
   synchronized void grantLock() {
-    // Writers are served first, but only once no readers remain.
+    // Writers are served first, but only once no other readers remain.
     if (mWriteLockOwner == null &&
-        getReadLockOwnerCount() == 0 &&
-        getWriteLockWaiterCount() > 0)
+        getWriteLockWaiterCount() > 0 &&
+        (getReadLockOwnerCount() == 0 ||
+         (getReadLockOwnerCount() == 1 &&
+          getReadLockOwners()[0] == getWriteLockWaiters()[0])))
     {
       BlockImpl grantee = getWriteLockWaiters()[0];
       mWriteLockWaiters.removeElementAt(0);
