@@ -175,7 +175,16 @@ class TBSTransactionImpl
       prepared = (mState == Constants.TX_STATE_PREPARED);
       mState = Constants.TX_STATE_PREPARING;
     }
-    mManager.rollbackTransaction(this, prepared);
+    boolean done = false;
+    try {
+      mManager.rollbackTransaction(this, prepared);
+      done = true;
+    }
+    finally {
+      if (!done && !mOutcomeLogged && mState == Constants.TX_STATE_PREPARING) {
+        mState = prepared ? Constants.TX_STATE_PREPARED : Constants.TX_STATE_ACTIVE;
+      }
+    }
   }
 
   //-------------------------------------

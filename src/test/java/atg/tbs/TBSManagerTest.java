@@ -168,6 +168,26 @@ public class TBSManagerTest {
   }
 
   @org.junit.Test
+  public void rollbackThatFailsToLogCanBeRetried() throws Exception {
+    TBSFileManager.createDatabase(mData, mTlog, 256, 64);
+    TBSManager m = open(100000);
+    TBSTransaction p = m.createTransaction();
+    long a = p.allocateBlock().getAddress();
+    p.prepare();
+    m.mTransactionLog.mLog.close();                            // the log cannot be written
+    try {
+      p.rollback();
+      fail();
+    }
+    catch (IOException exc) {
+    }
+    m.mTransactionLog.mLog = new java.io.RandomAccessFile(mTlog, "rw");
+    p.rollback();
+    assertEquals(0, m.getBlockManager().mBlockMasters.size());
+    assertEquals(a, m.createTransaction().allocateBlock().getAddress());
+  }
+
+  @org.junit.Test
   public void checkpointKeepsPreparedTransactionsAndCommittedData() throws Exception {
     TBSFileManager.createDatabase(mData, mTlog, 256, 64);
     TBSManager m1 = open(2000);
