@@ -67,7 +67,7 @@ public class APITestDroplet extends DynamoServlet
       // whatever value the test component already holds.
       String displayResultDetails = pRequest.getParameter( DISPLAY_RESULT_DETAILS );
 
-      if (displayResultDetails != null )
+      if (displayResultDetails != null && getAPITest() != null )
         {
           if (displayResultDetails.equalsIgnoreCase( "true" ) )
           {

@@ -58,6 +58,16 @@ public class APITestDropletTest {
   }
 
   @Test
+  public void resultDetailsWithoutATestComponentRenderNothing() throws Exception {
+    DynamoHttpServletRequest request = new DynamoHttpServletRequest();
+    request.setParameter("displayResultDetails", "true");
+    Recorder output = new Recorder("methodName");
+    request.setParameter("output", output);
+    new APITestDroplet().service(request, new DynamoHttpServletResponse());
+    assertEquals(List.of(), output.mSeen);
+  }
+
+  @Test
   public void dropletRunsTheComponentNamedByThePage() throws Exception {
     java.io.File root = java.nio.file.Files.createTempDirectory("apitest").toFile();
     atg.nucleus.Nucleus n = atg.service.ServiceTestSupport.start(root, atg.service.ServiceTestSupport.dir(new java.io.File(root, "config"),
