@@ -796,6 +796,7 @@ public class TestHammerThread
     {
       try { mOutputStream.flush(); } catch (IOException eek) {}
       try { mOutputStream.close(); } catch (IOException eek) {}
+      mOutputStream = null;
 
       File filteredOutputFile = null;
 
@@ -804,7 +805,7 @@ public class TestHammerThread
       {
         // Session IDs are filtered out before comparison, and the filtered text replaces the raw
         // output file in place.
-        filteredOutputFile = filterSessionIDs(mOutputFile);
+        filteredOutputFile = filterSessionIDs(mOutputStreamFile);
         // A null result from filterSessionIDs makes copyFile throw, which lands in the outer catch
         // and deletes the output files.
         copyFile(filteredOutputFile, mOutputFile);

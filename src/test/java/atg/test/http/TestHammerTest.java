@@ -82,4 +82,21 @@ public class TestHammerTest {
                  "-config", "h.properties", "-configpath", tmp.getRoot().getPath());
     assertTrue(log, log.contains("(unverified)"));
   }
+
+  @Test
+  public void eachResponseIsVerifiedWhenAFailedOutputIsKept() throws Exception {
+    String[] pages = { "<p>one</p>\n", "<p>two</p>\n", "<p>one</p>\n" };
+    int[] served = { 0 };
+    mServer.createContext("/seq.html", exchange -> {
+      byte[] body = pages[served[0]++].getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+    });
+    String url = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/seq.html";
+    File ref = tmp.newFolder("ref"), out = tmp.newFolder("out");
+    hammer("-url", url, "-ref", ref.getPath(), "-output", out.getPath(), "-update", "-requests", "1", "-quiet");
+    // the output kept for the failed second response must not stand in for the third
+    String log = hammer("-url", url, "-ref", ref.getPath(), "-output", out.getPath(), "-requests", "2", "-quiet");
+    assertTrue(log, log.contains("FAIL") && log.contains("pass") && log.contains("1 difference"));
+  }
 }
