@@ -98,6 +98,18 @@ public class SelectThread extends TransactionThread {
           e.printStackTrace();
       }      
       finally {
+        try {
+          if (selectResult != null) selectResult.close();
+        }
+        catch (SQLException e) {
+          e.printStackTrace();
+        }
+        try {
+          if (prepareStatement != null) prepareStatement.close();
+        }
+        catch (SQLException e) {
+          e.printStackTrace();
+        }
         // Runs after every pass, success or not, so the connection is always destroyed or checked
         // back in.
         try {
