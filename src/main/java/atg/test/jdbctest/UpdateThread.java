@@ -62,6 +62,12 @@ public class UpdateThread extends TransactionThread {
             }  
             finally {
                 try {
+                    if (prepareStatement != null) prepareStatement.close();
+                }
+                catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (connection != null) {
                         // Undoes a partial update when the commit was never reached, before the
                         // connection is released.
