@@ -1,5 +1,6 @@
 package atg.ui.common;
 
+import java.math.BigDecimal;
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -48,7 +49,7 @@ public class NumericField extends JTextField {
 
   /** Shows the number in the field. */
   public void setValue(double pValue) {
-    setText(pValue == Math.rint(pValue) && !Double.isInfinite(pValue) ?
-            String.valueOf((long)pValue) : String.valueOf(pValue));
+    setText(Double.isNaN(pValue) || Double.isInfinite(pValue) ? String.valueOf(pValue) :
+            BigDecimal.valueOf(pValue).stripTrailingZeros().toPlainString());
   }
 }
