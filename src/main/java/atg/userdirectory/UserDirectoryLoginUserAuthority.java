@@ -382,10 +382,12 @@ public class UserDirectoryLoginUserAuthority extends GenericUserAuthority
     // A PasswordHasher2 is checked with the login name as well. Any other hasher gets only the
     // password, stored value and key. A null mPasswordHasher fails the instanceof test and then
     // throws in the else branch.
-    if (mPasswordHasher instanceof PasswordHasher2) {
+    PasswordHasher loginHasher = getPasswordHasher ();
+
+    if (loginHasher instanceof PasswordHasher2) {
 
       // always call checkpassword2 when we have a password hasher 2
-      if (!((PasswordHasher2) mPasswordHasher).checkPassword(pLogin, pPassword, checkAgainst, pKey)) {
+      if (!((PasswordHasher2) loginHasher).checkPassword(pLogin, pPassword, checkAgainst, pKey)) {
         vlogWarning(BAD_PASSWORD, pLogin);
         // sleep to slow down bad login attempts.
         try {
@@ -397,7 +399,7 @@ public class UserDirectoryLoginUserAuthority extends GenericUserAuthority
       }
       
     } else {
-      if (!mPasswordHasher.checkPassword (pPassword, checkAgainst, pKey)) {
+      if (!loginHasher.checkPassword (pPassword, checkAgainst, pKey)) {
         vlogWarning(BAD_PASSWORD, pLogin);
         // sleep to slow down bad login attempts.
         try {
