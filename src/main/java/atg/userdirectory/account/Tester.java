@@ -68,9 +68,9 @@ public class Tester extends GenericService
                                   DirectoryPrincipal pPrincipal,
                                   boolean pIsEffectivePrincipal )
   {
-    // The check runs in reverse: it asks whether pPrincipal counts pOrganizationalEntity as a
-    // member, which is how an effective principal is tested.
-    if ( pPrincipal.hasMember( pOrganizationalEntity )!= pIsEffectivePrincipal )
+    // The check asks whether pOrganizationalEntity counts pPrincipal among its effective
+    // principals.
+    if ( pOrganizationalEntity.getEffectivePrincipals().contains( pPrincipal ) != pIsEffectivePrincipal )
     { 
       error( pPrincipal.getName() + " is" + ( (pIsEffectivePrincipal) ? " not" : "" ) + " an effective principal of " + pOrganizationalEntity.getName() );
     }
@@ -165,8 +165,8 @@ public class Tester extends GenericService
     { error("Unexpectedly found a role that should not exist");
     }
 
-    // The admin user must be an effective principal of both the administrators organization and
-    // the shutdown role, reached through membership.
+    // The administrators organization and the shutdown role must both be effective principals of
+    // the admin user, reached through membership.
     checkHasPrincipal( adminUser, administratorsOrg, true );  
     checkHasPrincipal( adminUser, shutdownRole, true );
 
