@@ -323,7 +323,7 @@ public class FolderPathCacheAdapter
       if( end == -1 ){
         // With no further slash, the rest of the string is the last name; it may be empty, as for
         // "/".
-        ret.add( pPath.substring( begin ) );
+        ret.add( pPath.substring( Math.min( begin, pPath.length() ) ) );
       } else {
         ret.add( pPath.substring( begin, end ) );
       }
