@@ -1260,13 +1260,16 @@ public class OrganizationImpl
             mDirectory.getRepositoryUserDirectoryProperties().
             getOrganizationAncestorOrganizationsPropertyName());
         // The child organization's ancestor list is cleared in place, so the child's stored chain
-        // no longer refers to this organization or anything above it. Its own descendants are not
-        // changed here.
+        // no longer refers to this organization or anything above it. Its own descendants are
+        // given new ancestor lists below.
         ancOrgs.clear();
         // Both the parent item and the child item are written back explicitly, because each was
         // changed through a copy fetched for update.
         rep.updateItem(thisItem);
         rep.updateItem(childItem);
+        Iterator grandChildren = childImpl.getChildren().iterator();
+        while (grandChildren.hasNext())
+          childImpl.setChildAncestorOrgs((OrganizationalEntityImpl) grandChildren.next());
 
       } else if (pChild instanceof UserImpl) {
         UserImpl childImpl = (UserImpl) pChild;
@@ -1513,26 +1516,6 @@ public class OrganizationImpl
       return;
     } 
 
-    // This organization is the first entry, so the nearest ancestor always comes first in the list
-    // written to the child.
-    List ancItems = new ArrayList();
-    ancItems.add(getRepositoryItem());
-
-    List ancOrgs = getAncestorOrganizations();
-    Iterator it = ancOrgs.iterator();
-    OrganizationImpl org;
-
-    while (it.hasNext()) {
-      org = (OrganizationImpl) it.next();
-      // Null entries in the ancestor list are skipped rather than copied, so the child's list
-      // never holds a null.
-      if (org == null) {
-        continue;
-      } else {
-        ancItems.add(org.getRepositoryItem());
-      }
-    }
-
     if (!(mDirectory.getRepository() instanceof MutableRepository))
       throw new DirectoryModificationException(RepositoryUserDirectoryConstants.REPOSITORY_NOT_MUTABLE);
     MutableRepository rep = (MutableRepository) mDirectory.getRepository();
@@ -1541,6 +1524,32 @@ public class OrganizationImpl
     TransactionDemarcation td = new TransactionDemarcation();
     try {
       td.begin(tm, 3);
+
+      // This organization is the first entry, so the nearest ancestor always comes first in the
+      // list written to the child.
+      List ancItems = new ArrayList();
+      ancItems.add(getRepositoryItem());
+
+      // This organization's own ancestors are read from its item as the transaction sees it:
+      // addChild and removeChild change them in the same transaction before coming down here.
+      List ancOrgs = (List) DynamicBeans.getSubPropertyValue(
+        rep.getItem(getRepositoryItem().getRepositoryId(),
+                    getRepositoryItem().getItemDescriptor().getItemDescriptorName()),
+        getAncestorOrganizationsPropertyName());
+      Iterator it = (ancOrgs == null) ? Collections.EMPTY_LIST.iterator() : ancOrgs.iterator();
+      RepositoryItem org;
+
+      while (it.hasNext()) {
+        org = (RepositoryItem) it.next();
+        // Null entries in the ancestor list are skipped rather than copied, so the child's list
+        // never holds a null.
+        if (org == null) {
+          continue;
+        } else {
+          ancItems.add(org);
+        }
+      }
+
       MutableRepositoryItem childItem = 
         (MutableRepositoryItem) rep.getItemForUpdate(pChild.getRepositoryItem().
                                                      getRepositoryId(), 
@@ -1966,7 +1975,7 @@ public class OrganizationImpl
 
     // One extra condition is added for each direct child organization. With n children, the OR
     // query has 3 + n parts.
-    Iterator childOrgIterator = childOrgs.iterator();
+    Iterator childOrgIterator = (childOrgs == null) ? Collections.EMPTY_SET.iterator() : childOrgs.iterator();
     while (childOrgIterator.hasNext()) {
       childOrgItem = (RepositoryItem)
           childOrgIterator.next();

@@ -159,4 +159,19 @@ public class RepositoryUserDirectoryImplTest {
     assertTrue(mDirectory.getRootOrganization().removeChild(bo));
     mDirectory.deleteUser(bo);                          // no longer a child of its organization
   }
+
+  @Test
+  public void removedOrganizationTakesItsDescendantsAlong() throws Exception {
+    Organization root = mDirectory.getRootOrganization();
+    Organization sales = mDirectory.createOrganization("sales", null, root);
+    Organization east = mDirectory.createOrganization("east", null, sales);
+    User ann = mDirectory.createUser("ann", "secret", Collections.emptyMap());
+    assertTrue(east.addChild(ann));
+    assertTrue(root.removeChild(sales));
+    assertEquals(Arrays.asList(sales), ((OrganizationImpl) east).getAncestorOrganizations());
+    assertEquals(Arrays.asList(east, sales), ((UserImpl) ann).getAncestorOrganizations());
+    Organization north = mDirectory.createOrganization("north", null, root);
+    assertTrue(north.addChild(sales));
+    assertEquals(Arrays.asList(east, sales, north, root), ((UserImpl) ann).getAncestorOrganizations());
+  }
 }
