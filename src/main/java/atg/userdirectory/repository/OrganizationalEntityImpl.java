@@ -158,7 +158,8 @@ implements OrganizationalEntity {
           String groupViewName = group.getRepositoryViewName();
           
           // An exact view-name match skips the two descriptor lookups. Otherwise areInstances is
-          // used, so a group defined on a more general view still matches this entity's type.
+          // used, so a group defined on a subtype of this entity's type still matches and
+          // isGroupMember decides. The group role folder lists no group of a more general type.
           if (groupViewName.equals(getEntityViewName())) {
             
             typeMatch = true;
@@ -678,6 +679,7 @@ implements OrganizationalEntity {
     // The cast requires pRole to be a RoleImpl. It sits outside the try block, so any other Role
     // implementation propagates a ClassCastException to the caller.
     RepositoryItem roleRepositoryItem = ((RoleImpl)pRole).getRepositoryItem();
+    boolean committed = true;
 
     //
     //  Create and start a nested transaction to update the
@@ -708,7 +710,8 @@ implements OrganizationalEntity {
       }
       
       // false covers every failure inside the block. The finally block still ends the demarcation,
-      // and true is returned only when updateItem completed without an exception.
+      // and true is returned only when updateItem and the end of the demarcation both completed
+      // without an exception.
       return false;
       
     } finally {
@@ -721,11 +724,15 @@ implements OrganizationalEntity {
         td.end();
         
       } catch (TransactionDemarcationException e) {
+        if (mDirectory.isLoggingError()) {
+          mDirectory.logError(e);
+        }
+        committed = false;
       }
       
     }
 
-    return true;
+    return committed;
   } 
   
   /**
