@@ -1622,12 +1622,14 @@ class RepositoryUserDirectoryImpl
   {
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
+    boolean rollback = false;
     try {
       td.begin(tm, 3);
       // Deletion requires the entity to be detached from its parent first. This is checked inside
       // the transaction, and DirectoryModificationException is rethrown as is.
       if (pEntity.getParentOrganization() != null)
         throw new DirectoryModificationException(RepositoryUserDirectoryConstants.ENTITY_NOT_DETACHED_FROM_PARENT);
+      rollback = true;
 
       if (isLoggingDebug()) {
         logDebug("Deleting :" + pEntity);
@@ -1644,6 +1646,7 @@ class RepositoryUserDirectoryImpl
       RepositoryUtils.removeReferencesToItem(item);
       ((MutableRepository)item.getRepository()).
         removeItem(item.getRepositoryId(), item.getItemDescriptor().getItemDescriptorName());
+      rollback = false;
     }
     catch (DirectoryModificationException exc) {
       throw exc;
@@ -1656,7 +1659,7 @@ class RepositoryUserDirectoryImpl
     }
     finally {
       try {
-        td.end();
+        td.end(rollback);
       }
       catch (TransactionDemarcationException exc) {}
 

@@ -174,4 +174,25 @@ public class RepositoryUserDirectoryImplTest {
     assertTrue(north.addChild(sales));
     assertEquals(Arrays.asList(east, sales, north, root), ((UserImpl) ann).getAncestorOrganizations());
   }
+
+  @Test
+  public void failedOrganizationDeletionKeepsItsUsers() throws Exception {
+    Organization sales = mDirectory.createOrganization("sales", null, mDirectory.getRootOrganization());
+    User ann = mDirectory.createUser("ann", "secret", Collections.emptyMap());
+    sales.addChild(ann);
+    assertTrue(mDirectory.getRootOrganization().removeChild(sales));
+    // the database keeps its organization rows, so removing the item fails after its users were unlinked
+    ServiceTestSupport.sql(PG, "postgres", "CREATE RULE ud_keep_org AS ON DELETE TO ud_org DO INSTEAD NOTHING");
+    try {
+      mDirectory.deleteOrganization(sales);
+      fail("deleted an organization whose row stays");
+    }
+    catch (atg.repository.RepositoryException e) {
+    }
+    finally {
+      ServiceTestSupport.sql(PG, "postgres", "DROP RULE ud_keep_org ON ud_org");
+    }
+    mDirectory.getUserCache().flush();
+    assertEquals(sales, mDirectory.findUserByLogin("ann").getParentOrganization());
+  }
 }
