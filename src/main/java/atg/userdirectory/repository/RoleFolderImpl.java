@@ -269,7 +269,7 @@ public class RoleFolderImpl implements RoleFolder {
     } catch (Exception e) {
 
       // Every failure, including the non-mutable repository case, is rethrown wrapped once more.
-      // Errors raised while ending the transaction are dropped.
+      // Errors raised while ending the transaction are rethrown as well.
       throw new DirectoryModificationException(e);
       
     } finally {
@@ -279,6 +279,7 @@ public class RoleFolderImpl implements RoleFolder {
 	td.end();
       }
       catch (TransactionDemarcationException e) {
+	throw new DirectoryModificationException(e);
       }
       
     }
