@@ -501,6 +501,10 @@ public class RoleImpl implements RelativeRole
       mDirectory.getRoleCache().remove(getPrimaryKey());
     }
     catch (Exception e) {
+      try {
+        mDirectory.getTransactionManager().setRollbackOnly();
+      }
+      catch (Exception re) {}
       throw new DirectoryModificationException("cannot remove role " + getPrimaryKey(), e);
     }
     finally {
