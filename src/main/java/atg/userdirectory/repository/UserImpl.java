@@ -475,14 +475,15 @@ public class UserImpl extends OrganizationalEntityImpl implements User
             if (r2 != null)
                 d2 = r2.getDisplayName();
 
-            // Two null names compare equal; with only one null, the call on the non-null name
-            // receives null, which String.compareTo rejects with a NullPointerException.
+            // Two null names compare equal; with only one null, the null name sorts first.
             if (d1 == null && d2 == null) 
                 return 0;
-            else if (d1 != null)
-                return d1.compareTo(d2);
+            else if (d1 == null)
+                return -1;
+            else if (d2 == null)
+                return 1;
             else
-                return (-1) * d2.compareTo(d1);
+                return d1.compareTo(d2);
         }
     }
 
