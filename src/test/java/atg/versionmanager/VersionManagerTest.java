@@ -392,6 +392,17 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void aPurgeRemovesTheOldWorkspacesAndSnapshotsOfTheBranch() throws Exception {
+    Branch release = vm.createBranch("release", vm.getMainBranch());
+    vm.createWorkspace("empty", release).checkInAll("bob", "nothing");
+    vm.createSnapshot("release-1", release);
+    Thread.sleep(5);
+    PurgeResult purged = vm.purge(release, System.currentTimeMillis());
+    assertEquals(1, purged.getCountOfWorkspacesRemoved());
+    assertEquals(1, purged.getCountOfSnapshotsRemoved());
+  }
+
+  @Test
   public void securedVersionedRepositoryChecksPropertyAccessInWorkspaces() throws Exception {
     add("d4", "Plan", "draft");
     atg.adapter.secure.GenericSecuredMutableVersionRepository secured =

@@ -470,7 +470,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
   	
   	    QueryExpression checkInTime = qb.createPropertyQueryExpression("checkinTime");
   	    QueryExpression higherBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(pExpirationTime));
-  	    QueryExpression lowerBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(pExpirationTime));
+  	    QueryExpression lowerBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(0));
   	    QueryExpression parent = qb.createPropertyQueryExpression("parent");
   	    QueryExpression parentValue = qb.createConstantQueryExpression(getID());
   	    queries[0] = qb.createComparisonQuery(checkInTime, higherBoundCheckInTimeValue, 8);
@@ -500,9 +500,11 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
   	    qb = ssView.getQueryBuilder();
   	    QueryExpression dateCreated = qb.createPropertyQueryExpression("dateCreated");
   	    QueryExpression dateCreatedValue = qb.createConstantQueryExpression(new Timestamp(pExpirationTime));
-  	    // The lower bound reuses the expression built with the workspace query builder, and parent
-  	    // and parentValue are reused in the same way, even though this query belongs to the
-  	    // snapshot view.
+  	    // The lower bound, parent and parentValue are built again with the snapshot query builder,
+  	    // since the parent property of the workspace view is not a property of the snapshot view.
+  	    lowerBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(0));
+  	    parent = qb.createPropertyQueryExpression("parent");
+  	    parentValue = qb.createConstantQueryExpression(getID());
   	    queries[0] = qb.createComparisonQuery(dateCreated, lowerBoundCheckInTimeValue , 7);
   	    queries[1] = qb.createComparisonQuery(parent, parentValue, 4);
   	    queries[2] = qb.createComparisonQuery(dateCreated, dateCreatedValue, 8);
