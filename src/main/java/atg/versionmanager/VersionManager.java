@@ -5,6 +5,7 @@ import atg.adapter.secure.GenericSecuredRepository;
 import atg.adapter.secure.SecuredVersionRepositoryUtils;
 import atg.adapter.version.RepositoryVersionContainer;
 import atg.adapter.version.VersionRepository;
+import atg.adapter.version.VersionUtils;
 import atg.dtm.TransactionDemarcation;
 import atg.dtm.TransactionDemarcationException;
 import atg.nucleus.DynamoEnv;
@@ -1892,9 +1893,8 @@ public class VersionManager
    */
   public TransactionManager getTransactionManager()
   {
-    // This requires the version manager repository to be a GSARepository. Any other type causes a
-    // ClassCastException in every transactional method.
-    return ((GSARepository)m_versionManagerRepository).getTransactionManager();
+    // The version manager repository is a GSARepository, possibly wrapped by a secured repository.
+    return ((GSARepository)VersionUtils.unwrapSecuredRepository(m_versionManagerRepository)).getTransactionManager();
   }
 
   //---[ MUTATORS AND ACCESSORS ]-------------------------------------------

@@ -403,6 +403,25 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void aWorkspaceChecksInThroughASecuredVersionManagerRepository() throws Exception {
+    Branch main = vm.getMainBranch();
+    Workspace ws = vm.createWorkspace("ten", main);
+    WorkingContext.pushDevelopmentLine(ws);
+    MutableRepositoryItem doc = repo.createItem("d10", "document");
+    doc.setPropertyValue("title", "Ten");
+    repo.addItem(doc);
+    WorkingContext.popDevelopmentLine();
+    atg.adapter.secure.GenericSecuredMutableRepository secured = new atg.adapter.secure.GenericSecuredMutableRepository();
+    secured.setRepository(vm.getRepository());
+    secured.setSecurityPolicy((atg.security.SecurityPolicy) n.resolveName("/test/Policy"));
+    secured.doStartService();
+    vm.setRepository(secured);
+    vm.setUnlockAllAssetsOptimizationThresholdCount(0);
+    ws.checkInAll("alice", "ten");
+    assertEquals("Ten", title(main, "d10"));
+  }
+
+  @Test
   public void securedVersionedRepositoryChecksPropertyAccessInWorkspaces() throws Exception {
     add("d4", "Plan", "draft");
     atg.adapter.secure.GenericSecuredMutableVersionRepository secured =

@@ -3870,10 +3870,10 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
     if ( vm.isLoggingDebug() )
        vm.logDebug("removeLocksDirectSQL(" + this + ")");
 
-    MutableRepository vmRep = vm.getRepository();
+    Repository vmRep = VersionUtils.unwrapSecuredRepository( vm.getRepository() );
 
-    // The repository is not unwrapped here, unlike in unlockAllAssets. The caller's instanceof
-    // test runs on the unwrapped repository.
+    // The repository is unwrapped here, as in unlockAllAssets, so the instanceof test sees the
+    // same repository as the caller's test.
     if ( vmRep instanceof GSARepository )
     {
       GSARepository gsaVMRep = (GSARepository) vmRep;
