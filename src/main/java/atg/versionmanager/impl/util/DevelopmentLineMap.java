@@ -76,8 +76,8 @@ public class DevelopmentLineMap implements Map, java.io.Serializable {
 
   //-------------------------------------
   public boolean containsValue(DevelopmentLine line) {
-    // This asks the wrapped map for a Long ID among its values, not for the line object itself.
-    return m_wrappedMap.containsValue(new Long(line.getID()));
+    // The wrapped map's values are the lines' repository items.
+    return m_wrappedMap.containsValue(line.getRepositoryItem());
   }
 
   //-------------------------------------
