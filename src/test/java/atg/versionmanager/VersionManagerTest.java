@@ -422,6 +422,14 @@ public class VersionManagerTest {
   }
 
   @Test
+  public void aChildBranchRevertsAWorkspaceOfItsParent() throws Exception {
+    add("d9", "Nine", "B");
+    Workspace ws = edit(vm.getMainBranch(), "nine", "d9", "Nine!");
+    Branch fix = vm.createBranch("fix", vm.getMainBranch());
+    assertNotNull(fix.revertToWorkspace(ws));
+  }
+
+  @Test
   public void securedVersionedRepositoryChecksPropertyAccessInWorkspaces() throws Exception {
     add("d4", "Plan", "draft");
     atg.adapter.secure.GenericSecuredMutableVersionRepository secured =

@@ -159,8 +159,7 @@ public class RepositoryItemCollection implements Collection {
   }
   
   /**
-   * Applied only when a filter is set, except in contains, which always uses it against the
-   * repository id.
+   * Applied only when a filter is set.
    */
   private ComparisonOperator mComparisonOperaor;
 
@@ -306,16 +305,19 @@ public class RepositoryItemCollection implements Collection {
     QueryBuilder qb = userView.getQueryBuilder();
     RepositoryItem[] items;
     try {
-      QueryExpression keyProperty = 
-          qb.createPropertyQueryExpression(m_propertyName);
-      // The item's repository id is compared against m_propertyName with the configured operator,
-      // so with a non-id key property or a non-equals operator this tests something other than
-      // membership.
-      QueryExpression findKey = 
-          qb.createConstantQueryExpression(((RepositoryItem)o).getRepositoryId());
-      
-      Query queryAll = qb.createComparisonQuery(keyProperty, findKey,  
-                                                mComparisonOperaor.toQueryBuilderConstant());
+      // The item is matched by its repository id and, when a filter is set, must also satisfy
+      // the filter.
+      Query queryAll = qb.createIdMatchingQuery(
+          new String[] { ((RepositoryItem)o).getRepositoryId() });
+      if (m_filter != null) {
+        QueryExpression keyProperty = 
+            qb.createPropertyQueryExpression(m_propertyName);
+        QueryExpression findKey = 
+            qb.createConstantQueryExpression(m_filter);
+        queryAll = qb.createAndQuery(new Query[] { queryAll,
+            qb.createComparisonQuery(keyProperty, findKey,  
+                                     mComparisonOperaor.toQueryBuilderConstant()) });
+      }
       items = userView.executeQuery(queryAll);
       if ((items != null) && (items.length > 0)) 
         return true;
@@ -382,8 +384,9 @@ public class RepositoryItemCollection implements Collection {
                                             mComparisonOperaor.toQueryBuilderConstant());
       }
       RepositoryItem[] items = userView.executeQuery(queryAll);
-      // May return null when the query finds nothing, unlike iterator, which substitutes an empty
-      // array.
+      // Like iterator, an empty array is substituted when the query finds nothing.
+      if (items == null)
+        items = new RepositoryItem[0];
       return items;       
     } catch (RepositoryException re) {
       if ((m_repository instanceof GenericService) &&
