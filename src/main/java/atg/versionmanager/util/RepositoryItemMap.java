@@ -221,8 +221,8 @@ public class RepositoryItemMap implements Map {
       Query queryAll = qb.createUnconstrainedQuery();
       RepositoryItem[] items = userView.executeQuery(queryAll);
       Set theSet = new HashSet();
-      // A null result from executeQuery here throws NullPointerException outside the catch.
-      for (int i=0;i<items.length;i++) {
+      // A null result from executeQuery leaves the set empty.
+      for (int i=0;items != null && i<items.length;i++) {
         theSet.add(items[i].getPropertyValue(m_keyProperty));
       }
       return theSet;
