@@ -193,7 +193,7 @@ public class ChecksumCache {
     }
     
     // checkForSave is called here without holding "this", so the counts it reads may already have
-    // moved. saveToFile checks them again under the file lock.
+    // moved. saveFromDataCall then saves whatever the map holds at that time.
     if (checkForSave()) {
       saveFromDataCall();
     }    
@@ -271,9 +271,9 @@ public class ChecksumCache {
   public void save() {
     Map data = null;
     synchronized(this) {
-      // The live map is passed, not a copy, so a put running during the write can change it while
-      // it is being iterated.
-      data = mFilePathToChecksum;
+      // A copy is passed, so a put running during the write does not change the map being
+      // iterated.
+      data = new HashMap(mFilePathToChecksum);
       mStaleData = new HashMap();
       mCurrentNumChanges = 0;
     }    
@@ -326,8 +326,8 @@ public class ChecksumCache {
       // this will insure we resave if a new change arises
       data = new HashMap(mFilePathToChecksum);
     }
-    // only meter saving it to the file. may be hit or miss
-    saveToFile(false, data);
+    // the counters were already reset above, so the write must be forced
+    saveToFile(true, data);
   }
   //-------------------------------------
   /**

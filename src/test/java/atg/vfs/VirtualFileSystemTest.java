@@ -169,6 +169,15 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void checksumCacheWritesItsFileAtTheChangeThreshold () throws Exception {
+    File sums = new File(mTmp.getRoot(), "sums.txt");
+    ChecksumCache cache = new ChecksumCache(sums, new ApplicationLoggingImpl("test"), 3, 100, null, null);
+    for (int i = 0; i < 3; i++)
+      cache.put("/f" + i + ".txt", new ChecksumCacheData(1000L, 3, 42L + i));
+    assertEquals(3, Files.readAllLines(sums.toPath()).size());
+  }
+
+  @Test
   public void remoteClientReadsAndWritesOverRmi () throws Exception {
     int port;
     try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { port = socket.getLocalPort(); }
