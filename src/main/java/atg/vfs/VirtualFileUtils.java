@@ -137,9 +137,11 @@ public class VirtualFileUtils {
     for (int i = 0; names != null && i < names.length; i++) {
       VirtualFile file = child(pDir, names[i]);
       if (file.isDirectory()) {
+        // read before the children go, as deleting them touches the directory
+        long lastModified = file.lastModified();
         success &= deleteAllBeforeDate(file, pTime);
         String[] left = file.list();
-        if ((left == null || left.length == 0) && file.lastModified() < pTime)
+        if ((left == null || left.length == 0) && lastModified < pTime)
           success &= file.delete();
       }
       else if (file.lastModified() < pTime)

@@ -218,4 +218,18 @@ public class VirtualFileSystemTest {
     assertFalse(dest.getFile("empty").exists());
     assertTrue(dest.getFile("atg/dynamo").exists());
   }
+
+  @Test
+  public void deleteAllBeforeDateRemovesTheFoldersItEmpties () throws Exception {
+    File dir = mTmp.newFolder("purge");
+    File old = new File(dir, "old");
+    old.mkdirs();
+    File file = new File(old, "a.txt");
+    Files.write(file.toPath(), "a".getBytes());
+    long hourAgo = System.currentTimeMillis() - 60L * 60 * 1000;
+    file.setLastModified(hourAgo);
+    old.setLastModified(hourAgo);
+    assertTrue(VirtualFileUtils.deleteAllBeforeDate(new LocalFileSystem(dir).getFile("/"), hourAgo + 1000));
+    assertFalse(old.exists());
+  }
 }
