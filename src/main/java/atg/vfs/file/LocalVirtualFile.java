@@ -130,7 +130,7 @@ public class LocalVirtualFile extends VirtualFileImpl implements OwnedFile {
    * current thread is checked first and recorded as the new owner.
    */
   public OutputStream getOutputStream () throws IOException {
-    if (mFile == null)
+    if (!usable())
       throw new FileNotFoundException(toString());
     if (!checkOwnership())
       throw new VirtualFileSystemException("The file " + getAbsolutePath() + " belongs to another owner");
