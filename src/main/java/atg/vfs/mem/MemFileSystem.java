@@ -136,11 +136,15 @@ public class MemFileSystem
     synchronized(this)
       {
 	// Each missing part from the deepest existing one down is created under the lock, so two
-	// threads cannot add the same entry.
+	// threads cannot add the same entry; a part another thread has just added is reused.
 	for(i++;i <= len; i++)
 	  {
-	    if(null != getEntriesMap().get(pPath.getPathPrefix(i, "/")))
-	      throw new RuntimeException(pPath.getPathPrefix(i, "/") + " shouldn't exist yet!!!");
+	    MemVirtualFile mvfExisting = getEntry(pPath.getPathPrefix(i, "/"));
+	    if(null != mvfExisting)
+	      {
+		mvf = mvfExisting;
+		continue;
+	      }
 	 
 	    MemVirtualFile mvfParent = mvf;
 	    mvf = null;
