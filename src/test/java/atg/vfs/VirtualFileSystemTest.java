@@ -232,4 +232,11 @@ public class VirtualFileSystemTest {
     assertTrue(VirtualFileUtils.deleteAllBeforeDate(new LocalFileSystem(dir).getFile("/"), hourAgo + 1000));
     assertFalse(old.exists());
   }
+
+  @Test
+  public void newMemoryFileInAFolderCanBeWritten () throws Exception {
+    MemFileSystem mem = new MemFileSystem("mem");
+    mem.getFile("x").mkdirs();
+    assertTrue(mem.getFile("x/new.txt").canWrite());
+  }
 }

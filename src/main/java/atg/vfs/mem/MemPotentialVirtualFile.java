@@ -120,9 +120,9 @@ public class MemPotentialVirtualFile
         VirtualFile fileParent = getFileSystem().getFile(getParent());
         if(fileParent.exists())
           {
-            // Returns true only if the parent exists and reports that it cannot be written;
+            // Returns true only if the parent exists and reports that it can be written;
             // otherwise false.
-            if(!fileParent.canWrite())
+            if(fileParent.canWrite())
               return true;
           }
       }
