@@ -178,6 +178,21 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void ownerCacheSavesALongPath () throws Exception {
+    File owners = new File(mTmp.getRoot(), "owners.txt");
+    ApplicationLoggingImpl log = new ApplicationLoggingImpl("test");
+    OwnerCache cache = new OwnerCache(owners, log, new Scheduler(), null, null, null);
+    char[] name = new char[1200];
+    Arrays.fill(name, 'a');
+    String path = "/deep/" + new String(name) + ".txt";
+    assertTrue(cache.addOwner(path, "deployA"));
+    cache.cleanup();
+    OwnerCache reread = new OwnerCache(owners, log, new Scheduler(), null, null, null);
+    assertEquals("deployA", reread.getOwner(path));
+    reread.cleanup();
+  }
+
+  @Test
   public void remoteClientReadsAndWritesOverRmi () throws Exception {
     int port;
     try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { port = socket.getLocalPort(); }

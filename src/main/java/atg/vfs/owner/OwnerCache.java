@@ -417,11 +417,14 @@ public class OwnerCache implements Schedulable
   boolean saveToFile (File pFile, String pFilePath, String pOwnerId)
   {
     // first, make sure we always generate proper save ids...
-    Long saveId = new Long (mSaveIdCounter++);
+    Long saveId;
     // The entry is queued before taking the lock, so a thread already holding the lock may write
     // it and remove it from the queue.
-    mSaveIdToData.put
-      (saveId, new SaveData (saveId, pFilePath, pOwnerId));
+    synchronized (mSaveIdToData) {
+      saveId = new Long (mSaveIdCounter++);
+      mSaveIdToData.put
+	(saveId, new SaveData (saveId, pFilePath, pOwnerId));
+    }
 
     long count = saveId.longValue();
 
@@ -467,8 +470,8 @@ public class OwnerCache implements Schedulable
 	    }
 	  FileChannel channel = output.getChannel();
 
-	  // The buffer holds 1000 bytes; if all pending lines encode to more than that, put throws
-	  // BufferOverflowException, which the IOException handler does not catch.
+	  // The buffer starts at 1000 bytes and is enlarged below whenever the pending lines need
+	  // more room.
 	  mSaveBuffer.clear();
 	  // Collect every pending entry; all of them are written and
 	  // removed below.
@@ -482,9 +485,15 @@ public class OwnerCache implements Schedulable
 	  for (int i=0; i<toSave.size(); i++)
 	  {
 	    SaveData data = (SaveData) toSave.get (i);
-	    mSaveBuffer.put (toLine 
-			     (data.mFilePath, 
-			      data.mOwnerId).getBytes (mEncoding));
+	    byte[] bytes = toLine 
+	      (data.mFilePath, 
+	       data.mOwnerId).getBytes (mEncoding);
+	    if (bytes.length > mSaveBuffer.remaining()) {
+	      mSaveBuffer.flip();
+	      mSaveBuffer = ByteBuffer.allocate
+		(mSaveBuffer.limit() + bytes.length).put (mSaveBuffer);
+	    }
+	    mSaveBuffer.put (bytes);
 	  }
 
 	  // Prepare for write, do the write
