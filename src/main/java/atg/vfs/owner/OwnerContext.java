@@ -163,9 +163,9 @@ public class OwnerContext {
 
     String owner = OwnerContext.getOwnerId();
     // No conflict when the file has no owner or the caller already owns it; a null calling owner
-    // id with a non-null current owner throws NullPointerException here.
+    // id with a non-null current owner is treated as a conflict.
     if ((pCurrentOwner != null) &&
-	(!owner.equals (pCurrentOwner)))
+	(!pCurrentOwner.equals (owner)))
     {
       // Get the runtime-set strategy
       String strategy = OwnerContext.getOwnerStrategy();
