@@ -1274,9 +1274,8 @@ public class RepositoryVirtualFile
       String[] files = list();
       List typedFiles = new ArrayList(files.length);
       for(int i = 0; i < files.length; i++) {
-        // Each name is looked up exactly as list() returned it, as a bare name and not joined to
-        // this folder's path.
-        RepositoryVirtualFile vf = (RepositoryVirtualFile)getRepositoryFileSystem().getFile(files[i]);
+        // Each bare name from list() is joined to this folder's path through getChild().
+        RepositoryVirtualFile vf = (RepositoryVirtualFile)getChild(files[i]);
         if (vf.getCurrentItemDescriptorName().equals(fileType)){
           typedFiles.add(files[i]);
         }
