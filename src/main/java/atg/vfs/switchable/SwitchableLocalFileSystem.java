@@ -412,15 +412,14 @@ public class SwitchableLocalFileSystem
   }
   
   /**
-   * The array is built once from the first mLive and mStaging. Later createFileSystems() calls
-   * replace those fields without refreshing the cached array.
+   * The array is rebuilt on each call from the current mLive and mStaging, so it reflects the
+   * file systems from the latest createFileSystems() call.
    */
   public Object[] getDataStores() {
-    if (mDataStores == null) {
-      mDataStores = new Object[2];
-      mDataStores[0] = mLive;
-      mDataStores[1] = mStaging;
-    }
+    Object[] stores = new Object[2];
+    stores[0] = mLive;
+    stores[1] = mStaging;
+    mDataStores = stores;
     return mDataStores;
   }
   

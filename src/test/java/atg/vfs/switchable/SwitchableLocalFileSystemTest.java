@@ -57,6 +57,19 @@ public class SwitchableLocalFileSystemTest {
   }
 
   @Test
+  public void dataStoresAreTheCurrentFileSystemsAfterASwitch () throws Exception {
+    SwitchableLocalFileSystem s = make(mTmp.getRoot());
+    s.initialize();
+    s.getDataStores();
+    s.prepareSwitch();
+    s.performSwitch();
+    Object[] stores = s.getDataStores();
+    assertSame(s.getLiveDataStore(), stores[0]);
+    assertSame(s.getStagingDataStore(), stores[1]);
+    s.shutdown();
+  }
+
+  @Test
   public void cleanupDeletesOldEmptyStagingFolders () throws Exception {
     File base = mTmp.getRoot();
     SwitchableLocalFileSystem s = make(base);
