@@ -73,6 +73,7 @@ public class CollectionUtils {
         StringTokenizer tokenizer = new StringTokenizer(pEncodedIndices, LIST_ITEM_SEPARATOR);
 
         ArrayList<ReorderRequest> reorderRequests = new ArrayList<ReorderRequest>();
+        HashSet seenOrigIndices = new HashSet();
         String singleReorderChange;
         int sepIndex;
 
@@ -94,6 +95,11 @@ public class CollectionUtils {
                 int origIndex = Integer.parseInt(singleReorderChange.substring(0, sepIndex));
                 int reqIndex = Integer.parseInt(singleReorderChange.
                                                 substring(sepIndex + 1, singleReorderChange.length()));
+                // skip a later change whose source index was already used (e.g. 1:2,1:3)
+                if (!seenOrigIndices.add(origIndex)) {
+                    printDebugMsg("reorderList: skipping reorder for duplicate change = " + singleReorderChange, pLogger);
+                    continue;
+                }
                 reorderRequests.add(new ReorderRequest(origIndex, reqIndex));
             }
             catch (NumberFormatException nfe) {
@@ -236,6 +242,8 @@ public class CollectionUtils {
                 // Clamping changes which element moves: with a 5-element list, 9:0 moves the last
                 // element to the front.
                 if (origIndex >= pList.size()) origIndex = pList.size() - 1;
+                int reqIndex = Integer.parseInt(singleReorderChange.
+                                                substring(sepIndex + 1, singleReorderChange.length()));
 
                 // Check for duplicated origIndces. (e.g. 1:2,1:3)
                 // If one is detected, skip the later change that contains it
@@ -250,8 +258,6 @@ public class CollectionUtils {
                 // Captures the element before any removal so the later re-add inserts that exact
                 // object, whatever happens to the indices in between.
                 Object origElem = pList.get(origIndex);
-                int reqIndex = Integer.parseInt(singleReorderChange.
-                                                substring(sepIndex + 1, singleReorderChange.length()));
                 reorderRequests.add(new ReorderElementRequest(origIndex, reqIndex, origElem));
             }
             catch (NumberFormatException nfe) {

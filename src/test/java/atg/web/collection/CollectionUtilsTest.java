@@ -27,4 +27,18 @@ public class CollectionUtilsTest
     assertEquals(0, CollectionUtils.reorderList("x:1,2", list));
     assertEquals(Arrays.asList("a", "b", "c"), list);
   }
+
+  @Test
+  public void aRepeatedSourceIndexMovesTheItemOnce() {
+    List<String> list = new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e"));
+    CollectionUtils.reorderList("1:2,1:3", list);
+    assertEquals(Arrays.asList("a", "c", "b", "d", "e"), list);
+  }
+
+  @Test
+  public void aChangeWithoutDestinationLeavesItsItemInPlace() {
+    List<String> list = new ArrayList<String>(Arrays.asList("a", "b", "c"));
+    assertEquals(1, CollectionUtils.reorderListInPlace("1:,2:0", list, null));
+    assertEquals(Arrays.asList("c", "a", "b"), list);
+  }
 }
