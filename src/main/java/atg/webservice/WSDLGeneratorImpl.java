@@ -726,10 +726,9 @@ public class WSDLGeneratorImpl extends GenericService
     operation.appendChild(outputMessage);
 
     Class[] exceptions = pMethod.getExceptionTypes();
-    // Fault entries are written only when more than one exception is declared. A method throwing
-    // only one checked exception besides RemoteException gets no portType fault, although its
-    // message and binding fault are still written.
-    if ((exceptions != null) && (exceptions.length > 1))
+    // Fault entries are written for every declared exception other than RemoteException, matching
+    // the messages and binding faults.
+    if ((exceptions != null) && (exceptions.length > 0))
     {
       for (int i = 0; i < exceptions.length; i++) {
         Class exception = exceptions[i];
@@ -790,7 +789,7 @@ public class WSDLGeneratorImpl extends GenericService
     outputElement.appendChild(soapBody);
 
     Class[] exceptions = pMethod.getExceptionTypes();
-    // The binding lists every non-Remote exception, whatever the count. This is not the same
+    // The binding lists every non-Remote exception, whatever the count. This is the same
     // condition as the portType uses above.
     if ((exceptions != null) && (exceptions.length > 0))
     {
