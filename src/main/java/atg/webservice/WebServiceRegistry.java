@@ -169,6 +169,13 @@ public class WebServiceRegistry
       service = wswApp.findWebServiceInfoFromImpl(pImplClass, false);
     }
 
+    if (service == null) {
+      if (isLoggingWarning()) {
+        logWarning("No registered web service found for implementation " + pImplClass);
+      }
+      return(mEnableNucleusWebServicesByDefault);
+    }
+
     service.setImplClass(pImplClass);
     service.setStarted(true);
     

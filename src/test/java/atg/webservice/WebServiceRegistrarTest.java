@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import javax.servlet.ServletContext;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.ContextHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.After;
 import org.junit.Rule;
@@ -73,5 +74,12 @@ public class WebServiceRegistrarTest {
     mServer.stop();                                // destroy unregisters the web app
     mServer = null;
     assertEquals(0, registry.getWebAppWebServicesInfos().length);
+  }
+
+  @Test
+  public void anImplementationOfNoRegisteredServiceStartsWithTheDefault() throws Exception {
+    WebServiceRegistry registry = new WebServiceRegistry();
+    ServletContext sc = new ContextHandler().getServletContext();
+    assertTrue(registry.registerAtStartUp(sc, HelloImpl.class));
   }
 }
