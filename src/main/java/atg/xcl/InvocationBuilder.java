@@ -113,7 +113,7 @@ public class InvocationBuilder
      */
     //---------------------------------------
 
-    Method mMethod;
+    transient Method mMethod;
 
     //---------------------------------------
     /**
@@ -121,7 +121,7 @@ public class InvocationBuilder
      */
     //---------------------------------------
 
-    Object mTarget;
+    transient Object mTarget;
 
     //---------------------------------------
     Invocation (XclContext pCtx,

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -69,5 +72,22 @@ public class XclContextBuilderTest
     catch (XclException exc) {
       assertTrue(exc.getMessage(), exc.getMessage().contains("nothing"));
     }
+  }
+
+  @Test
+  public void invocationThatHasRunIsSerializedAndRunsOnTheCopy() throws Exception
+  {
+    XclContext ctx = new SerializableTemplate(doc(
+      "<xcl><object name='log' class='java.lang.StringBuffer'/>" +
+      "<invoke target='log' method='append'><value>x</value></invoke></xcl>")).createContext();
+    ctx.runActions(null);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ObjectOutputStream out = new ObjectOutputStream(bytes);
+    out.writeObject(ctx);
+    out.close();
+    XclContext copy = (XclContext)new ObjectInputStream(
+      new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    copy.runActions(null);
+    assertEquals("xx", copy.getElement("log").toString());
   }
 }
