@@ -150,6 +150,8 @@ public class XclContextBuilder
       builder.assignProperty(this, pObject, name, buildObject(valueElement), pProperty);
     }
     catch (UnsatisfiedReferenceException exc) {
+      if (!"ref".equals(valueElement.getTagName()))
+        throw new XclException(exc.getMessage(), exc);
       mContext.addPending(pObject, name, exc.getMessage(), builder);
     }
   }

@@ -90,4 +90,19 @@ public class XclContextBuilderTest
     copy.runActions(null);
     assertEquals("xx", copy.getElement("log").toString());
   }
+
+  @Test
+  public void laterNameInsideANestedVectorIsNotAssignedInItsPlace() throws Exception
+  {
+    try {
+      XclContext ctx = new SerializableTemplate(doc(
+        "<xcl><object name='a' class='" + BOX + "'>" +
+        "<property name='content'><vector><ref name='b'/></vector></property></object>" +
+        "<object name='b' class='" + BOX + "'/></xcl>")).createContext();
+      assertTrue(((Box)ctx.getElement("a")).getContent() instanceof Vector);
+    }
+    catch (XclException exc) {
+      assertTrue(exc.getMessage(), exc.getMessage().contains("b"));
+    }
+  }
 }
