@@ -343,7 +343,7 @@ public class XMLFile
     throws XMLFileException 
   {
     byte bytes[] = getAsBytes(pOptions);
-    return new String(bytes, 0);
+    return new String(bytes);
   }
 
   //-------------------------------------

@@ -61,4 +61,16 @@ public class XMLFileTest
     assertTrue(xml, xml.contains("<display-name>base</display-name>"));
     assertTrue(xml, xml.contains("resultofcombining"));
   }
+
+  @Test
+  public void getAsStringKeepsCharactersOutsideAscii() throws Exception
+  {
+    // the layer is written and the combined file printed in the platform's encoding
+    org.junit.Assume.assumeTrue("UTF-8".equals(java.nio.charset.Charset.defaultCharset().name()));
+    File base = layer("base", "<web-app><!-- caf\u00e9 --><display-name>base</display-name></web-app>");
+    XMLFile.NoNucleusXMLFile xmlFile = new XMLFile.NoNucleusXMLFile("/atg/test/web.xml");
+    xmlFile.setConfigPath(base.getPath());
+    String xml = xmlFile.getAsString();
+    assertTrue(xml, xml.contains("caf\u00e9"));
+  }
 }
