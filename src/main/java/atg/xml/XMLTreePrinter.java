@@ -122,7 +122,7 @@ public class XMLTreePrinter
       for (int i = 0; i < pTag.getContentElementCount(); i++) {
         Object obj = pTag.getContentElement(i);
         if (obj instanceof ParsedTag) printTag((ParsedTag)obj, pLevel + 1);
-        else printContent(obj, pLevel + 1);
+        else if (obj != null) printContent(obj, pLevel + 1);
       }
     }
     else {
