@@ -79,9 +79,9 @@ public class ExtendedParsedTag
    * Get a content element by given name
    */
   public Object getContentElement(String pName, int pIndex) {
-    // This throws NullPointerException if no named element has been added yet. Also, an index past
+    // This returns null if no named element has been added yet. Also, an index past
     // the end of the list throws rather than returning null.
-    Vector elements = (Vector)mContentElements.get(pName);
+    Vector elements = mContentElements == null ? null : (Vector)mContentElements.get(pName);
     return elements == null ? null : elements.elementAt(pIndex);
     }
 
@@ -89,9 +89,9 @@ public class ExtendedParsedTag
    * Get the number of elements associated with a name
    */
   public int getContentElementCount(String pName) {
-    // This throws NullPointerException until at least one named element has been added. A name
+    // This returns 0 until at least one named element has been added. A name
     // that is not present returns 0.
-    Vector elements = (Vector)mContentElements.get(pName);
+    Vector elements = mContentElements == null ? null : (Vector)mContentElements.get(pName);
     return elements == null ? 0 : elements.size();
     }
   }
