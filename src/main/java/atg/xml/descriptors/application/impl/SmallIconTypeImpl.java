@@ -197,6 +197,7 @@ public class SmallIconTypeImpl implements SmallIconType, UnmarshallableObject, X
                         state = 3;
                         return ;
                     case  0 :
+                        goto0();
                         try {
                             SmallIconTypeImpl.this._Value = value;
                         } catch (Exception e) {

@@ -188,6 +188,7 @@ public class SmallIconTypeImpl implements SmallIconType, UnmarshallableObject, X
             try {
                 switch (state) {
                     case  0 :
+                        goto0();
                         try {
                             _Value = value;
                         } catch (Exception ___e) {

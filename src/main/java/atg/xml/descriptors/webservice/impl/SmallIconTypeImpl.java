@@ -192,6 +192,7 @@ public class SmallIconTypeImpl
                         state = 2;
                         return ;
                     case  0 :
+                        resetToStart();
                         try {
                             _Value = value;
                         } catch (Exception e) {
