@@ -69,8 +69,8 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     ((Element)root).setAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
     ((Element)root).setAttribute("xmlns:" + pTag, "http://www.atg.com/namespaces/eai/" + pTag);
     ((Element)root).setAttribute("targetNamespace", "http://www.atg.com/namespaces/eai/" + pTag);
-    ((Element)root).setAttribute("elementFormDefault", "false");
-    ((Element)root).setAttribute("attributeFormDefault", "false");
+    ((Element)root).setAttribute("elementFormDefault", "unqualified");
+    ((Element)root).setAttribute("attributeFormDefault", "unqualified");
 
     // The bean's display name doubles as the schema type name, so two beans with the same display
     // name share one complexType.
@@ -146,9 +146,11 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     Node attrib = pDocument.createElement("xsd:element");
     ((Element)attrib).setAttribute("name", propName);
     ((Element)attrib).setAttribute("type", propType);
-    // minOccurs is set only for required properties; otherwise the schema default applies.
+    // minOccurs is 1 for required properties and 0 otherwise.
     if(required)
       ((Element)attrib).setAttribute("minOccurs", "1");
+    else
+      ((Element)attrib).setAttribute("minOccurs", "0");
     pClassNode.appendChild(attrib);
   }
 
@@ -183,6 +185,8 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
 
     if(required)
       attrib.setAttribute("minOccurs", "1");
+    else
+      attrib.setAttribute("minOccurs", "0");
 
     pClassNode.appendChild(attrib);
   }
@@ -210,8 +214,8 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     if(!isSimpleType(componentType)) {
       try {
         DynamicBeanInfo elementInfo = pDesc.getComponentPropertyBeanInfo();
-        // With no component bean info the element falls back to xsd:anyType, which is then also
-        // registered as a complexType name through the map below.
+        // With no component bean info the element falls back to the built-in xsd:anyType, and no
+        // complexType is generated for it below.
         String elementType = "xsd:anyType";
         if(elementInfo != null) {
           elementType = elementInfo.getBeanDescriptor().getDisplayName();
@@ -229,7 +233,7 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
                                false,
                                nodes);
       
-        if(!mComplexNodeMap.containsKey(elementType)) {
+        if(elementInfo != null && !mComplexNodeMap.containsKey(elementType)) {
           Node classNode = createClassNode(pDocument, elementType);
           mComplexNodeMap.put(elementType, classNode);
           traverseBeanInfo(pDocument, classNode, elementInfo);
@@ -293,7 +297,7 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
                                false,
                                nodes);
 
-        if(!mComplexNodeMap.containsKey(elementType)) {
+        if(elementInfo != null && !mComplexNodeMap.containsKey(elementType)) {
           Node classNode = createClassNode(pDocument, elementType);
           mComplexNodeMap.put(elementType, classNode);
           traverseBeanInfo(pDocument, classNode, elementInfo);
@@ -349,7 +353,7 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
                                false,
                                null);
       
-        if(!mComplexNodeMap.containsKey(elementType)) {
+        if(elementInfo != null && !mComplexNodeMap.containsKey(elementType)) {
         
           Node classNode = createClassNode(pDocument, elementType);
           mComplexNodeMap.put(elementType, classNode);
@@ -446,11 +450,11 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
    
     seqNode.appendChild(elementNode);
    
-    // The attributes are appended before the sequence, and the sequence goes into the same
+    // The sequence is appended first, and the attributes follow it in the same
     // complexType.
+    complexNode.appendChild(seqNode);
     complexNode.appendChild(collectionAttr);
     complexNode.appendChild(elementAttr);
-    complexNode.appendChild(seqNode);
    
     collectionNode.appendChild(complexNode);
     pClassNode.appendChild(collectionNode);
@@ -465,9 +469,9 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
                                      Node pClassNode,
                                      DynamicPropertyDescriptor pDesc)
   {
-    // Byte arrays are declared with the unprefixed type "string", unlike the "xsd:"-prefixed types
+    // Byte arrays are declared with the type "xsd:string", like the "xsd:"-prefixed types
     // used elsewhere.
-    String propType = "string";
+    String propType = "xsd:string";
     String propName = pDesc.getName();
     pDesc.isWritable();
     boolean required = pDesc.isRequired();
@@ -479,6 +483,8 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     ((Element)attrib).setAttribute("type", propType);
     if(required)
       ((Element)attrib).setAttribute("minOccurs", "1");
+    else
+      ((Element)attrib).setAttribute("minOccurs", "0");
     pClassNode.appendChild(attrib);
   }
 

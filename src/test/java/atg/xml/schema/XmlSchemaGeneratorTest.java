@@ -1,6 +1,7 @@
 package atg.xml.schema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import atg.beans.DynamicBeans;
@@ -33,6 +34,14 @@ public class XmlSchemaGeneratorTest
     public void setLines(java.util.List pLines) { }
   }
 
+  public static class Blob
+  {
+    public byte[] getData() { return null; }
+    public void setData(byte[] pData) { }
+    public java.util.List getLines() { return null; }
+    public void setLines(java.util.List pLines) { }
+  }
+
   @Test
   public void schemaOfABeanWithSimpleComplexAndListProperties() throws Exception
   {
@@ -47,5 +56,18 @@ public class XmlSchemaGeneratorTest
     assertTrue(xsd, xsd.contains("name=\"sku\" type=\"xsd:string\""));
     assertTrue(xsd, xsd.contains("name=\"notes_element\""));
     assertTrue(xsd, xsd.contains("name=\"lines_element\""));
+  }
+
+  @Test
+  public void schemaOfOptionalAndCollectionPropertiesFollowsXmlSchema() throws Exception
+  {
+    Document doc = new XmlSchemaGenerator().generateSchema(DynamicBeans.getBeanInfo(new Blob()),
+                                                           "blob");
+    String xsd = ((DOMImplementationLS)doc.getImplementation()).createLSSerializer()
+      .writeToString(doc);
+    assertTrue(xsd, xsd.contains("elementFormDefault=\"unqualified\""));
+    assertTrue(xsd, xsd.contains("minOccurs=\"0\" name=\"data\" type=\"xsd:string\""));
+    assertTrue(xsd, xsd.contains("</xsd:sequence><xsd:attribute"));
+    assertFalse(xsd, xsd.contains("name=\"xsd:anyType\""));
   }
 }
