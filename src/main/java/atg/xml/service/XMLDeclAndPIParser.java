@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.util.Vector;
 
 import org.xml.sax.InputSource;
@@ -90,8 +91,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   
   public void parse (File pFile) throws IOException
   {
-    // Only the File overload clears the encoding and doctype fields; the stream, InputSource and
-    // VirtualFile overloads keep values from the previous document.
+    // The encoding and doctype fields are also cleared by the stream and reader overloads.
     mCharEncoding = null;
     mDTDRootElementName = null;
     mDTDPublicID = null;
@@ -172,8 +172,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
         mBuffer.append((char)ch);
         break;
       }
-    // This case has no break and falls into 42, so the character that ends a declaration is
-    // appended to the fresh buffer after the declaration is stored.
+    // The character that ends a declaration is not kept; the fresh buffer starts empty.
     case 36:
       {
         if (null==mDeclarationsVector)
@@ -186,6 +185,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
         // The declaration is stored before the handler runs, so it is kept even when the handler
         // stops parsing at a doctype.
         handleDeclaration(strDecl);
+        break;
       }
     case 42:    
       {
@@ -247,9 +247,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   {
     // The parser is reused, so per-document state is cleared here; a stream that holds no
     // declarations or PIs leaves both vectors null.
-    mBuffer = new StringBuffer();
-    mProcessingInstructionsVector = null;
-    mDeclarationsVector = null;
+    clearDocumentState();
     
     OffsetTable ot = null;
     try {
@@ -262,6 +260,28 @@ public class XMLDeclAndPIParser extends XMLFilterParser
     // Returns null when parsing was cut short by StopParsingException, for example right after a
     // doctype.
     return (ot);
+  }
+
+  /**
+   * Clears the per-document state as the stream overload does; an InputSource with only a
+   * character stream is parsed here.
+   */
+  public OffsetTable parse (Reader pIn) throws IOException
+  {
+    clearDocumentState();
+    return super.parse(pIn);
+  }
+
+  /** Clears what the previous document left: buffer, vectors, encoding and doctype. */
+  private void clearDocumentState ()
+  {
+    mBuffer = new StringBuffer();
+    mProcessingInstructionsVector = null;
+    mDeclarationsVector = null;
+    mCharEncoding = null;
+    mDTDRootElementName = null;
+    mDTDPublicID = null;
+    mDTDSystemID = null;
   }
 
   ////////////////////////////////////////////////////////////////////////
