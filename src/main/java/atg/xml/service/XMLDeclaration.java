@@ -123,9 +123,9 @@ implements Serializable
     // false.
     if (mStandalone)
     {
-      // No space follows this attribute, giving standalone="true"?>; without it the output ends in
+      // No space follows this attribute, giving standalone="yes"?>; without it the output ends in
       // a space before ?>.
-      result.append ("standalone=\"true\"");
+      result.append ("standalone=\"yes\"");
     }
     result.append ("?>");
     return (result.toString());
