@@ -309,8 +309,9 @@ public class DocumentFormatterImpl
       {
         Node root = pSource.getNode ();
         // A DOMSource holding a Document node has getOwnerDocument return null, so a whole
-        // document finds no doctype here and only element roots do.
-        Document doc = ( root != null ) ? root.getOwnerDocument () : null;
+        // document is used directly and other roots use their owner document.
+        Document doc = (root instanceof Document) ? (Document) root
+                       : ( root != null ) ? root.getOwnerDocument () : null;
         DocumentType doctype = (doc != null) ? doc.getDoctype () : null;
         
         if (doctype != null)

@@ -3,11 +3,16 @@ package atg.xml.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import atg.xml.tools.jax.JAXXMLToolsFactory;
+
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.util.Enumeration;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -34,5 +39,21 @@ public class DefaultXMLToolsFactoryTest
     factory.createDocumentFormatter().formatToXML(doc, bout, "UTF-8", true, false, 0);
     String xml = bout.toString("UTF-8");
     assertTrue(xml, xml.contains("<b n=\"2\"/>"));
+  }
+
+  @Test
+  public void formattersKeepTheDocumentDoctype() throws Exception
+  {
+    DOMImplementation impl =
+      DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation();
+    Document doc = impl.createDocument(null, "a", impl.createDocumentType("a", "-//X//DTD A//EN", "a.dtd"));
+    DocumentFormatter[] formatters = { DefaultXMLToolsFactory.getInstance().createDocumentFormatter(),
+                                       new JAXXMLToolsFactory().createDocumentFormatter() };
+    for (DocumentFormatter formatter : formatters) {
+      ByteArrayOutputStream bout = new ByteArrayOutputStream();
+      formatter.formatToXML(doc, bout, "UTF-8", false, false, 0);
+      String xml = bout.toString("UTF-8");
+      assertTrue(formatter + xml, xml.contains("<!DOCTYPE a PUBLIC \"-//X//DTD A//EN\" \"a.dtd\">"));
+    }
   }
 }
