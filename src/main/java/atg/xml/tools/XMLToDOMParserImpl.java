@@ -226,9 +226,8 @@ public class XMLToDOMParserImpl
 
           DocumentBuilderImpl docBuilderImpl = (DocumentBuilderImpl)docBuilder;
 
-          // Walks propertyNames, which includes defaults from a parent Properties chain, but get()
-          // below reads only this table's own entries. For an inherited name, value is null and
-          // parseBoolean gives false.
+          // Walks propertyNames, which includes defaults from a parent Properties chain, and
+          // getProperty below reads those inherited entries as well.
           for( Enumeration e = mFeatures.propertyNames(); e.hasMoreElements() ; ){
 
 
@@ -239,7 +238,7 @@ public class XMLToDOMParserImpl
 
             // Get the property value
 
-            String value = (String)mFeatures.get(name);
+            String value = mFeatures.getProperty(name);
 
             // Set the features one by one
 

@@ -8,6 +8,7 @@ import atg.xml.tools.jax.JAXXMLToolsFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.util.Enumeration;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -55,5 +56,16 @@ public class DefaultXMLToolsFactoryTest
       String xml = bout.toString("UTF-8");
       assertTrue(formatter + xml, xml.contains("<!DOCTYPE a PUBLIC \"-//X//DTD A//EN\" \"a.dtd\">"));
     }
+  }
+
+  @Test
+  public void parserFeaturesStayOnAfterAnotherFeatureIsSet() throws Exception
+  {
+    Properties features = new Properties();
+    features.setProperty("http://xml.org/sax/features/namespaces", "true");
+    XMLToDOMParser parser = new XMLToDOMParserImpl(features);
+    parser.setFeature("http://apache.org/xml/features/dom/include-ignorable-whitespace", false);
+    Document doc = parser.parse(new InputSource(new StringReader("<p:a xmlns:p='u'/>")), false, null);
+    assertEquals("a", doc.getDocumentElement().getLocalName());
   }
 }
