@@ -687,17 +687,18 @@ public class XSLProcessorImpl
                          ErrorListener pErrorListener)
        throws Exception
   {
-    // An empty map is treated like null, so it does not force the locked path.
+    // An empty map is treated like null, so it does not force parameter setup.
     boolean hasParams =
       (pParams != null && ! pParams.isEmpty());
 
-    // Do a lock-free transformation if we can
+    // Do a plain transformation if we can
 
     if (! hasParams && pErrorListener == null) {
-      // With no parameters and no listener, no mutable transformer state is touched, so the
-      // transform runs without locking. Concurrent calls on one shared Transformer still rely on
-      // that Transformer itself tolerating them.
-      pTransformer.transform (pSource, pResult);
+      // With no parameters and no listener, no transformer state is set, but the transform still
+      // holds the lock because a shared Transformer does not tolerate concurrent use.
+      synchronized (pTransformer) {
+        pTransformer.transform (pSource, pResult);
+      }
     }
     else {
     
@@ -911,8 +912,8 @@ public class XSLProcessorImpl
   public Document process(Document pSourceDocument, PrintWriter pDiagnosticsWriter)
        throws Exception
   {
-    // With no diagnostics writer the listener stays null, so the lock-free path may be used and
-    // errors surface only as thrown exceptions.
+    // With no diagnostics writer the listener stays null, so errors surface only as thrown
+    // exceptions.
     ErrorListener pErrorListener = null;
 
     if (pDiagnosticsWriter != null) {
