@@ -160,9 +160,10 @@ public class JAXDocumentFormatter implements DocumentFormatter
         publicId = pPublicId;
       } else {
         Node root = pSource.getNode();
-        // getOwnerDocument returns null when the source node is itself a Document, so this
-        // fallback finds no DOCTYPE in that case.
-        Document doc = root != null ? root.getOwnerDocument() : null;
+        // getOwnerDocument returns null when the source node is itself a Document, so the
+        // node is used directly in that case.
+        Document doc = root instanceof Document ? (Document) root
+          : (root != null ? root.getOwnerDocument() : null);
         DocumentType doctype = doc != null ? doc.getDoctype() : null;
         if (doctype != null) {
           systemId = doctype.getSystemId();
