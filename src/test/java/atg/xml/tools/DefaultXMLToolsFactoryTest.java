@@ -68,4 +68,14 @@ public class DefaultXMLToolsFactoryTest
     Document doc = parser.parse(new InputSource(new StringReader("<p:a xmlns:p='u'/>")), false, null);
     assertEquals("a", doc.getDocumentElement().getLocalName());
   }
+
+  @Test
+  public void jaxReaderGetsTheConfiguredFeatures() throws Exception
+  {
+    Properties features = new Properties();
+    features.setProperty("http://xml.org/sax/features/namespace-prefixes", "true");
+    JAXXMLToolsFactory factory = new JAXXMLToolsFactory();
+    factory.setParserFeatures(features);
+    assertTrue(factory.createXMLReader().getFeature("http://xml.org/sax/features/namespace-prefixes"));
+  }
 }

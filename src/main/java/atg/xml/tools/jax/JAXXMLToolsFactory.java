@@ -110,17 +110,16 @@ public class JAXXMLToolsFactory
       SAXParser parser = factory.newSAXParser();
       if (parser == null) return null;
 
-      // Each configured feature is applied as a parser property, not a feature; a name the parser
+      // Each configured feature is applied as a reader feature with a boolean value; a name the parser
       // rejects raises SAXException and the whole call yields null.
       Properties features = getParserFeatures();
       if (features != null) {
         Enumeration propertyNames = features.propertyNames();
         while (propertyNames.hasMoreElements()) {
           String name = (String) propertyNames.nextElement();
-          // Uses get rather than getProperty, so defaults inherited by the Properties object yield
-          // null values.
-          Object value = features.get(name);
-          parser.setProperty(name, value);
+          // Uses getProperty, so defaults inherited by the Properties object are honoured.
+          String value = features.getProperty(name);
+          parser.getXMLReader().setFeature(name, Boolean.valueOf(value).booleanValue());
         }
       }
       result = parser.getXMLReader();
