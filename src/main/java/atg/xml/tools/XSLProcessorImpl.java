@@ -1033,22 +1033,25 @@ public class XSLProcessorImpl
     }
 
     /**
-     * The base argument is ignored; every href resolves against the base given at construction, so
-     * nested references inside an included stylesheet also resolve against that first base.
+     * Each href resolves against the base passed by the engine, the location of the stylesheet
+     * that refers to it; the base given at construction is used when none is passed.
      */
     public Source resolve(String href, String base)
          throws TransformerException {
 
       // Set 'systemId' to our URI (this can get to Transformer)
-      mUri = SystemIDResolver.getAbsoluteURI(href, mBase);
+      mUri = SystemIDResolver.getAbsoluteURI(href, (base != null) ? base : mBase);
 
       if (mUri.indexOf(":/") == -1) {
         mUri = "file:///" + mUri.replace('\\', '/');
       }
 
       try {
-        // Get source (+ resolved location + content)
-        return (Source) new SAXSource(mEr.resolveEntity((String) null, mUri));
+        // Get source (+ resolved location + content); the source keeps the resolved URI as its
+        // system id, which the engine then passes as the base of the imports inside it.
+        SAXSource source = new SAXSource(mEr.resolveEntity((String) null, mUri));
+        source.setSystemId(mUri);
+        return (Source) source;
       } catch (Exception e) {
         // Returning null on failure lets the processor fall back to its own resolution, while mUri
         // still records the attempted location.

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import atg.xml.tools.jax.JAXXMLToolsFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Enumeration;
 import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -24,6 +29,9 @@ import org.xml.sax.InputSource;
  */
 public class DefaultXMLToolsFactoryTest
 {
+  @Rule
+  public TemporaryFolder mFolder = new TemporaryFolder();
+
   @Test
   public void parseQueryAndFormat() throws Exception
   {
@@ -77,5 +85,33 @@ public class DefaultXMLToolsFactoryTest
     JAXXMLToolsFactory factory = new JAXXMLToolsFactory();
     factory.setParserFeatures(features);
     assertTrue(factory.createXMLReader().getFeature("http://xml.org/sax/features/namespace-prefixes"));
+  }
+
+  @Test
+  public void nestedImportResolvesAgainstTheImportingStylesheet() throws Exception
+  {
+    String xsl = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>";
+    write("top.xsl", xsl + "<xsl:import href='sub/mid.xsl'/></xsl:stylesheet>");
+    write("sub/mid.xsl", xsl + "<xsl:import href='leaf.xsl'/></xsl:stylesheet>");
+    write("sub/leaf.xsl", xsl + "<xsl:output method='text'/><xsl:template match='/'>leaf</xsl:template></xsl:stylesheet>");
+    String top = new File(mFolder.getRoot(), "top.xsl").toURI().toString();
+    Document doc = DefaultXMLToolsFactory.getInstance().createXMLToDOMParser().parse
+      (new InputSource(new StringReader("<a/>")), false, null);
+    XSLProcessor[] processors = { DefaultXMLToolsFactory.getInstance().createXSLProcessor(),
+                                  new JAXXMLToolsFactory().createXSLProcessor() };
+    for (XSLProcessor processor : processors) {
+      StringWriter out = new StringWriter();
+      processor.process(doc, processor.compileStylesheet(new InputSource(top), top), null, out, null);
+      assertEquals(processor.toString(), "leaf", out.toString());
+    }
+  }
+
+  void write(String pPath, String pText) throws Exception
+  {
+    File f = new File(mFolder.getRoot(), pPath);
+    f.getParentFile().mkdirs();
+    FileWriter w = new FileWriter(f);
+    w.write(pText);
+    w.close();
   }
 }

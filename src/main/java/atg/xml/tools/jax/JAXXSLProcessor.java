@@ -652,7 +652,8 @@ public class JAXXSLProcessor implements XSLProcessor
 
   /** 
    * A private class needed for URI Resolution. Resolves the href
-   * against the base given at construction. (see JavaDocs for
+   * against the base passed by the engine, else the base given at
+   * construction. (see JavaDocs for
    * URIResolver for details)
    * A EntityResolver is used to convert the absolute URI to the Source.
    */
@@ -669,15 +670,19 @@ public class JAXXSLProcessor implements XSLProcessor
       mUri = null;
     }
     public Source resolve(String href, String base) throws TransformerException {
-      // Resolves against the base fixed at construction; the base argument passed by the engine is
-      // ignored.
-      mUri = SystemIDResolver.getAbsoluteURI(href,mBase);   
+      // Resolves against the base passed by the engine, falling back to the base fixed at
+      // construction when none is given.
+      mUri = SystemIDResolver.getAbsoluteURI(href, base != null ? base : mBase);   
       if (mUri.indexOf(":/") == -1)
         mUri = "file:///" + mUri.replace('\\','/');
       // Any failure to open the entity yields null, which the engine then treats as "cannot
       // resolve" instead of an exception.
       try {
-        return new SAXSource(mEr.resolveEntity(null,mUri));
+        // The source keeps the resolved URI as its system id, which the engine then passes as
+        // the base of the imports inside it.
+        SAXSource source = new SAXSource(mEr.resolveEntity(null,mUri));
+        source.setSystemId(mUri);
+        return source;
       } catch (Exception e) {
         return null;
       }
@@ -710,12 +715,14 @@ public class JAXXSLProcessor implements XSLProcessor
     // A null map and an empty map are treated alike: no parameters are set and none are cleared.
     boolean hasParams = pParams != null && !pParams.isEmpty();
 
-    // Only this path mutates the shared Transformer (listener and parameters), so only it takes
-    // the lock; a bare transform is left unlocked. Parameters are cleared after the transform, but
+    // Only the second path mutates the shared Transformer (listener and parameters); both paths
+    // take the lock, since a Transformer is not thread safe. Parameters are cleared after the transform, but
     // an error listener stays set on the Transformer for later callers.
     if (!hasParams && pErrorListener == null) {
-      // Simple transform - no synchronization needed
-      pTransformer.transform(pSource, pResult);
+      // Simple transform - still synchronized, the Transformer may be shared
+      synchronized (pTransformer) {
+        pTransformer.transform(pSource, pResult);
+      }
     } else {
       // With params and/or error listener must synchronize access to Transformer 
       // this transformer is probably shared by another calling thread.
