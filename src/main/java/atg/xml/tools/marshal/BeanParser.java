@@ -312,10 +312,12 @@ public class BeanParser
   public Object map(Object pSourceObject, EAIRoutingContext pContext)
     throws EAIException
   {
-    // The returned process parameters are not used; the root element name is always "test" here.
-    pContext.getProcessParameters();
+    // The root element name comes from the "rootElement" process parameter when one is set;
+    // otherwise the class name of the source object is used.
+    Object rootElement = pContext.getProcessParameters().get("rootElement");
     BeanToXMLArgs args = new BeanToXMLArgs();
-    args.setRootElementName("test");
+    if (rootElement != null)
+      args.setRootElementName(rootElement.toString());
     MarshalResult mresult = null;
     try
     {

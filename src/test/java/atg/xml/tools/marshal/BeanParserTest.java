@@ -1,8 +1,13 @@
 package atg.xml.tools.marshal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import atg.eai.framework.routing.EAIRoutingContext;
+import atg.xml.tools.DefaultXMLToolsFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 /**
  * XML-2: a bean is marshalled to XML text by the BeanParser with a
@@ -29,5 +34,18 @@ public class BeanParserTest
     assertTrue(xml, xml.contains("<order"));
     assertTrue(xml, xml.contains("o1"));
     assertTrue(xml, xml.contains("</order>"));
+  }
+
+  @Test
+  public void mapNamesTheRootAfterTheRootElementParameter() throws Exception
+  {
+    BeanParser parser = new BeanParser();
+    DocumentBeanHandler handler = new DocumentBeanHandler();
+    handler.setXMLToolsFactory(DefaultXMLToolsFactory.getInstance());
+    parser.setBeanHandler(handler);
+    EAIRoutingContext context = new EAIRoutingContext();
+    context.getProcessParameters().put("rootElement", "order");
+    Document doc = (Document) parser.map(new Order(), context);
+    assertEquals(context.getErrors().toString(), "order", doc.getDocumentElement().getTagName());
   }
 }
