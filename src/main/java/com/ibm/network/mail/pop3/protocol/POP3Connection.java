@@ -300,7 +300,11 @@ public class POP3Connection implements Runnable {
       String line;
     
       // the message ends with a line holding a single "."; leading dots are byte-stuffed
-      while (!((line = in.readLine()).equals("."))){
+      while (!".".equals(line = in.readLine())){
+        if (line == null){
+          socket.close();
+          throw new POP3Exception("Error occured while receiving data from server");
+        }
         if (line.startsWith(".")){
           line = line.substring(1);
         }

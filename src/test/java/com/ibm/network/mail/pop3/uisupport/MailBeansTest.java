@@ -190,4 +190,32 @@ public class MailBeansTest {
     assertTrue(end.getStatusString(), end.getStatusString().startsWith("Invalid To address"));
     assertTrue(smtp.isReady());
   }
+
+  @Test
+  public void connectionClosedDuringRetrievalIsReported() throws Exception {
+    final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+    Thread pop = new Thread(() -> {
+      try (java.net.Socket s = server.accept()) {
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "US-ASCII"));
+        java.io.OutputStream out = s.getOutputStream();
+        out.write("+OK ready\r\n".getBytes("US-ASCII"));
+        for (String reply : new String[] { "+OK", "+OK", "+OK 1 100", "+OK\r\nSubject: cut off" }) {
+          in.readLine();                                      // USER, PASS, STAT, RETR 1
+          out.write((reply + "\r\n").getBytes("US-ASCII"));
+        }
+      } catch (java.io.IOException e) { }
+    });
+    pop.start();
+    try {
+      POP3UISupport ui = reader("box", "secret", true);
+      ui.setPop3Port(server.getLocalPort());
+      ui.configureServerOptions();
+      await(ui, core(ui));
+      assertEquals(Arrays.asList("networkError: Error occured while receiving data from server"), errors);
+    }
+    finally {
+      server.close();
+      pop.join(5000);
+    }
+  }
 }
