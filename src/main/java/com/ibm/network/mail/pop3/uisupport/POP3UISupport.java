@@ -248,7 +248,7 @@ public class POP3UISupport
 			MimeMultipart multi = (MimeMultipart)content;
 
 			// The top-level alternative flag stays set after breakUpMulti returns. outputMessage
-			// does not reset it between messages.
+			// resets it before each message.
 			if(multi.getContentType().toLowerCase().startsWith("multipart/alternative"))
 				alternate = true;
 			breakUpMulti(multi);
@@ -494,14 +494,14 @@ public class POP3UISupport
 			throw new IllegalArgumentException(errStr);
 		}
 		// The list is split on commas and lowercased for case-insensitive matching in
-		// determineBodyParts. Tokens are not trimmed, so "text/plain, text/html" stores "
-		// text/html" with its leading space.
+		// determineBodyParts. Tokens are trimmed, so "text/plain, text/html" stores
+		// "text/html" without its leading space.
 		StringTokenizer stGroup = new StringTokenizer(contentTypesSupported.toLowerCase(), ",");
 		contTypes = new Vector();
 		while(stGroup.hasMoreTokens())
 		{
 			String temp = stGroup.nextToken();
-			contTypes.addElement(temp.toLowerCase());
+			contTypes.addElement(temp.trim().toLowerCase());
 		}
 		// The login id is trimmed, but the password is passed exactly as given.
 		coreProtocolBean.setUserOptions(popLoginId.trim(), password, leaveMessagesOnServer,
@@ -918,9 +918,12 @@ public class POP3UISupport
 		}
 
 		currentMsgIndex = 0;
-		outputMessage();
-
-		lock = false;
+		try{
+			outputMessage();
+		}
+		finally{
+			lock = false;
+		}
 	}
 
 	/**
@@ -965,9 +968,12 @@ public class POP3UISupport
 		}
 
 		currentMsgIndex = noOfMessages-1;
-		outputMessage();
-
-		lock = false;
+		try{
+			outputMessage();
+		}
+		finally{
+			lock = false;
+		}
 	}
 	/**
 	 * obtainNextMessage
@@ -1012,9 +1018,12 @@ public class POP3UISupport
 		}
 
 		++currentMsgIndex;
-		outputMessage();
-
-		lock = false;
+		try{
+			outputMessage();
+		}
+		finally{
+			lock = false;
+		}
 	}
 
 	/**
@@ -1060,9 +1069,12 @@ public class POP3UISupport
 		}
 
 		--currentMsgIndex;
-		outputMessage();
-
-		lock = false;
+		try{
+			outputMessage();
+		}
+		finally{
+			lock = false;
+		}
 	}
 
 	/**
@@ -1243,6 +1255,8 @@ public class POP3UISupport
 			// Parts are collected fresh for each message. The message is marked decoded only after
 			// breakUpMime returns, so a later visit skips the decoder.
 			bodyParts = new Vector();
+			alternate = false;
+			altIndex = 0;
 			breakUpMime(currentMessage);
 			isDecodedVector.setElementAt(new Boolean(true),currentMsgIndex);
 			try{

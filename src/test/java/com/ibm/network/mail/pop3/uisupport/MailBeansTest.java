@@ -218,4 +218,68 @@ public class MailBeansTest {
       pop.join(5000);
     }
   }
+
+  @Test
+  public void failedDisplayDoesNotBlockNavigation() throws Exception {
+    for (String subject : new String[] { "first", "second" }) {
+      javax.mail.internet.MimeMessage m = new javax.mail.internet.MimeMessage((javax.mail.Session) null);
+      m.setSubject(subject);
+      m.setText(subject);
+      box.deliver(m);
+    }
+    POP3UISupport ui = reader("box", "secret", true);
+    await(ui, core(ui));
+    java.lang.reflect.Field decoder = POP3UISupport.class.getDeclaredField("mimeDecoderBean");
+    decoder.setAccessible(true);
+    decoder.set(ui, null);
+    try {
+      ui.obtainFirstMessage();
+      fail();
+    } catch (IllegalArgumentException e) { }                  // no decoder bean
+    ui.setMimeDecoderBean(new MimeDecoderBean());
+    ui.obtainNextMessage();
+    assertEquals("second", ui.getSubject());
+  }
+
+  @Test
+  public void alternativesAreChosenPerMessage() throws Exception {
+    javax.mail.internet.MimeMessage first = new javax.mail.internet.MimeMessage((javax.mail.Session) null);
+    first.setSubject("first");
+    javax.mail.internet.MimeMultipart alt = new javax.mail.internet.MimeMultipart("alternative");
+    alt.addBodyPart(textPart("plain", "text/plain"));
+    alt.addBodyPart(textPart("<b>html</b>", "text/html"));
+    first.setContent(alt);
+    box.deliver(first);
+    javax.mail.internet.MimeMessage second = new javax.mail.internet.MimeMessage((javax.mail.Session) null);
+    second.setSubject("second");
+    javax.mail.internet.MimeMultipart inner = new javax.mail.internet.MimeMultipart("alternative");
+    inner.addBodyPart(textPart("body", "text/plain"));
+    inner.addBodyPart(textPart("body", "text/enriched"));
+    javax.mail.internet.MimeBodyPart innerPart = new javax.mail.internet.MimeBodyPart();
+    innerPart.setContent(inner);
+    javax.mail.internet.MimeMultipart mixed = new javax.mail.internet.MimeMultipart();
+    mixed.addBodyPart(textPart("intro", "text/plain"));
+    mixed.addBodyPart(innerPart);
+    second.setContent(mixed);
+    box.deliver(second);
+
+    POP3UISupport ui = reader("box", "secret", true);
+    ui.setContentTypesSupported("text/plain, text/html");
+    ui.configureUserOptions();
+    final List<String> found = new ArrayList<String>();
+    ui.addBodyPartFoundListener((BodyPartFoundListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { BodyPartFoundListener.class }, (p, meth, a) -> { found.add(meth.getName()); return null; }));
+    await(ui, core(ui));
+    ui.obtainFirstMessage();
+    assertEquals(Arrays.asList("textHtmlBodyPart"), found);                     // the later listed alternative
+    found.clear();
+    ui.obtainNextMessage();
+    assertEquals(Arrays.asList("textPlainBodyPart", "textPlainBodyPart"), found); // intro, then the plain alternative
+  }
+
+  static javax.mail.internet.MimeBodyPart textPart(String pText, String pType) throws Exception {
+    javax.mail.internet.MimeBodyPart part = new javax.mail.internet.MimeBodyPart();
+    part.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(pText.getBytes("US-ASCII"), pType)));
+    return part;
+  }
 }
