@@ -11,6 +11,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.Vector;
@@ -35,16 +36,14 @@ public class MimeEncoderBean implements Serializable {
 		
 		encodeListeners = new Vector();
 		
-		// Failing to load any of the three resource tables ends the whole JVM.
+		// Failing to load any of the three resource tables throws an unchecked exception.
 		try { //read in configs & create mem hold structure
 			map = new EncoderMap(
 			    "/com/ibm/network/mail/base/ext_mime.txt",
 				"/com/ibm/network/mail/base/mime_encoding.txt",
 				"/com/ibm/network/mail/smtp/encoder/mime_encoder.txt");
 		}catch(IOException e) {
-				System.out.println("ERROR in MimeEncoderBean<init>: " + e);
-				System.out.println("Terminating...");
-				System.exit(1);
+				throw new IllegalStateException("ERROR in MimeEncoderBean<init>: " + e, e);
 		}
 
 		initialize();
@@ -164,4 +163,14 @@ public class MimeEncoderBean implements Serializable {
     public void removePropertyChangeListener(PropertyChangeListener pcl) {
 		changes.removePropertyChangeListener( pcl );
     }
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		changes = new PropertyChangeSupport(this);
+		encodeListeners = new Vector();
+		map = new EncoderMap(
+		    "/com/ibm/network/mail/base/ext_mime.txt",
+			"/com/ibm/network/mail/base/mime_encoding.txt",
+			"/com/ibm/network/mail/smtp/encoder/mime_encoder.txt");
+	}
 }

@@ -282,4 +282,22 @@ public class MailBeansTest {
     part.setDataHandler(new javax.activation.DataHandler(new javax.mail.util.ByteArrayDataSource(pText.getBytes("US-ASCII"), pType)));
     return part;
   }
+
+  static MimeMessage note() {
+    MimeMessage m = new MimeMessage();
+    m.setHeader("From", "sender@example.com");
+    m.setHeader("To", "box@example.com");
+    m.setText("x");
+    return m;
+  }
+
+  @Test
+  public void encoderWorksAfterSerialization() throws Exception {
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) { out.writeObject(new MimeEncoderBean()); }
+    MimeEncoderBean encoder = (MimeEncoderBean) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+    MimeMessage m = note();
+    encoder.encodeMessage(m);
+    assertSame(m, encoder.getMessage());
+  }
 }
