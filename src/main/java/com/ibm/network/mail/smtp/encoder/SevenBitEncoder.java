@@ -20,11 +20,12 @@ class SevenBitEncoder implements MimeEncoder {
 												throws SMTPException {
 		
 		try {		
-			// Copies only what available() reports and makes a single read call, so a stream that
-			// is not fully buffered may lose data.
-			byte[] buffer = new byte[input.available()];
-			input.read(buffer,0,buffer.length);
-			output.write(buffer);
+			// Copies the whole stream, reading until the end is reached.
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = input.read(buffer,0,buffer.length)) != -1) {
+				output.write(buffer,0,count);
+			}
             output.write(Constants.lineSeparator);
 	    }
 	    catch(IOException e) {

@@ -300,4 +300,12 @@ public class MailBeansTest {
     encoder.encodeMessage(m);
     assertSame(m, encoder.getMessage());
   }
+
+  @Test
+  public void sevenBitEncodingCopiesTheWholeStream() throws Exception {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    new MimeEncoderBean().encodeData(new java.io.SequenceInputStream(new java.io.ByteArrayInputStream("first ".getBytes("US-ASCII")),
+      new java.io.ByteArrayInputStream("second".getBytes("US-ASCII"))), out, "7bit");
+    assertEquals("first second", out.toString("US-ASCII").trim());
+  }
 }
