@@ -376,6 +376,8 @@ public class POP3Connection implements Runnable {
       pop3Thread = null;
     } catch ( POP3Exception pex){
       statusReceiver.setError(pex.getMessage(), this);
+    } catch (RuntimeException rex){
+      statusReceiver.setError(rex.toString(), this);
     }
   }
   

@@ -214,6 +214,9 @@ public class CoreProtocolBean implements Serializable {
                 } catch (SMTPException e) {
                     result = e.getMessage();
                     error = true;
+                } catch (RuntimeException e) {
+                    result = e.toString();
+                    error = true;
                 } finally {
                     closeSocket();
                 }
@@ -295,6 +298,8 @@ public class CoreProtocolBean implements Serializable {
             else
                 s = new Socket();
             synchronized (this) {
+                if (sender != Thread.currentThread())
+                    throw new SMTPException("Operation aborted.");
                 socket = s;
             }
             s.connect(new InetSocketAddress(smtpServer.getHost(), smtpServer.getPort()), 30000);

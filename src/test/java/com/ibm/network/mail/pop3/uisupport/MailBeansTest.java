@@ -308,4 +308,48 @@ public class MailBeansTest {
       new java.io.ByteArrayInputStream("second".getBytes("US-ASCII"))), out, "7bit");
     assertEquals("first second", out.toString("US-ASCII").trim());
   }
+
+  /** An SMTP bean for 127.0.0.1 at pPort that puts each completion into pDone. */
+  com.ibm.network.mail.smtp.protocol.CoreProtocolBean smtp(int pPort, final BlockingQueue<StatusEvent> pDone) {
+    com.ibm.network.mail.smtp.protocol.CoreProtocolBean smtp = new com.ibm.network.mail.smtp.protocol.CoreProtocolBean();
+    smtp.setSmtpServerHost("127.0.0.1");
+    smtp.setSmtpServerPort(pPort);
+    smtp.addStatusListener(new StatusListener() {
+      public void processStatus(StatusEvent e) { }
+      public void operationComplete(StatusEvent e) { pDone.add(e); }
+    });
+    return smtp;
+  }
+
+  @Test
+  public void portOutOfRangeEndsInError() throws Exception {
+    BlockingQueue<StatusEvent> done = new ArrayBlockingQueue<StatusEvent>(4);
+    com.ibm.network.mail.smtp.protocol.CoreProtocolBean smtp = smtp(70000, done);
+    smtp.sendMessage(note());
+    StatusEvent end = done.poll(10, TimeUnit.SECONDS);
+    assertTrue(end.isError());
+    assertTrue(smtp.isReady());
+    // the POP3 beans end in an error too, and are ready again
+    POP3UISupport ui = reader("box", "secret", true);
+    ui.setPop3Port(70000);
+    ui.configureServerOptions();
+    await(ui, core(ui));
+    assertEquals(errors.toString(), 1, errors.size());
+  }
+
+  @Test
+  public void abortBeforeConnectingSendsNothing() throws Exception {
+    final com.ibm.network.mail.smtp.protocol.CoreProtocolBean smtp = smtp(mail.getSmtp().getPort(), new ArrayBlockingQueue<StatusEvent>(4));
+    final BlockingQueue<Thread> sender = new ArrayBlockingQueue<Thread>(1);
+    smtp.addStatusListener(new StatusListener() {
+      public void processStatus(StatusEvent e) {
+        if (e.getStatusString().startsWith("Contacting host")) { sender.add(Thread.currentThread()); smtp.abort(); }
+      }
+      public void operationComplete(StatusEvent e) { }
+    });
+    smtp.sendMessage(note());
+    sender.poll(10, TimeUnit.SECONDS).join(10000);
+    assertEquals(0, mail.getReceivedMessages().length);
+    assertTrue(smtp.isReady());
+  }
 }
