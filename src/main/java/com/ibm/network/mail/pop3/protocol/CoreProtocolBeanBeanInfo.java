@@ -732,9 +732,9 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("leaveMessagesOnServer", getBeanClass());
       }
-      // The editor class is loaded by name. If it is absent the throw skips the short description
-      // below and the whole descriptor becomes null.
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.BoolEditor"));
+      // The editor class is loaded by name. If it is absent no editor class is set and tools use
+      // the default editor for the property type.
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.BoolEditor"));
       pd.setShortDescription("True if messages are to be left on the server after receiving.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -769,8 +769,8 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("loginId", getBeanClass());
       }
-      // Same rule as the other editors: a missing class makes this property descriptor null.
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.StringEditor"));
+      // Same rule as the other editors: a missing class leaves the default editor.
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.StringEditor"));
       pd.setShortDescription("User's POP3 server login id");
     } catch (Throwable th4) {
       handleException(th4);
@@ -1056,7 +1056,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("POP3ServerHost", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.StringEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.StringEditor"));
       pd.setShortDescription("Name of the POP3 host server.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -1090,7 +1090,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("POP3ServerPort", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.IntEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.IntEditor"));
       pd.setShortDescription("Port number of the POP3 server.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -1297,7 +1297,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("rememberPassword", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.BoolEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.BoolEditor"));
       pd.setShortDescription("True if user login password is to be remembered.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -1428,7 +1428,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("saveIncomingMessages", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.BoolEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.BoolEditor"));
       pd.setShortDescription("True if received messages are to be stored in a file.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -1463,7 +1463,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("saveMessagesToFile", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.StringEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.StringEditor"));
       pd.setShortDescription("Name of file to which received messages are to be stored.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -2197,7 +2197,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("socksified", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.BoolEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.BoolEditor"));
       pd.setShortDescription("True if socks server is to be used.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -2232,7 +2232,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("socksServerHost", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.StringEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.StringEditor"));
       pd.setShortDescription("Name of the socks server.");
     } catch (Throwable th4) {
       handleException(th4);
@@ -2266,7 +2266,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         handleException(th3);
         pd = new PropertyDescriptor("socksServerPort", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.IntEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.IntEditor"));
       pd.setShortDescription("Port number of the socks server");
     } catch (Throwable th4) {
       handleException(th4);
@@ -2412,7 +2412,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
         // throws and pd stays null.
         pd = new PropertyDescriptor("userPassword", getBeanClass());
       }
-      pd.setPropertyEditorClass(Class.forName("sun.beans.editors.StringEditor"));
+      pd.setPropertyEditorClass(editorClass("sun.beans.editors.StringEditor"));
       pd.setShortDescription("POP3 login password of the user.");
     } catch (Throwable th3) {
       handleException(th3);
@@ -2434,6 +2434,17 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo {
   static Class statusEventClass;
   static Class statusListenerClass;
   static Class stringClass;
+
+  /**
+   * Loads a property editor class by name, or returns null so the default editor is used.
+   */
+  private static Class editorClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch (Throwable t) {
+      return null;
+    }
+  }
 
   /**
    * Resolves a class by name and caches nothing itself; callers store the result in the matching

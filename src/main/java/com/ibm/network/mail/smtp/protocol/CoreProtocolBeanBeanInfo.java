@@ -233,10 +233,9 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 				                                        getBeanClass());
 			}
 
-			// Loads the editor by name at run time. If the class is absent, Class.forName throws,
-			// the outer catch runs, and the whole descriptor becomes null even when the accessors
-			// were found.
-			smtpServerHost.setPropertyEditorClass(Class.forName(
+			// Loads the editor by name at run time. If the class is absent, no editor class is set
+			// and tools use the default editor for the property type.
+			smtpServerHost.setPropertyEditorClass(editorClass(
 			        "sun.beans.editors.StringEditor"));
 
 			smtpServerHost.setDisplayName("smtpServerHost");
@@ -295,9 +294,8 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 				                                        getBeanClass());
 			}
 
-			// The int editor has the same all-or-nothing effect: if it is missing, the descriptor
-			// is null.
-			smtpServerPort.setPropertyEditorClass(Class.forName(
+			// The int editor is loaded the same way: if it is missing, the default editor is used.
+			smtpServerPort.setPropertyEditorClass(editorClass(
 			        "sun.beans.editors.IntEditor"));
 
 			smtpServerPort.setDisplayName("smtpServerPort");
@@ -353,8 +351,8 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 				socksified = new PropertyDescriptor("socksified", getBeanClass());
 			}
 
-			// If the editor class is missing, this descriptor is null as well.
-			socksified.setPropertyEditorClass(Class.forName(
+			// If the editor class is missing, the default editor is used here as well.
+			socksified.setPropertyEditorClass(editorClass(
 			        "sun.beans.editors.BoolEditor"));
 
 			socksified.setDisplayName("socksified");
@@ -413,7 +411,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 				                                         getBeanClass());
 			}
 
-			socksServerHost.setPropertyEditorClass(Class.forName(
+			socksServerHost.setPropertyEditorClass(editorClass(
 			        "sun.beans.editors.StringEditor"));
 
 			// The display name shown in tools is set separately from the programmatic name
@@ -472,7 +470,7 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 				                                         getBeanClass());
 			}
 
-			socksServerPort.setPropertyEditorClass(Class.forName(
+			socksServerPort.setPropertyEditorClass(editorClass(
 			        "sun.beans.editors.IntEditor"));
 
 			socksServerPort.setDisplayName("socksServerPort");
@@ -2259,6 +2257,21 @@ public class CoreProtocolBeanBeanInfo extends SimpleBeanInfo
 	 */
 	private void handleException(Throwable t)
 	{
+	}
+
+	/**
+	 * Loads a property editor class by name, or returns null so the default editor is used.
+	 */
+	private static Class editorClass(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch(Throwable t)
+		{
+			return null;
+		}
 	}
 
 	/**
