@@ -2,9 +2,10 @@ package atg.appassembly.util;
 
 import atg.appassembly.EarPreferences;
 
+import atg.applauncher.core.util.JarUtils;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 public class AppAssemblerUtils {
 	/** Version for this class */
@@ -112,44 +113,9 @@ public class AppAssemblerUtils {
 	//////////////
 	public static void deleteDir(String iDeleteMe) throws IOException
 	{
-		File	deleteMe = new File( iDeleteMe );
-		if( deleteMe == null )
-		{
-			return;
-		}
-
-		if( deleteMe.isDirectory() )
-		{
-			int ii;
-			String          filenames[] = deleteMe.list();
-
-			for( ii = 0; ii < filenames.length; ii++ )
-			{
-				String          name = filenames[ii];
-				String          fullname = iDeleteMe + File.separatorChar + name;
-				File		f = new File( fullname );
-
-				// Entries that are neither a plain file nor a directory are not visited.
-				if( f.isFile() )
-				{
-					deleteFile( fullname );
-				}
-				else if( f.isDirectory() )
-				{
-					if( Files.isSymbolicLink( f.toPath() ) )
-					{
-						deleteFile( fullname );
-					}
-					else
-					{
-						deleteDir( fullname );
-					}
-				}
-			}
-		}
-		// The directory itself is deleted last, because a directory that still has entries can't
-		// be removed.
-		deleteMe.delete();
+		// The same walk as JarUtils.deleteDir, which also removes a link to a directory itself
+		// instead of following it.
+		JarUtils.deleteDir( iDeleteMe );
 	}
 
 	/**
