@@ -457,8 +457,10 @@ public class AppLauncher
           if (cp == null) {
             cp = module.getListAttribute(strAttribute);
           }
-          else if (module.getListAttribute(strAttribute) != null) {
-             cp.addAll(module.getListAttribute(strAttribute));
+          else {
+             List plain = module.getListAttribute(strAttribute);
+             if (plain != null)
+               cp.addAll(plain);
           }
         }
       
