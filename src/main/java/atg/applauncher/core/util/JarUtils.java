@@ -503,10 +503,7 @@ public class JarUtils {
         // so the temporary jar is deleted and the original is left in place.
         tempJar.putNextEntry(new JarEntry("stub"));
         ex.printStackTrace();
-        if (ex instanceof IOException) {
-          throw (IOException) ex;
-        }
-        throw (RuntimeException) ex;
+        throw ex;
       } finally {
         tempJar.close();
       }
