@@ -259,8 +259,7 @@ public class WeakItemCache {
         // poll does not block. The loop ends as soon as the queue is empty.
         while ((ref = (RepositoryItemWeakReference) mReferenceQueue.poll()) != null) {
             culled++;
-            if (mWeakItems.get(ref.getKey()) == ref)
-                mWeakItems.remove(ref.getKey());
+            mWeakItems.remove(ref.getKey(), ref);
         }
 
         if (culled > 0) {

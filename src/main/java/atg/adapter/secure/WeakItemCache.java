@@ -250,8 +250,7 @@ public class WeakItemCache {
     while ( (weakItem = (RepositoryItemWeakReference) mReferenceQueue.poll()) != null)
     {
       ++culled;
-      if (mWeakItems.get (weakItem.getKey()) == weakItem)
-        mWeakItems.remove (weakItem.getKey());
+      mWeakItems.remove (weakItem.getKey(), weakItem);
     }
 
     if (culled > 0)
