@@ -3076,7 +3076,6 @@ public class ContentRepositoryLoader
       boolean saneFlag = true;
       String target;
       String subtarget;
-      int index;
 
       // check for subdirectories
       for (int i = 0; i < pChildPaths.length; ++i) {
@@ -3093,12 +3092,10 @@ public class ContentRepositoryLoader
           if (isLoggingDebug()) { logDebug("comparing path: " + target + " to path: " + subtarget); }
           // Paths overlap when one equals the other or lies below it, compared on whole path
           // components, so "/x/ab" and "/x/a" do not overlap.
-          index = (target + File.separator).startsWith(subtarget + File.separator) ? 0 : -1;
-          if (index > -1) {
+          if ((target + File.separator).startsWith(subtarget + File.separator)) {
             saneFlag = false;
           }
-          index = (subtarget + File.separator).startsWith(target + File.separator) ? 0 : -1;
-          if (index > -1) {
+          if ((subtarget + File.separator).startsWith(target + File.separator)) {
             saneFlag = false;
           }
         }
