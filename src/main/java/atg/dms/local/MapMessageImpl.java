@@ -528,13 +528,8 @@ implements MapMessage
   public synchronized void setString(String pName, String pValue)
     throws JMSException
   {
-    checkReadOnly();
-    if (pValue==null) {
-      throw new MessageFormatException
-        (MessageFormat.format
-         (Constants.INVALID_PROPERTY_TYPE, "null"));
-    }
-    getOrCreateMap().put(pName, pValue);
+    // setObject checks that the message is writable and rejects a null value as the type "null".
+    setObject(pName, pValue);
   }
 
   //-----------------------------------
