@@ -63,19 +63,10 @@ public abstract class SqlMessageConsumer implements MessageConsumer {
 	if ( mMessageListener != null ) {
 	    // May not be alive
 	    mMessageListener.close();
-	    if ( pValue == null ) {
-		// Remove
-		mMessageListener = null;
-	    }
-	    else {
-		mMessageListener = 
-		    mSession.mConnection.createMessageListener(this,pValue);
-            }
         }
-	else if ( pValue != null ) {
-	    mMessageListener = 
-		mSession.mConnection.createMessageListener(this,pValue);
-        }
+	// A null value removes the listener
+	mMessageListener = ( pValue == null ) ? null :
+	    mSession.mConnection.createMessageListener(this,pValue);
     }
 
     public MessageListener getMessageListener() throws JMSException {
