@@ -130,11 +130,19 @@ public class BcpOutputStream {
      */
 
     public void close () throws IOException {
+        writeBuffered();
+        outStream.close();
+    }
+
+    /**
+     * Writes the bytes left in the buffer by writeChar() to the output stream.
+     */
+
+    private void writeBuffered () throws IOException {
         if (writeIndex > 0) {
             outStream.write (buffer, 0, writeIndex);
             writeIndex = 0;
         }
-        outStream.close();
     }
 
     /**
@@ -230,10 +238,7 @@ public class BcpOutputStream {
         int fieldCount = fields.length;
         int fieldNum;
 
-        if (writeIndex > 0) {
-            outStream.write (buffer, 0, writeIndex);
-            writeIndex = 0;
-        }
+        writeBuffered();
 
         // Keeps only the first maxFields fields; e.g. with maxFields 2, ["a","b","c"] is written
         // "a,b".
