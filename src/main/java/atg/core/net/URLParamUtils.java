@@ -30,8 +30,9 @@ public class URLParamUtils
   {
     Map<String, List<String>> lists = new LinkedHashMap<String, List<String>>();
     int q = pURL.indexOf('?');
-    if (q >= 0 && q < queryEnd(pURL)) {
-      for (String pair : pURL.substring(q + 1, queryEnd(pURL)).split("&")) {
+    int end = queryEnd(pURL);
+    if (q >= 0 && q < end) {
+      for (String pair : pURL.substring(q + 1, end).split("&")) {
         if (pair.length() == 0)
           continue;
         int eq = pair.indexOf('=');
@@ -59,9 +60,9 @@ public class URLParamUtils
   public static String removeParams(String pURL, Set<String> pNames, boolean pUnescapeNames)
   {
     int q = pURL.indexOf('?');
-    if (q < 0 || q > queryEnd(pURL))
-      return pURL;
     int end = queryEnd(pURL);
+    if (q < 0 || q > end)
+      return pURL;
     StringBuilder kept = new StringBuilder();
     for (String pair : pURL.substring(q + 1, end).split("&")) {
       if (pair.length() == 0)
