@@ -60,6 +60,11 @@ public class SimpleI18NDateService
    */
   private final Locale mLocale;
 
+  /**
+   * The JDK short date pattern of mLocale, fixed for the locale.
+   */
+  private final String mDatePattern;
+
   private SimpleI18NDateService(Locale pLocale) {
     // The formatter is shared and gets the locale on each call, while the symbols are specific to
     // pLocale.
@@ -68,6 +73,7 @@ public class SimpleI18NDateService
     // ClassCastException.
     mDateFormatSymbols = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, pLocale)).getDateFormatSymbols();
     mLocale = pLocale;
+    mDatePattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, pLocale)).toPattern();
   }
 
   /**
@@ -101,7 +107,7 @@ public class SimpleI18NDateService
    * @return A string of the pattern that will be parsed by inputted locale.
    */
   public String getDatePattern() {
-    return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, mLocale)).toPattern();
+    return mDatePattern;
   }
 
   public String[] getMonths() {
