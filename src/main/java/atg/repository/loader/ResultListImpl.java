@@ -158,7 +158,7 @@ public class ResultListImpl
   public String[] getItemIds()
   {
     // The returned array keeps the order in which results were added, and duplicate IDs are kept.
-    int num = mElements == null ? 0 : mElements.size();
+    int num = getSize();
     String[] idArray = new String[num];
     for (int i = 0; i < num; i++)
     {
@@ -178,7 +178,7 @@ public class ResultListImpl
   {
     // The returned array keeps insertion order, one entry per result, so a path appears once for
     // each result that carries it.
-    int num = mElements == null ? 0 : mElements.size();
+    int num = getSize();
     String[] pathArray = new String[num];
     for (int i = 0; i < num; i++)
     {
@@ -201,7 +201,7 @@ public class ResultListImpl
    */
   public String pathForId(String pId, String pItemDescriptorName)
   {
-    int num = mElements == null ? 0 : mElements.size();
+    int num = getSize();
     // Linear scan: the first result that matches both the ID and the descriptor name wins. Both
     // names must match because the same ID may exist under different descriptors.
     for (int i = 0; i < num; i++)
@@ -228,7 +228,7 @@ public class ResultListImpl
    */
   public String idForPath(String pPath)
   {
-    int num = mElements == null ? 0 : mElements.size();
+    int num = getSize();
     // Linear scan: the first result with an equal source path wins, so later duplicates are never
     // returned.
     for (int i = 0; i < num; i++)
