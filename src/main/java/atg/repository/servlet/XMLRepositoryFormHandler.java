@@ -85,24 +85,30 @@ public class XMLRepositoryFormHandler extends RepositoryFormHandler
   String formatContent(String pContent) {
     StringBuilder out = new StringBuilder();
     String[] paragraphs = pContent.trim().split("\\r?\\n\\s*\\r?\\n");
+    // The words of the links dictionary, longest first, as one pattern of whole words; null when
+    // there are none. It depends on the dictionary alone, so it is built once for all paragraphs.
+    Pattern links = null;
+    List<String> dictionaryWords = new ArrayList<String>();
+    for (Iterator w = (mLinksDictionary == null) ? null : mLinksDictionary.stringPropertyNames().iterator();
+         w != null && w.hasNext(); ) {
+      String word = (String) w.next();
+      if (word.length() > 0)
+        dictionaryWords.add(word);
+    }
+    if (!dictionaryWords.isEmpty()) {
+      Collections.sort(dictionaryWords, new Comparator<String>() {
+        public int compare(String a, String b) { return b.length() - a.length(); }
+      });
+      StringBuilder alternatives = new StringBuilder();
+      for (String word : dictionaryWords)
+        alternatives.append(alternatives.length() == 0 ? "" : "|").append(Pattern.quote(word));
+      links = Pattern.compile("(?<!\\w)(?:" + alternatives + ")(?!\\w)");
+    }
     for (int i = 0; i < paragraphs.length; i++) {
       String paragraph = paragraphs[i].trim();
       String text = escape(paragraph);
-      List<String> dictionaryWords = new ArrayList<String>();
-      for (Iterator w = (mLinksDictionary == null) ? null : mLinksDictionary.stringPropertyNames().iterator();
-           w != null && w.hasNext(); ) {
-        String word = (String) w.next();
-        if (word.length() > 0)
-          dictionaryWords.add(word);
-      }
-      if (!dictionaryWords.isEmpty()) {
-        Collections.sort(dictionaryWords, new Comparator<String>() {
-          public int compare(String a, String b) { return b.length() - a.length(); }
-        });
-        StringBuilder alternatives = new StringBuilder();
-        for (String word : dictionaryWords)
-          alternatives.append(alternatives.length() == 0 ? "" : "|").append(Pattern.quote(word));
-        Matcher m = Pattern.compile("(?<!\\w)(?:" + alternatives + ")(?!\\w)").matcher(paragraph);
+      if (links != null) {
+        Matcher m = links.matcher(paragraph);
         StringBuilder linked = new StringBuilder();
         int last = 0;
         while (m.find()) {
