@@ -1153,7 +1153,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     Vector allItems= null;
 
     // Run through all properties in the general index and build hasValueSet and allItems sets.
-    // After each Vector merge, filter items
+    // After the scan, filter items
     // that have the target value(s) out of allItems.
     if (propertyValue instanceof Object[])
     {
@@ -1161,7 +1161,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       int len = list.length;
 
       // One pass over every indexed value: items under a listed value go into hasValueSet, and the
-      // rest go into allItems, with anything already in hasValueSet removed.
+      // rest go into allItems.
       OrderedMapIterator iterator = valuesMap.begin();
       while (!iterator.atEnd())
       {
@@ -1185,22 +1185,8 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
         {
           // We've just added something to the list of
           // items will all the possible items.
-          // (If there is no hasValueSet yet, there is nothing to filter.)
+          // Items in hasValueSet are removed after the scan.
           allItems = mergeItemList(itemsSet, allItems);
-          // Items that join hasValueSet later, under a different key, are removed after the scan.
-          if (allItems != null && hasValueSet != null)
-          {
-            Vector newSet = new Vector();
-            int size = allItems.size();
-            for (int i=0; i<size; i++)
-            {
-              Object objFoo = allItems.elementAt(i);
-              if (!hasValueSet.contains(objFoo))
-                newSet.addElement(objFoo);
-            }
-
-            allItems = newSet;
-          }
         }
 
         iterator.advance();
@@ -1235,21 +1221,8 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
         {
           // We've just added something to the list of
           // items will all the possible items.
-          // (If there is no hasValueSet yet, there is nothing to filter.)
+          // Items in hasValueSet are removed after the scan.
           allItems = mergeItemList(itemsSet, allItems);
-          if (allItems != null && hasValueSet != null)
-          {
-            Vector newSet = new Vector();
-            int size = allItems.size();
-            for (int i=0; i<size; i++)
-            {
-              Object objFoo = allItems.elementAt(i);
-              if (!hasValueSet.contains(objFoo))
-                newSet.addElement(objFoo);
-            }
-
-            allItems = newSet;
-          }
         }
 
         iterator.advance();
@@ -1284,28 +1257,16 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
         {
           // We've just added something to the list of
           // items will all the possible items.
-          // (If there is no hasValueSet yet, there is nothing to filter.)
+          // Items in hasValueSet are removed after the scan.
           allItems = mergeItemList(itemsSet, allItems);
-          if (allItems != null && hasValueSet != null)
-          {
-            Vector newSet = new Vector();
-            int size = allItems.size();
-            for (int i=0; i<size; i++)
-            {
-              Object objFoo = allItems.elementAt(i);
-              if (!hasValueSet.contains(objFoo))
-                newSet.addElement(objFoo);
-            }
-
-            allItems = newSet;
-          }
         }
 
         iterator.advance();
       }
     }
 
-    // Drop any item that gained a target value after it was added to allItems.
+    // Drop the items that have a target value, whether they joined hasValueSet before or after
+    // they were added to allItems.
     if (allItems != null && hasValueSet != null)
       allItems.removeAll(hasValueSet);
 
