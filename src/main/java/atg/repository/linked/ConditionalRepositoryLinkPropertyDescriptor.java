@@ -92,8 +92,6 @@ public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkP
 
 		try {
 
-			checkConditionPropertyAttributes();
-
 			Boolean isTrueValue = (Boolean)pItem.getPropertyValue(getConditionProperty());
 
 			// A missing (null) condition value counts as false, so no linked item is fetched.
@@ -108,13 +106,5 @@ public class ConditionalRepositoryLinkPropertyDescriptor extends RepositoryLinkP
 		}
 
 		return super.getPropertyValue(pItem, pCachedValue);
-	}
-
-	void checkConditionPropertyAttributes()
-	{
-		// Thrown when called rather than at configuration time, so a missing attribute shows up
-		// only when this check is requested.
-		if (getConditionProperty() == null)
-			throw new NullPointerException(CONDITION_PROPERTY_ATTRIBUTE_NAME+ " attribute is not set");
 	}
 }
