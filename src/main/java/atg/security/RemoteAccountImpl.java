@@ -142,11 +142,7 @@ public void setAttribute (String pAttributeName, String pNewValue)
       mAccount.setAttribute (pAttributeName, pNewValue);
     } catch (Exception e) {
       e.printStackTrace();
-      if (e instanceof InvalidAttributeException)
-        throw (InvalidAttributeException)e;
-      if (e instanceof RuntimeException)
-        throw (RuntimeException)e;
-      throw new RuntimeException (e);
+      throw e;
     }
   }
 
@@ -162,11 +158,7 @@ public void setAttributes (Map pNewAttributes)
       mAccount.setAttributes (pNewAttributes);
     } catch (Exception e) {
       e.printStackTrace();
-      if (e instanceof InvalidAttributeException)
-        throw (InvalidAttributeException)e;
-      if (e instanceof RuntimeException)
-        throw (RuntimeException)e;
-      throw new RuntimeException (e);
+      throw e;
     }
   }
 
