@@ -862,10 +862,7 @@ public class RepositoryServices
     }
     finally 
     {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
 	}
   }
   
@@ -940,10 +937,7 @@ public class RepositoryServices
     }
     finally 
     {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
 	}
   }
   
@@ -1080,10 +1074,7 @@ public class RepositoryServices
       done = true;
     }
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
     }
   }
   
@@ -1156,10 +1147,7 @@ public class RepositoryServices
       done = true;
     }
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
     }
   }  
 
@@ -1232,10 +1220,7 @@ public class RepositoryServices
       done = true;
     }
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
 	}
   }
   //-------------------------------------
@@ -1430,10 +1415,7 @@ public class RepositoryServices
       done = true;
     }
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
     }
   }    
   
@@ -1526,10 +1508,7 @@ public class RepositoryServices
       done = true;
     }      
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
 	}
   }  
   
@@ -2052,10 +2031,7 @@ public class RepositoryServices
       done = true;
     }      
     finally {
-      if (t == null) {
-        if (done) commitTransaction ();
-        else rollbackTransaction ();
-      }
+      if (t == null) endTransaction (done);
     }
   }
 
@@ -2453,12 +2429,16 @@ public class RepositoryServices
   //-------------------------------------
 
   /**
-   * Rolls back the transaction begun by ensureTransaction. System
-   * exceptions are logged.
+   * Ends the transaction begun by ensureTransaction: commits it when pCommit
+   * is true, else rolls it back. System exceptions of the rollback are logged.
    */
 
-  private void rollbackTransaction ()
+  private void endTransaction (boolean pCommit)
   {
+    if (pCommit) {
+      commitTransaction ();
+      return;
+    }
     try
     {
       getTransactionManager ().rollback ();
