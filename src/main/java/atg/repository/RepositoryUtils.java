@@ -160,7 +160,7 @@ public class RepositoryUtils
           else if (held instanceof java.util.Collection) {
             java.util.Collection rest = (held instanceof java.util.Set) ? new java.util.LinkedHashSet() : new ArrayList();
             for (Object o : (java.util.Collection) held)
-              if (!(o instanceof RepositoryItem && ((RepositoryItem) o).getRepositoryId().equals(pItem.getRepositoryId())))
+              if (!isItem(o, pItem))
                 rest.add(o);
             holder.setPropertyValue(prop.getName(), rest);
           }
@@ -168,7 +168,7 @@ public class RepositoryUtils
             java.util.Map rest = new java.util.LinkedHashMap();
             for (Object o : ((java.util.Map) held).entrySet()) {
               java.util.Map.Entry e = (java.util.Map.Entry) o;
-              if (!(e.getValue() instanceof RepositoryItem && ((RepositoryItem) e.getValue()).getRepositoryId().equals(pItem.getRepositoryId())))
+              if (!isItem(e.getValue(), pItem))
                 rest.put(e.getKey(), e.getValue());
             }
             holder.setPropertyValue(prop.getName(), rest);
@@ -176,7 +176,7 @@ public class RepositoryUtils
           else if (held instanceof Object[]) {
             List rest = new ArrayList();
             for (Object o : (Object[]) held)
-              if (!(o instanceof RepositoryItem && ((RepositoryItem) o).getRepositoryId().equals(pItem.getRepositoryId())))
+              if (!isItem(o, pItem))
                 rest.add(o);
             holder.setPropertyValue(prop.getName(), rest.toArray(java.util.Arrays.copyOf((Object[]) held, 0)));
           }
@@ -189,6 +189,12 @@ public class RepositoryUtils
   static boolean named(RepositoryItemDescriptor pDesc, String pName)
   {
     return pDesc != null && pName.equals(pDesc.getItemDescriptorName());
+  }
+
+  /** True if pValue is an item with pItem's repository id */
+  static boolean isItem(Object pValue, RepositoryItem pItem)
+  {
+    return pValue instanceof RepositoryItem && ((RepositoryItem) pValue).getRepositoryId().equals(pItem.getRepositoryId());
   }
 
   //-------------------------------------
