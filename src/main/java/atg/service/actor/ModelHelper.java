@@ -512,14 +512,15 @@ public class ModelHelper
         }
 
         Object leafKey = pChildKeys.get(size - 1);
-        // For an index leaf the full path is wrapped so the target list slot is created; for a
-        // name leaf only the parent path is wrapped. For "a.b[2]" the keys stay "a","b",2; for
-        // "a.b.c" they become "a","b".
-        List<Object> keys = ((leafKey instanceof Integer) ? pChildKeys : pChildKeys.subList(0, size - 1));
+        // The leaf's container is reached through the parent path: for "a.b[2]" and "a.b.c" the
+        // keys are "a","b".
+        List<Object> keys = pChildKeys.subList(0, size - 1);
 
+        // For an index leaf the full path is wrapped first, only for its side effect of creating
+        // the containers down to the target list slot; the list itself, not the slot's element,
+        // then receives the value.
+        if (leafKey instanceof Integer) wrap(pParent, pChildKeys, true);
         Model leaf = wrap(pParent, keys, true);
-        // For an index leaf the list itself, not the slot's element, receives the value.
-        if (leafKey instanceof Integer) leaf = wrap(pParent, pChildKeys.subList(0, size - 1), true);
 
         // This happens when wrap stopped at a null list slot; the slot is replaced with a new map
         // so the named leaf has a container.
