@@ -124,9 +124,6 @@ public class MibLeaf
   /** Logger for this component, if used. */
   ApplicationLogging mLogger = null;
 
-  /** True while the set method is being looked up. */
-  boolean mResolvingSetMethod = false;
-
   //-----------------------------------
   /** Constructors */
   //-----------------------------------
@@ -601,7 +598,7 @@ public class MibLeaf
     
     // A lookup that fails stores null, and a null Method is retried on the next access, so a
     // missing method is looked up and logged on every access.
-    mValueGetMethod = initializeMethod(mService, mValueGetMethodName, mValueGetMethodArgTypes);
+    mValueGetMethod = initializeMethod(mService, mValueGetMethodName, mValueGetMethodArgTypes, false);
 
     // Refresh the name if necessary. If created.
 
@@ -617,16 +614,14 @@ public class MibLeaf
     if ((mValueSetMethodName == null) || (mValueSetMethod != null))
       return;
     
-    mResolvingSetMethod = true;
-    mValueSetMethod = initializeMethod(mService, mValueSetMethodName, mValueSetMethodArgTypes);
-    mResolvingSetMethod = false;
+    mValueSetMethod = initializeMethod(mService, mValueSetMethodName, mValueSetMethodArgTypes, true);
 
     // Refresh the name if necessary.  If created.
 
     getValueSetMethodName();
   }
 
-  Method initializeMethod( Object pService, String pMethodName, Class[] pArgTypes )
+  Method initializeMethod( Object pService, String pMethodName, Class[] pArgTypes, boolean pForSet )
   {
     // Returns null and logs when there is nothing to search on; both initialize methods store that
     // null.
@@ -654,7 +649,7 @@ public class MibLeaf
         PropertyDescriptor pd = p[i];
 
         if (pd.getName().equals(pMethodName)) {
-          method = mResolvingSetMethod ? pd.getWriteMethod() : pd.getReadMethod();
+          method = pForSet ? pd.getWriteMethod() : pd.getReadMethod();
           break;
         }
       }
