@@ -657,8 +657,7 @@ public class DBConnectionPoolConfig
       ServerConfig.getSpecificConfigFile (configDir, JDBC_PROPERTIES_PATH, getPoolName ()
 					     + ".properties");
 
-    File poolDir =
-      ServerConfig.getSpecificConfigFile (configDir, JDBC_PROPERTIES_PATH, FAKE_XA_SUFFIX).getParentFile ();
+    File poolDir = new File (configDir, ServerConfig.pathify (JDBC_PROPERTIES_PATH));
     if (!isWithinDirectory (poolDir, propertiesFile))
       throw new IOException (getResource ("invalidPoolName"));
 
