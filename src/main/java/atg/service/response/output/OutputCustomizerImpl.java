@@ -1066,33 +1066,13 @@ public abstract class OutputCustomizerImpl extends GenericService implements Out
    * @throws PropertyNotFoundException if the property name was not found on the target object
    */
   public static NameValuePair getPropertyNameAndValue(String [] pPropertyNames, Object pTargetObject) throws PropertyNotFoundException {
-    // The path must hold at least one name. With an empty array, the loop is skipped and indexing
-    // the last element throws ArrayIndexOutOfBoundsException.
-    Object result = pTargetObject;
-    Object container = null;
-    String property = null;
-    for(int i=0; i < pPropertyNames.length; i++) {
-      container = result;
-      property = pPropertyNames[i];
-      // A null link in the chain stops the walk early. The result still reports the last name in
-      // the path with a null value, so callers cannot tell a null leaf from a broken chain.
-      if( container == null ) {
-        // This is the case where the chain of properties terminated before
-        // the property name list is exhausted.
-        return NameValuePair.create( pPropertyNames[pPropertyNames.length-1], null, container );
-      }
-      // Only a digit-only step on a List or array goes through getMultivaluedElement. Any other
-      // step, and a digit-only step on a plain bean, goes to DynamicBeans.
-      if( container != null && sNumericPattern.matcher(property).matches()
-          && (container instanceof List || container.getClass().isArray()) ) {
-        result = getMultivaluedElement(container, property);
-      } else {
-        result = DynamicBeans.getPropertyValue(container, property);
-      }
-    }
-    // The returned container is the object that held the final property, not the original target.
-    // For the path {"a","b"} it is the value of a.
-    return NameValuePair.create( pPropertyNames[pPropertyNames.length-1], result, container );
+    // The walk is the one of the request-taking overload, which does not use the request. The path
+    // must hold at least one name; an empty array throws ArrayIndexOutOfBoundsException. A null
+    // link in the chain stops the walk early and still reports the last name with a null value, so
+    // callers cannot tell a null leaf from a broken chain. Only a digit-only step on a List or array
+    // selects an element; any other step goes to DynamicBeans. The returned container is the object
+    // that held the final property: for the path {"a","b"} it is the value of a.
+    return getPropertyNameAndValue( pPropertyNames, pTargetObject, null );
   }
 
   public static NameValuePair getPropertyNameAndValue(String pPropertyName, Object pTargetObject) throws PropertyNotFoundException {
