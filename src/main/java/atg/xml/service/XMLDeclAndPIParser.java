@@ -9,7 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.Vector;
 
 import org.xml.sax.InputSource;
@@ -91,7 +90,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   
   public void parse (File pFile) throws IOException
   {
-    // The encoding and doctype fields are also cleared by the stream and reader overloads.
+    // The encoding and doctype fields are also cleared by resetState at the start of the parse.
     mCharEncoding = null;
     mDTDRootElementName = null;
     mDTDPublicID = null;
@@ -245,10 +244,6 @@ public class XMLDeclAndPIParser extends XMLFilterParser
    */
   public OffsetTable parse (InputStream pIn) throws IOException
   {
-    // The parser is reused, so per-document state is cleared here; a stream that holds no
-    // declarations or PIs leaves both vectors null.
-    clearDocumentState();
-    
     OffsetTable ot = null;
     try {
       ot = super.parse(pIn);
@@ -263,13 +258,14 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   }
 
   /**
-   * Clears the per-document state as the stream overload does; an InputSource with only a
-   * character stream is parsed here.
+   * The parser is reused, so per-document state is cleared along with the machine's state at the
+   * start of each stream or reader; a document that holds no declarations or PIs leaves both
+   * vectors null.
    */
-  public OffsetTable parse (Reader pIn) throws IOException
+  protected void resetState ()
   {
+    super.resetState();
     clearDocumentState();
-    return super.parse(pIn);
   }
 
   /** Clears what the previous document left: buffer, vectors, encoding and doctype. */
