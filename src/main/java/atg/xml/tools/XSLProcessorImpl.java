@@ -691,18 +691,8 @@ public class XSLProcessorImpl
     boolean hasParams =
       (pParams != null && ! pParams.isEmpty());
 
-    // Do a plain transformation if we can
-
-    if (! hasParams && pErrorListener == null) {
-      // With no parameters and no listener, no transformer state is set, but the transform still
-      // holds the lock because a shared Transformer does not tolerate concurrent use.
-      synchronized (pTransformer) {
-        pTransformer.transform (pSource, pResult);
-      }
-    }
-    else {
-    
-      // Have to lock
+    // Always lock: even with no parameters and no listener, a shared Transformer does not
+    // tolerate concurrent use.
 
       synchronized (pTransformer) {
 
@@ -741,7 +731,6 @@ public class XSLProcessorImpl
         if (hasParams) pTransformer.clearParameters();
 
       } // end of synchronized block
-    }
   }
 
 
