@@ -715,17 +715,10 @@ public class JAXXSLProcessor implements XSLProcessor
     // A null map and an empty map are treated alike: no parameters are set and none are cleared.
     boolean hasParams = pParams != null && !pParams.isEmpty();
 
-    // Only the second path mutates the shared Transformer (listener and parameters); both paths
-    // take the lock, since a Transformer is not thread safe. Parameters are cleared after the transform, but
-    // an error listener stays set on the Transformer for later callers.
-    if (!hasParams && pErrorListener == null) {
-      // Simple transform - still synchronized, the Transformer may be shared
-      synchronized (pTransformer) {
-        pTransformer.transform(pSource, pResult);
-      }
-    } else {
-      // With params and/or error listener must synchronize access to Transformer 
-      // this transformer is probably shared by another calling thread.
+    // Every transform takes the lock, since a Transformer is not thread safe and is probably
+    // shared by another calling thread, even when no listener or parameters are set. Parameters
+    // are cleared after the transform, but an error listener stays set on the Transformer for
+    // later callers.
       synchronized (pTransformer) {
         Iterator itr;
 
@@ -756,7 +749,6 @@ public class JAXXSLProcessor implements XSLProcessor
         }
 
       }
-    }
   }
 
   /**
