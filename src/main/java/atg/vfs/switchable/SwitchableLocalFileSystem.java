@@ -79,7 +79,6 @@ public class SwitchableLocalFileSystem
   //---------------------------------------------------------------------------
   // members
 
-  private Object[] mDataStores = null;
   private String[] mDataStoreNames = null;
   private VirtualFileSystemImpl mLive = null;
   private VirtualFileSystemImpl mStaging = null;
@@ -419,8 +418,7 @@ public class SwitchableLocalFileSystem
     Object[] stores = new Object[2];
     stores[0] = mLive;
     stores[1] = mStaging;
-    mDataStores = stores;
-    return mDataStores;
+    return stores;
   }
   
   /**
