@@ -193,9 +193,9 @@ public class ChecksumCache {
     }
     
     // checkForSave is called here without holding "this", so the counts it reads may already have
-    // moved. saveFromDataCall then saves whatever the map holds at that time.
+    // moved. save then saves whatever the map holds at that time.
     if (checkForSave()) {
-      saveFromDataCall();
+      save();
     }    
   }
   
@@ -234,7 +234,7 @@ public class ChecksumCache {
     }
     
     if (checkForSave()) {
-      saveFromDataCall();
+      save();
     }    
   }
   
@@ -309,26 +309,6 @@ public class ChecksumCache {
     return ((mStaleData.size() >= mStaleChangeThreshold) || (mCurrentNumChanges >= mChangeThreshold));
   }
 
-  //-------------------------------------
-  /**
-   * Do a save initiated by a put or invalidate. This grabs the synch
-   * on the changed data
-   *
-   */
-  void saveFromDataCall() {
-    Map data = null;
-    synchronized(this) {
-      // The counters are reset before the copy is taken, so a change that lands after this block
-      // counts toward the next save.
-      mStaleData = new HashMap();
-      mCurrentNumChanges = 0;
-      // we clear the stale data AFTER the changed object is stored
-      // this will insure we resave if a new change arises
-      data = new HashMap(mFilePathToChecksum);
-    }
-    // the counters were already reset above, so the write must be forced
-    saveToFile(true, data);
-  }
   //-------------------------------------
   /**
    * Load the data from the backing store. Reading the file is
