@@ -38,10 +38,7 @@ public class MimeEncoderBean implements Serializable {
 		
 		// Failing to load any of the three resource tables throws an unchecked exception.
 		try { //read in configs & create mem hold structure
-			map = new EncoderMap(
-			    "/com/ibm/network/mail/base/ext_mime.txt",
-				"/com/ibm/network/mail/base/mime_encoding.txt",
-				"/com/ibm/network/mail/smtp/encoder/mime_encoder.txt");
+			map = loadEncoderMap();
 		}catch(IOException e) {
 				throw new IllegalStateException("ERROR in MimeEncoderBean<init>: " + e, e);
 		}
@@ -168,7 +165,12 @@ public class MimeEncoderBean implements Serializable {
 		in.defaultReadObject();
 		changes = new PropertyChangeSupport(this);
 		encodeListeners = new Vector();
-		map = new EncoderMap(
+		map = loadEncoderMap();
+	}
+
+	/** Reads the three resource tables into a new EncoderMap. */
+	private static EncoderMap loadEncoderMap() throws IOException {
+		return new EncoderMap(
 		    "/com/ibm/network/mail/base/ext_mime.txt",
 			"/com/ibm/network/mail/base/mime_encoding.txt",
 			"/com/ibm/network/mail/smtp/encoder/mime_encoder.txt");
