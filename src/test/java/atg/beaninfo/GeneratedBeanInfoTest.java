@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 
-/** CORE-15: a GeneratedBeanInfo subclass serves its descriptors through the Introspector. */
+/** A GeneratedBeanInfo subclass serves its descriptors through the Introspector. */
 public class GeneratedBeanInfoTest {
 
   public static class Base {

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-17 and CORE-16: BeanMaker generates compilable beans; BeanToClassFile defines bean classes. */
+/** BeanMaker generates compilable beans; BeanToClassFile defines bean classes. */
 public class BeanMakerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** CORE-14: properties by name through DynamicBeans, and the TestPropertyCollector main. */
+/** Properties by name through DynamicBeans, and the TestPropertyCollector main. */
 public class DynamicBeansTest {
 
   public static class Person {

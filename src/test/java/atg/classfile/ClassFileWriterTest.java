@@ -11,7 +11,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** CORE-16: ClassFileWriter main copies a class file byte for byte through ClassFileReader. */
+/** ClassFileWriter main copies a class file byte for byte through ClassFileReader. */
 public class ClassFileWriterTest {
 
   static byte[] classBytes(Class pClass) throws IOException {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * MISC-1: CortexGenerator main writes a bean class and a schema
+ * CortexGenerator main writes a bean class and a schema
  * manipulator from a schema file, and the generated Java compiles.
  */
 public class CortexGeneratorTest {

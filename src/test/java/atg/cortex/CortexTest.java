@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * MISC-1: the Cortex bean/table API (Query, ResultSetProcessor, Property)
+ * The Cortex bean/table API (Query, ResultSetProcessor, Property)
  * on the local MariaDB, with the test Person bean.
  */
 public class CortexTest {

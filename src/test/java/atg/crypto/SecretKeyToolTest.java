@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-1: the SecretKeyTool main makes a secret key store with its default provider and lists it. */
+/** The SecretKeyTool main makes a secret key store with its default provider and lists it. */
 public class SecretKeyToolTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

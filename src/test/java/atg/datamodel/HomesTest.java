@@ -8,7 +8,7 @@ import javax.ejb.EJBLocalHome;
 
 import org.junit.Test;
 
-/** MISC-4: Homes subclasses register themselves and their EJB local homes under names taken once. */
+/** Homes subclasses register themselves and their EJB local homes under names taken once. */
 public class HomesTest {
   static class OrderHomes extends Homes {
     OrderHomes(String pName, String pHomeName, EJBLocalHome pHome) throws DataModelException {

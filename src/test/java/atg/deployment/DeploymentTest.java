@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * VER-3: the deployment manager of the shipped config runs deployments of repository items from a
+ * The deployment manager of the shipped config runs deployments of repository items from a
  * PostgreSQL repository to one in a second schema, and of files over TCP to a file deployment
  * handler writing into a virtual file system; the change listener turns the markers into events.
  */

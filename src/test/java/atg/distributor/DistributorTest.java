@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SRV-5: a DistributorSender pushes files over TCP to the receiver a DistributorServer runs. */
+/** A DistributorSender pushes files over TCP to the receiver a DistributorServer runs. */
 public class DistributorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * PAGE-4: a form handler served through the web host's request pipeline.
+ * A form handler served through the web host's request pipeline.
  * The DropletEventServlet links itself into the pipeline; a registered form
  * posted to a page sets the handler's properties through tag converters,
  * calls its handle method and redirects; conversion errors, required

@@ -10,7 +10,7 @@ import javax.transaction.Transaction;
 
 
 
-/** SVC-2: the JTA transaction manager, TransactionDemarcation modes and the atg.dtm.Test main. */
+/** The JTA transaction manager, TransactionDemarcation modes and the atg.dtm.Test main. */
 public class TransactionDemarcationTest {
 
   @org.junit.Test

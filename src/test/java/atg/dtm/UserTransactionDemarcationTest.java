@@ -11,7 +11,7 @@ import javax.transaction.TransactionManager;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-2: UserTransactionDemarcation through the UserTransaction component of Nucleus. */
+/** UserTransactionDemarcation through the UserTransaction component of Nucleus. */
 public class UserTransactionDemarcationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -41,7 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 /**
- * MSG-5: the shipped EAIAdapter routes messages from a file reader, the JMS
+ * The shipped EAIAdapter routes messages from a file reader, the JMS
  * sink and an MQ listener to its event sender, and envelopes it receives out
  * through a file writer and an MQ sender, with routes kept in PostgreSQL.
  */

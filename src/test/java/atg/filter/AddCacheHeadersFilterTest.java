@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * WEB-4: a filter of the GenericFilterService family on Jetty, configured
+ * A filter of the GenericFilterService family on Jetty, configured
  * by its init-params (the matching case runs in WebHostTest): others pass
  * down the chain; ConditionalDelegatingFilter runs the filter its
  * init-param names, or passes requests on if that class is absent.

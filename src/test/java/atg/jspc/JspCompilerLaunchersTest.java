@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * PAGE-6: both launchers, run as their README command runs them (the JSP
+ * Both launchers, run as their README command runs them (the JSP
  * compiler in target/jspc ahead of the class path), compile a page into a
  * servlet class: WebSphereJspCompiler through Jasper's JspC, and
  * WeblogicJspCompiler through the weblogic.jspc stand-in.

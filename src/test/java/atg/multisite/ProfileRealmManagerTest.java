@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MISC-3: profile realms kept in a SQL repository on PostgreSQL. */
+/** Profile realms kept in a SQL repository on PostgreSQL. */
 public class ProfileRealmManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   static final String PG = ServiceTestSupport.PG_URL;

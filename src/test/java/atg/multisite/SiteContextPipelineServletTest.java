@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * MISC-3: the shipped site repository (its DDL on PostgreSQL) and site
+ * The shipped site repository (its DDL on PostgreSQL) and site
  * components in the web app's request pipeline on Jetty: the site context
  * pipeline servlet picks a site by URL; the profile realm admin lists a
  * realm with its site.

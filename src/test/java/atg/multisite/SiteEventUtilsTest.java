@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MISC-3: site event utils over the Patch Bay's message registry. */
+/** Site event utils over the Patch Bay's message registry. */
 public class SiteEventUtilsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-5: Nucleus serves the admin pages of components (VMSystem, a context, a property); property views. */
+/** Nucleus serves the admin pages of components (VMSystem, a context, a property); property views. */
 public class AdminPagesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

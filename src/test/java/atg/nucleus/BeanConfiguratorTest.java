@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import org.junit.Test;
 
-/** NUC-4: BeanConfigurator configures a bean from property maps, resolving references. */
+/** BeanConfigurator configures a bean from property maps, resolving references. */
 public class BeanConfiguratorTest {
   @Test
   public void configuresBeanWithReferencesAndLinks() {

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-9: GenericReference, StaticMethodReference, an instance factory, configuration locks, Validator. */
+/** GenericReference, StaticMethodReference, an instance factory, configuration locks, Validator. */
 public class ComponentHelpersTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-6: a GenericRMIService component is called through the JDK's RMI registry. */
+/** A GenericRMIService component is called through the JDK's RMI registry. */
 public class GenericRMIServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-8: components of each scope are made under that scope's root. */
+/** Components of each scope are made under that scope's root. */
 public class MultiRootNameResolverTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

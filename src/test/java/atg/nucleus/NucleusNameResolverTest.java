@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-2: GenericService naming, lifecycle and resolveName in its forms. */
+/** GenericService naming, lifecycle and resolveName in its forms. */
 public class NucleusNameResolverTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

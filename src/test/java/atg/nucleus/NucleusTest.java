@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-1: Nucleus starts on a layered config path and builds its components. */
+/** Nucleus starts on a layered config path and builds its components. */
 public class NucleusTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-3: the PropertyConfigurationFinder main lists the layers of a component. */
+/** The PropertyConfigurationFinder main lists the layers of a component. */
 public class PropertyConfigurationFinderTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

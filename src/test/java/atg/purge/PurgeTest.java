@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MISC-4: the purge handler runs its pipeline chain on each item; the throttle spaces tasks out. */
+/** The purge handler runs its pipeline chain on each item; the throttle spaces tasks out. */
 public class PurgeTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

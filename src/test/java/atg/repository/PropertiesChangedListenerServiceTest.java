@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: a change committed in a source repository drops the item from the cache of the repository it is mapped to. */
+/** A change committed in a source repository drops the item from the cache of the repository it is mapped to. */
 public class PropertiesChangedListenerServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SEC-1: accounts, logins, personae, ACLs and policies, with a serialized account manager in Nucleus. */
+/** Accounts, logins, personae, ACLs and policies, with a serialized account manager in Nucleus. */
 public class AccountsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

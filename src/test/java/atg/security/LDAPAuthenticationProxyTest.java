@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * SEC-2 and REPO-8 (LDAP): logins checked by an LDAP server, the UnboundID in-memory directory
+ * Logins checked by an LDAP server, the UnboundID in-memory directory
  * server serving config/atg/dynamo/security/ldapUsers.ldif on a free port of 127.0.0.1.
  */
 public class LDAPAuthenticationProxyTest {

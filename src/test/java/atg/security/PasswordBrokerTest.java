@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SEC-2: password brokers in Nucleus: aliases kept in the component's properties file, and in the credential store. */
+/** Password brokers in Nucleus: aliases kept in the component's properties file, and in the credential store. */
 public class PasswordBrokerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

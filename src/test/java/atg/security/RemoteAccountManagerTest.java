@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** SEC-1: an account manager and user authority served over RMI on 127.0.0.1. */
+/** An account manager and user authority served over RMI on 127.0.0.1. */
 public class RemoteAccountManagerTest {
   Registry mRegistry, mLocal;
   GenericAccountManager mManager;

@@ -15,7 +15,7 @@ import java.util.Hashtable;
 import org.junit.Test;
 
 /**
- * WEB-6: a multipart/form-data body (as a browser posts a form with a
+ * A multipart/form-data body (as a browser posts a form with a
  * file field) becomes parameters and uploaded files.
  */
 public class MultipartFormParserTest

@@ -15,7 +15,7 @@ import java.util.Dictionary;
 import org.junit.Test;
 
 /**
- * WEB-6: ServletUtil statics: the request of the current thread and of a
+ * ServletUtil statics: the request of the current thread and of a
  * container request, include attributes, escaping, value matching,
  * attribute strings and no-cache headers.
  */

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * WEB-1 to WEB-5: the project's web application on Jetty. Nucleus starts
+ * The project's web application on Jetty. Nucleus starts
  * over the project's config tree (with one session-scoped test component
  * and a CGI directory added), a page request runs through the request
  * pipeline to the container's file servlet, a CGI program runs through
@@ -234,7 +234,7 @@ public class WebHostTest
     assertTrue(page, page.contains("/atg/dynamo/service/jdbc/DataSource"));
   }
 
-  /** CORE-15: the page of a SQL repository links to each item descriptor, whose page shows its tables and item cache */
+  /** The page of a SQL repository links to each item descriptor, whose page shows its tables and item cache */
   @Test
   public void sqlRepositoryPageShowsItemDescriptorsTablesAndCaches() throws Exception {
     String repo = "/dyn/admin/nucleus/atg/dynamo/service/jdbc/SDSRepository/";

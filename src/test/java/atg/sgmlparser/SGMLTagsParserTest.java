@@ -13,7 +13,7 @@ import java.io.StringReader;
 import org.junit.Test;
 
 /**
- * XML-3: the SGML tags parser main reads HTML/JSP from standard input and
+ * The SGML tags parser main reads HTML/JSP from standard input and
  * prints the tree it builds.
  */
 public class SGMLTagsParserTest

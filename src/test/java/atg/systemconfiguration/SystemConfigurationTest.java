@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MISC-4: the system configuration store keeps key/value pairs as items of its repository. */
+/** The system configuration store keeps key/value pairs as items of its repository. */
 public class SystemConfigurationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
-/** MISC-2: the transactional block store, its CreateDatabase and Test mains. */
+/** The transactional block store, its CreateDatabase and Test mains. */
 public class TBSManagerTest {
 
   @Rule

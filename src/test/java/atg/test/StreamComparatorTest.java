@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-18: the StreamComparator and HtmlFileComparator mains. */
+/** The StreamComparator and HtmlFileComparator mains. */
 public class StreamComparatorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** WEB-3: the web host's UriVirtualFileServlet serves the files of the shipped versioned file system. */
+/** The web host's UriVirtualFileServlet serves the files of the shipped versioned file system. */
 public class VersionedFileWebTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   int mPort;

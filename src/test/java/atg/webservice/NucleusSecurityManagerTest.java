@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * XML-5: the shipped NucleusSecurityManager grants and refuses calls of
+ * The shipped NucleusSecurityManager grants and refuses calls of
  * components by the ACLs of the functional areas kept in its repository on
  * PostgreSQL, for the users of an account manager of the test.
  */

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** XML-5: WSCompiler, the wscompile launcher, as its main runs. */
+/** WSCompiler, the wscompile launcher, as its main runs. */
 public class WSCompilerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

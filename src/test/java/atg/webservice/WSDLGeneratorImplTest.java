@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** XML-5: the WSDL of a method declares its faults in the portType as in the binding. */
+/** The WSDL of a method declares its faults in the portType as in the binding. */
 public class WSDLGeneratorImplTest {
   public interface Greeter { String greet(String pName) throws java.io.IOException; }
 

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** XML-5: the registrar servlet on Jetty reaches the Nucleus registry through dynamo: JNDI. */
+/** The registrar servlet on Jetty reaches the Nucleus registry through dynamo: JNDI. */
 public class WebServiceRegistrarTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

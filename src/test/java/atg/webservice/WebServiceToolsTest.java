@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** XML-5: the rules of the web service tools. */
+/** The rules of the web service tools. */
 public class WebServiceToolsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   WebServiceTools mTools = new WebServiceTools();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * XML-3: XCL templates build objects through the object, property,
+ * XCL templates build objects through the object, property,
  * vector and invocation builders.
  */
 public class XclContextBuilderTest

@@ -16,7 +16,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 
 /**
- * XML-2: the xml-combine rules that XMLFile applies between config layers.
+ * The xml-combine rules that XMLFile applies between config layers.
  */
 public class CombinerTest
 {

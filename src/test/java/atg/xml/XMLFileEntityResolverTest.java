@@ -11,7 +11,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * XML-2: DTDs named as dynamosystemresource: ids are read from the class
+ * DTDs named as dynamosystemresource: ids are read from the class
  * path; the first one is remembered as the DTD of the document.
  */
 public class XMLFileEntityResolverTest

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * XML-2: the XMLFile main combines one XML file across the layers of a
+ * The XMLFile main combines one XML file across the layers of a
  * configuration path.
  */
 public class XMLFileTest

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.xml.sax.SAXException;
 
-/** REPO-6: a composite repository over two SQL repositories on PostgreSQL, in a config tree. */
+/** A composite repository over two SQL repositories on PostgreSQL, in a config tree. */
 public class CompositeRepositoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

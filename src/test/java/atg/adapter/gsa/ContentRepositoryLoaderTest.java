@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: a SQL content repository on PostgreSQL loaded from a folder of HTML files by ContentRepositoryLoader. */
+/** A SQL content repository on PostgreSQL loaded from a folder of HTML files by ContentRepositoryLoader. */
 public class ContentRepositoryLoaderTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

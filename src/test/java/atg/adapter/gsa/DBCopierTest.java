@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: the DB copiers drive the vendor tools (stand-in scripts here) in order: export, clear, import. */
+/** The DB copiers drive the vendor tools (stand-in scripts here) in order: export, clear, import. */
 public class DBCopierTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-15: the admin page of a SQL repository shows each item descriptor, its tables and its cache through their BeanInfos. */
+/** The admin page of a SQL repository shows each item descriptor, its tables and its cache through their BeanInfos. */
 public class GSAAdminServletTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

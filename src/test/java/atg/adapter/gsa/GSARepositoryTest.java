@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: a SQL repository on PostgreSQL, configured by a definition file in a config tree. */
+/** A SQL repository on PostgreSQL, configured by a definition file in a config tree. */
 public class GSARepositoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: each cache mode of a SQL repository behaves as its name says. */
+/** Each cache mode of a SQL repository behaves as its name says. */
 public class ItemCacheTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

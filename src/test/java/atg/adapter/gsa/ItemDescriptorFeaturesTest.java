@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: subtypes, cascade deletes, read-only item descriptors and cache expiry of a definition. */
+/** Subtypes, cascade deletes, read-only item descriptors and cache expiry of a definition. */
 public class ItemDescriptorFeaturesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

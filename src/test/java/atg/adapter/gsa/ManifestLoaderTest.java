@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: the manifest loader runs the data tags of a manifest in batches, each its own transaction. */
+/** The manifest loader runs the data tags of a manifest in batches, each its own transaction. */
 public class ManifestLoaderTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

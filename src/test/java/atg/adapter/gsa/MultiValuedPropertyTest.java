@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: list, set, array and map properties round-trip through their tables, on PostgreSQL and MariaDB. */
+/** List, set, array and map properties round-trip through their tables, on PostgreSQL and MariaDB. */
 public class MultiValuedPropertyTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

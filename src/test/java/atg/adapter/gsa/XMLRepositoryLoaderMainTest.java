@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: the XML loader main, the loader as a component and the template parser on PostgreSQL. */
+/** The XML loader main, the loader as a component and the template parser on PostgreSQL. */
 public class XMLRepositoryLoaderMainTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-7: the HTML meta-data store and simple repository over a folder of HTML files. */
+/** The HTML meta-data store and simple repository over a folder of HTML files. */
 public class HTMLRepositoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * REPO-8: an integration repository over a SQL repository on PostgreSQL, its items got, queried,
+ * An integration repository over a SQL repository on PostgreSQL, its items got, queried,
  * added, updated and removed through commands of a back office (the BackOfficeCommand stand-in).
  */
 public class IntegrationRepositoryTest {

@@ -33,7 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-9: a secured mutable repository over a SQL repository on PostgreSQL, in a config tree. */
+/** A secured mutable repository over a SQL repository on PostgreSQL, in a config tree. */
 public class SecuredRepositoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

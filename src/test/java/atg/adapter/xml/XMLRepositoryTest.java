@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-7: the XML file repository over a folder of XML files. */
+/** The XML file repository over a folder of XML files. */
 public class XMLRepositoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

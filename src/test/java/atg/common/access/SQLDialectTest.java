@@ -6,7 +6,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** CORE-12: DDL and SQL text in the dialects of atg.common.access. */
+/** DDL and SQL text in the dialects of atg.common.access. */
 public class SQLDialectTest {
 
   static AccessTable orders() {

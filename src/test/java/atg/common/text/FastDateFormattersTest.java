@@ -11,7 +11,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** CORE-9: the Joda-based fast date formatters and DateTimeUtils. */
+/** The Joda-based fast date formatters and DateTimeUtils. */
 public class FastDateFormattersTest {
 
   @Test

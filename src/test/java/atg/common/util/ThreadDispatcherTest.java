@@ -9,7 +9,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** CORE-13: ThreadDispatcher runs jobs on its worker threads and hands back results. */
+/** ThreadDispatcher runs jobs on its worker threads and hands back results. */
 public class ThreadDispatcherTest {
 
   static class Square extends ThreadDispatcherJob {

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-1: the BCP stream mains copy delimited records. */
+/** The BCP stream mains copy delimited records. */
 public class BcpStreamsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-11: layered, multi-bundle and i18n-service lookups over bundles on the class path. */
+/** Layered, multi-bundle and i18n-service lookups over bundles on the class path. */
 public class I18nBundlesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-2 and CORE-3: Flatten round trips; FileUtils and SystemOutRecorder. */
+/** Flatten round trips; FileUtils and SystemOutRecorder. */
 public class FileToolsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

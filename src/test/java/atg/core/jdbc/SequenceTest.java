@@ -7,7 +7,7 @@ import java.sql.DriverManager;
 
 import org.junit.Test;
 
-/** CORE-12: a Sequence hands out numbers in blocks from a table, and ResultSetGetter reads
+/** A Sequence hands out numbers in blocks from a table, and ResultSetGetter reads
  * typed columns, on PostgreSQL. */
 public class SequenceTest {
 

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-4 and CORE-19: HTTP client tools and the URL hammer against a local server. */
+/** HTTP client tools and the URL hammer against a local server. */
 public class HttpToolsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   HttpServer mServer;

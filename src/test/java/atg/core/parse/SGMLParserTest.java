@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 
-/** CORE-5: the SGML lexer and parser build a tree of the known tags. */
+/** The SGML lexer and parser build a tree of the known tags. */
 public class SGMLParserTest {
 
   @Test

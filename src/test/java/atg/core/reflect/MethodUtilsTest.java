@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** CORE-7: MethodUtils main lists a class's public method signatures, sorted. */
+/** MethodUtils main lists a class's public method signatures, sorted. */
 public class MethodUtilsTest {
 
   @Test

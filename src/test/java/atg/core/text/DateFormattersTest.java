@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** CORE-8: the standard date formatters format and parse their named formats. */
+/** The standard date formatters format and parse their named formats. */
 public class DateFormattersTest {
   @Test
   public void mainRoundTripsEveryFormatter() throws Exception {

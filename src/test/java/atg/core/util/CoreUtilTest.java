@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** CORE-10: expiring and fetching maps; rules of the string, resource and enum helpers. */
+/** Expiring and fetching maps; rules of the string, resource and enum helpers. */
 public class CoreUtilTest {
 
   @Test

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * MISC-1: the Schema main on the local databases: the create SQL for
+ * The Schema main on the local databases: the create SQL for
  * PostgreSQL's types, and a create/test/drop cycle on MariaDB.
  */
 public class SchemaTest {

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** VER-2: three-way merges of lists, maps and arrays through the merge handler factory component. */
+/** Three-way merges of lists, maps and arrays through the merge handler factory component. */
 public class MergeHandlerFactoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

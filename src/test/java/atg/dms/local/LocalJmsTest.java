@@ -20,7 +20,7 @@ import javax.jms.TopicSubscriber;
 import org.junit.After;
 import org.junit.Test;
 
-/** MSG-2: the local JMS provider's selectors, queues and message rules. */
+/** The local JMS provider's selectors, queues and message rules. */
 public class LocalJmsTest {
   LocalDMSManager mManager = new LocalDMSManager(new String[] { "/T" }, new String[] { "/Q" }, "t", "/lt", null, true);
 

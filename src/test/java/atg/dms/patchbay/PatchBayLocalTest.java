@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-2: Patch Bay routes a message source to sinks over the local JMS provider. */
+/** Patch Bay routes a message source to sinks over the local JMS provider. */
 public class PatchBayLocalTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -42,7 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-2: Patch Bay routes through the SQL JMS provider on PostgreSQL, with redelivery. */
+/** Patch Bay routes through the SQL JMS provider on PostgreSQL, with redelivery. */
 public class PatchBaySqlTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: the DB copy form copies tables between two PostgreSQL databases through the bcp/isql stand-ins. */
+/** The DB copy form copies tables between two PostgreSQL databases through the bcp/isql stand-ins. */
 public class DBCopyFormHandlerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   static final String DST = "jdbc:postgresql://127.0.0.1:5432/hgsacopy";

@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XML-3: the J2EE DTDs are resolved from the files shipped on the class
+ * The J2EE DTDs are resolved from the files shipped on the class
  * path, so descriptors validate without a network fetch.
  */
 public class J2EEEntityResolverTest

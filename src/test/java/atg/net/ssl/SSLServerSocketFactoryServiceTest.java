@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-4: a request server listens through the SSL server socket factory of an SSL configuration. */
+/** A request server listens through the SSL server socket factory of an SSL configuration. */
 public class SSLServerSocketFactoryServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

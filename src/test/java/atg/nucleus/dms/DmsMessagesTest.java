@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** NUC-10: a form submission message takes the current site and finds its site groups through Nucleus. */
+/** A form submission message takes the current site and finds its site groups through Nucleus. */
 public class DmsMessagesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

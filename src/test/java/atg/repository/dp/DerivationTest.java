@@ -215,7 +215,7 @@ public class DerivationTest {
     + "<expression>name</expression></derivation></property>\n"
     + "</item-descriptor></gsa-template>\n";
 
-  /** REPO-3: a SQL repository started by Nucleus declares derived properties; reads compute them, writes go to the override */
+  /** A SQL repository started by Nucleus declares derived properties; reads compute them, writes go to the override */
   @Test
   public void derivedPropertiesOfASqlRepository() throws Exception {
     String pg = ServiceTestSupport.PG_URL;

@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: loader jobs storing files as repository items through type mappings on PostgreSQL. */
+/** Loader jobs storing files as repository items through type mappings on PostgreSQL. */
 public class ArrayBackedJobTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: meta data of HTML content files, read only from the head. */
+/** Meta data of HTML content files, read only from the head. */
 public class HtmlMetaParserTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

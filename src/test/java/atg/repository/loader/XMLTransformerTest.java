@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: the loader's XSLT step, a chain of stylesheets configured on a component. */
+/** The loader's XSLT step, a chain of stylesheets configured on a component. */
 public class XMLTransformerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: a manifest job loads, updates and removes item documents through Xml2RepositoryContentHandler. */
+/** A manifest job loads, updates and removes item documents through Xml2RepositoryContentHandler. */
 public class XmlManifestBackedJobTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

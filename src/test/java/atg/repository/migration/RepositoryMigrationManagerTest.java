@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: the repository migration manager, run from its admin page, copies the queried items and the items they refer to. */
+/** The repository migration manager, run from its admin page, copies the queried items and the items they refer to. */
 public class RepositoryMigrationManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-10: the repository groups container of config/atg/registry over a SQL repository on PostgreSQL. */
+/** The repository groups container of config/atg/registry over a SQL repository on PostgreSQL. */
 public class RepositoryGroupContainerServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * REPO-10: repository droplets over a SQL repository on PostgreSQL, run by a
+ * Repository droplets over a SQL repository on PostgreSQL, run by a
  * page served through the request pipeline of the web host; the page reads
  * the properties of an item by dotted parameter names.
  */

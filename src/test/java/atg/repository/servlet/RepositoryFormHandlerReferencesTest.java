@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * REPO-10: a repository form handler that deletes an item with
+ * A repository form handler that deletes an item with
  * removeReferencesToDeletedItems takes it out of the array and map
  * properties of the items holding it, on PostgreSQL.
  */

@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * REPO-10: a repository form handler creates, updates and deletes an item of
+ * A repository form handler creates, updates and deletes an item of
  * a SQL repository from the posts of a dsp: form, served by the web host.
  */
 public class RepositoryFormHandlerWebTest

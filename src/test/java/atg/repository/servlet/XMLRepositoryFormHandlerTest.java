@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** REPO-10: the content of an XML repository form as paragraphs with the words of the links dictionary linked. */
+/** The content of an XML repository form as paragraphs with the words of the links dictionary linked. */
 public class XMLRepositoryFormHandlerTest
 {
   @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * REPO-10: the ValidatedTestRunner main run as a user runs it (answering the licence prompt) on a
+ * The ValidatedTestRunner main run as a user runs it (answering the licence prompt) on a
  * directory of test files against a SQL repository on PostgreSQL.
  */
 public class ValidatedTestRunnerTest {

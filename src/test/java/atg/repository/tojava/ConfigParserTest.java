@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.xml.sax.SAXException;
 
-/** REPO-10: the repository-to-Java config parser main, run as a user runs it. */
+/** The repository-to-Java config parser main, run as a user runs it. */
 public class ConfigParserTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

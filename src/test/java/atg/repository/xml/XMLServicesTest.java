@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-3: the repository XML services and RepositoryServices of the shipped config, on a SQL repository. */
+/** The repository XML services and RepositoryServices of the shipped config, on a SQL repository. */
 public class XMLServicesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * XML-4: the Schema main writes DDL for a dialect read from a properties
+ * The Schema main writes DDL for a dialect read from a properties
  * file; columns that cannot be written as DDL are refused.
  */
 public class SchemaTest

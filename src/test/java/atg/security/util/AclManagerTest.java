@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** SEC-1: ACLs kept in a repository property, whole or split into fragments. */
+/** ACLs kept in a repository property, whole or split into fragments. */
 public class AclManagerTest {
   /** An item whose properties live in a map. */
   static MutableRepositoryItem item(final Map<String, Object> pValues) {

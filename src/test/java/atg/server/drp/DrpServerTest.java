@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * SRV-2: Nucleus over a config tree runs the DRP server with the request
+ * Nucleus over a config tree runs the DRP server with the request
  * pipeline behind it; the stand-in web-server connector sends a request
  * and gets the page back, in a session that its cookie keeps.
  */

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** SRV-2: the DRP servlet output stream when the servlet writes its own headers. */
+/** The DRP servlet output stream when the servlet writes its own headers. */
 public class DrpServletOutputStreamTest
 {
   /** A connection that keeps the reply data instead of sending it */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** SRV-1: ProxyServer main with several threads forwards requests to the target server. */
+/** ProxyServer main with several threads forwards requests to the target server. */
 public class ProxyServerTest
 {
   @Test

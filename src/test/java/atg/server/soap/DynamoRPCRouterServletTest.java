@@ -20,7 +20,7 @@ import org.apache.soap.rpc.Response;
 import org.junit.Test;
 
 /**
- * SRV-4: Nucleus, started as its users start it (its own process), runs
+ * Nucleus, started as its users start it (its own process), runs
  * the HTTP request server with the SOAP RPC router behind it; a call from
  * Apache SOAP's client reaches a Nucleus component and returns its result.
  */

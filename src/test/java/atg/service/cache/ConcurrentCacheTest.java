@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** SVC-7: ConcurrentCache loads missing values through its CacheAdapter and evicts beyond its limit. */
+/** ConcurrentCache loads missing values through its CacheAdapter and evicts beyond its limit. */
 public class ConcurrentCacheTest {
 
   /** Loads "v" + key and counts the loads. */

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-5: ClusterName saves a generated cluster name in a MariaDB table and reads it back on the next start. */
+/** ClusterName saves a generated cluster name in a MariaDB table and reads it back on the next start. */
 public class ClusterNameTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

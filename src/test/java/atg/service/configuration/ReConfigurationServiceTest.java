@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-11: live reconfiguration updates a managed component when its configuration changes. */
+/** Live reconfiguration updates a managed component when its configuration changes. */
 public class ReConfigurationServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-11: a ConfigurableActionHandler does its actions on qualifying events, queued or directly. */
+/** A ConfigurableActionHandler does its actions on qualifying events, queued or directly. */
 public class ConfigurableActionHandlerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

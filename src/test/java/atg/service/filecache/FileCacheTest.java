@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-7: the file cache (bytes and characters, reread when changed) and the LRU byte cache. */
+/** The file cache (bytes and characters, reread when changed) and the LRU byte cache. */
 public class FileCacheTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-4: SQL and obfuscated id generators on PostgreSQL, and the IdSpaceParser. */
+/** SQL and obfuscated id generators on PostgreSQL, and the IdSpaceParser. */
 public class SQLIdGeneratorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

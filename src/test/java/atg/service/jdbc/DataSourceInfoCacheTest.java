@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-3: the shipped default data source reports its database through the DataSourceInfoCache. */
+/** The shipped default data source reports its database through the DataSourceInfoCache. */
 public class DataSourceInfoCacheTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-3: the pooled, monitored data source over a FakeXADataSource on PostgreSQL. */
+/** The pooled, monitored data source over a FakeXADataSource on PostgreSQL. */
 public class MonitoredDataSourceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

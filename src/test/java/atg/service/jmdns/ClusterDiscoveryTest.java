@@ -6,7 +6,7 @@ import java.net.InetAddress;
 
 import org.junit.Test;
 
-/** SVC-11: a ClusterBroadcaster announces a server over mDNS and a ClusterListenerImpl finds it (loopback). */
+/** A ClusterBroadcaster announces a server over mDNS and a ClusterListenerImpl finds it (loopback). */
 public class ClusterDiscoveryTest {
 
   @Test

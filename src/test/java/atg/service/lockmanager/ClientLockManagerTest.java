@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** SVC-10: read/write locks of the ClientLockManager, locally and through a lock server. */
+/** Read/write locks of the ClientLockManager, locally and through a lock server. */
 public class ClientLockManagerTest {
 
   @Test

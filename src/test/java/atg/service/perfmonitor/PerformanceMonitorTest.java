@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** SVC-9: the PerformanceMonitor's operation stacks and timings. */
+/** The PerformanceMonitor's operation stacks and timings. */
 public class PerformanceMonitorTest {
 
   @Test

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-6: the PipelineManager reads a chain definition and runs the processors along the transitions. */
+/** The PipelineManager reads a chain definition and runs the processors along the transitions. */
 public class PipelineManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-11: the SecureRandomService component gives random bytes from the configured algorithm. */
+/** The SecureRandomService component gives random bytes from the configured algorithm. */
 public class SecureRandomServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** SVC-11 registry API: tree objects and nodes made from descriptors, and the byte translator. */
+/** The registry API: tree objects and nodes made from descriptors, and the byte translator. */
 public class RegistryTreeTest {
 
   static RegistryTreeObject item(String pPath, String pTitle) {

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-1: the Scheduler runs the jobs of Schedulable components on their schedules. */
+/** The Scheduler runs the jobs of Schedulable components on their schedules. */
 public class SchedulerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-9: a Sampler samples component properties on a schedule and sends the samples to its listeners, leaving out a source naming no property. */
+/** A Sampler samples component properties on a schedule and sends the samples to its listeners, leaving out a source naming no property. */
 public class SamplerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-11: with the shipped validator, components are validated against their Bean Validation constraints when they start. */
+/** With the shipped validator, components are validated against their Bean Validation constraints when they start. */
 public class JavaxComponentValidatorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

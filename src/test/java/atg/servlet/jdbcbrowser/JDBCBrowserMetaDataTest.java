@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.postgresql.ds.PGSimpleDataSource;
 
 /**
- * WEB-7: the JDBC browser metadata droplets on the local PostgreSQL database
+ * The JDBC browser metadata droplets on the local PostgreSQL database
  *.
  */
 public class JDBCBrowserMetaDataTest

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.mariadb.jdbc.MariaDbDataSource;
 
 /**
- * WEB-7: the JDBC browser create and drop table droplets on the local
+ * The JDBC browser create and drop table droplets on the local
  * MariaDB database.
  */
 public class JDBCBrowserTest

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * PAGE-2: pages of the project's web application on Jetty, compiled and
+ * Pages of the project's web application on Jetty, compiled and
  * served by the page compile servlets of the project's config tree.
  */
 public class JhtmlPageWebTest

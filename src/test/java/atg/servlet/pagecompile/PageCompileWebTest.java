@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * PAGE-2: JSP pages compiled by the page processor and served by
+ * JSP pages compiled by the page processor and served by
  * PageCompileServlet in the request pipeline of the project's web
  * application on Jetty (Nucleus over the project's config tree, with the
  * JSP MIME type dispatched to the servlet).

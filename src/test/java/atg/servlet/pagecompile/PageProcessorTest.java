@@ -14,7 +14,7 @@ import javax.servlet.Servlet;
 import org.junit.Test;
 
 /**
- * PAGE-2: the page processor without a web host, compiling through an
+ * The page processor without a web host, compiling through an
  * external compiler command (SystemJavaSourceCompiler) as configured by
  * javaCompilerClassName and compileCommand.
  */

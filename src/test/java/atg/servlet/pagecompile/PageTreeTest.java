@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * PAGE-2: the mains of the page tree compiler, and the processor's settings
+ * The mains of the page tree compiler, and the processor's settings
  * for pages parsed into page trees.
  */
 public class PageTreeTest

@@ -15,7 +15,7 @@ import java.io.StringWriter;
 import org.junit.Test;
 
 /**
- * WEB-6: the HTML URL filter parser main, and the URL rewriting rules it
+ * The HTML URL filter parser main, and the URL rewriting rules it
  * rests on.
  */
 public class HtmlFilterParserTest

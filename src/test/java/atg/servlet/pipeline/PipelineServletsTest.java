@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * WEB-3: a pipeline of the tree's pipeline servlets, linked as a config
+ * A pipeline of the tree's pipeline servlets, linked as a config
  * tree would link them: head, URL arguments, basic authentication, MIME
  * dispatch; the file finder with the file servlet; and the CGI servlet
  * running a program.

@@ -29,7 +29,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Test;
 
 /**
- * WEB-3: IP blocking, request partitions, session history and browser typing, each run on
+ * IP blocking, request partitions, session history and browser typing, each run on
  * requests as the head pipeline servlet hands them down.
  */
 public class RequestFilteringServletsTest

@@ -18,7 +18,7 @@ import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 
 /**
- * WEB-5: the web host saves a session component's property to a dictionary
+ * The web host saves a session component's property to a dictionary
  * server (the peer) after a request; after the web host restarts, a request
  * with the old session's cookie gets the saved value in its new session.
  */

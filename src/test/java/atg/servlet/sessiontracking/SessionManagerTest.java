@@ -23,7 +23,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Test;
 
 /**
- * WEB-5: the server's own session tracking: a session made for one
+ * The server's own session tracking: a session made for one
  * request sends its id as a cookie, is found again by the id in a URL,
  * and ends when idle; with no cookies, the URL filter puts the id into
  * the links of the pages.

@@ -15,7 +15,7 @@ import javax.servlet.http.HttpServletResponseWrapper;
 import org.junit.Test;
 
 /**
- * WEB-6: the lazy, no-flush and encoding-caching response wrappers and the
+ * The lazy, no-flush and encoding-caching response wrappers and the
  * byte to char converter used by the output buffers.
  */
 public class ResponseWrappersTest

@@ -11,7 +11,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * XML-3: the HTML to text converter main turns HTML from standard input
+ * The HTML to text converter main turns HTML from standard input
  * into text for e-mail.
  */
 public class HtmlToTextConverterTest

@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * PAGE-4: dsp: tags of the expression tag library (META-INF/dspjspELTaglib1_0.tld)
+ * The dsp: tags of the expression tag library (META-INF/dspjspELTaglib1_0.tld)
  * run on pages served by the web host through the request pipeline: the
  * test servlet calls the tags as a JSP container's compiled page does.
  */

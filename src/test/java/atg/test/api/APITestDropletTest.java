@@ -14,7 +14,7 @@ import javax.servlet.ServletResponse;
 
 import org.junit.Test;
 
-/** MISC-5: APITestDroplet runs an API test component and renders one output per result. */
+/** APITestDroplet runs an API test component and renders one output per result. */
 public class APITestDropletTest {
 
   public static class TwoChecks extends AbstractAPITest {

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-19: a scheduled TestHammerService run hammers a script in chunks. */
+/** A scheduled TestHammerService run hammers a script in chunks. */
 public class TestHammerServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

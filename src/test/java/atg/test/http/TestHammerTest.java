@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** CORE-19: TestHammer hammers a local HTTP server and checks pages against a reference directory. */
+/** TestHammer hammers a local HTTP server and checks pages against a reference directory. */
 public class TestHammerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * MISC-5: the JDBC load test, from Nucleus over a config tree, creates its
+ * The JDBC load test, from Nucleus over a config tree, creates its
  * table and runs insert, update, select and delete threads on PostgreSQL
  * past the size of the statement queues.
  */

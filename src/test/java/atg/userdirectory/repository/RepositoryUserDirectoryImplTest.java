@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-12: the repository user directory of config/atg/userdirectory on PostgreSQL. */
+/** The repository user directory of config/atg/userdirectory on PostgreSQL. */
 public class RepositoryUserDirectoryImplTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

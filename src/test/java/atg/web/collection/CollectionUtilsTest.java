@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * WEB-8: the collection reorder API applies "from:to" moves to a list.
+ * The collection reorder API applies "from:to" moves to a list.
  */
 public class CollectionUtilsTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.xml.sax.SAXException;
 
 /**
- * XML-2: beans are built from a definition file through element handlers
+ * Beans are built from a definition file through element handlers
  * (as the Patch Bay definition file is), and printed back.
  */
 public class ElemHandlerTagProcessorTest

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * XML-2: an XML Schema is generated for a bean type, walking its
+ * An XML Schema is generated for a bean type, walking its
  * properties by kind (a List of unknown elements gets xsd:anyType).
  */
 public class XmlSchemaGeneratorTest

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.xml.sax.InputSource;
 
 /**
- * XML-2: the XMLDeclAndPIParser main lists the processing instructions,
+ * The XMLDeclAndPIParser main lists the processing instructions,
  * encoding and declarations of a file.
  */
 public class XMLDeclAndPIParserTest

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.junit.Test;
 
 /**
- * XML-2: the XML declaration sniffing that the XML repository and the
+ * The XML declaration sniffing that the XML repository and the
  * charset typer use.
  */
 public class XMLDeclarationParserTest

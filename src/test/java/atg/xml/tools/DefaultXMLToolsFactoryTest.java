@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
- * XML-2: the default XML tools factory (no Nucleus) parses, queries and
+ * The default XML tools factory (no Nucleus) parses, queries and
  * prints DOM documents.
  */
 public class DefaultXMLToolsFactoryTest

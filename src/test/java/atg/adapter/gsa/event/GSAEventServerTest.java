@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: two servers (two Nucleus) whose repositories drop each other's changed items through their event servers. */
+/** Two servers (two Nucleus) whose repositories drop each other's changed items through their event servers. */
 public class GSAEventServerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: two servers share item data through the external (Coherence stand-in) cache, each with a local cache too;
+/** Two servers share item data through the external (Coherence stand-in) cache, each with a local cache too;
     a write drops it everywhere. */
 public class GSACoherenceManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

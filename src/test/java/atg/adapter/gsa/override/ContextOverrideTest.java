@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: a context override derivation reads a property's value per context key (a site) from override items. */
+/** A context override derivation reads a property's value per context key (a site) from override items. */
 public class ContextOverrideTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: queries of the properties of referred items (a.b, INCLUDES ITEM), negated, through RQL. */
+/** Queries of the properties of referred items (a.b, INCLUDES ITEM), negated, through RQL. */
 public class SubPropertyQueryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-2: full-text queries: on a text index table of the Sybase layout (a PostgreSQL view here), else as a match. */
+/** Full-text queries: on a text index table of the Sybase layout (a PostgreSQL view here), else as a match. */
 public class TextQueryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-4: the bulk SQL import adds, updates and removes the items of an import file. */
+/** The bulk SQL import adds, updates and removes the items of an import file. */
 public class SQLImporterTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Nucleus mNucleus;

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: the cache warming service, started by Nucleus, fills the item caches by priority. */
+/** The cache warming service, started by Nucleus, fills the item caches by priority. */
 public class CacheWarmingServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** CORE-13: BeanCopier deep-copies beans through their properties and specialized copiers. */
+/** BeanCopier deep-copies beans through their properties and specialized copiers. */
 public class BeanCopierTest {
 
   public static class Node {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** CORE-10: the LRU variants of the expiring and fetching maps (the backing maps of ConcurrentCache). */
+/** The LRU variants of the expiring and fetching maps (the backing maps of ConcurrentCache). */
 public class LruMapsTest {
 
   static class Evictions implements Callback2<String, String> {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** CORE-13: card numbers are checked by the prefixes and lengths of their card type. */
+/** Card numbers are checked by the prefixes and lengths of their card type. */
 public class CardTypeTest {
 
   @Test

@@ -8,7 +8,7 @@ import java.util.Dictionary;
 
 import org.junit.Test;
 
-/** CORE-6: the Jtype parser reads literals, arrays, dictionaries and calls. */
+/** The Jtype parser reads literals, arrays, dictionaries and calls. */
 public class JtypeParserTest {
 
   static JtypeParser parser(String pText) {

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-3: atgrep: and atgasset: names resolve items of a SQL repository on PostgreSQL. */
+/** The atgrep: and atgasset: names resolve items of a SQL repository on PostgreSQL. */
 public class RepositoryContextsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   static final String PG = ServiceTestSupport.PG_URL;

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** MSG-3: the dynamo:, localdms: and sqldms: URL contexts in a started Nucleus. */
+/** The dynamo:, localdms: and sqldms: URL contexts in a started Nucleus. */
 public class JndiUrlContextsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   static final String[] TABLES = { "dms_client", "dms_msg", "dms_msg_properties", "dms_topic", "dms_topic_sub",

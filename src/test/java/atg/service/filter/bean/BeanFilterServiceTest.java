@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-8: a bean filter registered with the shipped BeanFilterService decides which properties of a bean are output. */
+/** A bean filter registered with the shipped BeanFilterService decides which properties of a bean are output. */
 public class BeanFilterServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

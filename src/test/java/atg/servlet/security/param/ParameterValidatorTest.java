@@ -11,7 +11,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * WEB-6: the parameter validators: the ParameterValidatorImpl main on
+ * The parameter validators: the ParameterValidatorImpl main on
  * standard input, and the OWASP sanitizer based XSSParameterValidator.
  */
 public class ParameterValidatorTest

@@ -9,7 +9,7 @@ import javax.xml.bind.JAXBContext;
 
 import org.junit.Test;
 
-/** XML-1: an application.xml built through the ObjectFactory, as the EAR assembler does, is written and read back. */
+/** An application.xml built through the ObjectFactory, as the EAR assembler does, is written and read back. */
 public class ApplicationBindingTest {
   @Test
   public void writesAndReadsApplicationXml() throws Exception {

@@ -8,7 +8,7 @@ import javax.xml.bind.JAXBContext;
 
 import org.junit.Test;
 
-/** XML-1: the root element hands its content to the mapping type's unmarshaller. */
+/** The root element hands its content to the mapping type's unmarshaller. */
 public class JavaWsdlMappingBindingTest {
   @Test
   public void readsMappingFile() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import atg.xml.jaxb.JaxbInvoker;
 
 /**
- * XML-1: the web.xml binding reads a deployment descriptor (its DTD read
+ * The web.xml binding reads a deployment descriptor (its DTD read
  * from the class path, as JaxbInvoker does for the web services registrar)
  * and writes it back.
  */

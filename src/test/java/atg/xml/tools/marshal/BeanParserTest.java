@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * XML-2: a bean is marshalled to XML text by the BeanParser with a
+ * A bean is marshalled to XML text by the BeanParser with a
  * StringBeanHandler.
  */
 public class BeanParserTest

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** REPO-5: two servers whose repositories keep their caches in step through a lock/cache server. */
+/** Two servers whose repositories keep their caches in step through a lock/cache server. */
 public class GSACacheClientManagerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** SVC-7: the EHCache service component makes its initial caches, configured per name or template. */
+/** The EHCache service component makes its initial caches, configured per name or template. */
 public class EHCacheServiceTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -15,7 +15,7 @@ import net.sf.ehcache.config.Configuration;
 
 import org.junit.Test;
 
-/** SVC-7: a cache wrapper that is given its native cache later, as after deserialization. */
+/** A cache wrapper that is given its native cache later, as after deserialization. */
 public class EHCacheTest {
 
   @Test

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * PAGE-5: the tag wrapper generators run on the tree's tag classes, from
+ * The tag wrapper generators run on the tree's tag classes, from
  * their main and as doclets over sources, and write sources that compile.
  */
 public class TagWrapperGeneratorTest

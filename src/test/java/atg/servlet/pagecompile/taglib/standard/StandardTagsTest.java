@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * PAGE-3: the standard jsp: actions as tag handlers, loaded from
+ * The standard jsp: actions as tag handlers, loaded from
  * JspTags.tld the way the page compiler loads it and taken from the tag
  * pools; the Test main dumps a tag library; the actions' error rules.
  */
