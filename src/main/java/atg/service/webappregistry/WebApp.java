@@ -156,7 +156,7 @@ public class WebApp
   {
     mProperties = pProperties;
     // When a new property set is installed, a dynamo-context-root in it also becomes context-root.
-    String contextRoot = (String) getProperty(DYNAMO_CONTEXT_ROOT);
+    String contextRoot = getProperty(DYNAMO_CONTEXT_ROOT);
     if (contextRoot != null)
       setProperty(CONTEXT_ROOT,contextRoot);
   }
@@ -193,8 +193,8 @@ public class WebApp
 
   public void merge(WebApp pWebApp) 
   {
-   String fromComment = (String) getComment();
-   String toComment = (String) pWebApp.getComment();
+   String fromComment = getComment();
+   String toComment = pWebApp.getComment();
    // putAll overwrites this app's comment with the other's, but the concatenation below is built
    // from both originals; for example, "A," and "B," give "A,B,".
    mProperties.putAll(pWebApp.getProperties());
@@ -349,7 +349,7 @@ public class WebApp
    **/
   public String getContextRoot()
   {
-    return (String)getProperty(CONTEXT_ROOT);
+    return getProperty(CONTEXT_ROOT);
   }
   
   //-------------------------------------
