@@ -1185,7 +1185,7 @@ public class ConfigurationServer extends ConfigurationNode {
             Long longNow = new Long(lNow);
             for (int i = 0; pValidationMessages != null && i < pValidationMessages.length; i++) {
                 ValidationMessage curMessage = pValidationMessages[i];
-                Long longReported = (Long) mValidationMessageToLastWarnedTime.get(curMessage);
+                Long longReported = mValidationMessageToLastWarnedTime.get(curMessage);
                 // A value of -1 means every occurrence is logged and no time is stored. Otherwise
                 // a message is logged again only after the interval: with 300000 ms, a repeat
                 // after 200 s is suppressed and one after 301 s is logged.

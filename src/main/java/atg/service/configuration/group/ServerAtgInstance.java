@@ -242,7 +242,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
       Iterator<ClientAtgInstance> iterClients = mKnownClients.values().iterator();
       ClientAtgInstance clientCur;
       for (int count = 0; iterClients.hasNext(); ++count) {
-        clientCur = (ClientAtgInstance) iterClients.next();
+        clientCur = iterClients.next();
         // false: clients are written without their own server lists.
         clientCur.saveToProperties(pBaseName + ServerAtgInstance.PROP_KEY_CLIENT_BASE_NAME + count, pProperties, false);
       }
@@ -335,7 +335,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
       return null;
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverGot = access.getServerAtgInstance(this,
           pClientInstance);
@@ -369,7 +369,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
           + getProtocolToPortAsString());
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverPut = access.submitClientValidationProperties(this,
           pClientInstance,
@@ -402,7 +402,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
           + getProtocolToPortAsString());
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverPut = access.addAsBackupServer(this, pServerInstance);
 
@@ -433,7 +433,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
           + getProtocolToPortAsString());
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverPut = access.relinquishMasterServer(this, pServerInstance);
 
@@ -465,7 +465,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
           + getProtocolToPortAsString());
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverPut = access.becomeMasterServer(this, pServerInstance);
 
@@ -495,7 +495,7 @@ public class ServerAtgInstance extends AtgInstance implements ServerContactInfo 
           + getProtocolToPortAsString());
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       File configJar = access.downloadConfigJar(this,
           pClientInstance);

@@ -81,7 +81,7 @@ public class ServerContactInfoImpl extends NodeInfoImpl implements ServerContact
       throw new IOException("Could not find HTTP or HTTPS port for " + this);
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverGot = access.getServerAtgInstance(this, pClientInstance);
 
@@ -111,7 +111,7 @@ public class ServerContactInfoImpl extends NodeInfoImpl implements ServerContact
       throw new IOException("Could not find HTTP or HTTPS port for " + this + ".");
     }
 
-    ConfigurationServerAccess access = (ConfigurationServerAccess) pTypeToAccessMap.get(getAccessType());
+    ConfigurationServerAccess access = pTypeToAccessMap.get(getAccessType());
     if (access != null) {
       ServerAtgInstance serverPut = access.becomeMasterServer(this, pServerInstance);
 
