@@ -258,7 +258,7 @@ extends ServiceAdminServlet<ComponentConfigurationManager> {
 		}
 
 		Map<String, OperatorAndValue> valuesMap = 
-				((ComponentConfigurationManager) getService()).getValuesMap(pConfig);
+				getService().getValuesMap(pConfig);
 
 		String[] propNames = valuesMap.keySet().toArray(new String[0]);
 		// Property names are sorted so settings print in a stable alphabetical order, separated by
