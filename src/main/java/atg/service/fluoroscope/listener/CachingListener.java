@@ -254,7 +254,7 @@ public class CachingListener
     {
       // Same snapshot rule as above; the array is in insertion order, so the oldest surviving
       // context comes first.
-      return (EventContext[]) 
+      return
         (new ArrayList<EventContext>
          (mIdToEventContext.values()))
         .toArray(new EventContext[0]);
@@ -272,7 +272,7 @@ public class CachingListener
     // entry.
     synchronized (mViewedIdToEventContext)
     {
-      return (EventContext[]) 
+      return
         (new ArrayList<EventContext>
          (mViewedIdToEventContext.values()))
         .toArray(new EventContext[0]);
@@ -345,11 +345,11 @@ public class CachingListener
   {
     // The two lookups are separate synchronized calls, so a context can be evicted from one map
     // between them; null means the id is in neither map at the moment of each lookup.
-    EventContext scContext =  (EventContext)mIdToEventContext.get(pEventContextId);
+    EventContext scContext =  mIdToEventContext.get(pEventContextId);
 
     if (scContext == null)
     {
-      scContext = (EventContext)mViewedIdToEventContext.get(pEventContextId);
+      scContext = mViewedIdToEventContext.get(pEventContextId);
     }
 
     return scContext;
@@ -484,7 +484,7 @@ public class CachingListener
     {
       // Outside a request, events sharing a context id share one context, which is capped at
       // nonRequestMaximumEventSize events.
-      scContext =  (EventContext)mIdToEventContext.get(pSensorEvent.getContextId ());
+      scContext =  mIdToEventContext.get(pSensorEvent.getContextId ());
 
       if (scContext == null)
       {
@@ -575,7 +575,7 @@ public class CachingListener
       int    count = 2;
 
       while (null !=
-             (EventContext)mIdToEventContext.get (strContextName))
+             mIdToEventContext.get (strContextName))
       {
         strContextName = pSensorEvent.getContextId ()
           + "-"
