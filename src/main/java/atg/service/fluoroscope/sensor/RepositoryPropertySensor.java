@@ -463,7 +463,7 @@ public class RepositoryPropertySensor extends SensorImpl
 
          String strResult = super.getLongDescription();
 
-         Object objValue = (Object) mValueRef.get();
+         Object objValue = mValueRef.get();
 
          if ( objValue != null ) {
            strResult += " to " + objValue;
