@@ -280,7 +280,7 @@ public class DataSourceInfoCache
   {
     DataSourceUrlAndUser result;
     synchronized (mPathToDataSourceUrlAndUser) {
-      result = (DataSourceUrlAndUser)mPathToDataSourceUrlAndUser.get(pDataSource);
+      result = mPathToDataSourceUrlAndUser.get(pDataSource);
     }
     if (result != null){
       // An entry older than the configured period counts as missing; the stale entry is left in

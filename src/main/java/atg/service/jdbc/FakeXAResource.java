@@ -239,7 +239,7 @@ class FakeXAResource
     throws XAException 
   {
     Set keys = mXADataSource.mXidToPxac.keySet();
-    return (Xid[])(Xid[])keys.toArray(sDummyXidList);
+    return (Xid[])keys.toArray(sDummyXidList);
   }
   
   

@@ -316,7 +316,7 @@ public class SwitchingDataSource
     public SwitchingDataSourceEventListener [] getSwitchingDataSourceEventListeners () {
         // The typed zero-length array makes toArray return a SwitchingDataSourceEventListener
         // array, empty when there are no listeners.
-        return (SwitchingDataSourceEventListener [])(SwitchingDataSourceEventListener [])
+        return (SwitchingDataSourceEventListener [])
             mListeners.toArray (new SwitchingDataSourceEventListener [0]);
     }
 

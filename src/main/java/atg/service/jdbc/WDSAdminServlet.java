@@ -70,7 +70,7 @@ class WDSAdminServlet
 
       if (id_string != null) {
 	// An unknown or already closed id finds nothing in the map and is ignored without any message.
-	WatcherConnection wc = (WatcherConnection)wds.mOpenConnections.get ( id_string );
+	WatcherConnection wc = wds.mOpenConnections.get ( id_string );
 
 	if (wc != null) {
 	  try {
