@@ -97,7 +97,7 @@ public class ClusterListenerImpl extends GenericService implements ClusterListen
   public ServiceInfoable[] getKnownServiceInfoArray() {
     // Locks the map so the values view is not changed by a JmDNS event thread while it is copied.
     synchronized (mKnownServices) {
-      ServiceInfoable[] infos = (ServiceInfoable[]) mKnownServices.values().toArray(new ServiceInfoable[0]);
+      ServiceInfoable[] infos = mKnownServices.values().toArray(new ServiceInfoable[0]);
       // the list may contain null entries
       ArrayList<ServiceInfoable> culledList = new ArrayList<ServiceInfoable>(infos.length);
       // Drops unresolved entries, so the result can be shorter than getNumKnownServices().
@@ -107,7 +107,7 @@ public class ClusterListenerImpl extends GenericService implements ClusterListen
         }
         culledList.add(infos[i]);
       }
-      return (ServiceInfoable[]) culledList.toArray(new ServiceInfoable[0]);
+      return culledList.toArray(new ServiceInfoable[0]);
     }
   }
 
@@ -133,7 +133,7 @@ public class ClusterListenerImpl extends GenericService implements ClusterListen
    * @return String array
    */
   public String[] getKnownServiceNamesArray() {
-    return (String[])getKnownServiceNames().toArray(new String[0]);
+    return getKnownServiceNames().toArray(new String[0]);
   }
 
   /**
@@ -293,7 +293,7 @@ public class ClusterListenerImpl extends GenericService implements ClusterListen
         return EMPTY_LISTENER_ARRAY;
       }
       // Snapshot taken under the lock; callers iterate it without holding mListeners.
-      return (CompletedServiceInfoListener[]) mListeners.toArray(EMPTY_LISTENER_ARRAY);
+      return mListeners.toArray(EMPTY_LISTENER_ARRAY);
     }
   }
 
