@@ -103,7 +103,7 @@ public class PerformancePool
       synchronized(mObjects) {
         // always grow by at least one object, even for very small pools
         long allocSize = Math.max(1L, Math.round(mInitialSize * 0.25));
-        for (long i=0; i<(long)allocSize; i++)
+        for (long i=0; i<allocSize; i++)
         {
           try { mObjects.addElement(createObject()); }
           catch (InstantiationException ie){} 
