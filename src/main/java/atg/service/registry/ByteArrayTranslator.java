@@ -61,7 +61,7 @@ public class ByteArrayTranslator
     {
       // A non-byte[] object throws ClassCastException, which is not wrapped in
       // TranslationException.
-      pOutputStream.write((byte[])(byte[])pObject);
+      pOutputStream.write((byte[])pObject);
       // The output stream is closed after writing, so nothing more can follow on it.
       pOutputStream.close();
     }
