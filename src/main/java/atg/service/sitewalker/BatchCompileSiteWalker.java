@@ -407,7 +407,7 @@ boolean filesMatch (String pFilePattern, File pFileName)
       while (keyEnum.hasMoreElements ())
       {
         String key = (String) keyEnum.nextElement ();
-        batchCompiler.logError ("------ Errors for url["+j+"]:"+(String) key);
+        batchCompiler.logError ("------ Errors for url["+j+"]:"+key);
         SiteWalkURLStatus urlStatus = (SiteWalkURLStatus) errors.get (key);
         Vector v = urlStatus.getStatusMessages ();
         for (int i = 0; i < v.size (); i++)
