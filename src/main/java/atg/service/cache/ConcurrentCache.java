@@ -807,7 +807,7 @@ public class ConcurrentCache<K, V> extends AbstractCache<K, V> {
         try {
             // The current map is passed as the source, so existing entries are copied into the new
             // map type. On the first build it is null and the new map starts empty.
-            mPeekableMap = (PeekableMap<K, V>) createBackingMap(mPeekableMap);
+            mPeekableMap = createBackingMap(mPeekableMap);
 
             // mFetchableMap and mExpiringMap follow the current map. After a switch to a map type
             // without that feature they are null.
