@@ -171,7 +171,7 @@ public class JspActor
 
                 while (it.hasNext())
                 {
-                    input = (Input) it.next();
+                    input = it.next();
                         // execute the input actor itself.
                         input.act(pActorContext, pModelMap);
                         

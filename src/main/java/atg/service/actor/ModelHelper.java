@@ -374,7 +374,7 @@ public class ModelHelper
         if (pChild.getClass().isArray()) {
             // Only object arrays are handled; a primitive array fails this cast. The copy means
             // later changes to the list do not reach the array.
-            Object[] array = (Object[])(Object[])pChild;
+            Object[] array = (Object[])pChild;
             List<Object> list = new ArrayList<Object>();
 
             for (Object obj : array) {
@@ -451,7 +451,7 @@ public class ModelHelper
                 int index = ((Integer)childKey).intValue();
 
                 if (nextParent.getClass().isArray()) {
-                    Object[] array = (Object[])(Object[])nextParent;
+                    Object[] array = (Object[])nextParent;
                     // An out of range index throws ArrayIndexOutOfBoundsException or
                     // IndexOutOfBoundsException rather than returning null.
                     nextParent = array[index];
