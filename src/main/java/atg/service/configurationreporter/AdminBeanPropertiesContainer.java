@@ -59,12 +59,12 @@ public class AdminBeanPropertiesContainer extends PropertyContainer {
 		// Resolution uses the container name exactly as extracted from the token, with or without
 		// a leading slash.
 		Nucleus nucleus  = mContainerFactory.getNucleus();
-		Object giantsHeart =  null;		
+		Object component =  null;		
 		try {
 			// The third argument is false, so resolving for the report is not asked to create the
 			// component.
-			giantsHeart = nucleus.resolveName(getName(), null , false);
-			if (giantsHeart == null ) {
+			component = nucleus.resolveName(getName(), null , false);
+			if (component == null ) {
 				logDebug("AdminBeanPropertiesContainer unable to resolve " + getName() );
 				// State 1 marks a name that could not be resolved; the descriptors stay null, so
 				// output later writes no property sections.
@@ -80,7 +80,7 @@ public class AdminBeanPropertiesContainer extends PropertyContainer {
 		// try to retrieve the object's class definition and deduce its properties using
 		// bean introspection.
 		try {
-			Class beanToExamine = giantsHeart.getClass();
+			Class beanToExamine = component.getClass();
 				BeanInfo componentBeanInfo = Introspector.getBeanInfo(beanToExamine);
 				mPropertyDescriptors = 	componentBeanInfo.getPropertyDescriptors();
 				mEventSetDescriptors = componentBeanInfo.getEventSetDescriptors();
