@@ -68,12 +68,12 @@ public class AdminBeanPropertiesContainer extends PropertyContainer {
 				logDebug("AdminBeanPropertiesContainer unable to resolve " + getName() );
 				// State 1 marks a name that could not be resolved; the descriptors stay null, so
 				// output later writes no property sections.
-				setState(1);
+				setState(STATE_NOT_FOUND);
 				return;
 			} 
 		} catch (Exception e) {
 			logDebug("AdminBeanPropertiesContainer unable to resolve " + getName() + " exception thrown " + e);
-			setState(1);
+			setState(STATE_NOT_FOUND);
 			return;
 		}
 		
