@@ -126,9 +126,7 @@ public class ActorELEvaluatorService extends GenericService implements
 
 		// Each call builds a fresh factory with its own cache of up to 5000 parsed expressions;
 		// reuse comes only from the per-context wrapper.
-		ExpressionFactory factory = new ExpressionFactoryImpl(properties);
-
-		return factory;
+		return new ExpressionFactoryImpl(properties);
 	}
 
 	/**
