@@ -808,9 +808,7 @@ public class ComponentConfigurationManager
       return null;
     }
     
-    ComponentConfiguration config = new ComponentConfiguration(this, getMutableRepositoryItem(item));
-    
-    return config;
+    return new ComponentConfiguration(this, getMutableRepositoryItem(item));
   }
 
   /**
