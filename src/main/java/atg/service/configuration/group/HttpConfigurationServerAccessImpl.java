@@ -606,8 +606,7 @@ public class HttpConfigurationServerAccessImpl extends GenericService
       throw new IOException(strErrorValue);
     }
 
-    String strResultValue = pProperties.getProperty("resultValue");
-    return strResultValue;
+    return pProperties.getProperty("resultValue");
   }
 
 
