@@ -649,8 +649,7 @@ public class CachingListener
   {
     // Replace bars with '/'.
     String strName  = pName.replace ('|', '/');
-    EventContext ec = getEventContext (strName);
-    return ec;
+    return getEventContext (strName);
   }
 
   //-------------------------------------
