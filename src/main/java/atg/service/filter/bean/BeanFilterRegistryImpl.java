@@ -413,8 +413,7 @@ public class BeanFilterRegistryImpl
       if( filtered instanceof Wrapper ) {
         // Unwrap for return the filtered object.
         Wrapper w = (Wrapper)filtered;
-        Object filteredObj = w.unwrap();
-        return filteredObj;
+        return w.unwrap();
       } else if( filtered instanceof Wrapper[] ) {
         // Unwrap for return the filtered array.
         Wrapper[] wrappers = (Wrapper[])filtered;
@@ -659,8 +658,7 @@ public class BeanFilterRegistryImpl
         return rtnSet;
       } else if( isUnfilteredClass( pTargetObject ) ) {
         // Bypass filtering for this termination class.
-        Wrapper w = Wrapper.wrap( this, pTargetObject, pTargetObject );
-        return w;
+        return Wrapper.wrap( this, pTargetObject, pTargetObject );
       } else {
         // Apply the filter.
         Object filteredTargetObject = null;
@@ -918,8 +916,7 @@ public class BeanFilterRegistryImpl
      * @return the wrapper object.
      */
     public static Wrapper wrap( ApplicationLogging pLog, Object pOriginal, Object pFiltered ) {
-      Wrapper w = new Wrapper( pLog, pOriginal, pFiltered );
-      return w;
+      return new Wrapper( pLog, pOriginal, pFiltered );
     }
 
     /**
