@@ -100,8 +100,7 @@ public class ResourceBoilerplate extends LoggingSupport {
       return null;
     }
     try {
-      String strBoilerplate = FileUtils.readInputString(istrm, "utf-8");
-      return strBoilerplate;
+      return FileUtils.readInputString(istrm, "utf-8");
     } finally {
       // Closed in finally so that a read failure does not leak the stream; the IOException still
       // reaches the caller.
