@@ -280,8 +280,7 @@ public class JavaxValidatorFactoryImpl extends GenericService
       // createMesssageInterpolator takes effect.
       config.messageInterpolator(createMesssageInterpolator(config));
       ValidatorFactory factory = config.buildValidatorFactory();
-      Validator validator = factory.getValidator();
-      return validator;
+      return factory.getValidator();
     }
     finally
     {
