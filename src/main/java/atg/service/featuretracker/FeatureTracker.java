@@ -637,8 +637,7 @@ public class FeatureTracker
     // key present in both takes its mTracks version.
     processIntoJSON(mPermTracks, obj);
     processIntoJSON(mTracks, obj);
-    String objString=obj.toString();
-    return objString;
+    return obj.toString();
   }
 
   /**
