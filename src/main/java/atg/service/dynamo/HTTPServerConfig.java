@@ -264,7 +264,7 @@ public class HTTPServerConfig extends GenericService {
       }
       else {
         // not on this machine -- assume another Dynamo will control this LM
-        lm.setDynamoServerStatus(3);
+        lm.setDynamoServerStatus(LoadManager.REMOTE);
       }
     }
     //-----------------------------------------
@@ -299,7 +299,7 @@ public class HTTPServerConfig extends GenericService {
         // Dynamo is not being managed, and does not manage any load managers --
         // assume the default Dynamo server
         //-------------------------------------
-        lm.setDynamoServerStatus(0);
+        lm.setDynamoServerStatus(LoadManager.UNCONFIGURED);
       }
     }
   } // turnOnLoadManagers ()
@@ -418,9 +418,9 @@ public class HTTPServerConfig extends GenericService {
     // The status depends on the server that was just applied. The empty name yields status 1, and
     // any other server yields 2 with its name recorded.
     if (sc.isDefaultServer())
-      lm.setDynamoServerStatus(1);
+      lm.setDynamoServerStatus(LoadManager.DEFAULT);
     else {
-      lm.setDynamoServerStatus(2);
+      lm.setDynamoServerStatus(LoadManager.SERVER_NAME);
       lm.setDynamoServerName(name);
     }
   } // enableLoadManagerInServer (ServerConfig, String, LoadManager)
