@@ -453,15 +453,15 @@ public class ISAPIConfig
            // The switch has no default branch, so any other value installs both MIME values as
            // empty strings.
            switch (getTextHtmlHandling()) {
-                case 0:
+                case DYNAMO_NO_TEXT_HTML:
                     mimeTypesData = "dynamo-internal/*";
                     logMimeTypesData = "";
                     break;
-                case 1:
+                case DYNAMO_SERVING_TEXT_HTML:
                     mimeTypesData = "dynamo-internal/*,text/html";
                     logMimeTypesData = "";
                     break;
-                case 2:
+                case DYNAMO_LOGGING_TEXT_HTML:
                     mimeTypesData = "dynamo-internal/*";
                     logMimeTypesData = "text/html";
                     break;
