@@ -861,14 +861,14 @@ public class NSAPIConfig extends HTTPServerConfig {
                 // this fragment enables TXT/HTML to be serviced (1) or logged (2)
                 switch( getTextHtmlHandling()) 
                 {
-                    case 1:
+                    case DYNAMO_SERVING_TEXT_HTML:
                         // firstService + 1 places the text/html line directly after the
                         // DynamoService line. Any value of getTextHtmlHandling() other than 1 or 2
                         // adds no line.
                         editor.insertLineAt( firstService + 1,
                                              smTextHTMLServing);
                         break;
-                    case 2:
+                    case DYNAMO_LOGGING_TEXT_HTML:
                         editor.insertLineAt( firstService + 1,
                                              smTextHTMLLogging);
                         break;
@@ -997,10 +997,10 @@ public class NSAPIConfig extends HTTPServerConfig {
     
                 // this fragment enables TXT/HTML to be serviced (1) or logged (2)
                 switch( getTextHtmlHandling()) {
-                    case 1:
+                    case DYNAMO_SERVING_TEXT_HTML:
                         editor.insertLineAt( insertPoint + 1, smTextHTMLServing);
                         break;
-                    case 2:
+                    case DYNAMO_LOGGING_TEXT_HTML:
                         editor.insertLineAt( insertPoint + 1, smTextHTMLLogging);
                         break;
                     default:
