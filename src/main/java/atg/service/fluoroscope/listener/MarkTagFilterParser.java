@@ -139,13 +139,13 @@ public class MarkTagFilterParser
     {
     // Prefix characters are held back until the prefix completes or fails, so a partial prefix is
     // never written twice.
-    case 1: 
+    case ACTION_POTENTIAL_TAG_BEGIN: 
       if (mPotentialBuff == null) {
         mPotentialBuff = new StringBuilder(8);
       }
       mPotentialBuff.append((char)ch);
       break;
-    case 2: 
+    case ACTION_TAG_BEGIN: 
       mTag = new MarkTag();
       
       // At this point the buffer holds "<<<atg" (6 chars) and the current char is the ':', so the
@@ -160,14 +160,14 @@ public class MarkTagFilterParser
       }
       mPotentialBuff.setLength(0);
       break;
-    case 3: 
+    case ACTION_IN_TAG: 
       // Content accumulates in mBuf; the enclosing markers are not included.
       mBuf.append((char)ch);
       if (isEmittingTags()) {
         writeTagChar(ch);
       }
       break;
-    case 4: 
+    case ACTION_POTENTIAL_TAG_END: 
       if (mPotentialBuff == null) {
         mPotentialBuff = new StringBuilder(8);
       }
@@ -175,7 +175,7 @@ public class MarkTagFilterParser
       break;
     // A ':' or ':>' that is not followed by the full ':>>>' is ordinary content, so the held
     // characters go back into mBuf.
-    case 5: 
+    case ACTION_POTENTIAL_TAG_END_FAILED: 
       mBuf.append(mPotentialBuff);
       mBuf.append((char)ch);
       if (isEmittingTags()) {
@@ -187,7 +187,7 @@ public class MarkTagFilterParser
         writeTagChar((char)ch);
       }
       break;
-    case 6: 
+    case ACTION_TAG_END: 
       mPotentialBuff.append((char)ch);
       if (isEmittingTags()) {
         writeTagChars(mPotentialBuff);
@@ -208,7 +208,7 @@ public class MarkTagFilterParser
       break;
     // A fourth '<' keeps the three held '<' pending and writes this one as text; since all are
     // '<', output order is unchanged.
-    case 7: 
+    case ACTION_POTENTIAL_TAG_BEGIN_EXTRA: 
       writeTextChar((char)ch);
       
       break;
