@@ -168,15 +168,15 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     boolean required = pDesc.isRequired();
    
     debug("APPENDING attribute " + propName + " with type " + propType);
-    Element attrib = (Element)pDocument.createElement("xsd:element");
+    Element attrib = pDocument.createElement("xsd:element");
     attrib.setAttribute("name", propName);
-    Element simpleType = (Element)pDocument.createElement("xsd:simpleType");
-    Element restriction = (Element)pDocument.createElement("xsd:restriction");
+    Element simpleType = pDocument.createElement("xsd:simpleType");
+    Element restriction = pDocument.createElement("xsd:restriction");
     restriction.setAttribute("base", "xsd:string");
 
     // An empty pTags array yields a restriction with no enumerations.
     for(int i=0; i<pTags.length; i++) {
-      Element enumVal = (Element)pDocument.createElement("xsd:enumeration");
+      Element enumVal = pDocument.createElement("xsd:enumeration");
       enumVal.setAttribute("value", pTags[i]);
       restriction.appendChild(enumVal);
     }
@@ -398,19 +398,19 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     debug("APPENDING collection attribute " + pPropName +
           " of type " + pCollectionType + " with element type " +
           pElementType);
-    Element collectionNode = (Element)pDocument.createElement("xsd:element");
+    Element collectionNode = pDocument.createElement("xsd:element");
     collectionNode.setAttribute("name", pPropName);
-    Element complexNode = (Element)pDocument.createElement("xsd:complexType");
-    Element seqNode = (Element)pDocument.createElement("xsd:sequence");
+    Element complexNode = pDocument.createElement("xsd:complexType");
+    Element seqNode = pDocument.createElement("xsd:sequence");
     
-    Element elementNode = (Element)pDocument.createElement("xsd:element");
+    Element elementNode = pDocument.createElement("xsd:element");
    
-    Element collectionAttr = (Element)pDocument.createElement("xsd:attribute");
+    Element collectionAttr = pDocument.createElement("xsd:attribute");
     collectionAttr.setAttribute("name", "collection-type");
     collectionAttr.setAttribute("type", "xsd:string");
     collectionAttr.setAttribute("fixed", pCollectionType);
    
-    Element elementAttr = (Element)pDocument.createElement("xsd:attribute");
+    Element elementAttr = pDocument.createElement("xsd:attribute");
     elementAttr.setAttribute("name", "element-type");
     elementAttr.setAttribute("type", "xsd:string");
     elementAttr.setAttribute("fixed", pElementType);
@@ -423,17 +423,17 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     // them it simply references the type by name.
     if(pExtraNodes != null && pExtraNodes.length > 0) {
       elementNode.setAttribute("name", elementName);
-      Element elementTypeNode = (Element)pDocument.createElement("xsd:complexType");
+      Element elementTypeNode = pDocument.createElement("xsd:complexType");
       // pSimple chooses simpleContent for built-in xsd types and complexContent for generated bean
       // types; the extension base is the element type in both cases.
       Element elementContentNode = pSimple
-        ? (Element)pDocument.createElement("xsd:simpleContent")
-        : (Element)pDocument.createElement("xsd:complexContent");
-      Element extensionNode = (Element)pDocument.createElement("xsd:extension");
+        ? pDocument.createElement("xsd:simpleContent")
+        : pDocument.createElement("xsd:complexContent");
+      Element extensionNode = pDocument.createElement("xsd:extension");
       extensionNode.setAttribute("base", pElementType);
 
       for(int i=0; i<pExtraNodes.length; i++)
-      extensionNode.appendChild((Node)pExtraNodes[i]);
+      extensionNode.appendChild(pExtraNodes[i]);
 
       elementContentNode.appendChild(extensionNode);
       elementTypeNode.appendChild(elementContentNode);
@@ -498,10 +498,10 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
   protected Node createClassNode(Document pDocument,
                                  String pType)
   {
-    Element classNode = (Element)pDocument.createElement("xsd:complexType");
+    Element classNode = pDocument.createElement("xsd:complexType");
     classNode.setAttribute("name", pType);
 
-    Element allNode = (Element)pDocument.createElement("xsd:all");
+    Element allNode = pDocument.createElement("xsd:all");
     classNode.appendChild(allNode);
     // Every named complexType is a direct child of the schema root, never nested, so types
     // referenced from anywhere in the tree resolve by name.
