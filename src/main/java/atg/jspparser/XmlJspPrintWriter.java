@@ -180,7 +180,7 @@ public class XmlJspPrintWriter {
     if (pAttributes != null) {
       for (int i = 0; i < pAttributes.size(); i++) {
         ParsedAttribute attr = 
-          (ParsedAttribute) (ParsedAttribute) pAttributes.get(i);
+          (ParsedAttribute) pAttributes.get(i);
         mPrintWriter.print(" " + attr.getName() + "=");
         writeAttrValQuoted(attr.getValue(), attr.isRuntimeExpression());
       }
