@@ -178,14 +178,14 @@ class Constants
         args[2] = NumberTable.
             getInteger(pTag.getStartOpenTagColumnNumber());
       } 
-      strPrefix = (String)MessageFormat.format(strFormat, args);
+      strPrefix = MessageFormat.format(strFormat, args);
     }
 
     // Print file if possible
     if (pTag != null && pTag.getLocator() != null) {
       String strSystemId = pTag.getLocator().getSystemId();
       if (strSystemId != null) {
-        String strFilePrefix = (String)MessageFormat.format(FILE_PREFIX, strSystemId);
+        String strFilePrefix = MessageFormat.format(FILE_PREFIX, strSystemId);
         // The file prefix goes in front of the tag prefix, giving the file first, then the tag and
         // line, then the error text.
         if (null == strPrefix) strPrefix = strFilePrefix;
@@ -194,7 +194,7 @@ class Constants
     }
 
     // Format the real error
-    String strError = (String)MessageFormat.format(pFormatString, pArgs);
+    String strError = MessageFormat.format(pFormatString, pArgs);
 
     // Add prefix if necessary (tag names, file and/or line numbers)
     if (null != strPrefix) strError = strPrefix + strError;
