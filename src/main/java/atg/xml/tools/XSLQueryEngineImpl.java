@@ -122,7 +122,7 @@ public class XSLQueryEngineImpl
     while (strtok.hasMoreElements()) {
 
       NodeEnumeration nodes = new NodeEnumeration
-        (XPathAPI.selectNodeIterator (pCtx, (String)strtok.nextToken(), pNsCtx));
+        (XPathAPI.selectNodeIterator (pCtx, strtok.nextToken(), pNsCtx));
         
       while (nodes.hasMoreElements()) {
         // Every match is gathered eagerly here, unlike the lazy single-expression path.

@@ -79,7 +79,7 @@ public class JAXXSLQueryEngine implements XSLQueryEngine
     Set union = new HashSet();
 
     while (strtok.hasMoreElements()) {
-      nodes = new NodeEnumeration(XPathAPI.selectNodeIterator(pCtx, (String)
+      nodes = new NodeEnumeration(XPathAPI.selectNodeIterator(pCtx,
                                   strtok.nextToken(), pNsCtx));
       while (nodes.hasMoreElements()) {
         union.add(nodes.nextElement());
