@@ -727,8 +727,7 @@ public class JspParser extends StateParser {
     if (ix < 0) return null;
     String charsetStr = pContentType.substring(ix + 1).trim();
     if (!charsetStr.startsWith("charset=")) return null;
-    String ret = charsetStr.substring("charset=".length());
-    return ret;
+    return charsetStr.substring("charset=".length());
   }
 
   //--------------------------------------------------------------------------
