@@ -324,9 +324,8 @@ public class WebServiceGeneratorImpl extends GenericService
    protected String returnEndpointString() {
      // Fills the endpoints template with the RI runtime namespace and version "1.0".
      Object[] arguments = { "http://java.sun.com/xml/ns/jax-rpc/ri/runtime", "1.0" };
-     final String retString = MessageFormat.format
+     return MessageFormat.format
        (JAXRPC_RI_RUNTIME_XML_FILE_ENDPOINT_TAG_FORMAT, arguments);
-     return retString;
    }
 
 

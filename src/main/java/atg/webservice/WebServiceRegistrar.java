@@ -254,10 +254,9 @@ public class WebServiceRegistrar
     throws ServletException
   {
     try {
-      Webservices services = (Webservices)
+      return (Webservices)
         getJaxbInvoker().unmarshalObject
         ("atg.xml.descriptors.webservice", pInputStream);
-      return services;
     }
     catch(JAXBException exc) {
       // A JAXB failure is wrapped so that every variant can report it as a ServletException.
