@@ -693,8 +693,7 @@ public class XMLFile
     if (n == null) return null;
     ConfigurationFileSystems cfs = n.getConfigurationFileSystems();
     if (cfs == null) return null;
-    VirtualFileSystem[] vfss = cfs.getFileSystems();
-    return vfss;
+    return cfs.getFileSystems();
   }
 
   //-------------------------------------
@@ -1103,8 +1102,7 @@ public class XMLFile
         NoNucleusConfigurationFileSystems cfs =
           new NoNucleusConfigurationFileSystems(getConfigPath(),
                                                 true);
-        VirtualFileSystem[] vfss = cfs.getFileSystems();
-        return vfss;
+        return cfs.getFileSystems();
       } catch (IOException e) {
         // Report the problem and continue without file systems.
         e.printStackTrace();

@@ -151,8 +151,7 @@ class Constants
   {
     String sval = getStringResource (pResourceName);
     // Text that is not a valid integer throws NumberFormatException, which is not caught here.
-    int ret = Integer.valueOf(sval).intValue();
-    return ret;
+    return Integer.valueOf(sval).intValue();
   }
 
   //---------------------------------------

@@ -681,8 +681,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   public String getCharEncoding()
   {
     // removeQuotes returns null for null, so this getter may return null.
-    String result = removeQuotes (mCharEncoding);
-    return (result);
+    return removeQuotes (mCharEncoding);
   }
 
 

@@ -98,9 +98,7 @@ public class JAXXMLToDOMParser
       docBuilder.setEntityResolver(mEntityResolver);
     }
 
-    Document document = docBuilder.parse(pInput);
-    
-    return document;
+    return docBuilder.parse(pInput);
   }
 
 
