@@ -609,13 +609,13 @@ public class JspParser extends StateParser {
       // make sure the prefix has not already been used as the tag prefix of a 
       // template tag
       if (mContext.containsTemplatePrefix(prefixAttr.getValue())) {
-        addParsedElement(new ParsedError(12,
+        addParsedElement(new ParsedError(ParsedError.TAGLIB_PREFIX_WAS_TEMPLATE,
                                          pDirective.getRange()));
       } else {
         mContext.addPrefix(prefixAttr.getValue());
       }
     } else {
-      addParsedElement(new ParsedError(10,
+      addParsedElement(new ParsedError(ParsedError.TAGLIB_WITHOUT_PREFIX_ATTR,
                                        pDirective.getRange()));
     }
 
@@ -627,7 +627,7 @@ public class JspParser extends StateParser {
       // The uri is recorded on its own, without being paired with the prefix.
       mContext.addPrefixUri(uriAttr.getValue());
     } else {
-      addParsedElement(new ParsedError(11,
+      addParsedElement(new ParsedError(ParsedError.TAGLIB_WITHOUT_URI_ATTR,
                                        pDirective.getRange()));
     }
   }

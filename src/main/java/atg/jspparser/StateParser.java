@@ -380,7 +380,7 @@ public abstract class StateParser
       // ParsedError with code 9.
       addParsedElement
         (new ParsedError
-         (9, 
+         (ParsedError.UNEXPECTED_EOF, 
           new LocationRange(new Location(mMarkLocation),
                             new Location(mPreviousLocation))));
     }
