@@ -165,7 +165,7 @@ public class XmlJspParser extends ExtendedJspParser
     if ("jsp".equals(prefix)) {
       // the jsp prefix must be mapped to the JSP page uri
       if (!uri.equals("http://java.sun.com/JSP/Page"))
-        makeError(8);
+        makeError(XmlParsedError.JSP_NAMESPACE_WRONG_URI);
     } else if (prefix.length() > 0) {
       ParsedDirective taglibDirective = new ParsedDirective("taglib", attributes, getLocationRange());
       processDirective(taglibDirective);
@@ -188,7 +188,7 @@ public class XmlJspParser extends ExtendedJspParser
       if ("jsp:root".equals(qName)) {
         mTopParseState = TOPSTATE_JSPROOT_OR_ACTION;
       } else {
-        addParsedElement(new XmlParsedError(4,
+        addParsedElement(new XmlParsedError(XmlParsedError.ROOTTAG_NOT_JSPROOT,
                                             getLocationRange()));
       }
       // Root attributes are checked even when the root is not jsp:root.
@@ -257,7 +257,7 @@ public class XmlJspParser extends ExtendedJspParser
     case TOPSTATE_JSPEXPRESSION:
       // There's no such thing as a nested <jsp:*> element.
       // Declaration/Scriptlet/Expression cannot have nested elements.
-      addParsedElement(new XmlParsedError(5,
+      addParsedElement(new XmlParsedError(XmlParsedError.UNEXPECTED_NESTING,
                                           getLocationRange()));
       break;
 
@@ -363,7 +363,7 @@ public class XmlJspParser extends ExtendedJspParser
     case TOPSTATE_JSPDIRECTIVE:
       // Text directly in the document or inside a directive is an error; whitespace there was
       // already dropped above.
-      makeError(7);
+      makeError(XmlParsedError.UNEXPECTED_CHARS);
       break;
     case TOPSTATE_JSPROOT_OR_ACTION:
     case TOPSTATE_JSPTEXT:
@@ -406,7 +406,7 @@ public class XmlJspParser extends ExtendedJspParser
     String message = exception.getMessage();
 
     // Just put a LocationRange, no filename.
-    addParsedElement(new XmlParsedError(1,
+    addParsedElement(new XmlParsedError(XmlParsedError.XMLPARSER_WARNING,
                                         getLocationRange(),
                                         message));
     setPreviousLocation();
@@ -420,7 +420,7 @@ public class XmlJspParser extends ExtendedJspParser
   public void error(SAXParseException exception) throws SAXException {
     String message = exception.getMessage();
 
-    addParsedElement(new XmlParsedError(2,
+    addParsedElement(new XmlParsedError(XmlParsedError.XMLPARSER_ERROR,
                                         getLocationRange(),
                                         message));
     setPreviousLocation();
@@ -434,7 +434,7 @@ public class XmlJspParser extends ExtendedJspParser
   public void fatalError(SAXParseException exception) throws SAXException {
     String message = exception.getMessage();
 
-    addParsedElement(new XmlParsedError(3,
+    addParsedElement(new XmlParsedError(XmlParsedError.XMLPARSER_FATALERROR,
                                         getLocationRange(),
                                         message));
     setPreviousLocation();
@@ -540,17 +540,17 @@ public class XmlJspParser extends ExtendedJspParser
           if(value.equals("1.2")) {
             return;
           }
-          makeError(11);
+          makeError(XmlParsedError.INVALID_VERSION_ATT);
           return;
         }
       }
     }
-    makeError(10);
+    makeError(XmlParsedError.MISSING_VERSION_ATT);
   }
 
   private void checkNoAttributes(Attributes atts) {
     if(atts.getLength() != 0) {
-      makeError(6);
+      makeError(XmlParsedError.NO_ATTRBUTES_ALLOWED);
     }
   }
 
@@ -579,7 +579,7 @@ public class XmlJspParser extends ExtendedJspParser
       boolean bRuntimeExp = value.startsWith("%=");
       if (bRuntimeExp) {
         if (! value.endsWith("%")) {
-          makeError(9);
+          makeError(XmlParsedError.MISFORMED_RUNTIME_ATT);
         } else if (value.length() > 3) {
           value = value.substring(2, value.length() - 1);
         } else {
