@@ -502,8 +502,8 @@ public class XmlJspParser extends ExtendedJspParser
   private LocationRange getLocationRange() {
     Location end;
 
-    // File index -1: ranges carry no filename, only line and column.
-    end = new Location(-1, mLocator.getLineNumber(),
+    // Character position unknown: ranges carry no filename, only line and column.
+    end = new Location(Location.UNKNOWN_CHARACTER_POSITION, mLocator.getLineNumber(),
 		       mLocator.getColumnNumber(), true);
     return new LocationRange(mPreviousLocation, end);
   }
@@ -511,7 +511,7 @@ public class XmlJspParser extends ExtendedJspParser
   private void setPreviousLocation() {
     // Requires mLocator to have been set by setDocumentLocator; a parser that never supplies a
     // locator would throw here.
-    mPreviousLocation = new Location(-1, mLocator.getLineNumber(),
+    mPreviousLocation = new Location(Location.UNKNOWN_CHARACTER_POSITION, mLocator.getLineNumber(),
                                      mLocator.getColumnNumber(), true);
   }
 
