@@ -142,11 +142,11 @@ public class XMLDeclAndPIParser extends XMLFilterParser
     { 
       // Only these five actions reach writeTextChar with a real value; every other action maps to
       // -1 so its characters are ignored.
-      case 24:
-      case 35:
-      case 36:
-      case 42:
-      case 44:
+      case ACTION_INTO_DECL:
+      case ACTION_WITHIN_DECL:
+      case ACTION_OUTOF_DECL:
+      case ACTION_WITHIN_PI:
+      case ACTION_OUTOF_PI:
       return (pAction);
 
     default:
@@ -165,14 +165,14 @@ public class XMLDeclAndPIParser extends XMLFilterParser
     
     switch (mAction)
     {
-    case 24:
-    case 35:
+    case ACTION_INTO_DECL:
+    case ACTION_WITHIN_DECL:
       {
         mBuffer.append((char)ch);
         break;
       }
     // The character that ends a declaration is not kept; the fresh buffer starts empty.
-    case 36:
+    case ACTION_OUTOF_DECL:
       {
         if (null==mDeclarationsVector)
         {
@@ -186,12 +186,12 @@ public class XMLDeclAndPIParser extends XMLFilterParser
         handleDeclaration(strDecl);
         break;
       }
-    case 42:    
+    case ACTION_WITHIN_PI:    
       {
         mBuffer.append((char)ch);
         break;
       }
-    case 44:
+    case ACTION_OUTOF_PI:
       {
         if (null==mProcessingInstructionsVector)
         {
