@@ -537,8 +537,7 @@ public class XMLDeclAndPIParser extends XMLFilterParser
   
   public void handleDocTypeDecl (String pDecl) throws StopParsingException
   {
-    String strDecl = pDecl;
-    String strDeclLower = strDecl.toLowerCase();
+    String strDeclLower = pDecl.toLowerCase();
     int len = pDecl.length();
     if (strDeclLower.startsWith ("doctype"))
     {
