@@ -267,8 +267,7 @@ public class HtmlToTextConverter
     throws HtmlToTextConverterError
   {
     // A null pHtml is passed directly to StringReader, which throws NullPointerException.
-    Reader reader = new StringReader(pHtml);
-    return htmlToText(reader);
+    return htmlToText(new StringReader(pHtml));
   }
 
   /**
