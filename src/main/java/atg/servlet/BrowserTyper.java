@@ -184,7 +184,7 @@ public class BrowserTyper extends DynamoServlet {
    * create separate entries for one agent.
    */
   TypeCache getTypeCacheForUserAgent(String pAgentString) {
-    TypeCache typeCache = (TypeCache) mUserAgentTable.get(pAgentString);
+    TypeCache typeCache = mUserAgentTable.get(pAgentString);
     if (typeCache == null) {
       typeCache = initTypeCache(pAgentString);
     }
@@ -300,7 +300,7 @@ public class BrowserTyper extends DynamoServlet {
    */
   TypeCache initTypeCache(String pUserAgent) {
     synchronized(mUserAgentTable) {
-      TypeCache entry = (TypeCache) mUserAgentTable.get(pUserAgent);
+      TypeCache entry = mUserAgentTable.get(pUserAgent);
       if (entry == null) {
         // Sized from the current browser types; entries must not outlive a change to
         // mBrowserTypes.

@@ -103,7 +103,7 @@ public class CgiServlet extends PipelineableServletImpl {
             for (j = cdir.length()-1; cdir.charAt(j) == '/'; j--);
             mCgiDirectoryList[i] = cdir.substring(0, j+1);
 
-            String adir = (String)mCgiDirectoryMap.getProperty (cdir);
+            String adir = mCgiDirectoryMap.getProperty (cdir);
 
             if (File.separatorChar != '/')
                 adir = adir.replace ('/', File.separatorChar);

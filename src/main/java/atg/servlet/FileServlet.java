@@ -303,7 +303,7 @@ public class FileServlet
       if (mFileCache != null) {
         // The cache is asked for the file decoded with the source encoding, and the result is used
         // as CharFileData.
-        FileData fileData = (FileData)mFileCache.getFile(filename, pSrcEncoding);
+        FileData fileData = mFileCache.getFile(filename, pSrcEncoding);
         if(fileData == null) {
           incrementFileNotFoundCount ();
           pResponse.sendError(HttpServletResponse.SC_NOT_FOUND);

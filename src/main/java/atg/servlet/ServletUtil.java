@@ -865,7 +865,7 @@ public class ServletUtil  {
         ArrayList<String> classPathList = new ArrayList<String>(classPathArray.length);
         // Add everything, except the entries ATG modules list in
         // ATG-Assembler-Class-Path-Ignore.
-        AppLauncher launcher = (AppLauncher) pLauncher;
+        AppLauncher launcher = pLauncher;
         AppModuleManager modMgr = launcher.getAppModuleManager();
         AppModuleInterface[] appModules = (AppModuleInterface[]) launcher.getModules().toArray(new AppModuleInterface[0]);
         ArrayList<String> ignoredClassPath = new ArrayList<String>();
@@ -1229,7 +1229,7 @@ public class ServletUtil  {
     public static Object doPropertySetAsText(Class pClass, String pValue)
         throws JspException
     {
-        PropertyEditor ed = (PropertyEditor)PropertyEditors.getPropertyEditor(pClass);
+        PropertyEditor ed = PropertyEditors.getPropertyEditor(pClass);
         Object result = null;
 
         try
@@ -2149,7 +2149,7 @@ public class ServletUtil  {
             int ix = list[i].indexOf('=');
             if (ix != -1) {
                 String name = list[i].substring(0,ix).trim();
-                String strValue = (String)list[i].substring(ix+1);
+                String strValue = list[i].substring(ix+1);
                 Object value;
                 // "param:" values come from request parameters and "bean:" values from component
                 // properties. Any other value is kept as the literal string.
@@ -2821,7 +2821,7 @@ public class ServletUtil  {
           if (stc == null) {
               return null;
           }
-          return ((ServletThreadContext)stc).getRequest();
+          return stc.getRequest();
       }
       return sJ2EEContainerBase.getCurrentRequest();
     }

@@ -55,7 +55,7 @@ public class GenericConverter extends GenericService implements Converter
 
       // extract the record
       String key  = (String) keys.nextElement();
-      Object value = (Object) values.nextElement();
+      Object value = values.nextElement();
 
       // convert key first, then value
       key  = convert (key, encoding);

@@ -502,7 +502,7 @@ public class PageFilterUtil{
      {
       try
       {
-       ByteFileData data = (ByteFileData) f;
+       ByteFileData data = f;
        data.writeBytes(0, (int)data.getLength(), out);
       } finally
         {

@@ -367,7 +367,7 @@ public class BlockIPServlet extends PipelineableServletImpl
       }
 
       // The array is built inside the lock, so it is one consistent snapshot.
-      return (String[]) (String[]) list.toArray(new String[list.size()]);
+      return (String[]) list.toArray(new String[list.size()]);
     }
   }
 

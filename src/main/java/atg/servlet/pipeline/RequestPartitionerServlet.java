@@ -241,7 +241,7 @@ public class RequestPartitionerServlet extends InsertableServletImpl{
 				pOut.println("</tr>");
 
 				for (int i = 0; mRequestPartitions != null && i < mRequestPartitions.length; i++) {
-					RequestPartition rp = (RequestPartition) mRequestPartitions[i];
+					RequestPartition rp = mRequestPartitions[i];
 					pOut.print("<tr>");
 					pOut.print("<td>" + rp.getURLPrefixesCombined() + "</td>");
 					pOut.print("<td>" + rp.getRequestLimit() + "</td>");

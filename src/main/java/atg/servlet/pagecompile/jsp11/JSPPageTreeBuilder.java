@@ -229,8 +229,8 @@ public class JSPPageTreeBuilder extends PageTreeBuilder
     if (node == null) return null;
     // The root node's context is assumed to be a JSPParseContext; any other type throws
     // ClassCastException.
-    JSPParseContext ctx = (JSPParseContext) 
-      ((JSPParseContext) node.getContext ());
+    JSPParseContext ctx = 
+      (JSPParseContext) node.getContext ();
     return ctx;
   }
 

@@ -849,7 +849,7 @@ public class JSPTagSGMLTree extends EnclosingPageSGMLTree
     final String TAGDATA_KEY = JSPTagSGMLTree.TAG_DATA_TAGMAN_DECLARED_BOOLEAN_KEY;
 
     
-    Boolean boolAlreadyDeclared = (Boolean)(Boolean)pCtx.getTagData().get(TAGDATA_KEY);
+    Boolean boolAlreadyDeclared = (Boolean)pCtx.getTagData().get(TAGDATA_KEY);
 
     // The tag manager member declarations are rendered once per page. The flag in tag data
     // prevents duplicates across tags.
