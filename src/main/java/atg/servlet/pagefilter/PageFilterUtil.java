@@ -502,8 +502,7 @@ public class PageFilterUtil{
      {
       try
       {
-       ByteFileData data = f;
-       data.writeBytes(0, (int)data.getLength(), out);
+       f.writeBytes(0, (int)f.getLength(), out);
       } finally
         {
          f.close();
