@@ -865,9 +865,8 @@ public class ServletUtil  {
         ArrayList<String> classPathList = new ArrayList<String>(classPathArray.length);
         // Add everything, except the entries ATG modules list in
         // ATG-Assembler-Class-Path-Ignore.
-        AppLauncher launcher = pLauncher;
-        AppModuleManager modMgr = launcher.getAppModuleManager();
-        AppModuleInterface[] appModules = (AppModuleInterface[]) launcher.getModules().toArray(new AppModuleInterface[0]);
+        AppModuleManager modMgr = pLauncher.getAppModuleManager();
+        AppModuleInterface[] appModules = (AppModuleInterface[]) pLauncher.getModules().toArray(new AppModuleInterface[0]);
         ArrayList<String> ignoredClassPath = new ArrayList<String>();
         for (int i = 0; i < appModules.length; i++) {
             AppModuleInterface appModule = appModules[i];
@@ -2361,8 +2360,7 @@ public class ServletUtil  {
           return null;
       }
 
-      String strResult = URLUtils.URIDirectory(pathInfo);
-      return strResult;
+      return URLUtils.URIDirectory(pathInfo);
     }
 
     static Dictionary sTagManagers = new Hashtable();

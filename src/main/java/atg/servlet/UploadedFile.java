@@ -121,8 +121,7 @@ public  class UploadedFile
       return new ByteArrayInputStream (mBuf);
     else {
       FileInputStream in = new FileInputStream (mFile);
-      BufferedInputStream bin = new BufferedInputStream (in);
-      return bin;
+      return new BufferedInputStream (in);
     }
   }
 

@@ -82,9 +82,7 @@ public class ConnectionPoolPointer extends GenericService {
 
     // The name comes from the Nucleus name unresolver for the pool object, not from this
     // component's own path.
-    String strName = 
-    getNucleus().getNameUnresolver().unresolveName(getConnectionPool());
-    return strName;
+    return getNucleus().getNameUnresolver().unresolveName(getConnectionPool());
   }
 
   /**

@@ -44,8 +44,7 @@ public class SavedProperty {
   public Object getPropertyValue(Object pObject)
   throws IllegalAccessException, IllegalArgumentException, InvocationTargetException 
   {
-  	Object value = mReadMethod.invoke(pObject, sNoArgs);
-  	return value;
+  	return mReadMethod.invoke(pObject, sNoArgs);
   }
 
   public void setPropertyValue(Object pObject, Object pValue)

@@ -627,8 +627,7 @@ public class SessionSaver extends GenericService
     {
         oin = new ObjectInputStream(bin);
     }
-    Object ret = SessionSerializer.deserialize(oin);
-    return ret;
+    return SessionSerializer.deserialize(oin);
   }
 
   //---------------------------------------------------------------------------

@@ -105,8 +105,7 @@ public class JSPPageTreeBuilder extends PageTreeBuilder
   public Class getJSPClass (String     pTagName,
                             Attributes pAttributes) {
     // Null when the tag string is not a known JSP form.
-    Class classValue = (Class) getJSPToClassesDict().get(pTagName);
-    return classValue;
+    return (Class) getJSPToClassesDict().get(pTagName);
   }
 
   //-------------------------------------
@@ -229,9 +228,7 @@ public class JSPPageTreeBuilder extends PageTreeBuilder
     if (node == null) return null;
     // The root node's context is assumed to be a JSPParseContext; any other type throws
     // ClassCastException.
-    JSPParseContext ctx = 
-      (JSPParseContext) node.getContext ();
-    return ctx;
+    return (JSPParseContext) node.getContext ();
   }
 
 

@@ -118,8 +118,7 @@ public class TagAttrsTokenizer extends StringTokenizer
      * This is currently just a non-keyword.
      */
     public String nextClassName() throws NoSuchElementException, TagAttrsTokenizerException {
-        String value = nextNonKeyword();
-        return value;
+        return nextNonKeyword();
     } // nextClassName
 
 

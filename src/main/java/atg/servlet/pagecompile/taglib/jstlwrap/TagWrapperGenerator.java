@@ -413,10 +413,8 @@ public class TagWrapperGenerator extends WrapperGenerator
                                           Class pSuperClass,
                                           Map pAdditionalData)
   {
-    WrapperDesc wrapperDesc =
-      new TagWrapperDesc(pWrappedClass,pSuperClass,
-                         pAdditionalData);
-    return wrapperDesc;
+    return new TagWrapperDesc(pWrappedClass,pSuperClass,
+                              pAdditionalData);
   }
 
   /**

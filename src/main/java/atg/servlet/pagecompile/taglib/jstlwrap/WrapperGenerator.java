@@ -259,8 +259,7 @@ public class WrapperGenerator {
      * @return a wrapper descriptor.
      */
     protected WrapperDesc createWrapperDesc(Class pWrappedClass, Class pSuperClass, Map pAdditionalData) {
-        WrapperDesc wrapperDesc = new WrapperDesc(pWrappedClass, pSuperClass);
-        return wrapperDesc;
+        return new WrapperDesc(pWrappedClass, pSuperClass);
     }
 
     /**

@@ -234,8 +234,7 @@ public class UseBeanTag extends TagImpl
     try {
       // Beans.instantiate may read a serialized instance before falling back to the class, which
       // is why IOException is possible here.
-      Object ret = Beans.instantiate(cloader, pBeanName);
-      return ret;
+      return Beans.instantiate(cloader, pBeanName);
     } catch (IOException exc) {
       throw
         new JspException(MessageFormat.
