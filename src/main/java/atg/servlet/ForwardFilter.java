@@ -298,7 +298,7 @@ public class ForwardFilter
       {
         // On JBoss a fixed forward to a missing resource ends in a
         // "not found" ServletException; answer it with a 404.
-        ((HttpServletResponse) response).sendError(404);
+        ((HttpServletResponse) response).sendError(HttpServletResponse.SC_NOT_FOUND);
       }
       else
         throw e;

@@ -305,7 +305,7 @@ public class GenericFileServlet
     {
       // Direct requests with ".." or a leading WEB-INF or META-INF segment are refused; includes
       // skip this check.
-      pHttpServletResponse.sendError(404);
+      pHttpServletResponse.sendError(HttpServletResponse.SC_NOT_FOUND);
       return;
     }
 
@@ -610,7 +610,7 @@ public class GenericFileServlet
         throw new ServletException("unable to service request: path=" + path);
       }
 
-      pHttpServletResponse.sendError(404);
+      pHttpServletResponse.sendError(HttpServletResponse.SC_NOT_FOUND);
     }
   } // end of handleService()
 
