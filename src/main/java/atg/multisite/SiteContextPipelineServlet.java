@@ -643,7 +643,7 @@ public class SiteContextPipelineServlet extends InsertableServletImpl    {
         if (isUsePreviewContextParamForEnableFlag() && getPreviewServletContextParams() != null &&
                 !StringUtils.isBlank(getPreviewServletContextParams().getPreviewEnabledContextParameterName())) {
 
-            String previewParam = (String) pRequest.getSession ().getServletContext ().
+            String previewParam = pRequest.getSession ().getServletContext ().
                     getInitParameter(getPreviewServletContextParams().getPreviewEnabledContextParameterName());
 
             if (StringUtils.isBlank(previewParam)) {
@@ -661,7 +661,7 @@ public class SiteContextPipelineServlet extends InsertableServletImpl    {
             return isDisabled;
         }
 
-        String parameter = (String) pRequest.getSession ().getServletContext ().
+        String parameter = pRequest.getSession ().getServletContext ().
                 getInitParameter(getContextParamEnableFlagName());
 
         if (StringUtils.isBlank(parameter)) {
@@ -682,7 +682,7 @@ public class SiteContextPipelineServlet extends InsertableServletImpl    {
             String realmId = null;
             if (pRequest == null) return realmId;
             // The realm comes from the request parameter alone, so any client can name it.
-            realmId = (String)pRequest.getParameter("pushRealm");
+            realmId = pRequest.getParameter("pushRealm");
             return realmId;
         }
   }

@@ -119,8 +119,7 @@ public class SiteEventUtils extends GenericService
            pEventName));
     }
         
-    // The cast assumes the manager returns the MessageTypeImpl implementation.
-    type = (MessageTypeImpl) mPatchBayManager.getMessageType(pEventName);
+    type = mPatchBayManager.getMessageType(pEventName);
     if (type != null) {
       if (isLoggingDebug()){
         logDebug("Found message itemType " + type.getClassName() + " for message " + pEventName);
