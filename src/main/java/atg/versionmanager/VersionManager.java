@@ -1490,7 +1490,7 @@ public class VersionManager
         RepositoryVirtualFileSystem vfs = (RepositoryVirtualFileSystem)vfsIter.next();
 
         // assumes vfs is a RVFS
-        ContentRepository rep = (ContentRepository)vfs.getContentRepository();
+        ContentRepository rep = vfs.getContentRepository();
         if (rep == null)
         {
           continue;

@@ -371,7 +371,7 @@ implements Snapshot, Serializable {
         }
         // The repository is assumed to be a Nucleus GenericService; its absolute Nucleus path is
         // mapped to the name the version manager knows it by.
-        String nucleusPath = ((GenericService)((GenericService) item.getRepository())).getAbsoluteName();
+        String nucleusPath = ((GenericService) item.getRepository()).getAbsoluteName();
         String repName = m_versionManager.getRepositoryNameInVersionManager(nucleusPath);
 
         //create the file uri

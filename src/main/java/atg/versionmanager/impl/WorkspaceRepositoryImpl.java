@@ -3510,10 +3510,10 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
   protected String getLockAssetsSQL ( GSAItemDescriptor pAssetLockType, GSAItemDescriptor pTypeToLock )
   {
     Table assetLockPrimaryTable = pAssetLockType.getPrimaryTable();
-    GSAPropertyDescriptor repositoryName = (GSAPropertyDescriptor) pAssetLockType.getGSAPropertyDescriptor( "repositoryName" );
-    GSAPropertyDescriptor descriptorName = (GSAPropertyDescriptor) pAssetLockType.getGSAPropertyDescriptor( "descriptorName" );
-    GSAPropertyDescriptor repositoryId = (GSAPropertyDescriptor) pAssetLockType.getGSAPropertyDescriptor( "repositoryId" );
-    GSAPropertyDescriptor workspaceId = (GSAPropertyDescriptor) pAssetLockType.getGSAPropertyDescriptor( "workspace" );
+    GSAPropertyDescriptor repositoryName = pAssetLockType.getGSAPropertyDescriptor( "repositoryName" );
+    GSAPropertyDescriptor descriptorName = pAssetLockType.getGSAPropertyDescriptor( "descriptorName" );
+    GSAPropertyDescriptor repositoryId = pAssetLockType.getGSAPropertyDescriptor( "repositoryId" );
+    GSAPropertyDescriptor workspaceId = pAssetLockType.getGSAPropertyDescriptor( "workspace" );
     
     String typeRepositoryName = pTypeToLock.getRepository().getRepositoryName();
     String typeDescriptorName = pTypeToLock.getItemDescriptorName();
@@ -3688,11 +3688,11 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
      
     Table assetLockPrimaryTable = pAssetLockType.getPrimaryTable();
       
-    GSAPropertyDescriptor repositoryName = (GSAPropertyDescriptor)pAssetLockType.getGSAPropertyDescriptor("repositoryName");
-    GSAPropertyDescriptor descriptorName = (GSAPropertyDescriptor)pAssetLockType.getGSAPropertyDescriptor("descriptorName");
-    GSAPropertyDescriptor repositoryId = (GSAPropertyDescriptor)pAssetLockType.getGSAPropertyDescriptor("repositoryId");
+    GSAPropertyDescriptor repositoryName = pAssetLockType.getGSAPropertyDescriptor("repositoryName");
+    GSAPropertyDescriptor descriptorName = pAssetLockType.getGSAPropertyDescriptor("descriptorName");
+    GSAPropertyDescriptor repositoryId = pAssetLockType.getGSAPropertyDescriptor("repositoryId");
           
-    GSAPropertyDescriptor workspaceId = (GSAPropertyDescriptor)pAssetLockType.getGSAPropertyDescriptor("workspace");
+    GSAPropertyDescriptor workspaceId = pAssetLockType.getGSAPropertyDescriptor("workspace");
     
     Table typeToLockPrimaryTable = pTypeToLock.getPrimaryTable();
 
@@ -4291,7 +4291,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
     {
 
       RepositoryVersionContainer rvc =
-        (RepositoryVersionContainer) m_versionManager.findVersionContainer((Repository) iter.next());
+        m_versionManager.findVersionContainer((Repository) iter.next());
 
       // Declare an an enumerator over the set of context items
       // from the repository.
@@ -4341,7 +4341,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
           }
 
           AssetVersion version = null;
-          version = new WorkingVersionRepositoryImpl((VersionManagerURI) uri,
+          version = new WorkingVersionRepositoryImpl(uri,
                                                      (RepositoryWorkingVersionItem) item,
                                                      m_versionManager,
                                                      mRepository, this);
@@ -4369,7 +4369,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
     {
       // Get an enumerator over the set of versioned items.
       RepositoryVersionContainer rvc =
-        (RepositoryVersionContainer) m_versionManager
+        m_versionManager
           .findVersionContainer((Repository) vfsRepIterator.next());
 
       // Declare an an enumerator over the set of context items
@@ -4447,7 +4447,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
 
             AssetVersion version = null;
 
-            version = new WorkingVersionRepositoryImpl((VersionManagerURI) uri,
+            version = new WorkingVersionRepositoryImpl(uri,
                                                        (RepositoryWorkingVersionItem) nextItem,
                                                        m_versionManager,
                                                        mRepository, this);

@@ -412,7 +412,7 @@ public class RepositoryItemCollection implements Collection {
     if (o instanceof RepositoryItem) {
       // A RepositoryItem that is not a MutableRepositoryItem causes a ClassCastException on the
       // next line.
-      MutableRepository mutableRepository = (MutableRepository)m_repository;
+      MutableRepository mutableRepository = m_repository;
       try {
         RepositoryItem addedItem = mutableRepository.addItem((MutableRepositoryItem)o);
         return (addedItem != null);

@@ -164,7 +164,7 @@ public class RepositoryItemMap implements Map {
   public Object put(Object key, Object value)
   {    
     if (value instanceof RepositoryItem) {
-      MutableRepository mutableRepository = (MutableRepository)m_repository;
+      MutableRepository mutableRepository = m_repository;
       try {
         // The key is ignored; the item is stored under its own key property value, and the added
         // item is returned rather than a previous value.
@@ -186,7 +186,7 @@ public class RepositoryItemMap implements Map {
     RepositoryItem item = (RepositoryItem)get(key);
     if (item == null)
       return null;
-    MutableRepository mutableRepository = (MutableRepository)m_repository;
+    MutableRepository mutableRepository = m_repository;
     try {
       // A failed removal is only logged, and the item is still returned as though removed.
       mutableRepository.removeItem(item.getRepositoryId(), m_repositoryItemType);
@@ -242,7 +242,7 @@ public class RepositoryItemMap implements Map {
     // The key property is not passed on, so the collection queries all items of the type without
     // any filter.
     return new RepositoryItemCollection(
-        (MutableRepository)m_repository, m_repositoryItemType);
+        m_repository, m_repositoryItemType);
   }
 
   public Set entrySet()
