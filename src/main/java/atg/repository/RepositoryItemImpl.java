@@ -387,7 +387,7 @@ public abstract class RepositoryItemImpl implements MutableRepositoryItem, Repos
      ******/
     protected RepositoryImpl getRepositoryImpl() {
         // The cast assumes the descriptor's repository is a RepositoryImpl.
-        return (RepositoryImpl) (RepositoryImpl) mItemDescriptor.getRepository();
+        return (RepositoryImpl) mItemDescriptor.getRepository();
     } // end of getRepositoryImpl
 
 

@@ -1368,7 +1368,7 @@ public class RepositoryServices
       }
       MutableRepositoryItem item = getNonNullMutableRepositoryItem 
             (pRepositoryPath, pItemDescriptorName, pRepositoryId);
-      Object currentArray = (Object) item.getPropertyValue (pPropertyName);
+      Object currentArray = item.getPropertyValue (pPropertyName);
       Object valueToAdd = translatePropertyValue 
                   (pRepositoryPath, pItemDescriptorName, pPropertyName, 
                   pRepositoryId, pValueToAdd);
@@ -1464,7 +1464,7 @@ public class RepositoryServices
       }
       MutableRepositoryItem item = getNonNullMutableRepositoryItem 
         (pRepositoryPath, pItemDescriptorName, pRepositoryId);
-      Object currentArray = (Object) item.getPropertyValue (pPropertyName);
+      Object currentArray = item.getPropertyValue (pPropertyName);
 
       // can not remove an item from null
       if (currentArray == null) {
@@ -1489,7 +1489,7 @@ public class RepositoryServices
       List temp = new ArrayList (currList.size () - 1);
       Iterator iter = currList.iterator ();
       while (iter.hasNext ()) {
-        Object obj = (Object) iter.next ();
+        Object obj = iter.next ();
         // Every element equal to the value is dropped, not just the first. Null elements are kept,
         // and equals is called on the array element rather than on the value.
         if (obj == null || ! obj.equals (valueToRemove)) {
@@ -1501,7 +1501,7 @@ public class RepositoryServices
       Class componentType = propDesc.getComponentPropertyType ();
       // Passing a zero-length array of the component type makes toArray return that runtime type.
       // For example, a String[3] holding one match becomes a String[2], not an Object[2].
-      currentArray = (Object[])temp.toArray 
+      currentArray = temp.toArray 
         ((Object[])Array.newInstance (componentType, 0));
 
       item.setPropertyValue (pPropertyName, currentArray);
@@ -1556,7 +1556,7 @@ public class RepositoryServices
       }
       MutableRepositoryItem item = getNonNullMutableRepositoryItem 
         (pRepositoryPath, pItemDescriptorName, pRepositoryId);
-      Object currentArray = (Object) item.getPropertyValue (pPropertyName);
+      Object currentArray = item.getPropertyValue (pPropertyName);
       if (currentArray == null) {
         Object[] args = {pPropertyName, 
                          new Integer (pIndex), new Integer (0)};
@@ -1590,7 +1590,7 @@ public class RepositoryServices
       // As in the value-based removal, the result keeps the property's component type. For
       // example, removing index 1 from a length-3 array gives a length-2 array holding the old
       // elements 0 and 2.
-      currentArray = (Object[])temp.toArray 
+      currentArray = temp.toArray 
         ((Object[])Array.newInstance (componentType, 0));
 
       item.setPropertyValue (pPropertyName, currentArray);

@@ -390,7 +390,7 @@ public class RepositoryViewImpl implements NamedQueryView, ParameterSupportView
       return pItems;
     final SortDirectives sort = pOptions.getSortDirectives();
     if (sort != null && !sort.isEmpty()) {
-      pItems = (RepositoryItem[]) pItems.clone();
+      pItems = pItems.clone();
       Arrays.sort(pItems, new Comparator() {
           public int compare(Object pA, Object pB) {
             SortDirective[] directives = sort.getDirectives();
@@ -413,7 +413,7 @@ public class RepositoryViewImpl implements NamedQueryView, ParameterSupportView
       return pItems;
     if (start >= end)
       return new RepositoryItem[0];
-    return (RepositoryItem[]) Arrays.copyOfRange(pItems, start, end);
+    return Arrays.copyOfRange(pItems, start, end);
   }
 
   /** The value of a dotted property path of an item */

@@ -296,7 +296,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       {
         // The cache stores a RepositoryItem[] for a hit and a Boolean for a query known to have no
         // results, which is returned as null. Any other object falls through to a fresh query.
-        Object results = (Object) queryCache.get( queryKey );
+        Object results = queryCache.get( queryKey );
         if (results instanceof RepositoryItem[])
         {
           RepositoryItem[] rtnArray = (RepositoryItem[]) results;
