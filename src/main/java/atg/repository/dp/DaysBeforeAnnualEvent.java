@@ -189,7 +189,7 @@ public class DaysBeforeAnnualEvent extends DerivationMethodImpl
             if (i==null) {
             	return -1;
             }
-            return ((Integer)i).intValue();
+            return i.intValue();
         } catch (PropertyNotFoundException pnfe) {
             return -1;
         }
@@ -209,7 +209,7 @@ public class DaysBeforeAnnualEvent extends DerivationMethodImpl
             if (i==null) {
             	return -1;
             }
-            return ((Integer)i).intValue();
+            return i.intValue();
         } catch (PropertyNotFoundException pnfe) {
             return -1;
         }

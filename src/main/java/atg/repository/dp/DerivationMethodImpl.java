@@ -274,7 +274,7 @@ public abstract class DerivationMethodImpl
           pieces.add(0, pBuilder.createIsNullQuery(parentProperty));
           parentProperty = parentProperty.getParentProperty();
         }
-        Query[] elts = (Query[])
+        Query[] elts =
           (Query[]) pieces.toArray(new Query[pieces.size()]);
         return pBuilder.createOrQuery(elts);
       }

@@ -44,7 +44,7 @@ public class PropertyExpression extends Expression
   public String getName() { return mNames[mNames.length - 1]; }
 
   /** Returns the property names of the path */
-  public String[] getPropertyNames() { return (String[]) mNames.clone(); }
+  public String[] getPropertyNames() { return mNames.clone(); }
 
   //-------------------------------------
   /**

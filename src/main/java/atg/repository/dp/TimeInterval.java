@@ -68,10 +68,8 @@ public class TimeInterval
     // been specified, resolve the default one.
 
     CurrentDate propertyValue = null;
-    // The cast assumes only derived property descriptors are attached; any other descriptor type
-    // fails here with a ClassCastException.
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       propertyValue = (CurrentDate) desc.getValue(ATTR_CURRENT_DATE_SERVICE_NAME);
@@ -97,7 +95,7 @@ public class TimeInterval
     String propertyName = null;
 
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       propertyName = (String) desc.getValue(ATTR_DATEPROPERTYNAME1);
@@ -117,7 +115,7 @@ public class TimeInterval
     String propertyName = null;
 
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       propertyName = (String) desc.getValue(ATTR_DATEPROPERTYNAME2);
@@ -136,7 +134,7 @@ public class TimeInterval
     Date date = null;
 
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       Object obj = desc.getValue(ATTR_DATECONSTANT1);
@@ -157,7 +155,7 @@ public class TimeInterval
     Date date = null;
 
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       Object obj = desc.getValue(ATTR_DATECONSTANT2);
@@ -304,7 +302,7 @@ public class TimeInterval
     }
     
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     if (desc != null) {
       // The unit must match one of the lowercase names below exactly. Any other value, or no
@@ -421,7 +419,7 @@ public class TimeInterval
     DateTime d2         = null;
     DateTime d3         = null;
     DerivedPropertyDescriptor desc = 
-      (DerivedPropertyDescriptor) getPropertyDescriptor();
+      getPropertyDescriptor();
 
     // According to what the time stamp interval is, set up the period.
 

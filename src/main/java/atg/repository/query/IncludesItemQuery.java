@@ -47,6 +47,6 @@ public class IncludesItemQuery extends QueryImpl
 
   /** Makes this expression again with pBuilder */
   public Query rebuild(QueryBuilder pBuilder) throws RepositoryException {
-    return pBuilder.createIncludesItemQuery(mCollection.rebuild(pBuilder), (Query) mQuery.rebuild(pBuilder));
+    return pBuilder.createIncludesItemQuery(mCollection.rebuild(pBuilder), mQuery.rebuild(pBuilder));
   }
 }

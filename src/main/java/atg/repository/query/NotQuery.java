@@ -37,6 +37,6 @@ public class NotQuery extends QueryImpl
 
   /** Makes this expression again with pBuilder */
   public Query rebuild(QueryBuilder pBuilder) throws RepositoryException {
-    return pBuilder.createNotQuery((Query) ((QueryImpl) mElement).rebuild(pBuilder));
+    return pBuilder.createNotQuery(((QueryImpl) mElement).rebuild(pBuilder));
   }
 }

@@ -66,7 +66,7 @@ public class QueryBuilderImpl implements ParameterSupportQueryBuilder, DerivedPr
       throw new RepositoryException("No query elements given");
     for (int i = 0; i < pQueryElements.length; i++)
       query(pQueryElements[i]);
-    return (Query[]) pQueryElements.clone();
+    return pQueryElements.clone();
   }
 
   /**
@@ -165,7 +165,7 @@ public class QueryBuilderImpl implements ParameterSupportQueryBuilder, DerivedPr
   public Query createIdMatchingQuery(String[] pIds) throws RepositoryException {
     if (pIds == null)
       throw new RepositoryException("No ids given");
-    return new MatchIdQuery(this, (String[]) pIds.clone());
+    return new MatchIdQuery(this, pIds.clone());
   }
 
   public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue)

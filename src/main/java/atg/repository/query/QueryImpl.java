@@ -186,7 +186,7 @@ public abstract class QueryImpl extends QueryExpressionImpl implements Query
   static Query[] rebuildAll(Query[] pQueries, QueryBuilder pBuilder) throws RepositoryException {
     Query[] queries = new Query[pQueries.length];
     for (int i = 0; i < queries.length; i++)
-      queries[i] = (Query) ((QueryImpl) pQueries[i]).rebuild(pBuilder);
+      queries[i] = ((QueryImpl) pQueries[i]).rebuild(pBuilder);
     return queries;
   }
 
