@@ -339,7 +339,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
       throws RepositoryException, MappingException {
     // Managers are cached per mapping; this method is synchronized because the cache is an
     // unsynchronized HashMap.
-    return (Reader) fetchManager(pMapping).writeMapInXML(pMetaMap);
+    return fetchManager(pMapping).writeMapInXML(pMetaMap);
   }
   //****************************************
   /**
@@ -414,7 +414,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
       // The HTML metadata becomes XML through the optional generator if one is set, otherwise
       // through this handler's canonical format.
       if (mMapToXmlGenerator == null)
-        source = (Reader)writeMapInXML(metaMap, pMapping);
+        source = writeMapInXML(metaMap, pMapping);
       else
         source = (Reader)mMapToXmlGenerator.generate(metaMap);
     }
@@ -433,7 +433,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
     // Without a transform, the untransformed source is returned.
     if (reader == null)
       if (source != null) {
-        reader = (Reader) source;
+        reader = source;
       } else
         reader = new BufferedReader(new FileReader(pFile));
     return reader;
@@ -455,7 +455,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
    */
   RepositoryItem createNewItem(String pId, TypeMapping pMapping)
       throws RepositoryException {
-    MutableRepository repository = (MutableRepository) pMapping.getRepository();
+    MutableRepository repository = pMapping.getRepository();
     String descriptorName = pMapping.getItemDescriptorName();
     // A null id makes the repository generate one.
     if (pId == null)
@@ -837,7 +837,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
       String inputString = null;
       if ( pMapping.isParseContent() && pFile.isFile()) {
         Reader reader = readerForInput(pFile, pMapping);
-        inputString = (String) mUpdateService.getInputString(reader);
+        inputString = mUpdateService.getInputString(reader);
       }
       else
         inputString = emptyChunkForMapping(pMapping);
@@ -953,7 +953,7 @@ public class Xml2RepositoryContentHandler implements ContentHandler {
       if (pMapping.isParseContent() && pFile.isFile())
         reader = readerForInput(pFile, pMapping);
       else {
-        String docAsString = (String) emptyChunkForMapping(pMapping);
+        String docAsString = emptyChunkForMapping(pMapping);
         // Unparsed files are removed by matching an empty element of the item type against the
         // match values.
         reader = new StringReader(docAsString);

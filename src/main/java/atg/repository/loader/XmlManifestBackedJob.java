@@ -462,7 +462,7 @@ public class XmlManifestBackedJob extends BaseJob
 
           if (mapping == null) {
             String[] args = new String[2];
-            args[0] = (String)pTypeMappingPath;
+            args[0] = pTypeMappingPath;
             args[1] = pFile.getAbsolutePath();
 
             String msg = ResourceUtils.getMsgResource ("XmlManifestBackedJob.manifestMappingNotFound",
@@ -483,7 +483,7 @@ public class XmlManifestBackedJob extends BaseJob
         return mapping;
       } catch (ClassCastException cce) {
         String[] args = new String[2];
-        args[0] = (String)pTypeMappingPath;
+        args[0] = pTypeMappingPath;
         args[1] = pFile.getAbsolutePath();
 
         String msg = ResourceUtils.getMsgResource ("XmlManifestBackedJob.classCastForTypeMapping",
