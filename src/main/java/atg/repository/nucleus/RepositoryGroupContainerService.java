@@ -214,7 +214,7 @@ public class RepositoryGroupContainerService
   public RepositoryItemGroup getGroup(String repositoryName, String groupName) {
     // getGroupProperties never returns null, so the null branch below is never taken. An unknown
     // repository gets an empty GroupProperties instead.
-    GroupProperties gp =(GroupProperties )getGroupProperties(repositoryName);
+    GroupProperties gp = getGroupProperties(repositoryName);
     if (null != gp)
       return gp.getGroup(groupName);
     return null;
@@ -222,7 +222,7 @@ public class RepositoryGroupContainerService
 
   //-------------------------------------
   public Enumeration getGroups(String repositoryName) {
-    GroupProperties gp = (GroupProperties )getGroupProperties(repositoryName);
+    GroupProperties gp = getGroupProperties(repositoryName);
     if (null != gp)
       return gp.getGroups();
     return new EmptyEnumeration();
@@ -230,7 +230,7 @@ public class RepositoryGroupContainerService
 
   //-------------------------------------
   public Enumeration getGroupNames(String repositoryName) {
-    GroupProperties gp = (GroupProperties )getGroupProperties(repositoryName);
+    GroupProperties gp = getGroupProperties(repositoryName);
     if (null != gp)
       return gp.getGroupNames();
     return new EmptyEnumeration();
@@ -658,7 +658,7 @@ public class RepositoryGroupContainerService
   public List<RepositoryItemGroup> getGroupsByTypeAndSubtypes(Repository pRepository, String pItemDescViewName) throws RepositoryException
   {
  
-    RepositoryItemDescriptor itemDesc = (RepositoryItemDescriptor)
+    RepositoryItemDescriptor itemDesc =
       pRepository.getItemDescriptor(pItemDescViewName);
 
     return getGroupsByTypeAndSubtypes(pRepository, itemDesc);
