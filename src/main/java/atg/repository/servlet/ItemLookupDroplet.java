@@ -498,7 +498,7 @@ public class ItemLookupDroplet
       tr = ensureTransaction ();
 
       // first I need to get the Repository & Item Descriptor to execute the query on.
-      String id = (String) pRequest.getParameter(ID_PARAM);
+      String id = pRequest.getParameter(ID_PARAM);
       // Resolution order: the configured properties first, then an alternate repository chosen by
       // repositoryKey, then, with useParams on, the repository and itemDescriptor request
       // parameters, which override anything chosen earlier.
@@ -509,7 +509,7 @@ public class ItemLookupDroplet
       // If we attempt to set the repository using the alternate repositories
       if(getAlternateRepositories() != null) {
         // Switch to the repository mapped by the request's repository key, if defined.
-        String repositoryKey = (String) pRequest.getParameter(REPOSITORY_KEY_PARAM);
+        String repositoryKey = pRequest.getParameter(REPOSITORY_KEY_PARAM);
         // A missing key, or no alternate map at all, keeps the configured repository.
         if(repositoryKey != null) {
 
@@ -599,7 +599,7 @@ public class ItemLookupDroplet
       
       // elementName defaults to "element"; the item is bound under this name for both "output" and
       // "wrongSite".
-      String elementName = (String) pRequest.getParameter(ELEMENT_NAME);
+      String elementName = pRequest.getParameter(ELEMENT_NAME);
       if (elementName == null) 
         elementName = ELEMENT;
 

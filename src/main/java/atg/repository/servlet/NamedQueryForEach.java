@@ -241,10 +241,10 @@ public class NamedQueryForEach
     // Sorting follows ForEach's sort parameters before iteration; the cast to Object[] below
     // relies on getSortedArray returning an array.
     results = getSortedArray(this, results, pRequest);
-    String elementName = (String)pRequest.getParameter(ELEMENT_NAME);
+    String elementName = pRequest.getParameter(ELEMENT_NAME);
     if (elementName == null) 
       elementName = "element";
-    String indexName = (String)pRequest.getParameter(INDEX_NAME);
+    String indexName = pRequest.getParameter(INDEX_NAME);
     if (indexName == null) 
       indexName = "index";
     serviceArray((Object[])results, indexName, elementName, pRequest, pResponse);        
