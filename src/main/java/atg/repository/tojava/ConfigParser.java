@@ -493,7 +493,7 @@ public class ConfigParser implements Factory {
     NodeList childrenL = pNode.getChildNodes ();
     if (childrenL != null) {
       for (int i = 0; i < childrenL.getLength (); i++) {
-        Node childNode = (Node) childrenL.item (i);
+        Node childNode = childrenL.item (i);
         // Only direct element children whose name matches exactly are considered. Node names are
         // compared with equals, so matching is case-sensitive, and a name with a namespace prefix
         // does not match the bare name.
@@ -516,7 +516,7 @@ public class ConfigParser implements Factory {
     NodeList childrenL = pNode.getChildNodes ();
     if (childrenL != null) {
       for (int i = 0; i < childrenL.getLength (); i++) {
-        Node childNode = (Node) childrenL.item (i);
+        Node childNode = childrenL.item (i);
         if ((childNode.getNodeType () == Node.ELEMENT_NODE) &&
           (pName.equals (childNode.getNodeName ())))
         {
@@ -528,7 +528,7 @@ public class ConfigParser implements Factory {
     }
     // When there is no match the result is an empty array, never null, so callers can loop over it
     // without a check.
-    return (Node[])(Node[])al.toArray (new Node[al.size ()]);
+    return (Node[])al.toArray (new Node[al.size ()]);
   }
 
   // -------------------------------------
@@ -542,7 +542,7 @@ public class ConfigParser implements Factory {
     NodeList childrenL = pNode.getChildNodes ();
     if (childrenL != null) {
       for (int i = 0; i < childrenL.getLength (); i++) {
-        Node childNode = (Node) childrenL.item (i);
+        Node childNode = childrenL.item (i);
         // CDATA sections count as text too, so wrapping a value in CDATA does not change the
         // result. Text inside nested elements is ignored, and comments and processing instructions
         // are skipped.

@@ -60,7 +60,7 @@ public class PrintBeanInfo {
             pOut.println("<h2>Properties</h2>");
             pOut.println("<ul>");
             for (int i = 0; i < pds.length; i++) {
-                PropertyDescriptor pd = (PropertyDescriptor) pds[i];
+                PropertyDescriptor pd = pds[i];
                 // getDefaultPropertyIndex refers to the order the BeanInfo returned, not the
                 // sorted order, so the default property is matched by identity. A result of -1,
                 // meaning no default, never matches.
@@ -77,7 +77,7 @@ public class PrintBeanInfo {
             pOut.println("<h2>EventSets</h2>");
             pOut.println("<ul>");
             for (int i = 0; i < esds.length; i++) {
-                EventSetDescriptor esd = (EventSetDescriptor) esds[i];
+                EventSetDescriptor esd = esds[i];
                 // As for properties, the default event set is matched by identity.
                 printEventSetDescriptor(esd, esd == defaultEsd, pOut);
             }
@@ -92,7 +92,7 @@ public class PrintBeanInfo {
             pOut.println("<h2>Methods</h2>");
             pOut.println("<ul>");
             for (int i = 0; i < mds.length; i++) {
-                MethodDescriptor md = (MethodDescriptor) mds[i];
+                MethodDescriptor md = mds[i];
                 printMethodDescriptor(md, pOut);
             }
             pOut.println("</ul>");
