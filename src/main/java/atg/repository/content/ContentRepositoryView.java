@@ -1574,7 +1574,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
           {
             switch (operator)
             {
-              case 10 : // contains
+              case QueryBuilder.CONTAINS : // contains
               if (ignoreCase)
               {
                 // Case-insensitive matching lowercases both sides using the default locale.
@@ -1588,7 +1588,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
               }
               break;
               
-              case 11 : // starts with
+              case QueryBuilder.STARTS_WITH : // starts with
               if (ignoreCase)
               {
                 if (((String) obj).toLowerCase().startsWith(subString.toLowerCase()))
@@ -1601,7 +1601,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
               }
               break;
               
-              case 12 : // ends with
+              case QueryBuilder.ENDS_WITH : // ends with
               if (ignoreCase)
               {
                 if (((String) obj).toLowerCase().endsWith(subString.toLowerCase()))
@@ -1686,14 +1686,14 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     // not-equal keep their code because they are symmetric.
     switch (pCode)
     {
-    case 6:
-      return 7;
-    case 7:
-      return 6;
-    case 8:
-      return 9;
-    case 9:
-      return 8;
+    case QueryBuilder.LESS_THAN:
+      return QueryBuilder.GREATER_THAN;
+    case QueryBuilder.GREATER_THAN:
+      return QueryBuilder.LESS_THAN;
+    case QueryBuilder.LESS_THAN_OR_EQUALS:
+      return QueryBuilder.GREATER_THAN_OR_EQUALS;
+    case QueryBuilder.GREATER_THAN_OR_EQUALS:
+      return QueryBuilder.LESS_THAN_OR_EQUALS;
     default:
       return pCode;
     }
@@ -1707,18 +1707,18 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     // code returns -1, which later fails the validComparisonRelation check with an exception.
     switch (pCode)
     {
-    case 4:
-      return 5;
-    case 5:
-      return 4;
-    case 6:
-      return 9;
-    case 7:
-      return 8;
-    case 8:
-      return 7;
-    case 9:
-      return 6;
+    case QueryBuilder.EQUALS:
+      return QueryBuilder.NOT_EQUALS;
+    case QueryBuilder.NOT_EQUALS:
+      return QueryBuilder.EQUALS;
+    case QueryBuilder.LESS_THAN:
+      return QueryBuilder.GREATER_THAN_OR_EQUALS;
+    case QueryBuilder.GREATER_THAN:
+      return QueryBuilder.LESS_THAN_OR_EQUALS;
+    case QueryBuilder.LESS_THAN_OR_EQUALS:
+      return QueryBuilder.GREATER_THAN;
+    case QueryBuilder.GREATER_THAN_OR_EQUALS:
+      return QueryBuilder.LESS_THAN;
     default:
       return -1;
     }
@@ -1732,12 +1732,12 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     // are accepted; any other code makes performComparisonQuery throw.
     switch (pCode)
     {
-    case 4:
-    case 5:
-    case 6:
-    case 7:
-    case 8:
-    case 9:
+    case QueryBuilder.EQUALS:
+    case QueryBuilder.NOT_EQUALS:
+    case QueryBuilder.LESS_THAN:
+    case QueryBuilder.GREATER_THAN:
+    case QueryBuilder.LESS_THAN_OR_EQUALS:
+    case QueryBuilder.GREATER_THAN_OR_EQUALS:
       return true;
     default:
       return false;
@@ -1790,7 +1790,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     // Do comparison based on code
     switch (pComparisonRelation)
     {
-    case 4: // equals
+    case QueryBuilder.EQUALS: // equals
       // An equality test against null matches nothing and leaves the running result unchanged.
       if (pPropertyValue == null)
       {
@@ -1803,7 +1803,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       }
       break;
 
-    case 5: // not equal
+    case QueryBuilder.NOT_EQUALS: // not equal
       iterator = valuesMap.begin();
       // Numeric values are compared as doubles, so an Integer 3 and a Double 3.0 count as equal
       // and are excluded; keys that are not Numbers are skipped entirely in this branch.
@@ -1851,7 +1851,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
 
     // Less-or-equal adds the items for an exact match and then falls through to the less-than
     // scan, giving the union of both.
-    case 8: // less than or equal to
+    case QueryBuilder.LESS_THAN_OR_EQUALS: // less than or equal to
       if (pPropertyValue != null)
       {
         // For less-or-equals, use corresponding items.
@@ -1860,7 +1860,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       }
       // Note fall-through
 
-    case 6: // less than
+    case QueryBuilder.LESS_THAN: // less than
       // Start just below the lower bound of 'pPropertyValue'
       // so the value itself is not included.
       iterator = valuesMap.lowerBound(pPropertyValue);
@@ -1891,7 +1891,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
 
     // Greater-or-equal adds the items for an exact match and then falls through to the
     // greater-than scan.
-    case 9: // greater than or equal to
+    case QueryBuilder.GREATER_THAN_OR_EQUALS: // greater than or equal to
       if (pPropertyValue != null)
       {
         // Get items for value
@@ -1900,7 +1900,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
       }
       // Note fall-through
 
-    case 7: // greater than
+    case QueryBuilder.GREATER_THAN: // greater than
 
       // If 'pPropertyValue' is not in valuesMap, 
       // upperBound will return a one-after-the-upper-bound
