@@ -573,93 +573,93 @@ public class TimeInterval
     }
 
     // The operator may need to be reversed if the query expression
-    // is on the right. The numbers are QueryBuilder operator codes.
+    // is on the right.
 
     if (pDerivedPropertyOnLeft == false) {
-      if (pOperator == 6) {
-	pOperator = 7;
+      if (pOperator == QueryBuilder.LESS_THAN) {
+	pOperator = QueryBuilder.GREATER_THAN;
       }
-      else if (pOperator == 7) {
-	pOperator = 6;
+      else if (pOperator == QueryBuilder.GREATER_THAN) {
+	pOperator = QueryBuilder.LESS_THAN;
       }
-      else if (pOperator == 8) {
-	pOperator = 9;
+      else if (pOperator == QueryBuilder.LESS_THAN_OR_EQUALS) {
+	pOperator = QueryBuilder.GREATER_THAN_OR_EQUALS;
       }
-      else if (pOperator == 9) {
-	pOperator = 8;
+      else if (pOperator == QueryBuilder.GREATER_THAN_OR_EQUALS) {
+	pOperator = QueryBuilder.LESS_THAN_OR_EQUALS;
       }
     }
 
     // Now we must construct the query.
 
-    if (pOperator == 4) {
+    if (pOperator == QueryBuilder.EQUALS) {
       Query[] expressions = new Query[2];
       expressions[0]      = pBuilder.createComparisonQuery(propertyExpression, 
                               pBuilder.createConstantQueryExpression(d2.toDate()), 
-                              7);
+                              QueryBuilder.GREATER_THAN);
       expressions[1]      = pBuilder.createComparisonQuery(propertyExpression, 
 						      pBuilder.createConstantQueryExpression(d3.toDate()), 
-						      8);
+						      QueryBuilder.LESS_THAN_OR_EQUALS);
       return pBuilder.createAndQuery(expressions);
     }
-    else if (pOperator == 5) {
+    else if (pOperator == QueryBuilder.NOT_EQUALS) {
       Query[] expressions = new Query[2];
       expressions[0]      = pBuilder.createComparisonQuery(propertyExpression, 
 						      pBuilder.createConstantQueryExpression(d2.toDate()), 
-						      8);
+						      QueryBuilder.LESS_THAN_OR_EQUALS);
       expressions[1]      = pBuilder.createComparisonQuery(propertyExpression, 
 						      pBuilder.createConstantQueryExpression(d3.toDate()), 
-						      7);
+						      QueryBuilder.GREATER_THAN);
       return pBuilder.createOrQuery(expressions);
     }
-    else if (pOperator == 6) {
+    else if (pOperator == QueryBuilder.LESS_THAN) {
       // When the queried date is the start, a larger interval means an earlier start, so the date
       // comparison runs opposite to the interval comparison.
       if (dateProperty1 != null) {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d3.toDate()), 
-					      7);
+					      QueryBuilder.GREATER_THAN);
       }
       else {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d2.toDate()), 
-					      6);
+					      QueryBuilder.LESS_THAN);
       }
     }
-    else if (pOperator == 7) {
+    else if (pOperator == QueryBuilder.GREATER_THAN) {
       if (dateProperty1 != null) {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d2.toDate()), 
-					      8);
+					      QueryBuilder.LESS_THAN_OR_EQUALS);
       }
       else {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d3.toDate()), 
-					      7);
+					      QueryBuilder.GREATER_THAN);
       }
     }
-    else if (pOperator == 8) {
+    else if (pOperator == QueryBuilder.LESS_THAN_OR_EQUALS) {
       if (dateProperty1 != null) {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d2.toDate()), 
-					      7);
+					      QueryBuilder.GREATER_THAN);
       }
       else {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d3.toDate()), 
-					      8);
+					      QueryBuilder.LESS_THAN_OR_EQUALS);
       }
     }
-    else if (pOperator == 9) {
+    else if (pOperator == QueryBuilder.GREATER_THAN_OR_EQUALS) {
       if (dateProperty1 != null) {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d3.toDate()), 
-					      8);
+					      QueryBuilder.LESS_THAN_OR_EQUALS);
       }
       else {
 	return pBuilder.createComparisonQuery(propertyExpression, 
 					      pBuilder.createConstantQueryExpression(d2.toDate()), 
-					      9);
+					      QueryBuilder.GREATER_THAN_OR_EQUALS);
       }
     }
     // Any operator outside the codes handled above cannot be mapped onto a date range.
