@@ -931,8 +931,8 @@ public abstract class RepositoryItemImpl implements MutableRepositoryItem, Repos
                 return;
             }
 
-            // Start the Transaction (mode 3 = required)
-            td.begin(r.getTransactionManager(), 3);
+            // Start the Transaction
+            td.begin(r.getTransactionManager(), TransactionDemarcation.REQUIRED);
             transactionStarted = true;
 
             //Check to see if the item descriptor is registered in this repository

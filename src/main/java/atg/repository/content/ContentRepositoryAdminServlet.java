@@ -401,7 +401,7 @@ extends ServiceAdminServlet implements RepositoryItemImpl.LinkGenerator {
 				// The transaction spans every action below and is ended in the finally block, so
 				// items read by one action are all fetched within one demarcation. With no
 				// transaction manager, td stays null and the actions run without a demarcation.
-				td.begin(mTransactionManager, 3);
+				td.begin(mTransactionManager, TransactionDemarcation.REQUIRED);
 			}	
 			str = pRequest.getParameter(ACTION_PARAM);
 			

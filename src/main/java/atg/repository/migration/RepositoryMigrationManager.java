@@ -564,7 +564,7 @@ public class RepositoryMigrationManager
     try {
       // Every command runs in one transaction; any exception rolls back the whole plan and the
       // returned count is forced to 0.
-      td.begin(getTransactionManager(), 4);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
       for (Iterator it = mPlan.iterator(); it.hasNext(); ) {
         ItemCommand command = (ItemCommand) it.next();
@@ -767,7 +767,7 @@ public class RepositoryMigrationManager
     try {
       // Removal of all candidate items also runs in one transaction and is rolled back as a whole
       // on any exception.
-      td.begin(getTransactionManager(), 4);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
       // Items are removed in reverse save order, so items that refer to others go before the items
       // they refer to.

@@ -71,7 +71,7 @@ public class GsaUtils
                     td = new TransactionDemarcation();
                     td.begin
                         (pRepository.getTransactionManager(),
-                         3);
+                         TransactionDemarcation.REQUIRED);
                 }
                 
                 ByteArrayInputStream in = 

@@ -280,8 +280,7 @@ public class AddService extends ModifyService {
       // leak into the next caller's add.
       if (pTopLevelId != null)
         contentHandler.setTopLevelId(pTopLevelId);
-      // transaction demarcation mode 3
-      td.begin(getTransactionManager(), 3);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
       if (isLoggingDebug())
         logDebug("called begin on TransactionDemarcation: transaction=" +
                  td.getTransaction());

@@ -105,7 +105,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
 	}
     Workspace applied = null;
 	try {
-	  td.begin(tm, 3);
+	  td.begin(tm, TransactionDemarcation.REQUIRED);
 	  // The global asset edit lock is taken inside the transaction, so it covers the whole
 	  // repository-level merge. A lock timeout surfaces as a VersionException.
 	  m_versionManager.acquireGlobalAssetEditLock(true);
@@ -198,7 +198,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
     }
     boolean success = false;
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       int operationCount = 0;
       
       String nullname = null;    
@@ -232,7 +232,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
           td.end();
           if (m_versionManager.isLoggingDebug())
             m_versionManager.logDebug(" committed " + operationCount + " items.");
-          // The transaction is restarted without the mode 3 argument that td.begin(tm, 3) used for
+          // The transaction is restarted without the REQUIRED mode argument that td.begin used for
           // the first transaction.
           td.begin(tm);
           operationCount = 0;
@@ -311,7 +311,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
     TransactionManager tm = m_versionManager.getTransactionManager();
     boolean success = false;
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       
       String nullname = null;    
       applied = m_versionManager.createWorkspace(nullname, this);
@@ -388,7 +388,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
     boolean success = false;
     Workspace applied = null;
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 	  // As in mergeOptimized, the global edit lock is held for the whole repository-level revert.
 	  m_versionManager.acquireGlobalAssetEditLock(true);
       String nullname = null;    
@@ -451,7 +451,7 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
 	  boolean success = false;
   	  try {
   	
-  	    td.begin(tm, 3);
+  	    td.begin(tm, TransactionDemarcation.REQUIRED);
 		m_versionManager.acquireGlobalAssetEditLock(true);
   	    PurgeResultImpl result = new PurgeResultImpl(pExpirationTime);
   	    Set reps = m_versionManager.getVersionedRepositoriesSet();

@@ -157,7 +157,7 @@ public class SourceSinkTemplate
     try
     {
       // Start the Transaction
-      td.begin(getTransactionManager(), 3);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
       
       // Send the message only if the Component is ready to send messages
       if (allowMessageSending()) {
