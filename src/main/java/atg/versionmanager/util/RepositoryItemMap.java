@@ -107,7 +107,7 @@ public class RepositoryItemMap implements Map {
           qb.createConstantQueryExpression(keyAsString);
       
       Query queryAll = qb.createComparisonQuery(keyProperty, findKey,  
-                                                4);
+                                                QueryBuilder.EQUALS);
       items = userView.executeQuery(queryAll);
       if ((items != null) && (items.length > 0)) 
         return true;
@@ -144,7 +144,7 @@ public class RepositoryItemMap implements Map {
           qb.createConstantQueryExpression(key);
       
       Query queryAll = qb.createComparisonQuery(keyProperty, findKey,
-                                                4);
+                                                QueryBuilder.EQUALS);
       items = userView.executeQuery(queryAll);
       // Exactly one match is required; zero or several matching items both yield null.
       if ((items != null) && (items.length == 1)) 
