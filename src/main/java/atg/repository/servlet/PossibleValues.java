@@ -288,12 +288,10 @@ public class PossibleValues extends DynamoServlet
       // A leading "-" means descending. A leading "+", or no prefix, means ascending. The sign is
       // stripped before the property name is stored.
       if (property.startsWith("-")) {
-        // 2 = descending
-        sd.addDirective(new SortDirective(property.substring(1), 2));
+        sd.addDirective(new SortDirective(property.substring(1), SortDirective.DIR_DESCENDING));
       } else {
         if (property.startsWith("+")) property = property.substring(1);
-        // 1 = ascending
-        sd.addDirective(new SortDirective(property, 1));
+        sd.addDirective(new SortDirective(property, SortDirective.DIR_ASCENDING));
       }
     }
     return sd;
