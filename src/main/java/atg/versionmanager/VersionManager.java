@@ -371,10 +371,9 @@ public class VersionManager
    */
   public VersionManagerURI getURI()
   {
-    // The URI is created once and cached. Renaming the service afterwards does not change it. The
-    // -1 is passed as given to VersionManagerURI.getURI.
+    // The URI is created once and cached. Renaming the service afterwards does not change it.
     if ( m_uri == null )
-      m_uri = VersionManagerURI.getURI( -1, "atgvm://" + getName() );
+      m_uri = VersionManagerURI.getURI( VersionManagerURI.VERSION_MANAGER, "atgvm://" + getName() );
     return m_uri;
   }
 

@@ -186,9 +186,9 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
     {
       if(m_versionManager.isLoggingDebug())
         m_versionManager.logDebug(mFormatter.format("MSG_GET_ITEM", String.valueOf(m_uri), String.valueOf(m_developmentLineURI)));
-      // URI types -3 and -5 are resolved directly against the versioned repository
-      if(m_uri.getType() == -3 ||
-          m_uri.getType() == -5)
+      // URI types REPOSITORY_ITEM and REPOSITORY_VIRTUAL_FILE are resolved directly against the versioned repository
+      if(m_uri.getType() == VersionManagerURI.REPOSITORY_ITEM ||
+          m_uri.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
       {
         // get versioned repository
         String repositoryName = m_uri.getURIPart(1);
@@ -305,9 +305,9 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
     @Override
     public RepositoryVirtualFile getVirtualFile() throws VersionException 
     {
-      // only URI types -4 and -5 map to virtual files
-      if(m_uri.getType() == -4 ||
-          m_uri.getType() == -5)
+      // only URI types VIRTUAL_FILE and REPOSITORY_VIRTUAL_FILE map to virtual files
+      if(m_uri.getType() == VersionManagerURI.VIRTUAL_FILE ||
+          m_uri.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
       {
         //continue
       }
@@ -326,7 +326,7 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
       VirtualFileSystem vfs = null;
       String itemDescriptor = null;
       
-      if(m_uri.getType() == -4)
+      if(m_uri.getType() == VersionManagerURI.VIRTUAL_FILE)
       {
         String rvfsName = m_uri.getURIPart(1);
         vfs = m_versionManager.getVersionedVirtualFileSystem(rvfsName);
@@ -464,8 +464,8 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
     @Override
     public VirtualFileSystem getVirtualFileSystem() throws VersionException 
     {
-      if(m_uri.getType() == -4 ||
-          m_uri.getType() == -5)
+      if(m_uri.getType() == VersionManagerURI.VIRTUAL_FILE ||
+          m_uri.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
       {
         //continue
       }
@@ -478,7 +478,7 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
       if(line == null)
         throw new VersionException(mFormatter.format("ERR_DEV_LINE_IS_NULL"));
      
-      if(m_uri.getType() == -4)
+      if(m_uri.getType() == VersionManagerURI.VIRTUAL_FILE)
       {
         String rvfsName = m_uri.getURIPart(1);
         return m_versionManager.getVersionedVirtualFileSystem(rvfsName);
@@ -500,8 +500,8 @@ public class AssetVersionRepositoryImpl extends ManagedElementRepositoryImpl imp
     @Override
     public Class getResourceType() throws VersionException 
     {
-      if(getURI().getType() == -5 ||
-          getURI().getType() == -4)
+      if(getURI().getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE ||
+          getURI().getType() == VersionManagerURI.VIRTUAL_FILE)
         return VirtualFile.class;
       
       return RepositoryItem.class;

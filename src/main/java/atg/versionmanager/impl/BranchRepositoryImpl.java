@@ -757,10 +757,10 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
         VersionManagerURI uri1 = v1.getURI();
         VersionManagerURI uri2 = v2.getURI();
         
-        // for URI types -3 and -5 the descriptor comes from the URI, otherwise from the item
+        // for URI types REPOSITORY_ITEM and REPOSITORY_VIRTUAL_FILE the descriptor comes from the URI, otherwise from the item
         RepositoryItemDescriptor desc1;
-        if (uri1.getType() == -3 ||
-            uri1.getType() == -5) {
+        if (uri1.getType() == VersionManagerURI.REPOSITORY_ITEM ||
+            uri1.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE) {
           desc1 = uri1.getRepositoryItemDescriptor(m_versionManager);
         }
         else {
@@ -768,8 +768,8 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
         }
         
         RepositoryItemDescriptor desc2;
-        if (uri2.getType() == -3 ||
-            uri2.getType() == -5) {
+        if (uri2.getType() == VersionManagerURI.REPOSITORY_ITEM ||
+            uri2.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE) {
           desc2 = uri2.getRepositoryItemDescriptor(m_versionManager);
         }
         else {

@@ -814,7 +814,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
       String filePath = null;
       // The URI type decides how the repository and item are located. Each branch must set rvc,
       // repositoryName, itemDescriptor and itemId.
-      if (assetURI.getType() == -3)
+      if (assetURI.getType() == VersionManagerURI.REPOSITORY_ITEM)
       {
         // repository item
         repositoryName = assetURI.getURIPart(1);
@@ -823,7 +823,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
         itemDescriptor = assetURI.getURIPart(2);
         itemId = assetURI.getURIPart(3);
       }
-      else if (assetURI.getType() == -4)
+      else if (assetURI.getType() == VersionManagerURI.VIRTUAL_FILE)
       {
         // virtual file addressed by path
         vfsName = assetURI.getURIPart(1);
@@ -860,7 +860,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
         itemDescriptor = repositoryItem.getItemDescriptor().getItemDescriptorName();
         itemId = repositoryItem.getRepositoryId();
       }
-      else if (assetURI.getType() == -5)
+      else if (assetURI.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
       {
         // virtual file addressed by repository item
         repositoryName = assetURI.getURIPart(1);
@@ -907,7 +907,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
       
       // The returned URI keeps the same addressing form as the input, with the checked-out version
       // number.
-      if (assetURI.getType() == -3)
+      if (assetURI.getType() == VersionManagerURI.REPOSITORY_ITEM)
       {
         workingAssetURI = 
           VersionManagerURI.getURI(m_versionManager.getName(),
@@ -916,7 +916,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
                                    itemId,
                                    workingVersionItem.getVersion());
       }      
-      else if (assetURI.getType() == -5)
+      else if (assetURI.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
       {
         workingAssetURI =
           VersionManagerURI.getRVFSURI(m_versionManager.getName(),
@@ -1056,9 +1056,9 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
       m_versionManager.acquireGlobalAssetEditLock(false);
 
 
-      // Only type -3 is a repository item. Every other URI type, including -4 and -5, goes through
-      // the virtual file path.
-      if (uri.getType() == -3)
+      // Only a REPOSITORY_ITEM URI is a repository item. Every other URI type goes through the
+      // virtual file path.
+      if (uri.getType() == VersionManagerURI.REPOSITORY_ITEM)
       {
         working = checkOutRepositoryItem(uri);
       }
@@ -1265,7 +1265,7 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
         
         // If the URI names the repository item, get it from there.
         
-        if (assetURI.getType() == -5)
+        if (assetURI.getType() == VersionManagerURI.REPOSITORY_VIRTUAL_FILE)
         {
           String repName = assetURI.getURIPart(1);
           repository = m_versionManager.getVersionedRepository(repName);
@@ -2801,8 +2801,8 @@ public class WorkspaceRepositoryImpl extends DevelopmentLineRepositoryImpl
         String itemID = item.getRepositoryId();
         VersionManagerURI newURI;
              
-        // Type -3 builds a repository item URI. Any other type is treated as an RVFS URI.
-        if (type == -3)
+        // REPOSITORY_ITEM builds a repository item URI. Any other type is treated as an RVFS URI.
+        if (type == VersionManagerURI.REPOSITORY_ITEM)
         {
           newURI = VersionManagerURI.getURI(m_versionManager.getName(),
                                             repositoryName,
