@@ -1080,8 +1080,7 @@ class CortexGenerator
       // schema reads as "tables" -> table key -> "columns" -> column key -> attribute. Each level
       // uses an OrderedHashtable, so table and column enumeration follows file order, which fixes
       // the order of generated members, constructor parameters and clone arguments.
-      Dictionary ret = DictionarySplitter.splitDictionary (p, f);
-      return ret;
+      return DictionarySplitter.splitDictionary (p, f);
     }
     finally {
       try {
