@@ -707,8 +707,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
           newQElements[c] = reverseQuery(qElements[c]);
 
         // Construct new query
-        Query newQuery = new OrQuery(newQElements);
-        return newQuery;
+        return new OrQuery(newQElements);
       }
     }
     else if (pQuery instanceof OrQuery)
@@ -724,8 +723,7 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
           newQElements[c] = reverseQuery(qElements[c]);
 
         // Construct new query
-        Query newQuery = new AndQuery(newQElements);
-        return newQuery;
+        return new AndQuery(newQElements);
       }
     }
     else if
