@@ -312,7 +312,7 @@ implements RepositoryView,
                   for(int i = 0; i < numInstances; i++) {
                       CompositeItem newItem = new
                       CompositeItem(batch[i],
-                                    (CompositeItemDescriptor)getCompositeItemDescriptor());
+                                    getCompositeItemDescriptor());
                       // Each item is matched in Java through doTest on its composite wrapper, not
                       // by the underlying store. This is why the whole primary view is paged
                       // through.
@@ -458,7 +458,7 @@ implements RepositoryView,
 
     //---------------------------------------------------------------------------
     public CompositeRepository getCompositeRepository() {
-        return (CompositeRepository)getRepository();
+        return getRepository();
     }
     
     //---------------------------------------------------------------------------

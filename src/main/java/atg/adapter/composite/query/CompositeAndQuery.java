@@ -310,7 +310,7 @@ public class CompositeAndQuery extends AndQuery implements CompositeQuery, Negat
               }
               QueryBuilder builder = executionView.getQueryBuilder() ;
               Query[] queryGroupArray = new Query[queryGroup.size()] ;
-              queryGroupArray = (Query[]) (Query[]) queryGroup.toArray(queryGroupArray) ;
+              queryGroupArray = (Query[]) queryGroup.toArray(queryGroupArray) ;
 
               if (isLoggingDebug()) {
                   debug ("query group array: ", 8) ;
@@ -647,7 +647,7 @@ public class CompositeAndQuery extends AndQuery implements CompositeQuery, Negat
               // least once or returns early. The caller sees composite items in the
               // pairwise-intersection order, not a sorted order.
               RepositoryItem[] ret = new RepositoryItem[overallIntersectionList.size()] ;
-              ret = (RepositoryItem[]) (RepositoryItem[]) overallIntersectionList.toArray(ret) ;
+              ret = (RepositoryItem[]) overallIntersectionList.toArray(ret) ;
               return ret ;
           }
       }

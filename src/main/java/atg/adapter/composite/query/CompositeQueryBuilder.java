@@ -136,7 +136,7 @@ public class CompositeQueryBuilder extends atg.repository.query.QueryBuilderImpl
       throw new RepositoryException("No query elements given");
     for (int i = 0; i < pQueryElements.length; i++)
       query(pQueryElements[i]);
-    return (Query[])pQueryElements.clone();
+    return pQueryElements.clone();
   }
 
   public Query createComparisonQuery(QueryExpression pOperand1, QueryExpression pOperand2,
@@ -262,7 +262,7 @@ public class CompositeQueryBuilder extends atg.repository.query.QueryBuilderImpl
   public Query createIdMatchingQuery(String[] pIds) throws RepositoryException {
     if (pIds == null)
       throw new RepositoryException("No ids given");
-    CompositeMatchIdQuery q = new CompositeMatchIdQuery(this, (String[])pIds.clone());
+    CompositeMatchIdQuery q = new CompositeMatchIdQuery(this, pIds.clone());
     RepositoryView view = primaryView();
     q.setExecutionView(view);
     q.setExecutionQuery(view.getQueryBuilder().createIdMatchingQuery(pIds));
