@@ -57,7 +57,7 @@ public class RepositoryVersionItemImpl implements RepositoryVersionItem,
     // exception, so callers of every getter can see IllegalStateException.
     if(mVersionItem == null) {
       try {
-        mVersionItem = (GSAItem)mItemDescriptor.getVersionItem(mRawGSAId);
+        mVersionItem = mItemDescriptor.getVersionItem(mRawGSAId);
       } catch(RepositoryException exp) {
         throw new IllegalStateException("No such version item found "+mRawGSAId);
       }

@@ -388,7 +388,7 @@ public class VersionItemDescriptor extends GSAItemDescriptor {
         Object[] values = createGSAId(pId).getValues();
         item.setPropertyValueInCache(getIdProperty(), values[0]);
         item.setPropertyValueInCache(getRepositoryPropertyDescriptor(
-          ((VersionItemDescriptor)getVersionDescriptorWrapper()).getVersionRepository()
+          getVersionDescriptorWrapper().getVersionRepository()
           .getAssetVersionColumnName()), values[1]);
       }
       return item;

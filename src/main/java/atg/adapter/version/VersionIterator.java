@@ -114,7 +114,7 @@ public class VersionIterator implements Iterator {
 			// the casts throw ClassCastException.
 			GSAItem version = (GSAItem)getCurrentIterator().next();
 						
-			VersionItemDescriptor descriptor = (VersionItemDescriptor)((GSAItemDescriptor)version.getItemDescriptor()).getVersionDescriptorWrapper();
+			VersionItemDescriptor descriptor = ((GSAItemDescriptor)version.getItemDescriptor()).getVersionDescriptorWrapper();
 			if(mIsWorkingVersions)
 				return VersionRepository.createRepositoryWorkingVersionItem(null,version,descriptor,(Workspace)mDevline);
 			else

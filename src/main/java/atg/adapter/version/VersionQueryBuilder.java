@@ -62,7 +62,7 @@ public class VersionQueryBuilder extends Builder {
     	// queries are generated against the wrapped item descriptor
         super(pItemDescriptor.getWrappedDescriptor());
         mVersionItemDescriptor = pItemDescriptor;		
-        mVersionRepository = (VersionRepository)mVersionItemDescriptor.getVersionRepository();
+        mVersionRepository = mVersionItemDescriptor.getVersionRepository();
     }
     
     /** 
@@ -215,7 +215,7 @@ public class VersionQueryBuilder extends Builder {
 		RepositoryItemDescriptor referencingType = null;
 		RepositoryPropertyDescriptor pd;
 		try {
-			pd = (RepositoryPropertyDescriptor) pPropertyDescriptor;
+			pd = pPropertyDescriptor;
 			if (pd == null) {
 				throw new RepositoryException (format("ERR_INVALID_QUERY"));
 			}
@@ -229,7 +229,7 @@ public class VersionQueryBuilder extends Builder {
 			// wrapped descriptor, which the generated SQL uses.
 			if (VersionItemDescriptor.class.isAssignableFrom(pd.getItemDescriptor().getClass())) {
                 // if the passed in property descriptor belongs to a VersionItemDescriptor, use the property of the wrapped descriptor.
-				GSAItemDescriptor wrapped = (GSAItemDescriptor)((VersionItemDescriptor)pd.getItemDescriptor()).getWrappedDescriptor();
+				GSAItemDescriptor wrapped = ((VersionItemDescriptor)pd.getItemDescriptor()).getWrappedDescriptor();
 				pd = (RepositoryPropertyDescriptor)wrapped.getPropertyDescriptor(pd.getName());
 			}
 
