@@ -1523,7 +1523,7 @@ public class ContentRepositoryLoader
                 }
 
                 // assign the parent of this entry in the repositorySourceFiles list
-                mRepositorySourceFilesParents[i] = (sub == null) ? null : ((GSAItem)sub).getRepositoryId();
+                mRepositorySourceFilesParents[i] = (sub == null) ? null : sub.getRepositoryId();
                 if (isLoggingDebug()) { logDebug("the parent id of " + mRepositorySourceFiles[i] +
                                                  " is " + mRepositorySourceFilesParents[i]);
                 }
@@ -1842,10 +1842,10 @@ public class ContentRepositoryLoader
           }
         
         // check all of directory's child files/folders for updated contents
-        childFiles = (File[])pStart.listFiles(getFilenameFilter());
+        childFiles = pStart.listFiles(getFilenameFilter());
         if (isLoggingDebug()) { logDebug(pStart + " has " + childFiles.length + " child files"); }
         for (int i = 0; i < childFiles.length; i++) {
-          child = (File) childFiles[i];
+          child = childFiles[i];
  
           if (!child.canRead()) {
             if (isLoggingWarning()) {
@@ -2034,7 +2034,7 @@ public class ContentRepositoryLoader
           folderItem = (GSAFolder)fitem;
 
           // load the folder's files to see if any have been added
-          File [] children = (File[])folder.listFiles (getFilenameFilter());
+          File [] children = folder.listFiles (getFilenameFilter());
 
           // grab the repository folder's current children
           if (isLoggingDebug()) {
@@ -2429,10 +2429,10 @@ public class ContentRepositoryLoader
       
       // just add the file and get its id if this is not a directory
     if (pFile.isFile()) {
-      return handleItem(mItemFactory, (File)pFile, (String)pParentId, false);
+      return handleItem(mItemFactory, pFile, (String)pParentId, false);
       }
 
-      GSAItem folderItem = handleItem(mFolderFactory, (File)pFile, (String)pParentId, false);
+      GSAItem folderItem = handleItem(mFolderFactory, pFile, (String)pParentId, false);
       // A folder that could not be handled is not descended into, so none of its children are
       // tried.
       if (folderItem==null) {
@@ -2440,14 +2440,14 @@ public class ContentRepositoryLoader
       }
       currentId = folderItem.getRepositoryId();
 
-      File [] childFiles = (File[]) pFile.listFiles(getFilenameFilter());
+      File [] childFiles = pFile.listFiles(getFilenameFilter());
 
       // first add any files in this directory
       // then directories
       for (int i = 0; i < childFiles.length; i++) {
         if (isLoggingDebug()) {logDebug("scanning " + childFiles [i]);}
         if (childFiles[i].isFile()) {
-          handleItem(mItemFactory, (File)childFiles[i], currentId, false);
+          handleItem(mItemFactory, childFiles[i], currentId, false);
         }
       }
 
@@ -2625,7 +2625,7 @@ public class ContentRepositoryLoader
 
             // The string parent id is converted to the raw id form expected by the descriptor
             // before the item is created.
-            GSAId rawParentId = (GSAId)pFactory.getItemDescriptor().stringToRawId(pParentFolderId);
+            GSAId rawParentId = pFactory.getItemDescriptor().stringToRawId(pParentFolderId);
 
             item = pFactory.create(pFile, getRootDirectory(), rawParentId);
             populateItem(item, pFactory, pFile, pParentFolderId);
@@ -2736,7 +2736,7 @@ public class ContentRepositoryLoader
           if (pAddFlag || itemTmp==null) { //is add or pAddFlag was false, but item is not in repository
 
           if (isLoggingDebug()) { logDebug("adding new item for folder, " + pFile); }
-          GSAId rawParentId = (GSAId)pFactory.getItemDescriptor().stringToRawId(pParentFolderId);
+          GSAId rawParentId = pFactory.getItemDescriptor().stringToRawId(pParentFolderId);
           item = pFactory.create(pFile, getRootDirectory(), rawParentId);
             
             populateItem(item, pFactory, pFile, pParentFolderId);

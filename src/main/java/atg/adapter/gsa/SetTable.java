@@ -433,7 +433,7 @@ public class SetTable extends Table
     int result = 0;
 
     // Get the values
-    Object[] rawAry = (Object[]) values.toArray();
+    Object[] rawAry = values.toArray();
 
     int startNdx = 0;
     int endNdx = 0;

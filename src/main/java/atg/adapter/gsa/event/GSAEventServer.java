@@ -98,7 +98,7 @@ public class GSAEventServer extends RequestServer {
         while(!mShuttingDown) {
           // Blocks until an entry is queued. Shutdown relies on interrupt(): setting mShuttingDown
           // alone leaves the thread waiting here until the next entry arrives.
-          GSAEventEntry entry = (GSAEventEntry)mEventQueue.take();
+          GSAEventEntry entry = mEventQueue.take();
           ExecutorService executor = mServer.getGSAEventEntryHandlerThreadPool();
           // The queue thread only hands entries off, so one slow sendGSAEvent call cannot hold up
           // entries queued behind it. Up to threadPoolSize entries are dispatched at once, with no
@@ -141,7 +141,7 @@ public class GSAEventServer extends RequestServer {
         } // try
         catch(Throwable ex) {
           if (mServer.isLoggingError()) {
-            mServer.logError((Throwable)ex);
+            mServer.logError(ex);
           }
         } // catch
       } // run

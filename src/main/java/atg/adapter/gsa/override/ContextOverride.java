@@ -614,7 +614,7 @@ public class ContextOverride extends DerivationMethodImpl
                     // construct the id out of the main item and the running key
                     String overrideId = mainRepId + separator + key.toString();
                     overrideItemMutable =
-                        (MutableRepositoryItem) overrideRep.createItem( overrideId,
+                        overrideRep.createItem( overrideId,
                                                                         overrideItemDesc.getItemDescriptorName() );
                     created = true;
                 }

@@ -48,7 +48,7 @@ public class AddItemSQL
       Map<GSAPropertyDescriptor, Object> primary = rows.get(getPrimaryTable());
       if (desc.getSubTypeProperty() instanceof GSAPropertyDescriptor && desc.getSubTypeValue() != null
           && !primary.containsKey(desc.getSubTypeProperty()))
-        primary.put((GSAPropertyDescriptor) desc.getSubTypeProperty(), desc.getSubTypeValue());
+        primary.put(desc.getSubTypeProperty(), desc.getSubTypeValue());
       GSAPropertyDescriptor[] props = getPrimaryTable().getPropertyDescriptors();
       for (int i = 0; i < props.length; i++)
         if (!props[i].isIdProperty() && !primary.containsKey(props[i]) && props[i].getDefaultValue() != null)

@@ -216,11 +216,11 @@ public class ImportParserImpl implements ImportParser {
 							} else if (attr.getName().getLocalPart()
 									.equals(ATTR_ADD)) {
 								isAdd = Boolean
-										.parseBoolean((String) attr.getValue());
+										.parseBoolean(attr.getValue());
 							} else if (attr.getName().getLocalPart()
 									.equals(ATTR_REMOVE)) {
 								isRemove = Boolean
-										.parseBoolean((String) attr.getValue());
+										.parseBoolean(attr.getValue());
 							}
 						}
 

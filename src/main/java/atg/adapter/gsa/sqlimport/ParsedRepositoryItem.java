@@ -108,7 +108,7 @@ public class ParsedRepositoryItem {
 		GSARepository repository = (GSARepository) getRepository();
 
 		if (getRepository() instanceof VersionRepository) {
-			repository = (GSARepository) ((VersionRepository) getRepository())
+			repository = ((VersionRepository) getRepository())
 					.getWrappedRepository();
 		}
 

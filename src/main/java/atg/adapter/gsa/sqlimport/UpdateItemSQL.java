@@ -257,7 +257,7 @@ public class UpdateItemSQL
             }
             
             // Update the last modified value of the item if there is a last modified property.
-            GSAPropertyDescriptor lmp = (GSAPropertyDescriptor) 
+            GSAPropertyDescriptor lmp =
               getWrappedItemDescriptor().getLastModifiedUpdateProperty();
             
             // The last-modified property's table may differ from the primary table; its value goes
@@ -301,7 +301,7 @@ public class UpdateItemSQL
           Iterator<Map.Entry<Table, Map<RepositoryPropertyDescriptor, Object>>> i = tables.entrySet().iterator();
           while (i.hasNext()) {
             Map.Entry<Table, Map<RepositoryPropertyDescriptor, Object>> e = i.next();
-            Table t = (Table) e.getKey();
+            Table t = e.getKey();
             Map<RepositoryPropertyDescriptor, Object> updates = e.getValue();
             // Each remaining table is updated with the same raw id, one call per table.
             t.update(getRawRepositoryId(), updates, c);
@@ -369,7 +369,7 @@ public class UpdateItemSQL
    * @throws ImportException
    */
   protected Table getPrimaryTable() throws ImportException {
-    return (Table) getWrappedItemDescriptor().getPrimaryTable();
+    return getWrappedItemDescriptor().getPrimaryTable();
   }
 
 }

@@ -68,7 +68,7 @@ public class GSAPropertySetter {
       for (String propertyName : propertyKeys) {
         // The value string is taken per key, so a key mapped to null is skipped like an empty
         // value.
-        valueString = (String) pPropertyValues.get(propertyName);
+        valueString = pPropertyValues.get(propertyName);
         
         // Trap for empty string values being passed in
         if ((valueString == null) || 

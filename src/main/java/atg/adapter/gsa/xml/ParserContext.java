@@ -233,7 +233,7 @@ public class ParserContext {
     String key = itemName + "." + propName;
     // Results are cached per "itemDescriptor.property" key, so the attribute is read once per
     // property for the life of this context.
-    Boolean isImport = (Boolean) importProperties.get(key);
+    Boolean isImport = importProperties.get(key);
     if (isImport == null) {
       Object importAttrValue = pDescriptor.getValue(ATTR_IMPORT);
       // A property is imported unless its "import" attribute reads "false" in any case; a missing
