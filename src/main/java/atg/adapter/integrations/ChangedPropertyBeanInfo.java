@@ -98,7 +98,7 @@ public class ChangedPropertyBeanInfo extends ItemDescriptorImpl {
           while (changerator.hasNext()){
             String prop = (String) changerator.next();
             mPropertyDescriptorsAsArray[i] = 
-              (DynamicPropertyDescriptor) itemDesc.getPropertyDescriptor(prop);
+              itemDesc.getPropertyDescriptor(prop);
             // The map lets getPropertyDescriptor and hasProperty look up a name without scanning
             // the array.
             mPropertyDescriptors.put(prop, mPropertyDescriptorsAsArray[i]);

@@ -1317,7 +1317,7 @@ public class IntegrationRepository extends RepositoryImpl
           mutableItems.add(item);
       }
 
-      return (MutableRepositoryItem[])(MutableRepositoryItem[]) mutableItems.toArray(new MutableRepositoryItem[mutableItems.size()]);
+      return (MutableRepositoryItem[]) mutableItems.toArray(new MutableRepositoryItem[mutableItems.size()]);
     } finally {
       try {
         if (perfCancelled == false) {
@@ -1345,7 +1345,7 @@ public class IntegrationRepository extends RepositoryImpl
     // The new item exists only in the local repository; no add command runs until addItem is
     // called with it.
     return getMutableIntegrationRepositoryItem(
-      ((MutableRepository)getLocalMutableRepository()).createItem(pDescriptorName));
+      getLocalMutableRepository().createItem(pDescriptorName));
   }
 
   /**
@@ -1362,7 +1362,7 @@ public class IntegrationRepository extends RepositoryImpl
     if (isLoggingDebug())
       logDebug("createItem(" + pId + ", " + pDescriptorName + ")");
     return getMutableIntegrationRepositoryItem(
-      ((MutableRepository)getLocalMutableRepository()).createItem(pId, pDescriptorName));
+      getLocalMutableRepository().createItem(pId, pDescriptorName));
   }
 
   /**
@@ -1904,10 +1904,10 @@ public class IntegrationRepository extends RepositoryImpl
       // The cache is checked once without the lock and again while holding it, so two threads
       // wrapping the same item do not both create and store a wrapper.
       IntegrationRepositoryItem integrationItem =
-        (IntegrationRepositoryItem) mIntegrationItemCache.getItem(pItem);
+        mIntegrationItemCache.getItem(pItem);
       if (integrationItem == null) {
         synchronized (mIntegrationItemCache) {
-          integrationItem = (IntegrationRepositoryItem) mIntegrationItemCache.getItem(pItem);
+          integrationItem = mIntegrationItemCache.getItem(pItem);
           if (integrationItem == null) {
             String descName = pItem.getItemDescriptor().getItemDescriptorName();
             ItemDescriptorImpl desc = (ItemDescriptorImpl) getItemDescriptor(descName);
@@ -2115,7 +2115,7 @@ public class IntegrationRepository extends RepositoryImpl
     if (pArray instanceof RepositoryItem[]) {
       newArray = new RepositoryItem[pArray.length];
     } else {
-      newArray = (Object[]) pArray.clone();
+      newArray = pArray.clone();
     }
 
     for (int j = 0; j < pArray.length; j++) {
@@ -2178,7 +2178,7 @@ public class IntegrationRepository extends RepositoryImpl
 
   private Object[] unwrapArray(Object[] pArray) {
     // Cloned so the caller's array is left unchanged and the result keeps the same array type.
-    Object[] newArray = (Object[]) pArray.clone();
+    Object[] newArray = pArray.clone();
     for (int i = 0; i < pArray.length; i++) {
       newArray[i] = unwrapValue(pArray[i]);
     }

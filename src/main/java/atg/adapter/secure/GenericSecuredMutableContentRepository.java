@@ -223,7 +223,7 @@ public class GenericSecuredMutableContentRepository
             if( PerformanceMonitor.isEnabled() ) PerformanceMonitor.startOperation( "GSMCR.getSecuredItem()" );
             // The cache is read outside the lock, so two threads that miss at the same moment can
             // each build and cache a wrapper for the same item.
-            securedItem = (GenericSecuredRepositoryItem) mItemCache.getItem(pItem);
+            securedItem = mItemCache.getItem(pItem);
             if (securedItem == null) {
                 try {
                     if( PerformanceMonitor.isEnabled() ) PerformanceMonitor.startOperation( "GSMCR.getSecuredItem - cache miss" );

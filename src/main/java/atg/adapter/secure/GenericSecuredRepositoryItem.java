@@ -220,7 +220,7 @@ public class GenericSecuredRepositoryItem extends SecuredRepositoryObject
       (SecuredRepositoryPropertyRef) mPropertyObjects.get(pPropertyName);
     if (ref == null)
       return null;
-    SecuredRepositoryProperty prop = (SecuredRepositoryProperty)ref.get();
+    SecuredRepositoryProperty prop = ref.get();
     // A rebuilt property object gets the current mItem. The entry is put back under its stored
     // name and replaces the cleared reference.
     if (prop == null) {

@@ -432,7 +432,7 @@ public class XMLItemBuilder
       XSLQueryEngine engine = mXMLToolsFactory.createXSLQueryEngine();
       // Only the first text child is rewritten. Other children and any further text nodes stay as
       // they are.
-      Node subNode = engine.match ("text()", (Node) pNode, (Element) pNode);
+      Node subNode = engine.match ("text()", pNode, (Element) pNode);
       if (subNode != null && subNode instanceof Text) {
         subNode.setNodeValue (value);
       } else {
@@ -524,7 +524,7 @@ public class XMLItemBuilder
     XSLQueryEngine engine = mXMLToolsFactory.createXSLQueryEngine();
 
     DynamicPropertyDescriptor[] props =
-      (DynamicPropertyDescriptor []) pItemDescriptor.getPropertyDescriptors();
+      pItemDescriptor.getPropertyDescriptors();
     // If we are to enforce required properties, create this list to hold
     // the names of all properties that are required but missing.
     List missingProps = null;
@@ -842,7 +842,7 @@ public class XMLItemBuilder
 
     case Node.ELEMENT_NODE:
       XSLQueryEngine engine = mXMLToolsFactory.createXSLQueryEngine();
-      Node subNode = engine.match ("text()", (Node) pNode, (Element) pNode);
+      Node subNode = engine.match ("text()", pNode, (Element) pNode);
       if (subNode != null && subNode instanceof Text) {
         stringValue = subNode.getNodeValue();
       }
@@ -950,7 +950,7 @@ public class XMLItemBuilder
 
     if( pPropertyName != null && pItemDescriptor != null ) {
       DynamicPropertyDescriptor rpd = null;
-      rpd = (DynamicPropertyDescriptor) pItemDescriptor.getPropertyDescriptor( pPropertyName );
+      rpd = pItemDescriptor.getPropertyDescriptor( pPropertyName );
       if( rpd != null )
         return rpd.getPropertyType();
     }
@@ -967,7 +967,7 @@ public class XMLItemBuilder
 
     if( pPropertyName != null && pItemDescriptor != null ) {
       DynamicPropertyDescriptor rpd = null;
-      rpd = (DynamicPropertyDescriptor) pItemDescriptor.getPropertyDescriptor( pPropertyName );
+      rpd = pItemDescriptor.getPropertyDescriptor( pPropertyName );
       if( rpd != null )
         return rpd.getComponentPropertyType();
     }
