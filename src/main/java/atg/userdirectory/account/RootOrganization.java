@@ -89,7 +89,7 @@ class RootOrganization
         // The account manager yields account names, which are resolved to principals one by one.
         name = (String)iter.next();
 
-        member = (AccountDirectoryPrincipal)mDirectory.getPrincipal(name);
+        member = mDirectory.getPrincipal(name);
 
         // Names that the directory cannot resolve to a principal are skipped rather than added as
         // nulls.

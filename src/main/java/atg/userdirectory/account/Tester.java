@@ -126,21 +126,21 @@ public class Tester extends GenericService
     // Reset on every start so that a restart does not add to the earlier count.
     errorCount = 0;
 
-    User adminUser = (User)mDirectory.findUserByPrimaryKey( "admin" );
+    User adminUser = mDirectory.findUserByPrimaryKey( "admin" );
 
     if (adminUser == null)
     { error("No user found for 'admin'");
     }
 
     Organization administratorsOrg =
-      (Organization)mDirectory.findOrganizationByPrimaryKey( "administrators-group" );
+      mDirectory.findOrganizationByPrimaryKey( "administrators-group" );
 
     if (administratorsOrg == null)
     { error("No organization found for 'administrators-group'");
     }
 
     Role shutdownRole =
-      (Role)mDirectory.findRoleByPrimaryKey( "server-shutdown-privilege" );
+      mDirectory.findRoleByPrimaryKey( "server-shutdown-privilege" );
 
     if (shutdownRole == null)
     { error("No role found for 'server-shutdown-privilege'");

@@ -433,7 +433,7 @@ public class OrganizationImpl
 
     // Function names are unique per organization. If a role with this function already exists,
     // that role is returned and nothing is created.
-    RelativeRole existingRole = (RelativeRole)
+    RelativeRole existingRole =
                                 getRelativeRole(pFunctionName);
      
     if (existingRole != null) {
@@ -610,7 +610,7 @@ public class OrganizationImpl
        Organization childOrg = null;
 
        if (childOrgItems != null && childOrgItems.size() > 0) {
-         Iterator childOrgIterator = (Iterator) childOrgItems.iterator();
+         Iterator childOrgIterator = childOrgItems.iterator();
        while (childOrgIterator.hasNext()) {
          RepositoryItem childOrgItem = (RepositoryItem)
            childOrgIterator.next();
@@ -722,7 +722,7 @@ public class OrganizationImpl
 	      User userMember = null;
 	
 	      if (memberUserItems != null && memberUserItems.size() > 0) {
-	        Iterator memberIterator = (Iterator) memberUserItems.iterator();
+	        Iterator memberIterator = memberUserItems.iterator();
 	        while (memberIterator.hasNext()) {
 	
 	          RepositoryItem memberItem = (RepositoryItem)
@@ -1078,7 +1078,7 @@ public class OrganizationImpl
         // The child is fetched for update so that the parent property can be set on a mutable copy
         // of the item.
         MutableRepositoryItem childItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(childImpl.getRepositoryItem().
+          rep.getItemForUpdate(childImpl.getRepositoryItem().
                                                        getRepositoryId(), 
                                                        childImpl.getRepositoryItem().
                                                        getItemDescriptor().
@@ -1094,7 +1094,7 @@ public class OrganizationImpl
 
         // Update the top of this tree
         MutableRepositoryItem thisItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(getRepositoryItem().
+          rep.getItemForUpdate(getRepositoryItem().
                                                        getRepositoryId(), 
                                                        getRepositoryItem().
                                                        getItemDescriptor().
@@ -1123,7 +1123,7 @@ public class OrganizationImpl
       } else if (pChild instanceof UserImpl) {
         UserImpl childImpl = (UserImpl) pChild;
         MutableRepositoryItem childItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
+          rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
                                                        childImpl.getRepositoryItem().getItemDescriptor().getItemDescriptorName());
         // Set parent organization
         DynamicBeans.setSubPropertyValue(childItem, 
@@ -1134,7 +1134,7 @@ public class OrganizationImpl
 
         // Update the top of this tree
         MutableRepositoryItem thisItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(getRepositoryItem().getRepositoryId(), 
+          rep.getItemForUpdate(getRepositoryItem().getRepositoryId(), 
                                                        getRepositoryItem().getItemDescriptor().getItemDescriptorName());
         Set immediateChildUsers =
           (Set) DynamicBeans.getSubPropertyValue(thisItem, 
@@ -1223,7 +1223,7 @@ public class OrganizationImpl
 
         // Remove old parent update
         MutableRepositoryItem thisItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(getRepositoryItem().
+          rep.getItemForUpdate(getRepositoryItem().
                                                        getRepositoryId(),
                                                        getRepositoryItem().
                                                        getItemDescriptor().
@@ -1245,7 +1245,7 @@ public class OrganizationImpl
       
         // Child parent update
         MutableRepositoryItem childItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
+          rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
                                                        childImpl.getRepositoryItem().getItemDescriptor().getItemDescriptorName());
 
         // Update the Parent Org of the child
@@ -1294,7 +1294,7 @@ public class OrganizationImpl
 
         // Remove old parent update
         MutableRepositoryItem thisItem = 
-          (MutableRepositoryItem) rep.getItemForUpdate(getRepositoryItem().
+          rep.getItemForUpdate(getRepositoryItem().
                                                        getRepositoryId(),
                                                        getRepositoryItem().
                                                        getItemDescriptor().
@@ -1315,7 +1315,7 @@ public class OrganizationImpl
 
         // Child parent update
         MutableRepositoryItem childItem =  
-          (MutableRepositoryItem) rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
+          rep.getItemForUpdate(childImpl.getRepositoryItem().getRepositoryId(), 
                                                        childImpl.getRepositoryItem().getItemDescriptor().getItemDescriptorName());
 
         // Update the Parent Org of the child
@@ -1390,7 +1390,7 @@ public class OrganizationImpl
 
       RoleImpl relativeRoleImpl = (RoleImpl) pRelativeRole;
       MutableRepositoryItem orgItem = 
-        (MutableRepositoryItem) rep.getItemForUpdate(getRepositoryItem().
+        rep.getItemForUpdate(getRepositoryItem().
                                                      getRepositoryId(), 
                                                      getRepositoryItem().
                                                      getItemDescriptor().
@@ -1551,7 +1551,7 @@ public class OrganizationImpl
       }
 
       MutableRepositoryItem childItem = 
-        (MutableRepositoryItem) rep.getItemForUpdate(pChild.getRepositoryItem().
+        rep.getItemForUpdate(pChild.getRepositoryItem().
                                                      getRepositoryId(), 
                                                      pChild.getRepositoryItem().
                                                      getItemDescriptor().
@@ -1690,7 +1690,7 @@ public class OrganizationImpl
       OrganizationImpl orgMember = null;
 
       if (memberOrgItems != null && memberOrgItems.size() > 0) {
-        Iterator memberIterator = (Iterator) memberOrgItems.iterator();
+        Iterator memberIterator = memberOrgItems.iterator();
         while (memberIterator.hasNext()) {
 
           RepositoryItem memberOrgItem = (RepositoryItem)
