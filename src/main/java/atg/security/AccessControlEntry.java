@@ -14,13 +14,13 @@ public class AccessControlEntry implements Serializable {
 
   public AccessControlEntry(Persona pPersona, AccessRight[] pAccessRights, boolean pGrant) {
     mPersona = pPersona;
-    mAccessRights = (AccessRight[])pAccessRights.clone();
+    mAccessRights = pAccessRights.clone();
     mGrant = pGrant;
   }
 
   public Persona getPersona() { return mPersona; }
 
-  public AccessRight[] getAccessRights() { return (AccessRight[])mAccessRights.clone(); }
+  public AccessRight[] getAccessRights() { return mAccessRights.clone(); }
 
   /** True if the rights are granted, false if they are denied. */
   public boolean isGrant() { return mGrant; }
