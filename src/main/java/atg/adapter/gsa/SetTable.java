@@ -176,8 +176,8 @@ public class SetTable extends Table
   {
     HashSet real_set = new HashSet(set.size());
     for (Iterator outer_ii=set.iterator(); outer_ii.hasNext(); ) {
-      Object ret = outer_ii.next();
-      Object real = pd.rawToReal(ret);
+      Object raw = outer_ii.next();
+      Object real = pd.rawToReal(raw);
       if (real == null) {
         if (global_skip || pd.getRemoveNullValues() || !pd.getAllowNullValues()) {
           debug("skipping null return value in property "+pd.getName(), 7);
