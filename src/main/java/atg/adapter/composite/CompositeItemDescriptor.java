@@ -622,8 +622,7 @@ public class CompositeItemDescriptor extends ItemDescriptorImpl implements Seria
       rebuildPropertyDescriptors();
 
     // Lookup ignores case, so "Name" and "name" find the same descriptor.
-    RepositoryPropertyDescriptor prop = (RepositoryPropertyDescriptor)mCompositePropertyDescriptorTable.get(pPropertyName);
-    return prop;
+    return (RepositoryPropertyDescriptor)mCompositePropertyDescriptorTable.get(pPropertyName);
   }
 
   

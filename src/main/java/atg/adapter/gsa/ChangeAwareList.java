@@ -195,8 +195,7 @@ public class ChangeAwareList
 
   //-------------------------------------
   public synchronized Object mergeUpdatedValue (Object pValue) {
-    Object upd = getUpdatedValue();
-    return upd;
+    return getUpdatedValue();
   } // end of mergeUpdatedValue()
   
   //-------------------------------------

@@ -196,8 +196,7 @@ public class GSAPropertyDescriptor
     if (pValue instanceof RepositoryItem)
       pValue = ((RepositoryItem) pValue).getRepositoryId();
     if (desc == null) {
-      SingleValueGSAId id = new SingleValueGSAId(pValue);
-      return id;
+      return new SingleValueGSAId(pValue);
     }
     return desc.createGSAId(pValue == null ? null : pValue.toString());
   }

@@ -218,9 +218,7 @@ public class ItemCacheLocal extends ItemCache
     {
       // The ids are copied into a new list, so later changes to the cache do not alter the
       // returned list.
-      List<String> l = new ArrayList<String>(allItems.keySet());
-      
-      return l;
+      return new ArrayList<String>(allItems.keySet());
     }
   }
 

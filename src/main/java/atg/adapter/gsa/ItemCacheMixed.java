@@ -165,9 +165,7 @@ public class ItemCacheMixed extends ItemCache
       return null;
     else
     {
-      List<String> l = new ArrayList<String>(allItems.keySet());
-      
-      return l;
+      return new ArrayList<String>(allItems.keySet());
     }
   }
 

@@ -779,8 +779,7 @@ public class XMLRepositoryLoader
     try
     {
       ResourceBundle b = getBundle ();
-      String msg = ResourceUtils.getMsgResource (pMsgKey, getResourceBundleName (), b, pArgs);
-      return msg;
+      return ResourceUtils.getMsgResource (pMsgKey, getResourceBundleName (), b, pArgs);
     }
 
     catch (MissingResourceException mre)

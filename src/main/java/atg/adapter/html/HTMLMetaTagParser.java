@@ -971,8 +971,7 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
     {
       try
       {
-	Object obj = pvp.parsePropertyValue( pPropertyValue, pPropertyType );
-	return obj;
+	return pvp.parsePropertyValue( pPropertyValue, pPropertyType );
       }
       catch (NumberFormatException exc)
       {

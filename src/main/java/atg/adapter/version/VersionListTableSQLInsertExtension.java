@@ -148,8 +148,7 @@ public class VersionListTableSQLInsertExtension implements TableSQLInsertExtensi
 
 	RepositoryItem getVersionItem(VersionRepository verRep, VersionItemDescriptor versionItemDescriptor, CompositeKey ck) throws RepositoryException {
 		// Looks up in the current mutable line, passing whether that line is a workspace.
-		RepositoryItem item = versionItemDescriptor.getVersionItem((GSAId)ck,false,verRep.getCurrentMutableDevelopmentLine(),verRep.getCurrentMutableDevelopmentLine() instanceof Workspace,false);
-		return item;
+		return versionItemDescriptor.getVersionItem((GSAId)ck,false,verRep.getCurrentMutableDevelopmentLine(),verRep.getCurrentMutableDevelopmentLine() instanceof Workspace,false);
 	}
 	
 }

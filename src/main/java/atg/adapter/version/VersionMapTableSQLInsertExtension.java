@@ -141,8 +141,7 @@ public class VersionMapTableSQLInsertExtension implements TableSQLInsertExtensio
 	 * @throws RepositoryException
 	 */
 	RepositoryItem getVersionItem(VersionRepository verRep, VersionItemDescriptor versionItemDescriptor, CompositeKey ck) throws RepositoryException {
-		RepositoryItem item = versionItemDescriptor.getVersionItem((GSAId)ck,false,verRep.getCurrentMutableDevelopmentLine(),verRep.getCurrentMutableDevelopmentLine() instanceof Workspace,false);
-		return item;
+		return versionItemDescriptor.getVersionItem((GSAId)ck,false,verRep.getCurrentMutableDevelopmentLine(),verRep.getCurrentMutableDevelopmentLine() instanceof Workspace,false);
 	}
 	
 }

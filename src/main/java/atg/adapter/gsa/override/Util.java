@@ -161,8 +161,7 @@ public class Util {
       throw new IllegalArgumentException();
     }
     String msg = format(pCode, pResourceArgs);
-    RepositoryException se = new RepositoryException(msg, pThrowable);
-    return se;
+    return new RepositoryException(msg, pThrowable);
   }
 
   //-------------------------------------

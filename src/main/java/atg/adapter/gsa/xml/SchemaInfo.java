@@ -315,8 +315,7 @@ public class SchemaInfo extends GenericService {
         mPropMap.put (pId, pName);
       }
       public String getPropertyName (String pId) {
-        String name = (String) mPropMap.get (pId);
-        return name;
+        return (String) mPropMap.get (pId);
       }
       public String toString () {
         return "item [id=" + mId + ", name=" + mName + "]";
