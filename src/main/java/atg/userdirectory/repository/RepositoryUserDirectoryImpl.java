@@ -992,8 +992,7 @@ class RepositoryUserDirectoryImpl
                                           int matchType)
                                           throws TooManyResponsesException
   {
-    Set set = new TreeSet();
-    return set;
+    return new TreeSet();
   } // end findOrganizationsByAttribute()
 
   /**
@@ -1011,8 +1010,7 @@ class RepositoryUserDirectoryImpl
                                   int matchType)
                                   throws TooManyResponsesException
   {
-    Set set = new TreeSet();
-    return set;
+    return new TreeSet();
   } // end findRolesByAttribute()
 
   /**
