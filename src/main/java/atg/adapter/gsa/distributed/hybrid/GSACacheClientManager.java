@@ -87,7 +87,7 @@ public class GSACacheClientManager extends GenericService
         while (true)
         {
           GSACacheEvent message = (GSACacheEvent) mMessageQueue.take();
-          sendMessage(28673, message);
+          sendMessage(GSACacheEvent.CACHE_EVENT, message);
         } // end while()
       }
       catch (InterruptedException ex)
@@ -483,7 +483,7 @@ public class GSACacheClientManager extends GenericService
         // sequence number
         if (isLoggingDebug())
           logDebug("initializeSocket: sending Identity)");
-        sendMessage( 28675,
+        sendMessage( GSACacheEvent.CLIENT_IDENTITY,
                      InetAddress.getLocalHost().getHostName()+":"+
                      mSocket.getLocalPort()+":"+
                      DynamoEnv.getProperty("atg.dynamo.root")+":"+
@@ -906,7 +906,7 @@ public class GSACacheClientManager extends GenericService
 
     try
     {
-      done = sendMessage(28674,pEvent);
+      done = sendMessage(GSACacheEvent.SYNCHRONOUS_CACHE_EVENT,pEvent);
 
       if (! done)
         return;
@@ -960,13 +960,13 @@ public class GSACacheClientManager extends GenericService
 
         switch(messageCode)
         {
-          case 28673:
+          case GSACacheEvent.CACHE_EVENT:
                handleCacheEvent(input.readObject());
                break;
-          case 28676:
+          case GSACacheEvent.SYNCHRONOUS_RESPONSE:
                handleSynchronousMessageResponse(input.readObject());
                break;
-          case 8197:
+          case GSACacheEvent.BACKUP_SERVER:
                handleConnectionToBackupServer((Boolean) input.readObject());
                return;
           default:
@@ -1037,10 +1037,10 @@ public class GSACacheClientManager extends GenericService
 
     switch(type)
     {
-      case 1:
+      case GSACacheEvent.INVALIDATE_CACHE_ENTRY:
         invalidateCacheEntry(event);
         break;
-      case 2:
+      case GSACacheEvent.REMOVE_CACHE_ENTRY:
         removeCacheEntry(event);
         break;
       default:
