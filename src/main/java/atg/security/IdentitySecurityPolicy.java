@@ -189,9 +189,9 @@ public class IdentitySecurityPolicy extends StandardSecurityPolicy {
     // (0: delegate to identity rules, 1: allow, 2: deny)
     switch (checkAccess(pObject, pUser, pRight)) {
       // The ACL has no matching entry, so the identity rules decide.
-      case 0 : return identityHasAccess(pUser);
-      case 1 : return true;
-      case 2 : return false;
+      case AccessControlList.NO_DECISION : return identityHasAccess(pUser);
+      case AccessControlList.GRANTED : return true;
+      case AccessControlList.DENIED : return false;
     }
 
     // Any other result from checkAccess denies access.

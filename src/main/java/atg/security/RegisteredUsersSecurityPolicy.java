@@ -90,7 +90,7 @@ public class RegisteredUsersSecurityPolicy
   {
     // a checkAccess result of 2 denies access
     if (isRegisteredUser(pUser))
-      return (checkAccess(pObject, pUser, pRight) != 2);
+      return (checkAccess(pObject, pUser, pRight) != AccessControlList.DENIED);
     else
       return false;
   }
