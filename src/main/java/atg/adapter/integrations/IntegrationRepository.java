@@ -2045,7 +2045,7 @@ public class IntegrationRepository extends RepositoryImpl
           idesc.sendPropertiesChangedEvent(id, type, props);
         }
       }
-      else if(type == 1)
+      else if(type == PropertiesChangedEvent.DELETE)
       {
         idesc.sendPropertiesChangedEvent(pEvent.getRepositoryId(), type, null);
       }
