@@ -522,7 +522,7 @@ class AccountDirectoryPrincipal
     // description attribute; every other type yields an empty string.
     switch (mAccount.getAccountType ())
     {
-      case 1:
+      case Account.TYPE_USER:
         String firstName = null;
         String firstNameAttribute =
           mAccount.getAccountManager ().getFirstNameAttribute ();
@@ -549,8 +549,8 @@ class AccountDirectoryPrincipal
         // Exactly one part is present here, and it is returned alone without formatting.
         return (firstName != null) ? firstName : lastName;
 
-      case 2:
-      case 4:
+      case Account.TYPE_GROUP:
+      case Account.TYPE_PRIVILEGE:
         String descriptionAttribute =
           mAccount.getAccountManager ().getDescriptionAttribute ();
         String description = null;

@@ -1,5 +1,6 @@
 package atg.userdirectory.account;
 
+import atg.security.AccountTypes;
 import atg.security.TooManyAccountsException;
 import atg.service.dynamo.LangLicense;
 import atg.userdirectory.DirectoryModificationException;
@@ -71,7 +72,7 @@ class RootRoleFolder
 
     try {
       // account type 2: roles
-      Iterator iter = mDirectory.getAccountManager().listAccounts( 2 );
+      Iterator iter = mDirectory.getAccountManager().listAccounts( AccountTypes.TYPE_GROUP );
       
       // A null iterator means no role accounts, and the empty list is returned.
       if (iter == null) return roleList;
