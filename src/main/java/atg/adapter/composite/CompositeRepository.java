@@ -2825,7 +2825,7 @@ public class CompositeRepository extends RepositoryImpl
                    QueryExpression propertyExpression = qb.createPropertyQueryExpression(primaryDesc.getName());
 
                    // 4 is the equals comparison
-                   queries[x] = qb.createComparisonQuery(propertyExpression, constantExpression, 4);
+                   queries[x] = qb.createComparisonQuery(propertyExpression, constantExpression, QueryBuilder.EQUALS);
                  }
 
                  Query multiPropClause = qb.createAndQuery( queries );

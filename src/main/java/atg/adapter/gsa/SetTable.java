@@ -229,7 +229,7 @@ public class SetTable extends Table
         q = builder.createComparisonQuery(
           builder.createPropertyQueryExpression(propDesc.getName()), 
           builder.createConstantQueryExpression(id), 
-          4);
+          QueryBuilder.EQUALS);
       }
       RepositoryItem[] items = tv.executeQuery(q);
       if (isLoggingDebug()) {

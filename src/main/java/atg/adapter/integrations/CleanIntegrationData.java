@@ -175,7 +175,7 @@ public class CleanIntegrationData extends SingletonSchedulableService {
       QueryExpression expiredDate = cacheBuilder.createConstantQueryExpression(new Date(timeLimit));
       Query validItem = cacheBuilder.createComparisonQuery(lastRunExpression,
                                                          expiredDate,
-                                                         7);      
+                                                         QueryBuilder.GREATER_THAN);      
       // The query selects items for which the comparison against the cutoff does not hold. These
       // are the items removed below.
       Query itemExpired = cacheBuilder.createNotQuery(validItem);
@@ -204,7 +204,7 @@ public class CleanIntegrationData extends SingletonSchedulableService {
         // IntegrationRepository.OK_VALUE, and every match is removed.
         Query incorrectStateItemsQuery = cacheBuilder.createComparisonQuery(stateExpression,
                                                                             OKStateExpression,
-                                                                            5);
+                                                                            QueryBuilder.NOT_EQUALS);
         items = cacheRepositoryView.executeQuery(incorrectStateItemsQuery);
         if(items != null){
           if(isLoggingInfo()){

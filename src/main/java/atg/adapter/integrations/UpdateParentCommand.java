@@ -224,7 +224,7 @@ public class UpdateParentCommand extends BaseCommand {
                     QueryExpression childValue = builder.
                         createConstantQueryExpression(item.getRepositoryId());
                     Query matchChild = builder.createComparisonQuery(childQuery, childValue,
-                                                                     4);
+                                                                     QueryBuilder.EQUALS);
                     // A null result means that no parent of this type refers to the item.
                     RepositoryItem[] results = view.executeQuery(matchChild);
                     if (results != null) {

@@ -706,7 +706,7 @@ public class ContextOverride extends DerivationMethodImpl
         Query keyCheckQuery =
             overrideQueryBuilder.createComparisonQuery( keyPropExp,
                                                         keyExp,
-                                                        4 );
+                                                        QueryBuilder.EQUALS );
         Query[] elements = new Query[] {keyCheckQuery, referencedBy};
 
         Query fullQuery =
