@@ -883,7 +883,7 @@ public class OrganizationImpl
       QueryExpression orgAncestorConst = builder.createConstantQueryExpression(organizationItem); 
       // This selects organizations whose parent property refers to this organization's item, so
       // only direct children are returned. The start and end indexes page the sorted result.
-      Query childOrgsQuery = builder.createComparisonQuery(orgAncestorProperty, orgAncestorConst, 4);
+      Query childOrgsQuery = builder.createComparisonQuery(orgAncestorProperty, orgAncestorConst, QueryBuilder.EQUALS);
       // Add the sort options
       SortDirectives sortDirectives = new SortDirectives();
       String translatedSortField = 
@@ -1010,7 +1010,7 @@ public class OrganizationImpl
     QueryExpression userOrganizationConst = 
        pSubjectQueryBuilder.createConstantQueryExpression(organizationItem);
     Query userInOrganization = 
-       pSubjectQueryBuilder.createComparisonQuery(userOrganizationExp, userOrganizationConst, 4);
+       pSubjectQueryBuilder.createComparisonQuery(userOrganizationExp, userOrganizationConst, QueryBuilder.EQUALS);
 
     return userInOrganization;
   }
@@ -1946,7 +1946,7 @@ public class OrganizationImpl
     QueryExpression userOrganizationConst = 
        pSubjectQueryBuilder.createConstantQueryExpression(organizationItem);
     Query userInOrganization = 
-       pSubjectQueryBuilder.createComparisonQuery(userOrganizationExp, userOrganizationConst, 4);
+       pSubjectQueryBuilder.createComparisonQuery(userOrganizationExp, userOrganizationConst, QueryBuilder.EQUALS);
 
     // Users whose ancestors include this organization
     QueryExpression userAncExp = 

@@ -1959,7 +1959,7 @@ class RepositoryUserDirectoryImpl
         // AND with the realm match. Otherwise it is returned as is. Both comparisons use the same
         // operator constant 4 that findUsersByAttribute uses for match type 0.
         Query loginQuery =
-          pQueryBuilder.createComparisonQuery(qe1, qe2, 4);
+          pQueryBuilder.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
 
           ProfileRealmManager realmManager = null;
           if ((realmManager=getProfileRealmManager())!=null)
@@ -1984,7 +1984,7 @@ class RepositoryUserDirectoryImpl
                     {
                       QueryExpression rqe2 =
                         pQueryBuilder.createConstantQueryExpression(realmValue);
-                      realmQuery = pQueryBuilder.createComparisonQuery(rqe1, rqe2, 4);
+                      realmQuery = pQueryBuilder.createComparisonQuery(rqe1, rqe2, QueryBuilder.EQUALS);
                     }
 
                   // create AND of original query and realm query
