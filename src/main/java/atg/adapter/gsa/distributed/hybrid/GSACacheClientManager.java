@@ -1116,7 +1116,7 @@ public class GSACacheClientManager extends GenericService
           logDebug("Issuing GSAEvent to repository.");
 
         Object [] data = new Object[]{ repositoryPath, itemDescriptorName, id };
-        GSAEvent gsaEvent = new GSAEvent(1, data);
+        GSAEvent gsaEvent = new GSAEvent(GSAEvent.INVALIDATE_ITEM, data);
         repository.receiveEvent(gsaEvent);
       }
     }
@@ -1150,7 +1150,7 @@ public class GSACacheClientManager extends GenericService
     else
     {
       Object [] data = new Object[]{ repositoryPath, itemDescriptorName, id };
-      GSAEvent gsaEvent = new GSAEvent(2, data);
+      GSAEvent gsaEvent = new GSAEvent(GSAEvent.REMOVE_ITEM, data);
       repository.receiveEvent(gsaEvent);
 
     }
