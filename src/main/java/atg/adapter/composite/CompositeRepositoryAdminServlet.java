@@ -218,7 +218,7 @@ public class CompositeRepositoryAdminServlet extends ServiceAdminServlet {
     			td = new TransactionDemarcation();
     			// The mode value is passed through to TransactionDemarcation unchanged. With no
     			// transaction manager, the action is handled with no demarcation.
-    			td.begin(mTransactionManager, 3);
+    			td.begin(mTransactionManager, TransactionDemarcation.REQUIRED);
     		}
 
     		String action = pRequest.getParameter(ACTION_PARAM);

@@ -1692,7 +1692,7 @@ public class ContentRepositoryLoader
           if (isLoggingDebug()) { logDebug("setting up transaction for pruneStaleInventoryEntries"); }
           TransactionDemarcation td = new TransactionDemarcation();
           try {
-            td.begin(mTransactionManager, 3);
+            td.begin(mTransactionManager, TransactionDemarcation.REQUIRED);
             for (int i = 0; i < num; ++i) {
               file = (File) removeList.elementAt(i);
               // The table maps a File to an item id string, and the id is looked up as a folder

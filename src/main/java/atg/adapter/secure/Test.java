@@ -97,7 +97,7 @@ public class Test extends GenericService
     {
       // Failures to start the transaction are logged, not thrown, so the test step still runs,
       // without a transaction.
-      td.begin (mTransactionManager, 4);
+      td.begin (mTransactionManager, TransactionDemarcation.REQUIRES_NEW);
     }
     catch (TransactionDemarcationException e)
     {
