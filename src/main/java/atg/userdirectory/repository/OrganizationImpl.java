@@ -179,7 +179,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       
       // Find all the users who belong as children of this organization
       Collection directUserMembers = getChildUsers();
@@ -283,7 +283,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       List roleItems = 
         ((List) DynamicBeans.getSubPropertyValue(getRepositoryItem(), 
                                                  mDirectory.getRepositoryUserDirectoryProperties
@@ -457,7 +457,7 @@ public class OrganizationImpl
     // The first demarcation creates and adds the role item. The second, below, links the new item
     // into this organization's relative-roles list and loads the role through the cache.
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       newRelativeRole = 
         rep.createItem(mDirectory.getRelativeRoleViewName());
       DynamicBeans.setSubPropertyValue(newRelativeRole, 
@@ -504,7 +504,7 @@ public class OrganizationImpl
     RelativeRole ret = null;
     td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       RepositoryItem thisItem = getRepositoryItem();
       List relativeRoles =
         ((List) DynamicBeans.getSubPropertyValue(thisItem, 
@@ -602,7 +602,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       Set childOrgItems = 
         (Set) DynamicBeans.getSubPropertyValue(getRepositoryItem(), 
            mDirectory.getRepositoryUserDirectoryProperties().
@@ -673,7 +673,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       Set childOrgItems = 
         (Set) DynamicBeans.getSubPropertyValue(getRepositoryItem(), 
            mDirectory.getRepositoryUserDirectoryProperties().
@@ -713,7 +713,7 @@ public class OrganizationImpl
 	    TransactionManager tm = mDirectory.getTransactionManager();
 	    TransactionDemarcation td = new TransactionDemarcation();
 	    try {
-	      td.begin(tm, 3);
+	      td.begin(tm, TransactionDemarcation.REQUIRED);
 	
 	      Set memberUserItems = 
 	        (Set) DynamicBeans.getSubPropertyValue(getRepositoryItem(), 
@@ -1061,7 +1061,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 
       // Remove the child from its old parent
       Organization oldParent = pChild.getParentOrganization();
@@ -1208,7 +1208,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 
       if (isLoggingDebug())
         logDebug("removing child from old tree structure");
@@ -1382,7 +1382,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 
       // Remove relative role from Org
       if (isLoggingDebug())
@@ -1523,7 +1523,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 
       // This organization is the first entry, so the nearest ancestor always comes first in the
       // list written to the child.
@@ -1681,7 +1681,7 @@ public class OrganizationImpl
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       Set memberOrgItems = 
         (Set) DynamicBeans.getSubPropertyValue(getRepositoryItem(), 
          ((RepositoryUserDirectoryImpl) getUserDirectory()).

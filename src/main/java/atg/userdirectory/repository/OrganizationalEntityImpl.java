@@ -94,7 +94,7 @@ implements OrganizationalEntity {
     
     try {
       
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       
       
       
@@ -329,7 +329,7 @@ implements OrganizationalEntity {
 
     try {
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
   
       //
       //  get the parent org item of this entity, and obtain that object
@@ -405,7 +405,7 @@ implements OrganizationalEntity {
 
     try {
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
   
       //
       //  get the ancestor org items of this entity, and obtain those objects
@@ -516,7 +516,7 @@ implements OrganizationalEntity {
 
     try {
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
   
       //
       //  walk through the directly assigned roles
@@ -691,7 +691,7 @@ implements OrganizationalEntity {
 
     try {
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       MutableRepository rep = (MutableRepository)mDirectory.getRepository();
       // The item is fetched again for update inside the demarcation. The change is made on that
       // writable copy, not on mRepositoryItem.
@@ -785,7 +785,7 @@ implements OrganizationalEntity {
 
     try {
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       MutableRepository rep = (MutableRepository)mDirectory.getRepository();
       MutableRepositoryItem mutItem = rep.getItemForUpdate(mRepositoryItem.getRepositoryId(), mRepositoryItem.getItemDescriptor().getItemDescriptorName());
       Collection roles = (Collection)DynamicBeans.getSubPropertyValue(mutItem, getAssignedRolesPropertyName());

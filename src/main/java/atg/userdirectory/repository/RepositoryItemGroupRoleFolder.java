@@ -101,7 +101,7 @@ class RepositoryItemGroupRoleFolder implements RoleFolder {
 
       // Begin a transaction
 
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
 
       // Find all of the groups associated to our repository.
 

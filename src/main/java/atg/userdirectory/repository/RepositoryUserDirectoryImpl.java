@@ -424,7 +424,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       String userViewName = getUserViewName();
       RepositoryItem profile = findByLogin(loginName, userViewName,
                                            getRepository());
@@ -606,7 +606,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       RepositoryView view =
         getRepository().getView(getRoleViewName());
       // The unconstrained roles query is built once from the first view's builder and reused on
@@ -755,7 +755,7 @@ class RepositoryUserDirectoryImpl
       MutableRepository rep = (MutableRepository)getRepository();
       // The transaction is begun only after the cache miss and the mutability check. td.end() in
       // the finally block still runs on the early returns, where no transaction was begun.
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       // The root folder is created under the configured key with fixed name "rootFolder", its own
       // view name as type, and no parent or children. A root folder is recognized by its null
       // parent.
@@ -873,7 +873,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       RoleFolder folder =
         (RoleFolder) getFolderPathCache().get(pRolePath);
       return folder;
@@ -936,7 +936,7 @@ class RepositoryUserDirectoryImpl
     }
 
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       String userViewName = getUserViewName();
 
       RepositoryItem[] profile =
@@ -1220,7 +1220,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       MutableRepositoryItem newItem = rep.createItem(getUserViewName());
       DynamicBeans.setSubPropertyValue(newItem,
           getRepositoryUserDirectoryProperties().getUserLoginPropertyName(),
@@ -1382,7 +1382,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       MutableRepositoryItem newItem =
         rep.createItem(getOrganizationViewName());
       DynamicBeans.setSubPropertyValue(newItem,
@@ -1622,7 +1622,7 @@ class RepositoryUserDirectoryImpl
     TransactionDemarcation td = new TransactionDemarcation();
     boolean rollback = false;
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       // Deletion requires the entity to be detached from its parent first. This is checked inside
       // the transaction, and DirectoryModificationException is rethrown as is.
       if (pEntity.getParentOrganization() != null)
@@ -1824,7 +1824,7 @@ class RepositoryUserDirectoryImpl
     TransactionManager tm = getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       MutableRepositoryItem rootItem =
         rep.createItem(getRootOrganizationPrimaryKey(), getOrganizationViewName());
       if (rootItem != null) {

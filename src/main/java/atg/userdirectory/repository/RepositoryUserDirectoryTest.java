@@ -512,7 +512,7 @@ public class RepositoryUserDirectoryTest
 
             // The transaction is ended in the finally block below, so it is closed even when
             // creation or adding the user fails and the method returns early.
-            td.begin(tm, 3);
+            td.begin(tm, TransactionDemarcation.REQUIRED);
 
             // The repository may not keep the suggested id "4444"; the id of the added item is
             // read back below.

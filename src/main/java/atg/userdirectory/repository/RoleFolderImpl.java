@@ -329,7 +329,7 @@ public class RoleFolderImpl implements RoleFolder {
 
     try {
       
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       
       if (!(mDirectory.getRepository() instanceof MutableRepository)) {
 	throw new DirectoryModificationException(

@@ -182,7 +182,7 @@ public class RoleImpl implements RelativeRole
     TransactionManager tm = mDirectory.getTransactionManager();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(tm, 3);
+      td.begin(tm, TransactionDemarcation.REQUIRED);
       RepositoryView view = mDirectory.getRepository().getView(pViewName);
       QueryBuilder builder = view.getQueryBuilder();
       Query query = builder.createIncludesQuery(builder.createPropertyQueryExpression(pCollectionProperty),

@@ -599,7 +599,7 @@ public class UserImpl extends OrganizationalEntityImpl implements User
         try {
               // Mode 3 is passed to TransactionDemarcation.begin so all the repository reads below
               // happen within one demarcation.
-              td.begin(tm, 3);
+              td.begin(tm, TransactionDemarcation.REQUIRED);
         
               // Copied into a new list so secondary organizations can be added without changing
               // the superclass result.
