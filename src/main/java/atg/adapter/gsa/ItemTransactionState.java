@@ -6,6 +6,7 @@ import atg.dtm.TransactionDemarcationException;
 import atg.repository.ConcurrentUpdateException;
 import atg.repository.MutableRepository;
 import atg.repository.MutableRepositoryItem;
+import atg.repository.PropertiesChangedEvent;
 import atg.repository.RemovedItemException;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
@@ -1135,7 +1136,7 @@ static boolean sIsJBoss = ServletUtil.isJBoss();
             }
             
             // notify dependent queries that the item was created
-             itemDesc.sendQueryDependencyPropertiesChangedEvent(id, 2, null);
+             itemDesc.sendQueryDependencyPropertiesChangedEvent(id, PropertiesChangedEvent.INSERT, null);
           }
         } // synchronized(mItem)
       } // else

@@ -1501,7 +1501,7 @@ public class IntegrationRepository extends RepositoryImpl
         if(item instanceof atg.repository.RepositoryChangedItem){
           // Event type 2 is sent for the add; type 1 is used for removal and 0 for update
           // elsewhere in this class.
-          idesc.sendPropertiesChangedEvent((atg.repository.RepositoryChangedItem) item, 2, null);
+          idesc.sendPropertiesChangedEvent((atg.repository.RepositoryChangedItem) item, PropertiesChangedEvent.INSERT, null);
         }
 
         return item;
@@ -1684,7 +1684,7 @@ public class IntegrationRepository extends RepositoryImpl
       getLocalMutableRepository().updateItem(item);
 
       if(item instanceof atg.repository.RepositoryChangedItem) {
-        idesc.sendPropertiesChangedEvent((atg.repository.RepositoryChangedItem) item, 0, changedProperties);
+        idesc.sendPropertiesChangedEvent((atg.repository.RepositoryChangedItem) item, PropertiesChangedEvent.UPDATE, changedProperties);
       }
 
       // Clear dirty state after successful updateItem()
@@ -1824,7 +1824,7 @@ public class IntegrationRepository extends RepositoryImpl
       // Event type 1 announces the removal, to match what propertiesChanged relays for local
       // deletions.
       idesc.sendPropertiesChangedEvent(pId,
-                                      1,
+                                      PropertiesChangedEvent.DELETE,
                                       null);
 
     }
