@@ -224,7 +224,7 @@ public final class Tail  extends GenericService
       pIn.seek( pos );
   
       
-      if ( ( ( long ) lastPos - pos ) < BUFSIZE ) {
+      if ( ( lastPos - pos ) < BUFSIZE ) {
         // The buffer shrinks only for the final partial block; later full blocks never occur after
         // it.
         buffer = new byte[ (int) ( lastPos - pos ) ];

@@ -407,7 +407,7 @@ public class MethodUtils
         Class clz = pClass != null ? pClass : pObject.getClass();
         // getMethod finds only public methods.
         Method method = clz.getMethod(pMethodName, pParameterTypes);
-        return method.invoke(pObject, (Object[])pParameters);
+        return method.invoke(pObject, pParameters);
     }
 
   //-------------------------------------

@@ -261,27 +261,27 @@ public class StandardDateFormatters extends DateFormatters
 
     // Every name is read with Map.get. A missing key sets the field to null rather than keeping
     // its earlier value.
-    mDateTimeFormatter     = 		     (DateFormatter) pNameToDateFormatter.get(DATE_TIME_FORMATTER_NAME);
-    mDateTimeWithoutTimeZoneFormatter      = (DateFormatter) pNameToDateFormatter.get(DATE_TIME_WITHOUT_TIMEZONE_FORMATTER_NAME);
+    mDateTimeFormatter     = 		     pNameToDateFormatter.get(DATE_TIME_FORMATTER_NAME);
+    mDateTimeWithoutTimeZoneFormatter      = pNameToDateFormatter.get(DATE_TIME_WITHOUT_TIMEZONE_FORMATTER_NAME);
 
-    mDateTimeWithoutMillisFormatter	   = (DateFormatter) pNameToDateFormatter.get(DATE_TIME_WITHOUT_MILLIS_FORMATTER_NAME);
-    mDateTimeWithoutMillisOrTimeZoneFormatter = (DateFormatter) pNameToDateFormatter.get(DATE_TIME_WITHOUT_MILLIS_OR_TIMEZONE_FORMATTER_NAME);
+    mDateTimeWithoutMillisFormatter	   = pNameToDateFormatter.get(DATE_TIME_WITHOUT_MILLIS_FORMATTER_NAME);
+    mDateTimeWithoutMillisOrTimeZoneFormatter = pNameToDateFormatter.get(DATE_TIME_WITHOUT_MILLIS_OR_TIMEZONE_FORMATTER_NAME);
 
-    mDateTimeWithoutSecondsFormatter	      = (DateFormatter) pNameToDateFormatter.get(DATE_TIME_WITHOUT_SECONDS_FORMATTER_NAME);
-    mDateTimeWithoutSecondsOrTimeZoneFormatter = (DateFormatter) pNameToDateFormatter.get(DATE_TIME_WITHOUT_SECONDS_OR_TIMEZONE_FORMATTER_NAME);
+    mDateTimeWithoutSecondsFormatter	      = pNameToDateFormatter.get(DATE_TIME_WITHOUT_SECONDS_FORMATTER_NAME);
+    mDateTimeWithoutSecondsOrTimeZoneFormatter = pNameToDateFormatter.get(DATE_TIME_WITHOUT_SECONDS_OR_TIMEZONE_FORMATTER_NAME);
 
-    mDateOnlyDateFormatter 		      = (DateFormatter) pNameToDateFormatter.get(DATE_ONLY_FORMATTER_NAME);
+    mDateOnlyDateFormatter 		      = pNameToDateFormatter.get(DATE_ONLY_FORMATTER_NAME);
 
-    mShortDateTimeFormatter       = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_FORMATTER_NAME);
-    mShortDateTimeWithoutTimeZoneFormatter = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_TIMEZONE_FORMATTER_NAME);
+    mShortDateTimeFormatter       = pNameToDateFormatter.get(SHORT_DATE_TIME_FORMATTER_NAME);
+    mShortDateTimeWithoutTimeZoneFormatter = pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_TIMEZONE_FORMATTER_NAME);
 
-    mShortDateTimeWithoutMillisFormatter = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_MILLIS_FORMATTER_NAME);
-    mShortDateTimeWithoutMillisOrTimeZoneFormatter = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_MILLIS_OR_TIMEZONE_FORMATTER_NAME);
+    mShortDateTimeWithoutMillisFormatter = pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_MILLIS_FORMATTER_NAME);
+    mShortDateTimeWithoutMillisOrTimeZoneFormatter = pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_MILLIS_OR_TIMEZONE_FORMATTER_NAME);
 
-    mShortDateTimeWithoutSecondsFormatter      = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_SECONDS_FORMATTER_NAME);
-    mShortDateTimeWithoutSecondsOrTimeZoneFormatter = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_SECONDS_OR_TIMEZONE_FORMATTER_NAME);
+    mShortDateTimeWithoutSecondsFormatter      = pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_SECONDS_FORMATTER_NAME);
+    mShortDateTimeWithoutSecondsOrTimeZoneFormatter = pNameToDateFormatter.get(SHORT_DATE_TIME_WITHOUT_SECONDS_OR_TIMEZONE_FORMATTER_NAME);
 
-    mShortDateOnlyDateFormatter 		       = (DateFormatter) pNameToDateFormatter.get(SHORT_DATE_ONLY_FORMATTER_NAME);
+    mShortDateOnlyDateFormatter 		       = pNameToDateFormatter.get(SHORT_DATE_ONLY_FORMATTER_NAME);
 
   } // end of updateWellKnownFormatterProperties()
 

@@ -68,14 +68,14 @@ public class BeanUtils
     throws IntrospectionException
   {
     // Get this from our local cache.
-    Map cache = (Map) sPropertyDescriptors.get(pClass);
+    Map cache = sPropertyDescriptors.get(pClass);
     // The per-class map is created lazily with double-checked locking on the class object, so two
     // threads racing on a new class end up sharing one map instead of each installing its own.
     if(cache == null)
     {
       synchronized(pClass)
       {
-        cache = (Map) sPropertyDescriptors.get(pClass);
+        cache = sPropertyDescriptors.get(pClass);
         if(cache == null)
         {
           cache = new ConcurrentHashMap<String, PropertyDescriptor>();
@@ -165,12 +165,12 @@ public class BeanUtils
     String strFullName = pPropertyName;
     // Dotted paths share the per-class map with plain names, keyed by the full string such as
     // "address.zipCode", so a plain lookup can also return a cached path entry.
-    Map cache = (Map) sPropertyDescriptors.get(pClass);
+    Map cache = sPropertyDescriptors.get(pClass);
     if(cache == null)
     {
       synchronized(pClass)
       {
-        cache = (Map) sPropertyDescriptors.get(pClass);
+        cache = sPropertyDescriptors.get(pClass);
         if(cache == null)
         {
           cache = new ConcurrentHashMap<String, PropertyDescriptor>();
@@ -400,7 +400,7 @@ public class BeanUtils
   {
     // Concurrent callers may both build a BeanInfo for the same class; the last put wins, which is
     // harmless because the results are equivalent.
-    BeanInfo beanInfo = (BeanInfo)sBeanInfoCache.get(pClass);
+    BeanInfo beanInfo = sBeanInfoCache.get(pClass);
     if (beanInfo != null)    
       return beanInfo;
     
@@ -542,12 +542,12 @@ public class BeanUtils
     throws IntrospectionException
   {
     // Get this from our local cache.
-    Map cache = (Map) sEventSetDescriptors.get(pClass);
+    Map cache = sEventSetDescriptors.get(pClass);
     if(cache == null)
     {
       synchronized(pClass)
       {
-        cache = (Map) sEventSetDescriptors.get(pClass);
+        cache = sEventSetDescriptors.get(pClass);
         if(cache == null)
         {
           // The per-class map uses the same lazy double-checked creation as the property cache,
@@ -628,12 +628,12 @@ public class BeanUtils
     throws IntrospectionException
   {
     String strFullName = pPropertyName;
-    Map cache = (Map) sEventSetDescriptors.get(pClass);
+    Map cache = sEventSetDescriptors.get(pClass);
     if(cache == null)
     {
       synchronized(pClass)
       {
-        cache = (Map) sEventSetDescriptors.get(pClass);
+        cache = sEventSetDescriptors.get(pClass);
         if(cache == null)
         {
           cache = new ConcurrentHashMap<String, EventSetDescriptor>();

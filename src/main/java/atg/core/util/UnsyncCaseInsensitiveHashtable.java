@@ -253,7 +253,7 @@ public class UnsyncCaseInsensitiveHashtable
         ch =
           ch < LEN_LOWER_CASE_ARRAY
           ? sLowerCaseValues[ch]
-          : (char)Character.toLowerCase(ch);
+          : Character.toLowerCase(ch);
         h = h * 31 + ch;
       }
     } else {
@@ -267,7 +267,7 @@ public class UnsyncCaseInsensitiveHashtable
         ch =
           ch < LEN_LOWER_CASE_ARRAY
           ? sLowerCaseValues[ch]
-          : (char)Character.toLowerCase(ch);
+          : Character.toLowerCase(ch);
         h = h * 31 + ch;
       }
     }

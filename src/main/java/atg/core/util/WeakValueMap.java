@@ -488,7 +488,7 @@ public class WeakValueMap<K,V>
     private EntryWrapper fetchNext() {
       while (itr.hasNext()) {
         Map.Entry<K,ValueRef<K,V>> e = itr.next();
-        V val = (V)unwrapValue(e.getValue());
+        V val = unwrapValue(e.getValue());
         if (val != null) {
           // The value is held strongly by the wrapper, so it cannot be collected while the entry
           // is in use.
@@ -536,8 +536,8 @@ public class WeakValueMap<K,V>
       // Enqueuing by hand lets prune remove the entry without waiting for the value to be
       // collected.
       ValueRef<K,V> val = entry.getValue();
-      ((ValueRef<K,V>)val).clear();
-      ((ValueRef<K,V>)val).enqueue();
+      val.clear();
+      val.enqueue();
     } // end clear()
 
     public boolean equals(Object o) {

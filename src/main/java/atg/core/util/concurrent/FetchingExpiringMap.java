@@ -116,7 +116,7 @@ public class FetchingExpiringMap<K, V> extends ExpiringMap<K, V>
 
   public boolean removeWithoutWaitingForValue(Object key) {
     notNull(key);
-    ExpirableValue<K, V> old = (ExpirableValue<K, V>) getWrapped().remove(key);
+    ExpirableValue<K, V> old = getWrapped().remove(key);
     if (old == null)
       return false;
     if (hasExpired(null, old, false)) {
@@ -510,7 +510,7 @@ public class FetchingExpiringMap<K, V> extends ExpiringMap<K, V>
       // await the fetcher
       Future<V> futureValue = mFutureValue;
       try {
-        result = (V) futureValue.get();
+        result = futureValue.get();
         return result;
       } catch (InterruptedException e) {
         throw new RuntimeException(e);
