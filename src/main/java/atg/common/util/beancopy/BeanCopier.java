@@ -228,7 +228,7 @@ public class BeanCopier
     // Check if we have a copier instance for this class in the CopyOptions
     else if (pCopyOptions.getCopierMap() != null && null != pCopyOptions.getCopierMap().get(pSource.getClass())) 
     {
-      SpecializedBeanCopier copier = (SpecializedBeanCopier) pCopyOptions.getCopierMap().get(pSource.getClass()); 
+      SpecializedBeanCopier copier = pCopyOptions.getCopierMap().get(pSource.getClass()); 
       objResult = copier.copyObject(pSource, pResultClass, pCopyOptions);
       addToOldIdentityHashToNewMap (pSource, objResult, pOldIdentityHashToNewMap);
     }
