@@ -277,7 +277,7 @@ public class MapMergeHandler
         // handled as additions after the loop.
         while(iterator.hasNext()) {
             baseEntryKey = iterator.next();
-            baseEntryValue = (Object)baseMap.get(baseEntryKey);
+            baseEntryValue = baseMap.get(baseEntryKey);
 
             // Get the different value instances for the entry
             thisRemovedValue = getValue(baseEntryKey,thisDeletions,thisMap);
@@ -373,7 +373,7 @@ public class MapMergeHandler
         }
         iterator = pChanges.iterator();
         while(iterator.hasNext()) {
-            element = (Object)iterator.next();
+            element = iterator.next();
             // Class names are compared exactly, so subclasses of pChangeType are excluded.
             if(element.getClass().getName().equals(pChangeType.getName())) {
                 changes.add(element);
@@ -479,8 +479,8 @@ public class MapMergeHandler
         // Get the key intersection
         while( iterator.hasNext()){
             key = iterator.next();
-            AValue = (Object)pAMap.get(key);
-            BValue = (Object)pBMap.get(key);
+            AValue = pAMap.get(key);
+            BValue = pBMap.get(key);
             // If they are different values add them
             if( (BValue == null) ? (AValue != null) : !BValue.equals( AValue)){
                 entries.put( key,BValue);
@@ -510,7 +510,7 @@ public class MapMergeHandler
 
             // Add it in if you got the value so that null
             // values are not in the object
-            value = (Object)pMap.get(key);
+            value = pMap.get(key);
 
             if( value != null){
                 entries.put( key,value);
