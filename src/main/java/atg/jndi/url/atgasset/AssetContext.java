@@ -302,7 +302,7 @@ public class AssetContext
   {
     // The prefix comes first and the name's components are appended, e.g. prefix "a/b" with name
     // "c" gives "a/b/c"; cloning keeps pPrefix itself unchanged.
-    Name result = (Name)((Name)pPrefix).clone();
+    Name result = (Name)pPrefix.clone();
     result.addAll( pName );
     return result;
   }

@@ -485,7 +485,7 @@ public class RepositoryContext
   {
     // The prefix is cloned so the caller's Name is never changed; the result is the prefix
     // components followed by pName.
-    Name result = (Name)((Name)pPrefix).clone();
+    Name result = (Name)pPrefix.clone();
     result.addAll( pName );
     return result;
   }

@@ -434,7 +434,7 @@ DynamoContext
   {
     // The prefix is cloned so neither argument is changed. The result is the prefix followed by
     // the name, for example "a/b" plus "c" gives "a/b/c".
-    Name result = (Name) ((Name) pPrefix).clone();
+    Name result = (Name) pPrefix.clone();
     result.addAll(pName);
     return result;
   }
