@@ -36,66 +36,66 @@ public class SQLDataTypes {
 
         String tmpString;
         switch (pSQLDataType) {
-            case 0:
+            case ERROR:
                 tmpString = "ERROR";
                 break;
-            case 1:
+            case SQL_CHAR:
                 tmpString = "SQL_CHAR";
                 break;
-            case 2:
+            case SQL_NUMERIC:
                 tmpString = "SQL_NUMERIC";
                 break;
-            case 3:
+            case SQL_DECIMAL:
                 tmpString = "SQL_DECIMAL";
                 break;
-            case 4:
+            case SQL_INTEGER:
                 tmpString = "SQL_INTEGER";
                 break;
-            case 5:
+            case SQL_SMALLINT:
                 tmpString = "SQL_SMALLINT";
                 break;
-            case 6:
+            case SQL_FLOAT:
                 tmpString = "SQL_FLOAT";
                 break;
-            case 7:
+            case SQL_REAL:
                 tmpString = "SQL_REAL";
                 break;
-            case 8:
+            case SQL_DOUBLE:
                 tmpString = "SQL_DOUBLE";
                 break;
-            case 12:
+            case SQL_VARCHAR:
                 tmpString = "SQL_VARCHAR";
                 break;
             // SQL times and dates
-            case 9:
+            case SQL_DATE:
                 tmpString = "SQL_DATE";
                 break;
-            case 10:
+            case SQL_TIME:
                 tmpString = "SQL_TIME";
                 break;
-            case 11:
+            case SQL_TIMESTAMP:
                 tmpString = "SQL_TIMESTAMP";
                 break;
             // SQL types not ANSI standard
-            case -1:
+            case SQL_LONGVARCHAR:
                 tmpString = "SQL_LONGVARCHAR";
                 break;
-            case -2:
+            case SQL_BINARY:
                 tmpString = "SQL_BINARY";
                 break;
-            case -3:
+            case SQL_VARBINARY:
                 tmpString = "SQL_VARBINARY";
                 break;
-            case -4:
+            case SQL_LONGVARBINARY:
                 tmpString = "SQL_LONGVARBINARY";
                 break;
-            case -5:
+            case SQL_BIGINT:
                 tmpString = "SQL_BIGINT";
                 break;
-            case -6:
+            case SQL_TINYINT:
                 tmpString = "SQL_TINYINT";
                 break;
-            case -7:
+            case SQL_BIT:
                 tmpString = "SQL_BIT";
                 break;
             default:
