@@ -167,9 +167,7 @@ public class DateTimeUtils {
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
     // Start is never after end, because both are derived from the same day before the input.
     // Interval would throw if end preceded start.
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval yearToDate() {
@@ -183,9 +181,7 @@ public class DateTimeUtils {
   public static Interval monthToDate(LocalDate pLocalDate, DateTimeZone pZone) {
     ReadableInstant start = firstDayOfMonth(pLocalDate).toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval monthToDate() {
@@ -201,9 +197,7 @@ public class DateTimeUtils {
     // interval covers the whole previous week.
     ReadableInstant start = firstDayOfWeek(pLocalDate).toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval weekToDate() {
@@ -218,9 +212,7 @@ public class DateTimeUtils {
     // For 2007-11-07, start is 2007-10-01 and end is 2007-11-06, both at midnight.
     ReadableInstant start = firstDayOfQuarter(pLocalDate).toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval quarterToDate() {
@@ -235,9 +227,7 @@ public class DateTimeUtils {
     // Start equals end, so this interval has zero length.
     ReadableInstant start = pLocalDate.toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval todayAsInterval() {
@@ -252,9 +242,7 @@ public class DateTimeUtils {
     // Start equals end, so this interval has zero length, placed at midnight of the previous day.
     ReadableInstant start = pLocalDate.minusDays(1).toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval yesterdayAsInterval() {
@@ -268,9 +256,7 @@ public class DateTimeUtils {
     // instants, since the end is exclusive.
     ReadableInstant start = pLocalDate.minusDays(14).toDateMidnight(pZone);
     ReadableInstant end   = pLocalDate.minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval last14Days() {
@@ -354,9 +340,7 @@ public class DateTimeUtils {
     // 2006-01-01 to 2006-12-31.
     ReadableInstant start = firstDayOfYear(pLocalDate).minusYears(1).toDateMidnight(pZone);
     ReadableInstant end   = firstDayOfYear(pLocalDate).minusDays(1).toDateMidnight(pZone);
-    Interval interval = new Interval(start, end);
-
-    return interval;
+    return new Interval(start, end);
   }
 
   public static Interval priorYearEnd() {
