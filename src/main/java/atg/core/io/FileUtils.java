@@ -141,8 +141,7 @@ public class FileUtils
 
       // Only runningTotal chars are used, so unused trailing slots from multi-byte decoding are
       // not part of the result.
-      String s = new String(numRead, 0, runningTotal);
-      return s;
+      return new String(numRead, 0, runningTotal);
     } finally  {
       // Each close has its own try so one failure does not stop the remaining readers and streams
       // from being closed.
