@@ -278,7 +278,7 @@ public class ConfigurationFileSystems {
 
 
 
-      return (String[]) (String[]) listFiles.toArray(new String[listFiles.size()]);
+      return listFiles.toArray(new String[listFiles.size()]);
     }
 
 

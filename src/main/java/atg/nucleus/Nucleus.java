@@ -2913,7 +2913,7 @@ public class Nucleus
 
     // use a for loop, because the length of the list can be changed in this block
     for (int i = 0; i < pathList.size(); i++) {
-      String path = (String)pathList.get(i);
+      String path = pathList.get(i);
       InputStream o = null;
 
       if (processed.contains(path))

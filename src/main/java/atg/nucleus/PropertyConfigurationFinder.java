@@ -201,7 +201,7 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
                 String strOldScope=propConfig.getScope();
                 // A configuration with no scope is looked up under "global". The "$scope" property
                 // is only rewritten when the map has an entry for that key.
-                String strNewScope=(String)getRemappedScopes().get(strOldScope==null?"global":propConfig.getScope());
+                String strNewScope=getRemappedScopes().get(strOldScope==null?"global":propConfig.getScope());
  
                 if (strNewScope!=null) {
                     propConfig.setScope(strNewScope);
@@ -504,10 +504,10 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
           writerOut.println("Configuration (" + c.getServiceName() + "):");
           writerOut.println("-------------------------------------------------------------------------------");
           Properties p = c.getProperties();
-          String keys [] = (String[])p.keySet().toArray(new String[0]);
+          String keys [] = p.keySet().toArray(new String[0]);
           Arrays.sort(keys);
           for (String name: keys) {
-            String value = (String)p.getProperty(name);
+            String value = p.getProperty(name);
             writerOut.println(name + "=" + value);
           }
 
@@ -518,10 +518,10 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
               Properties p1 = c.getAbsoluteProperties();
               // Only names of components are made absolute; "$" settings and constants stay as written.
               ConfigurationState state = c.getConfigurationState();
-              String keys1 [] = (String[])p1.keySet().toArray(new String[0]);
+              String keys1 [] = p1.keySet().toArray(new String[0]);
               Arrays.sort(keys1);
               for (String name: keys1) {
-                  String value = (String)p1.getProperty(name);
+                  String value = p1.getProperty(name);
                   if (name.startsWith("$") || (state != null && state.getProperty(name) instanceof ConfigurationConstant))
                       value = p.getProperty(name);
                   writerOut.println(name + "=" + value);
@@ -533,7 +533,7 @@ public class PropertyConfigurationFinder implements ConfigurationFinder
           writerOut.println("Sources:");
           
           for (Enumeration<PropertyConfigurationFile> e = c.listPropertyConfigurationFiles(); e.hasMoreElements();) {
-              PropertyConfigurationFile f = (PropertyConfigurationFile) e.nextElement();
+              PropertyConfigurationFile f = e.nextElement();
               
               if(bPrintAbsolute) {
                   writerOut.println("  " + f.getFile());
