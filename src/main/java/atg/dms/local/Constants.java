@@ -80,7 +80,7 @@ class Constants
         // ResourceBundle.getString throws MissingResourceException for an absent key and
         // ClassCastException if the value is not a String; it never returns null from a standard
         // bundle.
-        String ret = (String) sResources.getString (pResourceName);
+        String ret = sResources.getString (pResourceName);
         // This null branch only guards against a custom bundle that hands back null, so callers
         // always get a non-null string or an exception.
         if (ret == null)

@@ -219,7 +219,7 @@ class StreamMessageImpl
 
   public void writeBytes(byte[] pValue) throws JMSException
   {
-    write((pValue == null) ? null : (byte[]) pValue.clone());
+    write((pValue == null) ? null : pValue.clone());
   }
 
   public void writeBytes(byte[] pValue, int pOffset, int pLength) throws JMSException
