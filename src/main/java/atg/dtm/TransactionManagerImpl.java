@@ -624,10 +624,10 @@ public class TransactionManagerImpl
   synchronized TransactionImpl[] getTransactionList() {
     int count = getTransactionCount();
     TransactionImpl[] ret = new TransactionImpl[count];
-    TransactionImpl t = (TransactionImpl)mHead.getNext();
+    TransactionImpl t = mHead.getNext();
     // Bounded by both the count and the tail sentinel, so the array is never overrun. Slots beyond
     // the nodes reached stay null.
-    for (int i = 0; t != mTail && i < count; i++, t = (TransactionImpl)t.getNext()) {
+    for (int i = 0; t != mTail && i < count; i++, t = t.getNext()) {
       ret[i] = t;
     }
     return ret;
