@@ -127,178 +127,178 @@ public class TextareaTag extends TextareaTagBase
    * to a setter is recorded as explicitly null, and that attribute is not rendered. A getter
    * returns null both for an unset attribute and for one set to null.
    */
-  public String getAccesskey() { return (String)getAdditionalAttribute("accesskey"); }
+  public String getAccesskey() { return getAdditionalAttribute("accesskey"); }
   public void setAccesskey(String pValue) { setAdditionalAttribute("accesskey",pValue); }
-  public String getAlign() { return (String)getAdditionalAttribute("align"); }
+  public String getAlign() { return getAdditionalAttribute("align"); }
   public void setAlign(String pValue) { setAdditionalAttribute("align",pValue); }
-  public String getAllcaps() { return (String)getAdditionalAttribute("allcaps"); }
+  public String getAllcaps() { return getAdditionalAttribute("allcaps"); }
   public void setAllcaps(String pValue) { setAdditionalAttribute("allcaps",pValue); }
-  public String getAtomicselection() { return (String)getAdditionalAttribute("atomicselection"); }
+  public String getAtomicselection() { return getAdditionalAttribute("atomicselection"); }
   public void setAtomicselection(String pValue) { setAdditionalAttribute("atomicselection",pValue); }
-  public String getAutoactivate() { return (String)getAdditionalAttribute("autoactivate"); }
+  public String getAutoactivate() { return getAdditionalAttribute("autoactivate"); }
   public void setAutoactivate(String pValue) { setAdditionalAttribute("autoactivate",pValue); }
-  public String getAutocaps() { return (String)getAdditionalAttribute("autocaps"); }
+  public String getAutocaps() { return getAdditionalAttribute("autocaps"); }
   public void setAutocaps(String pValue) { setAdditionalAttribute("autocaps",pValue); }
-  public String getBgcolor() { return (String)getAdditionalAttribute("bgcolor"); }
+  public String getBgcolor() { return getAdditionalAttribute("bgcolor"); }
   public void setBgcolor(String pValue) { setAdditionalAttribute("bgcolor",pValue); }
   /**
    * The value is kept as a string and copied out as given. The numeric check is left to whatever
    * reads the attributes.
    */
-  public String getCols() { return (String)getAdditionalAttribute("cols"); }
+  public String getCols() { return getAdditionalAttribute("cols"); }
   public void setCols(String pValue) { setAdditionalAttribute("cols",pValue); }
-  public String getContenteditable() { return (String)getAdditionalAttribute("contenteditable"); }
+  public String getContenteditable() { return getAdditionalAttribute("contenteditable"); }
   public void setContenteditable(String pValue) { setAdditionalAttribute("contenteditable",pValue); }
-  public String getCursor() { return (String)getAdditionalAttribute("cursor"); }
+  public String getCursor() { return getAdditionalAttribute("cursor"); }
   public void setCursor(String pValue) { setAdditionalAttribute("cursor",pValue); }
-  public String getDatafld() { return (String)getAdditionalAttribute("datafld"); }
+  public String getDatafld() { return getAdditionalAttribute("datafld"); }
   public void setDatafld(String pValue) { setAdditionalAttribute("datafld",pValue); }
-  public String getDatasrc() { return (String)getAdditionalAttribute("datasrc"); }
+  public String getDatasrc() { return getAdditionalAttribute("datasrc"); }
   public void setDatasrc(String pValue) { setAdditionalAttribute("datasrc",pValue); }
-  public String getDir() { return (String)getAdditionalAttribute("dir"); }
+  public String getDir() { return getAdditionalAttribute("dir"); }
   public void setDir(String pValue) { setAdditionalAttribute("dir",pValue); }
-  public String getError() { return (String)getAdditionalAttribute("error"); }
+  public String getError() { return getAdditionalAttribute("error"); }
   public void setError(String pValue) { setAdditionalAttribute("error",pValue); }
-  public String getGrowable() { return (String)getAdditionalAttribute("growable"); }
+  public String getGrowable() { return getAdditionalAttribute("growable"); }
   public void setGrowable(String pValue) { setAdditionalAttribute("growable",pValue); }
   /**
    * The id is stored like any other additional attribute, so setting it to null leaves it out of
    * the output instead of removing it from the map.
    */
-  public String getId() { return (String)getAdditionalAttribute("id"); }
+  public String getId() { return getAdditionalAttribute("id"); }
   public void setId(String pValue) { setAdditionalAttribute("id",pValue); }
-  public String getLang() { return (String)getAdditionalAttribute("lang"); }
+  public String getLang() { return getAdditionalAttribute("lang"); }
   public void setLang(String pValue) { setAdditionalAttribute("lang",pValue); }
-  public String getLanguage() { return (String)getAdditionalAttribute("language"); }
+  public String getLanguage() { return getAdditionalAttribute("language"); }
   public void setLanguage(String pValue) { setAdditionalAttribute("language",pValue); }
-  public String getMaxlength() { return (String)getAdditionalAttribute("maxlength"); }
+  public String getMaxlength() { return getAdditionalAttribute("maxlength"); }
   public void setMaxlength(String pValue) { setAdditionalAttribute("maxlength",pValue); }
-  public String getNohardbreaks() { return (String)getAdditionalAttribute("nohardbreaks"); }
+  public String getNohardbreaks() { return getAdditionalAttribute("nohardbreaks"); }
   public void setNohardbreaks(String pValue) { setAdditionalAttribute("nohardbreaks",pValue); }
-  public String getNosoftbreaks() { return (String)getAdditionalAttribute("nosoftbreaks"); }
+  public String getNosoftbreaks() { return getAdditionalAttribute("nosoftbreaks"); }
   public void setNosoftbreaks(String pValue) { setAdditionalAttribute("nosoftbreaks",pValue); }
-  public String getNumbers() { return (String)getAdditionalAttribute("numbers"); }
+  public String getNumbers() { return getAdditionalAttribute("numbers"); }
   public void setNumbers(String pValue) { setAdditionalAttribute("numbers",pValue); }
-  public String getRows() { return (String)getAdditionalAttribute("rows"); }
+  public String getRows() { return getAdditionalAttribute("rows"); }
   public void setRows(String pValue) { setAdditionalAttribute("rows",pValue); }
-  public String getShowkeyboard() { return (String)getAdditionalAttribute("showkeyboard"); }
+  public String getShowkeyboard() { return getAdditionalAttribute("showkeyboard"); }
   public void setShowkeyboard(String pValue) { setAdditionalAttribute("showkeyboard",pValue); }
-  public String getStyle() { return (String)getAdditionalAttribute("style"); }
+  public String getStyle() { return getAdditionalAttribute("style"); }
   public void setStyle(String pValue) { setAdditionalAttribute("style",pValue); }
-  public String getTabindex() { return (String)getAdditionalAttribute("tabindex"); }
+  public String getTabindex() { return getAdditionalAttribute("tabindex"); }
   public void setTabindex(String pValue) { setAdditionalAttribute("tabindex",pValue); }
-  public String getTitle() { return (String)getAdditionalAttribute("title"); }
+  public String getTitle() { return getAdditionalAttribute("title"); }
   public void setTitle(String pValue) { setAdditionalAttribute("title",pValue); }
   /**
    * The type is stored in the same map as the others, so it is rendered only when it has a
    * non-null value.
    */
-  public String getType() { return (String)getAdditionalAttribute("type"); }
+  public String getType() { return getAdditionalAttribute("type"); }
   public void setType(String pValue) { setAdditionalAttribute("type",pValue); }
-  public String getUsestyle() { return (String)getAdditionalAttribute("usestyle"); }
+  public String getUsestyle() { return getAdditionalAttribute("usestyle"); }
   public void setUsestyle(String pValue) { setAdditionalAttribute("usestyle",pValue); }
-  public String getUnselectable() { return (String)getAdditionalAttribute("unselectable"); }
+  public String getUnselectable() { return getAdditionalAttribute("unselectable"); }
   public void setUnselectable(String pValue) { setAdditionalAttribute("unselectable",pValue); }
-  public String getWrap() { return (String)getAdditionalAttribute("wrap"); }
+  public String getWrap() { return getAdditionalAttribute("wrap"); }
   public void setWrap(String pValue) { setAdditionalAttribute("wrap",pValue); }
-  public String getOnactivate() { return (String)getAdditionalAttribute("onactivate"); }
+  public String getOnactivate() { return getAdditionalAttribute("onactivate"); }
   public void setOnactivate(String pValue) { setAdditionalAttribute("onactivate",pValue); }
-  public String getOnafterupdate() { return (String)getAdditionalAttribute("onafterupdate"); }
+  public String getOnafterupdate() { return getAdditionalAttribute("onafterupdate"); }
   public void setOnafterupdate(String pValue) { setAdditionalAttribute("onafterupdate",pValue); }
-  public String getOnbeforecopy() { return (String)getAdditionalAttribute("onbeforecopy"); }
+  public String getOnbeforecopy() { return getAdditionalAttribute("onbeforecopy"); }
   public void setOnbeforecopy(String pValue) { setAdditionalAttribute("onbeforecopy",pValue); }
-  public String getOnbeforecut() { return (String)getAdditionalAttribute("onbeforecut"); }
+  public String getOnbeforecut() { return getAdditionalAttribute("onbeforecut"); }
   public void setOnbeforecut(String pValue) { setAdditionalAttribute("onbeforecut",pValue); }
-  public String getOnbeforedeactivate() { return (String)getAdditionalAttribute("onbeforedeactivate"); }
+  public String getOnbeforedeactivate() { return getAdditionalAttribute("onbeforedeactivate"); }
   public void setOnbeforedeactivate(String pValue) { setAdditionalAttribute("onbeforedeactivate",pValue); }
-  public String getOnbeforeeditfocus() { return (String)getAdditionalAttribute("onbeforeeditfocus"); }
+  public String getOnbeforeeditfocus() { return getAdditionalAttribute("onbeforeeditfocus"); }
   public void setOnbeforeeditfocus(String pValue) { setAdditionalAttribute("onbeforeeditfocus",pValue); }
-  public String getOnbeforepaste() { return (String)getAdditionalAttribute("onbeforepaste"); }
+  public String getOnbeforepaste() { return getAdditionalAttribute("onbeforepaste"); }
   public void setOnbeforepaste(String pValue) { setAdditionalAttribute("onbeforepaste",pValue); }
-  public String getOnbeforeupdate() { return (String)getAdditionalAttribute("onbeforeupdate"); }
+  public String getOnbeforeupdate() { return getAdditionalAttribute("onbeforeupdate"); }
   public void setOnbeforeupdate(String pValue) { setAdditionalAttribute("onbeforeupdate",pValue); }
-  public String getOnblur() { return (String)getAdditionalAttribute("onblur"); }
+  public String getOnblur() { return getAdditionalAttribute("onblur"); }
   public void setOnblur(String pValue) { setAdditionalAttribute("onblur",pValue); }
-  public String getOnchange() { return (String)getAdditionalAttribute("onchange"); }
+  public String getOnchange() { return getAdditionalAttribute("onchange"); }
   public void setOnchange(String pValue) { setAdditionalAttribute("onchange",pValue); }
-  public String getOnclick() { return (String)getAdditionalAttribute("onclick"); }
+  public String getOnclick() { return getAdditionalAttribute("onclick"); }
   public void setOnclick(String pValue) { setAdditionalAttribute("onclick",pValue); }
-  public String getOncontextmenu() { return (String)getAdditionalAttribute("oncontextmenu"); }
+  public String getOncontextmenu() { return getAdditionalAttribute("oncontextmenu"); }
   public void setOncontextmenu(String pValue) { setAdditionalAttribute("oncontextmenu",pValue); }
-  public String getOncontrolselect() { return (String)getAdditionalAttribute("oncontrolselect"); }
+  public String getOncontrolselect() { return getAdditionalAttribute("oncontrolselect"); }
   public void setOncontrolselect(String pValue) { setAdditionalAttribute("oncontrolselect",pValue); }
-  public String getOncut() { return (String)getAdditionalAttribute("oncut"); }
+  public String getOncut() { return getAdditionalAttribute("oncut"); }
   public void setOncut(String pValue) { setAdditionalAttribute("oncut",pValue); }
-  public String getOndblclick() { return (String)getAdditionalAttribute("ondblclick"); }
+  public String getOndblclick() { return getAdditionalAttribute("ondblclick"); }
   public void setOndblclick(String pValue) { setAdditionalAttribute("ondblclick",pValue); }
-  public String getOndeactivate() { return (String)getAdditionalAttribute("ondeactivate"); }
+  public String getOndeactivate() { return getAdditionalAttribute("ondeactivate"); }
   public void setOndeactivate(String pValue) { setAdditionalAttribute("ondeactivate",pValue); }
-  public String getOndrag() { return (String)getAdditionalAttribute("ondrag"); }
+  public String getOndrag() { return getAdditionalAttribute("ondrag"); }
   public void setOndrag(String pValue) { setAdditionalAttribute("ondrag",pValue); }
-  public String getOndragend() { return (String)getAdditionalAttribute("ondragend"); }
+  public String getOndragend() { return getAdditionalAttribute("ondragend"); }
   public void setOndragend(String pValue) { setAdditionalAttribute("ondragend",pValue); }
-  public String getOndragenter() { return (String)getAdditionalAttribute("ondragenter"); }
+  public String getOndragenter() { return getAdditionalAttribute("ondragenter"); }
   public void setOndragenter(String pValue) { setAdditionalAttribute("ondragenter",pValue); }
-  public String getOndragleave() { return (String)getAdditionalAttribute("ondragleave"); }
+  public String getOndragleave() { return getAdditionalAttribute("ondragleave"); }
   public void setOndragleave(String pValue) { setAdditionalAttribute("ondragleave",pValue); }
-  public String getOndragover() { return (String)getAdditionalAttribute("ondragover"); }
+  public String getOndragover() { return getAdditionalAttribute("ondragover"); }
   public void setOndragover(String pValue) { setAdditionalAttribute("ondragover",pValue); }
-  public String getOndragstart() { return (String)getAdditionalAttribute("ondragstart"); }
+  public String getOndragstart() { return getAdditionalAttribute("ondragstart"); }
   public void setOndragstart(String pValue) { setAdditionalAttribute("ondragstart",pValue); }
-  public String getOndrop() { return (String)getAdditionalAttribute("ondrop"); }
+  public String getOndrop() { return getAdditionalAttribute("ondrop"); }
   public void setOndrop(String pValue) { setAdditionalAttribute("ondrop",pValue); }
-  public String getOnerrorupdate() { return (String)getAdditionalAttribute("onerrorupdate"); }
+  public String getOnerrorupdate() { return getAdditionalAttribute("onerrorupdate"); }
   public void setOnerrorupdate(String pValue) { setAdditionalAttribute("onerrorupdate",pValue); }
-  public String getOnfilterchange() { return (String)getAdditionalAttribute("onfilterchange"); }
+  public String getOnfilterchange() { return getAdditionalAttribute("onfilterchange"); }
   public void setOnfilterchange(String pValue) { setAdditionalAttribute("onfilterchange",pValue); }
-  public String getOnfocus() { return (String)getAdditionalAttribute("onfocus"); }
+  public String getOnfocus() { return getAdditionalAttribute("onfocus"); }
   public void setOnfocus(String pValue) { setAdditionalAttribute("onfocus",pValue); }
-  public String getOnhelp() { return (String)getAdditionalAttribute("onhelp"); }
+  public String getOnhelp() { return getAdditionalAttribute("onhelp"); }
   public void setOnhelp(String pValue) { setAdditionalAttribute("onhelp",pValue); }
-  public String getOninput() { return (String)getAdditionalAttribute("oninput"); }
+  public String getOninput() { return getAdditionalAttribute("oninput"); }
   public void setOninput(String pValue) { setAdditionalAttribute("oninput",pValue); }
-  public String getOnkeydown() { return (String)getAdditionalAttribute("onkeydown"); }
+  public String getOnkeydown() { return getAdditionalAttribute("onkeydown"); }
   public void setOnkeydown(String pValue) { setAdditionalAttribute("onkeydown",pValue); }
-  public String getOnkeypress() { return (String)getAdditionalAttribute("onkeypress"); }
+  public String getOnkeypress() { return getAdditionalAttribute("onkeypress"); }
   public void setOnkeypress(String pValue) { setAdditionalAttribute("onkeypress",pValue); }
-  public String getOnkeyup() { return (String)getAdditionalAttribute("onkeyup"); }
+  public String getOnkeyup() { return getAdditionalAttribute("onkeyup"); }
   public void setOnkeyup(String pValue) { setAdditionalAttribute("onkeyup",pValue); }
-  public String getOnlosecapture() { return (String)getAdditionalAttribute("onlosecapture"); }
+  public String getOnlosecapture() { return getAdditionalAttribute("onlosecapture"); }
   public void setOnlosecapture(String pValue) { setAdditionalAttribute("onlosecapture",pValue); }
-  public String getOnmousedown() { return (String)getAdditionalAttribute("onmousedown"); }
+  public String getOnmousedown() { return getAdditionalAttribute("onmousedown"); }
   public void setOnmousedown(String pValue) { setAdditionalAttribute("onmousedown",pValue); }
-  public String getOnmouseenter() { return (String)getAdditionalAttribute("onmouseenter"); }
+  public String getOnmouseenter() { return getAdditionalAttribute("onmouseenter"); }
   public void setOnmouseenter(String pValue) { setAdditionalAttribute("onmouseenter",pValue); }
-  public String getOnmouseleave() { return (String)getAdditionalAttribute("onmouseleave"); }
+  public String getOnmouseleave() { return getAdditionalAttribute("onmouseleave"); }
   public void setOnmouseleave(String pValue) { setAdditionalAttribute("onmouseleave",pValue); }
-  public String getOnmousemove() { return (String)getAdditionalAttribute("onmousemove"); }
+  public String getOnmousemove() { return getAdditionalAttribute("onmousemove"); }
   public void setOnmousemove(String pValue) { setAdditionalAttribute("onmousemove",pValue); }
-  public String getOnmouseout() { return (String)getAdditionalAttribute("onmouseout"); }
+  public String getOnmouseout() { return getAdditionalAttribute("onmouseout"); }
   public void setOnmouseout(String pValue) { setAdditionalAttribute("onmouseout",pValue); }
-  public String getOnmouseover() { return (String)getAdditionalAttribute("onmouseover"); }
+  public String getOnmouseover() { return getAdditionalAttribute("onmouseover"); }
   public void setOnmouseover(String pValue) { setAdditionalAttribute("onmouseover",pValue); }
-  public String getOnmouseup() { return (String)getAdditionalAttribute("onmouseup"); }
+  public String getOnmouseup() { return getAdditionalAttribute("onmouseup"); }
   public void setOnmouseup(String pValue) { setAdditionalAttribute("onmouseup",pValue); }
-  public String getOnpropertychange() { return (String)getAdditionalAttribute("onpropertychange"); }
+  public String getOnpropertychange() { return getAdditionalAttribute("onpropertychange"); }
   public void setOnpropertychange(String pValue) { setAdditionalAttribute("onpropertychange",pValue); }
-  public String getOnreadystatechange() { return (String)getAdditionalAttribute("onreadystatechange"); }
+  public String getOnreadystatechange() { return getAdditionalAttribute("onreadystatechange"); }
   public void setOnreadystatechange(String pValue) { setAdditionalAttribute("onreadystatechange",pValue); }
-  public String getOnresize() { return (String)getAdditionalAttribute("onresize"); }
+  public String getOnresize() { return getAdditionalAttribute("onresize"); }
   public void setOnresize(String pValue) { setAdditionalAttribute("onresize",pValue); }
-  public String getOnresizeend() { return (String)getAdditionalAttribute("onresizeend"); }
+  public String getOnresizeend() { return getAdditionalAttribute("onresizeend"); }
   public void setOnresizeend(String pValue) { setAdditionalAttribute("onresizeend",pValue); }
-  public String getOnresizestart() { return (String)getAdditionalAttribute("onresizestart"); }
+  public String getOnresizestart() { return getAdditionalAttribute("onresizestart"); }
   public void setOnresizestart(String pValue) { setAdditionalAttribute("onresizestart",pValue); }
-  public String getOnrowenter() { return (String)getAdditionalAttribute("onrowenter"); }
+  public String getOnrowenter() { return getAdditionalAttribute("onrowenter"); }
   public void setOnrowenter(String pValue) { setAdditionalAttribute("onrowenter",pValue); }
-  public String getOnrowexit() { return (String)getAdditionalAttribute("onrowexit"); }
+  public String getOnrowexit() { return getAdditionalAttribute("onrowexit"); }
   public void setOnrowexit(String pValue) { setAdditionalAttribute("onrowexit",pValue); }
-  public String getOnscroll() { return (String)getAdditionalAttribute("onscroll"); }
+  public String getOnscroll() { return getAdditionalAttribute("onscroll"); }
   public void setOnscroll(String pValue) { setAdditionalAttribute("onscroll",pValue); }
-  public String getOnselect() { return (String)getAdditionalAttribute("onselect"); }
+  public String getOnselect() { return getAdditionalAttribute("onselect"); }
   public void setOnselect(String pValue) { setAdditionalAttribute("onselect",pValue); }
-  public String getOnselectstart() { return (String)getAdditionalAttribute("onselectstart"); }
+  public String getOnselectstart() { return getAdditionalAttribute("onselectstart"); }
   public void setOnselectstart(String pValue) { setAdditionalAttribute("onselectstart",pValue); }
-  public String getOnstart() { return (String)getAdditionalAttribute("onstart"); }
+  public String getOnstart() { return getAdditionalAttribute("onstart"); }
   public void setOnstart(String pValue) { setAdditionalAttribute("onstart",pValue); }
 }
