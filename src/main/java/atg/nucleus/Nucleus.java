@@ -2723,8 +2723,8 @@ public class Nucleus
    * Output the environment to a Bourne shell file and a MS-DOS batch file.
    */
   void outputEnvironment() throws IOException {
-    PrintWriter fobat1 = null;
-    PrintWriter fobat2 = null;
+    PrintWriter batWriter = null;
+    PrintWriter shellWriter = null;
 
     // Both environment files are written to the relative path prefix, or to the current directory
     // when no prefix is set.
@@ -2734,20 +2734,20 @@ public class Nucleus
 
     try {
       File f = new File(dir, ENVIRONMENT_BAT_FILE);
-      fobat1 = new PrintWriter(new FileOutputStream(f));
-      writeEnvironment(fobat1, "REM ", "set ", null, false);
-      fobat1.flush();
+      batWriter = new PrintWriter(new FileOutputStream(f));
+      writeEnvironment(batWriter, "REM ", "set ", null, false);
+      batWriter.flush();
 
       f = new File(dir, ENVIRONMENT_SHELL_FILE);
-      fobat2 = new PrintWriter(new FileOutputStream(f));
-      writeEnvironment(fobat2, "# ", "", "export ", true);
-      fobat2.flush();
+      shellWriter = new PrintWriter(new FileOutputStream(f));
+      writeEnvironment(shellWriter, "# ", "", "export ", true);
+      shellWriter.flush();
     }
     finally {
-      if (fobat1 != null)
-        fobat1.close();
-      if (fobat2 != null)
-        fobat2.close();
+      if (batWriter != null)
+        batWriter.close();
+      if (shellWriter != null)
+        shellWriter.close();
     }
   }
 
