@@ -394,8 +394,7 @@ public class ConnectionImpl implements XAQueueConnection, XATopicConnection, Con
     // The subscriber is created as non-local-excluding (noLocal false) on the shared consumer
     // session; pMaxMessages is not used.
     TopicSubscriberImpl sub = (TopicSubscriberImpl)mConnectionConsumerSession.createSubscriber(pTopic, pMessageSelector, false);
-    ConnectionConsumerImpl ret = new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
-    return ret;
+    return new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
   } // end of createConnectionConsumer()
 
   /**
@@ -490,8 +489,7 @@ public class ConnectionImpl implements XAQueueConnection, XATopicConnection, Con
 
   public ConnectionConsumer createConnectionConsumer(Queue pQueue, String pMessageSelector, ServerSessionPool pSessionPool, int pMaxMessages) throws JMSException {
     QueueReceiverImpl sub = (QueueReceiverImpl)mConnectionConsumerSession.createReceiver(pQueue, pMessageSelector);
-    ConnectionConsumerImpl ret = new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
-    return ret;
+    return new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
   } // end of createConnectionConsumer()
 
   /**
@@ -601,8 +599,7 @@ public class ConnectionImpl implements XAQueueConnection, XATopicConnection, Con
     // with a ClassCastException.
     Queue que = (Queue)pDestination;
     QueueReceiverImpl sub = (QueueReceiverImpl)mConnectionConsumerSession.createReceiver(que, pMessageSelector);
-    ConnectionConsumerImpl ret = new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
-    return ret;
+    return new ConnectionConsumerImpl(mManager, this, pSessionPool, sub);
   } // end of createConnectionConsumer()
 
   /**

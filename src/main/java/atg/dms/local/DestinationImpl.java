@@ -290,8 +290,7 @@ abstract class DestinationImpl
 	    InitialContext ctx = new InitialContext();
 	    // The lookup goes through the default InitialContext, so this only resolves when that
 	    // context is set up to reach LocalDMSRegistry.
-	    DestinationImpl d = (DestinationImpl) ctx.lookup(getJNDIName());
-	    return d;
+	    return (DestinationImpl) ctx.lookup(getJNDIName());
 	}
 	catch (NamingException ne)
 	{

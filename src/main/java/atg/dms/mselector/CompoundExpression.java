@@ -138,8 +138,7 @@ class CompoundExpression
     exps[1] = pExp2;
     ops[0] = pOperation;
 
-    CompoundExpression ret = new CompoundExpression(exps, ops);
-    return ret;
+    return new CompoundExpression(exps, ops);
   }
 
   public void prepare(String pMessageSelector) throws JMSException

@@ -1681,8 +1681,7 @@ public class MessageLimbo
       throws JMSException
   {
     // The bytes must deserialize to a Destination, or the cast throws ClassCastException.
-    Destination d = (Destination)deserializeObject (pBytes);
-    return d;
+    return (Destination)deserializeObject (pBytes);
   }
 
   
