@@ -715,22 +715,22 @@ public class SqlMessage
     // null.
     switch (pHeader)
     {
-    case 1:
+    case JMSDELIVERYMODE:
       return new Integer( getJMSDeliveryMode() );
 
-    case 2:
+    case JMSPRIORITY:
       return new Integer( getJMSPriority() );
 
-    case 3:
+    case JMSMESSAGEID:
       return getJMSMessageID();
 
-    case 4:
+    case JMSTIMESTAMP:
       return new Long( getJMSTimestamp() );
 
-    case 5:
+    case JMSCORRELATIONID:
       return getJMSCorrelationID();
 
-    case 6:
+    case JMSTYPE:
       return getJMSType();
 
     default:
