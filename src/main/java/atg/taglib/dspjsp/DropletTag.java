@@ -895,13 +895,13 @@ public class DropletTag implements BodyTag, ParamCollector,
       // Zero means no valid mode was read; only a recognised mode queues one action of type 3,
       // which renders the "output" oparam.
       if (mTransactionAttribute != 0)
-        mDropletActions.add (new DropletAction (3, "output"));
+        mDropletActions.add (new DropletAction (DropletAction.SERVICE_OPARAM, "output"));
     }
 
     if (mIsCacheDroplet) {
       mDropletActions = new ArrayList ();
 	  if (!mIsCacheEnabled) 
-        mDropletActions.add (new DropletAction (3, "output"));
+        mDropletActions.add (new DropletAction (DropletAction.SERVICE_OPARAM, "output"));
       else {
         char [] content;
         // On a cache hit the stored characters are written straight to the enclosing writer and no
@@ -929,7 +929,7 @@ public class DropletTag implements BodyTag, ParamCollector,
           // body has been buffered, reaches the storing branch.
           if (mIsCacheEnabled) 
             mShouldCacheContent = true;
-		      mDropletActions.add (new DropletAction (3, "output"));
+		      mDropletActions.add (new DropletAction (DropletAction.SERVICE_OPARAM, "output"));
 		    }
       }
     }
@@ -974,7 +974,7 @@ public class DropletTag implements BodyTag, ParamCollector,
 	switch (action.getType ()) {
 	// Types 3 and 4 both render the named oparam; returning EVAL_BODY_BUFFERED makes the container
 	// evaluate the body again with isRenderingOparam true for that name.
-	case 3:
+	case DropletAction.SERVICE_OPARAM:
 	case 4:
 	  // render an oparam
 	  mOparamName = action.getName ();
@@ -983,11 +983,11 @@ public class DropletTag implements BodyTag, ParamCollector,
 
 	// Types 1 and 2 change request parameters in place and continue the loop, so parameter changes
 	// queued before an oparam are in effect while it renders.
-	case 2:
+	case DropletAction.REMOVE_PARAMETER:
 	  mRequest.removeParameter (action.getName ());
 	  break;
 
-	case 1:
+	case DropletAction.SET_PARAMETER:
 	  mRequest.setParameter (action.getName (), action.getValue ());
 	  break;
 	}

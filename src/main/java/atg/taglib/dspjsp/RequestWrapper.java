@@ -80,7 +80,7 @@ public class RequestWrapper
     // recorded action keeps the same value so it can be replayed later.
     mWrapped.setParameter(pName, pValue);
     // action type 1: set a request value
-    mDropletActions.add(new DropletAction(1, pName, pValue));
+    mDropletActions.add(new DropletAction(DropletAction.SET_PARAMETER, pName, pValue));
   }
 
   
@@ -92,7 +92,7 @@ public class RequestWrapper
     // The parameter is removed from the wrapped request, but whatever value it held is dropped.
     mWrapped.removeParameter(pName);
     // action type 2: unset a request value
-    mDropletActions.add(new DropletAction(2, pName));
+    mDropletActions.add(new DropletAction(DropletAction.REMOVE_PARAMETER, pName));
     // Always returns null, even when the wrapped request held a value under this name.
     return null;
   }
@@ -110,7 +110,7 @@ public class RequestWrapper
         // An oparam counts as known only when the dictionary maps its name to a non-null value.
         if (droppletRenderable != null) {
           // action type 3: service an oparam
-          mDropletActions.add(new DropletAction(3, pName));
+          mDropletActions.add(new DropletAction(DropletAction.SERVICE_OPARAM, pName));
           // true means the oparam was handled, even though nothing was rendered. A second call
           // with the same name records a second action.
           return true;
