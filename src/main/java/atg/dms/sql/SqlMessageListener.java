@@ -72,7 +72,7 @@ class SqlMessageListener extends Thread implements MessageListener {
 	    TransactionDemarcation td = new TransactionDemarcation();
 	    try {
 		try {
-		    td.begin(mManager.getTransactionManager(), 3);
+		    td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRED);
 		    try {
 			Message m = mConsumer.receive();
 			if ( m != null ) {

@@ -125,7 +125,7 @@ public class SqlMessageProducer implements MessageProducer {
 	    long msgId = 0;
 	    boolean generated = false;
 	    try {
-		td.begin(manager.getTransactionManager(), 4);
+		td.begin(manager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 		IdGenerator idGen = manager.getIdGenerator();
 		try {
 		    msgId = idGen.generateLongId("jms_msg_ids");

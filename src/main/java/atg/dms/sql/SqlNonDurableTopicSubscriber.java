@@ -30,7 +30,7 @@ class SqlNonDurableTopicSubscriber extends SqlTopicSubscriber {
 	TransactionDemarcation td = new TransactionDemarcation();
 	try {
 	    try {
-		td.begin(manager.getTransactionManager(), 4);
+		td.begin(manager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 		manager.mTopicManager.deleteSubscriber(mDestination.
 						       destinationID(),
 						       mConsumerID);

@@ -153,7 +153,7 @@ class SqlTopicManager {
       
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
           Connection           c = null;
           PreparedStatement   ps = null;
@@ -206,7 +206,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -271,7 +271,7 @@ class SqlTopicManager {
       
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
           
           Connection           c = null;
           PreparedStatement   ps = null;
@@ -345,7 +345,7 @@ class SqlTopicManager {
       
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
           
           Connection           c = null;
           PreparedStatement   ps = null;
@@ -416,7 +416,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         boolean              rollback = false;
         Connection           c = null;
@@ -487,7 +487,7 @@ class SqlTopicManager {
     TransactionDemarcation td = new TransactionDemarcation();
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -553,7 +553,7 @@ class SqlTopicManager {
     TransactionDemarcation td = new TransactionDemarcation();
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -616,7 +616,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -780,7 +780,7 @@ class SqlTopicManager {
       TransactionDemarcation td = new TransactionDemarcation();
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
           Connection           c2 = null;
           CallableStatement   cs = null;
@@ -858,7 +858,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         Connection           c = null;
         PreparedStatement   ps = null;
         
@@ -917,7 +917,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         Connection           c = null;
         PreparedStatement   ps = null;
       
@@ -965,7 +965,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1308,7 +1308,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         boolean              rollback = false;
         Connection           c = null;
@@ -1459,7 +1459,7 @@ class SqlTopicManager {
       
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
           
           Connection           c = null;
           Statement            s = null;
@@ -1521,7 +1521,7 @@ class SqlTopicManager {
       
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1583,7 +1583,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1643,7 +1643,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1703,7 +1703,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1858,7 +1858,7 @@ class SqlTopicManager {
       TransactionDemarcation td = new TransactionDemarcation();
       try {
         try {
-          td.begin(mManager.getTransactionManager(), 4);
+          td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
           
           Long subscriberID = (Long)i.next();
           Long topicID      = (Long)i.next();
@@ -1888,7 +1888,7 @@ class SqlTopicManager {
     TransactionDemarcation td = new TransactionDemarcation();
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         Connection           c = null;
         PreparedStatement   ps = null;
@@ -1946,7 +1946,7 @@ class SqlTopicManager {
     
     try {
       try {
-        td.begin(mManager.getTransactionManager(), 4);
+        td.begin(mManager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
         
         boolean              rollback = false;
         Connection           c = null;
