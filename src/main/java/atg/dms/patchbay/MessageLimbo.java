@@ -817,7 +817,7 @@ public class MessageLimbo
                                           POLLING_TASK_DESCRIPTION,
                                           mManager.getAbsoluteName(),
                                           mManager.getLimboSchedule (), 
-                                          this, 3);
+                                          this, ScheduledJob.REUSED_THREAD);
       mPollJobId = mManager.getScheduler ().addScheduledJob (sj);
     }
   }
