@@ -910,7 +910,7 @@ public class TransactionManagerImpl
     if (getThreadTimeoutCheckScheduler() == null || getThreadTimeoutCheckSchedule() == null) {
       mScheduledJobId = -1;
     } else {
-      ScheduledJob job = new ScheduledJob("transactionManagerThreadTimeoutCheck", "Removes Threads associated with timeouts that are no longer alive", getAbsoluteName(), getThreadTimeoutCheckSchedule(), this, 3, false);
+      ScheduledJob job = new ScheduledJob("transactionManagerThreadTimeoutCheck", "Removes Threads associated with timeouts that are no longer alive", getAbsoluteName(), getThreadTimeoutCheckSchedule(), this, ScheduledJob.REUSED_THREAD, false);
       mScheduledJobId = getThreadTimeoutCheckScheduler().addScheduledJob( job );
     }
   }
