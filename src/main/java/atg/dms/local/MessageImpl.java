@@ -36,7 +36,7 @@ class MessageImpl
   boolean mJMSRedelivered;
   String mJMSType;
   long mJMSExpiration;
-  int mJMSPriority = 4;
+  int mJMSPriority = DEFAULT_PRIORITY;
 
   Hashtable mProperties;
   boolean mPropertiesReadOnly;
