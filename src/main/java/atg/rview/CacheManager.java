@@ -297,7 +297,7 @@ class CacheManager {
                         checkInternalIntegrity(null);
                         break;
                     }
-                    CacheEntry entry = (CacheEntry) mLRU.getPrev();
+                    CacheEntry entry = mLRU.getPrev();
                     removeCacheEntry(entry);
                     i++;
                 }
@@ -447,7 +447,7 @@ class CacheManager {
                 if (mCacheUsed < getCacheSize() || mLRU.getPrev() == mMRU) {
                     break;
                 }
-                CacheEntry entry = (CacheEntry) mLRU.getPrev();
+                CacheEntry entry = mLRU.getPrev();
                 removeCacheEntry(entry);
             }
             i++;

@@ -505,7 +505,7 @@ class RelationalViewImpl extends RelationalView {
 	  keyedInvalidationParameterSources.getPreparedStatementParameters
 	  (pBeans[i]);
 	for (int j = 0; j < mKeyedInvalidations.getInvalidationCount(); j++) {
-	  int[] keyIndexA = (int[]) (int[]) mKeyIndices.elementAt (j);
+	  int[] keyIndexA = (int[]) mKeyIndices.elementAt (j);
 	  Object[] vals = new Object[keyIndexA.length];
 	  for (int k = 0; k < vals.length; k++)
 	    vals[k] = typedVals[keyIndexA[k]].getValue();
@@ -590,7 +590,7 @@ class RelationalViewImpl extends RelationalView {
 	      String propertyName =
 		column.getPropertyColumn().getPropertyName();
 	      for (int i = 0; i < keyedInvalidations.getInvalidationCount(); i++) {
-		int[] keyIndexA = (int[]) (int[]) keyIndices.elementAt (i);
+		int[] keyIndexA = (int[]) keyIndices.elementAt (i);
 		CacheInvalidation invalidation =
 		  keyedInvalidations.getInvalidation (i);
 		String[] keyPropertyNames = invalidation.getKeyPropertyNames();
@@ -636,7 +636,7 @@ class RelationalViewImpl extends RelationalView {
 	      SqlTypedValue[] typedVals =
 		sql.getPreparedStatementParameters (pBeans[i]);
 	      for (int j = 0; j < keyedInvalidations.getInvalidationCount(); j++) {
-		int[] keyIndexA = (int[]) (int[]) keyIndices.elementAt (j);
+		int[] keyIndexA = (int[]) keyIndices.elementAt (j);
 		Object[] vals = new Object[keyIndexA.length];
 		for (int k = 0; k < vals.length; k++)
 		  vals[k] = typedVals[keyIndexA[k]].getValue();
@@ -1402,7 +1402,7 @@ class RelationalViewImpl extends RelationalView {
     Object val = null;
     val = cm.getCacheEntry (getAllCache(), getCacheKey());
     if (val != null && val instanceof Object[])
-      return (Object[]) (Object[]) val;
+      return (Object[]) val;
     Object[] noCacheVal = selectNoCache();
     cm.putCacheEntry (getAllCache(), getCacheKey(), noCacheVal);
     // Freshly loaded rows are also pushed into the unique-subview caches and cascaded, so related
@@ -1440,7 +1440,7 @@ class RelationalViewImpl extends RelationalView {
     // needed.
     val = cm.getCacheEntry (getAllCache(), getCacheKey());
     if (val != null && val instanceof Object[]) {
-      Object[] valA = (Object[]) (Object[]) val;
+      Object[] valA = (Object[]) val;
       // A negative index is treated as 0.
       int index = Math.max (pIndex, 0);
       if (valA.length > index) {
@@ -1487,22 +1487,22 @@ class RelationalViewImpl extends RelationalView {
     Object val = null;
     val = cm.getCacheEntry (getRangeCache(), key);
     if (val != null && val instanceof Object[])
-      return (Object[]) (Object[]) val;
+      return (Object[]) val;
     val = cm.getCacheEntry (getAllCache(), getCacheKey());
     if (val != null && val instanceof Object[]) {
-      Object[] valA = (Object[]) (Object[]) val;
+      Object[] valA = (Object[]) val;
       Object[] ret = null;
       // The result is a zero-length array of the bean class, not null, so callers get a consistent
       // array type.
       if (pIndex >= valA.length)
-	ret = (Object[])
+	ret =
 	  (Object[]) Array.newInstance (mRowmap.getBeanClass(), 0);
       else {
 	// A negative count or a range past the end is clipped to the end. For example, 10 cached rows
 	// with index 8 and count 5 give 2 rows.
 	if (pCount < 0 || pIndex + pCount > valA.length)
 	  pCount = valA.length - pIndex;
-	ret = (Object[])
+	ret =
 	  (Object[]) Array.newInstance (mRowmap.getBeanClass(), pCount);
 	System.arraycopy (valA, pIndex, ret, 0, pCount);
       }
@@ -1533,7 +1533,7 @@ class RelationalViewImpl extends RelationalView {
     // cached too.
     val = cm.getCacheEntry (getAllCache(), getCacheKey());
     if (val != null && val instanceof Object[]) {
-      int ret = ((Object[]) (Object[]) val).length;
+      int ret = ((Object[]) val).length;
       cm.putCacheEntry (getCountCache(), getCacheKey(), ret);
       return ret;
     }
@@ -1558,7 +1558,7 @@ class RelationalViewImpl extends RelationalView {
     // Existence is derived from the cached full result when one exists.
     val = cm.getCacheEntry (getAllCache(), getCacheKey());
     if (val != null && val instanceof Object[]) {
-      boolean ret = ((Object[]) (Object[]) val).length > 0;
+      boolean ret = ((Object[]) val).length > 0;
       cm.putCacheEntry (getExistsCache(), getCacheKey(), ret);
       return ret;
     }
@@ -1621,14 +1621,14 @@ class RelationalViewImpl extends RelationalView {
       // array.
       for (int i = 0;i < pIndex;i++)
 	if (! result.next())
-	  return (Object[]) (Object[]) Array.newInstance(mRowmap.getBeanClass(), 0);
+	  return (Object[]) Array.newInstance(mRowmap.getBeanClass(), 0);
       Vector v = new Vector ();
       // A negative pCount reads every remaining row.
       for (int count = 0;(result.next() && (pCount < 0 || count < pCount));count++) {
 	v.addElement (mRowmap.processResultSetRow (result));
       }
       stmt.clearParameters ();
-      Object[] ret = (Object[]) (Object[])
+      Object[] ret = (Object[])
 	Array.newInstance (mRowmap.getBeanClass(), v.size());
       v.copyInto (ret);
       return ret;
@@ -2153,7 +2153,7 @@ class RelationalViewImpl extends RelationalView {
       //--------------------------------------
       // Invoke any necessary cascades
       if (pFunction.isReturningRowmapArray())
-	mRowmap.cascadeSelect ((Object[]) (Object[]) ret);
+	mRowmap.cascadeSelect ((Object[]) ret);
 
       //--------------------------------------
       // Return value
@@ -2335,7 +2335,7 @@ class RelationalViewImpl extends RelationalView {
 	else {
 	  //--------------------------
 	  // Return array
-	  Object[] ret =  (Object[]) (Object[])
+	  Object[] ret =  (Object[])
 	    Array.newInstance (elementClass, v.size());
 	  v.copyInto (ret);
 	  return ret;

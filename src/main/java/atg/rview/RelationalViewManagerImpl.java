@@ -1071,7 +1071,7 @@ implements NameContextBindingListener, NameContextElement, ServiceListener, Serv
           columns = new Vector();
         RowmapTableColumn[] rtc = new RowmapTableColumn[columns.size()];
         for (int j=0;j<columns.size();j++)
-          rtc[j] = (RowmapTableColumn)(RowmapTableColumn)columns.elementAt(j);
+          rtc[j] = (RowmapTableColumn)columns.elementAt(j);
         // Create the RowmapTableEntry object associated with this table.
         rowmapTables.addTable(new RowmapTableEntry(tableAlias,
                                                    tableName,

@@ -394,10 +394,10 @@ public class RviewTagProcessor implements TagProcessor  {
         rowmap = (RowmapDefinition)obj;
       }
       else if(obj instanceof SubviewDefinition[]){
-        subviews = (SubviewDefinition[])(SubviewDefinition[])obj;
+        subviews = (SubviewDefinition[])obj;
       }
       else if(obj instanceof FunctionDefinition[]){
-        functions = (FunctionDefinition[])(FunctionDefinition[])obj;
+        functions = (FunctionDefinition[])obj;
       }
     }
 
@@ -424,10 +424,10 @@ public class RviewTagProcessor implements TagProcessor  {
       Object obj = pParsedTag.getContentElement(i);
 
       if(obj instanceof RowmapTable[]){
-        tables = (RowmapTable[])(RowmapTable[])obj;
+        tables = (RowmapTable[])obj;
       }
       else if(obj instanceof RowmapJoin[]){
-        joins = (RowmapJoin[])(RowmapJoin[])obj;
+        joins = (RowmapJoin[])obj;
       }
       else if(obj instanceof Class){
         beanClass = (Class)obj;
@@ -436,10 +436,10 @@ public class RviewTagProcessor implements TagProcessor  {
         generateClass = true;
       }
       else if(obj instanceof RowmapProperty[]){
-        properties = (RowmapProperty[])(RowmapProperty[])obj;
+        properties = (RowmapProperty[])obj;
       }
       else if(obj instanceof RowmapRelationship[]){
-        relationships = (RowmapRelationship[])(RowmapRelationship[])obj;
+        relationships = (RowmapRelationship[])obj;
       }
       else if(obj instanceof RowmapSwitch){
         rswitch = (RowmapSwitch)obj;
@@ -586,7 +586,7 @@ public class RviewTagProcessor implements TagProcessor  {
     // three operations off, so only the listed ones are re-enabled. With no allowedoperations
     // child, insert, update and select are all allowed with null SQL.
     if(pParsedTag.getContentElementCount() > 0){
-      AllowedOperation[] ops = (AllowedOperation[])(AllowedOperation[])pParsedTag.getContentElement(0);
+      AllowedOperation[] ops = (AllowedOperation[])pParsedTag.getContentElement(0);
       insertAllowed = false;
       updateAllowed = false;
       selectAllowed = false;
@@ -678,7 +678,7 @@ public class RviewTagProcessor implements TagProcessor  {
     boolean cascadesselect = Boolean.valueOf(pParsedTag.getAttributeValue("cascadesselect")).booleanValue();
     
     if(pParsedTag.getContentElementCount() > 0){
-      subviewparameters = (String[])(String[])pParsedTag.getContentElement(0);
+      subviewparameters = (String[])pParsedTag.getContentElement(0);
     }
 
     return(new RowmapRelationship(property, relationalview, subview, subviewparameters, cascadesdelete, cascadesselect));
@@ -771,7 +771,7 @@ public class RviewTagProcessor implements TagProcessor  {
       Object obj = pParsedTag.getContentElement(i);
 
       if(obj instanceof SubviewParameter[]){
-        parameters = (SubviewParameter[])(SubviewParameter[])obj;
+        parameters = (SubviewParameter[])obj;
       }
       else if(obj instanceof WhereClause){
         where = ((WhereClause)obj).getSql();
@@ -784,10 +784,10 @@ public class RviewTagProcessor implements TagProcessor  {
         distinct  = ((SubviewDistinct)obj).getDistinct();
       }
       else if(obj instanceof SubviewConstraint[]){
-        constraints = (SubviewConstraint[])(SubviewConstraint[])obj;
+        constraints = (SubviewConstraint[])obj;
       }
       else if(obj instanceof SubviewDefinition[]){
-        subviews = (SubviewDefinition[])(SubviewDefinition[])obj;
+        subviews = (SubviewDefinition[])obj;
       }
     }
 
@@ -889,7 +889,7 @@ public class RviewTagProcessor implements TagProcessor  {
       Object obj = pParsedTag.getContentElement(i);
 
       if(obj instanceof FunctionParameter[]){
-        parameters = (FunctionParameter[])(FunctionParameter[])obj;
+        parameters = (FunctionParameter[])obj;
       }
       else if(obj instanceof String){
         sql = (String)obj;
@@ -959,7 +959,7 @@ public class RviewTagProcessor implements TagProcessor  {
       Object obj = pParsedTag.getContentElement(i);
 
       if(obj instanceof FunctionParameter[]){
-        parameters = (FunctionParameter[])(FunctionParameter[])obj;
+        parameters = (FunctionParameter[])obj;
       }
       else if(obj instanceof String){
         sql = (String)obj;
@@ -994,7 +994,7 @@ public class RviewTagProcessor implements TagProcessor  {
       return(new FunctionReturn(true, null, returnrange));
     }
     else if(returntype instanceof Class[]){
-      return(new FunctionReturn(false, (Class[])(Class[])returntype, returnrange));
+      return(new FunctionReturn(false, (Class[])returntype, returnrange));
     }
     else{
       return (new FunctionReturn(true, null, returnrange));
@@ -1111,7 +1111,7 @@ public class RviewTagProcessor implements TagProcessor  {
     for(int i = 0; i < pParsedTag.getContentElementCount(); i++){
       Object obj = pParsedTag.getContentElement(i);
       if(obj instanceof ResultSetProperty[]){
-        properties = (ResultSetProperty[])(ResultSetProperty[])obj;
+        properties = (ResultSetProperty[])obj;
       }
       else if(obj instanceof ResultSetSwitch){
         rsswitch = (ResultSetSwitch)obj;
