@@ -1330,10 +1330,10 @@ extends RequestServerHandler
     InetAddress addr = mSocket.getInetAddress ();
     byte[] addrBytes = addr.getAddress ();
     StringBuffer buf = new StringBuffer ();
-    appendIPInteger (buf, (int)(addrBytes[0] & 0xff));
+    appendIPInteger (buf, addrBytes[0] & 0xff);
     for (int i = 1; i < addrBytes.length; i++) {
       buf.append ('.');
-      appendIPInteger (buf, (int)(addrBytes[i] & 0xff));
+      appendIPInteger (buf, addrBytes[i] & 0xff);
     }
     return buf.toString ();
   }

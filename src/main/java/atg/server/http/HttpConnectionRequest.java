@@ -214,7 +214,7 @@ public class HttpConnectionRequest
           mfv.deleteTemporaryFile ();
         }
         else if (nextElement instanceof UploadedFile[]) {
-          UploadedFile files[] = (UploadedFile[]) ((UploadedFile[]) nextElement);
+          UploadedFile files[] = (UploadedFile[]) nextElement;
           for (int i = 0; i < files.length; i++)
             files[i].deleteTemporaryFile ();
         }

@@ -177,8 +177,8 @@ public class LoadManagerTester implements CMLDRP {
       inited = true;
     }
     
-    address = ((int) (d[cnt++] & 0xff)) + "." + ((int) (d[cnt++] & 0xff)) + "."
-      + ((int) (d[cnt++] & 0xff)) + "." + ((int) (d[cnt++] & 0xff)); 
+    address = (d[cnt++] & 0xff) + "." + (d[cnt++] & 0xff) + "."
+      + (d[cnt++] & 0xff) + "." + (d[cnt++] & 0xff); 
     port          = (d[cnt++] & 0xff);
     port <<= 8;
     port          |= d[cnt++] & 0xff;
@@ -202,16 +202,16 @@ public class LoadManagerTester implements CMLDRP {
     // The i < pLength check stops at the received length, but it only tests the entry's first
     // byte, and entries it skips stay null or zero and still print below.
     for (int j=0;j<numDynamos && i < pLength;j++,i = i + 16) {
-      dynId[j]       = ((int)(d[i+0  +0 ] & 0xff)) + "," +
-        ((int)(d[i+0  +1 ] & 0xff)) + "," +
-        ((int)(d[i+0  +2 ] & 0xff)) + "," +
-        ((int)(d[i+0  +3 ] & 0xff)) + "," +
-        ((int)(d[i+0  +4 ] & 0xff))+ "," +
-        ((int)(d[i+0  +5 ] & 0xff));
-      dynAddress[j]  = ((int) (d[i+6+0] & 0xff)) + "." +
-        ((int) (d[i+6+1] & 0xff)) + "." +
-        ((int) (d[i+6+2] & 0xff)) + "." +
-        ((int) (d[i+6+3] & 0xff));
+      dynId[j]       = (d[i+0  +0 ] & 0xff) + "," +
+        (d[i+0  +1 ] & 0xff) + "," +
+        (d[i+0  +2 ] & 0xff) + "," +
+        (d[i+0  +3 ] & 0xff) + "," +
+        (d[i+0  +4 ] & 0xff)+ "," +
+        (d[i+0  +5 ] & 0xff);
+      dynAddress[j]  = (d[i+6+0] & 0xff) + "." +
+        (d[i+6+1] & 0xff) + "." +
+        (d[i+6+2] & 0xff) + "." +
+        (d[i+6+3] & 0xff);
       dynPort[j]    = (d[i+10+0]& 0xff);
       dynPort[j]<<=8;
       dynPort[j]   |= (d[i+10+1] & 0xff);
