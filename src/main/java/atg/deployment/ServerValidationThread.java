@@ -170,7 +170,7 @@ public class ServerValidationThread extends Thread {
     static void handleServerAliveRequest(DeploymentMessage pMessage, Deployment pDeployment) {
         // Runs on every server receiving the request. It replies once for each requested thread
         // name that is alive in this server's worker thread group.
-        Map data = (Map)pMessage.getData();
+        Map data = pMessage.getData();
         String requestSourceServerName = (String)data.get(Deployment.SOURCE_SERVERNAME);
         Set destinationServerAndThreadName = (Set)data.get(Deployment.DESTINATION_SERVERANDTHREADNAMES);
 

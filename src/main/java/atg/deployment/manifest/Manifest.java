@@ -2010,7 +2010,7 @@ public class Manifest
           while (refIter.hasNext()) {
             FullItemId ref = (FullItemId) refIter.next();
             // look up its internal id
-            Integer refCode = (Integer) mAddItemIdTable.getCode(ref);
+            Integer refCode = mAddItemIdTable.getCode(ref);
             // A reference with no code points at an item outside this manifest's adds. It puts no
             // ordering constraint on the sort.
             if (refCode == null) {
@@ -2138,7 +2138,7 @@ public class Manifest
           while (refIter.hasNext()) {
             FullItemId ref = (FullItemId) refIter.next();
             // look up its internal id
-            Integer refCode = (Integer) mRemoveItemIdTable.getCode(ref);
+            Integer refCode = mRemoveItemIdTable.getCode(ref);
             // References to items that are not removed in this manifest cannot change the removal
             // order.
             if (refCode == null)
@@ -2552,7 +2552,7 @@ public class Manifest
       }
       // array(s) etc
       else if (type.isArray()) {
-        String[] oldArray = (String[]) (String[]) pValue;
+        String[] oldArray = (String[]) pValue;
 
         // collect the remaining references in a temporary list
         int size = oldArray.length;
@@ -2607,7 +2607,7 @@ public class Manifest
                                      ObjectStore pStore) {
     // the code in the symbol table is expected to be the same as the
     // index we're going to have in the object store
-    Integer code = (Integer) pSymbolTable.getOrAddCode(pState.getId());
+    Integer code = pSymbolTable.getOrAddCode(pState.getId());
     // The item's code in the symbol table must equal its index in the store, because the sorters
     // treat codes as store indexes. A mismatch means the id was already present, and the callers
     // then skip writing the duplicate state.
