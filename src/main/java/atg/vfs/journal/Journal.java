@@ -1416,7 +1416,7 @@ class Journal
         vfs = new JournalingFileSystem (localVfs,
                                         journalDir);
 
-      ((JournalingFileSystem)vfs).setJournalFileContent (true);
+      vfs.setJournalFileContent (true);
 
       vfs.open();
 

@@ -217,14 +217,14 @@ public class MemFileSystem
     if(sizePath == 0)
       {
 	// The root entry is put in by the constructor, so this lookup never returns null.
-	mvfResult = ((MemContent)getEntriesMap().get("/")).getVirtualFile();
+	mvfResult = getEntriesMap().get("/").getVirtualFile();
 	return mvfResult;
       } // end we want the top of the file system
 
     String strPath = pPath.getPath("/");
 
     // return what we got, if we got it
-    MemContent mcTemp = (MemContent)getEntriesMap().get(strPath);
+    MemContent mcTemp = getEntriesMap().get(strPath);
     if(mcTemp != null)
       return mcTemp.getVirtualFile();
 
@@ -254,7 +254,7 @@ public class MemFileSystem
         synchronized(this)
           {
             // see if someone added the mcTemp object while we were trying to acquire the lock
-            mcTemp = (MemContent)getEntriesMap().get(strPath);
+            mcTemp = getEntriesMap().get(strPath);
             // Checked again under the lock because another thread may have added this path since
             // the first lookup.
             if(mcTemp == null)
@@ -312,7 +312,7 @@ protected VirtualFile getVirtualFile(String pName)
 protected static final String[] NO_ENTRIES = new String[0];
 protected String[] listEntries(String name)
 {
-    MemContent mc = (MemContent)getEntriesMap().get(name);
+    MemContent mc = getEntriesMap().get(name);
     if (mc == null)
         return NO_ENTRIES;
 
@@ -337,7 +337,7 @@ protected String getDefaultName ()
 
   public MemVirtualFile getEntry(String pPath)
   {
-    MemContent mc = (MemContent) getEntriesMap().get(pPath);
+    MemContent mc = getEntriesMap().get(pPath);
     if (mc != null)
       return mc.getVirtualFile();
     return null;
@@ -345,7 +345,7 @@ protected String getDefaultName ()
 
   MemContent getContent(String pPath)
   {
-    return (MemContent)getEntriesMap().get(pPath);
+    return getEntriesMap().get(pPath);
   }
 
   void addContent(VirtualPath pPath, MemContent pContent)
@@ -364,7 +364,7 @@ protected String getDefaultName ()
       throw new RuntimeException(strPath +" already has an entry here: " + getEntriesMap().get(strPath));
 
     MemContent contentExisting = 
-        (MemContent) getEntriesMap().putIfAbsent (strPath, pContent);
+        getEntriesMap().putIfAbsent (strPath, pContent);
 
     if (contentExisting == null)
     {

@@ -435,7 +435,7 @@ public class RepositoryVirtualFile
       // such as one just made by createNewFile() and not yet added, is cast and written directly.
       if (!item.isTransient() && item.getRepository() instanceof MutableRepository){
         mutableItem = 
-          (MutableRepositoryItem) ((MutableRepository) item.getRepository())
+          ((MutableRepository) item.getRepository())
           .getItemForUpdate(item.getRepositoryId(), item.getItemDescriptor().getItemDescriptorName());
       } else {
         mutableItem = (MutableRepositoryItem) item;

@@ -392,7 +392,7 @@ public class RepositoryVirtualFileSystemImpl extends VirtualFileSystemImpl
 
        // (a) Get the string array representation of the passed path
        String[] path=new String[pPath.size()];
-        for (int i=0;i<pPath.size();i++) path[i]=(String)pPath.elementAt(i);
+        for (int i=0;i<pPath.size();i++) path[i]=pPath.elementAt(i);
 
         // (b) Drop a leading empty element left by a leading separator
         String[] normalizedPath=path;
