@@ -1872,17 +1872,17 @@ public class ServerMeter
 
               textChanged |= mSubjTotalMemory.updateElement(
                 mKeys[i],
-                (Number)totalMem
+                totalMem
               );
 
               textChanged |= mSubjFreeMemory.updateElement(
                 mKeys[i],
-                (Number)freeMem
+                freeMem
               );
 
               textChanged |= mSubjAccumSessions.updateElement(
                 mKeys[i],
-                (Number)created
+                created
               );
             }
           } catch( Exception ex ) {

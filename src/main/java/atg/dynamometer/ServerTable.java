@@ -61,7 +61,7 @@ class ServerTable
     // Scans from the end, so with duplicate names the most recently added server wins.
     for(int i = mServerData.size() - 1; i >= 0; i--)
     {
-      s = (Server) mServerData.elementAt(i);
+      s = mServerData.elementAt(i);
       if(s.getFullName().equals(name)) return s;
     }
     return null;
@@ -82,7 +82,7 @@ class ServerTable
     Server s = null;    
     for(int i = mServerData.size() - 1; i >= 0; i--)
     {
-      s = (Server) mServerData.elementAt(i);
+      s = mServerData.elementAt(i);
       if(s.getName().equals(hostName) &&
          s.getPort() == port) return s;
     }
@@ -104,7 +104,7 @@ class ServerTable
     Server s = null;    
     for(int i = mServerData.size() - 1; i >= 0; i--)
     {
-      s = (Server) mServerData.elementAt(i);
+      s = mServerData.elementAt(i);
       if(s.getIpName().equals(name) &&
          s.getPort() == port) return s;
     }
@@ -167,7 +167,7 @@ class ServerTable
   {
     // Throws ArrayIndexOutOfBoundsException for negative or too-large indices; callers rely on
     // that to catch bad positions.
-    return (Server) mServerData.elementAt(index);
+    return mServerData.elementAt(index);
   }
 
 

@@ -131,7 +131,7 @@ public class SimplePduRequest extends PduRequest
       addr.getResults().put(pdu.getVariableNameAt(i), asn.getValue());
     }
 
-    return (SnmpPdu)pdu;
+    return pdu;
   }
 
 
