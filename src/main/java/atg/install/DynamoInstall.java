@@ -611,8 +611,8 @@ public class DynamoInstall extends AWTInstall {
     //    <installdir>/logs/install.log
     void log()
     {
-        String sep = (String)System.getProperty("file.separator");
-        String logPath = (String)System.getProperty("user.dir") + sep +
+        String sep = System.getProperty("file.separator");
+        String logPath = System.getProperty("user.dir") + sep +
             kLogDir + sep + kLogFile;
         FileWriter fw = null;
 
@@ -652,7 +652,7 @@ public class DynamoInstall extends AWTInstall {
 
         String servicePath = System.getProperty("user.dir") +
             System.getProperty("file.separator") +
-            (String)mStrings.getProperty("dcontrolExe");
+            mStrings.getProperty("dcontrolExe");
         try {
             // Make sure the service control program exists
             File checkFile = new File(servicePath);
@@ -693,7 +693,7 @@ public class DynamoInstall extends AWTInstall {
     boolean configureHTTPServer() {
         String cmpath = null;
         String info[] = mDialog[6].getInfo();
-        String os = (String)System.getProperty("os.name");
+        String os = System.getProperty("os.name");
         // Netscape 3 is detected by agent.conf in the config directory the user gave. Without that
         // file, the Netscape 2 module is used.
         int netscapeVersion = 2; // default to Netscape2 if we can't find version info
@@ -730,8 +730,8 @@ public class DynamoInstall extends AWTInstall {
             HTTPServerConfig sc =
                 new HTTPServerConfig(
                         info[0],
-                        (String)System.getProperty("user.dir") +
-                            (String)System.getProperty("file.separator") + cmpath,
+                        System.getProperty("user.dir") +
+                            System.getProperty("file.separator") + cmpath,
                         mHTTPServerType,
                         mConfigProperties,
                         mJdbcProperties);
@@ -781,8 +781,8 @@ public class DynamoInstall extends AWTInstall {
         // driverPath stays null for an unsupported OS/DBMS combination
 
         // build source path
-        String source = (String)System.getProperty("user.dir") + 
-            (String)System.getProperty("file.separator") + driverPath;
+        String source = System.getProperty("user.dir") + 
+            System.getProperty("file.separator") + driverPath;
 
         // build destination path and try to write the file
         String driverName = null;
@@ -790,8 +790,8 @@ public class DynamoInstall extends AWTInstall {
             driverName = new File(source).getName();
             // The driver is copied into the running JVM's bin directory under its own file name.
             String dest = System.getProperty("java.home") +
-                (String)System.getProperty("file.separator")  + "bin" +
-                (String)System.getProperty("file.separator")  + driverName;
+                System.getProperty("file.separator")  + "bin" +
+                System.getProperty("file.separator")  + driverName;
 
             copyFile(source, dest);
         }
@@ -926,16 +926,16 @@ public class DynamoInstall extends AWTInstall {
         // Background image for dialogs
         Image dialogImage = ImageLoader.loadImage(
             "atg/install/d3_dialog.gif",
-                (String)System.getProperty("user.dir") +
-                (String)System.getProperty("file.separator") + "lib" +
-                (String)System.getProperty("file.separator") + "classes.jar");
+                System.getProperty("user.dir") +
+                System.getProperty("file.separator") + "lib" +
+                System.getProperty("file.separator") + "classes.jar");
 
         // Gif file for Welcome dialog (loaded but not used)
         ImageLoader.loadImage(
             "atg/install/Setup.gif",
-                (String)System.getProperty("user.dir") +
-                (String)System.getProperty("file.separator") + "lib" +
-                (String)System.getProperty("file.separator") + "classes.jar");
+                System.getProperty("user.dir") +
+                System.getProperty("file.separator") + "lib" +
+                System.getProperty("file.separator") + "classes.jar");
 
         // Construct the dialogs and pass them to the installer
         InstallDialog[] dialogs = {
@@ -948,8 +948,8 @@ public class DynamoInstall extends AWTInstall {
                 mStrings.getProperty("license")),
             new PathDialog(
                 mStrings.getProperty("configPathTitle"),
-                (String)System.getProperty("user.dir") +
-                    (String)System.getProperty("file.separator") + kConfigDir,
+                System.getProperty("user.dir") +
+                    System.getProperty("file.separator") + kConfigDir,
                 mStrings.getProperty("configPathMsg"),
                 dialogImage),
             new PropertiesDialog(

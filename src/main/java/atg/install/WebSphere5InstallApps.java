@@ -804,7 +804,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
       }
 
       if (!tempClasspaths.isEmpty())
-        rgstrClasspaths = (String[]) 
+        rgstrClasspaths =
           (String[]) tempClasspaths.toArray(new String[0]);
     }
 
