@@ -396,7 +396,7 @@ public class DistributorReceiver extends DistributorProcess {
 		}
 
 		Object[] args = { command };
-		String msg = MessageFormat.format((String)sResourceBundle.getString("CommandLineError"), args);
+		String msg = MessageFormat.format(sResourceBundle.getString("CommandLineError"), args);
 		pOut.println(msg);
 
 	    } catch (InterruptedException e) {
@@ -423,7 +423,7 @@ public class DistributorReceiver extends DistributorProcess {
 	    String.valueOf(pManager.getPort()), 
 	    pManager.getCacheDirectory()
 	    };
-	String msg = MessageFormat.format((String)sResourceBundle.getString("ServerStatus"), args);
+	String msg = MessageFormat.format(sResourceBundle.getString("ServerStatus"), args);
 	pOut.println(msg);
     }
 
@@ -441,7 +441,7 @@ public class DistributorReceiver extends DistributorProcess {
 	}
 
 	Object[] args = { String.valueOf(numClients) };
-	String msg = MessageFormat.format((String)sResourceBundle.getString("ActiveConnectionStatus"), args);
+	String msg = MessageFormat.format(sResourceBundle.getString("ActiveConnectionStatus"), args);
 	pOut.println(msg);
 	if (numClients > 0) {
 	    for (int c = 0; c < numClients; c++) {
@@ -469,7 +469,7 @@ public class DistributorReceiver extends DistributorProcess {
 	    String.valueOf(numCachedFiles)
 	    };
 
-	String msg = MessageFormat.format((String)sResourceBundle.getString("FileCacheStatus"), args);
+	String msg = MessageFormat.format(sResourceBundle.getString("FileCacheStatus"), args);
 	pOut.println(msg);
 
 	if (numCachedFiles > 0) {

@@ -562,7 +562,7 @@ implements DistributorConstants {
                                                    "atg.distributor.MessageResources",
                                                    sResourceBundle, args);
                     Exception [] errorArray = 
-                      (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                      (Exception [])errors.toArray(new Exception [numErrors]);
                     throw(new ServerConnectionException(msg, errorArray));
                 }
             }
@@ -647,7 +647,7 @@ implements DistributorConstants {
         //-------------------------------------
         // put the connections in an array
         //-------------------------------------
-        mServers = (RemoteConnection [])(RemoteConnection [])remoteServers
+        mServers = (RemoteConnection [])remoteServers
                     .toArray(new RemoteConnection [remoteServers.size()]);
         //-------------------------------------
         // report any errors
@@ -661,7 +661,7 @@ implements DistributorConstants {
                                                "atg.distributor.MessageResources",
                                                sResourceBundle, args);
                 Exception [] errorArray = 
-                  (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                  (Exception [])errors.toArray(new Exception [numErrors]);
                 throw(new ServerConnectionException(msg, errorArray));
             }
         }
@@ -723,7 +723,7 @@ implements DistributorConstants {
                                                        "atg.distributor.MessageResources",
                                                        sResourceBundle, args);
                         Exception [] errorArray = 
-                          (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                          (Exception [])errors.toArray(new Exception [numErrors]);
                         throw(new ServerConnectionException(msg, errorArray));
                     }
                 }
@@ -1495,7 +1495,7 @@ implements DistributorConstants {
                                                    "atg.distributor.MessageResources",
                                                    sResourceBundle, args);
                     Exception [] errorArray = 
-                      (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                      (Exception [])errors.toArray(new Exception [numErrors]);
                     ServerConnectionException exc = new ServerConnectionException(msg, errorArray);
                     if(isLoggingError()) {
                         logError(exc);
@@ -1645,7 +1645,7 @@ implements DistributorConstants {
                                                "atg.distributor.MessageResources",
                                                sResourceBundle, args2);
                 Exception [] errorArray = 
-                  (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                  (Exception [])errors.toArray(new Exception [numErrors]);
                 ServerConnectionException exc = new ServerConnectionException(msg2, errorArray);
                 if(isLoggingError()) { logError(exc); }
                 if(exc.getSourceExceptions() != null) {
@@ -1824,7 +1824,7 @@ implements DistributorConstants {
                                                "atg.distributor.MessageResources",
                                                sResourceBundle, args11);
                 Exception [] errorArray = 
-                  (Exception [])(Exception [])errors.toArray(new Exception [numErrors]);
+                  (Exception [])errors.toArray(new Exception [numErrors]);
                 ServerConnectionException exc = new ServerConnectionException(msg11, errorArray);
                 if(isLoggingError()) { logError(exc); }
                 if(exc.getSourceExceptions() != null) {
@@ -2691,7 +2691,7 @@ implements DistributorConstants {
             tokens.addElement(st.nextToken());
         }
         String[] arrayElements = new String[tokens.size()];
-        return (String [])(String [])tokens.toArray(arrayElements);
+        return (String [])tokens.toArray(arrayElements);
     }
     //-------------------------------------
     /**
