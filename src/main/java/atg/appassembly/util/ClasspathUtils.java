@@ -730,7 +730,7 @@ public class ClasspathUtils {
                 }
             }
             String[] result = new String[classPathList.size()];
-            return (String[])classPathList.toArray(result);
+            return classPathList.toArray(result);
         } else {
             return classPathArray;
         }

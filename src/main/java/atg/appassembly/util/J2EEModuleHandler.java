@@ -896,7 +896,7 @@ static void createJbossWebXml(File pModuleDestDir)
         resourceUrisToImport.add(resourceUriStr);
       } else if (pPrefs.isImportAccResources() &&
           fileAttr.getValue("ATG-Client-Update-File") != null &&
-          Boolean.valueOf((String)fileAttr.getValue("ATG-Client-Update-File"))) {
+          Boolean.valueOf(fileAttr.getValue("ATG-Client-Update-File"))) {
         // A client update entry is imported only when client resources are requested and the entry
         // is not already flagged for import.
         resourceUrisToImport.add(resourceUriStr);

@@ -161,7 +161,7 @@ public class WebAppJAXBWrapper {
       ((List)mWebApp14.getDescriptionAndDisplayNameAndIcon()).add(EarMetaInfGenerator.createContextParam14(pBootstrapContext));
     }
     else{
-      ((List)mWebApp13.getContextParam()).add(EarMetaInfGenerator.createContextParam(pBootstrapContext));
+      mWebApp13.getContextParam().add(EarMetaInfGenerator.createContextParam(pBootstrapContext));
     }
   }
 
