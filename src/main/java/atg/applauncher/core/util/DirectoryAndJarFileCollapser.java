@@ -98,7 +98,7 @@ public class DirectoryAndJarFileCollapser
         // Properties files are held back and written by finishJar, so a later input with the same
         // path can still add keys.
         if(isMergePropertiesFiles() && pFilenameInZip.endsWith(".properties")) {
-          PropertiesEntry props = (PropertiesEntry)mJarSubPathToProperties.get(pFilenameInZip);
+          PropertiesEntry props = mJarSubPathToProperties.get(pFilenameInZip);
           if(props == null) {
             props = new PropertiesEntry();
             mJarSubPathToProperties.put(pFilenameInZip, props);

@@ -597,7 +597,7 @@ public class JarFileCollapser {
     // Every .properties file is merged, whatever the directory, and bypasses the duplicate-name
     // check.
     if(isMergePropertiesFiles() && pEntry.getName().endsWith(".properties")) {
-      PropertiesEntry props = (PropertiesEntry)mJarSubPathToProperties.get(pEntry.getName());
+      PropertiesEntry props = mJarSubPathToProperties.get(pEntry.getName());
       if(props == null) {
         props = new PropertiesEntry();
         mJarSubPathToProperties.put(pEntry.getName(), props);

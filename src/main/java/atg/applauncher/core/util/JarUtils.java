@@ -297,7 +297,7 @@ public class JarUtils {
 
     processSubDirs(allFiles, pSourceDir, pFilter);
 
-    return (File[]) (File[]) allFiles.toArray(new File[0]);
+    return (File[]) allFiles.toArray(new File[0]);
   }
 
   private static void processSubDirs(ArrayList pFileList, File pCurrentDir,
