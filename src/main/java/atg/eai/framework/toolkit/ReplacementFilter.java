@@ -65,9 +65,9 @@ public class ReplacementFilter extends ByteArrayFilter {
     else { 
       String string = new String(buffer);
       StringBuffer buf = new StringBuffer(string);
-      for (Enumeration katerz=mTokenMap.keys(); katerz.hasMoreElements(); )
+      for (Enumeration keys=mTokenMap.keys(); keys.hasMoreElements(); )
       {
-        String key = (String) katerz.nextElement();
+        String key = (String) keys.nextElement();
         int len = key.length();
         String token = mTokenMap.getProperty(key);
         //----------------------------
