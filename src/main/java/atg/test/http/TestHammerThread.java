@@ -872,12 +872,12 @@ public class TestHammerThread
           status = "(unverified)";
         }
       }
-      catch (Exception eekeek)
+      catch (Exception e)
       {
         if (mOutputFile != mOutputStreamFile) mOutputStreamFile.delete();
         try { mOutputFile.delete(); } catch (SecurityException eek) {}
-        System.err.println(eekeek.toString());
-        eekeek.printStackTrace();
+        System.err.println(e.toString());
+        e.printStackTrace();
       }
       finally
       {
