@@ -274,7 +274,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
       if (pArgs == null || pArgs.length < 4)
       {
         usage();
-        System.exit(3);
+        System.exit(USAGE_RETURN_VALUE);
       }
 
       if (mDebug)
@@ -285,7 +285,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
       if (!verifyWebSphereDirectory(mWebSphereDir))
       {
         usage();
-        System.exit(3);
+        System.exit(USAGE_RETURN_VALUE);
       }
       mTargetDir = new File(mWebSphereDir, "installedApps");
                            
@@ -300,7 +300,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
         usage();
         error("");
         error("Node name must be supplied.");
-        System.exit(3);
+        System.exit(USAGE_RETURN_VALUE);
       }
 
       // Without option arguments after the positional ones, the cluster/updatejvmonly check below
@@ -311,7 +311,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
       if (mUpdateJvmOnly && mInstallOnCluster)
       {
         error("UpdateJvmOnly is only avaible in single server mode.");
-        System.exit(3);
+        System.exit(USAGE_RETURN_VALUE);
       }
     }
     catch (ArgumentParsingException e)
@@ -1394,7 +1394,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
     {
       error("Could not log jvm settings.");
       error("It appears that the output manifest files was not initialized.");
-      System.exit(1);
+      System.exit(ERROR_RETURN_VALUE);
     }
     else
     {
@@ -1486,7 +1486,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
     {
       error("Could not log installation of application " + pDisplayName);
       error("It appears that the output manifest file was not initialized.");
-      System.exit(1);
+      System.exit(ERROR_RETURN_VALUE);
     }
     else
     {
@@ -1542,7 +1542,7 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
     catch (IOException e)
     {
       error("An error occurred in starting wsadmin");
-      System.exit(1);
+      System.exit(ERROR_RETURN_VALUE);
     }
     
     //  Only read and validate the configuration if we are installing.
@@ -1554,13 +1554,13 @@ public class WebSphere5InstallApps extends WebSphereInstallApps
         if (!validateWebSphere5Configuration())
         {
           error("Failed to validation of install configuration");
-          System.exit(1);
+          System.exit(ERROR_RETURN_VALUE);
         }
       }
       catch (IOException e)
       {
         error("An error occured in reading the config file");
-        System.exit(1);
+        System.exit(ERROR_RETURN_VALUE);
       }
     }
     
