@@ -1067,7 +1067,7 @@ public class ServerMeter
      * their empty state.
      */
     private void clear(){
-      mBanner.setState(0);
+      mBanner.setState(Banner.STATE_OK);
 
       mServerTable.clear();
       mServerWidget.invalidate(); 
@@ -1897,8 +1897,8 @@ public class ServerMeter
         if ( null != mBanner ) {
           mBanner.setState( 
             trouble ? 
-            1 : 
-            0 
+            Banner.STATE_TROUBLE : 
+            Banner.STATE_OK 
           );
         }
       }
