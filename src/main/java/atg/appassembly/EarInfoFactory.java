@@ -110,8 +110,7 @@ public static final boolean kDebug = true;
 			topLevelDynModules[i] = (DynModuleInfoImpl) dynModInfosByName.get((String) mainModuleNames.get(i));
 		}
 		
-		EarInfo result = new EarInfoImpl(topLevelDynModules, allDynModules, launcher, null);
-		return result;
+		return new EarInfoImpl(topLevelDynModules, allDynModules, launcher, null);
 	}
 	
 	/**

@@ -484,8 +484,7 @@ public class AppAssemblerUtils {
 		// The prefix includes its trailing separator. The remainders the caller cuts off therefore
 		// never start with a separator. For dir1/dir2/dir3/x.gif and dir1/dir2/dir4/y.gif this
 		// gives dir1/dir2/.
-		String strResult = strPath1.substring(0, idxCur + 1);
-		return strResult;
+		return strPath1.substring(0, idxCur + 1);
 	}
 
 	/** Counts the occurrences of pChar in pString */

@@ -316,8 +316,7 @@ public class ClasspathUtils {
             }
             strbuf.append(pathCur);
         }
-        String strResult=strbuf.toString();
-        return(strResult);
+        return strbuf.toString();
     }
     
     /**
@@ -342,8 +341,7 @@ public class ClasspathUtils {
     computeManifestClasspathValue(EarPreferences pPrefs, EarInfo pInfo)
     {
         List<String> listPaths = computeManifestClasspathValueList(pPrefs, pInfo);
-        String strResult = joinStringList(listPaths," ");
-        return(strResult);
+        return joinStringList(listPaths," ");
     }
     
     /**

@@ -768,8 +768,7 @@ public class EarMetaInfGenerator
     dbf.setNamespaceAware(true);
     DocumentBuilder db = dbf.newDocumentBuilder();
     db.setEntityResolver(new J2EEEntityResolver());
-    Document doc = db.newDocument();
-    return doc;
+    return db.newDocument();
   }
 
   public static void serializeWebDD(
