@@ -946,8 +946,7 @@ public class ItemState implements java.io.Serializable,
 
     String descName = pItemDescriptor.getItemDescriptorName ();
     Repository repo = pItemDescriptor.getRepository ();
-    RepositoryItem item = repo.getItem (pId, descName);
-    return item;
+    return repo.getItem (pId, descName);
   }
 
   /**

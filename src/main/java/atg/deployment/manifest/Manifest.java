@@ -1564,8 +1564,7 @@ public class Manifest
     }
 
     // null if the file system can't be resolved
-    FileState state = resolveFileState(mVirtualFileAddStore, pIndex);
-    return state;
+    return resolveFileState(mVirtualFileAddStore, pIndex);
   }
 
   /**
@@ -1592,8 +1591,7 @@ public class Manifest
     }
 
     // null if the file system can't be resolved
-    FileState state = resolveFileState(mVirtualFileUpdateStore, pIndex);
-    return state;
+    return resolveFileState(mVirtualFileUpdateStore, pIndex);
   }
 
   /**
@@ -1620,8 +1618,7 @@ public class Manifest
     }
 
     // null if the file system can't be resolved
-    FileState state = resolveFileState(mVirtualFileRemoveStore, pIndex);
-    return state;
+    return resolveFileState(mVirtualFileRemoveStore, pIndex);
   }
 
   //---------------------------------------------------------------------------
@@ -2431,8 +2428,7 @@ public class Manifest
     }
 
     // create a new state with the updated values
-    ItemState answer = new ItemState(this, pState.getId(), changes);
-    return answer;
+    return new ItemState(this, pState.getId(), changes);
   }
 
   /**
@@ -2902,8 +2898,7 @@ public class Manifest
         new ItemDescriptorId(pRepositoryName, pItemDescriptorName);
     int descriptorCode = mDescriptorIdTable.getOrAddCode(descriptorId);
 
-    FullItemId id = new FullItemId(descriptorCode, pItemId);
-    return id;
+    return new FullItemId(descriptorCode, pItemId);
   }
 
   /**
