@@ -668,9 +668,7 @@ public class ParsedTagFormatter {
     attrs.addAttribute(null, null, "jdbctype", "NMTOKEN",
 	    formatJDBCType(pValue.getJdbcType()));
 
-    ParsedTag ret = new ParsedTag("resultsetproperty", attrs);
-
-    return ret;
+    return new ParsedTag("resultsetproperty", attrs);
   }
 
   //-------------------------------------

@@ -482,8 +482,7 @@ implements NameContextBindingListener, NameContextElement, ServiceListener, Serv
           }
           // A new DataSource connection is returned on every call; keeping several calls in one
           // transaction relies on the DataSource enlisting them.
-          Connection ret = mDataSource.getConnection();
-          return ret;
+          return mDataSource.getConnection();
         }
         catch (NotSupportedException exc) {
           if (isLoggingError()) logError(exc);

@@ -62,7 +62,6 @@ class UniqueSubviewCacher {
             vals[i] = mProperties[i].getPropertyValue(pSource);
         }
         // An empty property array still yields a key, built from a zero-length value array.
-        CacheKey ret = new CacheKey(vals);
-        return ret;
+        return new CacheKey(vals);
     }
 }
