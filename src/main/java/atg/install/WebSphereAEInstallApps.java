@@ -1780,8 +1780,7 @@ public class WebSphereAEInstallApps extends WebSphereInstallApps
     // all one line
     debug("Read Classpath of: " + wordClasspathsList.getContentString()); //$NON-NLS-1$
 
-    String[] rgstrResult = wordClasspathsList.getSubWordsContentArray();
-    return rgstrResult;
+    return wordClasspathsList.getSubWordsContentArray();
   }
 
   String[] getClasspathsFromXMLConfig(Document pDocument)
@@ -1858,8 +1857,7 @@ public class WebSphereAEInstallApps extends WebSphereInstallApps
       debug("max-heap-size=" + strResult); //$NON-NLS-1$
     }
 
-    int iResult = Integer.parseInt(strResult);
-    return iResult;
+    return Integer.parseInt(strResult);
   }
 
   /**

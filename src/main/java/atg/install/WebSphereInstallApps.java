@@ -170,8 +170,7 @@ public abstract class WebSphereInstallApps
       }
       
       istrm = zipFile.getInputStream(zentry);
-      Document doc = builder.parse(istrm);
-      return doc;
+      return builder.parse(istrm);
     }
     catch (SAXException e) {
       error("" + pEarFile + "/" + "META-INF/application.xml: " + e);
@@ -225,8 +224,7 @@ public abstract class WebSphereInstallApps
       }
       
       istrm = zipFile.getInputStream(zentry);
-      Document doc = builder.parse(istrm);
-      return doc;
+      return builder.parse(istrm);
     }
     catch (SAXException e) {
       error("" + pWarFile + "/" + "WEB-INF/web.xml: " + e);
