@@ -116,8 +116,7 @@ public class JournalingFile extends VirtualFileImpl implements VirtualFile, Owne
         VirtualPath path = getVirtualPath();
         // The caller gets the journal's stream, which wraps the underlying one, so every write
         // passes through the journal.
-        OutputStream answer = journal.getOutputStream(path, underlyingStream);
-        return answer;
+        return journal.getOutputStream(path, underlyingStream);
     }
 
     /**
