@@ -42,8 +42,7 @@ public class MQInputStub implements InputStub
 	   int size = mMessage.getMessageLength();
 		 byte data[] = new byte[size];
 		 mMessage.readFully(data);		
-		 ByteArrayInputStream stream = new ByteArrayInputStream(data);
-		 return stream;
+		 return new ByteArrayInputStream(data);
 	 }
 	 
 	 /**
