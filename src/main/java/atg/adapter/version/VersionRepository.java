@@ -1370,7 +1370,7 @@ public class VersionRepository extends GSARepository implements RepositoryVersio
     mWrappedRepository.addItem(row);
     RepositoryWorkingVersionItem added = getWorkingVersionItem(id, desc.getItemDescriptorName(), ws);
     try {
-      ws.addNewAsset(-3, added, getRepositoryName(), desc.getItemDescriptorName(), added.getVersion());
+      ws.addNewAsset(VersionManagerURI.REPOSITORY_ITEM, added, getRepositoryName(), desc.getItemDescriptorName(), added.getVersion());
     }
     catch (VersionException e) {
       throw new RepositoryException(e);
