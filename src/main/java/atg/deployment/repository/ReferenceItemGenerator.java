@@ -1114,7 +1114,7 @@ private Object generateShort(int n)
       //Deletion order for items isn't specified by the schema.  We order
       //by creation index.  This won't necessarily always work for repositories with
       //inter-connections.  Managed retry on the deletion of objects should handle those cases.
-      sd.addDirective(new SortDirective("itemIndex", 1));
+      sd.addDirective(new SortDirective("itemIndex", SortDirective.DIR_ASCENDING));
 
       items = rv.executeQuery(q, sd);
 

@@ -84,7 +84,7 @@ public class ComponentConfigurationManager
   /**
    * Sort directive object for sorting by last modified (most recent first).
    */
-  SortDirectives mSortByMostRecentlyModified = new SortDirectives(new SortDirective("lastModified", 2));
+  SortDirectives mSortByMostRecentlyModified = new SortDirectives(new SortDirective("lastModified", SortDirective.DIR_DESCENDING));
   
   /**
    * Mutex for synchronizing VFS operations.
