@@ -23,7 +23,7 @@ class MessageProducerImpl
   boolean mDisableMessageID;
   boolean mDisableMessageTimestamp;
   int mDeliveryMode = DeliveryMode.PERSISTENT;
-  int mPriority = 4;
+  int mPriority = Message.DEFAULT_PRIORITY;
   long mTimeToLive;
 
   public MessageProducerImpl(LocalDMSManager pManager, SessionImpl pSession,

@@ -73,7 +73,7 @@ public class SqlMessageProducer implements MessageProducer {
     /**
      * Default 4
      */
-    int mPriority = 4;
+    int mPriority = Message.DEFAULT_PRIORITY;
     
     public void setPriority(int pValue) throws JMSException {
 	mPriority = pValue;
