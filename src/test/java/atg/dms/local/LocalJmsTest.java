@@ -13,6 +13,7 @@ import javax.jms.MessageNotWriteableException;
 import javax.jms.Queue;
 import javax.jms.QueueReceiver;
 import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicSession;
@@ -31,7 +32,7 @@ public class LocalJmsTest {
   public void selectorsFilterTopicDelivery() throws Exception {
     ConnectionImpl c = mManager.createConnection();
     c.start();
-    TopicSession s = c.createTopicSession(false, 1);
+    TopicSession s = c.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
     Topic t = (Topic) LocalDMSRegistry.REGISTRY.lookup("localdms:/lt/T");
     String[] selectors = { "color <> 'red'", "size BETWEEN 2 AND 4 AND name LIKE 'a\\_%' ESCAPE '\\'",
                            "color IN ('red','blue') OR missing IS NOT NULL", "-size * 2 < -5 AND JMSPriority = 4" };
@@ -68,7 +69,7 @@ public class LocalJmsTest {
   public void receiveWithTimeoutZeroWaitsForTheMessage() throws Exception {
     ConnectionImpl c = mManager.createConnection();
     c.start();
-    QueueSession s = c.createQueueSession(false, 1);
+    QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
     Queue q = (Queue) LocalDMSRegistry.REGISTRY.lookup("localdms:/lt/Q");
     QueueReceiver r = s.createReceiver(q);
     Thread sender = new Thread(() -> {
@@ -86,7 +87,7 @@ public class LocalJmsTest {
   @Test
   public void queueGivesEachMessageToOneReceiverAndMessagesTurnReadOnly() throws Exception {
     ConnectionImpl c = mManager.createConnection();
-    QueueSession s = c.createQueueSession(false, 1);
+    QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
     Queue q = (Queue) LocalDMSRegistry.REGISTRY.lookup("localdms:/lt/Q");
     final List<String> got = new ArrayList<String>();
     QueueReceiver r1 = s.createReceiver(q);
