@@ -79,7 +79,7 @@ class InputDestination
   }
 
   //----------------------------------------
-  // destinationType (1 = queue, 2 = topic)
+  // destinationType (PooledSession.QUEUE or PooledSession.TOPIC)
 
   int mDestinationType;
 
@@ -106,11 +106,11 @@ class InputDestination
    * @return destinationType as a string.
    */
   public String getDestinationTypeString() {
-    // Any type value other than 1 or 2 is shown as "?".
+    // Any type value other than QUEUE or TOPIC is shown as "?".
     switch (mDestinationType) {
-      case 1:
+      case PooledSession.QUEUE:
         return "queue";
-      case 2:
+      case PooledSession.TOPIC:
         return "topic";
       default:
         return "?";
@@ -314,10 +314,10 @@ class InputDestination
    */
   public void initializeConnection ()
          throws ServiceException {
-    // A type other than 1 or 2 initializes no connection and raises no error.
-    if (mDestinationType == 2)
+    // A type other than QUEUE or TOPIC initializes no connection and raises no error.
+    if (mDestinationType == PooledSession.TOPIC)
       mProvider.initializeTopicConnection();
-    else if (mDestinationType == 1)
+    else if (mDestinationType == PooledSession.QUEUE)
       mProvider.initializeQueueConnection();
   }
 
@@ -328,8 +328,8 @@ class InputDestination
   public void initializeInput ()
          throws ServiceException {
     //evaluate whether this destination should be handled as a "local" or "remote" JMS destination
-    mLocal = (mDestinationType == 2 && mProvider.isTopicLocalJMS()) ||
-             (mDestinationType == 1 && mProvider.isQueueLocalJMS());
+    mLocal = (mDestinationType == PooledSession.TOPIC && mProvider.isTopicLocalJMS()) ||
+             (mDestinationType == PooledSession.QUEUE && mProvider.isQueueLocalJMS());
 
     try {
       //use new consumer initializer common for i/o
@@ -431,8 +431,8 @@ class InputDestination
    * @return a String representing the input destination.
    */
   public String toString () {
-    // Every type other than 1 is printed as a topic, including unknown values.
-    if(mDestinationType == 1)
+    // Every type other than QUEUE is printed as a topic, including unknown values.
+    if(mDestinationType == PooledSession.QUEUE)
     return super.toString ()+"\nQueue Destination " + mDestination + " "+mDestinationName+
     "\n Provider "+mProvider;
     else
