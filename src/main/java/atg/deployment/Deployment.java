@@ -2481,9 +2481,8 @@ public class Deployment extends Thread
         qb.createPropertyQueryExpression("deploymentId");
       QueryExpression qe2 =
         qb.createConstantQueryExpression(getDeploymentId());
-      // 4 is the equality comparison
       Query q =
-        qb.createComparisonQuery(qe1, qe2, 4);
+        qb.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
       int result = repMarkerView.executeCountQuery(q);
 
       if(isLoggingDebug()) {
@@ -2506,7 +2505,7 @@ public class Deployment extends Thread
       qb = fileMarkerView.getQueryBuilder();
       qe1 = qb.createPropertyQueryExpression("deploymentId");
       qe2 = qb.createConstantQueryExpression(getDeploymentId());
-      q = qb.createComparisonQuery(qe1, qe2, 4);
+      q = qb.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
       result = fileMarkerView.executeCountQuery(q);
 
       if(isLoggingDebug()) {

@@ -988,7 +988,7 @@ static boolean sIsJBoss = ServletUtil.isJBoss();
           TransactionDemarcation td = new TransactionDemarcation();
           try
           {
-            td.begin(mItem.getGSARepository().getTransactionManager(), 4);
+            td.begin(mItem.getGSARepository().getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
             getItemDescriptor().removeItemFromCache(mItem.getInternalId());
           }
           catch(TransactionDemarcationException tde)
@@ -1013,7 +1013,7 @@ static boolean sIsJBoss = ServletUtil.isJBoss();
           } else {
             TransactionDemarcation td = new TransactionDemarcation();
             try {
-              td.begin(mItem.getGSARepository().getTransactionManager(), 4);
+              td.begin(mItem.getGSARepository().getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
               mGSATransaction.commitTransientItems(getItemDescriptor());
             }
             catch (TransactionDemarcationException tde) {
@@ -1048,7 +1048,7 @@ static boolean sIsJBoss = ServletUtil.isJBoss();
               } else {
                 TransactionDemarcation td = new TransactionDemarcation();
                 try {
-                  td.begin(mItem.getGSARepository().getTransactionManager(), 4);
+                  td.begin(mItem.getGSARepository().getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
                   updatePendingChanges();
                 }
                 catch (TransactionDemarcationException tde) {

@@ -338,8 +338,7 @@ public class XMLRepositoryLoader
 
     try
     { td = new TransactionDemarcation ();
-      // demarcation mode 4
-      td.begin (getTransactionManager (), 4);
+      td.begin (getTransactionManager (), TransactionDemarcation.REQUIRES_NEW);
       // The whole document is imported inside one transaction.
       processDocument ();
     }

@@ -1395,10 +1395,9 @@ public class IntegrationRepository extends RepositoryImpl
     boolean transactionStarted = false;
     try{
       if(getTransactionManager() != null){
-        // The transaction mode is passed to TransactionDemarcation as a bare number; the add
-        // command and the local add then share that transaction. With no transaction manager both
+        // The add command and the local add share this transaction. With no transaction manager both
         // run without one.
-        td.begin(getTransactionManager(), 3);
+        td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
         transactionStarted = true;
       }
 
@@ -1594,7 +1593,7 @@ public class IntegrationRepository extends RepositoryImpl
     Map changedProperties = null;
     try{
       if(getTransactionManager() != null){
-        td.begin(getTransactionManager(), 3);
+        td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
         transactionStarted = true;
       }
 
@@ -1749,7 +1748,7 @@ public class IntegrationRepository extends RepositoryImpl
     boolean transactionStarted = false;
     try{
       if(getTransactionManager() != null){
-        td.begin(getTransactionManager(), 3);
+        td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
         transactionStarted = true;
       }
 

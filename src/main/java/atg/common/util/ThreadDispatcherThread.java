@@ -98,7 +98,7 @@ public class ThreadDispatcherThread
           // One transaction wraps a batch of jobs rather than each job. If begin fails the error
           // is logged and jobs still run, with bTransactionBegun left false so no end is
           // attempted.
-          td.begin(tm, 3);
+          td.begin(tm, TransactionDemarcation.REQUIRED);
           bTransactionBegun = true;
         } catch (TransactionDemarcationException e) {
           if (mDispatcher.isLoggingError()) {
@@ -146,7 +146,7 @@ public class ThreadDispatcherThread
               }
               
               td = new TransactionDemarcation();
-              td.begin (tm, 3);
+              td.begin (tm, TransactionDemarcation.REQUIRED);
               bTransactionBegun = true;
               
             } catch (TransactionDemarcationException e) {

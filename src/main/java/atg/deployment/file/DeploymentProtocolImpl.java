@@ -652,7 +652,7 @@ public class DeploymentProtocolImpl
 
       try {
 	try {
-	  td.begin(tm, 3);
+	  td.begin(tm, TransactionDemarcation.REQUIRED);
 	} catch (TransactionDemarcationException exc) {
 	  if (pActor.getLogger().isLoggingError())
 	    pActor.getLogger().logError(exc);

@@ -788,11 +788,11 @@ private Object generateShort(int n)
 
     QueryExpression qe1 = qb.createPropertyQueryExpression("repository");
     QueryExpression qe2 = qb.createConstantQueryExpression(pRepName);
-    Query q1 = qb.createComparisonQuery(qe1, qe2, 4); // equals
+    Query q1 = qb.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
 
     qe1 = qb.createPropertyQueryExpression("itemDescName");
     qe2 = qb.createConstantQueryExpression(pItemDescName);
-    Query q2 = qb.createComparisonQuery(qe1, qe2, 4); // equals
+    Query q2 = qb.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
 
     Query q = qb.createAndQuery(new Query[] {q1, q2});
 
@@ -917,9 +917,7 @@ private Object generateShort(int n)
         // failed SQL statements are logged only when exceptions are to be printed
         lc.mLoggingFailedSQLStatements = pPrintExceptions;
 
-        // The second argument is a transaction mode constant passed straight to
-        // TransactionDemarcation.
-        td.begin(pDepMgr.getTransactionManager(), 3);
+        td.begin(pDepMgr.getTransactionManager(), TransactionDemarcation.REQUIRED);
 
         RepositoryItem item = (RepositoryItem) iter.next();
         String repPath = (String) item.getPropertyValue("repository");
@@ -1108,7 +1106,7 @@ private Object generateShort(int n)
       {
         QueryExpression qe1 = qb.createPropertyQueryExpression("deploymentId");
         QueryExpression qe2 = qb.createConstantQueryExpression(pDeploymentId);
-        q = qb.createComparisonQuery(qe1, qe2, 4); // equals
+        q = qb.createComparisonQuery(qe1, qe2, QueryBuilder.EQUALS);
       }
 
       //Deletion order for items isn't specified by the schema.  We order

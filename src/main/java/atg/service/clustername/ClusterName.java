@@ -190,7 +190,7 @@ public class ClusterName extends GenericService implements Schedulable {
         try {
             // Both the table reads and the insert below run inside this demarcation, so a
             // looked-up name and a newly saved one are handled together.
-            td.begin(getTransactionManager(), 3);
+            td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
 
             if (mClusterName == null) {
                 mClusterNameConfigured = false;
@@ -313,7 +313,7 @@ public class ClusterName extends GenericService implements Schedulable {
     {
         TransactionDemarcation td = new TransactionDemarcation();
         try {
-            td.begin(getTransactionManager(), 3);
+            td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
             // if clusterNameConfigured is true, the cluster name is never expected
             // to change, so we return immediately
             if (getClusterNameConfigured()) {

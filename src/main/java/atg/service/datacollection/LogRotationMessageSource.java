@@ -184,9 +184,9 @@ public class LogRotationMessageSource
     }
 
     try {
-      // The numeric argument is a TransactionDemarcation mode constant; the send and any
-      // rollback-only mark happen inside this demarcation, which the finally block always ends.
-      td.begin(getTransactionManager(), 3);
+      // The send and any rollback-only mark happen inside this demarcation, which the finally block
+      // always ends.
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
 
       // Checked again after the wait, because startMessageSource may have run during the sleep; if
       // not, the message is dropped rather than retried a second time.

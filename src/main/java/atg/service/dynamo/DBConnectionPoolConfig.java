@@ -790,7 +790,7 @@ public class DBConnectionPoolConfig
       {
 	try
 	  {
-	demarcation.begin (getTransactionManager (), 1);
+	demarcation.begin (getTransactionManager (), TransactionDemarcation.NOT_SUPPORTED);
 	Connection connection = null;
 	ResultSet resultSet = null;
 	try
@@ -854,7 +854,7 @@ public class DBConnectionPoolConfig
       {
 	try
 	  {
-	demarcation.begin (getTransactionManager (), 1);
+	demarcation.begin (getTransactionManager (), TransactionDemarcation.NOT_SUPPORTED);
 	Connection connection = null;
 	ResultSet resultSet = null;
 	try

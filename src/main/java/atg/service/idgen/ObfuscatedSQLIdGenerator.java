@@ -321,7 +321,7 @@ public class ObfuscatedSQLIdGenerator extends SQLIdGenerator {
     try {
       // The insert runs inside its own transaction demarcation. A TransactionDemarcationException
       // is kept only when no earlier error was recorded; otherwise it is just logged.
-      td.begin (getTransactionManager (), 4);
+      td.begin (getTransactionManager (), TransactionDemarcation.REQUIRES_NEW);
 
       Connection c = null;
       PreparedStatement ps = null;
@@ -494,7 +494,7 @@ public class ObfuscatedSQLIdGenerator extends SQLIdGenerator {
     TransactionDemarcation td = new TransactionDemarcation ();
     IdGeneratorException error = null;
     try {
-      td.begin (getTransactionManager (), 4);
+      td.begin (getTransactionManager (), TransactionDemarcation.REQUIRES_NEW);
 
       Connection c = null;
       PreparedStatement us = null;

@@ -919,7 +919,7 @@ public class XAOnlyDataSource extends GenericService
       try {
 
         // begin a new transaction
-        td.begin (getTransactionManager(), 4);
+        td.begin (getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         // get transaction object so we can do
         // enlistment/delistment directly

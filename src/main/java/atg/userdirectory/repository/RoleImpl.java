@@ -487,7 +487,7 @@ public class RoleImpl implements RelativeRole
     MutableRepository rep = (MutableRepository) mDirectory.getRepository();
     TransactionDemarcation td = new TransactionDemarcation();
     try {
-      td.begin(mDirectory.getTransactionManager(), 3);
+      td.begin(mDirectory.getTransactionManager(), TransactionDemarcation.REQUIRED);
       RepositoryItem[] folders = queryIncludes(mDirectory.getFolderViewName(),
                                                names().getFolderChildItemsPropertyName(), -1, null, 0);
       for (int i = 0; folders != null && i < folders.length; i++)

@@ -473,9 +473,9 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
   	    QueryExpression lowerBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(0));
   	    QueryExpression parent = qb.createPropertyQueryExpression("parent");
   	    QueryExpression parentValue = qb.createConstantQueryExpression(getID());
-  	    queries[0] = qb.createComparisonQuery(checkInTime, higherBoundCheckInTimeValue, 8);
-  	    queries[1] = qb.createComparisonQuery(checkInTime, lowerBoundCheckInTimeValue, 7);
-  	    queries[2] = qb.createComparisonQuery(parent, parentValue, 4);
+  	    queries[0] = qb.createComparisonQuery(checkInTime, higherBoundCheckInTimeValue, QueryBuilder.LESS_THAN_OR_EQUALS);
+  	    queries[1] = qb.createComparisonQuery(checkInTime, lowerBoundCheckInTimeValue, QueryBuilder.GREATER_THAN);
+  	    queries[2] = qb.createComparisonQuery(parent, parentValue, QueryBuilder.EQUALS);
   	    RepositoryItem wses[] = null;
   	    int purgedWorkspaceCount = 0;
 	  	// A dry run counts every matching workspace, including ones that still contain asset
@@ -505,9 +505,9 @@ public class BranchRepositoryImpl extends DevelopmentLineRepositoryImpl implemen
   	    lowerBoundCheckInTimeValue = qb.createConstantQueryExpression(new Timestamp(0));
   	    parent = qb.createPropertyQueryExpression("parent");
   	    parentValue = qb.createConstantQueryExpression(getID());
-  	    queries[0] = qb.createComparisonQuery(dateCreated, lowerBoundCheckInTimeValue , 7);
-  	    queries[1] = qb.createComparisonQuery(parent, parentValue, 4);
-  	    queries[2] = qb.createComparisonQuery(dateCreated, dateCreatedValue, 8);
+  	    queries[0] = qb.createComparisonQuery(dateCreated, lowerBoundCheckInTimeValue , QueryBuilder.GREATER_THAN);
+  	    queries[1] = qb.createComparisonQuery(parent, parentValue, QueryBuilder.EQUALS);
+  	    queries[2] = qb.createComparisonQuery(dateCreated, dateCreatedValue, QueryBuilder.LESS_THAN_OR_EQUALS);
   	    RepositoryItem sss[] = null;
   	    int purgedSnapshotCount = 0;
   	    if( pDryRun )

@@ -486,9 +486,9 @@ public class RepositoryVirtualFileSystemImpl extends VirtualFileSystemImpl
             //try
             // Demarcation mode depends on whether a transaction is already active
             if (status!=Status.STATUS_ACTIVE)
-              td.begin(getTransactionManager(), 4);
+              td.begin(getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
                  else
-                    td.begin(getTransactionManager(), 3); 
+                    td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED); 
          } catch (TransactionDemarcationException e) {
              if (getLogger().isLoggingError()) getLogger().logError(e);
              // On a failed begin the demarcation is dropped so the finally block does not try to

@@ -730,7 +730,7 @@ public class GSACacheClientManager extends GenericService
     TransactionDemarcation td = new TransactionDemarcation();
     try
     {
-      td.begin(itemDescriptor.getGSARepository().getTransactionManager(), 1);
+      td.begin(itemDescriptor.getGSARepository().getTransactionManager(), TransactionDemarcation.NOT_SUPPORTED);
       Iterator it = mItemDescriptorList.iterator();
       while(it.hasNext())
       {
