@@ -952,7 +952,7 @@ extends RequestServerHandler
     mServletOutput.setOutputStream (pOut);
 
     // Default the response status:
-    mResponse.setStatus (200);
+    mResponse.setStatus (HttpServletResponse.SC_OK);
 
     // Write the standard headers:
     mResponse.setDateHeader ("Date", System.currentTimeMillis());
@@ -1017,7 +1017,7 @@ extends RequestServerHandler
           escapeHtml(mRequest.getRequestURI()) +
           " raised the exception:<br><br>" +
           escapeHtml(String.valueOf(exc));
-        sendError (500, msg);
+        sendError (HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg);
       } catch (OutOfMemoryError exc) {
         mHttpServer.setOutOfMemoryDetected (true);
       } catch (Throwable exc) {
@@ -1034,7 +1034,7 @@ extends RequestServerHandler
           escapeHtml(mRequest.getRequestURI()) +
           " raised the exception:<br><br>" +
           escapeHtml(String.valueOf(exc));
-        sendError (500, msg);
+        sendError (HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg);
       }
     }
 

@@ -233,7 +233,7 @@ public class HttpConnectionResponse
 	  setHeader ("Pragma", "no-cache");
 	  setHeader ("Cache-Control", "no-cache");
       }
-      sendError (302);
+      sendError (HttpServletResponse.SC_MOVED_TEMPORARILY);
   }
   
   

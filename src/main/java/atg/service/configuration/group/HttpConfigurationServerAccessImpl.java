@@ -24,6 +24,7 @@ import java.util.Properties;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
@@ -456,7 +457,7 @@ public class HttpConfigurationServerAccessImpl extends GenericService
             System.out.println("authHeader = " + authHeader.getValue() + ", status = " + status);
           }
 
-          if (status == 401 && isSendWeblogicAuth())
+          if (status == HttpStatus.SC_UNAUTHORIZED && isSendWeblogicAuth())
           {
           if ("Basic realm=\"WebLogic Server\"".equals(strAuthHeader))
           {
@@ -481,7 +482,7 @@ public class HttpConfigurationServerAccessImpl extends GenericService
             logDebug("status = " + status);
           }
 
-      if (status == 404) {
+      if (status == HttpStatus.SC_NOT_FOUND) {
         return null;
       }
       if (status != 200) {
@@ -734,7 +735,7 @@ public class HttpConfigurationServerAccessImpl extends GenericService
       int status = pResponse.getStatusLine().getStatusCode();
       Header authHeader = pResponse.getFirstHeader("WWW-Authenticate");
       int tries = 0;
-      while (status == 401 && authHeader != null)
+      while (status == HttpStatus.SC_UNAUTHORIZED && authHeader != null)
       {
         // It's worth slowing down just a tad here to get the right header for trouble-shooting.
         String strAuthHeader = null;
