@@ -3,10 +3,12 @@ package atg.xml.tools;
 import org.apache.xpath.XPathAPI;
 import atg.core.util.IteratorEnumeration;
 
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
-import java.util.StringTokenizer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -55,9 +57,9 @@ public class XSLQueryEngineImpl
     // Perform union of XPATH's, if needed
     
     if (pExpression.indexOf('\u007C') != -1) {
-      // Expressions containing '|' are split and evaluated separately, so the nodes come back in
-      // no set order and duplicates are dropped. A '|' inside a predicate or string literal is
-      // split as well.
+      // Expressions containing '|' are split at each '|' outside brackets, parentheses and string
+      // literals and the parts evaluated separately, so the nodes come back in no set order and
+      // duplicates are dropped.
       return getUnionEnumeration (pExpression, pContextNode, nsNode);
     }
 
@@ -106,23 +108,23 @@ public class XSLQueryEngineImpl
   // INTERNAL METHODS
   // ----------------------------------------------------------------------
 
-  // Evaluates each '|'-separated XPATH on its own and returns the union
-  // of the selected nodes as an Enumeration
+  // Evaluates each XPATH separated by a top-level '|' on its own and returns
+  // the union of the selected nodes as an Enumeration
 
   private Enumeration getUnionEnumeration (String pXPath, Node pCtx, Node pNsCtx)
        throws Exception
   {
 
-    // Empty tokens are skipped, so "a||b" is evaluated like "a|b".
-    StringTokenizer strtok = new StringTokenizer (pXPath, "|");
+    // Empty parts are skipped, so "a||b" is evaluated like "a|b".
+    Iterator parts = splitUnion (pXPath).iterator();
 
     // A HashSet removes nodes selected by more than one part but does not keep document order.
     Set union = new HashSet();
     
-    while (strtok.hasMoreElements()) {
+    while (parts.hasNext()) {
 
       NodeEnumeration nodes = new NodeEnumeration
-        (XPathAPI.selectNodeIterator (pCtx, strtok.nextToken(), pNsCtx));
+        (XPathAPI.selectNodeIterator (pCtx, (String) parts.next(), pNsCtx));
         
       while (nodes.hasMoreElements()) {
         // Every match is gathered eagerly here, unlike the lazy single-expression path.
@@ -132,6 +134,38 @@ public class XSLQueryEngineImpl
     }
 
     return new IteratorEnumeration (union.iterator());
+  }
+
+  /**
+   * Splits an XPATH union at each '|' outside brackets, parentheses and string
+   * literals, skipping empty parts.
+   */
+  public static List splitUnion (String pXPath)
+  {
+    List parts = new ArrayList();
+    int start = 0;
+    int depth = 0;
+    char quote = 0;
+    for (int i = 0; i <= pXPath.length(); i++) {
+      char c = (i < pXPath.length()) ? pXPath.charAt(i) : 0;
+      if (quote != 0) {
+        if (c == quote)
+          quote = 0;
+      }
+      else if (c == '\'' || c == '"')
+        quote = c;
+      else if (c == '(' || c == '[')
+        depth++;
+      else if (c == ')' || c == ']')
+        depth--;
+
+      if (i == pXPath.length() || (c == '|' && quote == 0 && depth == 0)) {
+        if (i > start)
+          parts.add (pXPath.substring (start, i));
+        start = i + 1;
+      }
+    }
+    return parts;
   }
 
 
