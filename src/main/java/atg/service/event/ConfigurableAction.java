@@ -727,8 +727,10 @@ public class ConfigurableAction
     // value keeps its cached conversion.
     if (! this.mIsModifierValueConverted) {
       modifierValue = convertSingleValueObject(modifiedClass, modifiedEditor, modifierValue);
-      this.mModifierConvertedValue = modifierValue;
-      this.mIsModifierValueConverted = true;
+      if (! pOverrideModifierValue) {
+        this.mModifierConvertedValue = modifierValue;
+        this.mIsModifierValueConverted = true;
+      }
     }
 
     Object modifiedValue = getModifiedPropertyValue(pModifiedBean);
@@ -782,8 +784,10 @@ public class ConfigurableAction
       // string parsed directly into the collection or array type.
       if (! this.mIsModifierValueConverted) {
         modifierValue = convertSingleValueObject(modifiedClass, modifiedEditor, modifierValue);
-        this.mModifierConvertedValue = modifierValue;
-        this.mIsModifierValueConverted = true;
+        if (! pOverrideModifierValue) {
+          this.mModifierConvertedValue = modifierValue;
+          this.mIsModifierValueConverted = true;
+        }
       }
     }
     else {
@@ -799,8 +803,10 @@ public class ConfigurableAction
             && (! this.mIsModifierValueConverted)) {
           modifierValue = convertMultiValueObject(modifiedClass, modifiedComponentClass,
                                                   modifiedComponentEditor, modifierValue);
-          this.mModifierConvertedValue = modifierValue;
-          this.mIsModifierValueConverted = true;
+          if (! pOverrideModifierValue) {
+            this.mModifierConvertedValue = modifierValue;
+            this.mIsModifierValueConverted = true;
+          }
         }
       }
     }

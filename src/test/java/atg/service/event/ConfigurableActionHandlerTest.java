@@ -77,4 +77,17 @@ public class ConfigurableActionHandlerTest {
     handler.sendEvent(new Deposit(account, 5, 1));
     assertEquals(5, account.getBalance());                // done on the caller's thread
   }
+
+  @Test
+  public void anOverrideValueDoesNotReplaceTheStaticValue() throws Exception {
+    ConfigurableAction set = new ConfigurableAction();
+    set.setModifiedPropertyName("account.balance");
+    set.setOperator(ConfigurableAction.OPERATOR_ASS_STRING);
+    set.setModifierStaticValue("3");
+    Deposit deposit = new Deposit(new Account(), 0, 1);
+    set.doAction(deposit, true, "9");
+    assertEquals(9, deposit.getAccount().getBalance());
+    set.doAction(deposit);
+    assertEquals(3, deposit.getAccount().getBalance());
+  }
 }
