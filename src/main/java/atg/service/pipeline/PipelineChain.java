@@ -538,8 +538,10 @@ public class PipelineChain
   
         // The transaction is only marked here. The rollback itself happens in postLinkTransaction
         // or postChainTransaction, whichever owns the transaction, so this step must come before
-        // postLinkTransaction.
-        setRollbackOnly();
+        // postLinkTransaction. A link that ran without a transaction (TX_NOT_SUPPORTED, or
+        // TX_SUPPORTS with none bound) has nothing to mark.
+        if (getTransaction() != null)
+          setRollbackOnly();
       }
       
       try
@@ -2330,8 +2332,7 @@ public class PipelineChain
     try
     {
       // Marking applies to whichever transaction is bound to the thread. It fails with
-      // IllegalStateException when none is bound, as when a link under TX_NOT_SUPPORTED returns
-      // -1.
+      // IllegalStateException when none is bound.
       sTransactionMgr.setRollbackOnly();
     }
     catch (IllegalStateException e4)

@@ -27,6 +27,11 @@ public class PipelineManagerTest {
   }
   public static class A extends Step {}
   public static class B extends Step {}
+  /** Stops the chain with a rollback. */
+  public static class Stop implements PipelineProcessor {
+    public int[] getRetCodes() { return new int[0]; }
+    public int runProcess(Object pParam, PipelineResult pResult) { return STOP_CHAIN_EXECUTION_AND_ROLLBACK; }
+  }
 
   static final String DEF =
     "<?xml version=\"1.0\"?>\n<!DOCTYPE pipelinemanager SYSTEM \"dynamosystemresource:/atg/service/pipeline/pipelinemanager.dtd\">\n" +
@@ -36,7 +41,10 @@ public class PipelineManagerTest {
     "   <transition returnvalue=\"2\" link=\"b\"/></pipelinelink>\n" +
     "  <pipelinelink name=\"b\" transaction=\"TX_MANDATORY\"><processor jndi=\"/test/B\"/>\n" +
     "   <transition returnvalue=\"1\" link=\"a\"/></pipelinelink>\n" +
-    " </pipelinechain>\n</pipelinemanager>\n";
+    " </pipelinechain>\n" +
+    " <pipelinechain name=\"stop\" transaction=\"TX_REQUIRED\" headlink=\"s\">\n" +
+    "  <pipelinelink name=\"s\" transaction=\"TX_NOT_SUPPORTED\"><processor class=\"atg.service.pipeline.PipelineManagerTest$Stop\"/>\n" +
+    "  </pipelinelink>\n </pipelinechain>\n</pipelinemanager>\n";
 
   @Test
   public void chainRunsAlongTransitions() throws Exception {
@@ -61,6 +69,10 @@ public class PipelineManagerTest {
         fail();
       }
       catch (RunProcessException e) {}
+
+      // a link run without a transaction stops the chain with -1; the chain's transaction ends
+      assertFalse(pm.runProcess("stop", trace).hasErrors());
+      assertNull(((javax.transaction.TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager")).getTransaction());
 
       pm.disableChain("loop");
       try {
