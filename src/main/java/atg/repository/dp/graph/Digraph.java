@@ -111,8 +111,15 @@ public class Digraph extends AbstractGraphObject
    */
   public synchronized void remove(Vertex pVertex)
   {
-    // This clears only this vertex's own lists. Neighbours and mEdges still reference the edges
-    // that touched it.
+    // Its edges leave the graph and the lists of its neighbours with it.
+    List edges = new ArrayList(pVertex.getIncidentEdges());
+    edges.addAll(pVertex.getEmanatingEdges());
+    for (Iterator i=edges.iterator(); i.hasNext(); ) {
+      Edge edge = (Edge)i.next();
+      mEdges.remove(edge);
+      edge.getV1().removeEdge(edge);
+      edge.getV2().removeEdge(edge);
+    }
     pVertex.removeAllEdges();
     mVertices.remove(pVertex);
   }
