@@ -1,6 +1,7 @@
 package atg.adapter.gsa.sqlimport;
 
 import atg.adapter.gsa.GSAId;
+import atg.adapter.gsa.GSAItem;
 import atg.adapter.gsa.GSAItemDescriptor;
 import atg.adapter.gsa.GSAPropertyDescriptor;
 import atg.adapter.gsa.GSARepository;
@@ -238,9 +239,10 @@ public class UpdateItemSQL
             Map<RepositoryPropertyDescriptor, Object> priVals = tables.get(pri);
             
             if (vp != null) {
-              // The version column is always written as 1 on update, not incremented from its
-              // stored value.
-              Integer newSeq = Integer.valueOf(1);
+              // The version column is written one above its stored value (1 when it holds none).
+              GSAItem stored = getWrappedItemDescriptor().loadItem(c, mParsedItem.getRepositoryId());
+              Object seq = (stored == null) ? null : stored.getPropertyValue(vp);
+              Integer newSeq = Integer.valueOf((seq instanceof Number) ? ((Number) seq).intValue() + 1 : 1);
               
               // Mirrors the value on the parsed item so it matches what is written to the row.
               mParsedItem.setPropertyValue(vp.getName(), newSeq);

@@ -85,6 +85,23 @@ public class SQLImporterTest {
   }
 
   @Test
+  public void anUpdateRaisesTheStoredVersion() throws Exception {
+    GSATestSupport.sql("-DROP TABLE gsaimp_tag", "-DROP TABLE gsaimp_doc",
+      "CREATE TABLE gsaimp_doc (id VARCHAR(40) PRIMARY KEY, title VARCHAR(40), version INTEGER)",
+      "INSERT INTO gsaimp_doc VALUES ('v', 'V', 1)");
+    mNucleus = GSATestSupport.start(tmp.newFolder(), " <item-descriptor name=\"doc\">\n" +
+      "  <table name=\"gsaimp_doc\" type=\"primary\" id-column-names=\"id\">\n   <property name=\"title\" column-names=\"title\"/>\n" +
+      "   <property name=\"version\" column-names=\"version\" data-type=\"int\"/>\n  </table>\n </item-descriptor>\n",
+      "", "atg/adapter/gsa/sqlimport/SQLImporter.properties", "$class=atg.adapter.gsa.sqlimport.SQLImporter\n" +
+      "transactionManager=/atg/dynamo/transaction/TransactionManager\ndefaultRepositoryPath=/test/Repo\n");
+    GSARepository repo = (GSARepository) mNucleus.resolveName("/test/Repo");
+    repo.getGSAItemDescriptor("doc").setVersionProperty(repo.getGSAItemDescriptor("doc").getGSAPropertyDescriptor("version"));
+    SQLImporter importer = (SQLImporter) mNucleus.resolveName("/atg/adapter/gsa/sqlimport/SQLImporter");
+    importer.importFile(file("<update-item item-descriptor=\"doc\" id=\"v\"><set-property name=\"title\" value=\"W\"/></update-item>"));
+    assertEquals(2, repo.getItem("v", "doc").getPropertyValue("version"));
+  }
+
+  @Test
   public void anItemOfASubtypeIsImportedAsOneOfItsType() throws Exception {
     GSATestSupport.sql("-DROP TABLE gsaimp_tag", "-DROP TABLE gsaimp_doc",
       "CREATE TABLE gsaimp_doc (id VARCHAR(40) PRIMARY KEY, title VARCHAR(40), kind VARCHAR(10), parent_id VARCHAR(40))",
