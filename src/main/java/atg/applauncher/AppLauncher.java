@@ -410,9 +410,8 @@ public class AppLauncher
    */
   public URL[] getURLs(boolean pBootClassPathURLs)
   {
-    // Only the non-boot array is cached. A boot request always rebuilds the array and also
-    // overwrites the cache, so a later getURLs(false) returns the boot URLs until mURLs is
-    // cleared.
+    // Only the non-boot array is cached. A boot request always rebuilds the array and leaves
+    // the cache alone.
     if (mURLs == null || pBootClassPathURLs) {
       List urls = new ArrayList(mClassPathModules.size());
       String strAttribute;
@@ -482,7 +481,10 @@ public class AppLauncher
         }
       }
 
-      mURLs = (URL[])urls.toArray(new URL[urls.size()]);
+      URL[] result = (URL[])urls.toArray(new URL[urls.size()]);
+      if (pBootClassPathURLs)
+        return result;
+      mURLs = result;
     }
     
     return mURLs;

@@ -65,6 +65,16 @@ public class AppLauncherTest {
   }
 
   @Test
+  public void bootClassPathLeavesClassPathAlone () throws Exception {
+    File root = mTmp.newFolder("bootroot");
+    module(root, "A", "ATG-Class-Path", "lib/a.jar", "ATG-Boot-Class-Path", "lib/boot.jar");
+    AppLauncher launcher = new AppLauncher(new SearchPathLocalAppModuleManager(root.getPath(), root),
+                                           AppUtils.parseStringList("A"));
+    assertEquals(new File(root, "A/lib/boot.jar").getAbsolutePath(), launcher.getClassPath(true));
+    assertEquals(new File(root, "A/lib/a.jar").getAbsolutePath(), launcher.getClassPath());
+  }
+
+  @Test
   public void reporterBuildsConfigPathBaseModulesFirst () throws Exception {
     File root = mTmp.newFolder("cfgroot");
     module(root, "A", "ATG-Config-Path", "config", "ATG-StagingConfig-Path", "staging");
