@@ -523,14 +523,11 @@ public class StreamComparator {
       // All leftover tokens together add only one to the token count, not one per token.
       tokenCount++;
       report(3, "   >" + " + " + expTokenizer.toString());
-      // Trailing tokens are always reported. They are counted as differences only when they are
-      // newlines and newlines are significant.
-      if (eol && expTokenizer.ttype == StreamTokenizer.TT_EOL)
-        mDiffCount++;
+      // Trailing tokens are always reported, and each one counts as a difference.
+      mDiffCount++;
       while (expTokenizer.nextToken() != StreamTokenizer.TT_EOF) {
         report(3, "   > + " + expTokenizer.toString());
-        if (eol && expTokenizer.ttype == StreamTokenizer.TT_EOL)
-          mDiffCount++;
+        mDiffCount++;
       }
     }
     // Finally do the same if the reference has a bunch too
@@ -538,12 +535,10 @@ public class StreamComparator {
       report(3, "   Extra lines:");
       tokenCount++;
       report(3, "   < + " + refTokenizer.toString());
-      if (eol && refTokenizer.ttype == StreamTokenizer.TT_EOL)
-        mDiffCount++;
+      mDiffCount++;
       while (refTokenizer.nextToken() != eofCode) {
         report(3, "   < + " + refTokenizer.toString());
-        if (eol && refTokenizer.ttype == StreamTokenizer.TT_EOL)
-          mDiffCount++;
+        mDiffCount++;
       }
     }
 

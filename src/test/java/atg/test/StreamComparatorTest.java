@@ -55,6 +55,13 @@ public class StreamComparatorTest {
   }
 
   @Test
+  public void tokenComparisonCountsExtraTrailingTokens() throws Exception {
+    String a = write("e.txt", "a 1\n").getPath(), b = write("f.txt", "a 1 b 2\n").getPath();
+    assertTrue(run(StreamComparator::main, "-v", "0", a, b).contains("FILES DIFFER!"));
+    assertTrue(run(StreamComparator::main, "-v", "0", b, a).contains("FILES DIFFER!"));
+  }
+
+  @Test
   public void htmlFileComparatorMainComparesDirectoriesMaskingSessionIds() throws Exception {
     write("ref/p.html", "<a href=\"/x;jsessionid=ABCDEF123456\">x</a>\n");
     write("ref/sub/q.html", "<p>same</p>\n");
