@@ -139,6 +139,27 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void journalWithWrongStoredCountIsNotLeftOpen () throws Exception {
+    File dir = mTmp.newFolder("badjournal");
+    Journal journal = new Journal(dir);
+    journal.open();
+    journal.addFile(new LocalFileSystem(dir).getFile("x"));
+    journal.close();
+    try (java.io.RandomAccessFile index = new java.io.RandomAccessFile(new File(dir, Journal.INDEX_FILE_NAME), "rw")) {
+      index.writeLong(5);
+    }
+    for (int i = 0; i < 2; i++) {
+      try {
+        journal.open();
+        fail();
+      }
+      catch (java.io.IOException expected) {
+      }
+      assertFalse(journal.isOpen());
+    }
+  }
+
+  @Test
   public void ownerAndChecksumCaches () throws Exception {
     File dir = mTmp.newFolder("owned");
     LocalFileSystem fs = new LocalFileSystem(dir);

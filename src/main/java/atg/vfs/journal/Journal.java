@@ -396,7 +396,8 @@ class Journal
     mDirectory.mkdirs();
 
     boolean
-      foundHeader = false;
+      foundHeader = false,
+      opened = false;
     
     try {
       // Mode "rw" creates the index file if it is missing. A new file is empty, so readHeader hits
@@ -413,8 +414,8 @@ class Journal
     try {
       if (foundHeader) {
         // An existing header is only trusted once the stored count and checksum match the entries
-        // that follow it. A mismatch throws, and the index stays assigned, so isOpen() then
-        // reports true.
+        // that follow it. A mismatch throws, and the index is closed again below, so isOpen() then
+        // reports false.
         validate();
       }
       else {
@@ -431,6 +432,7 @@ class Journal
       mCheckedOut = new CheckedOutputStream (mObjectBuffer, 
                                              mCheckSum);
   
+      opened = true;
       return foundHeader;
     }
     catch (JournalException je) {
@@ -440,6 +442,12 @@ class Journal
       JournalException je =
         Util.error (EJO_CREATE, mIndexFileHandle, ioe);
       throw je;
+    }
+    finally {
+      // An index that was rejected or could not be set up is not left open.
+      if (!opened) {
+        close();
+      }
     }
   }
 
