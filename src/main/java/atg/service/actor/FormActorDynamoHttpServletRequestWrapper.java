@@ -88,9 +88,10 @@ public class FormActorDynamoHttpServletRequestWrapper extends
 		}
 
 		// strip the component path from the parameter name
-		if (pName.startsWith("_D:") || pName.startsWith("_DSV:")) {
-			// For "_D:" and "_DSV:" names everything up to the first dot is dropped, leaving the
-			// property name as the actors set it.
+		if (pName.startsWith("_D:") || pName.startsWith("_DSV:")
+				|| pName.startsWith(getFormActor().getName() + '.')) {
+			// For "_D:" and "_DSV:" names, and names under the form handler's path, everything up
+			// to the first dot is dropped, leaving the property name as the actors set it.
 			name = pName.substring(pName.indexOf('.') + 1);
 		}
 

@@ -131,6 +131,18 @@ public class ActorChainTest
   }
 
   @Test
+  public void formActorRequestFindsInputsUnderTheHandlerPath() throws Exception {
+    DynamoHttpServletRequest req = ServletUtil.getCurrentRequest();
+    req.setParameter("age", "33");
+    FormActor actor = new FormActor();
+    actor.setName("/atg/test/Person");
+    actor.setHandle("save");
+    FormActorDynamoHttpServletRequestWrapper wrapped = new FormActorDynamoHttpServletRequestWrapper(req, actor);
+    assertEquals("33", wrapped.getObjectParameter("/atg/test/Person.age"));
+    assertEquals("33", wrapped.getParameter("/atg/test/Person.age"));
+  }
+
+  @Test
   public void badChainsAreRefused() throws Exception {
     try {
       sService.execute("broken", null);
