@@ -55,11 +55,18 @@ public class PageCompileWebTest
           " public int doStartTag() throws javax.servlet.jsp.JspException {" +
           " try { pageContext.getOut().print(\"hi\"); } catch (java.io.IOException e) { throw new javax.servlet.jsp.JspException(e); }" +
           " return SKIP_BODY; } }");
+    // a tag that swallows what its body throws
+    write("WEB-INF/src/t/CatchTag.java", "package t; public class CatchTag extends javax.servlet.jsp.tagext.TagSupport" +
+          " implements javax.servlet.jsp.tagext.TryCatchFinally {" +
+          " public int doStartTag() { return EVAL_BODY_INCLUDE; } public void doCatch(Throwable t) {} public void doFinally() {} }");
     new File(sWebapp, "WEB-INF/classes").mkdirs();
     ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", sWebapp + "/WEB-INF/classes",
-      "-cp", System.getProperty("java.class.path"), sWebapp + "/WEB-INF/src/t/HiTag.java");
+      "-cp", System.getProperty("java.class.path"), sWebapp + "/WEB-INF/src/t/HiTag.java",
+      sWebapp + "/WEB-INF/src/t/CatchTag.java");
     write("WEB-INF/t.tld", "<taglib><tlibversion>1.0</tlibversion><jspversion>1.1</jspversion><shortname>t</shortname>" +
-          "<tag><name>hi</name><tagclass>t.HiTag</tagclass><bodycontent>empty</bodycontent></tag></taglib>");
+          "<tag><name>hi</name><tagclass>t.HiTag</tagclass><bodycontent>empty</bodycontent></tag>" +
+          "<tag><name>catch</name><tagclass>t.CatchTag</tagclass></tag>" +
+          "<tag><name>body</name><tagclass>javax.servlet.jsp.tagext.BodyTagSupport</tagclass></tag></taglib>");
     try (ServerSocket s = new ServerSocket(0)) {
       sPort = s.getLocalPort();
     }
@@ -175,6 +182,14 @@ public class PageCompileWebTest
     assertEquals("200\nuto", get("/pc/utf.jsp"));
     write("pc/fwd.jsp", "x<jsp:forward page=\"inc/to.jsp\"/>y");
     assertEquals("200\nto", get("/pc/fwd.jsp"));
+  }
+
+  @Test
+  public void caughtTagErrorPopsNestedBodies() throws Exception {
+    // the page after a caught error writes to the page again, not to a body still pushed
+    write("pc/caught.jsp", "<%@ taglib uri=\"/WEB-INF/t.tld\" prefix=\"t\" %>a<t:catch><t:body><t:body>" +
+          "<% if (true) throw new IllegalStateException(); %></t:body></t:body></t:catch>z");
+    assertEquals("200\naz", get("/pc/caught.jsp"));
   }
 
   @Test

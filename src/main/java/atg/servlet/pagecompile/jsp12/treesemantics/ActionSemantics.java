@@ -1124,14 +1124,15 @@ class ActionSemantics extends DefaultSemanticHandler {
   {
     int numChildren = pNode.getNumChildNodes();
     // This is the mirror of findEnclosedBodyTag, walking children from last to first. A body tag
-    // found last at one level is returned without searching its own children.
+    // found last at one level gives way to the last body tag nested in it, whose id is higher.
     for(int i=numChildren-1; i>=0; i--) {
       AbstractNode nodeChild = pNode.getChildNode(i);
       if (nodeChild instanceof EnclosingNode) {
         if (nodeChild instanceof ActionNode) {
             ActionNode actionNode = (ActionNode) nodeChild;
             if (actionNode.isBodyTag()) {
-                return actionNode;
+                ActionNode nodeNested = findLastEnclosedBodyTag(actionNode);
+                return (nodeNested != null) ? nodeNested : actionNode;
             }
         }
         ActionNode nodeFound =
