@@ -240,12 +240,14 @@ public class PageTreeBuilder extends SGMLTreeBuilder
    * get the class object associated with a tag name.
    */
   protected Dictionary getTagsToClassesDict() {
-    // This unsynchronized check lets later calls skip the lock; the creating method repeats the
-    // check under the lock so the table is built once.
-    if (mTagsToClasses == null)
-      createTagsToClasses();
+    // The check and the creation share one lock, so no caller sees the table before it is
+    // filled, including the entries a subclass's createTagsToClasses adds.
+    synchronized (PageTreeBuilder.class) {
+      if (mTagsToClasses == null)
+        createTagsToClasses();
 
-    return mTagsToClasses; 
+      return mTagsToClasses; 
+    }
   }
 
   protected Dictionary createTagsToClasses() {
@@ -253,8 +255,8 @@ public class PageTreeBuilder extends SGMLTreeBuilder
     // itself while sharing the same static table.
     synchronized (getClass()) {
       if (mTagsToClasses == null) {
-	// The table is assigned before it is filled, so another thread passing the unlocked null check
-	// may briefly see a partly filled table.
+	// The table is assigned before it is filled; getTagsToClassesDict holds its lock until the
+	// filling is done.
 	mTagsToClasses = new CaseInsensitiveHashtable();
 
 	// Servlet tags
@@ -309,16 +311,18 @@ public class PageTreeBuilder extends SGMLTreeBuilder
    * get the class object associated with a SSI command name.
    */
   protected Dictionary getSSIToClassesDict() { 
-    if (mSSIToClasses == null)
-      createSSIToClasses();
+    synchronized (PageTreeBuilder.class) {
+      if (mSSIToClasses == null)
+        createSSIToClasses();
 
-    return mSSIToClasses;
+      return mSSIToClasses;
+    }
   }
 
   protected Dictionary createSSIToClasses() {
     synchronized (getClass()) {
       if (mSSIToClasses == null) {
-	// Assigned before filling, so the same partly filled window applies as for the tag table.
+	// Assigned before filling; as for the tag table, the getter holds its lock until it is filled.
 	mSSIToClasses = new Hashtable<String,Class>(); 
 
 	// SSI tags
