@@ -88,7 +88,7 @@ public class DataMemberTypeImpl implements DataMemberType, UnmarshallableObject,
     {
 
         public Unmarshaller(UnmarshallingContext context) {
-            super(context, "");
+            super(context, "---");
         }
 
         protected UnmarshallableObject owner() {

@@ -91,7 +91,7 @@ public class SoapHeaderTypeImpl
 
 
         public Unmarshaller(UnmarshallingContext context) {
-            super(context, "");
+            super(context, "---");
         }
 
         protected UnmarshallableObject owner() {

@@ -91,7 +91,7 @@ public class WrappedElementTypeImpl implements WrappedElementType, Unmarshallabl
   {
 
     public Unmarshaller(UnmarshallingContext context) {
-      super(context, "");
+      super(context, "---");
     }
 
     protected UnmarshallableObject owner() {

@@ -85,7 +85,7 @@ public class DistributableTypeImpl
   {
     
     public Unmarshaller(UnmarshallingContext context) {
-      super(context, "");
+      super(context, "---");
     }
     
     protected UnmarshallableObject owner() {

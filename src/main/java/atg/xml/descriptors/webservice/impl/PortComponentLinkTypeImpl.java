@@ -89,7 +89,7 @@ public class PortComponentLinkTypeImpl
     {
 
         public Unmarshaller(UnmarshallingContext context) {
-            super(context, "");
+            super(context, "---");
         }
 
         protected UnmarshallableObject owner() {

@@ -85,7 +85,7 @@ public class PortComponentRefTypeImpl implements PortComponentRefType, Unmarshal
 
 
         public Unmarshaller(UnmarshallingContext context) {
-            super(context, "");
+            super(context, "---");
         }
 
         protected UnmarshallableObject owner() {

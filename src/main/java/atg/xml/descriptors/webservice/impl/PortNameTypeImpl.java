@@ -223,7 +223,7 @@ public class PortNameTypeImpl
 
         public Unmarshaller(UnmarshallingContext context)
         {
-            super(context, "");
+            super(context, "---");
         }
     }
 

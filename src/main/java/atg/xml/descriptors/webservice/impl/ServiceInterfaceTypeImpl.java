@@ -38,7 +38,7 @@ public class ServiceInterfaceTypeImpl implements ServiceInterfaceType, Unmarshal
 
 
         public Unmarshaller(UnmarshallingContext context) {
-            super(context, "");
+            super(context, "---");
         }
 
         protected UnmarshallableObject owner() {
