@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +40,7 @@ public class BeanPrinter
   //-----------------------------------
   // Objects already printed, mapped to their numbers
   //-----------------------------------
-  HashMap mObjects = new HashMap();
+  IdentityHashMap mObjects = new IdentityHashMap();
   /**
    * Next number to give out; numbers start at 0 and are never reused within one printer.
    */

@@ -2,16 +2,20 @@ package atg.core.io;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Flatten round trips; FileUtils and SystemOutRecorder. */
+/** Flatten round trips; FileUtils, SystemOutRecorder and BeanPrinter. */
 public class FileToolsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -91,5 +95,16 @@ public class FileToolsTest {
       SystemOutRecorder.popLogFile();
     }
     assertEquals("recorded", new String(Files.readAllBytes(log.toPath())));
+  }
+
+  @Test
+  public void beanPrinterNumbersEqualCollectionsApart() {
+    List<Object> self = new ArrayList<Object>();
+    self.add(self);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    BeanPrinter.printObject(new Object[] { new ArrayList<Object>(), new ArrayList<Object>(), self }, new PrintStream(bytes));
+    String s = bytes.toString();
+    assertTrue(s, s.contains("[1]: java.util.ArrayList <#2>"));
+    assertTrue(s, s.contains("[0]: java.util.ArrayList <was #3>"));
   }
 }
