@@ -123,15 +123,15 @@ public class SystemOutRecorder
     // stack.
     OneSplitRecord record = new OneSplitRecord();
 
-    // The record is pushed before the file is opened; if opening fails, it remains on the stack
-    // holding the unchanged streams and a null file stream.
-    mSplitRecordsStack.push(record);
-
     record.mSavedSystemOut = System.out;
     record.mSavedSystemErr = System.err;
 
     // pAppend chooses between appending to an existing file and truncating it.
     record.mRecorderOutputStream = new java.io.FileOutputStream(pName, pAppend);
+
+    // The record is pushed only once the file is open, so a push that fails leaves the stack as
+    // it was.
+    mSplitRecordsStack.push(record);
 
     // When keeping the underlying streams, output goes to both the previous stream and the file;
     // otherwise only the file receives it.

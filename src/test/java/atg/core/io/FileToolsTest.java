@@ -98,6 +98,20 @@ public class FileToolsTest {
   }
 
   @Test
+  public void systemOutRecorderPopAfterFailedPushRestoresStreams() throws Exception {
+    PrintStream console = System.out;
+    SystemOutRecorder.pushLogFile(new File(tmp.getRoot(), "out.log").getPath(), false, false);
+    try {
+      SystemOutRecorder.pushLogFile(new File(tmp.getRoot(), "missing/x.log").getPath(), false, false);
+      fail();
+    } catch (java.io.IOException e) {
+    } finally {
+      SystemOutRecorder.popLogFile();
+    }
+    assertSame(console, System.out);
+  }
+
+  @Test
   public void beanPrinterNumbersEqualCollectionsApart() {
     List<Object> self = new ArrayList<Object>();
     self.add(self);
