@@ -55,10 +55,13 @@ public class DefaultXMLToolsFactoryTest
   {
     Document doc = DefaultXMLToolsFactory.getInstance().createXMLToDOMParser().parse
       (new InputSource(new StringReader("<a><b><c/></b><d><c/></d><e n='1|2'/></a>")), false, null);
-    Enumeration e = new XSLQueryEngineImpl().select("(/a/b|/a/d)/c|/a/*[@n='1|2']", doc, null);
-    int count = 0;
-    while (e.hasMoreElements()) { e.nextElement(); count++; }
-    assertEquals(3, count);
+    XSLQueryEngine[] engines = { new XSLQueryEngineImpl(), new JAXXMLToolsFactory().createXSLQueryEngine() };
+    for (XSLQueryEngine engine : engines) {
+      Enumeration e = engine.select("(/a/b|/a/d)/c|/a/*[@n='1|2']", doc, null);
+      int count = 0;
+      while (e.hasMoreElements()) { e.nextElement(); count++; }
+      assertEquals(3, count);
+    }
   }
 
   @Test

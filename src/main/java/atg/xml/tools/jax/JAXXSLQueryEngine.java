@@ -3,11 +3,12 @@ package atg.xml.tools.jax;
 import org.apache.xpath.XPathAPI;
 import atg.core.util.IteratorEnumeration;
 import atg.xml.tools.XSLQueryEngine;
+import atg.xml.tools.XSLQueryEngineImpl;
 
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
-import java.util.StringTokenizer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -35,8 +36,8 @@ public class JAXXSLQueryEngine implements XSLQueryEngine
     Node nsNode = 
       (pNamespaceContext != null) ? pNamespaceContext : pContextNode;
     
-    // A '|' anywhere, even inside a predicate or string literal, sends the expression down the
-    // split path.
+    // A '|' anywhere sends the expression down the split path, which splits it only at a '|'
+    // outside brackets, parentheses and string literals.
     if (pExpression.indexOf('|') != -1) {
       return getUnionEnumeration(pExpression, pContextNode, nsNode);
     }
@@ -66,21 +67,21 @@ public class JAXXSLQueryEngine implements XSLQueryEngine
   //----------------------------------------------------------------------------
 
   /**
-   * Evaluates each '|'-separated part of the expression and returns
+   * Evaluates each part of the expression between top-level '|'s and returns
    * the union of the selected nodes.
    */
   private Enumeration getUnionEnumeration(String pXPath, Node pCtx, Node pNsCtx)
     throws Exception
   {
-    // Splits on every '|', so the parts must each be valid XPath on their own. Nodes selected by
+    // Splits at each '|' outside brackets, parentheses and string literals. Nodes selected by
     // several parts appear once in the result.
-    StringTokenizer strtok = new StringTokenizer(pXPath, "|");
+    Iterator parts = XSLQueryEngineImpl.splitUnion(pXPath).iterator();
     Enumeration nodes;
     Set union = new HashSet();
 
-    while (strtok.hasMoreElements()) {
+    while (parts.hasNext()) {
       nodes = new NodeEnumeration(XPathAPI.selectNodeIterator(pCtx,
-                                  strtok.nextToken(), pNsCtx));
+                                  (String) parts.next(), pNsCtx));
       while (nodes.hasMoreElements()) {
         union.add(nodes.nextElement());
       }
