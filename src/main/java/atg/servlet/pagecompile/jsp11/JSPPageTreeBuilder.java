@@ -430,11 +430,15 @@ public class JSPPageTreeBuilder extends PageTreeBuilder
    **/
   protected Dictionary getJSPToClassesDict () 
   {
-    // Lazy creation
-    if (mJSPToClasses == null)
-      createJSPToClasses ();
+    // Lazy creation; the check and the creation share one lock, so no caller sees the table
+    // before it is filled.
+    synchronized (JSPPageTreeBuilder.class)
+      {
+        if (mJSPToClasses == null)
+          createJSPToClasses ();
 
-    return mJSPToClasses;
+        return mJSPToClasses;
+      }
   } // getJSPToClassesDict ()
 
 
