@@ -56,4 +56,10 @@ public class MQQueue {
     }
     throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_NO_MSG_AVAILABLE, this);
   }
+
+  /** Closes the queue handle; a closed queue takes no more puts or gets. */
+  public void close() throws MQException {
+    mManager.check();
+    mOpenOptions = 0;
+  }
 }

@@ -191,11 +191,12 @@ public class MQListener extends GenericService
 	//-------------------------------------
 	{    
 		ResourceObject rsc = null;
+		MQQueue queue = null;
 		try
 		{
   		rsc = mPool.checkOut(getName());
   		MQQueueManager mgr = (MQQueueManager)rsc.getResource();
-		  MQQueue queue = mgr.accessQueue(mQueueName,MQC.MQOO_INPUT_AS_Q_DEF);
+		  queue = mgr.accessQueue(mQueueName,MQC.MQOO_INPUT_AS_Q_DEF);
 			MQGetMessageOptions options = new MQGetMessageOptions();
 			// With no wait, a get on an empty queue fails at once instead of blocking the
 			// scheduler thread.
@@ -246,8 +247,17 @@ public class MQListener extends GenericService
 		}
 		finally
 		{
-			// The manager goes back to the pool on every exit path; a checkout that failed leaves
-			// rsc null and nothing is checked in.
+			// The queue is closed and the manager goes back to the pool on every exit path; a
+			// checkout that failed leaves rsc null and nothing is checked in.
+			if(queue!=null)
+			{
+				try
+				{
+					queue.close();
+				}
+				catch(Exception e)
+				{ }
+			}
 			if(rsc!=null)
 			 {
 				try

@@ -89,12 +89,13 @@ implements EAIParameters
 	public void process( byte buffer[], Map parameters )
 	{
 		ResourceObject rsc = null;
+		MQQueue queue = null;
 		try
 		{
     		rsc = mPool.checkOut(getName());
     		MQQueueManager mgr = 
     			(MQQueueManager)rsc.getResource();
-    		MQQueue queue = 
+    		queue = 
     			mgr.accessQueue( mQueueName, 
     				MQC.MQOO_OUTPUT);
 			if(mPool.isLoggingInfo())
@@ -125,6 +126,15 @@ implements EAIParameters
 		}
 		finally
 		{
+			if(queue!=null)
+			{
+				try
+				{
+					queue.close();
+				}
+				catch(Exception e)
+				{ }
+			}
 			if(rsc!=null)
 			 {
 				try
