@@ -182,10 +182,10 @@ public class HTTPPostConnection
     protected void writeRequest()
         throws IOException {
 
-        mOut.print("POST " + url.getFile() + " HTTP/1.0" + "\n" + "User-Agent: Java1.0" + "\n"
-                + "Accept: text/html, image/gif, image/jpeg, *; q=.2, */*; q=.2" + "\n"
-                + "Content-type: application/x-www-form-urlencoded" + "\n" + "Content-length: " + mPostData.length()
-                + "\n" + "\n");
+        mOut.print("POST " + url.getFile() + " HTTP/1.0" + "\r\n" + "User-Agent: Java1.0" + "\r\n"
+                + "Accept: text/html, image/gif, image/jpeg, *; q=.2, */*; q=.2" + "\r\n"
+                + "Content-type: application/x-www-form-urlencoded" + "\r\n" + "Content-length: " + mPostData.length()
+                + "\r\n" + "\r\n");
 
         mOut.print(mPostData);
     }
