@@ -1,6 +1,7 @@
 package atg.servlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -211,6 +212,12 @@ public class WebHostTest
     String id = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'));
     String history = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/dafpipeline/SessionHistoryServlet/?propertyName=history"));
     assertTrue(history, history.contains(id));
+    // the session's entry goes when the session ends
+    HttpURLConnection bye = get("/bye.jsp");
+    bye.setRequestProperty("Cookie", cookie.substring(0, cookie.indexOf(';')));
+    assertEquals("bye", body(bye));
+    history = body(get("/dyn/admin/nucleus/atg/dynamo/servlet/dafpipeline/SessionHistoryServlet/?propertyName=history"));
+    assertFalse(history, history.contains(id));
     // a form post reaches the program with its body
     HttpURLConnection post = get("/cgi-bin/hi.cgi");
     post.setDoOutput(true);

@@ -9,6 +9,8 @@ import java.util.Dictionary;
 import java.util.Hashtable;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 
 /**
  * Dynamo servlet component to track an http session's history
@@ -97,6 +99,14 @@ public class SessionHistoryServlet extends InsertableServletImpl
                   se = new SessionEntry();
                   se.setSessionId(sessionId);
                   mHistory.put(sessionId, se);
+                  // The entry goes when the session ends and unbinds this listener.
+                  pRequest.getSession().setAttribute("atg.servlet.sessionhistory:" + System.identityHashCode(this),
+                                                     new HttpSessionBindingListener() {
+                      public void valueBound(HttpSessionBindingEvent pEvent) {}
+                      public void valueUnbound(HttpSessionBindingEvent pEvent) {
+                        synchronized(SessionHistoryServlet.this) { mHistory.remove(sessionId); }
+                      }
+                    });
                 }
               se.addVisitEntry(visit);
             }
