@@ -120,6 +120,10 @@ public class EditorFrame
                 Constants.DTD_URL,
                 true,
                 pout);
+            // The model counts as saved only once the whole file is written; PrintStream keeps a
+            // write error to itself until checkError asks for it.
+            if (!pout.checkError())
+                mEditorModel.notifyModelSaved();
         } catch (IOException exc) {
             exc.printStackTrace();
         } catch (SAXException exc) {
@@ -128,10 +132,6 @@ public class EditorFrame
             // Closing the underlying stream also ends the PrintStream written through it.
             try { if (out != null) out.close(); } catch (IOException exc) {}
         }
-        
-        // This runs even after a caught write or parse error, so the model is marked saved whether
-        // or not the file was written.
-        mEditorModel.notifyModelSaved();
     }
     
     //---------------------------------------------------------------------------

@@ -78,6 +78,19 @@ public class EditorModelTest {
   }
 
   @Test
+  public void testFailedSaveLeavesTheModelUnsaved() {
+    // the frame is a window, so it needs the display (xvfb) whatever the case above set
+    System.setProperty("java.awt.headless", "false");
+    EditorModel model = new EditorModel(Editor.parseDefinitionFile("config/atg/dynamo/messaging/dynamoMessagingSystem.xml"));
+    model.notifyModelChanged();
+    // a file that can't be opened, then one that opens and takes no bytes
+    for (String fileName : new String[] { tmp.getRoot().getPath(), "/dev/full" }) {
+      new EditorFrame(fileName, null, model).handleSave();
+      assertTrue(fileName, model.getModelChanged());
+    }
+  }
+
+  @Test
   public void testShippedDefinitionWithoutTopicsQueuesOrRegistryOpens() {
     EditorModel model = new EditorModel(Editor.parseDefinitionFile("config/atg/dynamo/messaging/dynamoMessagingSystem.xml"));
     assertEquals(0, model.getChildAt(0).getChildAt(0).getChildCount());   // local JMS: no topics
