@@ -857,8 +857,9 @@ public class GSARepository
         return getIdGenerator().generateStringId(space);
       }
       catch (IdGeneratorException e) {
-        // one thread at a time adds a space; another may have added it meanwhile
-        synchronized (getIdGenerator()) {
+        // one thread at a time adds a space; another may have added it meanwhile.
+        // Not the generator's own lock: it takes that one while holding a space's.
+        synchronized (GSARepository.class) {
           try {
             return getIdGenerator().generateStringId(space);
           }
