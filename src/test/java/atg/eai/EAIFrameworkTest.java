@@ -232,6 +232,20 @@ public class EAIFrameworkTest {
   }
 
   @Test
+  public void aRouteWhoseChannelFailsLeavesTheOtherRoutesRegistered() throws Exception {
+    // bad-in comes first among the incoming routes; its channel is no component
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "INSERT INTO eai_incoming VALUES ('r6', 'bad-in', 'test.Bad', '/eai/Missing', NULL)");
+    File in = tmp.newFile("in.xml");
+    Nucleus n = startRoutes(in, new File(tmp.getRoot(), "out.xml"));
+    Files.write(in.toPath(), "<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8));
+    ((FileReader)n.resolveName("/eai/In")).trigger();
+    Sink sink = (Sink)n.resolveName("/test/Sink");
+    assertEquals(1, sink.mReceived.size());
+    assertEquals("orders-in", sink.mReceived.get(0).getRoute());
+  }
+
+  @Test
   public void wizardBuildsARouteTheAdapterRuns() throws Exception {
     System.setProperty("java.awt.headless", "true");
     File in = tmp.newFile("in.xml");

@@ -186,16 +186,17 @@ public class RepositoryRoutingManager extends GenericService
       EAIIncomingRoute inRouteItem = null;
       String inRouteName = null;
       EAIInputChannel inChannel = null;
-      try {
-        while (inRouteIterator.hasNext()) {
+      while (inRouteIterator.hasNext()) {
+        try {
           inRouteItem = (EAIIncomingRoute)inRouteIterator.next();
           inRouteName=inRouteItem.getName();
-          // A route whose channel failed to resolve holds null here, and register then throws.
+          // A route whose channel failed to resolve holds null here, and register then throws;
+          // the error is logged and the next route is registered.
           inChannel = (EAIInputChannel)inRouteItem.getChannel();
           inChannel.register(inRouteName);
+        } catch (Exception e) { 
+          if(isLoggingError()) { logError("registerInputChannels error registering " + inRouteName, e); }
         }
-      } catch (Exception e) { 
-        if(isLoggingError()) { logError("registerInputChannels error registering " + inRouteName, e); }
       }
     }
 
