@@ -8,7 +8,10 @@ import atg.dms.patchbay.MessageSink;
 import atg.dms.patchbay.MessageSource;
 import atg.dms.patchbay.MessageSourceContext;
 import atg.eai.framework.EAIEnvelope;
+import atg.eai.framework.EAIException;
+import atg.eai.framework.EAIGlobalServices;
 import atg.eai.framework.EAIMap;
+import atg.eai.framework.InputStub;
 import atg.eai.framework.routing.EAIRoutingContext;
 import atg.eai.framework.routing.EAIIncomingRoute;
 import atg.eai.framework.routing.EAIOutgoingRoute;
@@ -18,6 +21,7 @@ import atg.eai.framework.ui.OutgoingRouteWizard;
 import atg.eai.framework.ui.RouteWizardExample;
 import atg.eai.mqseries.MQListener;
 import atg.nucleus.Nucleus;
+import atg.nucleus.logging.ErrorLogEvent;
 import atg.service.ServiceTestSupport;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.component.ComponentSelectorPanel;
@@ -28,7 +32,13 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
+
+import com.ibm.mq.MQC;
+import com.ibm.mq.MQMessage;
+import com.ibm.mq.MQPutMessageOptions;
+import com.ibm.mq.MQQueueManager;
 
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
@@ -243,6 +253,24 @@ public class EAIFrameworkTest {
     Sink sink = (Sink)n.resolveName("/test/Sink");
     assertEquals(1, sink.mReceived.size());
     assertEquals("orders-in", sink.mReceived.get(0).getRoute());
+  }
+
+  @Test
+  public void mqListenerLogsAMessageTheFrameworkRefuses() throws Exception {
+    Nucleus n = startRoutes(tmp.newFile("in.xml"), new File(tmp.getRoot(), "out.xml"));
+    MQListener listener = (MQListener)n.resolveName("/eai/MQIn");
+    final List<String> errors = new ArrayList<String>();
+    listener.addLogListener(e -> { if (e instanceof ErrorLogEvent) errors.add(e.getMessage()); });
+    listener.setFramework(new EAIGlobalServices() {
+      public void handleIncomingMessage(Object pData, String pRoute) {}
+      public void handleIncomingMessage(InputStub pStub, String pRoute) throws EAIException { throw new EAIException("refused"); }
+    });
+    MQMessage message = new MQMessage();
+    message.write("<order/>".getBytes(StandardCharsets.UTF_8));
+    new MQQueueManager("QM.EAITEST", new Hashtable()).accessQueue("ORDERS", MQC.MQOO_OUTPUT).put(message, new MQPutMessageOptions());
+    // the message is off the queue, so its failure is logged
+    listener.poll();
+    assertEquals(errors.toString(), 1, errors.size());
   }
 
   @Test

@@ -225,8 +225,8 @@ public class MQListener extends GenericService
 	  		}
 	  		catch(Exception e)
 	  		{
-	  			if(isLoggingDebug())
-	  				logDebug(e);
+	  			if(isLoggingError())
+	  				logError("Error while handling MQSeries message", e);
 	  		}
 		  }
 		}
