@@ -20,6 +20,7 @@ import atg.eai.framework.ui.IncomingRouteWizard;
 import atg.eai.framework.ui.OutgoingRouteWizard;
 import atg.eai.framework.ui.RouteWizardExample;
 import atg.eai.mqseries.MQListener;
+import atg.eai.mqseries.MQManagerPool;
 import atg.nucleus.Nucleus;
 import atg.nucleus.logging.ErrorLogEvent;
 import atg.service.ServiceTestSupport;
@@ -256,7 +257,7 @@ public class EAIFrameworkTest {
   }
 
   @Test
-  public void mqListenerLogsAMessageTheFrameworkRefuses() throws Exception {
+  public void mqListenerLogsAMessageTheFrameworkRefusesAndAFailedPoll() throws Exception {
     Nucleus n = startRoutes(tmp.newFile("in.xml"), new File(tmp.getRoot(), "out.xml"));
     MQListener listener = (MQListener)n.resolveName("/eai/MQIn");
     final List<String> errors = new ArrayList<String>();
@@ -271,6 +272,10 @@ public class EAIFrameworkTest {
     // the message is off the queue, so its failure is logged
     listener.poll();
     assertEquals(errors.toString(), 1, errors.size());
+    // so is a poll that gets no queue manager from the pool (one not started)
+    listener.setManagerPool(new MQManagerPool());
+    listener.poll();
+    assertEquals(errors.toString(), 2, errors.size());
   }
 
   @Test

@@ -238,11 +238,12 @@ public class MQListener extends GenericService
 				// finally block still checks the manager back in.
 				if(((MQException)e).reasonCode==MQException.MQRC_NO_MSG_AVAILABLE)
 					return;
-				if(isLoggingDebug())
-				{
-					logDebug("MQException stack trace:");
-					e.printStackTrace();
-				}
+			}
+			// Any other failure (no queue manager from the pool, an MQ error) ends the poll and is
+			// logged.
+			if(isLoggingError())
+			{
+				logError("Error while polling MQSeries queue " + mQueueName, e);
 			}
 		}
 		finally
