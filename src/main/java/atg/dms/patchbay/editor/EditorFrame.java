@@ -4,6 +4,8 @@ import atg.dms.patchbay.definitionfile.PatchBayTagProcessor;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -96,6 +98,14 @@ public class EditorFrame
                 "$Id: //product/DAS/version/11.1/Java/atg/dms/patchbay/editor/EditorFrame.java#2 $$Change: 878943 $";
             public void modelChanged(ModelChangedEvent pEvent) {
                 mSaveMenuItem.setEnabled(pEvent.getModelChanged());
+            }
+        });
+        
+        // The title-bar close goes the way of File/Exit, which asks before unsaved changes are lost.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent pEvent) {
+                handleExit();
             }
         });
         

@@ -2,6 +2,7 @@ package atg.dms.patchbay.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import atg.dms.patchbay.definitionfile.DynamoMessageSystemElem;
 import atg.dms.patchbay.definitionfile.PatchBayTagProcessor;
 import atg.dms.patchbay.definitionfile.ProviderElem;
 
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -19,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
 
 import org.junit.Rule;
@@ -87,6 +93,35 @@ public class EditorModelTest {
     for (String fileName : new String[] { tmp.getRoot().getPath(), "/dev/full" }) {
       new EditorFrame(fileName, null, model).handleSave();
       assertTrue(fileName, model.getModelChanged());
+    }
+  }
+
+  @Test
+  public void testTitleBarCloseAsksBeforeUnsavedChangesAreLost() throws Exception {
+    System.setProperty("java.awt.headless", "false");
+    String fileName = "config/atg/dynamo/messaging/dynamoMessagingSystem.xml";
+    EditorModel model = new EditorModel(Editor.parseDefinitionFile(fileName));
+    EditorPanel panel = new EditorPanel(fileName, model);
+    panel.initialize();
+    EditorFrame frame = new EditorFrame(fileName, panel, model);
+    frame.initialize();
+    model.notifyModelChanged();
+    try {
+      EventQueue.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+      JOptionPane[] ask = new JOptionPane[1];
+      for (int i = 0; i < 100 && ask[0] == null; i++) {
+        Thread.sleep(50);
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isShowing())
+            ask[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+      }
+      assertNotNull("no confirmation asked", ask[0]);
+      // "No" keeps the window open with its changes
+      EventQueue.invokeAndWait(() -> ask[0].setValue(JOptionPane.NO_OPTION));
+      EventQueue.invokeAndWait(() -> {});
+      assertTrue(frame.isVisible());
+    } finally {
+      frame.dispose();
     }
   }
 
