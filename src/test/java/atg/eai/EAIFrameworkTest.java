@@ -213,6 +213,9 @@ public class EAIFrameworkTest {
 
   @Test
   public void envelopeParametersAndJmsTypesReachTheRoutes() throws Exception {
+    // a route of envelopes alone has no JMS type (plain-out comes first among the outgoing routes)
+    ServiceTestSupport.sql(ServiceTestSupport.PG_URL, "postgres",
+      "INSERT INTO eai_outgoing VALUES ('r7', 'plain-out', NULL, '/eai/Out', '/atg/eai/DomRenderer')");
     File out = new File(tmp.getRoot(), "out.xml");
     Nucleus n = startRoutes(tmp.newFile("in.xml"), out);
     Sink sink = (Sink)n.resolveName("/test/Sink");

@@ -105,9 +105,9 @@ public class RepositoryRoutingManager extends GenericService
        try {
          while (inRouteIterator.hasNext()) {
            inRouteItem = (EAIIncomingRoute)inRouteIterator.next();
-           // A route loaded without a "jms-type" value makes this throw, which ends the search
-           // with an EAIException even if a later route would have matched.
-           if (inRouteItem.getJmsType().compareTo(jmsType) == 0) {
+           // A route loaded without a "jms-type" value matches no type, and the search goes on to
+           // the next route.
+           if (jmsType.equals(inRouteItem.getJmsType())) {
              return inRouteItem;
            }
          }
@@ -131,7 +131,7 @@ public class RepositoryRoutingManager extends GenericService
       try {
         while(outRouteIterator.hasNext()){
           outRouteItem = (EAIOutgoingRoute)outRouteIterator.next();
-          if(outRouteItem.getJmsType().compareTo(jmsType) == 0) {
+          if(jmsType.equals(outRouteItem.getJmsType())) {
             return outRouteItem;
           }
         }
