@@ -360,10 +360,10 @@ public class AddService extends ModifyService {
         if (isLoggingError()) {
           String errorMsg = XMLSchemaConstants.UNABLE_TO_CHECKIN_RESOURCE;
           logError(errorMsg);
-          // The check-in failure becomes the thrown exception only when error logging is on, but
-          // it always forces a rollback.
-          exception = new AddException(rpe);
         }
+        // The check-in failure becomes the thrown exception whether or not error logging is on,
+        // and it always forces a rollback.
+        exception = new AddException(rpe);
         // A failed check-in rolls back even an otherwise successful add.
         rollback = true;
       }

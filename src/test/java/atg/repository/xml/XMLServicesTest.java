@@ -6,6 +6,7 @@ import atg.nucleus.Nucleus;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryServices;
 import atg.service.ServiceTestSupport;
+import atg.service.resourcepool.ResourcePoolException;
 
 import java.io.File;
 import java.sql.Connection;
@@ -155,6 +156,28 @@ public class XMLServicesTest {
     } catch (RepositoryException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("/test/Nowhere"));
     }
+  }
+
+  @Test
+  public void aFailedCheckInFailsTheAddEvenWithErrorLoggingOff() throws Exception {
+    AddService add = (AddService) mNucleus.resolveName("/atg/repository/xml/AddService");
+    ModifyHandlerResourcePool pool = add.getAddHandlerPool();
+    add.setAddHandlerPool(new ModifyHandlerResourcePool() {
+      public atg.service.resourcepool.ResourceObject checkOut(String pTag) throws ResourcePoolException {
+        return pool.checkOut(pTag);
+      }
+      public void checkIn(atg.service.resourcepool.ResourceObject pObject) throws ResourcePoolException {
+        pool.checkIn(pObject);
+        throw new ResourcePoolException("check-in failed");
+      }
+    });
+    add.setLoggingError(false);
+    try {
+      add.addItem(doc("d1", "<doc.title>A</doc.title>"));
+      fail("the add was rolled back");
+    } catch (AddException e) {
+    }
+    assertEquals(List.of(), rows("SELECT id FROM xst_doc"));
   }
 
   @Test
