@@ -32,6 +32,7 @@ import javax.transaction.HeuristicMixedException;
 import javax.transaction.HeuristicRollbackException;
 import javax.transaction.NotSupportedException;
 import javax.transaction.RollbackException;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
@@ -2406,20 +2407,29 @@ public class RepositoryServices
 
   /**
    * Commits the transaction begun by ensureTransaction. Rollback and
-   * heuristic exceptions are discarded; system exceptions are logged.
+   * heuristic exceptions are thrown, except the rollback of a transaction
+   * the operation already marked for rollback, whose own failure is the one
+   * thrown; system exceptions are logged.
    */
 
   protected void commitTransaction ()
+    throws RepositoryException
   {
+    boolean marked = false;
     try
     {
+      marked = (getTransactionManager ().getStatus () == Status.STATUS_MARKED_ROLLBACK);
       // Commits whatever transaction is current on this thread. This is only correct because
       // callers invoke it when their own ensureTransaction call returned null.
       getTransactionManager ().commit ();
     }
     catch (RollbackException exc)  {
+      if (!marked)
+        throw new RepositoryException (exc);
     } catch (HeuristicMixedException exc) {
+      throw new RepositoryException (exc);
     } catch (HeuristicRollbackException exc) {
+      throw new RepositoryException (exc);
     } catch (SystemException exc) {
       if (isLoggingError ())
         logError (exc);
@@ -2434,6 +2444,7 @@ public class RepositoryServices
    */
 
   private void endTransaction (boolean pCommit)
+    throws RepositoryException
   {
     if (pCommit) {
       commitTransaction ();

@@ -181,6 +181,18 @@ public class XMLServicesTest {
   }
 
   @Test
+  public void aWriteRolledBackAtItsCommitIsThrown() throws Exception {
+    RepositoryServices services = (RepositoryServices) mNucleus.resolveName("/atg/repository/RepositoryServices");
+    services.addRepositoryItem(doc("d1", "<doc.kind>x</doc.kind>"));
+    try {
+      services.setPropertyValue("/test/Docs", "doc", "d1", "kind", "longer than the twenty characters of the column");
+      fail("the commit rolled back");
+    } catch (RepositoryException e) {
+    }
+    assertEquals(List.of("x"), rows("SELECT kind FROM xst_doc"));
+  }
+
+  @Test
   public void aNilLastPropertyOfAnInlineItemLeavesTheItemAsTheValue() throws Exception {
     AddService add = (AddService) mNucleus.resolveName("/atg/repository/xml/AddService");
     add.addItem(doc("d1", "<doc.title>Nil</doc.title><doc.author><person:person xmlns:person=\"" + NS +
