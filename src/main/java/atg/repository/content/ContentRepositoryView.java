@@ -1986,8 +1986,13 @@ public class ContentRepositoryView extends atg.nucleus.GenericService implements
     {
       return ((java.util.Date)pFirstObject).before((java.util.Date)pSecondObject);
     }
-    // For types other than String and Date, the order is by hash code, which may not match the
-    // order the map keys are kept in.
+    // Numbers are compared by value, as the index keeps its map keys
+    else if (pFirstObject instanceof Number && pSecondObject instanceof Number)
+    {
+      return ((Number)pFirstObject).doubleValue() < ((Number)pSecondObject).doubleValue();
+    }
+    // For other types the order is by hash code, which may not match the order the map keys are
+    // kept in.
     return (pFirstObject.hashCode() < pSecondObject.hashCode());
   }
 

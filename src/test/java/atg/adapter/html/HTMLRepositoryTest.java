@@ -48,10 +48,11 @@ public class HTMLRepositoryTest {
         "relativePathParent=" + mPages.getPath().replace('\\', '/') + "\nfilenameFilter=HtmlFiles\n",
       "test/HtmlFiles.properties", "$class=" + HtmlFiles.class.getName() + "\n",
       "test/Page.properties", "$class=atg.repository.html.SimpleRepositoryItemDescriptor\nitemDescriptorName=page\n" +
-        "contentIndex=Store\npropertyDescriptors=Title,Keywords,Author\n",
+        "contentIndex=Store\npropertyDescriptors=Title,Keywords,Author,Rank\n",
       "test/Title.properties", property + "title\n",
       "test/Keywords.properties", property + "keywords\n",
       "test/Author.properties", property + "author\n",
+      "test/Rank.properties", property.replace("String", "Double") + "rank\n",
       "test/Pages.properties", "$class=atg.repository.html.SimpleRepository\nrepositoryName=Pages\nitemDescriptor=Page\n")));
     mRepository = (SimpleRepository) mNucleus.resolveName("/test/Pages");
   }
@@ -110,6 +111,13 @@ public class HTMLRepositoryTest {
     } catch (RepositoryException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("greater than the ending index"));
     }
+    for (String page : new String[] { "/index.html", "/docs/guide.html" }) {
+      MutableRepositoryItem item = mRepository.getItemForUpdate(page, "page");
+      item.setPropertyValue("rank", page.equals("/index.html") ? -2.0 : -1.0);
+      mRepository.updateItem(item);
+    }
+    assertEquals(Arrays.asList("/index.html"), ids("rank < -1.0"));   // numbers in their order, not by hash code
+    assertEquals(Arrays.asList(), ids("rank < -3.0"));
     atg.repository.Query inDocs = ((atg.repository.content.ContentQueryBuilder) view.getQueryBuilder())
       .createInFoldersQuery(new String[] { "/docs/" });
     assertEquals(2, view.executeQuery(inDocs).length);
