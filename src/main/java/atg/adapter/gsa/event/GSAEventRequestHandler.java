@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -14,11 +15,16 @@ import java.net.Socket;
  * A handler thread of a GSAEventServer: reads the events another server
  * sends on one connection and hands each to the server's listeners,
  * acknowledging those sent synchronously. A stream that does not start
- * with the magic number and protocol version is dropped.
+ * with the magic number and protocol version, or that holds an object of
+ * a class no event is made of, is dropped.
  */
 class GSAEventRequestHandler
   extends RequestServerHandler
 {
+  /** The classes an event is made of: the event and its Object[] of names and id */
+  static final ObjectInputFilter EVENT_CLASSES =
+    ObjectInputFilter.Config.createFilter(GSAEvent.class.getName() + ";java.lang.Object;java.lang.String;!*");
+
   GSAEventServer mEventServer;
   volatile Socket mSocket;
   volatile int mEventsReceivedCount;
@@ -67,6 +73,7 @@ class GSAEventRequestHandler
         return;
       }
       ObjectInputStream objects = new ObjectInputStream(in);
+      objects.setObjectInputFilter(EVENT_CLASSES);
       DataOutputStream out = new DataOutputStream(pSocket.getOutputStream());
       while (!mShuttingDown) {
         mWaitingForClient = true;

@@ -7,7 +7,9 @@ import atg.nucleus.Nucleus;
 import atg.repository.MutableRepositoryItem;
 import atg.service.ServiceTestSupport;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -79,6 +81,14 @@ public class GSAEventServerTest {
     assertEquals("new", b.getItem("n1", "note").getPropertyValue("text"));
   }
 
+  static class NotAnEvent implements java.io.Serializable {
+    static volatile boolean sRead;
+    private void readObject(java.io.ObjectInputStream pIn) throws IOException, ClassNotFoundException {
+      pIn.defaultReadObject();
+      sRead = true;
+    }
+  }
+
   @Test
   public void aSynchronousEventIsDispatchedBeforeTheSendReturnsAndAnUnreachablePeerFails() throws Exception {
     GSAEventServer serverA = (GSAEventServer) mA.resolveName("/test/EventServer");
@@ -95,6 +105,20 @@ public class GSAEventServerTest {
       s.setSoTimeout(2000);
       assertEquals(-1, s.getInputStream().read());
     }
+
+    // an object of a class that no event is made of is not read
+    try (Socket s = new Socket("127.0.0.1", serverB.getLocalPort())) {
+      DataOutputStream out = new DataOutputStream(s.getOutputStream());
+      out.writeInt(GSAEventServer.MAGIC_NUMBER);
+      out.writeInt(GSAEventServer.PROTOCOL_VERSION);
+      ObjectOutputStream objects = new ObjectOutputStream(out);
+      objects.writeBoolean(true);
+      objects.writeObject(new NotAnEvent());
+      objects.flush();
+      s.setSoTimeout(2000);
+      assertEquals(-1, s.getInputStream().read());
+    }
+    assertFalse(NotAnEvent.sRead);
 
     int dead = freePort();
     long start = System.currentTimeMillis();
