@@ -74,17 +74,16 @@ public class DerivedSet extends AbstractSet
   /** Iterates the values; removing through the iterator changes the override property */
   public Iterator iterator() {
     return new Iterator() {
-        Iterator mIter = mCurrent.iterator();
+        Set mSet = mCurrent;
+        Iterator mIter = mSet.iterator();
         Object mLast;
         public boolean hasNext() { return mIter.hasNext(); }
         public Object next() { return mLast = mIter.next(); }
         public void remove() {
-          if (mNewSet == null) {
-            Object last = mLast;
-            change();
-            mNewSet.remove(last);
-            mIter = new HashSet(mNewSet).iterator();
-          }
+          change();
+          // A set other than the override one is left as it is, so the iteration goes on over it
+          if (mSet != mNewSet)
+            mNewSet.remove(mLast);
           else
             mIter.remove();
         }

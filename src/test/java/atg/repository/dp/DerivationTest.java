@@ -21,8 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -147,10 +150,14 @@ public class DerivationTest {
   /** A bean, not an item: derivations read and write its Java bean properties */
   public static class Person {
     List mMyTags, mTags;
+    Set mMyLabels, mLabels;
     Integer mMonth, mDay;
     public List getMyTags() { return mMyTags; }
     public void setMyTags(List pTags) { mMyTags = pTags; }
     public List getTags() { return mTags; }
+    public Set getMyLabels() { return mMyLabels; }
+    public void setMyLabels(Set pLabels) { mMyLabels = pLabels; }
+    public Set getLabels() { return mLabels; }
     public Integer getMonth() { return mMonth; }
     public Integer getDay() { return mDay; }
   }
@@ -187,6 +194,25 @@ public class DerivationTest {
     list.add("c");
     assertEquals(Arrays.asList("a", "b", "c"), ann.getMyTags());
     assertEquals(3, list.size());
+  }
+
+  @Test
+  public void removesThroughTheIteratorOfADerivedSetGoOnAndReachTheOverrideSet() throws Exception {
+    prop("myLabels", Set.class);
+    prop("labels", Set.class);
+    DerivedPropertyDescriptor shown = derived("shownLabels", Set.class,
+      "<p><derivation override-property='myLabels'><expression>labels</expression></derivation></p>");
+    Person ann = new Person();
+    ann.mLabels = new LinkedHashSet<>(Arrays.asList("a", "b", "c"));
+    List<Object> seen = new ArrayList<>();
+    for (Iterator i = ((Set) shown.getPropertyValue(ann)).iterator(); i.hasNext(); ) {
+      Object label = i.next();
+      seen.add(label);
+      if (!label.equals("a")) i.remove();
+    }
+    assertEquals(Arrays.asList("a", "b", "c"), seen);
+    assertEquals(Collections.singleton("a"), ann.getMyLabels());
+    assertEquals(3, ann.mLabels.size());
   }
 
   @Test
