@@ -6,8 +6,10 @@ import atg.nucleus.logging.ApplicationLogging;
 import atg.service.dynamo.LangLicense;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
+import java.util.Set;
 
 import javax.transaction.HeuristicMixedException;
 import javax.transaction.HeuristicRollbackException;
@@ -749,11 +751,16 @@ public class PipelineChain
 
   /**
    * Returns true if pLink, or any link reachable from it, has an id already taken by a different
-   * link object in this chain. The same object under its own id is not a conflict.
+   * link object in this chain. The same object under its own id is not a conflict. pChecked holds
+   * the links already walked, so a loop of links is walked once.
    */
-  private boolean checkForLinkIdConflict(PipelineLink pLink)
+  private boolean checkForLinkIdConflict(PipelineLink pLink, Set pChecked)
 
   {
+    if (pChecked.add(pLink) == false)
+    {
+      return false;
+    }
     PipelineLink pl = this.getLinkById(pLink.getId());
     if (pl != null && pl != pLink)
     {
@@ -763,7 +770,7 @@ public class PipelineChain
     PipelineLink[] plArray = pLink.getNextLinks(pLink.getRetCodes());
     for (int i = 0; i < plArray.length; i++)
     {
-      if (checkForLinkIdConflict(plArray[i]))
+      if (checkForLinkIdConflict(plArray[i], pChecked))
         return true;
     }
     return false;
@@ -1037,7 +1044,7 @@ public class PipelineChain
 
     // Prevents the target, or anything it reaches, from bringing in an id already used by a
     // different link object.
-    if (checkForLinkIdConflict(pToLink))
+    if (checkForLinkIdConflict(pToLink, new HashSet()))
     {
       String[] args = { pToLink.getId() };
       throw new TransitionException(ResourceUtils.

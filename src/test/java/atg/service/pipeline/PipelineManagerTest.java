@@ -86,6 +86,16 @@ public class PipelineManagerTest {
     }
   }
 
+  @Test
+  public void transitionsMayCloseALoop() throws Exception {
+    PipelineChain chain = new PipelineChain("c");
+    PipelineLink a = chain.setHeadLink("a", new A(), null);
+    PipelineLink b = chain.createLink("b", new B(), a, 1, null);
+    chain.addTransition(b, 1, a);
+    chain.addTransition(a, 2, b);                      // b already leads back to a
+    assertSame(b, a.getNextLink(2));
+  }
+
   @Test(expected = LockChainException.class)
   public void changesNeedTheChainLock() throws Exception {
     PipelineManager pm = new PipelineManager();
