@@ -555,13 +555,16 @@ public class PipelineChain
       }
       catch (RunProcessException exc)
       {
+        // As for a failing processor, failures while cancelling are logged and not thrown, so the
+        // chain is still cancelled and the failure of the link's transaction reaches the caller.
         try
         {
           cancelLinkTransaction(pl);
         }
         catch (RunProcessException exc0)
         {
-          throw exc0;
+          if (this.getLogging().isLoggingError())
+            this.getLogging().logError(exc0);
         }
         try
         {
@@ -569,7 +572,8 @@ public class PipelineChain
         }
         catch (RunProcessException exc0)
         {
-          throw exc0;
+          if (this.getLogging().isLoggingError())
+            this.getLogging().logError(exc0);
         }
         throw exc;
       }
@@ -1968,6 +1972,11 @@ public class PipelineChain
           }
           catch (RunProcessException exc2)
           {
+            // The failed commit has ended the link's transaction, so the one it suspended is
+            // resumed here; otherwise nothing would resume it.
+            transaction = (Transaction) mSuspendedLinkTransactions.remove(Thread.currentThread());
+            if (transaction != null)
+              resume(transaction);
             throw exc2;
           }
   

@@ -32,6 +32,18 @@ public class PipelineManagerTest {
     public int[] getRetCodes() { return new int[0]; }
     public int runProcess(Object pParam, PipelineResult pResult) { return STOP_CHAIN_EXECUTION_AND_ROLLBACK; }
   }
+  static javax.transaction.TransactionManager sTm;
+  /** Its transaction fails at commit: a synchronization throws before completion. */
+  public static class FailsAtCommit implements PipelineProcessor {
+    public int[] getRetCodes() { return new int[] { 1 }; }
+    public int runProcess(Object pParam, PipelineResult pResult) throws Exception {
+      sTm.getTransaction().registerSynchronization(new javax.transaction.Synchronization() {
+        public void beforeCompletion() { throw new IllegalStateException("flush failed"); }
+        public void afterCompletion(int pStatus) {}
+      });
+      return 1;
+    }
+  }
 
   static final String DEF =
     "<?xml version=\"1.0\"?>\n<!DOCTYPE pipelinemanager SYSTEM \"dynamosystemresource:/atg/service/pipeline/pipelinemanager.dtd\">\n" +
@@ -44,6 +56,9 @@ public class PipelineManagerTest {
     " </pipelinechain>\n" +
     " <pipelinechain name=\"stop\" transaction=\"TX_REQUIRED\" headlink=\"s\">\n" +
     "  <pipelinelink name=\"s\" transaction=\"TX_NOT_SUPPORTED\"><processor class=\"atg.service.pipeline.PipelineManagerTest$Stop\"/>\n" +
+    "  </pipelinelink>\n </pipelinechain>\n" +
+    " <pipelinechain name=\"commitFails\" transaction=\"TX_REQUIRED\" headlink=\"f\">\n" +
+    "  <pipelinelink name=\"f\" transaction=\"TX_REQUIRES_NEW\"><processor class=\"atg.service.pipeline.PipelineManagerTest$FailsAtCommit\"/>\n" +
     "  </pipelinelink>\n </pipelinechain>\n</pipelinemanager>\n";
 
   @Test
@@ -72,7 +87,23 @@ public class PipelineManagerTest {
 
       // a link run without a transaction stops the chain with -1; the chain's transaction ends
       assertFalse(pm.runProcess("stop", trace).hasErrors());
-      assertNull(((javax.transaction.TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager")).getTransaction());
+      sTm = (javax.transaction.TransactionManager) n.resolveName("/atg/dynamo/transaction/TransactionManager");
+      assertNull(sTm.getTransaction());
+
+      // a link's own transaction fails at commit: its error reaches the caller, whose
+      // transaction is back on the thread, marked for rollback
+      sTm.begin();
+      javax.transaction.Transaction caller = sTm.getTransaction();
+      try {
+        pm.runProcess("commitFails", trace);
+        fail();
+      }
+      catch (RunProcessException e) {
+        assertTrue(e.getCause() instanceof javax.transaction.RollbackException);
+      }
+      assertSame(caller, sTm.getTransaction());
+      assertEquals(javax.transaction.Status.STATUS_MARKED_ROLLBACK, caller.getStatus());
+      sTm.rollback();
 
       pm.disableChain("loop");
       try {
