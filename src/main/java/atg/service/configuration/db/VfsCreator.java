@@ -74,8 +74,9 @@ public class VfsCreator {
           sb.append('\n');
         }
       }
+      // one with no template name comes first, so a template named one for the same property follows it
       TreeSet<PropertyConfiguration> props = new TreeSet<PropertyConfiguration>(
-        Comparator.comparing(PropertyConfiguration::getName).thenComparing(p -> p.getRepositoryItem().getRepositoryId()));
+        Comparator.comparing(PropertyConfiguration::getName, Comparator.nullsFirst(Comparator.<String>naturalOrder())).thenComparing(p -> p.getRepositoryItem().getRepositoryId()));
       props.addAll(config.getPropertyConfigurations());
       for (PropertyConfiguration prop : props) {
         String path = prop.getPath() != null ? prop.getPath() : config.getPath();

@@ -84,7 +84,10 @@ public class ComponentConfigurationManagerTest {
       "INSERT INTO das_comp_config (id, path, template_name, server_type, last_modified)" +
         " VALUES ('c1', '/test/Named', 'component', 'all', now())",
       "INSERT INTO das_prop_config (id, comp_config_id, name, operator, property_value, last_modified)" +
-        " VALUES ('p1', 'c1', 'serverName', '=', 'fromTheDatabase', now())");
+        " VALUES ('p1', 'c1', 'serverName', '=', 'fromTheDatabase', now())",
+      // named by its bean property alone, with no template name; the template named one comes after it
+      "INSERT INTO das_prop_config (id, comp_config_id, property_name, operator, property_value, last_modified)" +
+        " VALUES ('p2', 'c1', 'serverName', '=', 'byBeanPropertyName', now())");
     File layer = ServiceTestSupport.dir(tmp.newFolder("layer"), pLayer);
     ServiceTestSupport.dir(layer,
       "Nucleus.properties", "configPath+=vfs=/atg/dynamo/service/configuration/ComponentConfigurationFileSystem\n",
