@@ -678,7 +678,9 @@ public class ConfigurableAction
   } // doAction(Object)
 
 
-  void doActionOnBean(Object  pEvent,
+  // The converted modifier value and its flag are kept for every bean this action modifies, so the
+  // runs of one action, whatever their bean, take their turns here.
+  synchronized void doActionOnBean(Object  pEvent,
                        Object  pModifiedBean,
                        boolean pOverrideModifierValue,
                        Object  pOverridingModifierValue)

@@ -20,6 +20,9 @@ public class ConfigurableActionHandlerTest {
     int mBalance;
     public int getBalance() { return mBalance; }
     public void setBalance(int pBalance) { mBalance = pBalance; }
+    int[] mHistory;
+    public int[] getHistory() { return mHistory; }
+    public void setHistory(int[] pHistory) { mHistory = pHistory; }
   }
 
   /** An event carrying the account and an amount. */
@@ -89,5 +92,31 @@ public class ConfigurableActionHandlerTest {
     assertEquals(9, deposit.getAccount().getBalance());
     set.doAction(deposit);
     assertEquals(3, deposit.getAccount().getBalance());
+  }
+
+  Thread mOther;
+
+  @Test
+  public void runsOnTwoBeansAtOnceEachConvertTheirOwnValue() throws Exception {
+    final Deposit other = new Deposit(new Account(), 0, 1);
+    ConfigurableAction set = new ConfigurableAction() {
+      // the first run lets a run on another bean go on between reading its value and converting it
+      protected java.beans.PropertyEditor getModifiedPropertyEditor(Object pBean) throws EventException {
+        if (mOther == null) {
+          mOther = new Thread(() -> { try { doAction(other); } catch (EventException e) { fail(); } });
+          mOther.start();
+          try { mOther.join(500); } catch (InterruptedException e) {}
+        }
+        return super.getModifiedPropertyEditor(pBean);
+      }
+    };
+    set.setModifiedPropertyName("account.history");
+    set.setOperator(ConfigurableAction.OPERATOR_ASS_STRING);
+    set.setModifierStaticValue("3");
+    Deposit deposit = new Deposit(new Account(), 0, 1);
+    set.doAction(deposit, true, "9");
+    mOther.join();
+    assertArrayEquals(new int[] { 9 }, deposit.getAccount().getHistory());
+    assertArrayEquals(new int[] { 3 }, other.getAccount().getHistory());
   }
 }
