@@ -152,6 +152,7 @@ public  class URLArgument extends DynamoServlet
         req.addQueryParameter(argumentName, argumentValue);
       }
       mURL = url = req.encodeURL(url);
+      req.setParameter(URL, url);
       req.serviceLocalParameter(OUTPUT, req, res);
     } else {
       req.serviceLocalParameter(EMPTY, req, res);

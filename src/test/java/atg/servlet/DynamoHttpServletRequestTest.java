@@ -81,6 +81,21 @@ public class DynamoHttpServletRequestTest
   }
 
   @Test
+  public void urlArgumentGivesItsOutputTheEncodedURL() throws Exception {
+    mRequest.setUseXmlParamDelimiter(Boolean.TRUE);
+    mRequest.pushFrame();
+    mRequest.setParameter("url", "/a.jsp?x=1&y=2");
+    mRequest.setParameter("output", new GenericServlet() {
+      public void service(ServletRequest pReq, ServletResponse pRes) throws IOException {
+        pRes.getWriter().print(pReq.getParameter("url"));
+        pRes.getWriter().flush();
+      }
+    });
+    new URLArgument().service(mRequest, mResponse);
+    assertEquals("/a.jsp?x=1&amp;y=2", mContainerResponse.getContentAsString());
+  }
+
+  @Test
   public void attributeFactoryRunsOnFirstUseOnly() {
     final int[] calls = new int[1];
     mRequest.setAttributeFactory("lazy", new AttributeFactory() {
