@@ -505,8 +505,12 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
 	    }
 	  }
 
+          String content = propertyValueToString( propertyValue, propertyName, pItem );
+	  // Neither reader decodes entities but both take a quoted value as it is, so a value holding a
+	  // double quote is written in single quotes.
+	  char quote = ( content != null && content.indexOf( '"' ) >= 0 ) ? '\'' : '"';
           String metaTag = "<meta name=\"" + propertyName +
-	                   "\" content=\"" + propertyValueToString( propertyValue, propertyName, pItem ) + "\">";
+	                   "\" content=" + quote + content + quote + ">";
 	  pout.println( metaTag );
 
           if ( isLoggingDebug() )
@@ -536,10 +540,12 @@ public class HTMLMetaTagParser implements ApplicationLogging, SGMLTagsProcessor
 	  Object propertyValue = pItem.getPropertyValue( propertyName );
           if ( propertyValue != null )
           {
+            String content = propertyValueToString( propertyValue, propertyName, pItem );
+	    char quote = ( content != null && content.indexOf( '"' ) >= 0 ) ? '\'' : '"';
             String metaTag = "<meta name=\"" + propertyName +
-	                     "\" content=\"" +
-			     propertyValueToString( propertyValue, propertyName, pItem ) +
-			     "\">";
+	                     "\" content=" + quote +
+			     content + quote +
+			     ">";
 	    pout.print( metaTag );
 
             if ( isLoggingDebug() )

@@ -132,6 +132,9 @@ public class HTMLRepositoryTest {
     String html = new String(Files.readAllBytes(new File(mPages, "index.html").toPath()));
     assertTrue(html, html.contains("start,home"));
     assertEquals("start,home", mRepository.getItem("/index.html").getPropertyValue("keywords"));
+    index.setPropertyValue("keywords", "say \"hi\"");
+    mRepository.updateItem(index);
+    assertEquals("say \"hi\"", mRepository.getItem("/index.html").getPropertyValue("keywords"));
 
     MutableRepositoryItem news = mRepository.createItem("/docs/news.html", "page");
     news.setPropertyValue("title", "News");
