@@ -231,9 +231,13 @@ public class PageTreeBuilder extends SGMLTreeBuilder
 
   //-------------------------------------
   /**
-   * A static dictionary used to quickly getTagClass object sources
+   * A static dictionary used to quickly getTagClass object sources: the one of the builder
+   * class last asked, kept with the others in mTagsToClassesByClass
    */
   private static Dictionary mTagsToClasses;
+
+  /** The tag dictionary of each builder class, whose createTagsToClasses may add tags */
+  private static Hashtable mTagsToClassesByClass = new Hashtable();
 
   /**
    * This method creates and returns a dictionary used to quickly
@@ -241,10 +245,12 @@ public class PageTreeBuilder extends SGMLTreeBuilder
    */
   protected Dictionary getTagsToClassesDict() {
     // The check and the creation share one lock, so no caller sees the table before it is
-    // filled, including the entries a subclass's createTagsToClasses adds.
+    // filled, including the entries a subclass's createTagsToClasses adds. Each builder class
+    // has a table of its own, so a subclass's tags never reach a plain builder or the reverse.
     synchronized (PageTreeBuilder.class) {
+      mTagsToClasses = (Dictionary) mTagsToClassesByClass.get(getClass());
       if (mTagsToClasses == null)
-        createTagsToClasses();
+        mTagsToClassesByClass.put(getClass(), createTagsToClasses());
 
       return mTagsToClasses; 
     }
@@ -252,7 +258,7 @@ public class PageTreeBuilder extends SGMLTreeBuilder
 
   protected Dictionary createTagsToClasses() {
     // The lock is the runtime class, so subclasses lock a different monitor than PageTreeBuilder
-    // itself while sharing the same static table.
+    // itself while filling the same static field.
     synchronized (getClass()) {
       if (mTagsToClasses == null) {
 	// The table is assigned before it is filled; getTagsToClassesDict holds its lock until the

@@ -62,6 +62,14 @@ public class PageTreeTest
   }
 
   @Test
+  public void eachBuilderClassKeepsTheTagsOfItsOwn() {
+    assertEquals(OParamSGMLTree.class, new PageTreeBuilder().getTagClass("oparam", null));
+    assertEquals(atg.servlet.pagecompile.jsp11.JSPOParamSGMLTree.class,
+                 new atg.servlet.pagecompile.jsp11.JSPPageTreeBuilder().getTagClass("oparam", null));
+    assertEquals(OParamSGMLTree.class, new PageTreeBuilder().getTagClass("oparam", null));
+  }
+
+  @Test
   public void jspPageProcessorWritesAServletSourceThatCompiles() throws Exception {
     write("inc.jsp", "in <%= 1 + 1 %>");
     File page = write("a.jsp", "<%! int twice(int x) { return 2 * x; } %><% for (int i = 0; i < 2; i++) { %>" +
