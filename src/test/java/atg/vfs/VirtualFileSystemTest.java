@@ -160,6 +160,31 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void journalIteratedWhileAnotherThreadWritesStaysWhole () throws Exception {
+    File dir = mTmp.newFolder("busyjournal");
+    Journal journal = new Journal(dir);
+    journal.open();
+    LocalFileSystem fs = new LocalFileSystem(dir);
+    Exception[] failed = new Exception[1];
+    Thread writer = new Thread(() -> {
+      try {
+        for (int i = 0; i < 2000; i++) journal.addFile(fs.getFile("f" + i));
+      }
+      catch (Exception e) {
+        failed[0] = e;
+      }
+    });
+    writer.start();
+    while (writer.isAlive())
+      for (Journal.EntryIterator i = journal.getEntryIterator(); i.hasNext();) i.nextEntry();
+    writer.join();
+    assertNull(failed[0]);
+    journal.close();
+    journal.open();
+    assertEquals(2000, journal.getCount());
+  }
+
+  @Test
   public void ownerAndChecksumCaches () throws Exception {
     File dir = mTmp.newFolder("owned");
     LocalFileSystem fs = new LocalFileSystem(dir);

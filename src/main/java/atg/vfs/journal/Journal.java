@@ -1201,13 +1201,18 @@ class Journal
           throw new NoSuchElementException();
         }
 
-        // Skip the int length which precedes the entry data.
-        mIndexFile.seek (mReadPointer + 4);
         byte[]
           data = new byte[mLength];
         
         int
+          bytesRead;
+
+        // The file pointer is shared with the writers, so the seek and the read run under the
+        // journal's lock. Skip the int length which precedes the entry data.
+        synchronized (Journal.this) {
+          mIndexFile.seek (mReadPointer + 4);
           bytesRead = mIndexFile.read (data);
+        }
         
         // A short read means the file ends partway through the record, so the record is reported
         // as broken rather than deserialized.
@@ -1226,8 +1231,8 @@ class Journal
           pSum.update (data, 0, mLength);
         }
         
-        // The read pointer now sits just past this record, where the next length prefix begins.
-        mReadPointer = mIndexFile.getFilePointer();
+        // The read pointer now moves just past this record, where the next length prefix begins.
+        mReadPointer += 4 + mLength;
         mHaveNext = false;
         
         ByteArrayInputStream 
@@ -1279,9 +1284,12 @@ class Journal
         }
         
         // The lengths must be non-zero otherwise something
-        // bogus was written.
-        mIndexFile.seek (mReadPointer);
-        mLength = (mIndexFile.readInt());
+        // bogus was written. The journal's lock keeps a writer from moving the shared file pointer
+        // between the seek and the read.
+        synchronized (Journal.this) {
+          mIndexFile.seek (mReadPointer);
+          mLength = (mIndexFile.readInt());
+        }
       }
       catch (IOException ioe) {
         JournalException
