@@ -185,6 +185,44 @@ public class VirtualFileSystemTest {
   }
 
   @Test
+  public void journalStaysReadableAfterAWriteFails () throws Exception {
+    for (int part = 0; part < 2; part++) {
+      // first the entry's bytes fail halfway, then the header after a whole entry
+      boolean header = part == 1;
+      File dir = mTmp.newFolder("failjournal" + part);
+      Journal journal = new Journal(dir);
+      journal.open();
+      java.lang.reflect.Field field = Journal.class.getDeclaredField("mIndexFile");
+      field.setAccessible(true);
+      Object index = field.get(journal);
+      java.io.RandomAccessFile failing = new java.io.RandomAccessFile(new File(dir, Journal.INDEX_FILE_NAME), "rw") {
+        @Override public void write (byte[] b) throws java.io.IOException {
+          super.write(b, 0, header ? b.length : b.length / 2);
+          if (!header) throw new java.io.IOException("disk full");
+        }
+        @Override public void seek (long p) throws java.io.IOException {
+          if (header && p == 0) throw new java.io.IOException("disk full");
+          super.seek(p);
+        }
+      };
+      field.set(journal, failing);
+      LocalFileSystem fs = new LocalFileSystem(dir);
+      try {
+        journal.addFile(fs.getFile("x".repeat(300)));
+        fail();
+      }
+      catch (java.io.IOException expected) {
+      }
+      failing.close();
+      field.set(journal, index);
+      journal.addFile(fs.getFile("y"));
+      journal.close();
+      journal.open();
+      assertEquals(header ? 2 : 1, journal.getCount());
+    }
+  }
+
+  @Test
   public void ownerAndChecksumCaches () throws Exception {
     File dir = mTmp.newFolder("owned");
     LocalFileSystem fs = new LocalFileSystem(dir);

@@ -427,9 +427,10 @@ class Journal
       }
   
       mObjectBuffer = new ByteArrayOutputStream();
-      // Every serialized entry passes through this stream, so the running checksum covers exactly
-      // the bytes that writeEntry stores. It does not cover the length prefixes or the header.
-      mCheckedOut = new CheckedOutputStream (mObjectBuffer, 
+      // writeEntry passes each entry's bytes through this stream once they are in the file, so the
+      // running checksum covers exactly the bytes that writeEntry stores. It does not cover the
+      // length prefixes or the header.
+      mCheckedOut = new CheckedOutputStream (OutputStream.nullOutputStream(), 
                                              mCheckSum);
   
       opened = true;
@@ -908,13 +909,12 @@ class Journal
       mObjectBuffer.reset();
       // A new ObjectOutputStream is made for each entry, so every entry carries its own stream
       // header. That lets the iterator read any entry on its own.
-      mObjectOut = new ObjectOutputStream (mCheckedOut);
+      mObjectOut = new ObjectOutputStream (mObjectBuffer);
 
       mObjectOut.writeObject (pEntry);
       mObjectOut.flush();
-      // Closing the object stream also closes the checked stream and the buffer. Closing a
-      // ByteArrayOutputStream has no effect, so mObjectBuffer and mCheckedOut stay usable for the
-      // next entry.
+      // Closing the object stream also closes the buffer. Closing a ByteArrayOutputStream has no
+      // effect, so mObjectBuffer stays usable for the next entry.
       mObjectOut.close();
       mObjectOut = null;
 
@@ -930,8 +930,12 @@ class Journal
       mIndexFile.writeInt (length);
       mIndexFile.write (data);
 
+      // The entry is stored now, so the checksum takes its bytes. Cutting the file here drops what
+      // a failed write may have left past this entry.
+      mCheckedOut.write (data);
       mLastEntry = pEntry;
       mWritePosition = (mIndexFile.getFilePointer());
+      mIndexFile.setLength (mWritePosition);
 
       // The header is rewritten after the entry, so the stored count and checksum only cover
       // entries that are already fully written.
@@ -940,9 +944,12 @@ class Journal
       return answer;
     }
     catch (IOException ioe) {
-      // Only the count is rolled back. The checksum may already include this entry's bytes, and
-      // the last entry may already have been set.
-      --mCount;
+      // An entry that did not reach the file is not counted, and its bytes never reached the
+      // checksum; the next entry is written over whatever it left. An entry already in the file
+      // stays counted when only the header failed, and the next header written covers it.
+      if (mLastEntry != pEntry) {
+        --mCount;
+      }
       JournalException
         je = Util.error (EJO_WRITING_ENTRY, pEntry, ioe);
       throw je;
