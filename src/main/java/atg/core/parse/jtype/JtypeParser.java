@@ -69,7 +69,7 @@ public static String CLASS_VERSION =
     throws ParseError 
   {
     // Without a factory, Hashtable is used, which does not accept null keys or values, so "null"
-    // inside a dictionary throws NullPointerException.
+    // inside such a dictionary is reported as a ParseError by dictionary().
     if (mDictionaryFactory == null) {
       return new Hashtable();
     } else {
@@ -604,7 +604,12 @@ public static String CLASS_VERSION =
       key = inputElement();
       consume_token(32);
       val = inputElement();
-      // Dictionary keys can be any element, and a repeated key overwrites the earlier value.
+      // Dictionary keys can be any element, and a repeated key overwrites the earlier value. A
+      // Hashtable holds no null key or value, so such an entry is a parse error there.
+      if ((key == null || val == null) && ret instanceof Hashtable) {
+        throw new ParseError("A null key or value at line " + token.beginLine
+                             + " cannot be put in a Hashtable");
+      }
       ret.put(key, val);
       if (_Jack2_25(1)) {
         consume_token(31);

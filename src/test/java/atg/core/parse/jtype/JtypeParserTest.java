@@ -47,5 +47,11 @@ public class JtypeParserTest {
     } finally {
       System.setOut(old);
     }
+    try {
+      // the dictionary made without a factory is a Hashtable, which holds no null
+      parser("{ \"a\" : null }").inputElement();
+      fail();
+    } catch (ParseError expected) {
+    }
   }
 }
