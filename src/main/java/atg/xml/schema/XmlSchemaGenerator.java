@@ -522,40 +522,40 @@ public class XmlSchemaGenerator extends SchemaGeneratorImpl
     if (pClass == null)
       return "xsd:anyType";
 
-    // isAssignableFrom is tested on pClass, so a declared supertype such as Object or Number
-    // matches the first wrapper it can hold; Object therefore maps to xsd:byte. The order of these
-    // checks decides the result.
-    if(pClass.isAssignableFrom(Byte.class))
+    // Each check asks whether pClass is the given class or a subclass of it, so a declared
+    // supertype such as Object or Number falls through to xsd:anyType. java.util.Date is matched
+    // only as itself, since its java.sql subclasses are checked after it.
+    if(Byte.class.isAssignableFrom(pClass))
       return "xsd:byte";
-    else if (pClass.isAssignableFrom (Character.class))
+    else if (Character.class.isAssignableFrom (pClass))
       return "xsd:string";
-    else if (pClass.isAssignableFrom(String.class))
+    else if (String.class.isAssignableFrom(pClass))
       return "xsd:string";
-    else if (pClass.isAssignableFrom (StringBuffer.class))
+    else if (StringBuffer.class.isAssignableFrom (pClass))
       return "xsd:string";
-    else if (pClass.isAssignableFrom (Date.class))
+    else if (pClass == Date.class)
       return "xsd:date";
-    else if (pClass.isAssignableFrom (java.sql.Date.class))
+    else if (java.sql.Date.class.isAssignableFrom (pClass))
       return "xsd:date";
-    else if (pClass.isAssignableFrom (Time.class))
+    else if (Time.class.isAssignableFrom (pClass))
       return "xsd:time";
-    else if (pClass.isAssignableFrom (Timestamp.class))
+    else if (Timestamp.class.isAssignableFrom (pClass))
       return "xsd:dateTime";
-    else if (pClass.isAssignableFrom (Short.class))
+    else if (Short.class.isAssignableFrom (pClass))
       return "xsd:short";
-    else if (pClass.isAssignableFrom (Integer.class))
+    else if (Integer.class.isAssignableFrom (pClass))
       return "xsd:integer";
-    else if (pClass.isAssignableFrom (Long.class))
+    else if (Long.class.isAssignableFrom (pClass))
       return "xsd:long";
-    else if (pClass.isAssignableFrom (Float.class))
+    else if (Float.class.isAssignableFrom (pClass))
       return "xsd:float";
-    else if (pClass.isAssignableFrom (Double.class))
+    else if (Double.class.isAssignableFrom (pClass))
       return "xsd:double";
-    else if (pClass.isAssignableFrom (Boolean.class))
+    else if (Boolean.class.isAssignableFrom (pClass))
       return "xsd:boolean";
-    else if (pClass.isAssignableFrom(Locale.class))
+    else if (Locale.class.isAssignableFrom(pClass))
       return "xsd:language";
-    else if (pClass.isAssignableFrom(URL.class))
+    else if (URL.class.isAssignableFrom(pClass))
       return "xsd:anyURI";
     else if(pClass.isPrimitive()) {
       String prim = pClass.getName();

@@ -26,6 +26,8 @@ public class XmlSchemaGeneratorTest
   {
     public int getCount() { return 0; }
     public void setCount(int pCount) { }
+    public Number getTotal() { return null; }
+    public void setTotal(Number pTotal) { }
     public Item getItem() { return null; }
     public void setItem(Item pItem) { }
     public String[] getNotes() { return null; }
@@ -52,6 +54,8 @@ public class XmlSchemaGeneratorTest
     assertEquals("xsd:schema", doc.getDocumentElement().getTagName());
     assertTrue(xsd, xsd.contains("<xsd:element name=\"order\""));
     assertTrue(xsd, xsd.contains("name=\"count\" type=\"xsd:integer\""));
+    // a Number may hold any wrapper, so it is not narrowed to the first one checked (xsd:byte)
+    assertTrue(xsd, xsd.contains("name=\"total\" type=\"xsd:anyType\""));
     assertTrue(xsd, xsd.contains("name=\"item\""));
     assertTrue(xsd, xsd.contains("name=\"sku\" type=\"xsd:string\""));
     assertTrue(xsd, xsd.contains("name=\"notes_element\""));
