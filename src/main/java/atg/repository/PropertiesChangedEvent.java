@@ -96,6 +96,7 @@ public class PropertiesChangedEvent
   public String toSecureLoggingString()
   {
     return "PropertiesChangedEvent[type=" + typeName() + ", item=" + mItemDescriptorName + ":" +
-      mRepositoryId + ", properties=" + SecureLoggingContext.printPropertyMap(mProperties) + "]";
+      mRepositoryId + ", properties=" + SecureLoggingContext.printPropertyMap(mProperties,
+        (source instanceof RepositoryItemDescriptor) ? (RepositoryItemDescriptor) source : null) + "]";
   }
 }

@@ -56,10 +56,18 @@ public class SecureLoggingContext
 
   /**
    * Returns the text of a map of property values, keyed by property
-   * descriptor or by name, with the values of secure properties formatted
-   * or masked.
+   * descriptor, with the values of secure properties formatted or masked.
    */
   public static String printPropertyMap(Map pValues)
+  {
+    return printPropertyMap(pValues, null);
+  }
+
+  /**
+   * Like printPropertyMap(Map), for a map keyed by property descriptor or
+   * by name: a name is looked up in pDescriptor, if given.
+   */
+  public static String printPropertyMap(Map pValues, RepositoryItemDescriptor pDescriptor)
   {
     if (pValues == null)
       return "null";
@@ -72,7 +80,9 @@ public class SecureLoggingContext
         buf.append(pd.getName()).append('=').append(formatValue(pd, e.getValue()));
       }
       else {
-        buf.append(key).append('=').append(e.getValue());
+        Object pd = (pDescriptor == null) ? null : pDescriptor.getPropertyDescriptor(String.valueOf(key));
+        buf.append(key).append('=').append((pd instanceof RepositoryPropertyDescriptor) ?
+                                           formatValue((RepositoryPropertyDescriptor) pd, e.getValue()) : e.getValue());
       }
       if (i.hasNext())
         buf.append(", ");

@@ -35,7 +35,7 @@ public class ItemDescriptorImplTest {
   }
 
   @Test
-  public void listenersHearChangedItems() {
+  public void listenersHearChangedItems() throws Exception {
     ItemDescriptorImpl desc = new ItemDescriptorImpl();
     desc.setItemDescriptorName("user");
     final List<PropertiesChangedEvent> events = new ArrayList<PropertiesChangedEvent>();
@@ -51,5 +51,12 @@ public class ItemDescriptorImplTest {
     assertEquals("u1", events.get(0).getRepositoryId());
     assertEquals("user", events.get(0).getItemDescriptorName());
     assertSame(desc, events.get(0).getSource());
+    // a secure property's value is masked in the log text also where the changes are keyed by name
+    RepositoryPropertyDescriptor password = new RepositoryPropertyDescriptor("password", String.class, "Password");
+    password.setSecureLogging(true);
+    desc.addPropertyDescriptor(password);
+    desc.addPropertiesChangedListener(listener);
+    desc.sendPropertiesChangedEvent("u3", PropertiesChangedEvent.UPDATE, java.util.Collections.singletonMap("password", "s3cr3t"));
+    assertTrue(events.get(1).toSecureLoggingString(), events.get(1).toSecureLoggingString().contains("password=****"));
   }
 }
