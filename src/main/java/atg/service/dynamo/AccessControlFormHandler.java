@@ -346,14 +346,14 @@ public class AccessControlFormHandler extends GenericFormHandler
         for (int r = 0; r < rights.length; r++) {
           if (Boolean.TRUE.equals(rights[r]))
             granted.add(updated.get(r));
-          else if (Boolean.FALSE.equals(rights[r]))
-            denied.add(updated.get(r));
           else if (isSelf(persona) && mDisallowRemovingFromSelfRights != null
                    && Arrays.asList(mDisallowRemovingFromSelfRights).contains(((AccessRight) updated.get(r)).getName())
                    && holds(old, persona, (AccessRight) updated.get(r))) {
             processException("cannotRemoveSelfRight", pRequest, pResponse, ((AccessRight) updated.get(r)).getName());
             return;
           }
+          else if (Boolean.FALSE.equals(rights[r]))
+            denied.add(updated.get(r));
         }
         if (!granted.isEmpty())
           acl.grant(persona, (AccessRight[]) granted.toArray(new AccessRight[0]));

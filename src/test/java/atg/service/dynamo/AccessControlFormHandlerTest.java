@@ -118,4 +118,21 @@ public class AccessControlFormHandlerTest {
     assertEquals("cannotRemoveSelfRight", error());
     assertEquals(AccessControlList.GRANTED, mDoc.getAccessControlList().checkAccess(self, StandardAccessRights.WRITE_ACL));
   }
+
+  @Test
+  public void theUserCannotDenyHimselfARightHeMustKeep() throws Exception {
+    Persona ann = mHandler.getUserAuthority().getPersona("D/user/ann");
+    AccessControlList own = new AccessControlList();
+    own.grant(ann, new AccessRight[] { StandardAccessRights.WRITE_ACL });
+    mDoc.setAccessControlList(own);
+    User self = new User();
+    self.addPersona(ann);
+    ThreadSecurityManager.setThreadUser(self);
+    Map<String, String> writeAcl = new HashMap<String, String>();
+    writeAcl.put("D/user/ann", "deny");
+    mHandler.getRightToPersonaIDToSingleRight().put("write_acl", writeAcl);
+    mHandler.handleUpdateACL(mRequest, mRequest.getResponse());
+    assertEquals("cannotRemoveSelfRight", error());
+    assertEquals(AccessControlList.GRANTED, mDoc.getAccessControlList().checkAccess(self, StandardAccessRights.WRITE_ACL));
+  }
 }
