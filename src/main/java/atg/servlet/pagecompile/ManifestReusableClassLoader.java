@@ -56,7 +56,7 @@ public class ManifestReusableClassLoader
             for (JarEntry entry; (entry = in.getNextJarEntry()) != null; ) {
               if (entry.getName().equals(entryName)) {
                 byte[] data = readAll(in);
-                return defineClass(pName, data, 0, data.length);
+                return mDefiner.define(pName, data);
               }
             }
           }

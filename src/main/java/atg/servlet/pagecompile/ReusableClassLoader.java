@@ -28,6 +28,26 @@ public class ReusableClassLoader
   /** The class files set with setFiles, by class file path */
   Map mFilesByPath = new HashMap();
 
+  /** Defines the classes of the files set; setFiles makes a new one, as a
+   * loader cannot define a class name twice */
+  Definer mDefiner = new Definer();
+
+  /** The loader that defines this loader's classes from one set of files */
+  class Definer
+    extends ClassLoader
+  {
+    Definer()
+    {
+      super(ReusableClassLoader.this);
+    }
+
+    Class define(String pName, byte[] pData)
+    {
+      Class cl = findLoadedClass(pName);
+      return (cl != null) ? cl : defineClass(pName, pData, 0, pData.length);
+    }
+  }
+
   /**
    * Construct a loader whose parent is the system class loader.
    */
@@ -61,6 +81,7 @@ public class ReusableClassLoader
       }
     }
     mFilesByPath = files;
+    mDefiner = new Definer();
   }
 
   /**
@@ -107,7 +128,7 @@ public class ReusableClassLoader
         in.close();
       }
       byte[] data = bytes.toByteArray();
-      return defineClass(pName, data, 0, data.length);
+      return mDefiner.define(pName, data);
     }
     catch (IOException exc) {
       throw new ClassNotFoundException(pName, exc);

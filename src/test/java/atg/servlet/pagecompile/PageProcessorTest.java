@@ -10,6 +10,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.servlet.Servlet;
+import javax.tools.ToolProvider;
+
+import atg.vfs.VirtualFile;
+import atg.vfs.file.LocalFileSystem;
 
 import org.junit.Test;
 
@@ -29,6 +33,27 @@ public class PageProcessorTest
     processor.setCompileCommand("javac -nowarn -proc:none -encoding UTF-8 -classpath {1} -d {2} {0}");
     try {
       compileAndRecompile(processor, new File(root, "p.jsp"));
+    }
+    finally {
+      PageCompileWebTest.delete(root);
+    }
+  }
+
+  @Test
+  public void pageClassLoaderDefinesTheRecompiledClassOfNewFiles() throws Exception {
+    File root = Files.createTempDirectory("rcl").toFile();
+    CachingReusableClassLoader loader = new CachingReusableClassLoader(getClass().getClassLoader(), null);
+    try {
+      // versions 1 and 2 as class files, 3 and 4 in jar files
+      for (int v = 1; v <= 4; v++) {
+        File src = new File(root, v + "/q/C.java");
+        src.getParentFile().mkdirs();
+        Files.write(src.toPath(), ("package q; public class C { public String toString() { return \"" + v + "\"; } }").getBytes("UTF-8"));
+        ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath());
+        java.util.spi.ToolProvider.findFirst("jar").get().run(System.out, System.err, "cf", root + "/" + v + "/c.jar", "-C", root + "/" + v, "q/C.class");
+        loader.setFiles(new VirtualFile[] { new LocalFileSystem(new File(root, "" + v)).getFile(v <= 2 ? "q/C.class" : "c.jar") });
+        assertEquals("" + v, loader.loadClass("q.C").getDeclaredConstructor().newInstance().toString());
+      }
     }
     finally {
       PageCompileWebTest.delete(root);
