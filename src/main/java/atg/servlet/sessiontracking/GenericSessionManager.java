@@ -272,7 +272,9 @@ public class GenericSessionManager extends GenericService
     catch (NameContextNotInitializedException exc) {
       return;
     }
-    mBackups.put(id, mSessionSaverTools.backUp(pRequest, mSessionBackupPropertyList, this));
+    // components that did not need a backup this time keep the values of their last one
+    mBackups.merge(id, mSessionSaverTools.backUp(pRequest, mSessionBackupPropertyList, this),
+                   (old, now) -> { Map<String, Object> all = new HashMap<String, Object>(old); all.putAll(now); return all; });
   }
 
   /**

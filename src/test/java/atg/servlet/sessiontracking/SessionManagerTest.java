@@ -13,6 +13,7 @@ import atg.servlet.GenericHttpServletResponse;
 import atg.servlet.pagefilter.URLFilterPipelineServlet;
 import atg.servlet.pipeline.HeadPipelineServlet;
 import atg.servlet.pipeline.PipelineableServletImpl;
+import atg.servlet.sessionsaver.SessionBackupOption;
 
 import java.io.IOException;
 
@@ -113,5 +114,37 @@ public class SessionManagerTest
     admin.service(req, res);
     assertTrue(res.getContentAsString(), res.getContentAsString().contains("has been expired"));
     assertNull(manager.getSession(session.getId()));
+  }
+
+  /** A session component that asks to be backed up only after it changed. */
+  public static class Cart implements SessionBackupOption {
+    String mName;
+    boolean mChanged;
+    public void setName(String pName) { mName = pName; mChanged = true; }
+    public String getName() { return mName; }
+    public boolean isBackupRequired() { return mChanged; }
+    public void backedUp() { mChanged = false; }
+  }
+
+  @Test
+  public void unchangedComponentKeepsItsBackup() throws Exception {
+    GenericSessionManager manager = new GenericSessionManager();
+    manager.setBackingUpSessions(true);
+    manager.setSessionBackupPropertyList(new String[] { "/atg/test/Cart.name" });
+    final Cart[] cart = { new Cart() };
+    DynamoHttpServletRequest req = new DynamoHttpServletRequest() {
+      public Object resolveName(String pName, boolean pCreate) { return cart[0]; }
+    };
+    GenericHttpServletRequest http = new GenericHttpServletRequest();
+    http.setSession(new SessionManagerService().serviceSessionRequest(new GenericHttpServletRequest(),
+                                                                      new GenericHttpServletResponse(), true).getSession(true));
+    req.setRequest(http);
+    cart[0].setName("book");
+    manager.saveSessionData(req);
+    // a later request that leaves the cart as it was
+    manager.saveSessionData(req);
+    cart[0] = new Cart();
+    manager.restoreSessionData(req);
+    assertEquals("book", cart[0].getName());
   }
 }
