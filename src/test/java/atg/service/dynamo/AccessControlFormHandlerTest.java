@@ -117,22 +117,11 @@ public class AccessControlFormHandlerTest {
     mHandler.handleUpdateACL(mRequest, mRequest.getResponse());
     assertEquals("cannotRemoveSelfRight", error());
     assertEquals(AccessControlList.GRANTED, mDoc.getAccessControlList().checkAccess(self, StandardAccessRights.WRITE_ACL));
-  }
-
-  @Test
-  public void theUserCannotDenyHimselfARightHeMustKeep() throws Exception {
-    Persona ann = mHandler.getUserAuthority().getPersona("D/user/ann");
-    AccessControlList own = new AccessControlList();
-    own.grant(ann, new AccessRight[] { StandardAccessRights.WRITE_ACL });
-    mDoc.setAccessControlList(own);
-    User self = new User();
-    self.addPersona(ann);
-    ThreadSecurityManager.setThreadUser(self);
-    Map<String, String> writeAcl = new HashMap<String, String>();
-    writeAcl.put("D/user/ann", "deny");
-    mHandler.getRightToPersonaIDToSingleRight().put("write_acl", writeAcl);
+    // a deny removes the right as a blank value does
+    ((Map) mHandler.getRightToPersonaIDToSingleRight().get("write_acl")).put("D/user/ann", "deny");
     mHandler.handleUpdateACL(mRequest, mRequest.getResponse());
     assertEquals("cannotRemoveSelfRight", error());
     assertEquals(AccessControlList.GRANTED, mDoc.getAccessControlList().checkAccess(self, StandardAccessRights.WRITE_ACL));
   }
+
 }
